@@ -1,0 +1,5 @@
+package com.miui.penengine;
+
+public final class R {
+
+}

@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.algorithm;
+
+public final class R {
+}

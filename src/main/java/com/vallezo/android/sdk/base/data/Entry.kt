@@ -1,0 +1,9 @@
+package com.vallezo.android.sdk.base.data
+
+/**
+ * The index record NewTree keeps per node id: the node plus its own child list.
+ */
+class Entry<T>(
+    internal val node: TreeNode<T>,
+    internal val children: MutableList<TreeNode<T>> = ArrayList()
+)

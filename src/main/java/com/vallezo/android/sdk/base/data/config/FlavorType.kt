@@ -1,0 +1,5 @@
+package com.vallezo.android.sdk.base.data.config
+
+enum class FlavorType {
+    OVERSEAS, DOMESTIC
+}

@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.baselite;
+
+public final class R {
+}

@@ -1,0 +1,24 @@
+package com.vallezo.android.sdk.cloudstorage.provider.baiduyun.action
+
+import com.vallezo.android.sdk.cloudstorage.model.CloudFileBean
+import com.vallezo.android.sdk.cloudstorage.model.CloudFileListResult
+import com.vallezo.android.sdk.cloudstorage.model.CloudFileOperation
+import com.vallezo.android.sdk.cloudstorage.model.QueryListResult
+import com.vallezo.android.sdk.cloudstorage.provider.baiduyun.BaiduYunProvider
+import com.vallezo.android.sdk.cloudstorage.provider.baiduyun.request.BaiduYunDeleteFileRequest
+import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.DeleteCloudFileAction
+
+class BaiduYunDeleteFileAction (override val provider: BaiduYunProvider, fileOperation: CloudFileOperation): DeleteCloudFileAction(fileOperation) {
+
+    /**
+     * Code, list and count pass through unchanged, unlike copy, which keeps only the first file.
+     */
+    override fun deleteCloudData(): CloudFileListResult {
+        val request = BaiduYunDeleteFileRequest(provider, fileOperation)
+        val result = request.execute<QueryListResult<CloudFileBean>>()
+        return CloudFileListResult()
+                .setCode(result.code)
+                .setList(result.list)
+                .setCount(result.count)
+    }
+}

@@ -1,0 +1,8 @@
+package com.vallezo.android.sdk.cloudstorage.provider.onedrive.bean
+
+/**
+ * Body of a batch call, with one entry per sub-request.
+ */
+class BatchRequest {
+    var requests: List<HttpRequest>? = null
+}

@@ -1,0 +1,25 @@
+package com.vallezo.android.sdk.data
+
+enum class TagCreateFrom {
+    HOME_FUNC_ROOT_TAG_CREATE,
+    HOME_FUNC_SUB_TAG_CREATE,
+    HOME_FUNC_TAG_MOVE_CREATE,
+    HOME_LIST_ITEM_TAG_EDIT_CREATE,
+    NEW_NOTE_CREATE,
+    EDIT_NOTE_POPUP_MENU_CREATE,
+    EDIT_NOTE_SETTINGS_MENU_TAG_EDIT_CREATE,
+
+    /**
+     * These are MANGE/MANAGE counterparts of the five entries above, in the same order. Root and
+     * sub creation have none.
+     */
+    HOME_FUNC_TAG_MOVE_MANGE_CREATE,
+    HOME_LIST_ITEM_TAG_EDIT_MANGE_CREATE,
+    NEW_NOTE_MANAGE_CREATE,
+    EDIT_NOTE_POPUP_MENU_MANAGE_CREATE,
+    EDIT_NOTE_SETTINGS_MENU_TAG_EDIT_MANAGE_CREATE,
+
+
+    EDIT_NOTE_TOOL_EDIT_TAG_CREATE,
+    EDIT_NOTE_TOOL_EDIT_TAG_MANAGE_CREATE,
+}

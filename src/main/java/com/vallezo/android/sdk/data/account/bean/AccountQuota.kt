@@ -1,0 +1,8 @@
+package com.vallezo.android.sdk.data.account.bean
+
+class AccountQuota {
+    /**
+     * Items are keyed by string, and the map starts empty rather than null.
+     */
+    var quotaMap: Map<String, AccountQuotaItem> = mutableMapOf()
+}

@@ -1,0 +1,12 @@
+package com.vallezo.android.sdk.device
+
+interface IPalmSize {
+    val defaultPalmRejectEnable: Boolean
+
+    /**
+     * The Huawei and Honor implementations both return 2.0.
+     */
+    fun getPalmSizeFactor(): Float
+
+    fun getBigPalmSizeFactor(): Float
+}

@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.geometry.data
+
+enum class MirrorType {
+    XAxisMirror,
+    YAxisMirror
+}

@@ -1,0 +1,11 @@
+package com.vallezo.android.sdk.hwr.data.constant
+
+/**
+ * Reordering shifts ordinals, like the other enums here.
+ */
+enum class HWRPointerType {
+    PEN,
+    TOUCH,
+    ERASER,
+    MOUSE
+}

@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.hwr.data.event
+
+/**
+ * Carries only the shared status, abort and throwable fields.
+ */
+class HWRVerifyEvent : HWRBaseEvent<HWRVerifyEvent>()

@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.imageutils;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.mail.data
+
+enum class TodayReadRuleValue {
+    ADD_TIME,
+    READING_TIME
+}

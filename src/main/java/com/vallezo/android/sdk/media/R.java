@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.media;
+
+public final class R {
+}

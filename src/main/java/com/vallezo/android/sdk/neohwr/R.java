@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.neohwr;
+
+public final class R {
+}

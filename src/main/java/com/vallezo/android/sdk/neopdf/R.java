@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.neopdf;
+
+public final class R {
+}

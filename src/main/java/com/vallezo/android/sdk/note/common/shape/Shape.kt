@@ -1,0 +1,21 @@
+package com.vallezo.android.sdk.note.common.shape
+
+/**
+ * An implementation must supply every abstract member of all these combined interfaces.
+ */
+interface Shape : ShapeAttributes,
+    ShapeStyle,
+    ShapeExtraAttributes,
+    ShapePoints,
+    ShapeTransform,
+    ShapeRender,
+    ShapeHWR,
+    ShapeResAttributes,
+    ShapeLink,
+    ShapeTag,
+    ShapeRichText,
+    ShapeConvert,
+    ShapeRuntimeOptions,
+    ShapePersistOptions,
+    ShapeTest,
+    ShapeConnection

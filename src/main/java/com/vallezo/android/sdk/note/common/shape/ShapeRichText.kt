@@ -1,0 +1,17 @@
+package com.vallezo.android.sdk.note.common.shape
+
+import com.vallezo.android.sdk.replicator.note.data.shape.ShapeTextStyle
+
+/**
+ * Text and style are both nullable, in getters and setters alike.
+ */
+interface ShapeRichText {
+
+    fun getRichText(): String?
+
+    fun setRichText(newRichText: String?)
+
+    fun getTextStyle(): ShapeTextStyle?
+
+    fun setTextStyle(newTextStyle: ShapeTextStyle?)
+}

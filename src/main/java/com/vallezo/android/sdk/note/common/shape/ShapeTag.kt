@@ -1,0 +1,11 @@
+package com.vallezo.android.sdk.note.common.shape
+
+/**
+ * The list is nullable and mutable, so callers can edit it in place.
+ */
+interface ShapeTag {
+
+    fun getTagIdList(): MutableList<String>?
+
+    fun setTagIdList(list: MutableList<String>?)
+}

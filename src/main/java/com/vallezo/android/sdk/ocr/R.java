@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.ocr;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.pdf;
+
+public final class R {
+}

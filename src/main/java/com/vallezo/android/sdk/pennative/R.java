@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.pennative;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.prediction;
+
+public final class R {
+}

@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.reader.api
+
+/**
+ * Marker interface that declares no members.
+ */
+interface ReaderHighlight

@@ -1,0 +1,9 @@
+package com.vallezo.android.sdk.reader.api
+
+/**
+ * This works on a nullable receiver, so null gives false, as do UNKNOWN and HORIZONTAL. Both
+ * vertical directions count.
+ */
+fun ReaderWritingMode?.isVertical(): Boolean {
+    return this == ReaderWritingMode.VERTICAL_LR || this == ReaderWritingMode.VERTICAL_RL
+}

@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.reader.pagination
+
+/**
+ * UpdateReaderViewInfo Event
+ */
+class UpdateReaderViewInfoEvent

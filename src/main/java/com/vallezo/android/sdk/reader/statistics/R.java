@@ -1,0 +1,3 @@
+package com.vallezo.android.sdk.reader.statistics;
+
+public final class R {}

@@ -1,0 +1,1 @@
+package com.vallezo.android.sdk.replicator.note.utils

@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.theme.utils
+
+/**
+ * Carries no fields, so receiving an instance is itself the signal.
+ */
+class ThemeLightDarkChangedEvent

@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.transfer;
+
+public final class R {
+}

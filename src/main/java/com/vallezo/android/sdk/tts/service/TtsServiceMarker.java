@@ -1,0 +1,7 @@
+package com.vallezo.android.sdk.tts.service;
+
+/**
+ * This class has no fields or methods, and nothing shown depends on its contents.
+ */
+public final class TtsServiceMarker {
+}

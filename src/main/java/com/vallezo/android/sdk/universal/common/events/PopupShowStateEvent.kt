@@ -1,0 +1,4 @@
+package com.vallezo.android.sdk.universal.common.events
+
+class PopupShowStateEvent(val showing: Boolean) {
+}

@@ -1,0 +1,5 @@
+package com.vallezo.android.sdk.universal.common.events
+
+import com.vallezo.android.sdk.replicator.note.data.pen.PenArgs
+
+class StylusClickPenBoxEvent(val penArgs: PenArgs?) { }

@@ -1,0 +1,18 @@
+package com.vallezo.android.sdk.universal.editor.action.handler
+
+import com.vallezo.android.sdk.note.common.shape.Shape
+import com.vallezo.android.sdk.universal.editor.action.selection.QuitTransformAction
+import io.reactivex.rxjava3.functions.Function
+
+/**
+ * Stateless, so one shared instance serves every chain.
+ */
+class ShapeListExtractor : Function<QuitTransformAction, MutableList<Shape>> {
+    companion object {
+        val instance = ShapeListExtractor()
+    }
+
+    override fun apply(t: QuitTransformAction): MutableList<Shape> {
+        return t.transformShapeList
+    }
+}

@@ -1,0 +1,7 @@
+package com.vallezo.android.sdk.universal.editor.events.app
+
+/**
+ * Has no fields and is not a data class, so no two instances compare equal.
+ */
+class RulerCheckEvent {
+}

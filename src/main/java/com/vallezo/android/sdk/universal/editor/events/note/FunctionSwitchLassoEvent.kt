@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.universal.editor.events.note
+
+/**
+ * Has no fields, so there is nothing to validate on construction.
+ */
+class FunctionSwitchLassoEvent

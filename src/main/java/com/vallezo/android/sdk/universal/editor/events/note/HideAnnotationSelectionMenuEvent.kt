@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.universal.editor.events.note
+
+/**
+ * No annotation identifier is carried, only the event type.
+ */
+class HideAnnotationSelectionMenuEvent

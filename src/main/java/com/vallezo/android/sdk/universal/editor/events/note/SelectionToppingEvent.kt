@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.universal.editor.events.note
+
+/**
+ * Marker with no payload; it carries no layer or position.
+ */
+class SelectionToppingEvent

@@ -1,0 +1,16 @@
+package com.vallezo.android.sdk.universal.editor.handler.shape
+
+import com.vallezo.android.sdk.base.extension.safelyGetStr
+import com.vallezo.android.sdk.note.common.shape.Shape
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions
+
+import io.reactivex.rxjava3.functions.Function
+
+internal object ShapeResourcePathFunction: Function<List<Shape>, String>{
+
+  /**
+   * Only the first shape's resource is read, and first() throws on an empty list.
+   */
+  override fun apply(list: List<Shape>) =
+    ShapeOptions.getResource(list.first())?.path.safelyGetStr()
+}

@@ -1,0 +1,5 @@
+package com.vallezo.android.sdk.universal.editor.reflow
+
+class ReflowPageManager {
+    var annotationReflowHelper : IAnnotationReflowHelper = FixedAnnotationReflowHelper()
+}

@@ -1,0 +1,8 @@
+package com.vallezo.android.sdk.webview
+
+enum class WebViewLoadingStatus {
+    LOADING,
+    LOADED,
+    TIMEOUT,
+    ERROR
+}

@@ -1,0 +1,4 @@
+package com.vallezo.batik;
+
+public final class R {
+}

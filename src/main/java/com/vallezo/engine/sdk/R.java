@@ -1,0 +1,5 @@
+package com.vallezo.engine.sdk;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,3 @@
+package com.vallezo.galaxy.booxreader.account.ui.usercenter.fragment
+
+class PaySuccessNativeArgs(val id: String)

@@ -1,0 +1,1 @@
+package com.vallezo.galaxy.booxreader.account.ui.usercenter.fragment

@@ -1,0 +1,12 @@
+package com.vallezo.galaxy.booxreader.bookshelf.data
+
+import com.vallezo.galaxy.booxreader.common.data.DataModel
+
+class AddLibraryViewModel : DataModel() {
+
+    /**
+     * The whole model is this type tag, with no state of its own.
+     */
+    override fun getType(): Type = Type.AddLibrary
+
+}

@@ -1,0 +1,24 @@
+package com.vallezo.galaxy.booxreader.bookshelf.data
+
+import com.vallezo.android.sdk.base.utils.ResManager
+import com.vallezo.android.sdk.reader.db.model.Library
+import com.vallezo.galaxy.booxreader.R
+
+/**
+ * The superclass keeps library.name as it is now, for equality and hashing. getName below reads
+ * the library's current name each time.
+ */
+open class LibraryViewModel(val library: Library) : CategoryViewModel(library.name) {
+
+    override fun getName(): String {
+        return library.name
+    }
+
+    override fun getType(): Type = Type.Library
+
+    /**
+     * The label is resolved from resources each time an instance is built.
+     */
+    class DefaultLibraryViewModel : LibraryViewModel(Library.createDefault(ResManager.getStringSafely(R.string.uncollected)))
+
+}

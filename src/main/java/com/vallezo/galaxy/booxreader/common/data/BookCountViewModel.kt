@@ -1,0 +1,16 @@
+package com.vallezo.galaxy.booxreader.common.data
+
+import com.vallezo.android.sdk.base.utils.ResManager
+import com.vallezo.galaxy.booxreader.R
+
+class BookCountViewModel(val bookCount: Int) : DataModel() {
+
+    override fun getName(): String {
+        // Count is substituted into the localized plural-free format string.
+        return ResManager.getStringSafely(R.string.format_books_count, bookCount)
+    }
+
+    override fun getType(): Type {
+        return Type.BookCount
+    }
+}

@@ -1,0 +1,6 @@
+package com.vallezo.galaxy.booxreader.common.event
+
+/**
+ * An object, so every post shares one instance and carries no payload.
+ */
+object CleanExpiredNotificationsEvent

@@ -1,0 +1,1 @@
+package com.vallezo.galaxy.booxreader.common.view

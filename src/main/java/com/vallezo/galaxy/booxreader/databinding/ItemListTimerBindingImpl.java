@@ -1,0 +1,164 @@
+package com.vallezo.galaxy.booxreader.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import com.vallezo.android.sdk.extension.BindingAdapterUtils;
+import com.vallezo.android.sdk.theme.widgets.TintConstraintLayout;
+import com.vallezo.android.sdk.theme.widgets.TintImageView;
+import com.vallezo.android.sdk.theme.widgets.TintTextView;
+import com.vallezo.android.sdk.tts.viewmodel.TimerViewModel;
+
+public class ItemListTimerBindingImpl extends ItemListTimerBinding  {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    /**
+     * Bit 0x1 marks a change of viewModel.selected, 0x2 a new viewModel, and 0x4 a full refresh.
+     * Starting at -1 keeps hasPendingBindings true until invalidateAll runs.
+     */
+    @SuppressWarnings("UnusedDeclaration")
+    public long mDirtyFlags = -1L;
+    @NonNull
+    public final TintConstraintLayout rootLayout;
+
+    public ItemListTimerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // Three slots: 0 is the root layout, 1 is ivSelected and 2 is tvName.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    public ItemListTimerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // One observed field, slot 0, which is viewModel.selected. The model itself is never
+        // registered, so a changed name reaches tvName only through setViewModel or invalidateAll.
+        super(bindingComponent, root, 1
+            , (TintImageView) bindings[1]
+            , (TintTextView) bindings[2]
+            );
+        this.ivSelected.setTag(null);
+        this.rootLayout = (TintConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.tvName.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        // 13 matches the id that setViewModel sends through notifyPropertyChanged. Any other id
+        // returns false.
+        if (13 == variableId) {
+            setViewModel((TimerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable TimerViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(13);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeSelected((ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+    public final boolean onChangeSelected(ObservableBoolean Selected, int fieldId) {
+        // Only fieldId 0 (all properties changed) marks the selection dirty. Other field ids are
+        // ignored.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are swapped to zero under the lock, so changes made during this pass are kept
+            // for the next one.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        boolean viewModelSelectedGet = false;
+        java.lang.String viewModelName = null;
+        ObservableBoolean viewModelSelected = null;
+        TimerViewModel viewModel = mViewModel;
+
+        if ((dirtyFlags & 0x7L) != 0) {
+
+                // The name is re-read only for a new model or a full refresh, not when only
+                // selected changed.
+                if ((dirtyFlags & 0x6L) != 0 && viewModel != null) {
+                    // read viewModel.name
+                    viewModelName = viewModel.name();
+                }
+                if (viewModel != null) {
+                    // read viewModel.selected
+                    viewModelSelected = viewModel.getSelected();
+                }
+                // Re-registers each pass to follow whichever ObservableBoolean the model currently
+                // returns. Null stops watching.
+                updateRegistration(0, viewModelSelected);
+                if (viewModelSelected != null) {
+                    // read viewModel.selected.get()
+                    viewModelSelectedGet = viewModelSelected.get();
+                }
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            // A null model or a null selected leaves viewModelSelectedGet false for both views.
+            BindingAdapterUtils.setViewVisibleOrInvisible(this.ivSelected, viewModelSelectedGet);
+            BindingAdapterUtils.setViewSelected(this.tvName, viewModelSelectedGet);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, viewModelName);
+        }
+    }
+}

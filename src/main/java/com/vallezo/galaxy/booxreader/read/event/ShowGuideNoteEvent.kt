@@ -1,0 +1,6 @@
+package com.vallezo.galaxy.booxreader.read.event
+
+/**
+ * Carries no data, so only its type matters to subscribers.
+ */
+class ShowGuideNoteEvent

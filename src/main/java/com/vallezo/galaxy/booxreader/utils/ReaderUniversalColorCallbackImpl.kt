@@ -1,0 +1,39 @@
+package com.vallezo.galaxy.booxreader.utils
+
+import android.graphics.PorterDuff
+import androidx.core.graphics.ColorUtils
+import com.vallezo.android.sdk.skin.R
+import com.vallezo.android.sdk.theme.utils.ThemeUtils
+import com.vallezo.android.sdk.universal.theme.UniversalThemeUtils
+import com.vallezo.galaxy.booxreader.read.extension.DocThemeStyleExtension
+import com.vallezo.galaxy.booxreader.read.manager.ReaderConfigManager
+
+object ReaderUniversalColorCallbackImpl: UniversalThemeUtils.UniversalColorCallback {
+
+    override fun getBgOverlayColor(): Int {
+        return ThemeUtils.getColorById(R.color.theme_bg_overlay_color_01)
+    }
+
+    override fun getHighlightColor(): Int {
+        // An alpha of 153 out of 255 makes the highlight about 60% opaque over the reader's
+        // primary color.
+        return ColorUtils.setAlphaComponent(ThemeUtils.getColorById(com.vallezo.galaxy.booxreader.R.color.theme_reader_primary_500), 153)
+    }
+
+    override fun getTextSelectionFillMode(): PorterDuff.Mode {
+        // LIGHTEN keeps the lighter value of each channel, so on a dark night page the selection
+        // fill never darkens light text.
+        if (DocThemeStyleExtension.isNightTheme(ReaderConfigManager.readerNightMode)) {
+            return PorterDuff.Mode.LIGHTEN
+        }
+        return super.getTextSelectionFillMode()
+    }
+
+    override fun getThemeBackgroundColor(): Int {
+        return ThemeUtils.getColorById(com.vallezo.galaxy.booxreader.R.color.theme_reader_page_background_color)
+    }
+
+    override fun getThemePrimaryColor(): Int {
+        return ThemeUtils.getThemePrimaryColor()
+    }
+}

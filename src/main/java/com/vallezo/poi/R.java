@@ -1,0 +1,4 @@
+package com.vallezo.poi;
+
+public final class R {
+}

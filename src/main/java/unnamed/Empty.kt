@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * A stateless singleton; every reference is the same instance.
+ */
+object Empty
