@@ -1,0 +1,54 @@
+#!/usr/bin/env python3
+"""Maintains build/left-out.txt, the one list of files that don't compile yet.
+
+  python3 build/leftout.py          compile; add every file the compiler rejects; repeat until it compiles
+  python3 build/leftout.py --retry  first take back the listed files (keeping their comments), then as above
+
+Each added line gets the first error the compiler gave for that file as its reason.
+"""
+import re
+import subprocess
+import sys
+
+LIST = "build/left-out.txt"
+KT = re.compile(r"^\[ERROR\] (?:e: )?file://\S*/target/(?:included|awt)-src/(\S+?):(\d+):(\d+) (.*)$")
+JAVA = re.compile(r"^\[ERROR\] \S*/target/(?:included|awt)-src/(\S+?\.java):\[(\d+),(\d+)\] (.*)$")
+
+
+def read():
+    lines = open(LIST).read().splitlines()
+    return lines
+
+
+def compile_errors():
+    out = subprocess.run(["mvn", "-B", "-o", "compile"], capture_output=True, text=True).stdout
+    errs = {}
+    for line in out.splitlines():
+        m = KT.match(line) or JAVA.match(line)
+        if m:
+            errs.setdefault(m.group(1), m.group(4)[:150])
+    ok = "BUILD SUCCESS" in out
+    if not ok and not errs:
+        sys.stderr.write("\n".join(l for l in out.splitlines() if "ERROR" in l)[:5000] + "\n")
+        sys.exit(1)
+    return ok, errs
+
+
+def main():
+    lines = read()
+    if "--retry" in sys.argv:
+        lines = [l for l in lines if l.startswith("#") or not l.strip()]
+        open(LIST, "w").write("\n".join(lines) + "\n")
+    rounds = 0
+    while True:
+        ok, errs = compile_errors()
+        rounds += 1
+        print(f"round {rounds}: {len(errs)} files rejected", flush=True)
+        if ok:
+            break
+        lines = read()
+        lines += [f"{path}  # {msg}" for path, msg in sorted(errs.items())]
+        open(LIST, "w").write("\n".join(lines) + "\n")
+
+
+main()
