@@ -42,7 +42,7 @@ public final class DocThemeStyleData {
                         "\021 \001(\005\022\022\n\nimageGamma\030\022 \001(\005\022\021\n\tsharpness\030" +
                         "\023 \001(\005\022\021\n\timageMono\030\024 \001(\005\"D\n\032DocThemeStyl" +
                         "eDataProtoList\022&\n\005proto\030\001 \003(\0132\027.DocTheme" +
-                        "StyleDataProtoB,\n*com.vallezo.android.sdk.r" +
+                        "StyleDataProtoB/\n-com.vallezo.android.sdk.r" +
                         "eader.proto.generateb\006proto3"
         };
         // Builds the descriptor for this file together with the descriptor of the file it imports.

@@ -42,7 +42,7 @@ public final class BookmarkProto {
                         + "\n\tupdatedAt\u0018\u0003 \u0001(\u0003\u0012\r\n\u0005title\u0018\u0004 \u0001(\t\u0012"
                         + "\r\n\u0005quote\u0018\u0005 \u0001(\t\u0012\u0014\n\fpageUniqueId\u0018\u0006 \u0001(\t"
                         + "\u0012\u0011\n\tpageIndex\u0018\u0007 \u0001(\u0005\u0012\u000e\n\u0006status\u0018\b "
-                        + "\u0001(\u0005B,\n*com.vallezo.android.sdk.replicator.note.pr"
+                        + "\u0001(\u0005B/\n-com.vallezo.android.sdk.replicator.note.pr"
                         + "otob\u0006proto3"
         };
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =

@@ -2814,7 +2814,7 @@ public final class CoverProto {
       "\t\022\024\n\014resourceList\030\010 \001(\t\022\022\n\ncategoryId\030\t " +
       "\001(\t\022\025\n\rcontentPageId\030\n \001(\t\022\022\n\norderIndex" +
       "\030\013 \001(\002\022\016\n\006source\030\014 \001(\005\022\016\n\006status\030\r \001(\005B" +
-      ",\n*com.vallezo.android.sdk.replicator.note." +
+      "/\n-com.vallezo.android.sdk.replicator.note." +
       "protob\006proto3"
     };
     // The library calls back into the assigner while it builds the file descriptor. The assigner

@@ -51,8 +51,8 @@ public final class ExcerptCollectionProto {
                         "\001(\t\022\021\n\tcreatedAt\030\002 \001(\003\022\021\n\tupdatedAt\030\003 \001(\003\022\016\n" +
                         "\006status\030\004 \001(\005\022\023\n\013sourceDocId\030\005 \001(\t\022\025\n\rsour" +
                         "ceShapeId\030\006 \001(\t\022\027\n\017sourceExcerptId\030\007 \001(\t\022\022" +
-                        "\n\nquoteDocId\030\010 \001(\t\022\024\n\014quoteShapeId\030\t \001(\tB," +
-                        "\n*com.vallezo.android.sdk.replicator.note.p" +
+                        "\n\nquoteDocId\030\010 \001(\t\022\024\n\014quoteShapeId\030\t \001(\tB/" +
+                        "\n-com.vallezo.android.sdk.replicator.note.p" +
                         "rotob\006proto3"
         };
         // The assigner receives the built file descriptor and stores it in fileDescriptor. The

@@ -65,7 +65,7 @@ public final class LinkDataProto {
                         "title\030\014 \001(\t\022\024\n\014displayStyle\030\r \001(\005\022\027\n\017targ" +
                         "etPageIndex\030\016 \001(\005\022\014\n\004path\030\017 \001(\t\022\r\n\005extra\030" +
                         "\020 \001(\t\022\016\n\006status\030\021 \001(\005\022\024\n\014boundingRect\030\022 \001" +
-                        "(\t\022\022\n\nrevisionId\030\023 \001(\tB*\n(com.vallezo.android.sdk.scribble.data.proto" +
+                        "(\t\022\022\n\nrevisionId\030\023 \001(\tB-\n+com.vallezo.android.sdk.scribble.data.proto" +
                         "b\006proto3"
         };
         // The callback stores the parsed root in descriptor. It must run before getDescriptor() is

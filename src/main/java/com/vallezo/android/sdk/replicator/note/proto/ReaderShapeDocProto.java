@@ -5440,7 +5440,7 @@ public final class ReaderShapeDocProto {
                         "\t\022\020\n\bresource\030\032 \001(\t\022\016\n\006status\030\033 \001(\005\022\026\n\016i" +
                         "nfoRevisionId\030\034 \001(\t\022\021\n\tfillColor\030\035 \001(\005\022\020" +
                         "\n\brichText\030\036 \001(\t\022\026\n\016pagePositionV2\030\037 \001(\t" +
-                        "\022\026\n\016pageUniqueIdV2\030  \001(\tB*\n(com.vallezo.and" +
+                        "\022\026\n\016pageUniqueIdV2\030  \001(\tB-\n+com.vallezo.and" +
                         "roid.sdk.scribble.data.protob\006proto3"
         };
         // The callback returns null because this file has no extensions to register.

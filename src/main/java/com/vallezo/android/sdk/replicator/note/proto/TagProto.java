@@ -109,7 +109,7 @@ public final class TagProto
                 "edAt\030\006 \001(\003\022\017\n\007content\030\007 \001(\t\022\016\n\006status\030\010 " +
                 "\001(\005\022\020\n\010modeType\030\t \001(\005\022\014\n\004type\030\n \001(\005\022\r\n\005st" +
                 "yle\030\013 \001(\t\022\022\n\norderIndex\030\014 \001(\002\022\020\n\010parentI" +
-                "d\030\r \001(\tB,\n*com.vallezo.android.sdk.replicat" +
+                "d\030\r \001(\tB/\n-com.vallezo.android.sdk.replicat" +
                 "or.note.protob\006proto3"};
         // Called while the file descriptor is being built. It publishes the root so
         // getDescriptor() works in the lines that follow. Returning null means there are no

@@ -25,7 +25,7 @@ public final class UserDataProto {
                         "ageTagList\0225\n\025excerptCollectionList\030\005 \001(" +
                         "\0132\026.ExcerptCollectionList\022#\n\014noteInfoLis" +
                         "t\030\006 \001(\0132\r.NoteInfoList\022\031\n\007tagList\030\007 \001(\0132\010" +
-                        ".TagListB,\n*com.vallezo.android.sdk.replica" +
+                        ".TagListB/\n-com.vallezo.android.sdk.replica" +
                         "tor.note.protob\006proto3"
         };
         // The assigner is the hook through which the built FileDescriptor is handed back to this

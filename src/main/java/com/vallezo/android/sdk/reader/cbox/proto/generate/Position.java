@@ -790,8 +790,8 @@ public final class Position {
                         " \u0001(\u0005\u0012\u0012\n\n" +
                         "textOffset\u0018" +
                         "\u0003" +
-                        " \u0001(\u0005B1\n" +
-                        "/com.vallezo.android.sdk.reader.cbox.proto.generateb\u0006proto3"
+                        " \u0001(\u0005B4\n" +
+                        "2com.vallezo.android.sdk.reader.cbox.proto.generateb\u0006proto3"
         };
         fileDescriptor = Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, new Descriptors.FileDescriptor[0]);
         descriptor = getDescriptor().getMessageTypes().get(0);
