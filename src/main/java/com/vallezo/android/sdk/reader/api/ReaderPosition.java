@@ -18,4 +18,14 @@ public interface ReaderPosition {
     ReaderPosition fromInteger(int position);
 
     ReaderPosition fromPageIndex(int pageIndex);
+
+    /**
+     * A new position holding the same three values.
+     */
+    ReaderPosition copy();
+
+    /**
+     * Order in the document: by the integer form, then by page index; 0 when both agree.
+     */
+    int compare(ReaderPosition other);
 }

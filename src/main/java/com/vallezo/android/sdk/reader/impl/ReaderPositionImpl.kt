@@ -33,6 +33,14 @@ class ReaderPositionImpl : ReaderPosition {
         return this
     }
 
+    override fun copy(): ReaderPositionImpl =
+        ReaderPositionImpl().fromString(position).fromInteger(positionInt).fromPageIndex(pageIndex)
+
+    override fun compare(other: ReaderPosition): Int {
+        val byInt = positionInt.compareTo(other.asInteger())
+        return if (byInt != 0) byInt else pageIndex.compareTo(other.pageIndex)
+    }
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ReaderPositionImpl) return false
