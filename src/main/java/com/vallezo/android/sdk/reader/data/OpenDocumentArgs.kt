@@ -12,3 +12,13 @@ data class OpenDocumentArgs(var documentId: String = "",
                             var password: String = "",
                             var size: Size = ReaderConfig.DEFAULT_SIZE,
                             var extraOptions: String? = null)
+
+/**
+ * Null receiver is invalid; otherwise a non-empty path is required.
+ */
+fun OpenDocumentArgs?.isValid(): Boolean {
+    if (this == null) {
+        return false
+    }
+    return path.isNotEmpty()
+}
