@@ -27,6 +27,11 @@ def compile_errors():
         m = KT.match(line) or JAVA.match(line)
         if m:
             errs.setdefault(m.group(1), m.group(4)[:150])
+    # javac compiles the AWT port as part of java.desktop; while one of its files fails, the errors it
+    # reports elsewhere are not to be trusted, so such a round takes only the AWT files out
+    awt = {p: m for p, m in errs.items() if p.startswith(("java/", "sun/"))}
+    if awt:
+        errs = awt
     ok = "BUILD SUCCESS" in out
     if not ok and not errs:
         sys.stderr.write("\n".join(l for l in out.splitlines() if "ERROR" in l)[:5000] + "\n")

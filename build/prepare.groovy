@@ -34,13 +34,17 @@ ant.copy(todir: included, preservelastmodified: true) {
         exclude(name: 'sun/**')
     }
 }
-ant.copy(todir: awt, preservelastmodified: true) {
-    fileset(dir: new File(base, 'src/main/java')) {
-        include(name: 'java/**')
-        include(name: 'sun/**')
-        leftOut.each { exclude(name: it) }
+// the AWT port belongs to java.desktop: javac compiles it with --patch-module (pom.xml)
+if (!only || only.any { it.startsWith('java/') || it.startsWith('sun/') }) {
+    ant.copy(todir: awt, preservelastmodified: true) {
+        fileset(dir: new File(base, 'src/main/java')) {
+            include(name: 'java/**')
+            include(name: 'sun/**')
+            leftOut.each { exclude(name: it) }
+        }
     }
 }
+awt.mkdirs()
 
 // 2. AARs
 def aarRoot = new File(target, 'aar')
