@@ -146,6 +146,16 @@ if (manifest.exists()) {
     if (proc.waitFor() != 0) {
         throw new IllegalStateException("aapt failed:\n" + err.toString().readLines().take(60).join('\n'))
     }
+    // aapt 1 rejects res/navigation: the navigation graphs are res/xml files whose root is <navigation>,
+    // and the code's R.navigation.<name> is given the id of R.xml.<name>.
+    def graphs = (new File(res, 'xml').listFiles() ?: []).findAll { it.name.endsWith('.xml') && it.text =~ /<navigation\b/ }
+            .collect { it.name - '.xml' }.sort()
+    if (graphs) {
+        def rJava = new File(rDir, 'com/vallezo/galaxy/booxreader/R.java')
+        def nav = '    public static final class navigation {\n' +
+                graphs.collect { "        public static int ${it} = xml.${it};\n" }.join('') + '    }\n'
+        rJava.text = rJava.text.replaceFirst(/\}\s*$/, java.util.regex.Matcher.quoteReplacement(nav + '}\n'))
+    }
     project.addCompileSourceRoot(rDir.path)
     def cfg = new File(target, 'test-config/com/android/tools/test_config.properties')
     cfg.parentFile.mkdirs()
