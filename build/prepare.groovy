@@ -160,6 +160,34 @@ if (manifest.exists()) {
                 graphs.collect { "        public static int ${it} = xml.${it};\n" }.join('') + '    }\n'
         rJava.text = rJava.text.replaceFirst(/\}\s*$/, java.util.regex.Matcher.quoteReplacement(nav + '}\n'))
     }
+    // framework-res of API 29 lacks attrs that androidx reads through its styleables (API 31+): they go
+    // back into those styleables with the framework's ids, in id order as aapt sorts them.
+    def newerAttrs = [ColorStateListItem: [lStar: 0x01010647], FontFamilyFont: [fontVariationSettings: 0x01010570]]
+    rDir.eachFileRecurse { f ->
+        if (f.name != 'R.java') return
+        def t = f.text
+        newerAttrs.each { styleable, attrs ->
+            def m = t =~ /(?s)(public static (?:final )?int\[\] ${styleable} = \{)([^}]*)(\};)/
+            if (!m.find()) return
+            def ids = m.group(2).split(',')*.trim().findAll { it }.collect { Long.decode(it) }
+            def names = [:]
+            (t =~ /public static int ${styleable}_(\w+) = (\d+);/).each { all, n, i -> names[i.toInteger()] = n }
+            def entries = (0..<ids.size()).collect { [ids[it], names[it]] }
+            attrs.each { n, id -> entries << [id as Long, 'android_' + n] }
+            entries.sort { it[0] }
+            t = t.substring(0, m.start(2)) + '\n            ' +
+                    entries.collect { String.format('0x%08x', it[0]) }.join(', ') + '\n        ' + t.substring(m.end(2))
+            entries.eachWithIndex { e, i ->
+                def field = "public static int ${styleable}_${e[1]} = "
+                if (t.contains(field)) {
+                    t = t.replaceAll(/public static int ${styleable}_${e[1]} = \d+;/, "${field}${i};")
+                } else {
+                    t = t.replace("public static int ${styleable}_${entries[0][1]} = ", "${field}${i};\n        public static int ${styleable}_${entries[0][1]} = ")
+                }
+            }
+        }
+        f.text = t
+    }
     project.addCompileSourceRoot(rDir.path)
     def cfg = new File(target, 'test-config/com/android/tools/test_config.properties')
     cfg.parentFile.mkdirs()
