@@ -19,7 +19,7 @@ class ActionManager {
 
     fun subscribe() {
         // A disposed holder is replaced, so subscribe() also works after unsubscribe().
-        if (actionHolder == null || actionHolder?.isDisposed == true) {
+        if (actionHolder == null || actionHolder?.isDisposed() == true) {
             actionHolder = ObservableHolder()
         }
         // concatMap builds and runs one action at a time, in submission order.

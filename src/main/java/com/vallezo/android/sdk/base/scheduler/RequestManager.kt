@@ -83,7 +83,7 @@ class RequestManager {
     fun cancelRequests(requestFilter:(request: RxBaseRequest<*>) -> Boolean): List<RxBaseRequest<*>> {
         val toCancelList = mutableListOf<RxBaseRequest<*>>()
         requests.forEach {
-            if (!it.isAbort && requestFilter(it)) {
+            if (!it.isAbort() && requestFilter(it)) {
                 toCancelList.add(it)
             }
         }
@@ -102,7 +102,7 @@ class RequestManager {
 
     fun <T : RxBaseBenchmarkRequest> getPendingRequestList(clazz: KClass<T>): List<T> {
         val validRequestList = requests
-                .filter { !it.isAbort }
+                .filter { !it.isAbort() }
         // Aborted requests are excluded. The result is a new mutable list.
         return validRequestList.filter { clazz.isInstance(it) && !(it as RxBaseBenchmarkRequest).running.get()}.toTypeList(clazz).toMutableList()
     }

@@ -1,0 +1,70 @@
+package com.vallezo.android.sdk.base.rx
+
+import android.content.Context
+import com.vallezo.android.sdk.base.utils.Benchmark
+import com.vallezo.android.sdk.base.utils.Debug
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+
+/**
+ * One unit of work as an Observable. Subclasses write create() and choose there the schedulers
+ * each step runs on; build() delivers the results on the main thread, buildFast() where the
+ * last step left them. execute() subscribes, logging errors instead of throwing them.
+ */
+abstract class RxBaseAction<T> {
+
+    companion object {
+        private var appContext: Context? = null
+
+        /** Actions taking longer than this many ms are logged; 0 or less logs none. */
+        private var reportTimeMs: Long = 0L
+
+        @JvmStatic
+        fun init(context: Context) {
+            appContext = context.applicationContext ?: context
+        }
+
+        @JvmStatic
+        fun getAppContext(): Context? = appContext
+
+        @JvmStatic
+        fun setReportTimeMs(ms: Long) {
+            reportTimeMs = ms
+        }
+
+        @JvmStatic
+        fun <T> execute(action: RxBaseAction<T>): Disposable = action.execute()
+    }
+
+    val mainUIScheduler: Scheduler
+        get() = AndroidSchedulers.mainThread()
+
+    abstract fun create(): Observable<T>
+
+    /** The action's stream with results observed on the main thread. */
+    open fun build(): Observable<T> = buildFast().observeOn(mainUIScheduler)
+
+    /** The action's stream as create() makes it, with no extra thread hop. */
+    open fun buildFast(): Observable<T> {
+        val observable = Observable.defer { create() }
+        if (reportTimeMs <= 0) {
+            return observable
+        }
+        return Observable.defer {
+            val benchmark = Benchmark()
+            observable.doFinally {
+                if (benchmark.duration() >= reportTimeMs) {
+                    Debug.w(javaClass, "${javaClass.simpleName} took ${benchmark.duration()}ms")
+                }
+            }
+        }
+    }
+
+    open fun execute(): Disposable = execute(Consumer { })
+
+    open fun execute(onNext: Consumer<in T>): Disposable =
+        build().subscribe(onNext, Consumer { Debug.e(javaClass, it) })
+}
