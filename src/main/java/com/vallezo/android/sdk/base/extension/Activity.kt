@@ -23,6 +23,7 @@ object Activity {
      */
     val topContentView: View
         get() = getFrontActivity().findViewById<View>(android.R.id.content)
+            ?: throw IllegalStateException("The activity in front has no content view")
 
     fun isFront(activity: android.app.Activity?): Boolean =
         activity != null && activity === ActivityUtils.getTopActivity()

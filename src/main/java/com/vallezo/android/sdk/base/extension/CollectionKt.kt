@@ -66,6 +66,19 @@ fun isNonBlank(map: Map<*, *>?): Boolean {
     return map.isNonBlank()
 }
 
+/**
+ * A null collection counts as empty.
+ */
+fun Collection<*>?.isEmpty(): Boolean {
+    contract { returns(false) implies (this@isEmpty != null) }
+    return this == null || this.isEmpty()
+}
+
+fun Map<*, *>?.isEmpty(): Boolean {
+    contract { returns(false) implies (this@isEmpty != null) }
+    return this == null || this.isEmpty()
+}
+
 fun Collection<*>?.getSize(): Int = this?.size ?: 0
 
 fun Map<*, *>?.getSize(): Int = this?.size ?: 0
