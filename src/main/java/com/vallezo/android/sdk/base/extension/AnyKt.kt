@@ -114,3 +114,19 @@ inline fun <R> runCatching(block: () -> R): Result<R> {
         Result.failure(e)
     }
 }
+
+/**
+ * What block makes of the value, like let.
+ */
+inline fun <T, R> T.transform(block: (T) -> R): R = block(this)
+
+/**
+ * A list holding just this value.
+ */
+fun <T> T.asList(): List<T> = listOf(this)
+
+/**
+ * The default when isEmpty says the value is empty, the value itself otherwise.
+ */
+inline fun <T> T.ifEmpty(isEmpty: (T) -> Boolean, defaultValue: () -> T): T =
+    if (isEmpty(this)) defaultValue() else this

@@ -297,3 +297,12 @@ fun Canvas.drawTextFromCenter(paint: Paint, text: String, centerX: Float, center
 fun Canvas.drawBitmapFloorLeftTop(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
     drawBitmap(bitmap, floor(left), floor(top), paint)
 }
+
+/**
+ * Frees the pixels of a bitmap that is still there; null and recycled bitmaps are left alone.
+ */
+fun Bitmap?.recycle() {
+    if (this != null && !isRecycled) {
+        recycle()
+    }
+}

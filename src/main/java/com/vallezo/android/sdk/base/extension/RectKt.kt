@@ -2,6 +2,7 @@
 
 package com.vallezo.android.sdk.base.extension
 
+import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import com.vallezo.android.sdk.base.data.Size
@@ -190,4 +191,12 @@ fun Iterable<RectF>.boundingRectF(): RectF {
 fun Size?.isEmpty(): Boolean {
     contract { returns(false) implies (this@isEmpty != null) }
     return this == null || width <= 0 || height <= 0
+}
+
+/**
+ * Multiplies both coordinates by factor, in place.
+ */
+fun PointF.scale(factor: Float): PointF {
+    set(x * factor, y * factor)
+    return this
 }

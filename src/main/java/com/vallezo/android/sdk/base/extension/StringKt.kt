@@ -445,3 +445,9 @@ fun String?.parseTextLanguage(maxLength: Int): String {
         else -> Locale.ENGLISH.language
     }
 }
+
+/**
+ * The default for null or empty text, the text itself otherwise.
+ */
+inline fun String?.ifEmpty(defaultValue: () -> String): String =
+    if (this == null || this.isEmpty()) defaultValue() else this
