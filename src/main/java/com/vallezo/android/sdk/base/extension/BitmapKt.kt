@@ -255,7 +255,15 @@ fun Bitmap.saveToGalleryAsPNG(fileName: String, appName: String): Boolean {
             val resolver = context.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
             val output = resolver.openOutputStream(uri)
-            val written: Boolean = output?.use { compress(Bitmap.CompressFormat.PNG, 100, it) } == true
+            val written = if (output == null) {
+                false
+            } else {
+                try {
+                    compress(Bitmap.CompressFormat.PNG, 100, output)
+                } finally {
+                    output.close()
+                }
+            }
             if (!written) {
                 resolver.delete(uri, null, null)
             }
