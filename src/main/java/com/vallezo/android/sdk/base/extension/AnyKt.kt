@@ -94,13 +94,26 @@ fun toInteger(value: Boolean?): Int = value.toInteger()
 fun Boolean.toSignInteger(): Int = if (this) 1 else -1
 
 /**
- * Runs block and wraps its result or what it throws; a failure is logged.
+ * Runs block and wraps its result or what it throws.
  */
 inline fun <T, R> T.runCatching(block: T.() -> R): Result<R> {
     return try {
         Result.success(block())
     } catch (e: Throwable) {
-        Debug.w(e)
+        Result.failure(e)
+    }
+}
+
+/**
+ * Runs block and wraps its result or what it throws; with logError a failure is logged too.
+ */
+inline fun <T, R> T.runCatching(logError: Boolean, block: T.() -> R): Result<R> {
+    return try {
+        Result.success(block())
+    } catch (e: Throwable) {
+        if (logError) {
+            Debug.w(e)
+        }
         Result.failure(e)
     }
 }
@@ -110,7 +123,6 @@ inline fun <R> runCatching(block: () -> R): Result<R> {
     return try {
         Result.success(block())
     } catch (e: Throwable) {
-        Debug.w(e)
         Result.failure(e)
     }
 }

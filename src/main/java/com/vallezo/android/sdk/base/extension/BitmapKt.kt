@@ -43,6 +43,12 @@ fun Bitmap?.isValid(): Boolean {
     return this != null && !isRecycled && width > 0 && height > 0
 }
 
+@JvmName("isValidOf")
+fun isValid(bitmap: Bitmap?): Boolean {
+    contract { returns(true) implies (bitmap != null) }
+    return bitmap.isValid()
+}
+
 val Bitmap?.isValid: Boolean
     @JvmName("isValidBitmap") get() = isValid()
 

@@ -4,6 +4,8 @@ package com.vallezo.android.sdk.base.extension
 
 import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.contract
+import kotlin.math.max
+import kotlin.math.min
 
 /**
  * Null and empty collections are both "empty". After a false result the receiver is known to be
@@ -86,30 +88,46 @@ fun Map<*, *>?.getSize(): Int = this?.size ?: 0
 fun Array<*>?.getSize(): Int = this?.size ?: 0
 
 /**
- * Adds the element only when it is not null; a null collection is left alone.
+ * The collection as a mutable one, or null when it cannot be changed.
  */
-fun <T> MutableCollection<T>?.safeAdd(element: T?): Boolean {
-    if (this == null || element == null) {
-        return false
+@Suppress("UNCHECKED_CAST")
+private fun <T> Collection<T>?.asMutable(): MutableCollection<T>? = this as? MutableCollection<T>
+
+/**
+ * Adds the element only when it is not null and the collection can take it; a null or read-only
+ * collection is left alone.
+ */
+fun <T> Collection<T>?.safeAdd(element: T?): Boolean {
+    val target = asMutable() ?: return false
+    element ?: return false
+    return try {
+        target.add(element)
+    } catch (e: UnsupportedOperationException) {
+        false
     }
-    return add(element)
 }
 
 @JvmName("safeAddOf")
-fun <T> safeAdd(collection: MutableCollection<T>?, element: T?): Boolean = collection.safeAdd(element)
+fun <T> safeAdd(collection: Collection<T>?, element: T?): Boolean = collection.safeAdd(element)
 
 /**
- * Adds every element of a non-null source; null on either side adds nothing.
+ * Adds every element of a non-null source; null on either side, or a read-only target, adds
+ * nothing.
  */
-fun <T> MutableCollection<T>?.safeAddAll(elements: Collection<T>?): Boolean {
-    if (this == null || elements.isNullOrEmpty()) {
+fun <T> Collection<T>?.safeAddAll(elements: Collection<T>?): Boolean {
+    val target = asMutable() ?: return false
+    if (elements.isNullOrEmpty()) {
         return false
     }
-    return addAll(elements)
+    return try {
+        target.addAll(elements)
+    } catch (e: UnsupportedOperationException) {
+        false
+    }
 }
 
 @JvmName("safeAddAllOf")
-fun <T> safeAddAll(collection: MutableCollection<T>?, elements: Collection<T>?): Boolean =
+fun <T> safeAddAll(collection: Collection<T>?, elements: Collection<T>?): Boolean =
     collection.safeAddAll(elements)
 
 /**
@@ -118,12 +136,12 @@ fun <T> safeAddAll(collection: MutableCollection<T>?, elements: Collection<T>?):
 fun <T : Any> MutableCollection<T>.add(element: T?): Boolean = element != null && add(element)
 
 /**
- * The same as a plain addAll, except that a null source adds nothing.
+ * The same as a plain addAll, except that a null source or target adds nothing.
  */
-fun <T> MutableCollection<T>.addAll(elements: Collection<T>?): Boolean = safeAddAll(elements)
+fun <T> Collection<T>?.addAll(elements: Collection<T>?): Boolean = safeAddAll(elements)
 
 @JvmName("addAllOf")
-fun <T> addAll(collection: MutableCollection<T>?, elements: Collection<T>?): Boolean =
+fun <T> addAll(collection: Collection<T>?, elements: Collection<T>?): Boolean =
     collection.safeAddAll(elements)
 
 fun <T> MutableCollection<T>.addIfNotContains(element: T): Boolean {
@@ -201,6 +219,12 @@ fun <K, V> MutableMap<K, List<V>>.ensureList(key: K): MutableList<V> {
     return list
 }
 
+/**
+ * The list stored under key, created and stored when the key has none yet.
+ */
+@JvmName("ensureMutableListOf")
+fun <K, V> MutableMap<K, MutableList<V>>.ensureList(key: K): MutableList<V> = getOrPut(key) { mutableListOf() }
+
 fun <T> Collection<T>?.getFirst(): T? = this?.firstOrNull()
 
 @JvmName("getFirstOf")
@@ -222,25 +246,45 @@ fun Collection<*>?.isSingle(): Boolean = this != null && size == 1
 /**
  * Copy of the elements from fromIndex until toIndex, with both indexes clamped to the list.
  */
-fun <T> List<T>.safelySubList(fromIndex: Int, toIndex: Int = size): List<T> {
+fun <T> List<T>.safelySubList(fromIndex: Int, toIndex: Int = size): MutableList<T> {
     val from = fromIndex.coerceIn(0, size)
     val to = toIndex.coerceIn(from, size)
     return ArrayList(subList(from, to))
 }
 
+/**
+ * Copy of the elements from fromElement to toElement, both included, whichever comes first; empty
+ * when the list does not hold them both.
+ */
+@JvmName("safelySubListBetween")
+fun <T : Any> List<T>.safelySubList(fromElement: T, toElement: T): MutableList<T> {
+    val from = indexOf(fromElement)
+    val to = indexOf(toElement)
+    if (from < 0 || to < 0) {
+        return mutableListOf()
+    }
+    return safelySubList(fromIndex = min(from, to), toIndex = max(from, to) + 1)
+}
+
 @JvmName("safelySubListOf")
-fun <T> safelySubList(list: List<T>?, fromIndex: Int, toIndex: Int): List<T> =
-    list?.safelySubList(fromIndex, toIndex) ?: emptyList()
+fun <T> safelySubList(list: List<T>?, fromIndex: Int, toIndex: Int): MutableList<T> =
+    list?.safelySubList(fromIndex, toIndex) ?: mutableListOf()
 
 /**
- * Takes the elements from fromIndex until toIndex out of this list and returns them.
+ * Takes the elements from fromIndex until toIndex out of this list and returns them; a read-only
+ * list gives a copy of them and keeps them.
  */
-fun <T> MutableList<T>.safelyDetachList(fromIndex: Int = 0, toIndex: Int = size): List<T> {
+fun <T> List<T>.safelyDetachList(fromIndex: Int = 0, toIndex: Int = size): List<T> {
     val from = fromIndex.coerceIn(0, size)
     val to = toIndex.coerceIn(from, size)
-    val range = subList(from, to)
-    val result = ArrayList(range)
-    range.clear()
+    val result = ArrayList(subList(from, to))
+    if (this is MutableList<T>) {
+        try {
+            subList(from, to).clear()
+        } catch (e: UnsupportedOperationException) {
+            // A read-only list keeps its elements.
+        }
+    }
     return result
 }
 

@@ -47,6 +47,13 @@ infix fun Matrix?.concat(other: Matrix?): Matrix = copy().also { result ->
     other?.let { result.postConcat(it) }
 }
 
+/**
+ * This matrix followed by each of others in turn, as a new matrix.
+ */
+fun Matrix?.concat(vararg others: Matrix?): Matrix = copy().also { result ->
+    others.forEach { other -> other?.let { result.postConcat(it) } }
+}
+
 @JvmName("concatOf")
 fun concat(first: Matrix?, second: Matrix?): Matrix = first concat second
 
@@ -155,6 +162,9 @@ fun Matrix?.getMaxScale(): Float = max(getScaleX(), getScaleY())
 
 fun Matrix?.getMinScale(): Float = min(getScaleX(), getScaleY())
 
+@JvmName("getAverageScaleOf")
+fun getAverageScale(matrix: Matrix?): Float = matrix.getAverageScale()
+
 val Matrix.averageScale: Float
     @JvmName("averageScaleOf") get() = getAverageScale()
 
@@ -242,3 +252,8 @@ fun Matrix?.isEmpty(): Boolean {
 
 @JvmName("isEmptyOf")
 fun isEmpty(matrix: Matrix?): Boolean = matrix.isEmpty()
+
+fun Matrix?.isNullOrEmpty(): Boolean {
+    contract { returns(false) implies (this@isNullOrEmpty != null) }
+    return isEmpty()
+}

@@ -2,15 +2,17 @@ package com.vallezo.android.sdk.base.extension
 
 import kotlin.math.abs
 import kotlin.math.ceil
-import kotlin.math.floor
 import kotlin.math.roundToInt
 
 /**
  * The largest whole number not above this value, still as a Float.
  */
-fun Float.floor(): Float = floor(this)
+fun Float.floor(): Float = kotlin.math.floor(this)
 
-fun Double.floor(): Double = floor(this)
+fun Double.floor(): Double = kotlin.math.floor(this)
+
+@JvmName("floorOf")
+fun floor(value: Float): Float = kotlin.math.floor(value)
 
 /**
  * The smallest whole number not below this value, still as a Float.

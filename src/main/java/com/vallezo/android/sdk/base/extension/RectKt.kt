@@ -64,6 +64,9 @@ fun RectF.expand(d: Float): RectF = expand(d, d)
 @JvmName("expandOf")
 fun expand(rect: RectF, dx: Float, dy: Float): RectF = rect.expand(dx, dy)
 
+@JvmName("expandOf")
+fun expand(rect: RectF, d: Float): RectF = rect.expand(d)
+
 fun Rect.expand(dx: Int, dy: Int): Rect {
     inset(-dx, -dy)
     return this

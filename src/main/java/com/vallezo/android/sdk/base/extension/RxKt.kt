@@ -81,6 +81,22 @@ fun <R : Any, T : R> Observable<T>.flatMapIf(
 ): Observable<R> = flatMapIf(predicate) { trueObservable }
 
 /**
+ * Each item is replaced by what trueFunction makes of it when it passes predicate, and by what
+ * falseFunction makes of it otherwise.
+ */
+fun <R : Any, T : Any> Observable<T>.flatMapIf(
+    predicate: (T) -> Boolean,
+    trueFunction: (T) -> ObservableSource<out R>,
+    falseFunction: (T) -> ObservableSource<out R>,
+): Observable<R> = flatMap { item ->
+    if (predicate(item)) {
+        trueFunction(item)
+    } else {
+        falseFunction(item)
+    }
+}
+
+/**
  * A true item is replaced by the items of trueObservable; a false item is passed on as it is, so a
  * chain of such steps goes on after a false one.
  */
