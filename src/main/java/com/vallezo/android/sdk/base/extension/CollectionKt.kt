@@ -2,6 +2,7 @@
 
 package com.vallezo.android.sdk.base.extension
 
+import com.vallezo.android.sdk.base.data.TouchPoint
 import kotlin.contracts.ExperimentalContracts
 import kotlin.contracts.contract
 import kotlin.math.max
@@ -253,13 +254,13 @@ fun <T> List<T>.safelySubList(fromIndex: Int, toIndex: Int = size): MutableList<
 }
 
 /**
- * Copy of the elements from fromElement to toElement, both included, whichever comes first; empty
- * when the list does not hold them both.
+ * Copy of the points from fromPoint to toPoint, both included, whichever comes first; empty when
+ * the list does not hold them both.
  */
 @JvmName("safelySubListBetween")
-fun <T : Any> List<T>.safelySubList(fromElement: T, toElement: T): MutableList<T> {
-    val from = indexOf(fromElement)
-    val to = indexOf(toElement)
+fun List<TouchPoint>.safelySubList(fromPoint: TouchPoint, toPoint: TouchPoint): MutableList<TouchPoint> {
+    val from = indexOf(fromPoint)
+    val to = indexOf(toPoint)
     if (from < 0 || to < 0) {
         return mutableListOf()
     }
