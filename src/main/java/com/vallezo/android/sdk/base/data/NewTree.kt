@@ -4,12 +4,12 @@ import com.vallezo.android.sdk.base.extension.requireNonNull
 
 import java.util.UUID
 
-class NewTree<T> {
+class NewTree<T : Any> {
     /**
      * Id index used by findNode(id), hasNode and findChildNodes. linkedMapOf keeps insertion
      * order.
      */
-    private val entries = linkedMapOf<String, Entry<T>>()
+    private val entries = linkedMapOf<String?, Entry<T>>()
     private var rootNode: TreeNode<T>? = null
 
     /**

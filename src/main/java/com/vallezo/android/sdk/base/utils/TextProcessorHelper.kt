@@ -257,6 +257,9 @@ class TextProcessorHelper(private val context: Context) {
         }
     }
 
+    val allTextProcessors: List<TextProcessorInfo>
+        @JvmName("allTextProcessorsValue") get() = getAllTextProcessors()
+
     fun getAllTextProcessors(): List<TextProcessorInfo> {
         val allApps = mutableSetOf<String>()
         val appIntentMap = mutableMapOf<String, MutableSet<TextIntentType>>()

@@ -193,6 +193,22 @@ object UriUtils {
         return MimeTypeMap.getSingleton().getMimeTypeFromExtension(getExtensionName()).orEmpty()
     }
 
+    // Forms taking the receiver as the first argument, as UriUtils.x(uri) callers use them.
+    @JvmName("copyUriToFile")
+    fun copyToFile(uri: Uri, dst: File) = uri.copyToFile(dst)
+
+    @JvmName("extensionNameOf")
+    fun getExtensionName(uri: Uri): String = uri.getExtensionName()
+
+    @JvmName("mimeTypeOf")
+    fun getMimeType(uri: Uri): String = uri.getMimeType()
+
+    @JvmName("isImageContentOf")
+    fun isImageContent(uri: Uri?): Boolean = uri.isImageContent()
+
+    @JvmName("isWebsiteUriOf")
+    fun isWebsiteUri(text: String?): Boolean = text.isWebsiteUri()
+
     fun Uri?.isImageContent(): Boolean {
         // A null Uri counts as not an image.
         val extension = this?.getExtensionName() ?: return false
@@ -421,6 +437,9 @@ object UriUtils {
         // If succeed to parse uri to file, just return it
         return directFile ?: parseSupportedUri(this)
     }
+
+    @JvmName("resolveUriToFile")
+    fun resolveToFile(uri: Uri?): UriResolution = uri.resolveToFile()
 
     fun Uri?.resolveToFile(): UriResolution {
         // Check if the directFile is a valid file and is permitted to read

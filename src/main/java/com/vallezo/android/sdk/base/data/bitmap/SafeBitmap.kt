@@ -11,7 +11,7 @@ class SafeBitmap {
 
     fun copyBitmap(): SafeBitmap {
         val result = SafeBitmap()
-        result.bitmap = bitmap.copy()
+        result.bitmap = bitmap?.copy()
         return result
     }
 

@@ -18,4 +18,7 @@ object GlobalConfig {
      * With no bean, the storage manager defaults to off.
      */
     fun isStorageManagerEnable() = globalConfigBean?.storageManagerEnable ?: false
+
+    val isStorageManagerEnable: Boolean
+        @JvmName("isStorageManagerEnableValue") get() = isStorageManagerEnable()
 }
