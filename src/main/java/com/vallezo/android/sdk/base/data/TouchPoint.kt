@@ -99,6 +99,9 @@ class TouchPoint @JvmOverloads constructor(
     /** A mapped copy; this point is unchanged. */
     fun transform(matrix: Matrix?): TouchPoint = copy().applyMatrix(matrix)
 
+    /** A copy mapped through each matrix in turn. */
+    fun concatTransform(vararg matrices: Matrix): TouchPoint = copy().also { point -> matrices.forEach { point.applyMatrix(it) } }
+
     fun equalXY(other: TouchPoint?): Boolean = other != null && x == other.x && y == other.y
 
     fun equalXYApproximately(other: TouchPoint?): Boolean =

@@ -14,6 +14,9 @@ abstract class RxBaseRequest<T>  {
         return abort
     }
 
+    val isAbort: Boolean
+        @JvmName("isAbortValue") get() = abort
+
     open fun setAbort() {
         abort = true
     }
