@@ -145,17 +145,22 @@ fun <T> Collection<T>?.addAll(elements: Collection<T>?): Boolean = safeAddAll(el
 fun <T> addAll(collection: Collection<T>?, elements: Collection<T>?): Boolean =
     collection.safeAddAll(elements)
 
-fun <T> MutableCollection<T>.addIfNotContains(element: T): Boolean {
-    if (contains(element)) {
+/**
+ * Adds the element when the collection does not hold it yet; a read-only collection is left
+ * alone.
+ */
+fun <T> Collection<T>?.addIfNotContains(element: T): Boolean {
+    val target = asMutable() ?: return false
+    if (target.contains(element)) {
         return false
     }
-    return add(element)
+    return safeAdd(element)
 }
 
 /**
  * Adds the elements this collection does not hold yet, each once.
  */
-fun <T> MutableCollection<T>.addIfNotContains(elements: Collection<T>?): Boolean {
+fun <T> Collection<T>?.addIfNotContains(elements: Collection<T>?): Boolean {
     elements ?: return false
     var changed = false
     elements.forEach {
@@ -166,11 +171,11 @@ fun <T> MutableCollection<T>.addIfNotContains(elements: Collection<T>?): Boolean
     return changed
 }
 
-fun <T> MutableCollection<T>.addIf(element: T, predicate: () -> Boolean): Boolean {
+fun <T> Collection<T>?.addIf(element: T, predicate: () -> Boolean): Boolean {
     if (!predicate()) {
         return false
     }
-    return add(element)
+    return safeAdd(element)
 }
 
 /**

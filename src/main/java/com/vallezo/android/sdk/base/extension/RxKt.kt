@@ -31,16 +31,16 @@ private val DEFAULT_ERROR_CONSUMER = Consumer<Throwable> { Debug.eIgnorable(it) 
 
 private val EMPTY_ACTION = Action { }
 
-fun <T : Any> Observable<T>.subscribeWithDefault(): Disposable =
+fun <T> Observable<T>.subscribeWithDefault(): Disposable =
     subscribe(Consumer { }, DEFAULT_ERROR_CONSUMER)
 
-fun <T : Any> Observable<T>.subscribeWithDefault(onNext: Consumer<in T>): Disposable =
+fun <T> Observable<T>.subscribeWithDefault(onNext: Consumer<in T>): Disposable =
     subscribe(onNext, DEFAULT_ERROR_CONSUMER)
 
-fun <T : Any> Observable<T>.subscribeWithDefault(onNext: Consumer<in T>, onError: Consumer<in Throwable>): Disposable =
+fun <T> Observable<T>.subscribeWithDefault(onNext: Consumer<in T>, onError: Consumer<in Throwable>): Disposable =
     subscribe(onNext, onError)
 
-fun <T : Any> Observable<T>.subscribeWithDefault(
+fun <T> Observable<T>.subscribeWithDefault(
     onNext: Consumer<in T>,
     onError: Consumer<in Throwable>,
     onComplete: Action,
@@ -49,7 +49,7 @@ fun <T : Any> Observable<T>.subscribeWithDefault(
 /**
  * Subscribes observable; onSuccess runs when it completes.
  */
-fun <T : Any> subscribeWithDefault(
+fun <T> subscribeWithDefault(
     observable: Observable<T>,
     onNext: Consumer<in T> = Consumer { },
     onError: Consumer<in Throwable> = DEFAULT_ERROR_CONSUMER,
@@ -60,7 +60,7 @@ fun <T : Any> subscribeWithDefault(
  * Items that pass predicate are replaced by what trueFunction makes of them; the others are
  * passed on as they are.
  */
-fun <R : Any, T : R> Observable<T>.flatMapIf(
+fun <R, T : R> Observable<T>.flatMapIf(
     predicate: (T) -> Boolean,
     trueFunction: (T) -> ObservableSource<out R>,
 ): Observable<R> = flatMap { item ->
@@ -75,33 +75,43 @@ fun <R : Any, T : R> Observable<T>.flatMapIf(
  * Items that pass predicate are replaced by the items of trueObservable, subscribed once for each
  * of them; the others are passed on as they are.
  */
-fun <R : Any, T : R> Observable<T>.flatMapIf(
+fun <R, T : R> Observable<T>.flatMapIf(
     predicate: (T) -> Boolean,
     trueObservable: ObservableSource<out R>,
 ): Observable<R> = flatMapIf(predicate) { trueObservable }
 
 /**
- * Each item is replaced by what trueFunction makes of it when it passes predicate, and by what
- * falseFunction makes of it otherwise.
+ * Each item is replaced by what mapperNext makes of it when it passes predicate; the others by
+ * what mapperElse makes of them, or, without mapperElse, passed on as they are.
  */
-fun <R : Any, T : Any> Observable<T>.flatMapIf(
+fun <R, T : R> Observable<T>.flatMapIf(
     predicate: (T) -> Boolean,
-    trueFunction: (T) -> ObservableSource<out R>,
-    falseFunction: (T) -> ObservableSource<out R>,
+    mapperNext: (T) -> ObservableSource<out R>,
+    mapperElse: ((T) -> ObservableSource<out R>)? = null,
 ): Observable<R> = flatMap { item ->
-    if (predicate(item)) {
-        trueFunction(item)
-    } else {
-        falseFunction(item)
+    when {
+        predicate(item) -> mapperNext(item)
+        mapperElse != null -> mapperElse(item)
+        else -> Observable.just<R>(item)
     }
 }
+
+/**
+ * flatMapIf on observable: items that pass predicate are replaced by the items of trueObservable.
+ */
+@JvmName("flatMapIfOf")
+fun <R, T : R> flatMapIf(
+    observable: Observable<T>,
+    predicate: (T) -> Boolean,
+    trueObservable: ObservableSource<out R>,
+): Observable<R> = observable.flatMapIf(predicate, trueObservable)
 
 /**
  * A true item is replaced by the items of trueObservable; a false item is passed on as it is, so a
  * chain of such steps goes on after a false one.
  */
 @Suppress("UNCHECKED_CAST")
-fun <R : Any> Observable<Boolean>.flatMapIfTrue(trueObservable: ObservableSource<out R>): Observable<R> =
+fun <R> Observable<Boolean>.flatMapIfTrue(trueObservable: ObservableSource<out R>): Observable<R> =
     flatMap { value ->
         if (value) {
             trueObservable
@@ -110,13 +120,13 @@ fun <R : Any> Observable<Boolean>.flatMapIfTrue(trueObservable: ObservableSource
         }
     }
 
-fun <R : Any, T : R> Observable<T>.mapIf(predicate: (T) -> Boolean, trueFunction: (T) -> R): Observable<R> =
+fun <R, T : R> Observable<T>.mapIf(predicate: (T) -> Boolean, trueFunction: (T) -> R): Observable<R> =
     map { item -> if (predicate(item)) trueFunction(item) else item }
 
 /**
  * Runs action for the items that pass predicate; every item is passed on.
  */
-fun <R, T : Any> Observable<T>.doOnNextIf(predicate: (T) -> Boolean, action: (T) -> R): Observable<T> =
+fun <R, T> Observable<T>.doOnNextIf(predicate: (T) -> Boolean, action: (T) -> R): Observable<T> =
     doOnNext { item ->
         if (predicate(item)) {
             action(item)
@@ -133,7 +143,7 @@ fun <R> Observable<Boolean>.doOnNextIfFalse(action: (Boolean) -> R): Observable<
  * Logs an error and replaces it with item, so the chain completes normally.
  */
 @Suppress("UNCHECKED_CAST")
-fun <R : Any, T : R> Observable<T>.onErrorReturnItemWithLog(item: R): Observable<R> =
+fun <R, T : R> Observable<T>.onErrorReturnItemWithLog(item: R): Observable<R> =
     (this as Observable<R>).onErrorReturn { error ->
         Debug.e(error)
         item
@@ -142,12 +152,12 @@ fun <R : Any, T : R> Observable<T>.onErrorReturnItemWithLog(item: R): Observable
 /**
  * Only the last item; nothing when the source is empty.
  */
-fun <T : Any> Observable<T>.takeLastOne(): Observable<T> = takeLast(1)
+fun <T> Observable<T>.takeLastOne(): Observable<T> = takeLast(1)
 
 /**
  * An error is logged and replaced by one Unit item, so the steps after this one still run.
  */
-fun Observable<out Any>.continueOnFail(): Observable<Any> =
+fun Observable<*>.continueOnFail(): Observable<Any> =
     map<Any> { it }.onErrorReturn { error ->
         Debug.w(error)
         Unit
@@ -157,7 +167,7 @@ fun Observable<out Any>.continueOnFail(): Observable<Any> =
  * Maps each item like concatMap, but an item that a newer one has overtaken while an earlier
  * mapping was still running is skipped: only the latest waiting item is mapped next.
  */
-fun <T : Any, R : Any> Observable<T>.concatMapIfLast(mapper: (T) -> ObservableSource<out R>): Observable<R> =
+fun <T, R> Observable<T>.concatMapIfLast(mapper: (T) -> ObservableSource<out R>): Observable<R> =
     Observable.defer {
         val latest = AtomicReference<T>()
         this.doOnNext { latest.set(it) }
@@ -174,7 +184,7 @@ fun <T : Any, R : Any> Observable<T>.concatMapIfLast(mapper: (T) -> ObservableSo
  * Calls exactly one of the callbacks, for whichever terminal event comes first: completion, error
  * or disposal.
  */
-fun <T : Any> Observable<T>.countTerminalOperator(
+fun <T> Observable<T>.countTerminalOperator(
     onComplete: Action,
     onError: Consumer<in Throwable>,
     onDispose: Action,
@@ -199,7 +209,7 @@ fun <T : Any> Observable<T>.countTerminalOperator(
  * Collects the touch stream into batches of what arrived within TOUCH_BUFFER_INTERVAL_MS, timed on
  * scheduler; a batch may be empty.
  */
-fun <T : Any> Observable<T>.touchBuffer(
+fun <T> Observable<T>.touchBuffer(
     mainUIScheduler: Scheduler = AndroidSchedulers.mainThread(),
     scheduler: Scheduler = mainUIScheduler,
     timespanMs: Long = TOUCH_BUFFER_INTERVAL_MS,
