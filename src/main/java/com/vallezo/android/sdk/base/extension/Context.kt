@@ -119,7 +119,7 @@ fun Context.launch3rdTextProcessorApp(functionType: TextProcessorHelper.AppFunct
     return Observable.just(this)
             .observeOn(Schedulers.computation())
             .map { context ->
-                textProcessorHelper.allTextProcessors
+                textProcessorHelper.getAllTextProcessors()
                         .asSequence()
                         .filter { context.isSupportedActivity(it.resolveInfo) }
                         .filter { it.supportsFunctionType(functionType) }
@@ -216,7 +216,7 @@ fun Context.hasStorageManagerPermission(): Boolean {
     }
 }
 
-fun Context.hasStoragePermissionByConfig() = hasStoragePermission(GlobalConfig.isStorageManagerEnable)
+fun Context.hasStoragePermissionByConfig() = hasStoragePermission(GlobalConfig.isStorageManagerEnable())
 
 fun Context.hasStoragePermission(storageManagerEnable: Boolean) = when {
     storageManagerEnable -> hasStorageManagerPermission()

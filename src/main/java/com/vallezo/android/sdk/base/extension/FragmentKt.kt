@@ -39,7 +39,7 @@ fun Fragment.getMultipleDocuments(callback: ActivityResultCallback<List<Uri>>): 
     return registerForActivityResult(GetMultipleDocuments(), callback)
 }
 
-fun Fragment.screenCapture(context: Context, callback: ActivityResultCallback<AtomicReference<Intent>>): ActivityResultLauncher<Bundle> {
+fun Fragment.screenCapture(context: Context, callback: ActivityResultCallback<AtomicReference<Intent?>>): ActivityResultLauncher<Bundle> {
     return registerForActivityResult(ScreenCapture(context), callback)
 }
 

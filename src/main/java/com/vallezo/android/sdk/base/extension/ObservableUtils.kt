@@ -22,7 +22,7 @@ object ObservableUtils {
         // tick it passes.
         return Observable.intervalRange(1, count, periodMills, periodMills, TimeUnit.MILLISECONDS)
             .observeOn(filterScheduler)
-            .filter(PollingFilter(predicate, count))
+            .filter(PollingFilter<Long>(predicate, count))
             .take(1)
     }
 }

@@ -240,4 +240,36 @@ object PopupLocator {
         return this
     }
 
+    /**
+     * The same as the extension forms above, with the popup passed first.
+     */
+    @JvmName("getWindowLocationOf")
+    fun <T : PopupWindow> getWindowLocation(
+        popupWindow: T,
+        anchorView: View,
+        dstDockPoint: DockPoint = DockPoint.BOTTOM_CENTER,
+        srcDockPoint: DockPoint = DockPoint.TOP_CENTER,
+        dx: Int = 0,
+        dy: Int = 0,
+        windowProviderView: View = Activity.topContentView
+    ): WindowLocation = popupWindow.getWindowLocation(anchorView, dstDockPoint, srcDockPoint, dx, dy, windowProviderView)
+
+    @JvmName("showOf")
+    fun <T : PopupWindow> show(
+        popupWindow: T,
+        windowLocation: WindowLocation,
+        windowProviderView: View = Activity.topContentView
+    ): T = popupWindow.show(windowLocation, windowProviderView)
+
+    @JvmName("updateOf")
+    fun <T : PopupWindow> update(
+        popupWindow: T,
+        windowLocation: WindowLocation,
+        width: Int = popupWindow.width,
+        height: Int = popupWindow.height
+    ): T = popupWindow.update(windowLocation, width, height)
+
+    @JvmName("getCachedWindowLocationOf")
+    fun <T : PopupWindow> getCachedWindowLocation(popupWindow: T): WindowLocation? =
+        popupWindow.getCachedWindowLocation()
 }

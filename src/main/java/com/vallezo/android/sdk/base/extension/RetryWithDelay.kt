@@ -27,7 +27,7 @@ class RetryWithDelay(
                         TimeUnit.MILLISECONDS
                     )
                 }
-                return Observable.error(it)
+                return Observable.error<Any>(it)
             }
         })
     }
