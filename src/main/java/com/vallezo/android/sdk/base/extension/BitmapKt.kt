@@ -61,6 +61,12 @@ fun Bitmap?.safelyByteCount(): Int = if (isValid()) allocationByteCount else 0
 
 fun Bitmap?.getSize(): Size = if (this == null) Size(0, 0) else Size(width, height)
 
+/**
+ * The pixel size of the bitmap.
+ */
+val Bitmap.size: android.util.Size
+    @JvmName("sizeOf") get() = android.util.Size(width, height)
+
 fun Bitmap.boundingRect(): Rect = Rect(0, 0, width, height)
 
 @JvmName("boundingRectOf")

@@ -82,6 +82,56 @@ fun Map<*, *>?.isEmpty(): Boolean {
     return this == null || this.isEmpty()
 }
 
+fun Collection<*>?.isNotEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotEmpty != null) }
+    return this != null && this.size > 0
+}
+
+fun Map<*, *>?.isNotEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotEmpty != null) }
+    return this != null && this.size > 0
+}
+
+fun FloatArray?.isNotEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotEmpty != null) }
+    return this != null && this.size > 0
+}
+
+/**
+ * True when some element matches.
+ */
+inline fun <T> Iterable<T>.contains(predicate: (T) -> Boolean): Boolean = any(predicate)
+
+/**
+ * True when the two collections share an element; a null one shares nothing.
+ */
+fun <T> Collection<T>?.contains(other: Collection<T>?): Boolean {
+    if (this == null || other == null) {
+        return false
+    }
+    return other.any { this.contains(it) }
+}
+
+@JvmName("containsOf")
+fun <T> contains(collection: Collection<T>?, other: Collection<T>?): Boolean = collection.contains(other)
+
+/**
+ * The elements of this set that other does not hold.
+ */
+fun <T> Set<T>.diff(other: Set<T>): Set<T> = this.filterTo(LinkedHashSet()) { !other.contains(it) }
+
+/**
+ * Compares this set, the old state, with other, the new one: added gets what only other holds,
+ * removed what only this set holds.
+ */
+fun <T> Set<T>.diff(other: Set<T>, added: MutableSet<T>, removed: MutableSet<T>) {
+    other.filterTo(added) { !this.contains(it) }
+    this.filterTo(removed) { !other.contains(it) }
+}
+
+@JvmName("diffOf")
+fun <T> diff(old: Set<T>, new: Set<T>, added: MutableSet<T>, removed: MutableSet<T>) = old.diff(new, added, removed)
+
 fun Collection<*>?.getSize(): Int = this?.size ?: 0
 
 fun Map<*, *>?.getSize(): Int = this?.size ?: 0

@@ -49,6 +49,7 @@ fun <T> Observable<T>.subscribeWithDefault(
 /**
  * Subscribes observable; onSuccess runs when it completes.
  */
+@JvmName("subscribeWithDefaultOf")
 fun <T> subscribeWithDefault(
     observable: Observable<T>,
     onNext: Consumer<in T> = Consumer { },

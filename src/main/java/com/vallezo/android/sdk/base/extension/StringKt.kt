@@ -50,6 +50,17 @@ fun isNullOrEmpty(text: CharSequence?): Boolean {
     return text == null || text.length == 0
 }
 
+fun CharSequence?.isNotEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotEmpty != null) }
+    return this != null && this.length > 0
+}
+
+@JvmName("isNotEmptyOf")
+fun isNotEmpty(text: CharSequence?): Boolean {
+    contract { returns(true) implies (text != null) }
+    return text.isNotEmpty()
+}
+
 /**
  * A null text counts as empty.
  */
@@ -263,11 +274,9 @@ fun Collection<String>.containAnyIgnoreCase(other: Collection<String>): Boolean 
 
 fun String.matchRegex(regex: String): Boolean = Regex(regex).matches(this)
 
-fun String?.checkEmailFormat(): Boolean = this != null && matchRegex(this, EMAIL_REGEX)
+fun String?.checkEmailFormat(): Boolean = this != null && this.matchRegex(EMAIL_REGEX)
 
-fun String?.isPhoneNumber(): Boolean = this != null && matchRegex(this.replace(BLANK_REGEX, ""), PHONE_REGEX)
-
-private fun matchRegex(text: String, regex: String): Boolean = text.matchRegex(regex)
+fun String?.isPhoneNumber(): Boolean = this != null && this.replace(BLANK_REGEX, "").matchRegex(PHONE_REGEX)
 
 fun String.containNumber(): Boolean = any { it in '0'..'9' }
 

@@ -96,8 +96,8 @@ fun View.setLayoutHeight(height: Int) {
 }
 
 var View.layoutHeight: Int
-    get() = layoutParams?.height ?: 0
-    set(value) = setLayoutHeight(value)
+    @JvmName("layoutHeightOf") get() = layoutParams?.height ?: 0
+    @JvmName("updateLayoutHeight") set(value) = setLayoutHeight(value)
 
 /**
  * Changes the margins in place; a view whose params hold no margins is left alone.
