@@ -1,0 +1,8 @@
+// Part of the Couchbase Lite stand-in (Couchbase Lite 3.x is served by no registry here): the work Database.inBatch
+// runs as one batch.
+package com.couchbase.lite;
+
+@FunctionalInterface
+public interface UnitOfWork<T extends Exception> {
+    void run() throws T;
+}
