@@ -154,7 +154,7 @@ public final class Database extends AbstractDatabase {
     }
 
     /** Runs the work holding the database lock, so other writers wait until the batch is done. */
-    public <T extends Exception> void inBatch(UnitOfWork<T> work) throws CouchbaseLiteException, T {
+    public void inBatch(UnitOfWork work) throws CouchbaseLiteException {
         synchronized (getDbLock()) {
             assertOpenUnchecked();
             work.run();

@@ -27,7 +27,6 @@ public final class ReplicatedDocument {
 
     public String getID() { return id; }
 
-    public String getId() { return id; }
 
     public Set<DocumentFlag> getFlags() { return flags; }
 

@@ -3,6 +3,6 @@
 package com.couchbase.lite;
 
 @FunctionalInterface
-public interface UnitOfWork<T extends Exception> {
-    void run() throws T;
+public interface UnitOfWork {
+    void run() throws CouchbaseLiteException;
 }

@@ -103,11 +103,11 @@ class CBQueryArgs : Cloneable{
         return whereEx ?: Expression.booleanValue(true);
     }
 
-    fun getLimitExpression(): Expression {
+    val limitExpression: Expression get() {
         return Expression.intValue(limit);
     }
 
-    fun getOffsetExpression(): Expression {
+    val offsetExpression: Expression get() {
         return Expression.intValue(offset);
     }
 

@@ -16,7 +16,7 @@ class CouchHolderManager {
      * still proceed.
      */
     private fun createCouchHolder(providerInfo: ProviderInfo): CouchHolder {
-        if (isMainThread) {
+        if (isMainThread()) {
             Debug.w(CouchHolderManager::class.java, Exception("createCouchHolder in main thread:$providerInfo"));
         }
         val couchHolder = CouchHolder(providerInfo.baseDir, providerInfo.userId, providerInfo.dbName)

@@ -26,7 +26,7 @@ abstract class BaseCouchProvider(val couchHolder: CouchHolder) {
             result = ensureCollectionImpl(collectionName)
         } catch (e: Exception) {
             e.printStackTrace()
-            LogUtils.file(javaClass.simpleName, "ensureCollection fail, collectionName=$collectionName ,dbName=${couchHolder.getDbName()},exception:${e.stackTraceToString()}")
+            LogUtils.file(javaClass.simpleName, "ensureCollection fail, collectionName=$collectionName ,dbName=${couchHolder.dbName},exception:${e.stackTraceToString()}")
         }
         if (result != null) {
             return result

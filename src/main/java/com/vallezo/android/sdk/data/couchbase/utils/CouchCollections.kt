@@ -23,18 +23,18 @@ import com.vallezo.android.sdk.data.couchbase.utils.CouchUtils.fromResultList
 
 object CouchCollections {
 
-    fun <T : BaseReplicatorModel> Collection?.saveDocument(document: T) {
-        saveDocument(CouchUtils.toMutableDocument(document))
+    fun <T : BaseReplicatorModel> saveDocument(collection: Collection?, document: T) {
+        saveDocument(collection, CouchUtils.toMutableDocument(document))
     }
 
     /**
      * Saves all documents in one batch. A null or empty list, or a null collection, is a no-op.
      */
-    fun Collection?.saveDocumentList(database: Database, documentList: kotlin.collections.Collection<MutableDocument>?) {
+    fun saveDocumentList(collection: Collection?, database: Database, documentList: kotlin.collections.Collection<MutableDocument>?) {
         if (documentList.isNullOrEmpty()) {
             return
         }
-        val collection = this ?: return
+        collection ?: return
         database.inBatch {
             documentList.forEach { document ->
                 collection.save(document)
@@ -42,64 +42,64 @@ object CouchCollections {
         }
     }
 
-    fun Collection?.saveDocument(document: MutableDocument?) {
+    fun saveDocument(collection: Collection?, document: MutableDocument?) {
         document ?: return
-        val collection = this ?: return
+        collection ?: return
         collection.save(document)
     }
 
     inline fun <reified T : BaseReplicatorModel> Collection?.queryModelList(queryArgs: CBQueryArgs): MutableList<T> {
         // Uses the receiver's name, or "_default" when the receiver is null.
-        return queryResultList(queryArgs).fromResultList(T::class.java, this?.name ?: "_default")
+        return fromResultList(queryResultList(this, queryArgs), T::class.java, this?.name ?: "_default")
     }
 
     inline fun <reified T : BaseReplicatorModel> Collection?.queryModelList(queryArgs: CBQueryArgs,
                                                  collectionName: String = "_default"): MutableList<T> {
-        return queryResultList(queryArgs).fromResultList(T::class.java, collectionName)
+        return fromResultList(queryResultList(this, queryArgs), T::class.java, collectionName)
     }
 
     /**
      * Same as the overload above, but takes the batch from the collection's own database.
      */
-    fun Collection?.saveDocumentList(documentList: kotlin.collections.Collection<MutableDocument>?) {
+    fun saveDocumentList(collection: Collection?, documentList: kotlin.collections.Collection<MutableDocument>?) {
         if (documentList.isNullOrEmpty()) {
             return
         }
-        val collection = this ?: return
+        collection ?: return
         collection.database.inBatch {
             documentList.forEach { collection.save(it) }
         }
     }
-    fun <T : BaseReplicatorModel> Collection?.saveDocumentList(documentList: List<T>) {
+    fun <T : BaseReplicatorModel> saveDocumentList(collection: Collection?, documentList: List<T>) {
         // mapNotNull drops models for which toMutableDocument gives null.
-        saveDocumentList(documentList.mapNotNull { CouchUtils.toMutableDocument(it) })
+        saveDocumentList(collection, documentList.mapNotNull { CouchUtils.toMutableDocument(it) })
     }
 
     /**
      * The selectAll condition matches every document, so all of them are deleted.
      */
-    fun Collection.clear(database: Database) {
-        deleteByExpression(database, CBQueryArgs().selectAll())
+    fun clear(collection: Collection, database: Database) {
+        deleteByExpression(collection, database, CBQueryArgs().selectAll())
     }
 
-    fun Collection?.count(args: CBQueryArgs): Long {
-        return queryDocumentCount(args.whereEx)
+    fun count(collection: Collection?, args: CBQueryArgs): Long {
+        return queryDocumentCount(collection, args.whereEx)
     }
 
-    fun Collection?.countAll(): Long {
-        return queryDocumentCount(CBQueryArgs().selectAll().requireExpression())
+    fun countAll(collection: Collection?): Long {
+        return queryDocumentCount(collection, CBQueryArgs().selectAll().requireExpression())
     }
 
-    fun <T : BaseReplicatorModel> Collection?.delete(model: T) {
-        deleteById(model.uniqueId)
+    fun <T : BaseReplicatorModel> delete(collection: Collection?, model: T) {
+        deleteById(collection, model.uniqueId)
     }
 
     /**
      * Ids are selected first, then each document is loaded and deleted inside one batch. Returns
      * the number of matched ids.
      */
-    fun Collection?.deleteByExpression(database: Database, args: CBQueryArgs): Long {
-        val collection = this ?: return 0
+    fun deleteByExpression(collection: Collection?, database: Database, args: CBQueryArgs): Long {
+        collection ?: return 0
         var count:Long = 0
         database.inBatch {
             val list = QueryBuilder.select(SelectResult.expression(Meta.id))
@@ -118,22 +118,22 @@ object CouchCollections {
         return count
     }
 
-    fun Collection?.deleteById(docId: String) {
-        deleteListByIds(listOf(docId))
+    fun deleteById(collection: Collection?, docId: String) {
+        deleteListByIds(collection, listOf(docId))
     }
 
     /**
      * Wrapping the deletes in one batch makes them commit together.
      */
-    fun <T : BaseReplicatorModel> Collection?.deleteInBatch(database: Database, models: List<T>) {
+    fun <T : BaseReplicatorModel> deleteInBatch(collection: Collection?, database: Database, models: List<T>) {
         database.inBatch {
 
-            deleteListByIds(models.map { it.uniqueId })
+            deleteListByIds(collection, models.map { it.uniqueId })
         }
     }
 
-    fun Collection?.deleteListByIds(docIdList: List<String>) {
-        val collection = this ?: return
+    fun deleteListByIds(collection: Collection?, docIdList: List<String>) {
+        collection ?: return
         collection.loadDocumentList(docIdList).forEach {
             collection.delete(it)
         }
@@ -150,14 +150,14 @@ object CouchCollections {
 
     inline fun <reified T : BaseReplicatorModel> Collection.queryByIdList(ids: MutableList<String>): MutableList<T> {
         val args = CBQueryArgs().andWith(CouchUtils.inExpression("uniqueId", ids))
-        return queryResultList(args).fromResultList(T::class.java, name ?: "_default")
+        return fromResultList(queryResultList(this, args), T::class.java, name ?: "_default")
     }
 
     /**
      * Returns 0 when the collection or expression is null, or when the query fails.
      */
-    fun Collection?.queryDocumentCount(expression: Expression?): Long {
-        val collection = this ?: return 0
+    fun queryDocumentCount(collection: Collection?, expression: Expression?): Long {
+        collection ?: return 0
         expression?:return 0
         var count: Long = 0
         val list = try {
@@ -186,7 +186,7 @@ object CouchCollections {
     inline fun <reified T : BaseReplicatorModel> Collection?.queryModelListInBatch(queryArgs: CBQueryArgs): MutableList<T> {
         val list = mutableListOf<T>()
         while (true) {
-            val tempList: MutableList<T> = queryResultList(queryArgs).fromResultList(T::class.java, this?.name ?: "_default")
+            val tempList: MutableList<T> = fromResultList(queryResultList(this, queryArgs), T::class.java, this?.name ?: "_default")
             list.addAll(tempList)
             queryArgs.offset += tempList.size
             // A full page means more rows may follow. A short or empty page ends the loop.
@@ -201,14 +201,14 @@ object CouchCollections {
     /**
      * Returns an empty list when the collection is null, but null when the query throws.
      */
-    fun Collection?.queryResultList(queryArgs: CBQueryArgs): List<Result>? {
-        val collection = this ?: return emptyList()
-        val selectResults = queryArgs.getSelectResults()
+    fun queryResultList(collection: Collection?, queryArgs: CBQueryArgs): List<Result>? {
+        collection ?: return emptyList()
+        val selectResults = queryArgs.selectResults
         val select = if (queryArgs.distinct) QueryBuilder.selectDistinct(*selectResults) else
             QueryBuilder.select(*selectResults)
         val list: List<Result>? = try {
-            select.from(DataSource.collection(collection))
-                .fromBy(queryArgs)
+            fromBy(select.from(DataSource.collection(collection)),
+                queryArgs)
                 .execute()
                 .allResults()
         } catch (e: CouchbaseLiteException) {
@@ -221,20 +221,20 @@ object CouchCollections {
     inline fun <reified T : BaseReplicatorModel> Collection?.querySingleModel(queryArgs: CBQueryArgs): T? {
         // Sets distinct on the caller's args, so the flag stays set after the call.
         queryArgs.distinct = true
-        val list: MutableList<T> = queryResultList(queryArgs).fromResultList(T::class.java, this?.name ?: "_default")
+        val list: MutableList<T> = fromResultList(queryResultList(this, queryArgs), T::class.java, this?.name ?: "_default")
         return list.firstOrNull()
     }
 
-    fun <T : BaseReplicatorModel> Collection?.update(model: T) {
-        saveDocument(model)
+    fun <T : BaseReplicatorModel> update(collection: Collection?, model: T) {
+        saveDocument(collection, model)
     }
 
     /**
      * Writes every updateValues entry onto each matching document in one batch and returns the
      * number of matched documents.
      */
-    fun Collection?.updateInBatch(database: Database, args: CBQueryArgs): Long {
-        val collection = this ?: return 0
+    fun updateInBatch(collection: Collection?, database: Database, args: CBQueryArgs): Long {
+        collection ?: return 0
         var count: Long = 0
         database.inBatch {
             val list = QueryBuilder.select(SelectResult.expression(Meta.id))
@@ -263,20 +263,20 @@ object CouchCollections {
     inline fun <reified T : BaseReplicatorModel> Collection.saveByCondition(database: Database, models: kotlin.collections.Collection<T>, predicate: (T) -> Boolean):Long {
         val updateModels = models.filter { predicate(it) }
         Log.d(this.javaClass.simpleName,"updated size: ${ T::class.simpleName} ${updateModels.size}")
-        return saveList(database, updateModels)
+        return saveList(this, database, updateModels)
     }
 
     /**
      * Returns the size of the input, not a count of documents actually written; a null receiver
      * still reports that size.
      */
-    fun <T : BaseReplicatorModel> Collection?.saveList(database: Database, documentList: kotlin.collections.Collection<T>?): Long {
+    fun <T : BaseReplicatorModel> saveList(collection: Collection?, database: Database, documentList: kotlin.collections.Collection<T>?): Long {
         if (documentList.isNullOrEmpty()) {
             return 0
         }
         database. inBatch {
             documentList.forEach { document ->
-                saveDocument(CouchUtils.toMutableDocument(document))
+                saveDocument(collection, CouchUtils.toMutableDocument(document))
             }
         }
         return documentList.size.toLong()

@@ -341,7 +341,7 @@ object CouchUtils {
         val expression = Expression.string(likeText)
         // With an empty key list nothing is joined and the result is null.
         keyList.forEach {
-            var field = Expression.property(it)
+            var field: Expression = Expression.property(it)
             if (caseSensitive) {
                 field = Function.lower(field)
             }
@@ -422,10 +422,10 @@ object CouchUtils {
         return result
     }
 
-    fun <T> fromResultList(list: List<Result>?, cls: Class<T>, collectionName: String = "_default"): List<T> {
+    fun <T> fromResultList(list: List<Result>?, cls: Class<T>, collectionName: String = "_default"): MutableList<T> {
         return if (list.isNullOrEmpty()) {
             mutableListOf()
-        } else list.orEmpty().map { it.toJsonString(collectionName) }.mapNotNull { JSONUtils.parseObject(it, cls) }
+        } else list.orEmpty().map { it.toJsonString(collectionName) }.mapNotNull { JSONUtils.parseObject(it, cls) }.toMutableList()
     }
 
     fun nullOrMissing(property: String): Expression {
