@@ -43,6 +43,12 @@ fun Bitmap?.isValid(): Boolean {
     return this != null && !isRecycled && width > 0 && height > 0
 }
 
+@JvmName("isValidOf")
+fun isValid(bitmap: Bitmap?): Boolean {
+    contract { returns(true) implies (bitmap != null) }
+    return bitmap.isValid()
+}
+
 val Bitmap?.isValid: Boolean
     @JvmName("isValidBitmap") get() = isValid()
 
@@ -255,7 +261,15 @@ fun Bitmap.saveToGalleryAsPNG(fileName: String, appName: String): Boolean {
             val resolver = context.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
             val output = resolver.openOutputStream(uri)
-            val written: Boolean = output?.use { compress(Bitmap.CompressFormat.PNG, 100, it) } == true
+            val written = if (output == null) {
+                false
+            } else {
+                try {
+                    compress(Bitmap.CompressFormat.PNG, 100, output)
+                } finally {
+                    output.close()
+                }
+            }
             if (!written) {
                 resolver.delete(uri, null, null)
             }
@@ -296,4 +310,13 @@ fun Canvas.drawTextFromCenter(paint: Paint, text: String, centerX: Float, center
  */
 fun Canvas.drawBitmapFloorLeftTop(bitmap: Bitmap, left: Float, top: Float, paint: Paint?) {
     drawBitmap(bitmap, floor(left), floor(top), paint)
+}
+
+/**
+ * Frees the pixels of a bitmap that is still there; null and recycled bitmaps are left alone.
+ */
+fun Bitmap?.recycle() {
+    if (this != null && !isRecycled) {
+        recycle()
+    }
 }

@@ -2,6 +2,7 @@
 
 package com.vallezo.android.sdk.base.extension
 
+import android.graphics.PointF
 import android.graphics.Rect
 import android.graphics.RectF
 import com.vallezo.android.sdk.base.data.Size
@@ -62,6 +63,9 @@ fun RectF.expand(d: Float): RectF = expand(d, d)
 
 @JvmName("expandOf")
 fun expand(rect: RectF, dx: Float, dy: Float): RectF = rect.expand(dx, dy)
+
+@JvmName("expandOf")
+fun expand(rect: RectF, d: Float): RectF = rect.expand(d)
 
 fun Rect.expand(dx: Int, dy: Int): Rect {
     inset(-dx, -dy)
@@ -190,4 +194,12 @@ fun Iterable<RectF>.boundingRectF(): RectF {
 fun Size?.isEmpty(): Boolean {
     contract { returns(false) implies (this@isEmpty != null) }
     return this == null || width <= 0 || height <= 0
+}
+
+/**
+ * Multiplies both coordinates by factor, in place.
+ */
+fun PointF.scale(factor: Float): PointF {
+    set(x * factor, y * factor)
+    return this
 }
