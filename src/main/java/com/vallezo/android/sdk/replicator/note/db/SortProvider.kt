@@ -16,7 +16,7 @@ class SortProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHolder) {
     val sortCollection: Collection? get() = ensureCollection("SORT_MODEL")
 
     fun deleteSortList(queryArgs: CBQueryArgs) {
-        CouchCollections.deleteByExpression(sortCollection, database, queryArgs)
+        CouchCollections.deleteByExpression(sortCollection, getDatabase(), queryArgs)
     }
 
     fun loadSortList(queryArgs: CBQueryArgs): MutableList<SortModel> {
@@ -31,7 +31,7 @@ class SortProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHolder) {
     }
 
     fun saveSortList(list: List<SortModel>?) {
-        CouchCollections.saveList(sortCollection, database, list)
+        CouchCollections.saveList(sortCollection, getDatabase(), list)
     }
 
     fun saveSortModel(sortModel: SortModel) {

@@ -9,13 +9,13 @@ import com.vallezo.android.sdk.data.common.data.ProjectConstant
 import okhttp3.Authenticator
 import okhttp3.Interceptor
 
-val ProjectIdentifyInterceptor = Interceptor {
+val projectIdentifyInterceptor = Interceptor {
     // header() replaces any client-type already set, so a request never carries two values.
     var request = it.request().newBuilder().header("client-type", ProjectConstant.projectIdentity())
     it.proceed(request.build())
 }
 
-val LoginTokenInterceptor = Interceptor {
+val loginTokenInterceptor = Interceptor {
     val token = AccountDataBundle.accountToken
     val request = it.request().newBuilder()
     // A null or blank token sends the request with no Authorization header rather than an empty
@@ -26,10 +26,10 @@ val LoginTokenInterceptor = Interceptor {
     it.proceed(request.build())
 }
 
-val LangHeaderInterceptor = LanguageHeaderInterceptor()
+val langHeaderInterceptor = LanguageHeaderInterceptor()
 
 // On an authentication challenge, report the expired account and give up on the request
-val Authenticator = Authenticator {_, response  ->
+val authenticator = Authenticator {_, response  ->
     val token = response.request().header("Authorization")
     val url= response.request().url().toString()
     AccountDataBundle.eventBusHolder.post(LocalAccountExpired)
@@ -37,7 +37,7 @@ val Authenticator = Authenticator {_, response  ->
     null
 }
 
-val ApkVersionInterceptor = Interceptor {
+val apkVersionInterceptor = Interceptor {
     it.run {
         val builder = this.request().newBuilder()
             .header("versionCode", PackageUtils.getAppVersionCode().toString())
@@ -45,7 +45,7 @@ val ApkVersionInterceptor = Interceptor {
     }
 }
 
-val DeviceIdInterceptor = Interceptor {
+val deviceIdInterceptor = Interceptor {
     it.run {
         val builder = this.request().newBuilder()
             .header("deviceId", Device.getAndroidId(ResManager.getAppContext()))

@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.data.account.bean
+
+/**
+ * The data of the users/checkPhoneOrEmail answer.
+ */
+class CheckPhoneOrEmailBody
