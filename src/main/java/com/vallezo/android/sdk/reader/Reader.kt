@@ -157,7 +157,7 @@ class Reader {
         this.pagination = view.pagination
 
         // features
-        this.rendererFeatures = renderer.rendererFeatures
+        this.rendererFeatures = renderer.getRendererFeatures()
         this.textStyleManager = view.textStyleManager
         this.hitTestManager = view.readerHitTestManager
         this.searchManager = view.searchManager

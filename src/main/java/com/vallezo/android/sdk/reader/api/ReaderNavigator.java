@@ -15,6 +15,13 @@ public interface ReaderNavigator {
 
     ReaderPosition positionByPositionString(String positionString, boolean useJsonPageIndexIfValid);
 
+    /**
+     * The position the string names, without taking a page index from a JSON position.
+     */
+    default ReaderPosition positionByPositionString(String positionString) {
+        return positionByPositionString(positionString, false);
+    }
+
     ReaderPosition positionByPositionInt(int positionInt) throws ReaderException;
 
     ReaderPosition positionByPageIndex(int pageIndex);
@@ -29,7 +36,20 @@ public interface ReaderNavigator {
         return ReaderPositionImpl.Companion.dummyPosition();
     }
 
-    boolean gotoPosition(ReaderPosition position) throws ReaderException;
+    /**
+     * Whether the position lies in the document; fixed-layout plugins check the page index.
+     */
+    default boolean isValidPosition(ReaderPosition position) {
+        return position != null && position.getPageIndex() >= 0 && position.getPageIndex() < getTotalPage();
+    }
+
+    /**
+     * Fixed-layout documents draw any page on request, so going to a position only needs it to
+     * be valid; reflowing plugins lay the screen out there.
+     */
+    default boolean gotoPosition(ReaderPosition position) throws ReaderException {
+        return isValidPosition(position);
+    }
 
     ReaderPosition nextScreen(ReaderPosition position) throws ReaderException;
 

@@ -7,12 +7,11 @@ package com.vallezo.android.sdk.reader.api
 interface ReaderTextStyleManager {
     fun setStyle(style: ReaderTextStyle) {}
 
-    val style: ReaderTextStyle?
-        get() = null
-    val originCssStyle: ReaderTextStyle?
-        get() = null
-    val fontFamilyList: List<ReaderTextStyle.FontSpec>?
-        get() = null
+    fun getStyle(): ReaderTextStyle? = null
+
+    fun getOriginCssStyle(): ReaderTextStyle? = null
+
+    fun getFontFamilyList(): List<ReaderTextStyle.FontSpec>? = null
 
     fun setFontEnhancement(threshold: Int, colorTable: IntArray) {}
 

@@ -2765,6 +2765,56 @@ class CBoxDocument {
         return index
     }
 
+    // Property forms of the getters above: the format wrappers read them as properties.
+    val allPieceOfText: List<List<CBoxDataOnScreen.PieceOfText>> @JvmName("allPieceOfTextProperty") get() = getAllPieceOfText()
+    val bookPath: String @JvmName("bookPathProperty") get() = getBookPath()
+    val bookSize: Int @JvmName("bookSizeProperty") get() = getBookSize()
+    val chapterIdList: List<String> @JvmName("chapterIdListProperty") get() = getChapterIdList()
+    val chapterList: List<LayoutChapter> @JvmName("chapterListProperty") get() = getChapterList()
+    val chineseConvertType: ChineseConvertType @JvmName("chineseConvertTypeProperty") get() = getChineseConvertType()
+    val completePaginationChapter: List<PaginateChapter> @JvmName("completePaginationChapterProperty") get() = getCompletePaginationChapter()
+    val fontFamilyList: List<FontSpec> @JvmName("fontFamilyListProperty") get() = getFontFamilyList()
+    val isAbort: Boolean @JvmName("isAbortProperty") get() = isAbort()
+    var isAbortPagination: Boolean
+        @JvmName("isAbortPaginationProperty") get() = isAbortPagination()
+        @JvmName("setAbortPaginationProperty") set(value) = setAbortPagination(value)
+    val isAllPaginationComplete: Boolean @JvmName("isAllPaginationCompleteProperty") get() = isAllPaginationComplete()
+    val isCurrentChapterPaginationComplete: Boolean @JvmName("isCurrentChapterPaginationCompleteProperty") get() = isCurrentChapterPaginationComplete()
+    val isFirstPage: Boolean @JvmName("isFirstPageProperty") get() = isFirstPage()
+    val isLastPage: Boolean @JvmName("isLastPageProperty") get() = isLastPage()
+    val isNeedClearPaginationCache: Boolean @JvmName("isNeedClearPaginationCacheProperty") get() = isNeedClearPaginationCache()
+    val lastSentence: ReaderSentence? @JvmName("lastSentenceProperty") get() = getLastSentence()
+    val neoBaseNative: NeoBaseNative @JvmName("neoBaseNativeProperty") get() = getNeoBaseNative()
+    val originCssStyle: ReaderTextStyle @JvmName("originCssStyleProperty") get() = getOriginCssStyle()
+    val pageImages: List<ReaderImage> @JvmName("pageImagesProperty") get() = getPageImages()
+    val pageLinks: List<ReaderSelection> @JvmName("pageLinksProperty") get() = getPageLinks()
+    val pageOriginSize: RectF @JvmName("pageOriginSizeProperty") get() = getPageOriginSize()
+    val paginationProgress: Float @JvmName("paginationProgressProperty") get() = getPaginationProgress()
+    val readerPageProgressDirection: ReaderPageProgressionDirection @JvmName("readerPageProgressDirectionProperty") get() = getReaderPageProgressDirection()
+    val readerTextStyle: ReaderTextStyle @JvmName("readerTextStyleProperty") get() = getReaderTextStyle()
+    val screenEndPage: Int @JvmName("screenEndPageProperty") get() = getScreenEndPage()
+    val screenEndPosition: ReaderPosition @JvmName("screenEndPositionProperty") get() = getScreenEndPosition()
+    val screenStartPage: Int @JvmName("screenStartPageProperty") get() = getScreenStartPage()
+    val screenStartPosition: ReaderPosition @JvmName("screenStartPositionProperty") get() = getScreenStartPosition()
+    val screenText: String @JvmName("screenTextProperty") get() = getScreenText()
+    val secureLogInfo: String @JvmName("secureLogInfoProperty") get() = getSecureLogInfo()
+    val totalPage: Int @JvmName("totalPageProperty") get() = getTotalPage()
+    val totalReadingProgress: Float @JvmName("totalReadingProgressProperty") get() = getTotalReadingProgress()
+    val uniqueKeyList: List<String> @JvmName("uniqueKeyListProperty") get() = getUniqueKeyList()
+    var abortPagination: Boolean
+        get() = isAbortPagination()
+        @JvmName("setAbortPaginationValue") set(value) = setAbortPagination(value)
+    var isAborted: Boolean
+        @JvmName("isAbortedProperty") get() = isAbort()
+        @JvmName("setAbortedProperty") set(value) = setAborted(value)
+    var textGamma: Float
+        get() = getEngineTextStyle().textGamma
+        @JvmName("setTextGammaProperty") set(value) = setTextGamma(value)
+    // Function forms of the properties above, as some wrappers call them.
+    @JvmName("pageNumberInCurrentChapterFunction") fun getPageNumberInCurrentChapter(): Int = pageNumberInCurrentChapter
+    @JvmName("pageParagraphListFunction") fun getPageParagraphList(): List<String> = pageParagraphList
+    @JvmName("totalPageCountInCurrentChapterFunction") fun getTotalPageCountInCurrentChapter(): Int = totalPageCountInCurrentChapter
+
     companion object {
         const val CONTEXT_LENGTH = 50
         const val MAX_SENTENCE_LENGTH = 200

@@ -122,7 +122,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
         }
     }
 
-    override fun allText(position: ReaderPosition): MutableList<ReaderSelection> {
+    override fun allText(position: ReaderPosition): List<ReaderSelection> {
         return super.allText(position)
     }
 
@@ -237,12 +237,12 @@ class NeoChmReaderPlugin : ReaderPlugin,
         return wrapper.firstText()
     }
 
-    override fun getAllCharRectList(pageIndex: Int): MutableList<RectF> {
+    override fun getAllCharRectList(pageIndex: Int): List<RectF> {
         return super.getAllCharRectList(pageIndex)
     }
 
     override fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> {
-        return wrapper.allPieceOfText
+        return wrapper.getAllPieceOfText()
     }
 
     override fun getBitmap(readerImage: ReaderImage): Bitmap? {
@@ -258,7 +258,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getChapterIdList(): List<String> {
-        return wrapper.chapterIdList
+        return wrapper.getChapterIdList()
     }
 
     /**
@@ -268,7 +268,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
         return wrapper.getChapterName(position) ?: ""
     }
 
-    override fun getChapterPageRangeList(uniqueKey: String): MutableList<PageRange> {
+    override fun getChapterPageRangeList(uniqueKey: String): List<PageRange> {
         return wrapper.getChapterPageRangeList(uniqueKey)
     }
 
@@ -277,15 +277,15 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getCompletePaginationChapter(): List<PaginateChapter> {
-        return wrapper.completePaginationChapter
+        return wrapper.getCompletePaginationChapter()
     }
 
     override fun getDocumentSize(): Int {
-        return wrapper.documentSize
+        return wrapper.getDocumentSize()
     }
 
-    override fun getFontFamilyList(): List<ReaderTextStyle.FontSpec?>? {
-        return wrapper.fontFamilyList
+    override fun getFontFamilyList(): List<ReaderTextStyle.FontSpec>? {
+        return wrapper.getFontFamilyList()
     }
 
     override fun getImagePage(position: ReaderPosition, option: Int): ReaderImage? {
@@ -296,7 +296,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
      * Ignores the position and returns the images of the wrapper's current page.
      */
     override fun getImages(position: ReaderPosition): MutableList<ReaderImage> {
-        return wrapper.pageImages
+        return wrapper.getPageImages()
     }
 
     @Throws(PageException::class)
@@ -314,7 +314,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     @Throws(ReaderException::class)
     override fun getLastSentence(position: ReaderPosition): ReaderSentence? {
         // Ignores the position; the wrapper keeps the last sentence itself.
-        return wrapper.lastSentence
+        return wrapper.getLastSentence()
     }
 
     override fun getLinkTarget(selection: ReaderSelection): String {
@@ -329,7 +329,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
      * Ignores the position and returns the links of the current page.
      */
     override fun getLinks(position: ReaderPosition): MutableList<ReaderSelection> {
-        return wrapper.pageLinks
+        return wrapper.getPageLinks()
     }
 
     override fun getOriginCssStyle(): ReaderTextStyle? {
@@ -361,10 +361,10 @@ class NeoChmReaderPlugin : ReaderPlugin,
      * Same size whatever position is asked for.
      */
     override fun getPageOriginSize(position: ReaderPosition): RectF {
-        return wrapper.pageOriginSize
+        return wrapper.getPageOriginSize()
     }
 
-    override fun getPageParagraphList(position: ReaderPosition): MutableList<String> {
+    override fun getPageParagraphList(position: ReaderPosition): List<String> {
         return super.getPageParagraphList(position)
     }
 
@@ -394,7 +394,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getPaginationProgress(): Float {
-        return wrapper.paginationProgress
+        return wrapper.getPaginationProgress()
     }
 
     override fun getPrevChapterPosition(position: ReaderPosition): ReaderPosition {
@@ -402,7 +402,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getReaderPageProgressDirection(): ReaderPageProgressionDirection {
-        return wrapper.readerPageProgressDirection
+        return wrapper.getReaderPageProgressDirection()
     }
 
     override fun getRichMedias(position: ReaderPosition, types: Array<out String>): MutableList<ReaderRichMedia> {
@@ -410,15 +410,15 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getScreenEndPosition(): ReaderPosition {
-        return wrapper.screenEndPosition
+        return wrapper.getScreenEndPosition()
     }
 
     override fun getScreenStartPosition(): ReaderPosition {
-        return wrapper.screenStartPosition
+        return wrapper.getScreenStartPosition()
     }
 
     override fun getSecureLogInfo(): String {
-        return wrapper.secureLogInfo
+        return wrapper.getSecureLogInfo()
     }
 
     @Throws(ReaderException::class)
@@ -432,7 +432,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getStyle(): ReaderTextStyle {
-        return wrapper.style
+        return wrapper.getStyle()
     }
 
     override fun getText(position: ReaderPosition, endPosition: ReaderPosition): String {
@@ -440,7 +440,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getTotalPage(): Int {
-        return wrapper.totalPage
+        return wrapper.getTotalPage()
     }
 
     override fun getTotalPageCountInCurrentChapter(): Int {
@@ -448,7 +448,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getTotalReadingProgress(): Float {
-        return wrapper.totalReadingProgress
+        return wrapper.getTotalReadingProgress()
     }
 
     @Throws(PageException::class)
@@ -457,7 +457,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getUniqueKeyList(): List<String> {
-        return wrapper.uniqueKeyList
+        return wrapper.getUniqueKeyList()
     }
 
     override fun getXPathByPosition(position: ReaderPosition): String {
@@ -491,11 +491,11 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun isAbortPagination(): Boolean {
-        return wrapper.isAbortPagination
+        return wrapper.isAbortPagination()
     }
 
     override fun isAllPaginationComplete(): Boolean {
-        return wrapper.isAllPaginationComplete
+        return wrapper.isAllPaginationComplete()
     }
 
     override fun isBlankContent(): Boolean {
@@ -503,7 +503,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun isCurrentChapterPaginationComplete(): Boolean {
-        return wrapper.isCurrentChapterPaginationComplete
+        return wrapper.isCurrentChapterPaginationComplete()
     }
 
     override fun isDamagedFile(): Boolean {
@@ -519,7 +519,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun isNeedClearPaginationCache(): Boolean {
-        return wrapper.isNeedClearPaginationCache
+        return wrapper.isNeedClearPaginationCache()
     }
 
     override fun isPaginationComplete(uniqueKey: String): Boolean {

@@ -243,7 +243,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return super<ReaderNavigator>.getImagePage(position, index)
     }
 
-    override fun getLinks(position: ReaderPosition): MutableList<ReaderSelection> {
+    override fun getLinks(position: ReaderPosition): List<ReaderSelection> {
         // The wrapper answers for the screen it currently shows, since the position is not passed
         // on; move there with gotoPosition or a screen step first.
         return wrapper.getPageLinks()
@@ -274,7 +274,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return wrapper.getChapterName(position) ?: ""
     }
 
-    override fun getChapterPageRangeList(uniqueKey: String): MutableList<PageRange> {
+    override fun getChapterPageRangeList(uniqueKey: String): List<PageRange> {
         return wrapper.getChapterPageRangeList(uniqueKey);
     }
 
@@ -419,7 +419,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return super<ReaderPageDataProvider>.getPageText(position)
     }
 
-    override fun getPageParagraphList(position: ReaderPosition): MutableList<String> {
+    override fun getPageParagraphList(position: ReaderPosition): List<String> {
         return super<ReaderPageDataProvider>.getPageParagraphList(position)
     }
 
@@ -476,8 +476,8 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return wrapper.getPaginationProgress()
     }
 
-    override val renderer: NeoEpubReaderPlugin
-        get() = this
+    override fun getRenderer(): NeoEpubReaderPlugin =
+        this
 
     @Throws(ReaderException::class)
     override fun selectOnScreen(
@@ -518,11 +518,11 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return wrapper.lastText()
     }
 
-    override val view: NeoEpubReaderPlugin
-        get() = this
+    override fun getView(): NeoEpubReaderPlugin =
+        this
 
-    override val documentFeatures: NeoEpubReaderPlugin
-        get() = this
+    override fun getDocumentFeatures(): NeoEpubReaderPlugin =
+        this
 
     override fun isDamagedFile(): Boolean {
         return super<ReaderDocumentFeatures>.isDamagedFile()
@@ -532,8 +532,8 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return super<ReaderDocumentFeatures>.isBlankContent()
     }
 
-    override val pluginFeatures: NeoEpubReaderPlugin
-        get() = this
+    override fun getPluginFeatures(): NeoEpubReaderPlugin =
+        this
 
     override fun supportNoteEmbeded(): Boolean {
         return super<ReaderPluginFeatures>.supportNoteEmbeded()
@@ -543,8 +543,8 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return super<ReaderPluginFeatures>.supportSaveOptions()
     }
 
-    override val rendererFeatures: NeoEpubReaderPlugin
-        get() = this
+    override fun getRendererFeatures(): NeoEpubReaderPlugin =
+        this
 
     override fun supportScale(): Boolean {
         // Scaling is switched off explicitly, unlike the other feature flags, which take the
@@ -592,15 +592,15 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return super<ReaderNavigator>.supportPageId()
     }
 
-    override val navigator: NeoEpubReaderPlugin
-        get() = this
+    override fun getNavigator(): NeoEpubReaderPlugin =
+        this
 
-    override fun getFontFamilyList(): MutableList<ReaderTextStyle.FontSpec>? {
+    override fun getFontFamilyList(): List<ReaderTextStyle.FontSpec>? {
         return wrapper.getFontFamilyList();
     }
 
-    override val pageDataProvider: NeoEpubReaderPlugin
-        get() = this
+    override fun getPageDataProvider(): NeoEpubReaderPlugin =
+        this
 
     override fun abortCurrentJob() {
 
@@ -618,8 +618,8 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         super<ReaderDocument>.updateDocumentOptions(options, pluginOptions)
     }
 
-    override val secureLogInfo: String
-        get() = wrapper.getSecureLogInfo()
+    override fun getSecureLogInfo(): String =
+        wrapper.getSecureLogInfo()
 
     override fun readMetadata(metadata: ReaderDocumentMetadata): Boolean {
         return wrapper.readMetadata(metadata);
@@ -648,8 +648,8 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return false
     }
 
-    override val searchManager: NeoEpubReaderPlugin
-        get() = this
+    override fun getSearchManager(): NeoEpubReaderPlugin =
+        this
     private val searchSelections: MutableList<ReaderSelection> = ArrayList()
 
     /**
@@ -681,8 +681,8 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return super<ReaderSearchManager>.searchNext(options)
     }
 
-    override val textStyleManager: NeoEpubReaderPlugin
-        get() = this
+    override fun getTextStyleManager(): NeoEpubReaderPlugin =
+        this
 
     override fun getOriginCssStyle(): ReaderTextStyle? {
         return super<ReaderTextStyleManager>.getOriginCssStyle()
@@ -708,8 +708,8 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return super<ReaderDrmManager>.isWholeBook()
     }
 
-    override val readerHitTestManager: NeoEpubReaderPlugin
-        get() = this
+    override fun getReaderHitTestManager(): NeoEpubReaderPlugin =
+        this
 
     override fun selectOnDocument(args: ReaderSelectTextArgs): ReaderSelection? {
         return super<ReaderHitTestManager>.selectOnDocument(args)
@@ -749,7 +749,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return wrapper.getScreenEndPosition()
     }
 
-    override fun getImages(position: ReaderPosition): MutableList<ReaderImage> {
+    override fun getImages(position: ReaderPosition): List<ReaderImage> {
         // Images come from the wrapper's current page; the position argument is not forwarded.
         return wrapper.getPageImages()
     }
@@ -797,7 +797,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return super<ReaderHitTestManager>.allText(position)
     }
 
-    override fun getAllCharRectList(leftTop: Int): MutableList<RectF> {
+    override fun getAllCharRectList(leftTop: Int): List<RectF> {
         return super<ReaderHitTestManager>.getAllCharRectList(leftTop)
     }
 
@@ -819,7 +819,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return wrapper.getBitmap(readerImage)
     }
 
-    override fun getAllPieceOfText(): MutableList<MutableList<CBoxDataOnScreen.PieceOfText>> {
+    override fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> {
         return wrapper.getAllPieceOfText()
     }
 
@@ -845,7 +845,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
        return wrapper.convertToPDF(args, callback)
     }
 
-    override val pagination: NeoEpubReaderPlugin
-        get() = this
+    override fun getPagination(): NeoEpubReaderPlugin =
+        this
 
 }

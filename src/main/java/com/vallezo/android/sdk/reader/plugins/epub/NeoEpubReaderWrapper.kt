@@ -326,7 +326,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
     }
 
     @Throws(ReaderException::class)
-    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): MutableList<ReaderSentence> {
+    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence> {
         return document.getSentences(startPosition, endPosition, options)
     }
 

@@ -103,7 +103,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
      * The position is not passed on. The images are whatever the wrapper holds for its current
      * page, so the caller should have gone to that position first.
      */
-    override fun getImages(position: ReaderPosition): MutableList<ReaderImage> {
+    override fun getImages(position: ReaderPosition): List<ReaderImage> {
         return wrapper.getPageImages()
     }
 
@@ -118,8 +118,8 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
     /**
      * The start position is the ReaderNavigator default firstPage, not a value from the wrapper.
      */
-    override val initPosition: ReaderPosition
-        get() = firstPage()
+    override fun getInitPosition(): ReaderPosition =
+        firstPage()
     override fun positionToPercent(position: ReaderPosition): Float {
         return super<ReaderNavigator>.positionToPercent(position)
     }
@@ -157,7 +157,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return super<ReaderPageDataProvider>.getText(startPosition, endPosition)
     }
 
-    override fun getPageParagraphList(position: ReaderPosition): MutableList<String> {
+    override fun getPageParagraphList(position: ReaderPosition): List<String> {
         return super<ReaderPageDataProvider>.getPageParagraphList(position)
     }
 
@@ -201,7 +201,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
      * Like getImages, this ignores the position and reports links on the wrapper's current page
      * only.
      */
-    override fun getLinks(position: ReaderPosition): MutableList<ReaderSelection> {
+    override fun getLinks(position: ReaderPosition): List<ReaderSelection> {
         return wrapper.getPageLinks()
     }
 
@@ -247,7 +247,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return wrapper.getPageNumberOfPosition(position)
     }
 
-    override fun getChapterIdList(): MutableList<String> {
+    override fun getChapterIdList(): List<String> {
         return wrapper.getChapterIdList()
     }
 
@@ -292,7 +292,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return super<ReaderNavigator>.getPageLabelList()
     }
 
-    override fun allText(position: ReaderPosition): MutableList<ReaderSelection> {
+    override fun allText(position: ReaderPosition): List<ReaderSelection> {
         return super<ReaderHitTestManager>.allText(position)
     }
 
@@ -356,7 +356,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return wrapper.getLinkTargetSelection(link)
     }
 
-    override fun getAllCharRectList(dimension: Int): MutableList<RectF> {
+    override fun getAllCharRectList(dimension: Int): List<RectF> {
         return super<ReaderHitTestManager>.getAllCharRectList(dimension)
     }
 
@@ -367,11 +367,11 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
     /**
      * Pagination is served by this same object.
      */
-    override val pagination: com.vallezo.android.sdk.reader.plugins.fb.NeoFBReaderPlugin
-        get() = this
+    override fun getPagination(): com.vallezo.android.sdk.reader.plugins.fb.NeoFBReaderPlugin =
+        this
 
-    override val readerPageProgressDirection: ReaderPageProgressionDirection
-        get() = wrapper.getReaderPageProgressDirection()
+    override fun getReaderPageProgressDirection(): ReaderPageProgressionDirection =
+        wrapper.getReaderPageProgressDirection()
 
     /**
      * Ignores the position. Every page reports the same origin size the wrapper holds.
@@ -468,8 +468,8 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return super<ReaderRendererFeatures>.supportCssOriginStyle()
     }
 
-    override val originCssStyle: ReaderTextStyle?
-        get() = super<ReaderTextStyleManager>.originCssStyle
+    override fun getOriginCssStyle(): ReaderTextStyle? =
+        super<ReaderTextStyleManager>.getOriginCssStyle()
 
     override fun supportFontEmboldenAdjustment(): Boolean {
         return super<ReaderRendererFeatures>.supportFontEmboldenAdjustment()
@@ -491,15 +491,15 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return super<ReaderRendererFeatures>.supportChangeWritingMode()
     }
 
-    override val style: ReaderTextStyle
-        get() = wrapper.getStyle()
+    override fun getStyle(): ReaderTextStyle =
+        wrapper.getStyle()
 
     override fun setStyle(style: ReaderTextStyle) {
         wrapper.setStyle(style)
     }
 
-    override val fontFamilyList: MutableList<ReaderTextStyle.FontSpec>?
-        get() = wrapper.getFontFamilyList()
+    override fun getFontFamilyList(): List<ReaderTextStyle.FontSpec>? =
+        wrapper.getFontFamilyList()
 
     @Throws(ReaderException::class)
     override fun nextPage(position: ReaderPosition): ReaderPosition {
@@ -528,14 +528,14 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return super<ReaderNavigator>.isLastPage(position)
     }
 
-    override val screenStartPosition: ReaderPosition
-        get() = wrapper.getScreenStartPosition()
+    override fun getScreenStartPosition(): ReaderPosition =
+        wrapper.getScreenStartPosition()
 
-    override val screenEndPosition: ReaderPosition
-        get() = wrapper.getScreenEndPosition()
+    override fun getScreenEndPosition(): ReaderPosition =
+        wrapper.getScreenEndPosition()
 
-    override val allPieceOfText: MutableList<MutableList<CBoxDataOnScreen.PieceOfText>>
-        get() = wrapper.getAllPieceOfText()
+    override fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> =
+        wrapper.getAllPieceOfText()
 
     @Throws(ReaderException::class)
     override fun getSentence(startPosition: ReaderPosition, options: ReaderSentenceOptions): ReaderSentence? {
@@ -547,7 +547,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         startPosition: ReaderPosition,
         endPosition: ReaderPosition,
         options: ReaderSentenceOptions
-    ): MutableList<ReaderSentence>? {
+    ): List<ReaderSentence>? {
         return wrapper.getSentences(startPosition, endPosition, options)
     }
 
@@ -639,7 +639,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         super<ReaderPagination>.layoutPageForSimpleDocument()
     }
 
-    override fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    override fun getCompletePaginationChapter(): List<PaginateChapter> {
         return wrapper.getCompletePaginationChapter()
     }
 
@@ -659,7 +659,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return wrapper.isAbortPagination()
     }
 
-    override fun getChapterPageRangeList(uniqueKey: String): MutableList<PageRange> {
+    override fun getChapterPageRangeList(uniqueKey: String): List<PageRange> {
         return wrapper.getChapterPageRangeList(uniqueKey)
     }
 

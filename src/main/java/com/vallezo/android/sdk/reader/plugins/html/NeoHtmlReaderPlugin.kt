@@ -129,7 +129,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.firstText()
     }
 
-    override fun getAllPieceOfText(): MutableList<MutableList<CBoxDataOnScreen.PieceOfText>> {
+    override fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> {
         return readerWrapper.getAllPieceOfText()
     }
 
@@ -145,7 +145,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.getChapterId(position)
     }
 
-    override fun getChapterIdList(): MutableList<String> {
+    override fun getChapterIdList(): List<String> {
         return readerWrapper.getChapterIdList()
     }
 
@@ -283,7 +283,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.getUniqueKey(position)
     }
 
-    override fun getUniqueKeyList(): MutableList<String> {
+    override fun getUniqueKeyList(): List<String> {
         return readerWrapper.getUniqueKeyList()
     }
 

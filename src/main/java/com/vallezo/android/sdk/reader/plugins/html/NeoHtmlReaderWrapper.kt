@@ -289,7 +289,7 @@ class NeoHtmlReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoHtmlNati
         return document.getPageNumberOfPosition(position)
     }
 
-    fun getPageLinks(): MutableList<ReaderSelection> {
+    fun getPageLinks(): List<ReaderSelection> {
         return document.getPageLinks();
     }
 
@@ -397,7 +397,7 @@ class NeoHtmlReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoHtmlNati
         return document.preScreen()
     }
 
-    fun getChapterPageRangeList(chapterID: String): MutableList<PageRange> {
+    fun getChapterPageRangeList(chapterID: String): List<PageRange> {
         return document.getChapterPageRangeList(chapterID)
     }
 
@@ -418,7 +418,7 @@ class NeoHtmlReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoHtmlNati
     }
     fun isNeedClearPaginationCache() = document.isNeedClearPaginationCache()
 
-    fun  getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    fun  getCompletePaginationChapter(): List<PaginateChapter> {
         return document.getCompletePaginationChapter()
     }
 
@@ -484,7 +484,7 @@ class NeoHtmlReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoHtmlNati
     }
 
     @Throws(ReaderException::class)
-    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): MutableList<ReaderSentence>? {
+    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence>? {
         return document.getSentences(startPosition, endPosition, options)
     }
 

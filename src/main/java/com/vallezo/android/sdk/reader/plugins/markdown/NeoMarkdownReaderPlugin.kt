@@ -177,7 +177,7 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
     }
 
     override fun getStyle(): ReaderTextStyle {
-        return wrapper.style
+        return wrapper.getStyle()
     }
 
     override fun setStyle(style: ReaderTextStyle) {
@@ -272,7 +272,7 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
      */
     @Throws(ReaderException::class)
     override fun getLastSentence(position: ReaderPosition): ReaderSentence? {
-       return wrapper.lastSentence
+       return wrapper.getLastSentence()
     }
 
     @Throws(ReaderException::class)
@@ -288,7 +288,7 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
         startPosition: ReaderPosition,
         endPosition: ReaderPosition,
         options: ReaderSentenceOptions
-    ): MutableList<ReaderSentence>? {
+    ): List<ReaderSentence>? {
         return wrapper.getSentences(startPosition, endPosition, options)
     }
 
@@ -371,7 +371,7 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
         wrapper.updateTocPageNumber(toc)
     }
 
-    override fun getFontFamilyList(): MutableList<ReaderTextStyle.FontSpec>? {
+    override fun getFontFamilyList(): List<ReaderTextStyle.FontSpec>? {
         return wrapper.fontFamilyList
     }
 

@@ -80,7 +80,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
 
     }
 
-    fun allText(): MutableList<ReaderSelection> {
+    fun allText(): List<ReaderSelection> {
         return document.allText()
     }
 
@@ -160,7 +160,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.getChapterName(position)
     }
 
-    fun getChapterPageRangeList(chapterID: String): MutableList<PageRange> {
+    fun getChapterPageRangeList(chapterID: String): List<PageRange> {
         return document.getChapterPageRangeList(chapterID)
     }
 
@@ -221,7 +221,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
     val pageOriginSize: RectF
         get() = document.pageOriginSize
 
-    val pageParagraphList: MutableList<String>
+    val pageParagraphList: List<String>
         get() = document.pageParagraphList
 
     fun getPageRangeList(

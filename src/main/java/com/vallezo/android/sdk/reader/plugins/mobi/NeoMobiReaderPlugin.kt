@@ -152,7 +152,7 @@ class NeoMobiReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
     }
 
     override fun getPaginationProgress(): Float {
-        return readerWrapper.paginationProgress
+        return readerWrapper.getPaginationProgress()
     }
 
     override fun getInitPaginationPosition(uniqueKey: String): ReaderPosition {
@@ -264,11 +264,11 @@ class NeoMobiReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
     }
 
     override fun getUniqueKeyList(): List<String> {
-        return readerWrapper.uniqueKeyList
+        return readerWrapper.getUniqueKeyList()
     }
 
     override fun isAbortPagination(): Boolean {
-        return readerWrapper.isAbortPagination
+        return readerWrapper.isAbortPagination()
     }
 
     override fun setAbortPagination(abort: Boolean) {
@@ -311,11 +311,11 @@ class NeoMobiReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
     }
 
     override fun getSecureLogInfo(): String {
-        return readerWrapper.secureLogInfo
+        return readerWrapper.getSecureLogInfo()
     }
 
     override fun isNeedClearPaginationCache(): Boolean {
-        return readerWrapper.isNeedClearPaginationCache
+        return readerWrapper.isNeedClearPaginationCache()
     }
 
     override fun getChapterId(startPosition: ReaderPosition): String? {
@@ -443,33 +443,33 @@ class NeoMobiReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
     }
 
     override fun getScreenStartPosition(): ReaderPosition {
-        return readerWrapper.screenStartPosition
+        return readerWrapper.getScreenStartPosition()
     }
 
     override fun getScreenEndPosition(): ReaderPosition {
-        return readerWrapper.screenEndPosition
+        return readerWrapper.getScreenEndPosition()
     }
 
     override fun getTotalPage(): Int {
-        return readerWrapper.totalPage
+        return readerWrapper.getTotalPage()
     }
 
     override fun getTotalReadingProgress(): Float {
-        return readerWrapper.totalReadingProgress
+        return readerWrapper.getTotalReadingProgress()
     }
 
     /**
      * startPosition is ignored: images come from the screen the wrapper currently shows.
      */
     override fun getImages(startPosition: ReaderPosition): List<ReaderImage> {
-        return readerWrapper.pageImages
+        return readerWrapper.getPageImages()
     }
 
     /**
      * startPosition is ignored: links come from the wrapper's current screen.
      */
     override fun getLinks(startPosition: ReaderPosition): List<ReaderSelection> {
-        return readerWrapper.pageLinks
+        return readerWrapper.getPageLinks()
     }
 
     /**
@@ -534,7 +534,7 @@ class NeoMobiReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
     }
 
     override fun isCurrentChapterPaginationComplete(): Boolean {
-        return readerWrapper.isCurrentChapterPaginationComplete
+        return readerWrapper.isCurrentChapterPaginationComplete()
     }
 
     override fun getPageNumberByPosition(pagePosition: ReaderPosition): Int {
@@ -545,11 +545,11 @@ class NeoMobiReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
      * pagePosition is ignored; the size is that of the current page.
      */
     override fun getPageOriginSize(pagePosition: ReaderPosition): RectF {
-        return readerWrapper.pageOriginSize
+        return readerWrapper.getPageOriginSize()
     }
 
     override fun getStyle(): ReaderTextStyle {
-        return readerWrapper.style
+        return readerWrapper.getStyle()
     }
 
     override fun setStyle(style: ReaderTextStyle) {
@@ -568,7 +568,7 @@ class NeoMobiReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
      * start is ignored; the wrapper reports the last sentence of its current state.
      */
     override fun getLastSentence(start: ReaderPosition): ReaderSentence? {
-        return readerWrapper.lastSentence
+        return readerWrapper.getLastSentence()
     }
 
     override fun getReaderPageProgressDirection(): ReaderPageProgressionDirection {
@@ -587,6 +587,6 @@ class NeoMobiReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
     }
 
     override fun getFontFamilyList(): List<ReaderTextStyle.FontSpec>? {
-        return readerWrapper.fontFamilyList
+        return readerWrapper.getFontFamilyList()
     }
 }

@@ -159,7 +159,7 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
        return wrapper.firstText()
     }
 
-    override fun getAllPieceOfText(): MutableList<MutableList<CBoxDataOnScreen.PieceOfText>> {
+    override fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> {
        return wrapper.getAllPieceOfText()
     }
 
@@ -175,7 +175,7 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
         return wrapper.getChapterId(position)
     }
 
-    override fun getChapterIdList(): MutableList<String> {
+    override fun getChapterIdList(): List<String> {
        return wrapper.getChapterIdList()
     }
 
@@ -192,7 +192,7 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
         return wrapper.getChapterStartPosition(position)
     }
 
-    override fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    override fun getCompletePaginationChapter(): List<PaginateChapter> {
         return wrapper.getCompletePaginationChapter()
     }
 
@@ -200,11 +200,11 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
         return wrapper.getDocumentSize()
     }
 
-    override fun getFontFamilyList(): MutableList<ReaderTextStyle.FontSpec>? {
+    override fun getFontFamilyList(): List<ReaderTextStyle.FontSpec>? {
         return wrapper.getFontFamilyList()
     }
 
-    override fun getImages(position: ReaderPosition): MutableList<ReaderImage> {
+    override fun getImages(position: ReaderPosition): List<ReaderImage> {
         return wrapper.getPageImages()
     }
 
@@ -229,7 +229,7 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
         return wrapper.getLinkTargetSelection(link)
     }
 
-    override fun getLinks(position: ReaderPosition): MutableList<ReaderSelection> {
+    override fun getLinks(position: ReaderPosition): List<ReaderSelection> {
         return wrapper.getPageLinks()
     }
 
@@ -286,7 +286,7 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
     }
 
     @Throws(ReaderException::class)
-    override fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): MutableList<ReaderSentence>? {
+    override fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence>? {
         return wrapper.getSentences(startPosition, endPosition, options)
     }
 
@@ -307,7 +307,7 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
         return wrapper.getUniqueKey(position)
     }
 
-    override fun getUniqueKeyList(): MutableList<String> {
+    override fun getUniqueKeyList(): List<String> {
         return wrapper.getUniqueKeyList()
     }
 

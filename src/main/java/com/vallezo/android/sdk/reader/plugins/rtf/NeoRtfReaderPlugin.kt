@@ -152,7 +152,7 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
     }
 
     override fun getPaginationProgress(): Float {
-        return readerWrapper.paginationProgress
+        return readerWrapper.getPaginationProgress()
     }
 
     override fun getInitPaginationPosition(uniqueKey: String): ReaderPosition {
@@ -264,18 +264,18 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
     }
 
     override fun getUniqueKeyList(): List<String> {
-        return readerWrapper.uniqueKeyList
+        return readerWrapper.getUniqueKeyList()
     }
 
     override fun isAbortPagination(): Boolean {
-        return readerWrapper.isAbortPagination
+        return readerWrapper.isAbortPagination()
     }
 
     override fun setAbortPagination(abort: Boolean) {
         readerWrapper.setAbortPagination(abort)
     }
 
-    override fun getChapterPageRangeList(chapterKey: String): MutableList<PageRange> {
+    override fun getChapterPageRangeList(chapterKey: String): List<PageRange> {
         return readerWrapper.getChapterPageRangeList(chapterKey)
     }
 
@@ -308,11 +308,11 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
     }
 
     override fun getSecureLogInfo(): String {
-        return readerWrapper.secureLogInfo
+        return readerWrapper.getSecureLogInfo()
     }
 
     override fun isNeedClearPaginationCache(): Boolean {
-        return readerWrapper.isNeedClearPaginationCache
+        return readerWrapper.isNeedClearPaginationCache()
     }
 
     override fun getChapterId(startPosition: ReaderPosition): String? {
@@ -440,33 +440,33 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
     }
 
     override fun getScreenStartPosition(): ReaderPosition {
-        return readerWrapper.screenStartPosition
+        return readerWrapper.getScreenStartPosition()
     }
 
     override fun getScreenEndPosition(): ReaderPosition {
-        return readerWrapper.screenEndPosition
+        return readerWrapper.getScreenEndPosition()
     }
 
     override fun getTotalPage(): Int {
-        return readerWrapper.totalPage
+        return readerWrapper.getTotalPage()
     }
 
     override fun getTotalReadingProgress(): Float {
-        return readerWrapper.totalReadingProgress
+        return readerWrapper.getTotalReadingProgress()
     }
 
     /**
      * startPosition is ignored: images come from the screen the wrapper currently shows.
      */
     override fun getImages(startPosition: ReaderPosition): List<ReaderImage> {
-        return readerWrapper.pageImages
+        return readerWrapper.getPageImages()
     }
 
     /**
      * startPosition is ignored: links come from the wrapper's current screen.
      */
     override fun getLinks(startPosition: ReaderPosition): List<ReaderSelection> {
-        return readerWrapper.pageLinks
+        return readerWrapper.getPageLinks()
     }
 
     /**
@@ -531,7 +531,7 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
     }
 
     override fun isCurrentChapterPaginationComplete(): Boolean {
-        return readerWrapper.isCurrentChapterPaginationComplete
+        return readerWrapper.isCurrentChapterPaginationComplete()
     }
 
     override fun getPageNumberByPosition(pagePosition: ReaderPosition): Int {
@@ -542,11 +542,11 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
      * pagePosition is ignored; the size is that of the current page.
      */
     override fun getPageOriginSize(pagePosition: ReaderPosition): RectF {
-        return readerWrapper.pageOriginSize
+        return readerWrapper.getPageOriginSize()
     }
 
     override fun getStyle(): ReaderTextStyle {
-        return readerWrapper.style
+        return readerWrapper.getStyle()
     }
 
     override fun setStyle(style: ReaderTextStyle) {
@@ -565,7 +565,7 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
      * start is ignored; the wrapper reports the last sentence of its current state.
      */
     override fun getLastSentence(start: ReaderPosition): ReaderSentence? {
-        return readerWrapper.lastSentence
+        return readerWrapper.getLastSentence()
     }
 
     override fun getReaderPageProgressDirection(): ReaderPageProgressionDirection {
@@ -584,6 +584,6 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
     }
 
     override fun getFontFamilyList(): MutableList<ReaderTextStyle.FontSpec>? {
-        return readerWrapper.fontFamilyList
+        return readerWrapper.getFontFamilyList()
     }
 }

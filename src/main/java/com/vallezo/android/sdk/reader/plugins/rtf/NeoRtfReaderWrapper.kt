@@ -66,7 +66,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
 
     }
 
-    fun allText(): MutableList<ReaderSelection> {
+    fun allText(): List<ReaderSelection> {
         return document.allText()
     }
 
@@ -214,7 +214,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         return document.pageOriginSize
     }
 
-    fun getPageParagraphList(): MutableList<String> {
+    fun getPageParagraphList(): List<String> {
         return document.pageParagraphList
     }
 
@@ -273,7 +273,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
     }
 
     @Throws(ReaderException::class)
-    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): MutableList<ReaderSentence>? {
+    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence>? {
         return document.getSentences(startPosition, endPosition, options)
     }
 
@@ -512,7 +512,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
     }
 
     fun setChineseConvertType(convertType: ReaderChineseConvertType) {
-        document.chineseConvertType = convertType
+        document.setChineseConvertType(convertType)
     }
 
     fun setFontEnhancement(threshold: Int, colorTable: IntArray?) {

@@ -198,7 +198,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getAllPieceOfText(): MutableList<MutableList<CBoxDataOnScreen.PieceOfText>> {
-        return wrapper.allPieceOfText
+        return wrapper.getAllPieceOfText()
     }
 
     override fun getBitmap(readerImage: ReaderImage): Bitmap? {
@@ -214,7 +214,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getChapterIdList(): MutableList<String> {
-        return wrapper.chapterIdList
+        return wrapper.getChapterIdList()
     }
 
     /**
@@ -233,7 +233,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
-        return wrapper.completePaginationChapter
+        return wrapper.getCompletePaginationChapter()
     }
 
     override fun getDocumentSize(): Int {
@@ -241,11 +241,11 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getFontFamilyList(): MutableList<ReaderTextStyle.FontSpec>? {
-        return wrapper.fontFamilyList
+        return wrapper.getFontFamilyList()
     }
 
     override fun getImages(position: ReaderPosition): List<ReaderImage> {
-        return wrapper.pageImages
+        return wrapper.getPageImages()
     }
 
     override fun getInitPaginationPosition(uniqueKey: String): ReaderPosition {
@@ -261,7 +261,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getLastSentence(position: ReaderPosition): ReaderSentence? {
-        return wrapper.lastSentence
+        return wrapper.getLastSentence()
     }
 
     override fun getLinkTargetSelection(link: ReaderSelection): ReaderSelection? {
@@ -269,7 +269,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getLinks(position: ReaderPosition): List<ReaderSelection> {
-        return wrapper.pageLinks
+        return wrapper.getPageLinks()
     }
 
     override fun getPageNumberByPosition(position: ReaderPosition): Int {
@@ -277,7 +277,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getPageOriginSize(position: ReaderPosition): RectF {
-        return wrapper.pageOriginSize
+        return wrapper.getPageOriginSize()
     }
 
     override fun getPageRangeList(readerPosition: ReaderPosition, strategy: LoadStrategy): PageResultList<PageRange> {
@@ -289,7 +289,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getPaginationProgress(): Float {
-        return wrapper.paginationProgress
+        return wrapper.getPaginationProgress()
     }
 
     override fun getPrevChapterPosition(position: ReaderPosition): ReaderPosition {
@@ -301,11 +301,11 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getScreenEndPosition(): ReaderPosition {
-        return wrapper.screenEndPosition
+        return wrapper.getScreenEndPosition()
     }
 
     override fun getScreenStartPosition(): ReaderPosition {
-        return wrapper.screenStartPosition
+        return wrapper.getScreenStartPosition()
     }
 
     override fun getSecureLogInfo(): String {
@@ -316,7 +316,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
         return wrapper.getSentence(startPosition, options)
     }
 
-    override fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): MutableList<ReaderSentence>? {
+    override fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence>? {
         return wrapper.getSentences(startPosition, endPosition, options)
     }
 
@@ -330,7 +330,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getTotalReadingProgress(): Float {
-        return wrapper.totalReadingProgress
+        return wrapper.getTotalReadingProgress()
     }
 
     override fun getUniqueKey(position: ReaderPosition): String? {
@@ -338,7 +338,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun getUniqueKeyList(): MutableList<String> {
-        return wrapper.uniqueKeyList
+        return wrapper.getUniqueKeyList()
     }
 
     override fun gotoPosition(position: ReaderPosition): Boolean {
@@ -354,7 +354,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun isAbortPagination(): Boolean {
-        return wrapper.isAbortPagination
+        return wrapper.isAbortPagination()
     }
 
     override fun isAllPaginationComplete(): Boolean {
@@ -363,7 +363,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
     }
 
     override fun isCurrentChapterPaginationComplete(): Boolean {
-        return wrapper.isCurrentChapterPaginationComplete
+        return wrapper.isCurrentChapterPaginationComplete()
     }
 
     override fun isNeedClearPaginationCache(): Boolean {

@@ -95,7 +95,7 @@ class ShowCurrentPageDataAction(
     private fun logEngineStyle(reader: Reader) {
         Log.e(TAG, "---------- start engine style and display ----------")
         // Without a text style, only the start marker is logged.
-        val readerStyle = reader.textStyleManager?.style ?: return
+        val readerStyle = reader.textStyleManager?.getStyle() ?: return
         val viewSize = reader.viewSize
         val engineStyle = ReaderTextStyle().apply {
             CBoxUtils.updateReaderTextStyle(viewSize.width, viewSize.height, readerStyle, this)
