@@ -42,8 +42,8 @@ interface ReaderDocumentConverter {
             parameter.setCachePath(args.imageCachePath)
             parameter.setPdfPath(args.outputPath)
             parameter.setWriteCover(true)
-            parameter.enableHyphen = true
-            parameter.writeTextByWord = true
+            parameter.setEnableHyphen(true)
+            parameter.setWriteTextByWord(true)
             parameter.setAddLineTailSpace(true)
             parameter.setSavePDFPageCount(args.savePDFPageCount)
             // A failed start is reported as FILE_CAN_NOT_WRITE before any page is converted.

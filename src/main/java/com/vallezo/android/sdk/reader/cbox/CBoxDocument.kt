@@ -289,8 +289,8 @@ class CBoxDocument {
         for (entry in nativeTocEntry.children) {
             val position = CBoxUtils.convert(entry.position)
             val tocChapterEntry = ReaderDocumentTableOfContentEntry.createEntry(entry.title, position)
-            tocChapterEntry.isCanRead = entry.isCanRead
-            tocChapterEntry.isChapterReady = entry.isChapterReady
+            tocChapterEntry.canRead = entry.isCanRead
+            tocChapterEntry.chapterReady = entry.isChapterReady
             tocEntry.children.add(tocChapterEntry)
 
             buildLinkTextForChapter(entry, tocChapterEntry)
@@ -2646,8 +2646,8 @@ class CBoxDocument {
         impl.setCharRectList(charRectList.copyRectFList())
         impl.setRectList(lineRectList.copyRectFList())
         impl.writingMode = CBoxUtils.convert(writingMode)
-        impl.isBeginBidi = first.cellOfScreen.isBidi
-        impl.isEndBidi = last.cellOfScreen.isBidi
+        impl.beginBidi = first.cellOfScreen.isBidi
+        impl.endBidi = last.cellOfScreen.isBidi
         return impl
     }
 

@@ -17,3 +17,10 @@ fun <T : ReaderPosition> T?.isValid(): Boolean {
 fun <T : ReaderPosition> T.isDummy(): Boolean {
     return ReaderPositionImpl.getDummy() == this
 }
+
+// Property forms of the three checks, as many callers read them.
+val <T : ReaderPosition> T?.isInvalid: Boolean @JvmName("isInvalidProperty") get() = isInvalid()
+
+val <T : ReaderPosition> T?.isValid: Boolean @JvmName("isValidProperty") get() = isValid()
+
+val <T : ReaderPosition> T.isDummy: Boolean @JvmName("isDummyProperty") get() = isDummy()

@@ -25,6 +25,11 @@ class ReaderSelectionImpl : ReaderSelection {
     var hitCharRect: RectF? = null
     var rectList: MutableList<RectF> = mutableListOf()
     var charRectList: MutableList<RectF> = mutableListOf()
+    // Function forms of the two lists, as the cbox and plugin code call them.
+    @JvmName("setRectListFunction") fun setRectList(list: MutableList<RectF>) { rectList = list }
+    @JvmName("getRectListFunction") fun getRectList(): MutableList<RectF> = rectList
+    @JvmName("setCharRectListFunction") fun setCharRectList(list: MutableList<RectF>) { charRectList = list }
+    @JvmName("getCharRectListFunction") fun getCharRectList(): MutableList<RectF> = charRectList
     var writingMode: ReaderWritingMode = ReaderWritingMode.HORIZONTAL
     var linkType: Int = 0
     var beginBidi: Boolean = false

@@ -18,9 +18,9 @@ class CBoxDataOnScreen {
     /**
      * TreeMap iterates pages in ascending order, so the flattened lists follow page order.
      */
-    val pageTextMap: MutableMap<Int, List<PieceOfText>> = TreeMap()
-    val pageImageMap: MutableMap<Int, List<PieceOfImage>> = TreeMap()
-    val pageLinkMap: MutableMap<Int, List<PieceOfLink>> = TreeMap()
+    val pageTextMap: MutableMap<Int, MutableList<PieceOfText>> = TreeMap()
+    val pageImageMap: MutableMap<Int, MutableList<PieceOfImage>> = TreeMap()
+    val pageLinkMap: MutableMap<Int, MutableList<PieceOfLink>> = TreeMap()
 
     val pageGrayAreaFlags: MutableMap<Int, Boolean> = mutableMapOf()
 

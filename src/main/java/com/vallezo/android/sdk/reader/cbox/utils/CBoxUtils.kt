@@ -100,8 +100,8 @@ object CBoxUtils {
         val metrics = ResManager.appContext.resources.displayMetrics
         displayMetrics.density = metrics.density
         displayMetrics.scaledDensity = metrics.scaledDensity
-        displayMetrics.xDpi = metrics.xdpi
-        displayMetrics.yDpi = metrics.ydpi
+        displayMetrics.setxDpi(metrics.xdpi)
+        displayMetrics.setyDpi(metrics.ydpi)
         displayMetrics.densityDpi = metrics.densityDpi
         return displayMetrics
     }
@@ -118,8 +118,8 @@ object CBoxUtils {
         // change across screens.
         metrics.density = 1f
         metrics.scaledDensity = 1f
-        metrics.xDpi = 96f
-        metrics.yDpi = 96f
+        metrics.setxDpi(96f)
+        metrics.setyDpi(96f)
         metrics.densityDpi = 96
         return metrics
     }
@@ -162,7 +162,7 @@ object CBoxUtils {
     }
 
     fun disableSingleImageFullScreen(engineStyle: ReaderTextStyle) {
-        engineStyle.imageStyle.singleImageFullScreen = false
+        engineStyle.imageStyle.isSingleImageFullScreen = false
     }
 
     fun convertPagingMode(style: com.vallezo.android.sdk.reader.api.ReaderTextStyle, engineStyle: ReaderTextStyle) {
@@ -293,9 +293,9 @@ object CBoxUtils {
         // Each range includes its End constant: the hiragana test stops below katakanaStart
         // (0x30A0 = hiraganaEnd + 1), and the other two add 1 to their End. Unlike the Char
         // overload, kana also count here.
-        return Character.isIdeographic(codePoint) or (hiraganaStart <= codePoint && codePoint < katakanaStart)
-                    or (katakanaStart <= codePoint && codePoint < (katakanaEnd+1))
-                     or (halfwidthKatakanaStart <= codePoint && codePoint < (halfwidthKatakanaEnd+1))
+        return Character.isIdeographic(codePoint) or (hiraganaStart <= codePoint && codePoint < katakanaStart) or
+                    (katakanaStart <= codePoint && codePoint < (katakanaEnd+1)) or
+                     (halfwidthKatakanaStart <= codePoint && codePoint < (halfwidthKatakanaEnd+1))
     }
 
     fun convert(mode: WritingMode): ReaderWritingMode {
@@ -322,7 +322,7 @@ object CBoxUtils {
         engineStyle.foregroundColorType = style.foregroundColorType
         // A missing font size falls back to 20.
         engineStyle.fontSize = style.fontSize?.value ?: 20f
-        engineStyle.fontEmboldenLevel = style.fontEmboldenLevel
+        engineStyle.fontEmboldenLevel = style.fontEmboldenLevel.toFloat()
         CBoxTextStyleUtils.convertIndent(style, engineStyle)
         CBoxTextStyleUtils.convertLetterSpacing(style, engineStyle)
         CBoxTextStyleUtils.convertWordSpacing(style, engineStyle)
@@ -357,7 +357,7 @@ object CBoxUtils {
     }
 
     fun updateImgStyle(style: com.vallezo.android.sdk.reader.api.ReaderTextStyle, engineStyle: ReaderTextStyle) {
-        engineStyle.imageStyle.closeDefScale = true
+        engineStyle.imageStyle.isCloseDefScale = true
         // Scales images against a 12pt base: font size 24 gives 2.0. A missing size gives 0.
         engineStyle.imageStyle.scaling = (style.fontSize?.value ?: 0f) / baseFontSize
     }
@@ -392,7 +392,7 @@ object CBoxUtils {
     fun convertToMargin(length: Int, marginPercentage: com.vallezo.android.sdk.reader.api.ReaderTextStyle.Percentage): Float {
         // The percentage covers both sides together and is clamped to 0..70 first. With length
         // 1000 and 30%, each side gets 150; 90% is treated as 70%, or 350 per side.
-        val percent = MathUtils.clamp(marginPercentage.percent, 0f, 70f) / 100f
+        val percent = MathUtils.clamp(marginPercentage.percent.toFloat(), 0f, 70f) / 100f
         return (percent / 2.0f * length)
     }
 
