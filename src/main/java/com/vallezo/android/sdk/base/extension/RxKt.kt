@@ -108,16 +108,29 @@ fun <R, T : R> flatMapIf(
 ): Observable<R> = observable.flatMapIf(predicate, trueObservable)
 
 /**
- * A true item is replaced by the items of trueObservable; a false item is passed on as it is, so a
- * chain of such steps goes on after a false one.
+ * A true item is replaced by the items of trueObservable. Here the true branch may emit anything,
+ * so a false item is passed on as it is and the steps after this one still run.
  */
-@Suppress("UNCHECKED_CAST")
-fun <R> Observable<Boolean>.flatMapIfTrue(trueObservable: ObservableSource<out R>): Observable<R> =
+@JvmName("flatMapIfTrueAny")
+fun Observable<Boolean>.flatMapIfTrue(trueObservable: Observable<Any>): Observable<Any> =
     flatMap { value ->
         if (value) {
             trueObservable
         } else {
-            Observable.just(value as R)
+            Observable.just<Any>(value)
+        }
+    }
+
+/**
+ * A true item is replaced by the items of trueObservable. Its items have a type of their own that
+ * a false item is not, so a false item ends there.
+ */
+fun <R : Any> Observable<Boolean>.flatMapIfTrue(trueObservable: ObservableSource<R>): Observable<R> =
+    flatMap { value ->
+        if (value) {
+            trueObservable
+        } else {
+            Observable.empty()
         }
     }
 
