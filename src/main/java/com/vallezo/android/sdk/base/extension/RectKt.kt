@@ -82,6 +82,18 @@ fun RectF.inset(d: Float): RectF {
     return this
 }
 
+/**
+ * Shrinks the rect, in place, by a margin on each side: margins.left off the left edge,
+ * margins.top off the top, and so on.
+ */
+fun RectF.inset(margins: RectF): RectF {
+    left += margins.left
+    top += margins.top
+    right -= margins.right
+    bottom -= margins.bottom
+    return this
+}
+
 fun RectF.copyAndOffset(dx: Float, dy: Float): RectF = RectF(this).also { it.offset(dx, dy) }
 
 fun RectF.isNaN(): Boolean = left.isNaN() || top.isNaN() || right.isNaN() || bottom.isNaN()
