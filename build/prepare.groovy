@@ -34,10 +34,11 @@ ant.copy(todir: included, preservelastmodified: true) {
         exclude(name: 'sun/**')
     }
 }
-ant.copy(todir: awt, preservelastmodified: true) {
+// With -Donly, the AWT port is copied only when a pattern names part of it.
+def awtOnly = only.findAll { it.startsWith('java/') || it.startsWith('sun/') }
+if (!only || awtOnly) ant.copy(todir: awt, preservelastmodified: true) {
     fileset(dir: new File(base, 'src/main/java')) {
-        include(name: 'java/**')
-        include(name: 'sun/**')
+        if (awtOnly) { awtOnly.each { include(name: it) } } else { include(name: 'java/**'); include(name: 'sun/**') }
         leftOut.each { exclude(name: it) }
     }
 }

@@ -45,9 +45,14 @@ object Debug {
     }
 
     private fun log(priority: Int, tag: String, msg: String?, throwable: Throwable?) {
-        val text = if (throwable == null) msg ?: "null"
-        else (msg?.let { it + "\n" } ?: "") + Log.getStackTraceString(throwable)
-        Log.println(priority, tag, text)
+        val text = msg ?: throwable?.toString() ?: "null"
+        when (priority) {
+            Log.VERBOSE -> Log.v(tag, text, throwable)
+            Log.DEBUG -> Log.d(tag, text, throwable)
+            Log.INFO -> Log.i(tag, text, throwable)
+            Log.WARN -> Log.w(tag, text, throwable)
+            else -> Log.e(tag, text, throwable)
+        }
     }
 
     // verbose
