@@ -6,6 +6,7 @@
 
 Each added line gets the first error the compiler gave for that file as its reason.
 """
+import os
 import re
 import subprocess
 import sys
@@ -21,7 +22,8 @@ def read():
 
 
 def compile_errors():
-    out = subprocess.run(["mvn", "-B", "-o", "compile"], capture_output=True, text=True).stdout
+    env = dict(os.environ, MAVEN_OPTS="")  # the machine's MAVEN_OPTS holds the JIT back, too slow for this
+    out = subprocess.run(["mvn", "-B", "-o", "compile"], capture_output=True, text=True, env=env).stdout
     errs = {}
     for line in out.splitlines():
         m = KT.match(line) or JAVA.match(line)

@@ -1,0 +1,157 @@
+package com.vallezo.galaxy.booxreader.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.MimeTypeMap
+import android.widget.EditText
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+
+/**
+ * The start: runs the program under Robolectric, which stands in for the device. The Application comes
+ * from the manifest, then the launcher activity, then whatever the app starts. Input is read from standard
+ * input, a command a line: `tap <visible text or view id>`, `type <view id> <text>`, `back`, `open <file>`,
+ * `quit`. After each, the visible texts of the screen on top are printed and a PNG of it is saved under
+ * target/start/. This is the host's part only: everything else is the app's own code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartSession {
+    private val app = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
+    private var shot = 0
+
+    @Test
+    fun run() {
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        show()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            val word = line.substringBefore(' ')
+            val rest = line.substringAfter(' ', "")
+            try {
+                when (word) {
+                    "quit" -> break
+                    "tap" -> tap(rest)
+                    "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+                    "back" -> back()
+                    "open" -> open(File(rest))
+                    else -> println("? commands: tap <text|id>, type <id> <text>, back, open <file>, quit")
+                }
+            } catch (e: Throwable) {
+                println("! ${e.javaClass.simpleName}: ${e.message}")
+            }
+            settle()
+            show()
+        }
+        stack.asReversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun launch(intent: Intent) {
+        val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+            ?: error("no activity for $intent")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(name) as Class<Activity>
+        stack += Robolectric.buildActivity(cls, intent).setup()
+        settle()
+    }
+
+    /** Lets the main looper, its timers and the app's background threads run until the screen is still. */
+    private fun settle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(25)
+            val top = stack.lastOrNull()?.get() ?: return
+            val next = shadowOf(top).nextStartedActivity
+            if (next != null) launch(next)
+            stack.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
+        }
+    }
+
+    private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    private fun screen(): View? = topDialog()?.window?.decorView ?: stack.lastOrNull()?.get()?.window?.decorView
+
+    private fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun idName(v: View): String? =
+        if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
+
+    private fun find(what: String): View {
+        val all = views(screen() ?: error("nothing on screen")).filter { it.isShown }
+        return all.firstOrNull { it is TextView && it.text.toString() == what }
+            ?: all.firstOrNull { idName(it) == what }
+            ?: all.firstOrNull { it is TextView && it.text.toString().contains(what, ignoreCase = true) }
+            ?: error("no view '$what' on screen")
+    }
+
+    private fun tap(what: String) {
+        var v: View? = find(what)
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: find(what)).performClick()
+    }
+
+    private fun type(id: String, text: String) {
+        (find(id) as EditText).setText(text)
+    }
+
+    private fun back() {
+        val dialog = topDialog()
+        if (dialog != null) dialog.onBackPressed() else stack.lastOrNull()?.get()?.onBackPressed()
+    }
+
+    private fun open(file: File) {
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
+        launch(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file.absoluteFile), type ?: "*/*"))
+    }
+
+    private fun show() {
+        val top = stack.lastOrNull()?.get()
+        val root = screen()
+        println("== ${top?.javaClass?.simpleName ?: "(no activity)"}${if (topDialog() != null) " + dialog" else ""}")
+        if (root == null) return
+        views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
+            .forEach { println("  " + (it as TextView).text.toString().replace('\n', ' ')) }
+        val w = root.width.takeIf { it > 0 } ?: app.resources.displayMetrics.widthPixels
+        val h = root.height.takeIf { it > 0 } ?: app.resources.displayMetrics.heightPixels
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.WHITE)
+        root.draw(canvas)
+        val png = File(out, "screen-%02d.png".format(++shot))
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  [${png.path}]")
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            exitProcess(if (JUnitCore.runClasses(StartSession::class.java).wasSuccessful()) 0 else 1)
+        }
+    }
+}
