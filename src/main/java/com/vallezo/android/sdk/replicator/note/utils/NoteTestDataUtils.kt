@@ -97,7 +97,7 @@ object NoteTestDataUtils {
             this.defaultPageRect = Rect(1, 2, 3, 4)
         }
         this.noteBackground = NoteBackground().apply {
-            this.useDocBKGround = true
+            this.isUseDocBKGround = true
         }
         this.pageNameList = PageNameList()
         this.richTextPageNameList = PageNameList()

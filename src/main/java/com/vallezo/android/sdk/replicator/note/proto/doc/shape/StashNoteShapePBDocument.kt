@@ -166,7 +166,7 @@ class StashNoteShapePBDocument(
                 val stashShape = NoteShapePBDocument.fromShapeInfoProto(proto)
                 // A shape with no page id in its proto takes the page id of the file it came from.
                 if (stashShape.pageUniqueId.isNullOrEmpty()) {
-                    stashShape.pageUniqueId = args.getPageId()
+                    stashShape.pageUniqueId = args.pageId
                 }
 
                 stashShape.documentUniqueId = documentId
