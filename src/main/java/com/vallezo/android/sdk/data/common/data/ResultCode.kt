@@ -59,7 +59,7 @@ open class ResultCode @JSONCreator constructor() : Serializable {
          */
         fun parseResponse(response: Response<*>): ResultCode {
             val errorBodyStr: String? = try {
-                response.errorBody().string()
+                response.errorBody()?.string()
             } catch (e: IOException) {
                 e.printStackTrace()
                 null
