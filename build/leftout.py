@@ -6,6 +6,7 @@
 
 Each added line gets the first error the compiler gave for that file as its reason.
 """
+import os
 import re
 import subprocess
 import sys
@@ -21,12 +22,18 @@ def read():
 
 
 def compile_errors():
-    out = subprocess.run(["mvn", "-B", "-o", "compile"], capture_output=True, text=True).stdout
+    env = dict(os.environ, MAVEN_OPTS="")  # the machine's MAVEN_OPTS holds the JIT back, too slow for this
+    out = subprocess.run(["mvn", "-B", "-o", "compile"], capture_output=True, text=True, env=env).stdout
     errs = {}
     for line in out.splitlines():
         m = KT.match(line) or JAVA.match(line)
         if m:
             errs.setdefault(m.group(1), m.group(4)[:150])
+    # javac compiles the AWT port as part of java.desktop; while one of its files fails, the errors it
+    # reports elsewhere are not to be trusted, so such a round takes only the AWT files out
+    awt = {p: m for p, m in errs.items() if p.startswith(("java/", "sun/"))}
+    if awt:
+        errs = awt
     ok = "BUILD SUCCESS" in out
     if not ok and not errs:
         sys.stderr.write("\n".join(l for l in out.splitlines() if "ERROR" in l)[:5000] + "\n")
