@@ -295,7 +295,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     /**
      * Ignores the position and returns the images of the wrapper's current page.
      */
-    override fun getImages(position: ReaderPosition): MutableList<ReaderImage> {
+    override fun getImages(position: ReaderPosition): List<ReaderImage> {
         return wrapper.getPageImages()
     }
 
@@ -328,7 +328,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     /**
      * Ignores the position and returns the links of the current page.
      */
-    override fun getLinks(position: ReaderPosition): MutableList<ReaderSelection> {
+    override fun getLinks(position: ReaderPosition): List<ReaderSelection> {
         return wrapper.getPageLinks()
     }
 

@@ -189,7 +189,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
         return document.getChapterId(position)
     }
 
-    fun getChapterIdList(): MutableList<String> {
+    fun getChapterIdList(): List<String> {
         return document.chapterIdList
     }
 
@@ -205,7 +205,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
         return document.getChapterStartPosition(position)
     }
 
-    fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    fun getCompletePaginationChapter(): List<PaginateChapter> {
         return document.completePaginationChapter
     }
 
@@ -355,7 +355,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
         return document.getUniqueKey(position)
     }
 
-    fun getUniqueKeyList(): MutableList<String> {
+    fun getUniqueKeyList(): List<String> {
         return document.uniqueKeyList
     }
 

@@ -302,7 +302,7 @@ class NeoHtmlReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoHtmlNati
         list: MutableList<ReaderSelection>
     ): Boolean = document.search(options, list)
 
-    fun getPageParagraphList(): MutableList<String> = document.getPageParagraphList()
+    fun getPageParagraphList(): List<String> = document.getPageParagraphList()
 
     fun getScreenText(): String? = document.getScreenText()
 
@@ -513,7 +513,7 @@ class NeoHtmlReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoHtmlNati
         return document.screenStartPosition
     }
 
-    fun getPageImages(): MutableList<ReaderImage> {
+    fun getPageImages(): List<ReaderImage> {
         return document.pageImages
     }
 

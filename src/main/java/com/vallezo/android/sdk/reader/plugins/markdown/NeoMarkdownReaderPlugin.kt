@@ -508,7 +508,7 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
         return wrapper.uniqueKeyList
     }
 
-    override fun getChapterPageRangeList(uniqueKey: String): MutableList<PageRange> {
+    override fun getChapterPageRangeList(uniqueKey: String): List<PageRange> {
         return wrapper.getChapterPageRangeList(uniqueKey)
     }
 

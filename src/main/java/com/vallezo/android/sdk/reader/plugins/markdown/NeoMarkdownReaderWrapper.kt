@@ -138,7 +138,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.firstText()
     }
 
-    val allPieceOfText: MutableList<MutableList<CBoxDataOnScreen.PieceOfText>>
+    val allPieceOfText: List<List<CBoxDataOnScreen.PieceOfText>>
         get() = document.allPieceOfText
 
     fun getBitmap(readerImage: ReaderImage): Bitmap? {
@@ -153,7 +153,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.getChapterId(position)
     }
 
-    val chapterIdList: MutableList<String>
+    val chapterIdList: List<String>
         get() = document.chapterIdList
 
     fun getChapterName(position: ReaderPosition): String? {
@@ -168,7 +168,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.getChapterStartPosition(position)
     }
 
-    val completePaginationChapter: MutableList<PaginateChapter>
+    val completePaginationChapter: List<PaginateChapter>
         get() = document.completePaginationChapter
 
     val documentSize: Int
@@ -205,10 +205,10 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
     val originCssStyle: ReaderTextStyle
         get() = document.originCssStyle
 
-    val pageImages: MutableList<ReaderImage>
+    val pageImages: List<ReaderImage>
         get() = document.pageImages
 
-    val pageLinks: MutableList<ReaderSelection>
+    val pageLinks: List<ReaderSelection>
         get() = document.pageLinks
 
     val pageNumberInCurrentChapter: Int
@@ -306,7 +306,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.getUniqueKey(position)
     }
 
-    val uniqueKeyList: MutableList<String>
+    val uniqueKeyList: List<String>
         get() = document.uniqueKeyList
 
     fun getXPathByPosition(position: ReaderPosition): String? {

@@ -557,7 +557,7 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
         start: ReaderPosition,
         end: ReaderPosition,
         options: ReaderSentenceOptions
-    ): MutableList<ReaderSentence>? {
+    ): List<ReaderSentence>? {
         return readerWrapper.getSentences(start, end, options)
     }
 

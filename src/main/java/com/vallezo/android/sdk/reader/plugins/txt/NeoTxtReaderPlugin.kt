@@ -197,7 +197,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
         return wrapper.firstText()
     }
 
-    override fun getAllPieceOfText(): MutableList<MutableList<CBoxDataOnScreen.PieceOfText>> {
+    override fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> {
         return wrapper.getAllPieceOfText()
     }
 
@@ -213,7 +213,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
         return wrapper.getChapterId(position)
     }
 
-    override fun getChapterIdList(): MutableList<String> {
+    override fun getChapterIdList(): List<String> {
         return wrapper.getChapterIdList()
     }
 
@@ -232,7 +232,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
         return wrapper.getChapterStartPosition(position)
     }
 
-    override fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    override fun getCompletePaginationChapter(): List<PaginateChapter> {
         return wrapper.getCompletePaginationChapter()
     }
 
@@ -240,7 +240,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
         return wrapper.getDocumentSize();
     }
 
-    override fun getFontFamilyList(): MutableList<ReaderTextStyle.FontSpec>? {
+    override fun getFontFamilyList(): List<ReaderTextStyle.FontSpec>? {
         return wrapper.getFontFamilyList()
     }
 
@@ -337,7 +337,7 @@ class NeoTxtReaderPlugin : ReaderPlugin,
         return wrapper.getUniqueKey(position)
     }
 
-    override fun getUniqueKeyList(): MutableList<String> {
+    override fun getUniqueKeyList(): List<String> {
         return wrapper.getUniqueKeyList()
     }
 
