@@ -6,7 +6,9 @@ data class NeoPdfOnyxTag(
     var id: String = "",
     var commitId: String = "",
     var exported: Boolean = false,
-    var app: String = ""
+    var app: String = "",
+    var enabled: Boolean = false,
+    var platform: String = ""
 ) : Serializable {
 
     companion object {

@@ -159,20 +159,20 @@ class NeoPdfDocumentWriter(wrapper: NeoPdfJniWrapper) : ReaderDocumentWriter() {
     override fun createHighlight(data: ReaderHighlightData): ReaderHighlight {
         val pdfHighlightInfo = PdfHighlightInfo();
         pdfHighlightInfo.highlightId = data.highlightId;
-        pdfHighlightInfo.objId = data.objId;
-        pdfHighlightInfo.author = data.author;
+        pdfHighlightInfo.setObjId(data.objId)
+        pdfHighlightInfo.setAuthor(data.author)
         // Positions are stored in their string form, as asString returns them.
-        pdfHighlightInfo.startPosition = data.startPosition.asString();
-        pdfHighlightInfo.endPosition = data.endPosition.asString();
-        pdfHighlightInfo.note = data.note;
-        pdfHighlightInfo.quadPoints = data.quadPoints;
-        pdfHighlightInfo.style = data.style;
-        pdfHighlightInfo.color = data.color;
-        pdfHighlightInfo.linkType = data.linkType;
-        pdfHighlightInfo.linkDest = data.linkDest;
-        pdfHighlightInfo.isVertical = data.isVertical;
-        pdfHighlightInfo.extraAttr = data.extraAttr;
-        pdfHighlightInfo.customAttr = data.customAttr;
+        pdfHighlightInfo.setStartPosition(data.startPosition.asString())
+        pdfHighlightInfo.setEndPosition(data.endPosition.asString())
+        pdfHighlightInfo.setNote(data.note)
+        pdfHighlightInfo.setQuadPoints(data.quadPoints)
+        pdfHighlightInfo.setStyle(data.style)
+        pdfHighlightInfo.setColor(data.color)
+        pdfHighlightInfo.setLinkType(data.linkType)
+        pdfHighlightInfo.setLinkDest(data.linkDest)
+        pdfHighlightInfo.setVertical(data.isVertical)
+        pdfHighlightInfo.setExtraAttr(data.extraAttr)
+        pdfHighlightInfo.setCustomAttr(data.customAttr)
         return NeoPdfHighlight(pdfHighlightInfo)
     }
     override fun setAuthor(author: String): Boolean {
