@@ -22,3 +22,13 @@ fun ByteArray?.utf16le(): String =
             Log.w("", e)
             ""
         }
+
+// Function forms of the checks above, as the PDF and EPUB code call them.
+@JvmName("isNullOrEmptyFunction")
+fun ByteArray?.isNullOrEmpty(): Boolean = this == null || this.isEmpty()
+
+@JvmName("isNullOrEmptyOf")
+fun isNullOrEmpty(array: IntArray?): Boolean = array == null || array.isEmpty()
+
+@JvmName("isNotEmptyOf")
+fun <T> isNotEmpty(array: Array<T>?): Boolean = !(array == null || array.isEmpty())

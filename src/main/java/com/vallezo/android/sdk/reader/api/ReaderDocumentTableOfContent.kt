@@ -46,6 +46,8 @@ class ReaderDocumentTableOfContent(var rootEntry: ReaderDocumentTableOfContentEn
         }
     }
 
+    val isEmpty: Boolean @JvmName("isEmptyProperty") get() = isEmpty()
+
     fun isEmpty(): Boolean {
         return rootEntry.children.isNullOrEmpty()
     }

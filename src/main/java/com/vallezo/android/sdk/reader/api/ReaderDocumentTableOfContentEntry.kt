@@ -39,6 +39,14 @@ data class ReaderDocumentTableOfContentEntry(
         return node
     }
 
+    // Property forms of the getters below, as the toc utilities read them.
+    val positionInt: Int @JvmName("positionIntProperty") get() = getPositionInt()
+    val sortId: Int @JvmName("sortIdProperty") get() = getSortId()
+    val isPageIndexValid: Boolean @JvmName("isPageIndexValidProperty") get() = isPageIndexValid()
+    var pageNumber: Int
+        @JvmName("pageNumberProperty") get() = pageIndex
+        @JvmName("setPageNumberProperty") set(value) { setPageNumber(value) }
+
     fun getPositionInt(): Int {
         return position.asInteger()
     }

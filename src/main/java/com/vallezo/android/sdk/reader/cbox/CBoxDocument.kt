@@ -2439,7 +2439,7 @@ class CBoxDocument {
         return strategy.executeSearch(this)
     }
 
-    fun saveLogFiles(dirPath: String): List<String> {
+    fun saveLogFiles(dirPath: String): MutableList<String> {
         val list = ArrayList<String>()
         val debugInfo = buildDebugInfo()
         val currentTime24Format = DateTimeUtil.getCurrentTime24Format()

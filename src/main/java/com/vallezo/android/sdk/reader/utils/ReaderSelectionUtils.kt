@@ -47,7 +47,7 @@ object ReaderSelectionUtils {
         val shapeRect = args.shapeRect
         val allCharRectList = args.allCharRectList
         val horizontal = LineUtils.isHorizontalLine(shapeRect.width(), shapeRect.height())
-        val underlineDistanceThreshold = if (args.isScreenPage) defaultUnderlineDistance else DimenUtils.dip2px(ResManager.getAppContext(), defaultUnderlineDistance)
+        val underlineDistanceThreshold = if (args.isScreenPage) defaultUnderlineDistance else DimenUtils.dip2px(ResManager.getAppContext(), defaultUnderlineDistance).toFloat()
         val underlineDistance = calculateUnderlineDistance(allCharRectList, shapeRect, underlineDistanceThreshold)
         return RectF(shapeRect).apply {
             if (horizontal) {

@@ -41,13 +41,13 @@ class BookManager(private val neoNative: NeoBaseNative, private val displayMetri
     private lateinit var chapterList: List<LayoutChapter>;
     private lateinit var chapterMap: Map<String, LayoutChapter>;
 
-    fun isAbortPagination() = paginateManager.isAbortPagination
+    fun isAbortPagination() = paginateManager.isAbortPagination()
 
     fun onPaginationFinally() = paginateManager.onPaginationFinally()
 
     fun onPaginationStart() = paginateManager.onPaginationStart(displayMetrics, engineStyle)
 
-    fun isAllPaginationComplete() = paginateManager.isAllPaginationComplete
+    fun isAllPaginationComplete() = paginateManager.isAllPaginationComplete()
 
     fun updateStyle() {
         // Any running pagination is aborted before both managers reset. The abort flag stays set
@@ -261,7 +261,7 @@ class BookManager(private val neoNative: NeoBaseNative, private val displayMetri
     }
 
     fun isNeedClearPaginationCache(): Boolean {
-        return paginateManager.isNeedClearPaginationCache
+        return paginateManager.isNeedClearPaginationCache()
     }
 
     fun getPaginationChapter(uniqueKey: String) = paginateManager.getChapterByUniqueKey(uniqueKey)
@@ -292,7 +292,7 @@ class BookManager(private val neoNative: NeoBaseNative, private val displayMetri
         }
         neoNative.setupDisplayMetrics(displayMetrics);
         CBoxTextStyleUtils.convertPageMargin(viewWidth, viewHeight, style, engineStyle);
-        neoNative.readerTextStyle = engineStyle;
+        neoNative.setReaderTextStyle(engineStyle);
         updateStyle()
         return true;
     }
@@ -379,7 +379,7 @@ class BookManager(private val neoNative: NeoBaseNative, private val displayMetri
 
 
     fun updateReadTextStyle() {
-        neoNative.readerTextStyle = engineStyle;
+        neoNative.setReaderTextStyle(engineStyle);
         updateStyle();
     }
 
@@ -470,11 +470,11 @@ class BookManager(private val neoNative: NeoBaseNative, private val displayMetri
         val result = neoNative.open(options);
         if (result.err == HandleErrorCode.OK) {
             // 初始化排版样式
-            neoNative.readerTextStyle = engineStyle;
+            neoNative.setReaderTextStyle(engineStyle);
             neoNative.setupDisplayMetrics(displayMetrics);
             // 同步书籍信息到分页服务
             paginateManager.bookPath = options.path;
-            paginateManager.bookKeyCode = bookKeyCode;
+            paginateManager.setBookKeyCode(bookKeyCode);
             // The reading direction is taken from the opened book and feeds getScreenDataHashKey.
             direction = CBoxUtils.convert(neoNative.direction);
             val metaData = neoNative.getMetadata()

@@ -17,9 +17,14 @@ class PaginateChapter(val chapter: Chapter, val uniqueKey: String = CBoxUtils.ch
 
     val isPaginationComplete: Boolean get() = isChapterLastPage.get()
 
+    // Function forms, as the page loaders and managers call them.
+    @JvmName("isPaginationCompleteFunction") fun isPaginationComplete(): Boolean = isPaginationComplete
+
     val needClearPaginationCache = AtomicBoolean(false)
 
     var currentPaginationProgress = 0F
+
+    @JvmName("currentPaginationProgressFunction") fun getCurrentPaginationProgress(): Float = currentPaginationProgress
 
     fun updateProgress(newPage: PageInfo) {
         val current = newPage.endPositionInt - chapter.startPos

@@ -43,10 +43,10 @@ class PaginateManager(val neoNative: NeoBaseNative,
 
     private var styleKey: String? = null
     private var paginationNative: NeoBaseNative? = null
-    private lateinit var chapterMap: Map<String, PaginateChapter>
+    lateinit var chapterMap: Map<String, PaginateChapter>
     private lateinit var currentChapter: PaginateChapter
     private var allPaginationComplete = false
-    private var bookPath: String? = null
+    var bookPath: String? = null
     val displayMetrics = DisplayMetrics().also { it.copy(displayMetrics) }
     val readerTextStyle = ReaderTextStyle().also { it.copy(engineTextStyle) }
     val pagePositionCacheManager = PagePositionCacheManager(diskCacheVersion)
@@ -194,7 +194,7 @@ class PaginateManager(val neoNative: NeoBaseNative,
             // A finished chapter is released in the engine, and the caller is told there is
             // nothing left to paginate.
             recycleChapter(currentChapter.chapter.playOrder)
-            info.paginationComplete = true
+            info.isPaginationComplete = true
             return false
         }
         return true
@@ -507,7 +507,7 @@ class PaginateManager(val neoNative: NeoBaseNative,
         paginationInfo.progress = pageRange.endPositionInt - currentChapter.chapter.startPos
         paginationInfo.isFirstChapter = currentChapter.chapter.isFirstChapter
         paginationInfo.isLastChapter = currentChapter.chapter.isLastChapter
-        paginationInfo.paginationComplete = isLastPage
+        paginationInfo.isPaginationComplete = isLastPage
         // Reader page info is refreshed on the last page and otherwise every PAGE_BATCH_SIZE pages
         // (50, 100, ...).
         paginationInfo.updateReaderPageInfo =

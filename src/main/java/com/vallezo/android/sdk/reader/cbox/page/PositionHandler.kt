@@ -50,7 +50,7 @@ object PositionHandler {
      * A chapter still being paginated counts as one placeholder page, the same way the page-number
      * lookups count it.
      */
-    fun collectPageInfos(bookChapters: MutableList<LayoutChapter>): List<PageInfo> {
+    fun collectPageInfos(bookChapters: List<LayoutChapter>): List<PageInfo> {
         val array = arrayListOf<PageInfo>()
         bookChapters.forEach { chapter->
             if (!chapter.isPaginationComplete) {
@@ -82,7 +82,7 @@ object PositionHandler {
      * Counts as a book-wide page index. Chapters ending before the position are skipped by their
      * page count. A position matched nowhere gives the last page, or -1 if no pages were counted.
      */
-    fun getPageNumberOfPosition(position: PinPosition, bookChapters: MutableList<LayoutChapter>): Int {
+    fun getPageNumberOfPosition(position: PinPosition, bookChapters: List<LayoutChapter>): Int {
         var pageIndex = 0
         if (position.isInvalid) return pageIndex
 
@@ -108,7 +108,7 @@ object PositionHandler {
     /**
      * Inverse of getPageNumberOfPosition. An out-of-range page gives an empty PinPosition.
      */
-    fun getPositionOfPageNumber(page: Int, bookChapters: MutableList<LayoutChapter>): PinPosition {
+    fun getPositionOfPageNumber(page: Int, bookChapters: List<LayoutChapter>): PinPosition {
         var currentPage = 0
         for (chapter in bookChapters) {
             val layoutList = chapter.layoutList
@@ -137,7 +137,7 @@ object PositionHandler {
         return 0
     }
 
-    fun getTotalPage(bookChapters: MutableList<LayoutChapter>): Int {
+    fun getTotalPage(bookChapters: List<LayoutChapter>): Int {
         var total = 0
         bookChapters.forEach {
             // Every chapter counts as at least one page.
@@ -150,11 +150,11 @@ object PositionHandler {
 
     fun updateTocPageNumber(
         toc: ReaderDocumentTableOfContent,
-        bookChapters: MutableList<LayoutChapter>,
+        bookChapters: List<LayoutChapter>,
     ) {
         if (toc.isEmpty()) return
         val layoutPageList = collectPageInfos(bookChapters)
-        val flatTocEntryList = TocUtils.flatTocEntryList(toc)
+        val flatTocEntryList = TocUtils.flatTocEntryList(toc).toMutableList()
         // Sorting lets one forward pass match pages and entries. startIndex keeps an entry from
         // being matched again, and the break stops once entries pass the page. Page numbers are
         // 0-based indexes into layoutPageList.

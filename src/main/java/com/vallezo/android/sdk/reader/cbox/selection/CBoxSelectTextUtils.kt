@@ -16,7 +16,7 @@ object CBoxSelectTextUtils {
      * Read once when the object is first used; the same padding applies on all four sides in the
      * fallback test.
      */
-    private val hitTestPadding = ResManager.getDimens(com.vallezo.android.sdk.readercore.R.dimen.select_text_hit_test_padding)
+    private val hitTestPadding = ResManager.getDimens(com.vallezo.android.sdk.readercore.R.dimen.select_text_hit_test_padding).toFloat()
 
     fun CBoxDataOnScreen.hasTextOnScreen() = textList.isNonBlank()
 

@@ -149,8 +149,8 @@ class HitTestExpansionHelper(
         /**
          * Read once and shared by every helper.
          */
-        private val horizontalPadding = ResManager.getDimens(com.vallezo.android.sdk.readercore.R.dimen.select_text_selecting_hit_test_horizontal_padding)
-        private val verticalPadding = ResManager.getDimens(com.vallezo.android.sdk.readercore.R.dimen.select_text_selecting_hit_test_vertical_padding)
+        private val horizontalPadding = ResManager.getDimens(com.vallezo.android.sdk.readercore.R.dimen.select_text_selecting_hit_test_horizontal_padding).toFloat()
+        private val verticalPadding = ResManager.getDimens(com.vallezo.android.sdk.readercore.R.dimen.select_text_selecting_hit_test_vertical_padding).toFloat()
     }
     // region logging
 

@@ -20,11 +20,11 @@ class FullSearchStrategy(val options: ReaderSearchOptions, val list: MutableList
         val isAborted = AtomicBoolean(false)
         // Aborting stops the running native call and flags the loop so no further chapter is
         // searched.
-        options.currentChapterAbortCall = Runnable {
+        options.setCurrentChapterAbortCall(java.io.Closeable {
             Debug.d(this::class.java, "NativeDocument abort search")
             cBoxDocument.neoBaseNative.abortSearch()
             isAborted.set(true)
-        }
+        })
         val maxEntriesToDraw = nativeSearchOptions.limit
         for (layoutChapter in cBoxDocument.chapterList) {
             // On abort it returns false, and the results already added stay in list.

@@ -427,7 +427,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     @Throws(ReaderException::class)
-    override fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence?>? {
+    override fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence>? {
         return wrapper.getSentences(startPosition, endPosition, options)
     }
 
@@ -774,7 +774,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
         return super.supportTypefaceAdjustment()
     }
 
-    override fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    override fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         wrapper.syncPaginationToLayout(paginationList)
     }
 

@@ -528,7 +528,7 @@ class NeoChmReaderWrapper(val cboxDocument: CBoxDocument = CBoxDocument(NeoChmNa
         return cboxDocument.supportCssOriginStyle()
     }
 
-    fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         // Hands the given pagination list to the document so that layout follows it. The list
         // itself is passed through, not a copy.
         cboxDocument.syncPaginationToLayout(paginationList)

@@ -152,15 +152,15 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return wrapper.getDocumentSize()
     }
 
-    override fun getUniqueKeyList(): MutableList<String> {
+    override fun getUniqueKeyList(): List<String> {
         return wrapper.getUniqueKeyList()
     }
 
-    override fun getChapterIdList(): MutableList<String> {
+    override fun getChapterIdList(): List<String> {
         return wrapper.getChapterIdList()
     }
 
-    override fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    override fun getCompletePaginationChapter(): List<PaginateChapter> {
         return wrapper.getCompletePaginationChapter()
     }
 
@@ -305,7 +305,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         position: ReaderPosition,
         mimeTypes: Array<out String>
     ): List<ReaderRichMedia> {
-        return super<ReaderNavigator>.getRichMedias(position, mimeTypes)
+        return super<ReaderNavigator>.getRichMedias(position, *mimeTypes)
     }
 
     override fun getInitPosition(): ReaderPosition {
@@ -452,7 +452,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         return wrapper.positionByPositionInt(positionInt)
     }
 
-    override fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    override fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         // Pushes externally held pagination results into the wrapper so its page numbers match
         // that list.
         wrapper.syncPaginationToLayout(paginationList)
@@ -767,7 +767,7 @@ class NeoEpubReaderPlugin : ReaderPlugin,
         startPosition: ReaderPosition,
         endPosition: ReaderPosition,
         options: ReaderSentenceOptions
-    ): List<ReaderSentence?>? {
+    ): List<ReaderSentence>? {
         return wrapper.getSentences(startPosition, endPosition, options)
     }
 

@@ -82,8 +82,8 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
     fun activateDeviceDRM(factory: ReaderDrmCertificateFactory) {
         // Both values are copied at call time. A later change inside the factory is not seen until
         // this is called again.
-        deviceId = factory.deviceId
-        drmCertificate = factory.drmCertificate
+        deviceId = factory.getDeviceId()
+        drmCertificate = factory.getDrmCertificate()
     }
 
     fun allText(): List<ReaderSelection> {
@@ -610,7 +610,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
         return document.supportCssOriginStyle()
     }
 
-    fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         document.syncPaginationToLayout(paginationList)
     }
 

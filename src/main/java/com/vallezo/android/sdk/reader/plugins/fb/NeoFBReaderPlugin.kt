@@ -672,7 +672,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
         return wrapper.getPaginationChapter(uniqueKey)
     }
 
-    override fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    override fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         wrapper.syncPaginationToLayout(paginationList)
     }
 

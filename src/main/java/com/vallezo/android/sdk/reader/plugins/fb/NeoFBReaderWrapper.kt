@@ -284,7 +284,7 @@ class NeoFBReaderWrapper(private val cboxDocument: CBoxDocument = CBoxDocument(N
         startPosition: ReaderPosition,
         endPosition: ReaderPosition,
         options: ReaderSentenceOptions
-    ): List<ReaderSentence?>? {
+    ): List<ReaderSentence>? {
         return cboxDocument.getSentences(startPosition, endPosition, options)
     }
 

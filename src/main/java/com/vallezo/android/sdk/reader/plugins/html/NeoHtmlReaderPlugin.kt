@@ -177,7 +177,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.getFontFamilyList()
     }
 
-    override fun getImages(position: ReaderPosition): MutableList<ReaderImage> {
+    override fun getImages(position: ReaderPosition): List<ReaderImage> {
         return readerWrapper.getPageImages()
     }
 
@@ -489,7 +489,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return false
     }
 
-    override fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    override fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         readerWrapper.syncPaginationToLayout(paginationList)
     }
 

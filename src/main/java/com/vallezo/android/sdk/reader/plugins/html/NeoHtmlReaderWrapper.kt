@@ -221,7 +221,7 @@ class NeoHtmlReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoHtmlNati
         return document.hasPaginationNext(info)
     }
 
-    fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         document.syncPaginationToLayout(paginationList)
     }
 

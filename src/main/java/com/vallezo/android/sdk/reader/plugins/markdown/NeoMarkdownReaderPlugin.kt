@@ -325,14 +325,14 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
      * The position argument is ignored, so this returns the links of the page the wrapper
      * currently has loaded.
      */
-    override fun getLinks(position: ReaderPosition): MutableList<ReaderSelection> {
+    override fun getLinks(position: ReaderPosition): List<ReaderSelection> {
         return wrapper.pageLinks
     }
 
     /**
      * As with getLinks, position is ignored and the current page's images are returned.
      */
-    override fun getImages(position: ReaderPosition): MutableList<ReaderImage> {
+    override fun getImages(position: ReaderPosition): List<ReaderImage> {
         return wrapper.pageImages
     }
 
@@ -476,7 +476,7 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
         return wrapper.getPaginationChapter(uniqueKey)
     }
 
-    override fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    override fun getCompletePaginationChapter(): List<PaginateChapter> {
         return wrapper.completePaginationChapter
     }
 

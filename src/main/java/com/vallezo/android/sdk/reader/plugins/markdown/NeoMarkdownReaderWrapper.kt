@@ -280,7 +280,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         startPosition: ReaderPosition,
         endPosition: ReaderPosition,
         options: ReaderSentenceOptions
-    ): List<ReaderSentence?>? {
+    ): List<ReaderSentence>? {
         return document.getSentences(startPosition, endPosition, options)
     }
 
@@ -521,7 +521,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.supportCssOriginStyle()
     }
 
-    fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         document.syncPaginationToLayout(paginationList)
     }
 

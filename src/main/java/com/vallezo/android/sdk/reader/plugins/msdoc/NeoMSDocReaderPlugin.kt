@@ -546,7 +546,7 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
         return false
     }
 
-    override fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    override fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
        wrapper.syncPaginationToLayout(paginationList)
     }
 

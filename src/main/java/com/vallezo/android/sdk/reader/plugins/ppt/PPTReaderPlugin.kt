@@ -210,7 +210,7 @@ class PPTReaderPlugin :
         startPosition: ReaderPosition,
         endPosition: ReaderPosition,
         options: ReaderSentenceOptions
-    ): MutableList<ReaderSentence?>? {
+    ): List<ReaderSentence>? {
         // Sentence splitting across pages is handed to the fixed-document helper, with this plugin
         // acting as navigator, page data provider and hit-test manager.
         val opt: GetDocumentSentencesArgs = GetDocumentSentencesArgs()

@@ -291,7 +291,7 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
         readerWrapper.updateTocPageNumber(toc)
     }
     
-    override fun syncPaginationToLayout(chapters: MutableList<PaginateChapter>) {
+    override fun syncPaginationToLayout(chapters: List<PaginateChapter>) {
         readerWrapper.syncPaginationToLayout(chapters)
     }
 
@@ -299,11 +299,11 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
         return readerWrapper.getDocumentSize()
     }
 
-    override fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    override fun getCompletePaginationChapter(): List<PaginateChapter> {
         return readerWrapper.getCompletePaginationChapter()
     }
 
-    override fun getAllPieceOfText(): MutableList<MutableList<CBoxDataOnScreen.PieceOfText>> {
+    override fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> {
         return readerWrapper.getAllPieceOfText()
     }
 
@@ -326,7 +326,7 @@ class NeoRtfReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRende
         return readerWrapper.getChapterName(startPosition) ?: ""
     }
 
-    override fun getChapterIdList(): MutableList<String> {
+    override fun getChapterIdList(): List<String> {
         return readerWrapper.getChapterIdList()
     }
 

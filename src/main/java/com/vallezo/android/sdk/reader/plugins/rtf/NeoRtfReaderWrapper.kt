@@ -539,7 +539,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         return document.supportCssOriginStyle()
     }
 
-    fun syncPaginationToLayout(paginationList: MutableList<PaginateChapter>) {
+    fun syncPaginationToLayout(paginationList: List<PaginateChapter>) {
         return document.syncPaginationToLayout(paginationList)
     }
 
