@@ -1765,7 +1765,7 @@ class CBoxDocument {
         return list
     }
 
-    private fun isCanExtendToLastText(x: Float, y: Float): Boolean {
+    internal fun isCanExtendToLastText(x: Float, y: Float): Boolean {
         val selection = lastText() ?: return false
         // In two-column layout, a touch in the right column is not extended for RTL horizontal
         // text, and a touch in the left column is not extended for LTR vertical-rl text.

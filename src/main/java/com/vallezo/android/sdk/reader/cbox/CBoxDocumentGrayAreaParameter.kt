@@ -8,7 +8,7 @@ private object CBoxDocumentGrayAreaParameter : Function0<GrayAreaParameter> {
      */
     override fun invoke(): GrayAreaParameter {
         return GrayAreaParameter().also {
-            it.setSize(CBoxDocument.grayAreaSize())
+            it.setSize(CBoxDocument.MIN_GRAY_AREA_PIXELS)
             it.setRange(GrayAreaParameter.GrayRange().also { range ->
                 range.start = 0
                 range.end = 235

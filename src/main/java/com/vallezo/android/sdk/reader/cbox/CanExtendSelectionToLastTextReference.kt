@@ -7,7 +7,7 @@ private class CanExtendSelectionToLastTextReference(val receiver: CBoxDocument) 
     Function2<Float, Float, Boolean> {
 
     override fun invoke(x: Float, y: Float): Boolean {
-        return receiver.canExtendSelectionToLastText(x, y)
+        return receiver.isCanExtendToLastText(x, y)
     }
 
 }

@@ -24,6 +24,8 @@ class LayoutChapter(
         layoutMap[pageInfo.startPositionInt] = pageInfo
     }
 
+    val isPaginationComplete: Boolean @JvmName("isPaginationCompleteProperty") get() = isPaginationComplete()
+
     fun isPaginationComplete(): Boolean {
         return isChapterLastPage.get()
     }

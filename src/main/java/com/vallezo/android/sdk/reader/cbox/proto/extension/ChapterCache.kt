@@ -31,7 +31,7 @@ fun PaginateChapter.resetPageList(rangeList: List<RangeProtoList>): Boolean {
     // Cleared first, so a rejected cache leaves the flag false while pageList keeps its old
     // contents.
     isChapterLastPage.set(false)
-    val pages = mutableListOf<PageInfo>()
+    val pages = ArrayList<PageInfo>()
     val proto = rangeProtoList.protoList
     // Each page spans from one stored position to the next one
     for (index in 0 until proto.size - 1) {
