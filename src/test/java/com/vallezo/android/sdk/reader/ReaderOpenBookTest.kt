@@ -1,0 +1,126 @@
+package com.vallezo.android.sdk.reader
+
+import com.vallezo.android.sdk.base.data.Size
+import com.vallezo.android.sdk.reader.api.PaginationChapterInfo
+import com.vallezo.android.sdk.reader.api.ReaderDocument
+import com.vallezo.android.sdk.reader.api.ReaderDocumentOptions
+import com.vallezo.android.sdk.reader.api.ReaderDocumentTableOfContent
+import com.vallezo.android.sdk.reader.api.ReaderException
+import com.vallezo.android.sdk.reader.api.ReaderPagination
+import com.vallezo.android.sdk.reader.api.ReaderPlugin
+import com.vallezo.android.sdk.reader.api.ReaderPluginOptions
+import com.vallezo.android.sdk.reader.api.ReaderSentenceOptions
+import com.vallezo.android.sdk.reader.plugins.epub.NeoEpubReaderPlugin
+import com.vallezo.android.sdk.reader.plugins.txt.NeoTxtReaderPlugin
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * Opens real books through the reader plugins, paginates them as RxPagination does, and reads the
+ * first page back; the native engine is the stand-in of stubs/com/vallezo/standin/engine.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReaderOpenBookTest {
+
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private val paragraphs = (1..40).map { n ->
+        "Paragraph $n tells how the reader turns its pages. It has two sentences about book number $n."
+    }
+
+    private fun open(plugin: ReaderPlugin, file: File): ReaderDocument {
+        val document = plugin.open(file.path, ReaderDocumentOptions(documentPath = file.path), ReaderPluginOptions())
+        document.view.updateViewSize(Size(600, 800))
+        return document
+    }
+
+    /** Each chapter paged from its start until complete, then synced to the layout. */
+    private fun paginate(pagination: ReaderPagination) {
+        assertTrue(pagination.onPaginationStart())
+        for (key in pagination.getUniqueKeyList()) {
+            val start = pagination.getInitPaginationPosition(key)
+            var info: PaginationChapterInfo? = PaginationChapterInfo(key, start, start)
+            while (info != null && pagination.hasPaginationNext(info)) {
+                info = pagination.paginationNext(info)
+            }
+            pagination.syncPaginationToLayout(listOf(pagination.getPaginationChapter(key)))
+        }
+        pagination.onPaginationFinally()
+    }
+
+    private fun pageText(document: ReaderDocument, pageIndex: Int): String {
+        val navigator = document.view.navigator
+        navigator.gotoPosition(navigator.positionByPageIndex(pageIndex))
+        val options = ReaderSentenceOptions().apply { limit = 1000 }
+        val sentences = document.pageDataProvider.getSentences(
+            navigator.screenStartPosition, navigator.screenEndPosition, options
+        ).orEmpty()
+        return sentences.joinToString("") { it.readerSelection.text() }
+    }
+
+    @Test
+    fun opensTxtAndEpubWithPageCountAndFirstPageText() {
+        val txt = folder.newFile("book.txt").apply { writeText(paragraphs.joinToString("\n")) }
+        val txtDocument = open(NeoTxtReaderPlugin(), txt)
+        paginate(txtDocument.view.pagination!!)
+        assertTrue(txtDocument.view.navigator.getTotalPage() > 1)
+        assertTrue(pageText(txtDocument, 0).startsWith(paragraphs[0]))
+
+        val epub = folder.newFile("book.epub")
+        writeEpub(epub, listOf("One" to paragraphs.take(20), "Two" to paragraphs.drop(20)))
+        val epubDocument = open(NeoEpubReaderPlugin(), epub)
+        paginate(epubDocument.view.pagination!!)
+        assertTrue(epubDocument.view.navigator.getTotalPage() >= 2)
+        assertTrue(pageText(epubDocument, 0).startsWith("One"))
+        val toc = ReaderDocumentTableOfContent()
+        assertTrue(epubDocument.readTableOfContent(toc))
+        assertEquals(listOf("One", "Two"), toc.rootEntry.children.map { it.title })
+    }
+
+    @Test(expected = ReaderException::class)
+    fun missingFileCannotBeOpened() {
+        NeoTxtReaderPlugin().open(File(folder.root, "missing.txt").path, ReaderDocumentOptions(), ReaderPluginOptions())
+    }
+
+    /** A minimal EPUB 3: container, package document, one XHTML file a chapter and a nav. */
+    private fun writeEpub(file: File, chapters: List<Pair<String, List<String>>>) {
+        ZipOutputStream(file.outputStream()).use { zip ->
+            fun put(name: String, text: String) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(text.toByteArray())
+                zip.closeEntry()
+            }
+            put("mimetype", "application/epub+zip")
+            put("META-INF/container.xml", """<?xml version="1.0"?>
+                <container version="1.0" xmlns="urn:oasis:names:tc:opendocument:xmlns:container">
+                <rootfiles><rootfile full-path="OEBPS/content.opf" media-type="application/oebps-package+xml"/></rootfiles>
+                </container>""")
+            val items = chapters.indices.joinToString("") {
+                """<item id="c$it" href="c$it.xhtml" media-type="application/xhtml+xml"/>"""
+            }
+            val refs = chapters.indices.joinToString("") { """<itemref idref="c$it"/>""" }
+            put("OEBPS/content.opf", """<?xml version="1.0"?>
+                <package xmlns="http://www.idpf.org/2007/opf" version="3.0" unique-identifier="id">
+                <metadata xmlns:dc="http://purl.org/dc/elements/1.1/"><dc:title>Test Book</dc:title>
+                <dc:creator>Tester</dc:creator><dc:language>en</dc:language></metadata>
+                <manifest><item id="nav" href="nav.xhtml" media-type="application/xhtml+xml" properties="nav"/>$items</manifest>
+                <spine>$refs</spine></package>""")
+            val links = chapters.withIndex().joinToString("") { (i, c) -> """<li><a href="c$i.xhtml">${c.first}</a></li>""" }
+            put("OEBPS/nav.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml" xmlns:epub="http://www.idpf.org/2007/ops">
+                <body><nav epub:type="toc"><ol>$links</ol></nav></body></html>""")
+            chapters.forEachIndexed { i, (title, text) ->
+                put("OEBPS/c$i.xhtml", """<html xmlns="http://www.w3.org/1999/xhtml"><head><title>$title</title></head>
+                    <body><h1>$title</h1>${text.joinToString("") { "<p>$it</p>" }}</body></html>""")
+            }
+        }
+    }
+}
