@@ -419,7 +419,7 @@ class BookManager(private val neoNative: NeoBaseNative, private val displayMetri
         return chapterMap.keys.toList()
     }
 
-    fun getCompletePaginationChapter() = paginateManager.chapterMap.values.filter { it.isPaginationComplete }
+    fun getCompletePaginationChapter() = paginateManager.getChapterMap().values.filter { it.isPaginationComplete }
 
     fun getPaginationProgress() = paginateManager.getPaginationProgress()
 
@@ -473,7 +473,7 @@ class BookManager(private val neoNative: NeoBaseNative, private val displayMetri
             neoNative.setReaderTextStyle(engineStyle);
             neoNative.setupDisplayMetrics(displayMetrics);
             // 同步书籍信息到分页服务
-            paginateManager.bookPath = options.path;
+            paginateManager.setBookPath(options.path);
             paginateManager.setBookKeyCode(bookKeyCode);
             // The reading direction is taken from the opened book and feeds getScreenDataHashKey.
             direction = CBoxUtils.convert(neoNative.direction);

@@ -43,10 +43,10 @@ class PaginateManager(val neoNative: NeoBaseNative,
 
     private var styleKey: String? = null
     private var paginationNative: NeoBaseNative? = null
-    lateinit var chapterMap: Map<String, PaginateChapter>
+    private lateinit var chapterMap: Map<String, PaginateChapter>
     private lateinit var currentChapter: PaginateChapter
     private var allPaginationComplete = false
-    var bookPath: String? = null
+    private var bookPath: String? = null
     val displayMetrics = DisplayMetrics().also { it.copy(displayMetrics) }
     val readerTextStyle = ReaderTextStyle().also { it.copy(engineTextStyle) }
     val pagePositionCacheManager = PagePositionCacheManager(diskCacheVersion)
