@@ -17,18 +17,20 @@ import io.reactivex.rxjava3.functions.Consumer
 abstract class RxBaseAction<T> {
 
     companion object {
-        private var appContext: Context? = null
+        private var context: Context? = null
 
         /** Actions taking longer than this many ms are logged; 0 or less logs none. */
         private var reportTimeMs: Long = 0L
 
         @JvmStatic
         fun init(context: Context) {
-            appContext = context.applicationContext ?: context
+            this.context = context.applicationContext ?: context
         }
 
+        /** The application context given to init, for the actions' own use. */
         @JvmStatic
-        fun getAppContext(): Context? = appContext
+        val appContext: Context
+            get() = context ?: throw IllegalStateException("RxBaseAction.init not called")
 
         @JvmStatic
         fun setReportTimeMs(ms: Long) {

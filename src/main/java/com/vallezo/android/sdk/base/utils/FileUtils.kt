@@ -305,7 +305,7 @@ object FileUtils {
 
     /** Creates the file, and its parent directories, when missing. */
     @JvmStatic
-    fun ensureFileExists(path: String): Boolean = ensureFileExists(File(path))
+    fun ensureFileExists(path: String?): Boolean = !path.isNullOrEmpty() && ensureFileExists(File(path))
 
     @JvmStatic
     fun ensureFileExists(file: File): Boolean {
@@ -353,19 +353,20 @@ object FileUtils {
         return total.toString()
     }
 
+    /** Like readContentOfFile; "" when the file is missing or cannot be read. */
     @JvmStatic
-    fun readContentOfFileSafely(path: String?): String? {
-        if (path.isNullOrEmpty()) return null
+    fun readContentOfFileSafely(path: String?): String {
+        if (path.isNullOrEmpty()) return ""
         return try {
             readContentOfFile(path)
         } catch (e: Exception) {
             Debug.w(javaClass, e)
-            null
+            ""
         }
     }
 
     @JvmStatic
-    fun readContentOfFileSafely(file: File?): String? = readContentOfFileSafely(file?.absolutePath)
+    fun readContentOfFileSafely(file: File?): String = readContentOfFileSafely(file?.absolutePath)
 
     /** The stream's lines joined without separators; the stream is closed. */
     @JvmStatic
@@ -387,9 +388,9 @@ object FileUtils {
         null
     }
 
-    /** The path in assets whose file name is [name] (searched from the root), or null. */
+    /** The path in assets whose file name is [name] (searched from the root), or "" when none. */
     @JvmStatic
-    fun fileNameInAssets(context: Context, name: String): String? {
+    fun fileNameInAssets(context: Context, name: String): String {
         fun search(dir: String): String? {
             val children = try { context.assets.list(dir) } catch (e: IOException) { null } ?: return null
             for (child in children) {
@@ -399,7 +400,7 @@ object FileUtils {
             }
             return null
         }
-        return search("")
+        return search("") ?: ""
     }
 
     /** Reads [length] bytes from [offset]; fewer at the end of the file. */
@@ -556,17 +557,18 @@ object FileUtils {
     @JvmStatic
     fun computeFullMD5Checksum(file: File): String = computeFullMD5Checksum(FullChecksumStreamOpener(file))
 
+    /** The file's MD5 as hex; "" when it is no readable file. */
     @JvmStatic
-    fun computeFullMD5Safely(path: String?): String? = if (path.isNullOrEmpty()) null else computeFullMD5Safely(File(path))
+    fun computeFullMD5Safely(path: String?): String = if (path.isNullOrEmpty()) "" else computeFullMD5Safely(File(path))
 
     @JvmStatic
-    fun computeFullMD5Safely(file: File?): String? {
-        if (file == null || !file.isFile) return null
+    fun computeFullMD5Safely(file: File?): String {
+        if (file == null || !file.isFile) return ""
         return try {
             computeFullMD5Checksum(file)
         } catch (e: Exception) {
             Debug.w(javaClass, e)
-            null
+            ""
         }
     }
 

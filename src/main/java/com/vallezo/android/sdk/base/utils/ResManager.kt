@@ -101,14 +101,16 @@ object ResManager {
     @JvmStatic
     fun getResourceName(resId: Int): String = resources.getResourceEntryName(resId)
 
+    /** The id of the app resource of that name and type; 0 when there is none. */
     @JvmStatic
-    fun getIdentifier(name: String, type: String): Int = resources.getIdentifier(name, type, appContext.packageName)
+    fun getIdentifier(name: String?, type: String): Int =
+        if (name.isNullOrEmpty()) 0 else resources.getIdentifier(name, type, appContext.packageName)
 
     @JvmStatic
-    fun getRawIdentifier(name: String): Int = getIdentifier(name, "raw")
+    fun getRawIdentifier(name: String?): Int = getIdentifier(name, "raw")
 
     @JvmStatic
-    fun getDrawableResId(name: String): Int = getIdentifier(name, "drawable")
+    fun getDrawableResId(name: String?): Int = getIdentifier(name, "drawable")
 
     @JvmStatic
     fun openRawResource(resId: Int): InputStream = resources.openRawResource(resId)

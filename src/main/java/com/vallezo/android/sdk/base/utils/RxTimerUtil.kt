@@ -9,8 +9,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
- * Delayed and periodic callbacks on the main thread. A TimerObserver is cancelled through
- * cancel(observer); a callback started with a lambda returns an int key for cancel(key).
+ * Delayed and periodic callbacks on the main thread. Every timer returns an int key for
+ * cancel(key); a TimerObserver can also be cancelled through cancel(observer).
  */
 object RxTimerUtil {
 
@@ -46,29 +46,32 @@ object RxTimerUtil {
 
     private fun <T : Any> Observable<T>.onMain(): Observable<T> = observeOn(AndroidSchedulers.mainThread())
 
-    /** One tick after delayMs. */
-    @JvmStatic
-    fun timer(delayMs: Long, observer: TimerObserver) {
-        timer(delayMs, TimeUnit.MILLISECONDS, observer)
+    /** Subscribes the observer, replacing its previous timer, and keys its subscription. */
+    private fun subscribeKeyed(observable: Observable<Long>, observer: TimerObserver): Int {
+        cancel(observer)
+        keyedTimers.values.removeIf { it.isDisposed }
+        observable.subscribe(observer)
+        val key = keyGenerator.incrementAndGet()
+        observer.disposable?.let { keyedTimers[key] = it }
+        return key
     }
 
+    /** One tick after delayMs. */
     @JvmStatic
-    fun timer(delay: Long, unit: TimeUnit, observer: TimerObserver) {
-        cancel(observer)
-        Observable.timer(delay, unit).onMain().subscribe(observer)
-    }
+    fun timer(delayMs: Long, observer: TimerObserver): Int = timer(delayMs, TimeUnit.MILLISECONDS, observer)
+
+    @JvmStatic
+    fun timer(delay: Long, unit: TimeUnit, observer: TimerObserver): Int =
+        subscribeKeyed(Observable.timer(delay, unit).onMain(), observer)
 
     /** Ticks 0, 1, 2 ... every periodMs after initialDelayMs, until cancelled. */
     @JvmStatic
-    fun timer(initialDelayMs: Long, periodMs: Long, observer: TimerObserver) {
+    fun timer(initialDelayMs: Long, periodMs: Long, observer: TimerObserver): Int =
         timer(initialDelayMs, periodMs, TimeUnit.MILLISECONDS, observer)
-    }
 
     @JvmStatic
-    fun timer(initialDelay: Long, period: Long, unit: TimeUnit, observer: TimerObserver) {
-        cancel(observer)
-        Observable.interval(initialDelay, period, unit).onMain().subscribe(observer)
-    }
+    fun timer(initialDelay: Long, period: Long, unit: TimeUnit, observer: TimerObserver): Int =
+        subscribeKeyed(Observable.interval(initialDelay, period, unit).onMain(), observer)
 
     /** Runs the action once after the delay; the key cancels it. */
     @JvmStatic
@@ -82,22 +85,16 @@ object RxTimerUtil {
 
     /** count ticks, start, start + 1 ..., every period after initialDelay. */
     @JvmStatic
-    fun timerRange(start: Long, count: Long, initialDelay: Long, period: Long, unit: TimeUnit, observer: TimerObserver) {
-        cancel(observer)
-        Observable.intervalRange(start, count, initialDelay, period, unit).onMain().subscribe(observer)
-    }
+    fun timerRange(start: Long, count: Long, initialDelay: Long, period: Long, unit: TimeUnit, observer: TimerObserver): Int =
+        subscribeKeyed(Observable.intervalRange(start, count, initialDelay, period, unit).onMain(), observer)
 
     /** One tick after the delay, delivered on the timer's own thread. */
     @JvmStatic
-    fun timerOnCurScheduler(delay: Long, unit: TimeUnit, observer: TimerObserver) {
-        cancel(observer)
-        Observable.timer(delay, unit).subscribe(observer)
-    }
+    fun timerOnCurScheduler(delay: Long, unit: TimeUnit, observer: TimerObserver): Int =
+        subscribeKeyed(Observable.timer(delay, unit), observer)
 
     @JvmStatic
-    fun shortTimer(observer: TimerObserver) {
-        timer(SHORT_DELAY_MS, observer)
-    }
+    fun shortTimer(observer: TimerObserver): Int = timer(SHORT_DELAY_MS, observer)
 
     /** Runs the action on the main thread shortly after the current work. */
     @JvmStatic
