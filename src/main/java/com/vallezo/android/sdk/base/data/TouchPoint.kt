@@ -34,6 +34,8 @@ class TouchPoint @JvmOverloads constructor(
         this.tiltY = tiltY
     }
 
+    constructor(x: Int, y: Int) : this(x.toFloat(), y.toFloat())
+
     constructor(point: TouchPoint) : this() {
         set(point)
     }

@@ -27,7 +27,7 @@ class TouchPointList @JvmOverloads constructor(points: List<TouchPoint> = ArrayL
 
     fun isEmpty(): Boolean = points.isEmpty()
 
-    fun get(index: Int): TouchPoint = points[index]
+    operator fun get(index: Int): TouchPoint = points[index]
 
     fun first(): TouchPoint? = points.firstOrNull()
 
@@ -82,6 +82,9 @@ class TouchPointList @JvmOverloads constructor(points: List<TouchPoint> = ArrayL
             }
             return rect
         }
+
+        @JvmStatic
+        fun pointsToByteArray(list: TouchPointList): ByteArray = pointsToByteArray(list.points)
 
         /** Packs each point as TouchPoint.BYTE_SIZE little-endian bytes. */
         @JvmStatic

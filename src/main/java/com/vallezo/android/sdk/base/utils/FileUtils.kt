@@ -344,7 +344,7 @@ object FileUtils {
 
     /** The file's lines joined without separators; throws when it cannot be read. */
     @JvmStatic
-    fun readContentOfFile(path: String): String = readContentOfFile(File(path))
+    fun readContentOfFile(path: String?): String = readContentOfFile(File(path.orEmpty()))
 
     @JvmStatic
     fun readContentOfFile(file: File): String {

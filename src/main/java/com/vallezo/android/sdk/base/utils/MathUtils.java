@@ -111,8 +111,8 @@ public final class MathUtils {
         return Math.abs(value - base) / base;
     }
 
-    public static float distance(float x1, float y1, float x2, float y2) {
-        return (float) Math.hypot(x2 - x1, y2 - y1);
+    public static double distance(float x1, float y1, float x2, float y2) {
+        return Math.hypot(x2 - x1, y2 - y1);
     }
 
     /** Direction from the first point to the second, in radians. */
