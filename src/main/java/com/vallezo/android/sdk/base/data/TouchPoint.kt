@@ -36,8 +36,9 @@ class TouchPoint @JvmOverloads constructor(
 
     constructor(x: Int, y: Int) : this(x.toFloat(), y.toFloat())
 
-    constructor(point: TouchPoint) : this() {
-        set(point)
+    /** A copy of the point; a null point gives (0, 0). */
+    constructor(point: TouchPoint?) : this() {
+        point?.let { set(it) }
     }
 
     constructor(event: MotionEvent) : this(event.x, event.y, event.pressure, event.size, event.eventTime)

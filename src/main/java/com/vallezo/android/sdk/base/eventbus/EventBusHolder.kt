@@ -3,12 +3,10 @@ package com.vallezo.android.sdk.base.eventbus
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Owns one private EventBus. Registering twice or unregistering a stranger is a no-op; posting
+ * Holds one EventBus, its own unless one is given. Registering twice or unregistering a stranger is a no-op; posting
  * failures are logged instead of thrown.
  */
-open class EventBusHolder {
-
-    val eventBus: EventBus = EventBus()
+open class EventBusHolder @JvmOverloads constructor(val eventBus: EventBus = EventBus()) {
 
     fun register(subscriber: Any) {
         eventBus.ensureRegister(subscriber)

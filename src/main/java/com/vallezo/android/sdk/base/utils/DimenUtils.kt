@@ -38,6 +38,6 @@ object DimenUtils {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PT, pt, metrics(context))
 
     @JvmStatic
-    fun mmToPx(context: Context?, mm: Float): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, mm, metrics(context))
+    fun mmToPx(context: Context?, mm: Float): Double =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, mm, metrics(context)).toDouble()
 }

@@ -124,18 +124,16 @@ object FileUtils {
         else parent + File.separator + child.removePrefix(File.separator)
     }
 
+    /** The path of baseName.extension in dir. */
     @JvmStatic
-    fun getFile(dir: File, baseName: String, extension: String?): File = File(dir, combine(baseName, extension)!!)
-
-    @JvmStatic
-    fun getFile(dir: String, baseName: String, extension: String?): File = File(dir, combine(baseName, extension)!!)
+    fun getFile(dir: String, baseName: String, extension: String?): String = File(dir, combine(baseName, extension)!!).absolutePath
 
     /** A file named baseName.extension under the app cache directory's subDir. */
     @JvmStatic
     fun getCacheFile(subDir: String, baseName: String, extension: String?): File {
         val dir = File(ResManager.appContext.cacheDir, subDir)
         mkdirs(dir)
-        return getFile(dir, baseName, extension)
+        return File(dir, combine(baseName, extension)!!)
     }
 
     /** Identifies a file version: path, length and modification time hashed. */

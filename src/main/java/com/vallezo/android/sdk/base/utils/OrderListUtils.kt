@@ -7,7 +7,7 @@ object OrderListUtils {
 
     /**
      * When the indexes are not strictly increasing along the list, renumbers them 0, 1, 2 ... in
-     * list order and returns the list; returns null when they already were.
+     * list order through the setter. Returns the list either way.
      */
     @JvmStatic
     @JvmOverloads
@@ -15,9 +15,9 @@ object OrderListUtils {
         list: List<T>,
         getter: (T) -> Float,
         setter: ((T, Float) -> Unit)? = null
-    ): List<T>? {
+    ): List<T> {
         val ordered = list.zipWithNext().all { (a, b) -> getter(a) < getter(b) }
-        if (ordered) return null
+        if (ordered) return list
         if (setter != null) {
             list.forEachIndexed { index, item -> setter(item, index.toFloat()) }
         }

@@ -94,6 +94,11 @@ object ResManager {
         ""
     }
 
+    /** The string resource of that name; "" when there is none. */
+    @JvmStatic
+    fun getStringSafely(resName: String?): String =
+        getIdentifier(resName, "string").let { if (it == 0) "" else getStringSafely(it) }
+
     @JvmStatic
     fun getStringArray(resId: Int): Array<String> = resources.getStringArray(resId)
 
