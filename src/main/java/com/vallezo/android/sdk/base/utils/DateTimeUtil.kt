@@ -170,10 +170,10 @@ object DateTimeUtil {
     fun minuteToMs(minutes: Long): Long = TimeUnit.MINUTES.toMillis(minutes)
 
     @JvmStatic
-    fun hourToSecond(hours: Int): Int = hours * 3600
+    fun hourToSecond(hours: Int): Long = hours * 3600L
 
     @JvmStatic
-    fun minuteToSecond(minutes: Int): Int = minutes * 60
+    fun minuteToSecond(minutes: Int): Long = minutes * 60L
 
     @JvmStatic
     fun secondToMinute(seconds: Long): Long = seconds / 60
