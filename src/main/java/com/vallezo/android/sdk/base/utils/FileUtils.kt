@@ -2,6 +2,7 @@ package com.vallezo.android.sdk.base.utils
 
 import android.content.Context
 import android.media.MediaScannerConnection
+import android.net.Uri
 import java.io.Closeable
 import java.io.File
 import java.io.FileOutputStream
@@ -526,9 +527,15 @@ object FileUtils {
     @JvmStatic
     fun updateMtpDb(file: File) = updateMtpDb(arrayOf(file.absolutePath))
 
+    /** Scans the file; onScanned gets the path and the media uri it was given (null on failure). */
     @JvmStatic
-    fun updateMtpDb(file: File, mimeType: String?) =
-        updateMtpDb(arrayOf(file.absolutePath), mimeType?.let { arrayOf(it) })
+    @JvmOverloads
+    fun updateMtpDb(file: File, mimeType: String?, onScanned: ((String, Uri?) -> Unit)? = null) {
+        MediaScannerConnection.scanFile(ResManager.appContext, arrayOf(file.absolutePath), mimeType?.let { arrayOf(it) }) { path, uri ->
+            MtpScanLogger(path, uri ?: Uri.EMPTY)
+            onScanned?.invoke(path, uri)
+        }
+    }
 
     // ---- hashing
 
