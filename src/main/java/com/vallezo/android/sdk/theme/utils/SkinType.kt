@@ -15,7 +15,7 @@ enum class SkinType(
     var title: Int = R.string.plugin,
     @DrawableRes
     var themeThumbnailRes: Int = -1,
-    var themeStyle: ThemeStyle = ThemeStyle.readerSpecialStyle,
+    var themeStyle: ThemeStyle = ThemeStyle.getReaderSpecialStyle(),
     val isNight: Boolean = false,
     val invertThemeType: Int = themeType,
     var isFree: Boolean = true,

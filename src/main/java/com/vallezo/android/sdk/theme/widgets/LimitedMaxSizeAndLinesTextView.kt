@@ -129,7 +129,7 @@ class LimitedMaxSizeAndLinesTextView @JvmOverloads constructor(
         val fontMetrics: Paint.FontMetrics = paint.fontMetrics
 
         var textX: Float = paddingLeft.toFloat()
-        if (isHorizontalCenter(this)) {
+        if (isHorizontalCenter()) {
             // All operands are Int, so the centring offset is truncated to whole pixels.
             textX += (width - paddingLeft - paddingRight -textBounds.width())/2
         }
@@ -173,7 +173,7 @@ class LimitedMaxSizeAndLinesTextView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // The custom path uses a single drawText call, so wrapping, maxLines and spans do not
         // apply. Spannable, empty or non-vertically-centred text uses TextView drawing.
-        if (drawCentered && text !is Spannable && text.isNotEmpty() && isVerticalCenter(this)) {
+        if (drawCentered && text !is Spannable && text.isNotEmpty() && isVerticalCenter()) {
             drawCenteredText(canvas, text.toString())
         } else {
             super.onDraw(canvas)

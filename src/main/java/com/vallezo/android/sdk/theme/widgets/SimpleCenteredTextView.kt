@@ -28,7 +28,7 @@ class SimpleCenteredTextView  @JvmOverloads constructor(
         val fontMetrics: Paint.FontMetrics = paint.fontMetrics
 
         var textX: Float = paddingLeft.toFloat()
-        if (isHorizontalCenter(this)) {
+        if (isHorizontalCenter()) {
             textX += (width - paddingLeft - paddingRight -textBounds.width())/2
         }
 
@@ -41,7 +41,7 @@ class SimpleCenteredTextView  @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         // Spannable, empty, or non-vertically-centred text falls back to TextView drawing, which
         // handles wrapping and spans.
-        if (text !is Spannable && text.isNotEmpty() && isVerticalCenter(this)) {
+        if (text !is Spannable && text.isNotEmpty() && isVerticalCenter()) {
             drawCenteredText(canvas, text.toString())
         } else {
             super.onDraw(canvas)
