@@ -16,14 +16,12 @@ class AppcompatEditTextMaxLengthHelper(private val view: EditText) {
     private var maxLength: Int = 0
     private var customLengthRule: Boolean = false
 
-    fun getTextLengthDisplay(): Int {
+    val textLengthDisplay: Int
         // Without a watcher, the length is the raw character count and the maximum is 0.
-        return textWatcher?.getLengthDisplay() ?: view.text.length
-    }
+        get() = textWatcher?.lengthDisplay ?: view.text.length
 
-    fun getMaxLengthDisplay(): Int {
-        return textWatcher?.getMaxLengthDisplay() ?: 0
-    }
+    val maxLengthDisplay: Int
+        get() = textWatcher?.maxLengthDisplay ?: 0
 
     fun loadFromAttribute(attrs: AttributeSet?) {
         val ta = view.context.obtainStyledAttributes(attrs, R.styleable.TintTextEditTextMaxLengthHelper)
@@ -48,7 +46,7 @@ class AppcompatEditTextMaxLengthHelper(private val view: EditText) {
         }
         // setMaxLength and loadFromAttribute replace the watcher, and the new one lacks this
         // callback, so set it after them.
-        textWatcher?.textChangeCallback = callback
+        textWatcher?.setTextChangeCallback(callback)
     }
 
     fun setMaxLength(maxLength: Int, customLengthRule: Boolean) {

@@ -12,7 +12,6 @@ import android.view.WindowManager
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.core.view.isGone
-import androidx.core.view.isVisible
 import com.blankj.utilcode.util.KeyboardUtils
 import com.vallezo.android.sdk.base.extension.gone
 import com.vallezo.android.sdk.base.extension.hideInputKeyboard
@@ -53,7 +52,7 @@ class CommonDialog private constructor(context: Context) : BaseDialog(context, R
      * 延迟 300ms 后显示弹窗
      * */
     fun delayShow() {
-        val observer = object : RxTimerUtil.TimerObserver<Long>() {
+        val observer = object : RxTimerUtil.TimerObserver() {
             override fun onNext(t: Long) {
                 show()
             }
@@ -394,8 +393,8 @@ class CommonDialog private constructor(context: Context) : BaseDialog(context, R
             // visible later.
             dialog.binding.tvEditLengthDisplay.text = String.format(
                 ResManager.getStringSafely(R.string.exit_length_display),
-                dialog.binding.editText.lengthDisplay,
-                dialog.binding.editText.maxLengthDisplay
+                dialog.binding.editText.getLengthDisplay(),
+                dialog.binding.editText.getMaxLengthDisplay()
             )
         }
 

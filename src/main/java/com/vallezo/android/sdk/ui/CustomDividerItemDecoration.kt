@@ -6,6 +6,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.vallezo.android.sdk.theme.widgets.TintRecycleView
+import com.vallezo.android.sdk.theme.widgets.Tintable
 
 class CustomDividerItemDecoration(
         private val dividerTag: Int,
@@ -26,7 +27,7 @@ class CustomDividerItemDecoration(
         fun TintRecycleView.addCustomDivider(dividerTag: Int, dividerHeight: Int, getDividerColorCallback: () -> Int) {
             this.addItemDecoration(CustomDividerItemDecoration(dividerTag, dividerHeight, getDividerColorCallback.invoke()))
             // refresh the divider colors whenever the view is tinted again
-            this.tintable = {
+            this.tintable = Tintable {
                 for (index in 0 until this.itemDecorationCount) {
                     val decoration = this.getItemDecorationAt(index)
                     if (decoration is CustomDividerItemDecoration) {

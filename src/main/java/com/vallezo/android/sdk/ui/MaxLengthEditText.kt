@@ -20,7 +20,7 @@ class MaxLengthEditText : TintEditText {
     fun getLength(): Int {
         // Falls back to the raw text length while the helper is null, whereas getMaxLength falls
         // back to 0.
-        return maxLengthHelper?.textLengthDisplay ?: text.length
+        return maxLengthHelper?.textLengthDisplay ?: (text?.length ?: 0)
     }
 
     fun getMaxLength(): Int {

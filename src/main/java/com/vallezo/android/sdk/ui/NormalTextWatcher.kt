@@ -25,7 +25,7 @@ class NormalTextWatcher(editText: EditText, maxLength: Int = 0) : BaseTextWatche
         callback?.invoke(editText.length() , maxLength)
     }
 
-    override fun getLengthDisplay() = editText.length()
+    override val lengthDisplay get() = editText.length()
 
-    override fun getMaxLengthDisplay() = maxLength
+    override val maxLengthDisplay get() = maxLength
 }

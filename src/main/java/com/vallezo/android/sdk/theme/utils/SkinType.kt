@@ -16,7 +16,7 @@ enum class SkinType(
     @DrawableRes
     var themeThumbnailRes: Int = -1,
     var themeStyle: ThemeStyle = ThemeStyle.getReaderSpecialStyle(),
-    val isNight: Boolean = false,
+    @get:JvmName("isNightValue") val isNight: Boolean = false,
     val invertThemeType: Int = themeType,
     var isFree: Boolean = true,
     var isAutoTheme:Boolean = false
@@ -83,6 +83,8 @@ enum class SkinType(
     //endregion
 
     ;
+    fun isNight(): Boolean = isNight
+
     companion object {
         /**
          * Returns the first match in declaration order, or null. Since DEFAULT shares 983043 with
