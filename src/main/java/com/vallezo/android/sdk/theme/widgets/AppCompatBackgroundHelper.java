@@ -41,10 +41,13 @@ public class AppCompatBackgroundHelper extends TintViewHelper<View> {
         super(view, tintManager);
     }
 
+    /**
+     * Only the view's own attributes (and an explicit style) are read, not its default style: a
+     * default background belongs to the widget (AppCompat tints it itself) and stays untouched.
+     */
     @Override
     public void loadFromAttribute(final AttributeSet attrs, final int defStyleAttr) {
-        TypedArray arr = mView.getContext().obtainStyledAttributes(attrs,
-                R.styleable.TintViewBackgroundHelper, Math.max(defStyleAttr, 0), 0);
+        TypedArray arr = mView.getContext().obtainStyledAttributes(attrs, R.styleable.TintViewBackgroundHelper);
         backgroundResId = arr.getResourceId(R.styleable.TintViewBackgroundHelper_android_background, 0);
         backgroundTintResId = arr.getResourceId(R.styleable.TintViewBackgroundHelper_backgroundTint, 0);
         backgroundTintMode = DrawableUtils.parseTintMode(
