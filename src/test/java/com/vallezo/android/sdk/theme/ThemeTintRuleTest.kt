@@ -1,5 +1,6 @@
 package com.vallezo.android.sdk.theme
 
+import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import android.widget.FrameLayout
@@ -17,12 +18,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * The rule a theme change rests on: a Tint view keeps the colour resource it was given, and
  * refreshView resolves it again through the current skin's map.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ThemeTintRuleTest {
 
     private val night = SkinType.READER_DEFAULT_DARK_YELLOW.themeType

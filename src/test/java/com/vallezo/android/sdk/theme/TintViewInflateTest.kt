@@ -1,5 +1,6 @@
 package com.vallezo.android.sdk.theme
 
+import android.app.Application
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import androidx.appcompat.view.ContextThemeWrapper
@@ -16,12 +17,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /**
  * A Tint view built from XML attributes applies them through the theme, and re-applies them from
  * the new skin on tint().
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class TintViewInflateTest {
 
     @Test

@@ -14,7 +14,6 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
-import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -153,7 +152,7 @@ public class ThemeUtils {
                 }
             }
         }
-        return ContextCompat.getColorStateList(context, switchColor.getReplaceColorRes(themeType, colorId));
+        return context.getColorStateList(switchColor.getReplaceColorRes(themeType, colorId));
     }
 
     // ---------------------------------------------------------------- drawables
@@ -182,7 +181,7 @@ public class ThemeUtils {
                 }
             }
         }
-        return ContextCompat.getDrawable(context, switchColor.replaceDrawableRes(themeType, drawableId));
+        return context.getDrawable(switchColor.replaceDrawableRes(themeType, drawableId));
     }
 
     /**
