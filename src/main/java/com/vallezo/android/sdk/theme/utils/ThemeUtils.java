@@ -74,7 +74,6 @@ public class ThemeUtils {
     /**
      * The stored skin, or null when the stored type is no SkinType (a plug theme).
      */
-    @Nullable
     public static SkinType getTheme() {
         return SkinType.Companion.getThemeByType(ThemeHelper.getTheme());
     }
