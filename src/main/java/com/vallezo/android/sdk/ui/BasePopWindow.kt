@@ -3,7 +3,6 @@ package com.vallezo.android.sdk.ui
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
 
@@ -29,7 +28,7 @@ open class BasePopWindow(context: Context) : PopupWindow(context) {
      * Shows the popup above anchor: its bottom edge on the anchor's top edge, moved by the offsets.
      * A popup without a fixed height is measured first.
      */
-    open fun showAsUp(anchor: View, xOffset: Int = 0, yOffset: Int = 0, gravity: Int = Gravity.NO_GRAVITY) {
+    open fun showAsUp(anchor: View, xOffset: Int, yOffset: Int, gravity: Int) {
         val popupHeight = if (height > 0) {
             height
         } else {
