@@ -43,6 +43,12 @@ fun Bitmap?.isValid(): Boolean {
     return this != null && !isRecycled && width > 0 && height > 0
 }
 
+@JvmName("isValidOf")
+fun isValid(bitmap: Bitmap?): Boolean {
+    contract { returns(true) implies (bitmap != null) }
+    return bitmap.isValid()
+}
+
 val Bitmap?.isValid: Boolean
     @JvmName("isValidBitmap") get() = isValid()
 
@@ -54,6 +60,12 @@ fun Bitmap?.isSizeChanged(width: Int, height: Int): Boolean =
 fun Bitmap?.safelyByteCount(): Int = if (isValid()) allocationByteCount else 0
 
 fun Bitmap?.getSize(): Size = if (this == null) Size(0, 0) else Size(width, height)
+
+/**
+ * The pixel size of the bitmap.
+ */
+val Bitmap.size: android.util.Size
+    @JvmName("sizeOf") get() = android.util.Size(width, height)
 
 fun Bitmap.boundingRect(): Rect = Rect(0, 0, width, height)
 
@@ -255,7 +267,15 @@ fun Bitmap.saveToGalleryAsPNG(fileName: String, appName: String): Boolean {
             val resolver = context.contentResolver
             val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values) ?: return false
             val output = resolver.openOutputStream(uri)
-            val written: Boolean = output?.use { compress(Bitmap.CompressFormat.PNG, 100, it) } == true
+            val written = if (output == null) {
+                false
+            } else {
+                try {
+                    compress(Bitmap.CompressFormat.PNG, 100, output)
+                } finally {
+                    output.close()
+                }
+            }
             if (!written) {
                 resolver.delete(uri, null, null)
             }

@@ -64,6 +64,9 @@ fun RectF.expand(d: Float): RectF = expand(d, d)
 @JvmName("expandOf")
 fun expand(rect: RectF, dx: Float, dy: Float): RectF = rect.expand(dx, dy)
 
+@JvmName("expandOf")
+fun expand(rect: RectF, d: Float): RectF = rect.expand(d)
+
 fun Rect.expand(dx: Int, dy: Int): Rect {
     inset(-dx, -dy)
     return this
@@ -76,6 +79,18 @@ fun Rect.expand(d: Int): Rect = expand(d, d)
  */
 fun RectF.inset(d: Float): RectF {
     inset(d, d)
+    return this
+}
+
+/**
+ * Shrinks the rect, in place, by a margin on each side: margins.left off the left edge,
+ * margins.top off the top, and so on.
+ */
+fun RectF.inset(margins: RectF): RectF {
+    left += margins.left
+    top += margins.top
+    right -= margins.right
+    bottom -= margins.bottom
     return this
 }
 
