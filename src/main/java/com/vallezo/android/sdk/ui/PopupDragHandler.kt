@@ -103,7 +103,7 @@ class PopupDragHandler constructor(val popup: PopupWindow,
                 this.windowLocation = windowLocation
             }
             // Applied on every move, clamped or not.
-            with(PopupLocator) { popup.update(windowLocation) }
+            PopupLocator.update(popup, windowLocation)
         }
     }
 
@@ -117,7 +117,7 @@ class PopupDragHandler constructor(val popup: PopupWindow,
                 startX = x
                 startY = y
                 // If no location is cached, later moves do nothing until the next down.
-                windowLocation = with(PopupLocator) { popup.getCachedWindowLocation() }
+                windowLocation = PopupLocator.getCachedWindowLocation(popup)
             }
             MotionEvent.ACTION_MOVE -> {
                 movePopup(x, y)
