@@ -3,14 +3,17 @@ package com.vallezo.android.sdk.replicator.note.db
 import com.vallezo.android.sdk.data.couchbase.CBQueryArgs
 import com.vallezo.android.sdk.data.couchbase.CouchHolder
 import com.vallezo.android.sdk.replicator.note.db.model.SortModel
+import android.app.Application
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SortProviderTest {
     @get:Rule
     val dir = TemporaryFolder()
