@@ -34,11 +34,14 @@ ant.copy(todir: included, preservelastmodified: true) {
         exclude(name: 'sun/**')
     }
 }
-ant.copy(todir: awt, preservelastmodified: true) {
-    fileset(dir: new File(base, 'src/main/java')) {
-        include(name: 'java/**')
-        include(name: 'sun/**')
-        leftOut.each { exclude(name: it) }
+// with -Donly the AWT port is compiled only when a pattern names it
+def awtIncludes = only ? only.findAll { it.startsWith('java/') || it.startsWith('sun/') } : ['java/**', 'sun/**']
+if (awtIncludes) {
+    ant.copy(todir: awt, preservelastmodified: true) {
+        fileset(dir: new File(base, 'src/main/java')) {
+            awtIncludes.each { include(name: it) }
+            leftOut.each { exclude(name: it) }
+        }
     }
 }
 
