@@ -1,6 +1,6 @@
 package org.apache.poi.xslf.draw.chart;
 
-import java.awt.Color;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.charts.CandleStickChart;
