@@ -76,8 +76,8 @@ fun RTEditText.getAlignmentEffectValue(start: Int, end: Int): String {
     return if (valuesInSelection.size == 1) {
         TextAlignType.fromAlignment(valuesInSelection[0]).value
     } else {
-        val finalAlignType = Layout.Alignment.run {
-            if (Helper.isRTL(text, start, end)) ALIGN_OPPOSITE else ALIGN_NORMAL
+        val finalAlignType = run {
+            if (Helper.isRTL(text, start, end)) Layout.Alignment.ALIGN_OPPOSITE else Layout.Alignment.ALIGN_NORMAL
         }
         TextAlignType.fromAlignment(finalAlignType).value
     }
