@@ -1,7 +1,6 @@
 package org.apache.poi.util;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.FileInputStream;
 
 import org.opencv.core.CvType;
@@ -12,18 +11,9 @@ import org.opencv.imgproc.Imgproc;
 
 public class OpencvUtils {
     static {
-        String path;
-        // Any OS name containing "Mac OS" loads the dylib; every other OS, Linux included, loads
-        // the dll.
-        if (System.getProperty("os.name").contains("Mac OS")) {
-            path = "libs/libopencv_java440.dylib";
-        } else {
-            path = "libs/opencv_java455.dll";
-        }
-        // The path is relative to the process working directory, and System.load requires an
-        // absolute path, so it is resolved first.
-        File libPath = new File(path);
-        System.load(libPath.getAbsolutePath());
+        // The OpenCV natives come with the served org.openpnp:opencv jar (desktop builds for
+        // Linux, macOS and Windows); loadLocally unpacks the one for this machine and loads it.
+        nu.pattern.OpenCV.loadLocally();
     }
 
     public OpencvUtils() {
