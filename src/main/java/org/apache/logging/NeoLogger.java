@@ -44,7 +44,7 @@ public class NeoLogger extends AbstractLogger {
         return Level.INFO;
     }
 
-    private boolean isEnabled(Level level) {
+    private boolean enabled(Level level) {
         return level.isMoreSpecificThan(Level.INFO);
     }
 
@@ -70,81 +70,81 @@ public class NeoLogger extends AbstractLogger {
 
     @Override
     public boolean isEnabled(Level level, Marker marker, Message message, Throwable t) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, CharSequence message, Throwable t) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, Object message, Throwable t) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Throwable t) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object... params) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1, Object p2) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1, Object p2, Object p3) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1, Object p2, Object p3, Object p4) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1, Object p2, Object p3, Object p4, Object p5) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7, Object p8) {
-        return isEnabled(level);
+        return enabled(level);
     }
 
     @Override
     public boolean isEnabled(Level level, Marker marker, String message, Object p0, Object p1, Object p2, Object p3, Object p4, Object p5, Object p6, Object p7, Object p8, Object p9) {
-        return isEnabled(level);
+        return enabled(level);
     }
 }

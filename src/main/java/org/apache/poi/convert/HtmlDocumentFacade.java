@@ -69,6 +69,20 @@ public class HtmlDocumentFacade {
         return document;
     }
 
+    /**
+     * Sets the title of the current document.
+     */
+    public void setTitle(String title) {
+        document.title(title);
+    }
+
+    /**
+     * Adds a meta element with the name and content to the current document's head.
+     */
+    public void addMeta(String name, String content) {
+        document.head().appendElement("meta").attr("name", name).attr("content", content);
+    }
+
     public Element getBody() {
         return document.body();
     }

@@ -14,16 +14,18 @@ public final class CloseUtils {
     }
 
     /**
-     * Closes the resource; null is ignored and a failure is only logged.
+     * Closes the object when it holds resources (is AutoCloseable); null and other objects are
+     * left alone, and a failure is only logged. Document parts (runs, paragraphs, tables, comments…)
+     * are handed here whether or not their POI type is closeable.
      */
-    public static void close(AutoCloseable closeable) {
-        if (closeable == null) {
+    public static void close(Object object) {
+        if (!(object instanceof AutoCloseable)) {
             return;
         }
         try {
-            closeable.close();
+            ((AutoCloseable) object).close();
         } catch (Exception e) {
-            LOG.atWarn().withThrowable(e).log("close failed: {}", closeable.getClass().getName());
+            LOG.atWarn().withThrowable(e).log("close failed: {}", object.getClass().getName());
         }
     }
 }
