@@ -16,8 +16,8 @@ import com.vallezo.android.sdk.ui.MediumTextView;
 import com.vallezo.android.sdk.ui.R;
 
 /**
- * Typed handles to the id-bearing views of R.layout.dialog_name_edit, set once in the
- * constructor.
+ * Typed handles to the id-bearing views of R.layout.dialog_name_edit: title, edit title, the name
+ * field in its input layout, counter, error tip and the two buttons.
  */
 public abstract class DialogNameEditBinding extends ViewDataBinding {
     @NonNull
@@ -36,6 +36,18 @@ public abstract class DialogNameEditBinding extends ViewDataBinding {
     public final TintTextView tvErrorTips;
     @NonNull
     public final MediumTextView tvTitle;
+
+    public DialogNameEditBinding(Object _bindingComponent, View _root, int _localFieldCount, MaxLengthInputTextEdit tieName, TintTextInputLayoutView tilName, MediumTextView tvCancel, MediumTextView tvConfirm, TintTextView tvCounter, TintTextView tvEditTitle, TintTextView tvErrorTips, MediumTextView tvTitle) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tieName = tieName;
+        this.tilName = tilName;
+        this.tvCancel = tvCancel;
+        this.tvConfirm = tvConfirm;
+        this.tvCounter = tvCounter;
+        this.tvEditTitle = tvEditTitle;
+        this.tvErrorTips = tvErrorTips;
+        this.tvTitle = tvTitle;
+    }
 
     public static DialogNameEditBinding bind(@NonNull View root) {
         return bind(root, DataBindingUtil.getDefaultComponent());
@@ -66,17 +78,5 @@ public abstract class DialogNameEditBinding extends ViewDataBinding {
     @Deprecated
     public static DialogNameEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         return (DialogNameEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_name_edit, null, false, component);
-    }
-
-    public DialogNameEditBinding(Object _bindingComponent, View _root, int _localFieldCount, MaxLengthInputTextEdit tieName, TintTextInputLayoutView tilName, MediumTextView tvCancel, MediumTextView tvConfirm, TintTextView tvCounter, TintTextView tvEditTitle, TintTextView tvErrorTips, MediumTextView tvTitle) {
-        super(_bindingComponent, _root, _localFieldCount);
-        this.tieName = tieName;
-        this.tilName = tilName;
-        this.tvCancel = tvCancel;
-        this.tvConfirm = tvConfirm;
-        this.tvCounter = tvCounter;
-        this.tvEditTitle = tvEditTitle;
-        this.tvErrorTips = tvErrorTips;
-        this.tvTitle = tvTitle;
     }
 }

@@ -16,7 +16,7 @@ import com.vallezo.android.sdk.ui.MediumTextView;
 import com.vallezo.android.sdk.ui.R;
 
 /**
- * Binding for dialog_name_edit with no layout variables. Rebinding only resets the dirty flag.
+ * Binding for dialog_name_edit with no layout variables. Binding work only resets the dirty flag.
  */
 public class DialogNameEditBindingImpl extends DialogNameEditBinding {
     @Nullable
@@ -28,7 +28,7 @@ public class DialogNameEditBindingImpl extends DialogNameEditBinding {
     public final TintLinearLayout mboundView0;
 
     static {
-        // Slot 0 is the root TintLinearLayout; slots 1 to 8 are the ids in layout order.
+        // Slot 0 is the tagged root; the views with ids follow in layout order.
         viewsWithIds.put(R.id.tv_title, 1);
         viewsWithIds.put(R.id.tv_edit_title, 2);
         viewsWithIds.put(R.id.til_name, 3);
@@ -41,6 +41,7 @@ public class DialogNameEditBindingImpl extends DialogNameEditBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
+        // No variables are kept. Any id is accepted and ignored.
         return true;
     }
 
