@@ -138,7 +138,7 @@ class NeoChmReaderWrapper(val cboxDocument: CBoxDocument = CBoxDocument(NeoChmNa
         return cboxDocument.getChapterId(position)
     }
 
-    fun getChapterIdList(): MutableList<String> {
+    fun getChapterIdList(): List<String> {
         return cboxDocument.chapterIdList
     }
 
@@ -154,7 +154,7 @@ class NeoChmReaderWrapper(val cboxDocument: CBoxDocument = CBoxDocument(NeoChmNa
         return cboxDocument.getChapterStartPosition(position)
     }
 
-    fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    fun getCompletePaginationChapter(): List<PaginateChapter> {
         return cboxDocument.completePaginationChapter
     }
 
@@ -306,7 +306,7 @@ class NeoChmReaderWrapper(val cboxDocument: CBoxDocument = CBoxDocument(NeoChmNa
         return cboxDocument.getUniqueKey(position)
     }
 
-    fun getUniqueKeyList(): MutableList<String> {
+    fun getUniqueKeyList(): List<String> {
         return cboxDocument.uniqueKeyList
     }
 

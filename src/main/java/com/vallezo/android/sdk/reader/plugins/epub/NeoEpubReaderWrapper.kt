@@ -189,7 +189,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
         return document.getChapterId(position)
     }
 
-    fun getChapterIdList(): MutableList<String> {
+    fun getChapterIdList(): List<String> {
         return document.chapterIdList
     }
 
@@ -205,7 +205,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
         return document.getChapterStartPosition(position)
     }
 
-    fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    fun getCompletePaginationChapter(): List<PaginateChapter> {
         return document.completePaginationChapter
     }
 
@@ -326,7 +326,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
     }
 
     @Throws(ReaderException::class)
-    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): MutableList<ReaderSentence> {
+    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence> {
         return document.getSentences(startPosition, endPosition, options)
     }
 
@@ -355,7 +355,7 @@ class NeoEpubReaderWrapper @JvmOverloads constructor(private val document: CBoxD
         return document.getUniqueKey(position)
     }
 
-    fun getUniqueKeyList(): MutableList<String> {
+    fun getUniqueKeyList(): List<String> {
         return document.uniqueKeyList
     }
 
