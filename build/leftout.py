@@ -12,8 +12,8 @@ import subprocess
 import sys
 
 LIST = "build/left-out.txt"
-KT = re.compile(r"^\[ERROR\] (?:e: )?file://\S*/target/(?:included|awt)-src/(\S+?):(\d+):(\d+) (.*)$")
-JAVA = re.compile(r"^\[ERROR\] \S*/target/(?:included|awt)-src/(\S+?\.java):\[(\d+),(\d+)\] (.*)$")
+KT = re.compile(r"^\[ERROR\] (?:e: )?file://\S*/target/(included-|awt-|included-test-)src/(\S+?):(\d+):(\d+) (.*)$")
+JAVA = re.compile(r"^\[ERROR\] \S*/target/(included-|awt-|included-test-)src/(\S+?\.java):\[(\d+),(\d+)\] (.*)$")
 
 
 def read():
@@ -23,12 +23,13 @@ def read():
 
 def compile_errors():
     env = dict(os.environ, MAVEN_OPTS="")  # the machine's MAVEN_OPTS holds the JIT back, too slow for this
-    out = subprocess.run(["mvn", "-B", "-o", "compile"], capture_output=True, text=True, env=env).stdout
+    out = subprocess.run(["mvn", "-B", "-o", "test-compile"], capture_output=True, text=True, env=env).stdout
     errs = {}
     for line in out.splitlines():
         m = KT.match(line) or JAVA.match(line)
         if m:
-            errs.setdefault(m.group(1), m.group(4)[:150])
+            path = ("test/" if m.group(1) == "included-test-" else "") + m.group(2)
+            errs.setdefault(path, m.group(5)[:150])
     # javac compiles the AWT port as part of java.desktop; while one of its files fails, the errors it
     # reports elsewhere are not to be trusted, so such a round takes only the AWT files out
     awt = {p: m for p, m in errs.items() if p.startswith(("java/", "sun/"))}

@@ -34,6 +34,18 @@ ant.copy(todir: included, preservelastmodified: true) {
         exclude(name: 'sun/**')
     }
 }
+// tests whose subject is still left out wait on the same list, as test/<path>
+def includedTests = new File(target, 'included-test-src')
+ant.delete(dir: includedTests, quiet: true)
+includedTests.mkdirs()
+if (new File(base, 'src/test/java').isDirectory()) {
+    ant.copy(todir: includedTests, preservelastmodified: true) {
+        fileset(dir: new File(base, 'src/test/java')) {
+            leftOut.findAll { it.startsWith('test/') }.each { exclude(name: it.substring(5)) }
+        }
+    }
+}
+
 // the AWT port belongs to java.desktop: javac compiles it with --patch-module (pom.xml)
 if (!only || only.any { it.startsWith('java/') || it.startsWith('sun/') }) {
     ant.copy(todir: awt, preservelastmodified: true) {
