@@ -42,6 +42,74 @@ def compile_errors():
     return ok, errs
 
 
+SRC = "src/main/java"
+KT_DECL = re.compile(r"^(?:(?:public|internal|private|data|sealed|abstract|open|enum|annotation|inline|value|"
+                     r"fun|expect|actual|const|inner)\s+)*(?:class|interface|object|typealias)\s+(\w+)", re.M)
+JAVA_DECL = re.compile(r"^(?:(?:public|final|abstract|sealed|non-sealed|strictfp)\s+)*"
+                       r"(?:class|interface|enum|@interface|record)\s+(\w+)", re.M)
+IMPORT = re.compile(r"^import\s+(?:static\s+)?([\w.]+?)(\.\*)?\s*;?\s*(?:as\s+\w+)?\s*$", re.M)
+PACKAGE = re.compile(r"^package\s+([\w.]+)", re.M)
+
+
+def index():
+    """package, top-level classes, imports and words of every source file (stubs/ too, never left out)."""
+    files = {}
+    for root in (SRC, "stubs"):
+        for dirpath, _, names in os.walk(root):
+            for n in names:
+                if n.endswith((".kt", ".java")):
+                    path = os.path.join(dirpath, n)
+                    text = open(path, encoding="utf-8", errors="replace").read()
+                    pkg = PACKAGE.search(text)
+                    decl = (KT_DECL if n.endswith(".kt") else JAVA_DECL).findall(text)
+                    files[os.path.relpath(path, SRC) if root == SRC else path] = (
+                        pkg.group(1) if pkg else "", set(decl), IMPORT.findall(text), set(re.findall(r"\w+", text)))
+    return files
+
+
+def followers(left_out):
+    """Files that use a class declared only in left-out files: the compiler would reject them next round."""
+    files = index()
+    out = {}
+    gone = set(left_out)
+    while True:
+        kept = {(f[0], c) for p, f in files.items() if p not in gone for c in f[1]}
+        lost = {}
+        for p in gone:
+            if p in files:
+                for c in files[p][1]:
+                    if (files[p][0], c) not in kept:
+                        lost.setdefault(files[p][0], set()).add(c)
+        added = {}
+        for p, (pkg, _, imports, words) in files.items():
+            if p in gone or p.startswith("stubs") or p.endswith(("/R.java",)) or ".2." in p:
+                continue
+            hit = None
+            for name, star in imports:
+                head, _, last = name.rpartition(".")
+                if not star and last in lost.get(head, ()):
+                    hit = name
+                    break
+                if not star and head.rpartition(".")[2] in lost.get(head.rpartition(".")[0], ()):
+                    hit = head
+                    break
+            if not hit:
+                pkgs = [pkg] + [n for n, star in imports if star]
+                for q in pkgs:
+                    for c in lost.get(q, ()):
+                        if c in words:
+                            hit = q + "." + c
+                            break
+                    if hit:
+                        break
+            if hit:
+                added[p] = "uses " + hit + ", left out"
+        if not added:
+            return out
+        out.update(added)
+        gone |= set(added)
+
+
 def main():
     lines = read()
     if "--retry" in sys.argv:
@@ -56,6 +124,10 @@ def main():
             break
         lines = read()
         lines += [f"{path}  # {msg}" for path, msg in sorted(errs.items())]
+        listed = {l.split("#")[0].strip() for l in lines if l.strip() and not l.startswith("#")}
+        more = followers(listed)
+        print(f"  and {len(more)} files that use them", flush=True)
+        lines += [f"{path}  # {msg}" for path, msg in sorted(more.items())]
         open(LIST, "w").write("\n".join(lines) + "\n")
 
 
