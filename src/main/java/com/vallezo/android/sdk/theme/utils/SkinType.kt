@@ -15,8 +15,8 @@ enum class SkinType(
     var title: Int = R.string.plugin,
     @DrawableRes
     var themeThumbnailRes: Int = -1,
-    var themeStyle: ThemeStyle = ThemeStyle.readerSpecialStyle,
-    val isNight: Boolean = false,
+    var themeStyle: ThemeStyle = ThemeStyle.getReaderSpecialStyle(),
+    @get:JvmName("isNightValue") val isNight: Boolean = false,
     val invertThemeType: Int = themeType,
     var isFree: Boolean = true,
     var isAutoTheme:Boolean = false
@@ -83,6 +83,8 @@ enum class SkinType(
     //endregion
 
     ;
+    fun isNight(): Boolean = isNight
+
     companion object {
         /**
          * Returns the first match in declaration order, or null. Since DEFAULT shares 983043 with
