@@ -6,12 +6,12 @@ import android.graphics.Canvas
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.MarkerView
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.highlight.Highlight
+import com.vallezo.android.sdk.base.utils.ResManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +20,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * The weekly reading line chart (CustomLineChart, a LineChart) places its entries on the axes
- * and hands the touched entry with its pixel position to the marker. Run on the LineChart that
- * CustomLineChart extends, set up as the statistics screen sets it up, until CustomLineChart's own
- * dependencies (ResManager, R) compile.
+ * The statistics line chart (CustomLineChart) places its entries on the axes and hands the touched
+ * entry with its pixel position to the marker.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -34,7 +32,8 @@ class StatisticsLineChartTest {
     @Test
     fun entriesAreLaidOutOnTheAxesAndMarked() {
         val context = RuntimeEnvironment.getApplication()
-        val chart = LineChart(context).apply {
+        ResManager.init(context)
+        val chart = CustomLineChart(context).apply {
             description.isEnabled = false
             legend.isEnabled = false
             setMinOffset(0f)
@@ -66,7 +65,7 @@ class StatisticsLineChartTest {
         assertEquals(listOf(100f to 50f, 200f to 75f), marked.map { it.second to it.third })
     }
 
-    private fun touchAndDraw(chart: LineChart, x: Float, y: Float) {
+    private fun touchAndDraw(chart: CustomLineChart, x: Float, y: Float) {
         val now = SystemClock.uptimeMillis()
         val down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0)
         chart.dispatchTouchEvent(down)
