@@ -44,7 +44,22 @@ object AccountDataBundle {
     private val dataScheduler: RxScheduler by lazy { RxScheduler.newSingleThreadManager() }
 
     var onyxAccount: OnyxAccountModel? = null
+        @JvmName("onyxAccountValue") get
         private set
+
+    fun getOnyxAccount(): OnyxAccountModel? = onyxAccount
+
+    @get:JvmName("syncUserIdValue")
+    val syncUserId: String get() = getSyncUserId()
+
+    @get:JvmName("accountTokenValue")
+    val accountToken: String? get() = getAccountToken()
+
+    @get:JvmName("dataObserveOnValue")
+    val dataObserveOn: Scheduler get() = getDataObserveOn()
+
+    @get:JvmName("isAlreadyLoginValue")
+    val isAlreadyLogin: Boolean get() = isAlreadyLogin()
     var hwrActivationStates: List<HWRActivationModel> = listOf()
 
     fun getCurrentAccount(): OnyxAccountModel {

@@ -31,6 +31,12 @@ class OnyxAccountProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHol
     }
 
     // Falls back to the shared local account, creating it on first use.
+    @get:JvmName("currentAccountValue")
+    val currentAccount: OnyxAccountModel get() = getCurrentAccount()
+
+    @get:JvmName("loggedInAccountValue")
+    val loggedInAccount: OnyxAccountModel? get() = getLoggedInAccount()
+
     fun getCurrentAccount() : OnyxAccountModel {
         // A logged-in account always wins; the shared "share_user" account is used only when none
         // has hasLoggedIn set.

@@ -23,7 +23,10 @@ object CouchDBManager {
      * Built on first access from the app provider's holder; Kotlin's default lazy is synchronized,
      * so only one instance is created.
      */
+    @get:JvmName("onyxAccountProviderValue")
     val onyxAccountProvider: OnyxAccountProvider by lazy { newOnyxAccountProvider() }
+
+    fun getOnyxAccountProvider(): OnyxAccountProvider = onyxAccountProvider
 
     internal fun newOnyxAccountProvider(): OnyxAccountProvider {
         return OnyxAccountProvider(getCouchHolder(ProviderInfoUtils.getAppProviderInfo()))

@@ -27,6 +27,12 @@ object RetrofitExt  {
         return response.data ?: throw OnyxException.of("Data Format Error")
     }
 
+    @JvmName("executeAndGetDataOf")
+    fun <T, S : DataResponse<T>> executeAndGetData(call: Call<S>): T = call.executeAndGetData()
+
+    @JvmName("executeAndGetResponseOf")
+    fun <T, S : DataResponse<T>> executeAndGetResponse(call: Call<S>, throwError: Boolean = true): S = call.executeAndGetResponse(throwError)
+
     fun <T, S : DataResponse<T>> Call<S>.executeAndGetResponse(throwError: Boolean = true): S {
         val url = request().url
         val headers = request().headers
