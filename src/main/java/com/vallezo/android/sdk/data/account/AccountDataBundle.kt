@@ -181,7 +181,7 @@ object AccountDataBundle {
     }
 
     fun getDisplayName(): String? {
-        return if (onyxAccount == null) "" else onyxAccount?.displayName
+        return if (onyxAccount == null) "" else onyxAccount?.getDisplayName()
     }
 
     fun getPrimaryUsername(): String {

@@ -36,7 +36,32 @@ object ClusterManager {
         RxScheduler.newMultiThreadManager()
     }
 
-    private var clusterList: ClusterList? = null
+    var clusterList: ClusterList? = null
+        @JvmName("clusterListValue") get
+        @JvmName("assignClusterList") set
+
+    @get:JvmName("isLoadedValue")
+    @set:JvmName("assignLoaded")
+    var isLoaded: Boolean
+        get() = loaded
+        set(value) {
+            loaded = value
+        }
+
+    @get:JvmName("curClusterIdValue")
+    val curClusterId: String get() = getCurClusterId()
+
+    @get:JvmName("curClusterInfoValue")
+    val curClusterInfo: ClusterInfo get() = getCurClusterInfo()
+
+    @get:JvmName("cloudObserveOnValue")
+    val cloudObserveOn: Scheduler get() = getCloudObserveOn()
+
+    fun getDataObserveOn(): Scheduler = dataObserveOn
+
+    fun getCurrentClusterObservable(): Observable<ClusterInfo> = currentClusterObservable
+
+    fun getClusterMetadata(): ClusterMetadata = clusterMetadata
 
     /**
      * 设置ClusterList
@@ -84,7 +109,7 @@ object ClusterManager {
      * parsing returns null.
      */
     val clusterMetadata: ClusterMetadata
-        get() = JSONUtils.parseObject(ResManager.appContext.getMetaData(ClusterConstant.METADATA_CLUSTER), object : TypeReference<ClusterMetadata>() {}) ?: ClusterMetadata()
+        @JvmName("clusterMetadataValue") get() = JSONUtils.parseObject(ResManager.appContext.getMetaData(ClusterConstant.METADATA_CLUSTER), object : TypeReference<ClusterMetadata>() {}) ?: ClusterMetadata()
 
     fun isFixedMetadataCluster(): Boolean {
         return clusterMetadata.fixed
@@ -144,7 +169,7 @@ object ClusterManager {
     }
 
     val dataObserveOn: Scheduler
-        get() = dataScheduler.observeOn
+        @JvmName("dataObserveOnValue") get() = dataScheduler.observeOn
 
     fun getCloudObserveOn(): Scheduler {
         return cloudScheduler.observeOn
@@ -154,7 +179,7 @@ object ClusterManager {
      * The cluster is read on the data thread after loading, then delivered on the main thread.
      */
     val currentClusterObservable: Observable<ClusterInfo>
-        get() = ensureLoadObservable()
+        @JvmName("currentClusterObservableValue") get() = ensureLoadObservable()
                 .map { it.getCurClusterInfo() }.observeOn(AndroidSchedulers.mainThread())
 
     fun createDataObservable(): Observable<ClusterManager> {

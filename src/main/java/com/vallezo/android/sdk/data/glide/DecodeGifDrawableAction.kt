@@ -30,7 +30,7 @@ class DecodeGifDrawableAction constructor(@DrawableRes private val drawableResId
 
     private fun decodeGif(): Observable<GifDrawable> {
         val requestListener = object : RequestListener<GifDrawable> {
-            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>?, isFirstResource: Boolean): Boolean {
+            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<GifDrawable>, isFirstResource: Boolean): Boolean {
                 // Failure reaches subscribers as an OnyxException; the GlideException is not
                 // passed on.
                 subject.onError(OnyxException.of("Gif Decode Fail"))
@@ -38,12 +38,12 @@ class DecodeGifDrawableAction constructor(@DrawableRes private val drawableResId
                 return false
             }
 
-            override fun onResourceReady(drawable: GifDrawable, model: Any?, target: Target<GifDrawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+            override fun onResourceReady(drawable: GifDrawable, model: Any, target: Target<GifDrawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                 subject.done(drawable)
                 return false
             }
         }
-        Glide.with(getAppContext())
+        Glide.with(getAppContext()!!)
                 .asGif()
                 .load(drawableResId)
                 .listener(requestListener)

@@ -51,7 +51,7 @@ object GlideExt {
                                 return false
                             }
 
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<File>, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                                 return false
                             }
                         }
@@ -90,7 +90,7 @@ object GlideExt {
                                 return false
                             }
 
-                            override fun onLoadFailed(e: GlideException?, model: Any, target: Target<File>, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<File>, isFirstResource: Boolean): Boolean {
                                 subject.onError(OnyxException.of("Download Fail"))
                                 return false
                             }
@@ -107,12 +107,12 @@ object GlideExt {
                 .load(uri)
                 .addListener(
                         object : RequestListener<Drawable> {
-                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                 subject.onError(OnyxException.of("Download Fail"))
                                 return false
                             }
 
-                            override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 // Render into a temporary cache file first, then move it to the target path
                                 val cacheFile = PathManager.getRandomCacheFile()
                                 FileUtils.ensureFileExists(cacheFile)
@@ -159,7 +159,7 @@ object GlideExt {
                             return false
                         }
 
-                        override fun onResourceReady(resource: T, model: Any, target: Target<T>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             callback(resource)
                             return false
                         }
@@ -170,7 +170,7 @@ object GlideExt {
     fun <T> RequestBuilder<T>.doOnError(callback: (GlideException) -> Unit): RequestBuilder<T> =
             this.addListener(
                     object : RequestListener<T> {
-                        override fun onResourceReady(resource: T, model: Any, target: Target<T>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                             return false
                         }
 

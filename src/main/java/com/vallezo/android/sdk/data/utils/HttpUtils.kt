@@ -25,8 +25,8 @@ object HttpUtils {
     fun createOkHttpBuilder(args: ServiceCreateArgs = ServiceCreateArgs()): OkHttpClient.Builder {
         // Timeouts are in seconds from args. These three header interceptors are always added; the
         // rest depend on flags in args.
-        val builder = OkHttpClient().newBuilder().readTimeout(args.okhttpReadTimeoutSecond, TimeUnit.SECONDS)
-            .writeTimeout(args.okHttpWriteTimeoutSecond, TimeUnit.SECONDS)
+        val builder = OkHttpClient().newBuilder().readTimeout(args.okhttpReadTimeoutSecond.toLong(), TimeUnit.SECONDS)
+            .writeTimeout(args.okHttpWriteTimeoutSecond.toLong(), TimeUnit.SECONDS)
             .addInterceptor(AndroidVersionHeaderInterceptor())
             .addInterceptor(ClientIdHeaderInterceptor())
             .addInterceptor(MarketChannelHeaderInterceptor())

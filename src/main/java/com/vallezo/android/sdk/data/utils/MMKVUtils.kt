@@ -81,6 +81,12 @@ object MMKVUtils {
     inline fun <reified T> listRef(): TypeReference<ArrayList<T>> =
         object : TypeReference<ArrayList<T>>() {}
 
+    @JvmName("getObjectOf")
+    fun <T> getObject(parent: MMKV, key: String, clazz: Class<T>, default: T): T = parent.getObject(key, clazz, default)
+
+    @JvmName("putObjectOf")
+    fun putObject(parent: MMKV, key: String, any: Any) = parent.putObject(key, any)
+
     fun <T> MMKV.getObject(key: String, clazz: Class<T>, defaultValue: T): T {
         // Any read or parse failure yields defaultValue instead of propagating.
         return try {

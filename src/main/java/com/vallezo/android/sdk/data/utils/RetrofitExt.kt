@@ -62,7 +62,7 @@ object RetrofitExt  {
             val dataResponse = response.body()!!
             dataResponse.headers = responseHeaders
             // With throwError false, a failed result is handed back for the caller to inspect.
-            if (!dataResponse.isSuccess && throwError) {
+            if (!dataResponse.isSuccess() && throwError) {
                 throw ErrorCode.httpErrorFromCode(dataResponse.resultCode)
             }
             return dataResponse

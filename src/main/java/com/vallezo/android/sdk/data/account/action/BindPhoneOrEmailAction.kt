@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 class BindPhoneOrEmailAction(private val bindArgs: BindPhoneOrEmailArgs) : BaseRxAccountAction<Any>() {
 
     private fun bindPhoneOrEmail() {
-        BindPhoneOrEmailRequest(bindArgs).execute<String>()
+        BindPhoneOrEmailRequest(bindArgs).execute()
     }
 
     /**

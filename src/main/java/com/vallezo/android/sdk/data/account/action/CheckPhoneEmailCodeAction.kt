@@ -22,7 +22,7 @@ class CheckPhoneEmailCodeAction(private val account: String?,
 
     private fun checkPhoneEmailCode(): String {
         val phoneEmailCodeRequest = CheckPhoneEmailCodeRequest(account, code)
-        phoneEmailCodeRequest.execute<String>()
+        phoneEmailCodeRequest.execute()
         // A missing token becomes "". checkAccountExist treats that as no account found.
         return phoneEmailCodeRequest.token ?: ""
     }

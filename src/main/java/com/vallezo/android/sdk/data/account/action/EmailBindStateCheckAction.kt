@@ -9,7 +9,7 @@ class EmailBindStateCheckAction(private val email: String) : BaseRxAccountAction
      * The result is discarded, and the request runs on the cloud scheduler.
      */
     private fun checkEmailBindState() {
-        EmailBindStateCheckRequest(email).execute<String>()
+        EmailBindStateCheckRequest(email).execute()
     }
 
     override fun create(): Observable<Any> {

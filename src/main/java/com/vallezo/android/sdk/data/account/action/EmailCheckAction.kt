@@ -9,7 +9,7 @@ class EmailCheckAction(private val email: String) : BaseRxAccountAction<Any>() {
      * The response body is ignored, and the call runs on the cloud scheduler.
      */
     private fun checkEmailFormat() {
-        EmailCheckRequest(email).execute<String>()
+        EmailCheckRequest(email).execute()
     }
 
     override fun create(): Observable<Any> {

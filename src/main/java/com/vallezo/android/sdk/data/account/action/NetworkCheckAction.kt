@@ -18,7 +18,7 @@ class NetworkCheckAction : RxBaseAction<Boolean>() {
     override fun create(): Observable<Boolean> = Observable.just(this).map { checkNetwork() }
 
     private fun checkNetwork(): Boolean {
-        val isNetworkConnected = NetworkUtils.isNetworkConnected(appContext)
+        val isNetworkConnected = NetworkUtils.isNetworkConnected(getAppContext())
         if (!isNetworkConnected) {
             if (autoThrowException) {
                 throw OnyxException.of("Network Check Fail")

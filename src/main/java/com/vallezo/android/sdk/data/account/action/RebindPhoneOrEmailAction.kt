@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 class RebindPhoneOrEmailAction(private val rebindArgs: RebindPhoneOrEmailArgs) : BaseRxAccountAction<Any>() {
 
     private fun rebindPhoneOrEmail(): Any {
-        RebindPhoneOrEmailRequest(rebindArgs).execute<Any?>()
+        RebindPhoneOrEmailRequest(rebindArgs).execute()
         // RxJava 3 forbids null emissions, so Unit is emitted instead of the request's nullable
         // result.
         return Unit

@@ -13,6 +13,6 @@ class ReloadAccountAction : BaseRxAccountAction<Any>() {
      */
     override fun create(): Observable<Any> = createCloudObservable()
             .map { AccountDataBundle.isAlreadyLogin() }
-            .doOnNextIfTrue { ReloadAccountRequest().execute<Any>() }
+            .doOnNextIfTrue { ReloadAccountRequest().execute() }
             .map { this }
 }

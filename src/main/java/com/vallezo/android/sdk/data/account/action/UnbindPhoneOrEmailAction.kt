@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 class UnbindPhoneOrEmailAction(private val unbindArgs: UnbindPhoneOrEmailArgs) : BaseRxAccountAction<Any>() {
 
     private fun unbindPhoneOrEmail(): Any {
-        UnbindPhoneOrEmailRequest(unbindArgs).execute<Any?>()
+        UnbindPhoneOrEmailRequest(unbindArgs).execute()
         // Emit Unit rather than the request's nullable result, because RxJava 3 streams cannot
         // carry null.
         return Unit

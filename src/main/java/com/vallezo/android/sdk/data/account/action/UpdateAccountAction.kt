@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 class UpdateAccountAction(private val updateArgs: UpdateAccountInfoBean = UpdateAccountInfoBean()) : BaseRxAccountAction<Any>() {
 
     private fun updateAccountInfo(): Any {
-        UpdateAccountRequest(updateArgs).execute<Any?>()
+        UpdateAccountRequest(updateArgs).execute()
         // Returning Unit keeps the emission non-null, since RxJava 3 rejects null items from map.
         return Unit
     }

@@ -9,7 +9,7 @@ import java.io.File
 class UpdateAvatarAction(private val avatar: File) : BaseRxAccountAction<Any>() {
 
     private fun updateAvatar(): Any {
-        UpdateAvatarRequest(avatar).execute<Any?>()
+        UpdateAvatarRequest(avatar).execute()
         return Unit
     }
 

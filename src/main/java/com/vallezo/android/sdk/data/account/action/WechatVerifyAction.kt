@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 class WechatVerifyAction(private val verifyArgs: WechatVerifyArgs) : BaseRxAccountAction<Any>() {
 
     private fun verify(): Any {
-        WechatVerifyRequest(verifyArgs).execute<Any?>()
+        WechatVerifyRequest(verifyArgs).execute()
         // RxJava 3 disallows null items, so Unit is emitted rather than the request's nullable
         // result.
         return Unit

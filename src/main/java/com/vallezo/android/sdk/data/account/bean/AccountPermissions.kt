@@ -9,6 +9,9 @@ object AccountPermissions {
      * Returns false for a null list or when no cloud/sync entry exists. Otherwise the entry's
      * write flag decides.
      */
+    @JvmName("hasCloudSyncPermissionOf")
+    fun hasCloudSyncPermission(permissionList: List<AccountPermissionItem>?): Boolean = permissionList.hasCloudSyncPermission()
+
     fun List<AccountPermissionItem>?.hasCloudSyncPermission(): Boolean {
         if (this == null) {
             return false

@@ -4,5 +4,5 @@ class AccountQuota {
     /**
      * Items are keyed by string, and the map starts empty rather than null.
      */
-    var quotaMap: Map<String, AccountQuotaItem> = mutableMapOf()
+    var quotaMap: MutableMap<String, AccountQuotaItem> = mutableMapOf()
 }

@@ -6,5 +6,5 @@ class AccountQuotaItem {
     /**
      * Sub-items are keyed by string, and the map starts empty rather than null.
      */
-    var subItemMap: Map<String, AccountQuotaSubItem> = mutableMapOf()
+    var subItemMap: MutableMap<String, AccountQuotaSubItem> = mutableMapOf()
 }

@@ -34,6 +34,10 @@ object AccountQuotas {
         return this?.quotaMap?.get(category)
     }
 
+    @JvmName("accountQuotaSubItemOf")
+    fun getAccountQuotaSubItem(accountQuota: AccountQuota?, category: String, subCategory: String): AccountQuotaSubItem? =
+        accountQuota.getAccountQuotaSubItem(category, subCategory)
+
     fun AccountQuota?.getAccountQuotaSubItem(
         category: String,
         subCategory: String,

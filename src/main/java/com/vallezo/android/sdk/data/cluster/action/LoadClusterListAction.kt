@@ -20,7 +20,7 @@ class LoadClusterListAction : BaseClusterAction<LoadClusterListAction>() {
                 return@map this
             }
 
-            val clusterListJson = MMKVCluster.getClusterList(MMKVUtils)
+            val clusterListJson = with(MMKVCluster) { MMKVUtils.getClusterList() }
 
             var clusterList: ClusterList? = JSONUtils.parseObject<ClusterList>(
                 clusterListJson,

@@ -15,7 +15,7 @@ class SaveClusterListAction : BaseClusterAction<SaveClusterListAction>() {
     override fun create(): Observable<SaveClusterListAction> {
         return createObservable().map<SaveClusterListAction> {
             val clusterManager: ClusterManager = it
-            val clusterList = clusterManager.clusterList
+            val clusterList = clusterManager.getClusterList()
             // A blank current id is filled from the manager before saving; this also changes the
             // in-memory list.
             if (StringUtils.isBlank(clusterList.curClusterId)) {
@@ -25,7 +25,7 @@ class SaveClusterListAction : BaseClusterAction<SaveClusterListAction>() {
             val clusterListJson = JSONUtils.toJson(clusterList)
             // If serialization returns null, nothing is written and the earlier stored list stays,
             // yet the logs below still report a save.
-            clusterListJson?.let { MMKVCluster.saveClusterList(MMKVUtils, it) }
+            clusterListJson?.let { with(MMKVCluster) { MMKVUtils.saveClusterList(it) } }
             ClusterUtils.i(this.javaClass, "save clusterId: " + clusterList.curClusterId)
             
             // 添加文件日志记录

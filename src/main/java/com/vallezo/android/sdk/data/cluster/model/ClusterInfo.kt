@@ -27,7 +27,9 @@ class ClusterInfo {
      * name.
      */
     @field:JSONField(alternateNames = ["host"])
-    private lateinit var clusterHost: ClusterHost
+    lateinit var clusterHost: ClusterHost
+        @JvmName("clusterHostValue") get
+        @JvmName("assignClusterHost") set
     lateinit var ossConfig: OssConfigInfo
     var region: String? = null
 
@@ -220,9 +222,15 @@ class ClusterInfo {
             return if (this == null) "" else this.getApiHost(cloudType)
         }
 
+        @JvmName("contentApiHostOf")
+        fun getContentApiHost(clusterInfo: ClusterInfo?): String = clusterInfo.getContentApiHost()
+
         fun ClusterInfo?.getContentApiHost(): String {
             return getApiHost(2)
         }
+
+        @JvmName("sendToBooxApiHostOf")
+        fun getSendToBooxApiHost(clusterInfo: ClusterInfo?): String = clusterInfo.getSendToBooxApiHost()
 
         fun ClusterInfo?.getSendToBooxApiHost(): String {
             return getApiHost(5)

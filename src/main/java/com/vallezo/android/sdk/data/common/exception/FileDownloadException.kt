@@ -6,4 +6,4 @@ import com.vallezo.android.sdk.data.common.data.ErrorCode
 /**
  * Error code "102"; the message comes from a string resource.
  */
-class FileDownloadException : BaseException(ErrorCode("102", resId = R.string.file_download_error))
+class FileDownloadException : BaseException(ErrorCode("102", textResId = R.string.file_download_error))

@@ -6,4 +6,4 @@ import com.vallezo.android.sdk.data.common.data.ErrorCode
 /**
  * Error code "103"; the message comes from a string resource.
  */
-class OpenDocumentException : BaseException(ErrorCode("103", resId = R.string.open_document_error))
+class OpenDocumentException : BaseException(ErrorCode("103", textResId = R.string.open_document_error))

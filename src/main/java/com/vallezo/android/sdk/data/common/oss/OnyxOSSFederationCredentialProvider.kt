@@ -23,10 +23,10 @@ class OnyxOSSFederationCredentialProvider(private val ossConfig: OssConfig) : OS
      */
     override fun getFederationToken(): OSSFederationToken? {
         try {
-            val response = RetrofitUtils.executeCall(ServiceFactory.getCertificatesService(ossConfig.getOssSTS().server!!)
-                    .getStss(getBearerToken(ossConfig.getToken() ?: "")))
+            val response = RetrofitUtils.executeCall(ServiceFactory.getCertificatesService(ossConfig.ossSTS.server!!)
+                    .getStss(getBearerToken(ossConfig.token ?: "")))
             if (!response.isSuccessful) {
-                Debug.e(OnyxOSSFederationCredentialProvider::class.java, "errorBody:" + response.errorBody().string())
+                Debug.e(OnyxOSSFederationCredentialProvider::class.java, "errorBody:" + response.errorBody()?.string())
                 return null
             }
             val result = JSONUtils.parseObject(response.body(), OSSTokenResult::class.java)

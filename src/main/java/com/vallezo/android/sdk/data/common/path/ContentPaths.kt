@@ -13,11 +13,11 @@ object ContentPaths {
         val contentAbsolutePath: String = if (contentType == "pdf")
             TemplatePaths.templateResAbsolutePath(contentRelativePath)
         else
-            AppFilePaths.filesDirAbsolutePath(contentRelativePath)
+            with(AppFilePaths) { contentRelativePath.filesDirAbsolutePath() }
         // If the chosen file is missing, this falls back to the files-dir path. That path is
         // returned even if it does not exist either.
         if (!FileUtils.isFileExist(contentAbsolutePath))
-            return AppFilePaths.filesDirAbsolutePath(contentRelativePath)
+            return with(AppFilePaths) { contentRelativePath.filesDirAbsolutePath() }
         return contentAbsolutePath
     }
 
@@ -28,7 +28,7 @@ object ContentPaths {
         return if (contentType == "pdf")
             TemplatePaths.templateResRelativePath(contentAbsolutePath)
         else
-            AppFilePaths.filesDirRelativePath(contentAbsolutePath)
+            with(AppFilePaths) { contentAbsolutePath.filesDirRelativePath() }
     }
 
 }

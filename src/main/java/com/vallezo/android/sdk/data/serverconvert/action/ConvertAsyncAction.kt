@@ -24,7 +24,7 @@ class ConvertAsyncAction(private val convertEntry: ConvertEntry, val eventBus: E
         Debug.d("convert type:${convertEntry.convertType.platform}")
         // An entry that already failed, such as a failed upload, is returned unchanged so the rest
         // of the chain still receives it.
-        if (convertResult.isConvertFailed) {
+        if (convertResult.isConvertFailed()) {
             return convertResult
         }
         val responseResult = DocConvertFactory.getInstance()

@@ -12,7 +12,7 @@ class GetConvertConfigAction : RxBaseCovertAction<ClusterInfo>() {
      * entry's ossConfig overwrites it.
      */
     private fun getConvertConfig(clusterInfo:ClusterInfo): ClusterInfo {
-        val result = DocConvertExecutor().convertConfig ?: return clusterInfo
+        val result = DocConvertExecutor().getConvertConfig() ?: return clusterInfo
         if (!result.isSuccessful) {
             return clusterInfo
         }

@@ -48,13 +48,13 @@ class QueryDocResultAction(private val docConvertEntry: ConvertEntry,
      */
     private fun queryDocResult(): ConvertEntry {
         // An entry already marked failed stops polling without another query.
-        if (docConvertEntry.isConvertFailed) {
+        if (docConvertEntry.isConvertFailed()) {
             interrupt = true
             return docConvertEntry
         }
 
-        val result: ResponeData? = DocConvertFactory.getInstance().ensureDocConvert(docConvertEntry.convertType).queryDocConvert(docConvertEntry)
-        if (result == null || !result.isSuccess) {
+        val result: ResponeData<*>? = DocConvertFactory.getInstance().ensureDocConvert(docConvertEntry.convertType).queryDocConvert(docConvertEntry)
+        if (result == null || !result.isSuccess()) {
             docConvertEntry.status = ConvertResultType.RESULT_FAILED
             interrupt = true
             Debug.d("convert  [convert] failed!")

@@ -42,6 +42,9 @@ abstract class RxBaseCovertAction<T>(private val bus : EventBus? = null) : RxBas
         return RxOSSManager(config)
     }
 
+    @get:JvmName("observeOnValue")
+    val observeOn: Scheduler get() = getObserveOn()
+
     fun getObserveOn(): Scheduler {
         return RxScheduler.sharedSingleThreadManager().observeOn
     }
@@ -64,8 +67,8 @@ abstract class RxBaseCovertAction<T>(private val bus : EventBus? = null) : RxBas
         val event = DocConvertProgressEvent()
         event.status = 202
         event.taskId = convertEntry.taskId
-        event.networkList = networkConvertList
-        event.localList = localConvertList
+        event.networkList = networkConvertList.toMutableList()
+        event.localList = localConvertList.toMutableList()
         postEventIf(event)
     }
 

@@ -35,6 +35,9 @@ class DocConvertFactory {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: DocConvertFactory = DocConvertFactory()
+
+        fun getInstance(): DocConvertFactory = instance
     }
 }

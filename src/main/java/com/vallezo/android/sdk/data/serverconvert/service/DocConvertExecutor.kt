@@ -24,7 +24,7 @@ class DocConvertExecutor {
         val requestBody = ConvertRequestBody()
         requestBody.target = targetFormat
         requestBody.components = list
-        return ServiceFactory.getDocConvertServiceSync().docConvertASync(requestBody).execute().body()
+        return ServiceFactory.docConvertServiceSync.docConvertASync(requestBody).execute().body()
     }
 
     /**
@@ -33,7 +33,7 @@ class DocConvertExecutor {
      */
     @Throws(IOException::class)
     fun docConvertV2(convertBean: DocConvertBean): DocConvertResponse? {
-        return ServiceFactory.getDocConvertServiceSync().docConvertV2(convertBean).execute().body()
+        return ServiceFactory.docConvertServiceSync.docConvertV2(convertBean).execute().body()
     }
 
     @Throws(IOException::class)
@@ -45,11 +45,11 @@ class DocConvertExecutor {
 
     @Throws(IOException::class)
     fun queryConvertResultV2(queryBean: QueryBean): QueryResponse? {
-        return ServiceFactory.getDocConvertServiceSync().queryDocConvertResultV2(queryBean).execute().body()
+        return ServiceFactory.docConvertServiceSync.queryDocConvertResultV2(queryBean).execute().body()
     }
 
     @Throws(IOException::class)
     fun queryConvertStatusRequest(ticket: String): QueryConvertResultResponse {
-        return ServiceFactory.getDocConvertServiceSync().queryDocConvertResult(ticket).execute().body()
+        return ServiceFactory.docConvertServiceSync.queryDocConvertResult(ticket).execute().body()
     }
 }

@@ -29,8 +29,8 @@ class BindPhoneOrEmailRequest constructor(private val bindArgs: BindPhoneOrEmail
             // Any type other than phone or email leaves both contact fields unchanged, though the
             // area code is still applied.
             when(bindArgs.boundAccountType) {
-                "phone" -> { localAccount.setPhone(it) }
-                "email" -> { localAccount.setEmail(it) }
+                "phone" -> { localAccount.phone = it }
+                "email" -> { localAccount.email = it }
             }
         }
     }

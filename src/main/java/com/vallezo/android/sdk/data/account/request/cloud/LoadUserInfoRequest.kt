@@ -24,7 +24,7 @@ class LoadUserInfoRequest(accountContext: AccountContext) : BaseAccountRequest(a
         // with the expiry the response reports.
         cloudOnyxAccount.token = accountContext.token
         cloudOnyxAccount.tokenExpiredAt = response.tokenExpiredAtDate
-        accountContext.cloudOnyxAccount = cloudOnyxAccount
+        accountContext.setCloudOnyxAccount(cloudOnyxAccount)
         accountContext.tokenExpiredAt = response.tokenExpiredAtDate
     }
 }

@@ -31,7 +31,7 @@ class LoginByHuaweiAuthRequest(accountContext: AccountContext) : BaseAccountRequ
             throw OnyxException.of("Request Fail", dataResponse.message, dataResponse.resultCode)
         }
         // A success without data sets the token to null instead of throwing.
-        val tokenBean: TokenBean? = (response.body() as DataResponse<*>).getData() as TokenBean?
+        val tokenBean: TokenBean? = (response.body() as DataResponse<*>).data as TokenBean?
         accountContext.token = tokenBean?.token
     }
 }

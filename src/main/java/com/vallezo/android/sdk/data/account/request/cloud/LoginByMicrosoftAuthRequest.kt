@@ -33,7 +33,7 @@ class LoginByMicrosoftAuthRequest(accountContext: AccountContext) : BaseAccountR
             throw OnyxException.of("Request Fail", dataResponse.message, dataResponse.resultCode)
         }
         // A success without data sets the token to null instead of throwing.
-        val tokenBean: TokenBean? = (response.body() as DataResponse<*>).getData() as TokenBean?
+        val tokenBean: TokenBean? = (response.body() as DataResponse<*>).data as TokenBean?
         accountContext.token = tokenBean?.token
     }
 }

@@ -38,7 +38,7 @@ class LoginByPasswordRequest(accountContext: AccountContext) : BaseAccountReques
             throw OnyxException.of("Request Fail", dataResponse.message, dataResponse.resultCode)
         }
         // A success without data sets the token to null instead of throwing.
-        val tokenBean: TokenBean? = dataResponse.getData() as TokenBean?
+        val tokenBean: TokenBean? = dataResponse.data as TokenBean?
         accountContext.token = tokenBean?.token
     }
 }

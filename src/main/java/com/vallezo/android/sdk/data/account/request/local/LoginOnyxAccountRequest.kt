@@ -24,7 +24,7 @@ class LoginOnyxAccountRequest(accountContext: AccountContext) : BaseAccountReque
         CouchDBManager.onyxAccountProvider.logOut(1)
         CouchDBManager.onyxAccountProvider.logIn(onyxAccountModel)
         // Login time counts as the last token update, in epoch milliseconds.
-        MMKVAccount.setLastTokenUpdateTime(MMKVUtils, System.currentTimeMillis())
+        with(MMKVAccount) { MMKVUtils.setLastTokenUpdateTime(System.currentTimeMillis()) }
         AccountLogUtils.i(LoginOnyxAccountRequest::class.java, "login onyx account")
     }
 }

@@ -30,8 +30,8 @@ val langHeaderInterceptor = LanguageHeaderInterceptor()
 
 // On an authentication challenge, report the expired account and give up on the request
 val authenticator = Authenticator {_, response  ->
-    val token = response.request().header("Authorization")
-    val url= response.request().url().toString()
+    val token = response.request.header("Authorization")
+    val url= response.request.url.toString()
     AccountDataBundle.eventBusHolder.post(LocalAccountExpired)
     // Returning null makes OkHttp stop retrying and hand the 401 response to the caller.
     null

@@ -35,7 +35,7 @@ class VirtualDocModel : BaseReplicatorModel() {
                 return contentRelativePath
             }
             if (contentType == "geo_layout") {
-                val geoPath = AppFilePaths.filesDirAbsolutePath(contentRelativePath).toPath()
+                val geoPath = with(AppFilePaths) { contentRelativePath.filesDirAbsolutePath() }.toPath()
                 if (geoPath.isFile && !Files.notExists(geoPath)){
                     val feature = GeoFactory.parseGeoLayout(FileUtils.readContentOfFileSafely(geoPath.absolutePathString()))
                     return feature?.properties?.imageAttr?.relativePath
@@ -51,7 +51,7 @@ class VirtualDocModel : BaseReplicatorModel() {
                 contentRelativePath = relativePath
             }
             if (contentType == "geo_layout") {
-                val geoPath = AppFilePaths.filesDirAbsolutePath(contentRelativePath).toPath()
+                val geoPath = with(AppFilePaths) { contentRelativePath.filesDirAbsolutePath() }.toPath()
                 if (geoPath.isFile && !Files.notExists(geoPath)){
                     val feature = GeoFactory.parseGeoLayout(FileUtils.readContentOfFileSafely(geoPath.absolutePathString()))
                     feature?.properties?.imageAttr?.relativePath = relativePath

@@ -86,7 +86,7 @@ class VirtualPageModel : BaseReplicatorModel() {
             if (contentType == "import_pdf") return contentRelativePath
             return if (contentType == "geo_layout") {
                 // the image path is stored inside the geo layout file
-                val path = Paths.toPath(AppFilePaths.filesDirAbsolutePath(contentRelativePath))
+                val path = Paths.toPath(with(AppFilePaths) { contentRelativePath.filesDirAbsolutePath() })
                 if (Paths.isFile(path) && !Files.notExists(path)) {
                     val feature = GeoFactory.parseGeoLayout(
                         FileUtils.readContentOfFileSafely(path.toAbsolutePath().toString())
@@ -111,7 +111,7 @@ class VirtualPageModel : BaseReplicatorModel() {
             }
             if (contentType == "geo_layout") {
                 // rewrite the geo layout file with the new image path
-                val path = Paths.toPath(AppFilePaths.filesDirAbsolutePath(contentRelativePath))
+                val path = Paths.toPath(with(AppFilePaths) { contentRelativePath.filesDirAbsolutePath() })
                 if (Paths.isFile(path) && !Files.notExists(path)) {
                     val feature = GeoFactory.parseGeoLayout(
                         FileUtils.readContentOfFileSafely(path.toAbsolutePath().toString())

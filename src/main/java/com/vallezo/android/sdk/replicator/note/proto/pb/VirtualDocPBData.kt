@@ -124,7 +124,7 @@ class VirtualDocPBData : BasePBData() {
         // Reached only after a successful copy, so the model never points at a resource that was
         // not copied.
         VirtualDocModel.updateContentResourceRelativePath(templateData,
-                AppFilePaths.filesDirRelativePath(dstResourcePath.toAbsolutePath().toString()))
+                with(AppFilePaths) { (dstResourcePath.toAbsolutePath().toString()).filesDirRelativePath() })
     }
 
     fun copyGeoLayoutTemplate(copyNoteArgs: CopyNoteArgs, templateData: TemplateData) {
@@ -196,7 +196,7 @@ class VirtualDocPBData : BasePBData() {
         // Paths starting with "document" are resolved against the files dir and turned back into a
         // template-relative path; any other path is used as is.
         val parseContentRelativePath = if (contentRelativePath.startsWith("document"))
-            TemplatePaths.templateResRelativePath(AppFilePaths.filesDirAbsolutePath(contentRelativePath)) else contentRelativePath
+            TemplatePaths.templateResRelativePath(with(AppFilePaths) { contentRelativePath.filesDirAbsolutePath() }) else contentRelativePath
         val desPdfPath = TemplatePaths.docTemplateResAbsolutePath(parseContentRelativePath, copyNoteArgs.dstDocId)
         // The destination path is written into the template even when no source file was found and
         // nothing gets copied.
@@ -264,7 +264,7 @@ class VirtualDocPBData : BasePBData() {
     fun copyResourceToExportDir(exportNoteArgs: ExportNoteArgs,
                                 templateData: TemplateData, documentId: String) {
         val contentResourcePath = VirtualDocModel.loadContentResourceRelativePath(templateData) ?: return
-        val fullPath = AppFilePaths.filesDirAbsolutePath(contentResourcePath) ?: return
+        val fullPath = with(AppFilePaths) { contentResourcePath.filesDirAbsolutePath() } ?: return
         var srcResourcePath = Paths.toPath(fullPath) ?: return
         // If the files-dir path does not exist, the template resource path for this document is
         // tried before giving up.

@@ -77,7 +77,7 @@ class VirtualPagePBData : BasePBData() {
                 .transform { copyResourceFile(copyFileMap, resourceOriginPath, it) }
 
             // 更新对象关联的资源文件路径
-            VirtualPageModel.updateContentResourceRelativePath(model, AppFilePaths.filesDirRelativePath(resourcePathInApp.toAbsolutePath().toString()))
+            VirtualPageModel.updateContentResourceRelativePath(model, with(AppFilePaths) { (resourcePathInApp.toAbsolutePath().toString()).filesDirRelativePath() })
         }
     }
 
@@ -159,7 +159,7 @@ class VirtualPagePBData : BasePBData() {
                 LogUtils.file(TEMPLATE_LOG, "src default path is not exists ${srcPath.toAbsolutePath()}")
                 // Fallback to the file at contentRelativePath under the files dir. If that is
                 // missing as well, the copy below fails and is logged.
-                srcPath = Paths.toPath(AppFilePaths.filesDirAbsolutePath(model.contentRelativePath))
+                srcPath = Paths.toPath(with(AppFilePaths) { model.contentRelativePath.filesDirAbsolutePath() })
                 LogUtils.file(TEMPLATE_LOG, "the status after the first adjustment:${Files.exists(srcPath)}")
             }
             val dstPath = geoLayoutTemplatePath(SyncConstant.appDocDir(), model, copyNoteArgs.dstDocId, newPageId)
@@ -248,7 +248,7 @@ class VirtualPagePBData : BasePBData() {
                 Paths.copyFile(Paths.toPath(originPDFPath), Paths.toPath(dstPDFPath), true)
                 // 导入pdf文件更改数据库中的相对路径
                 if (pdfPath.startsWith("document") && ContentConstants.isPDF(it.contentType)) {
-                    it.contentRelativePath = AppFilePaths.filesDirRelativePath(dstPDFPath)
+                    it.contentRelativePath = with(AppFilePaths) { dstPDFPath.filesDirRelativePath() }
                 }
             }
         }
@@ -405,7 +405,7 @@ class VirtualPagePBData : BasePBData() {
         // is missing.
         virtualPageModels.forEach model@{
             val geoLayoutTemplateJsonFile = geoLayoutTemplatePath(SyncConstant.appDocDir(), it, documentId, it.uniqueId) ?: return@model
-            val filePath = if (Files.exists(geoLayoutTemplateJsonFile)) geoLayoutTemplateJsonFile else Paths.toPath(AppFilePaths.filesDirAbsolutePath(it.contentRelativePath))
+            val filePath = if (Files.exists(geoLayoutTemplateJsonFile)) geoLayoutTemplateJsonFile else Paths.toPath(with(AppFilePaths) { it.contentRelativePath.filesDirAbsolutePath() })
             val targetFile = geoLayoutTemplatePath(exportNoteArgs.exportDirPath, it, documentId, it.uniqueId) ?: return@model
             if (Files.notExists(targetFile)) {
                 Paths.copyFile(filePath, targetFile)
@@ -421,7 +421,7 @@ class VirtualPagePBData : BasePBData() {
         virtualPageModels.forEach models@ {
             val resourceRelativePath = VirtualPageModel.loadContentResourceRelativePath(it)
                 ?: return@models
-            var resourcePath = Paths.toPath(AppFilePaths.filesDirAbsolutePath(resourceRelativePath))
+            var resourcePath = Paths.toPath(with(AppFilePaths) { resourceRelativePath.filesDirAbsolutePath() })
             if (!Files.exists(resourcePath)) {
                 resourcePath = Paths.toPath(TemplatePaths.templateResAbsolutePath(resourceRelativePath, documentId))
             }

@@ -34,7 +34,7 @@ open class DownloadAction constructor(
         // error or disposal. Results are delivered on the main thread.
         return OnyxDownloadManager.createObservable(createDownloadRequest())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { wakeLockHolder.acquireWakeLock(appContext, "") }
+                .doOnSubscribe { wakeLockHolder.acquireWakeLock(getAppContext()!!, "") }
                 .doFinally { wakeLockHolder.releaseWakeLock() }
     }
 
@@ -63,7 +63,7 @@ open class DownloadAction constructor(
         return FileDownloadRequest(url, filePath).apply {
             fileSize = this@DownloadAction.fileSize
             targetPath = this@DownloadAction.targetPath
-            headerParams = this@DownloadAction.headerParams
+            headerParams = this@DownloadAction.headerParams.toMutableMap()
         }
     }
 
