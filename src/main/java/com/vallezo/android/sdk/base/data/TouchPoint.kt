@@ -34,8 +34,11 @@ class TouchPoint @JvmOverloads constructor(
         this.tiltY = tiltY
     }
 
-    constructor(point: TouchPoint) : this() {
-        set(point)
+    constructor(x: Int, y: Int) : this(x.toFloat(), y.toFloat())
+
+    /** A copy of the point; a null point gives (0, 0). */
+    constructor(point: TouchPoint?) : this() {
+        point?.let { set(it) }
     }
 
     constructor(event: MotionEvent) : this(event.x, event.y, event.pressure, event.size, event.eventTime)
