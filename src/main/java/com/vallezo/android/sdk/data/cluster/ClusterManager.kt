@@ -219,7 +219,7 @@ object ClusterManager {
         return loaded
     }
 
-    fun getIndexServerList(clusterInfo: ClusterInfo): Array<String?> {
+    fun getIndexServerList(clusterInfo: ClusterInfo): Array<String> {
         // A dev cluster takes priority over the Chinese and oversea host lists.
         if (clusterInfo.isDevCluster) {
             return ClusterConstant.TEST_INDEX_SERVER_HOST_ARRAY

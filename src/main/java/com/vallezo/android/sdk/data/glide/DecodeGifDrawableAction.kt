@@ -43,7 +43,7 @@ class DecodeGifDrawableAction constructor(@DrawableRes private val drawableResId
                 return false
             }
         }
-        Glide.with(getAppContext()!!)
+        Glide.with(appContext)
                 .asGif()
                 .load(drawableResId)
                 .listener(requestListener)

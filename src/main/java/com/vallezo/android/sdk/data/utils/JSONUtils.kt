@@ -102,8 +102,8 @@ object JSONUtils {
         }
     }
 
-    fun Any?.asPrettyJson(): String {
-        return toPrettyJson(this);
+    fun asPrettyJson(obj: Any?): String {
+        return toPrettyJson(obj);
     }
 
     /**

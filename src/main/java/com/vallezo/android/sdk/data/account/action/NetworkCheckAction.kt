@@ -18,7 +18,7 @@ class NetworkCheckAction : RxBaseAction<Boolean>() {
     override fun create(): Observable<Boolean> = Observable.just(this).map { checkNetwork() }
 
     private fun checkNetwork(): Boolean {
-        val isNetworkConnected = NetworkUtils.isNetworkConnected(getAppContext())
+        val isNetworkConnected = NetworkUtils.isNetworkConnected(appContext)
         if (!isNetworkConnected) {
             if (autoThrowException) {
                 throw OnyxException.of("Network Check Fail")
@@ -41,7 +41,7 @@ class NetworkCheckAction : RxBaseAction<Boolean>() {
                         .build()
                         .doOnNext(doOnNext)
                         .doOnError(doOnError)
-                        .subscribeWithErrorHandler(showErrorMsg = { !showTimeoutMessage })
+                        .subscribeWithErrorHandler(preHandler = { !showTimeoutMessage })
             }
         }
     }

@@ -39,7 +39,7 @@ class GetClusterListRequest(
         }
         // Keeps only entries whose isValid is true. A list with no valid entries yields an empty
         // list rather than null.
-        clusterBeans = result.filter { obj: ClusterBean -> obj.isValid }.toList()
+        clusterBeans = result.filter { obj: ClusterBean -> obj.isValid() }.toList()
     }
 
     fun getResult(): List<ClusterBean>? {

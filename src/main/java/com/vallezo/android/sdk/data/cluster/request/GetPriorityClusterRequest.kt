@@ -39,7 +39,7 @@ class GetPriorityClusterRequest(
             return
         }
         // An invalid bean is dropped, so callers see null just as when the server sent none.
-        if (result.isValid) {
+        if (result.isValid()) {
             clusterBean = result
         }
     }

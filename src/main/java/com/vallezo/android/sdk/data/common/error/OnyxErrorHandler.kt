@@ -22,7 +22,7 @@ object OnyxErrorHandler {
     private val DefaultErrorTransformer: (Throwable) -> OnyxException = {
         var e = it
         while (e is CompositeException)
-            e = e.cause
+            e = e.cause!!
         if (e is OnyxException) e else OnyxException.of(e, "Undefined")
     }
 
@@ -165,7 +165,7 @@ object OnyxErrorHandler {
         return when (this) {
             is TimeoutException,
             is SocketTimeoutException,
-            is UnknownHostException -> OnyxException.of("Timeout", "Timeout", 101).setIgnorable(true)
+            is UnknownHostException -> OnyxException.of("Timeout", "Timeout", 101).withIgnorable(true)
             else -> this
         }
     }

@@ -21,6 +21,9 @@ class OssConfigInfo : Serializable {
     var ossDeprecatedEndPoint: String? = null
     var ossTestBucket: String? = null
     var ossTestEndpoint: String? = null
+    /** Tencent COS bucket and region for document conversion; null keeps CosConfigInfo's own. */
+    var cosImmBucket: String? = null
+    var cosImmEndpoint: String? = null
 
     companion object {
         /**

@@ -37,8 +37,8 @@ class QueryDocResultAction(private val docConvertEntry: ConvertEntry,
         val event = DocConvertProgressEvent()
         event.status = 202
         event.taskId = it.taskId
-        event.networkList = networkConvertList
-        event.localList = localConvertList
+        event.networkList = networkConvertList.toMutableList()
+        event.localList = localConvertList.toMutableList()
         eventBus.post(event)
     }
 

@@ -24,7 +24,7 @@ class DocConvertExecutor {
         val requestBody = ConvertRequestBody()
         requestBody.target = targetFormat
         requestBody.components = list
-        return ServiceFactory.docConvertServiceSync.docConvertASync(requestBody).execute().body()
+        return ServiceFactory.docConvertServiceSync.docConvertASync(requestBody).execute().body()!!
     }
 
     /**
@@ -50,6 +50,6 @@ class DocConvertExecutor {
 
     @Throws(IOException::class)
     fun queryConvertStatusRequest(ticket: String): QueryConvertResultResponse {
-        return ServiceFactory.docConvertServiceSync.queryDocConvertResult(ticket).execute().body()
+        return ServiceFactory.docConvertServiceSync.queryDocConvertResult(ticket).execute().body()!!
     }
 }

@@ -127,7 +127,7 @@ class CheckNoteSyncConditionAction(
     }
 
     private fun createSyncException(code: Int): OnyxException {
-        return OnyxException.of("Note Sync Fail", "Note Sync Fail", code).setIgnorable(true)
+        return OnyxException.of("Note Sync Fail", "Note Sync Fail", code).withIgnorable(true)
     }
 
     private fun showNetworkErrorToast(throwable: Throwable) {

@@ -19,7 +19,7 @@ class FetchQuotasRequest : RxBaseRequest<List<AccountQuotaItemData>>() {
     override fun execute(): List<AccountQuotaItemData> {
         return RetrofitExt.executeAndGetData(ServiceFactory
             .getOnyxApiV2Service(CloudAccountService::class.java)
-            .fetchQuotas(OnyxCloudUrlPathConfig.getFetchQuotas(), category, subCategory, itemId)) as List<AccountQuotaItemData>
+            .fetchQuotas(OnyxCloudUrlPathConfig.fetchQuotas, category, subCategory, itemId)) as List<AccountQuotaItemData>
     }
 
 }

@@ -22,7 +22,7 @@ class LoginByOnyxQrCodeRequest(accountContext: AccountContext) : BaseAccountRequ
         if (StringUtils.isBlank(arg?.qrcodeId) || StringUtils.isBlank(arg?.clientType)) {
             return
         }
-        var accountServiceResponse: Response<ResponseData<Map<String, Any>>>
+        var accountServiceResponse: Response<ResponseData<Map<String, Any?>>>
         try {
             accountServiceResponse = ServiceFactory.getAccountService(ClusterInfo.getContentApiHost(clusterInfo)).checkQrCodeLogin(arg?.qrcodeId, arg?.clientType).execute()!!
         } catch (e: Exception) {
@@ -32,7 +32,7 @@ class LoginByOnyxQrCodeRequest(accountContext: AccountContext) : BaseAccountRequ
         if (!accountServiceResponse.isSuccessful) {
             return
         }
-        val responseData = accountServiceResponse.body().data ?: return
+        val responseData = accountServiceResponse.body()!!.data ?: return
         // userInfo arrives as a loose map, so it is turned back into JSON and parsed as
         // CloudOnyxAccount to read its token. Without that key nothing is set.
         if (responseData.containsKey("userInfo")) {

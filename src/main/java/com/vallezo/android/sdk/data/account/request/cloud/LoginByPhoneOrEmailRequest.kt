@@ -15,8 +15,8 @@ class LoginByPhoneOrEmailRequest(accountContext: AccountContext) : BaseAccountRe
         val response = ServiceFactory.getOnyxApiV2Service(CloudAccountService::class.java)
             .logInByPhoneOrEmail(accountContext.accountIntentArgs!!.account, accountContext.accountIntentArgs!!.verificationCode)
             .execute()
-        val resultBody = response.body()
-        val dataResponse = response.body()
+        val resultBody = response.body()!!
+        val dataResponse = response.body()!!
         // A body that isn't a success raises the server's message and result code, so a token is
         // set only when the server reports success.
         if (!dataResponse.isSuccess()) {

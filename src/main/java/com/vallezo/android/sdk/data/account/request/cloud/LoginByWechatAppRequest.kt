@@ -18,7 +18,7 @@ class LoginByWechatAppRequest(accountContext: AccountContext) : BaseAccountReque
             .execute()
         if (response.isSuccessful) {
             // A successful HTTP status without data fails here instead of storing a null token.
-            accountContext.token = response.body().data!!.token
+            accountContext.token = response.body()!!.data!!.token
         } else {
             // Non-2xx responses carry the HTTP code and the raw error body text.
             throw CloudNoteException(response.code(), response.errorBody()!!.string())

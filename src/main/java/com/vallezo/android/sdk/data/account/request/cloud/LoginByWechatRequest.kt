@@ -31,7 +31,7 @@ class LoginByWechatRequest(accountContext: AccountContext): BaseAccountRequest(a
             .execute()
         if (responseData.isSuccessful) {
             // The token sits two data levels deep, and any missing level yields null.
-            accountContext.token = responseData.body().data?.data?.token
+            accountContext.token = responseData.body()?.data?.data?.token
         } else {
             throw CloudNoteException(responseData.code(), responseData.errorBody()!!.string())
         }

@@ -15,7 +15,7 @@ class MicrosoftLogoffRequest(private val verifyArgs: MicrosoftVerifyArgs) : Base
     /**
      * verifyArgs is sent unchanged.
      */
-    override fun execute(): DataResponse<Any?> {
+    override fun execute(): DataResponse<Any> {
         return ServiceFactory.getOnyxApiV2Service(CloudAccountService::class.java)
                 .destroyMicrosoft(verifyArgs).executeAndGetResponse()
     }

@@ -34,7 +34,7 @@ open class DownloadAction constructor(
         // error or disposal. Results are delivered on the main thread.
         return OnyxDownloadManager.createObservable(createDownloadRequest())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe { wakeLockHolder.acquireWakeLock(getAppContext()!!, "") }
+                .doOnSubscribe { wakeLockHolder.acquireWakeLock(appContext, "") }
                 .doFinally { wakeLockHolder.releaseWakeLock() }
     }
 
