@@ -6,10 +6,16 @@ import com.vallezo.android.sdk.transfer.common.base.RxBaseCoroutineAction
 import com.vallezo.android.sdk.transfer.common.bundle.TransferBundle
 import com.vallezo.android.sdk.transfer.common.extension.renameTo
 
+import io.ktor.client.HttpClient
+import io.ktor.client.request.get
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.utils.io.jvm.javaio.copyTo
 import io.reactivex.rxjava3.core.Observable
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.OutputStream
 
 import kotlinx.coroutines.rx3.rxObservable
 
@@ -25,7 +31,7 @@ class DownloadCloudFileAction(
             // intact until the checksum and rename succeed.
             val downloadFilePath = "${filePath}_${System.currentTimeMillis()}"
             try {
-                downloadFile(TransferBundle.httpClient, url, FileOutputStream(downloadFilePath))
+                TransferBundle.httpClient.downloadFile(url, FileOutputStream(downloadFilePath))
                 // A null md5 skips verification. Only a mismatch throws.
                 if (md5?.let { it.safelyEquals(FileUtils.computeFullMD5Safely(downloadFilePath)) } == false) {
                     throw RuntimeException("file md5 check failed:$filePath")
@@ -39,6 +45,18 @@ class DownloadCloudFileAction(
                 throw e
             }
             FileUtils.deleteFile(downloadFilePath)
+        }
+    }
+}
+
+suspend fun HttpClient.downloadFile(url: String, output: OutputStream) {
+    this.get<HttpStatement> { url(url) }.execute { httpResponse ->
+        try {
+            // The output stream is always closed here, even when copying fails, so callers must
+            // not reuse it.
+            httpResponse.content.copyTo(output)
+        } finally {
+            FileUtils.closeQuietly(output)
         }
     }
 }
