@@ -80,7 +80,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
 
     }
 
-    fun allText(): MutableList<ReaderSelection> {
+    fun allText(): List<ReaderSelection> {
         return document.allText()
     }
 
@@ -138,7 +138,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.firstText()
     }
 
-    val allPieceOfText: MutableList<MutableList<CBoxDataOnScreen.PieceOfText>>
+    val allPieceOfText: List<List<CBoxDataOnScreen.PieceOfText>>
         get() = document.allPieceOfText
 
     fun getBitmap(readerImage: ReaderImage): Bitmap? {
@@ -153,14 +153,14 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.getChapterId(position)
     }
 
-    val chapterIdList: MutableList<String>
+    val chapterIdList: List<String>
         get() = document.chapterIdList
 
     fun getChapterName(position: ReaderPosition): String? {
         return document.getChapterName(position)
     }
 
-    fun getChapterPageRangeList(chapterID: String): MutableList<PageRange> {
+    fun getChapterPageRangeList(chapterID: String): List<PageRange> {
         return document.getChapterPageRangeList(chapterID)
     }
 
@@ -168,7 +168,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.getChapterStartPosition(position)
     }
 
-    val completePaginationChapter: MutableList<PaginateChapter>
+    val completePaginationChapter: List<PaginateChapter>
         get() = document.completePaginationChapter
 
     val documentSize: Int
@@ -205,10 +205,10 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
     val originCssStyle: ReaderTextStyle
         get() = document.originCssStyle
 
-    val pageImages: MutableList<ReaderImage>
+    val pageImages: List<ReaderImage>
         get() = document.pageImages
 
-    val pageLinks: MutableList<ReaderSelection>
+    val pageLinks: List<ReaderSelection>
         get() = document.pageLinks
 
     val pageNumberInCurrentChapter: Int
@@ -221,7 +221,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
     val pageOriginSize: RectF
         get() = document.pageOriginSize
 
-    val pageParagraphList: MutableList<String>
+    val pageParagraphList: List<String>
         get() = document.pageParagraphList
 
     fun getPageRangeList(
@@ -306,7 +306,7 @@ class NeoMarkdownReaderWrapper (cboxDocument: CBoxDocument = CBoxDocument(NeoMar
         return document.getUniqueKey(position)
     }
 
-    val uniqueKeyList: MutableList<String>
+    val uniqueKeyList: List<String>
         get() = document.uniqueKeyList
 
     fun getXPathByPosition(position: ReaderPosition): String? {
