@@ -78,6 +78,19 @@ abstract class BaseCloudStorageProvider : CloudStorageProvider {
         return multiScheduler.observeOn
     }
 
+    // The same schedulers, store and account id in the property form that callers also use
+    val observeOn: Scheduler
+        @JvmName("observeOnValue") get() = getObserveOn()
+
+    val multiObserveOn: Scheduler
+        @JvmName("multiObserveOnValue") get() = getMultiObserveOn()
+
+    @JvmName("cloudStorageRecordProviderOf")
+    fun getCloudStorageRecordProvider(): CloudStorageRecordProvider = cloudStorageRecordProvider
+
+    val accountId: String
+        @JvmName("accountIdValue") get() = getAccountId()
+
     /**
      * Call this before anything touches cloudStorageRecordProvider, since that captures the
      * account id only once.

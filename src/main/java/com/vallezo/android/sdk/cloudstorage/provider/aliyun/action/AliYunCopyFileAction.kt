@@ -16,8 +16,9 @@ import java.util.concurrent.TimeUnit
  * Copies or cuts AliYun drive files, listing children one folder level at a time in pages of
  * maxQueryLimit.
  */
-class AliYunCopyFileAction(override val provider: AliYunProvider, fileOperation: CloudFileOperation)
+class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: CloudFileOperation)
     : CopyCloudFileAction(fileOperation) {
+    override fun getProvider(): AliYunProvider = provider
 
     // Delay applied after a successful delete.
     private val deleteDelaySeconds = 5L

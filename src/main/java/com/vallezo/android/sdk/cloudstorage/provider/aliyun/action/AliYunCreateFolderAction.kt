@@ -7,8 +7,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.CreateC
 import com.vallezo.android.sdk.data.common.data.ResponeData
 import com.vallezo.android.sdk.data.common.exception.CloudNoteException
 
-class AliYunCreateFolderAction(override val provider: AliYunProvider, cloudFile: CloudFileBean)
+class AliYunCreateFolderAction(private val provider: AliYunProvider, cloudFile: CloudFileBean)
     : CreateCloudFolderAction(cloudFile) {
+    override fun getProvider(): AliYunProvider = provider
 
     /**
      * When true, a folder that already exists is reported as code 1001 with no data instead of

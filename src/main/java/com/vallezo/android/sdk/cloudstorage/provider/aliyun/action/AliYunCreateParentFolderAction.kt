@@ -17,8 +17,7 @@ import onyx.org.apache.commons.io.FilenameUtils
  */
 class AliYunCreateParentFolderAction(private val aliYunProvider: AliYunProvider, private val fileBean: CloudFileBean)
     : BaseCloudStorageAction<CloudFileBean>() {
-    override val provider: BaseCloudStorageProvider
-        get() = aliYunProvider
+    override fun getProvider(): BaseCloudStorageProvider = aliYunProvider
 
     override fun create(): Observable<CloudFileBean> {
         return createObservable().doOnNext {

@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.DeleteC
  */
 class AliYunDeleteFileAction(aliYunProvider: AliYunProvider, fileOperation: CloudFileOperation)
     : DeleteCloudFileAction(fileOperation) {
-    override val provider = aliYunProvider
+    override fun getProvider() = aliYunProvider
 
     override fun deleteCloudData(): CloudFileListResult {
         val deleteFileRequest = AliYunDeleteFileRequest(provider, fileOperation)

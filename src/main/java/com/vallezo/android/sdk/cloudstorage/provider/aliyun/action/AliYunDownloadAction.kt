@@ -13,7 +13,7 @@ import com.vallezo.android.sdk.data.common.exception.CloudNoteException
  */
 class AliYunDownloadAction(aliYunProvider: AliYunProvider, cloudFileBeans: List<CloudFileBean>)
     : DownloadFileByUrlAction(cloudFileBeans) {
-    override val provider = aliYunProvider
+    override fun getProvider() = aliYunProvider
 
     @Throws(CloudNoteException::class)
     override fun fetchFileInfoFromCloud(oldFileBean: CloudFileBean): CloudFileBean {

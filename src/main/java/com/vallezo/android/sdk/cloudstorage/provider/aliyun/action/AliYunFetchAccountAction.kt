@@ -17,7 +17,8 @@ import io.reactivex.rxjava3.core.Observable
  * Resolves the account from provider.tokenResponse, saves it as a new binding, and hands the
  * resulting model to the provider.
  */
-class AliYunFetchAccountAction(override val provider: AliYunProvider) : BaseCloudStorageAction<ProviderAccountModel>() {
+class AliYunFetchAccountAction(private val provider: AliYunProvider) : BaseCloudStorageAction<ProviderAccountModel>() {
+    override fun getProvider(): AliYunProvider = provider
 
     override fun create(): Observable<ProviderAccountModel> {
         return createObservable().map { fetchAccount() }

@@ -6,7 +6,8 @@ import com.vallezo.android.sdk.cloudstorage.provider.aliyun.AliYunProvider
 import com.vallezo.android.sdk.cloudstorage.provider.aliyun.request.AliYunQueryFileInfoRequest
 import io.reactivex.rxjava3.core.Observable
 
-class AliYunFetchFileInfoAction(override val provider: AliYunProvider, private val cloudFile: CloudFileBean) : BaseCloudStorageAction<CloudFileBean>() {
+class AliYunFetchFileInfoAction(private val provider: AliYunProvider, private val cloudFile: CloudFileBean) : BaseCloudStorageAction<CloudFileBean>() {
+    override fun getProvider(): AliYunProvider = provider
 
     override fun create(): Observable<CloudFileBean> {
         return createObservable().map { fetchFileInfo() }

@@ -9,9 +9,10 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.FetchFi
 import com.vallezo.android.sdk.data.config.cloudnote.Provider
 
 class AliYunFetchFileListAction(
-    override val provider: AliYunProvider,
+    private val provider: AliYunProvider,
     queryArgs: CloudFileQueryArgs
 ) : FetchFileInfoListAction(queryArgs) {
+    override fun getProvider(): AliYunProvider = provider
 
     /**
      * Makes one listing request with the caller's query args and maps each entry through

@@ -9,9 +9,10 @@ import com.vallezo.android.sdk.cloudstorage.provider.aliyun.request.AliYunFetchA
 import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.LoadFolderTreeAction
 
 class AliYunLoadFolderTreeAction(
-    override val provider: AliYunProvider,
+    private val provider: AliYunProvider,
     queryArgs: CloudFileQueryArgs
 ) : LoadFolderTreeAction(queryArgs) {
+    override fun getProvider(): AliYunProvider = provider
 
     override fun loadAllFolderResult(): QueryListResult<CloudFileBean> {
         val response = AliYunFetchAllFileListRequest(

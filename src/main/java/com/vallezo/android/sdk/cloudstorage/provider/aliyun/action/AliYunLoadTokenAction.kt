@@ -6,7 +6,8 @@ import com.vallezo.android.sdk.cloudstorage.provider.aliyun.bean.AliYunTokenResp
 import com.vallezo.android.sdk.cloudstorage.provider.aliyun.request.AliYunLoadTokenRequest
 import io.reactivex.rxjava3.core.Observable
 
-class AliYunLoadTokenAction(override val provider: AliYunProvider, private val code: String) : BaseCloudStorageAction<AliYunTokenResponse>() {
+class AliYunLoadTokenAction(private val provider: AliYunProvider, private val code: String) : BaseCloudStorageAction<AliYunTokenResponse>() {
+    override fun getProvider(): AliYunProvider = provider
 
     override fun create(): Observable<AliYunTokenResponse> {
         return createObservable().map { loadToken() }

@@ -12,9 +12,10 @@ import com.vallezo.android.sdk.data.config.cloudnote.Provider
 import io.reactivex.rxjava3.core.Observable
 
 class AliYunRefreshFileListAction(
-    override val provider: AliYunProvider,
+    private val provider: AliYunProvider,
     queryArgs: CloudFileQueryArgs
 ) : RefreshCloudFileInfoListAction(queryArgs) {
+    override fun getProvider(): AliYunProvider = provider
 
     override fun fetchAllByRecursive(): List<CloudFileBean> {
         // A new args object, with only limit 100, shadows the queryArgs property. The caller's

@@ -10,9 +10,10 @@ import com.vallezo.android.sdk.data.common.exception.CloudNoteException
 import io.reactivex.rxjava3.core.Observable
 
 class AliYunRenameFileAction(
-    override val provider: AliYunProvider,
+    private val provider: AliYunProvider,
     fileOperation: CloudFileOperation
 ) : RenameCloudFileAction(fileOperation) {
+    override fun getProvider(): AliYunProvider = provider
 
     override fun createParentFolder(fileBean: CloudFileBean): Observable<CloudFileListResult> {
         return AliYunCreateFolderAction(provider, fileBean).create()

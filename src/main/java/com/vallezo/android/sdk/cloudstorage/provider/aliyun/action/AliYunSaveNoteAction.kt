@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class AliYunSaveNoteAction(aliYunProvider: AliYunProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
 
-    override val provider: AliYunProvider = aliYunProvider
+    override fun getProvider(): AliYunProvider = aliYunProvider
 
     override fun ensureFolderCreated(fileBean: CloudFileBean): Observable<CloudFileBean> {
         return AliYunCreateParentFolderAction(provider, fileBean).build()

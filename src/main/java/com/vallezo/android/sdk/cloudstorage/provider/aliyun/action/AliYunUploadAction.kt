@@ -16,8 +16,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 class AliYunUploadAction(private val aiYunProvider: AliYunProvider, files: List<CloudFileBean>) : UploadFileAction<AliYunFileInfo>(files) {
 
-    override val provider: BaseCloudStorageProvider
-        get() = aiYunProvider
+    override fun getProvider(): BaseCloudStorageProvider = aiYunProvider
 
     /**
      * Converts the AliYun upload result into the common bean type used by the shared upload flow.

@@ -18,7 +18,8 @@ import org.apache.commons.lang3.BooleanUtils
 /**
  * Copies the operation's files, or moves them when cut is set, through the Baidu Yun file API.
  */
-class BaiduYunCopyFileAction(override val provider: BaiduYunProvider, fileOperation: CloudFileOperation): CopyCloudFileAction(fileOperation) {
+class BaiduYunCopyFileAction(private val provider: BaiduYunProvider, fileOperation: CloudFileOperation): CopyCloudFileAction(fileOperation) {
+    override fun getProvider(): BaiduYunProvider = provider
 
     override fun copyCloudData(): CloudFileListResult {
         // The action's cut flag has to be copied into the request, which is built separately.

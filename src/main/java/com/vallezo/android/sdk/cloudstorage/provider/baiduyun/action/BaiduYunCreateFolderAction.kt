@@ -14,7 +14,8 @@ import com.vallezo.android.sdk.data.common.data.ResultCode
 
 import java.io.File
 
-class BaiduYunCreateFolderAction(override val provider: BaiduYunProvider, cloudFile: CloudFileBean) : CreateCloudFolderAction(cloudFile) {
+class BaiduYunCreateFolderAction(private val provider: BaiduYunProvider, cloudFile: CloudFileBean) : CreateCloudFolderAction(cloudFile) {
+    override fun getProvider(): BaiduYunProvider = provider
 
     /**
      * The Baidu Yun error is mapped to the shared result codes. data is set only on success and

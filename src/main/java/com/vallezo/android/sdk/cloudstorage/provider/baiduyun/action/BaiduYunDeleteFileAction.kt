@@ -8,7 +8,8 @@ import com.vallezo.android.sdk.cloudstorage.provider.baiduyun.BaiduYunProvider
 import com.vallezo.android.sdk.cloudstorage.provider.baiduyun.request.BaiduYunDeleteFileRequest
 import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.DeleteCloudFileAction
 
-class BaiduYunDeleteFileAction (override val provider: BaiduYunProvider, fileOperation: CloudFileOperation): DeleteCloudFileAction(fileOperation) {
+class BaiduYunDeleteFileAction (private val provider: BaiduYunProvider, fileOperation: CloudFileOperation): DeleteCloudFileAction(fileOperation) {
+    override fun getProvider(): BaiduYunProvider = provider
 
     /**
      * Code, list and count pass through unchanged, unlike copy, which keeps only the first file.

@@ -6,7 +6,8 @@ import com.vallezo.android.sdk.cloudstorage.provider.baiduyun.bean.BaiduYunFileI
 import com.vallezo.android.sdk.cloudstorage.provider.baiduyun.request.BaiduYunQueryFileRequest
 import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.DownloadFileByUrlAction
 
-class BaiduYunDownloadAction(override val provider: BaiduYunProvider, cloudFileBeans: List<CloudFileBean>): DownloadFileByUrlAction(cloudFileBeans) {
+class BaiduYunDownloadAction(private val provider: BaiduYunProvider, cloudFileBeans: List<CloudFileBean>): DownloadFileByUrlAction(cloudFileBeans) {
+    override fun getProvider(): BaiduYunProvider = provider
 
     /**
      * Set by fetchFileInfoFromCloud. queryDownloadLink queries again only while this is still

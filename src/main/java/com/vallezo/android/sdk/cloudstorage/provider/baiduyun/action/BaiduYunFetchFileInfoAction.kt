@@ -8,7 +8,8 @@ import com.vallezo.android.sdk.cloudstorage.provider.baiduyun.request.BaiduYunQu
 
 import io.reactivex.rxjava3.core.Observable
 
-class BaiduYunFetchFileInfoAction(override val provider: BaiduYunProvider, private val cloudFile: CloudFileBean): BaseCloudStorageAction<CloudFileBean>() {
+class BaiduYunFetchFileInfoAction(private val provider: BaiduYunProvider, private val cloudFile: CloudFileBean): BaseCloudStorageAction<CloudFileBean>() {
+    override fun getProvider(): BaiduYunProvider = provider
 
     override fun create(): Observable<CloudFileBean> {
         // The query runs inside map, so an exception thrown there reaches subscribers as onError.

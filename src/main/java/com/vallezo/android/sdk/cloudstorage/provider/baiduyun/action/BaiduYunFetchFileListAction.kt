@@ -18,8 +18,7 @@ class BaiduYunFetchFileListAction(
     queryArgs: CloudFileQueryArgs
 ) : FetchFileInfoListAction(queryArgs) {
 
-    override val provider: BaiduYunProvider
-        get() = baiduYunProvider
+    override fun getProvider(): BaiduYunProvider = baiduYunProvider
 
     override fun fetchCloud(): CloudFileListResult {
         val cloudFileResult: QueryListResult<BaiduYunFileInfo> = BaiduYunFetchFileListRequest(

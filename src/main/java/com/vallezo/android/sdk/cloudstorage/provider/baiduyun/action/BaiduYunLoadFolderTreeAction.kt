@@ -15,8 +15,7 @@ import org.apache.commons.lang3.BooleanUtils
 class BaiduYunLoadFolderTreeAction(private val baiduYunProvider: BaiduYunProvider, queryArgs: CloudFileQueryArgs) :
     LoadFolderTreeAction(queryArgs) {
 
-    override val provider: BaiduYunProvider
-        get() = baiduYunProvider
+    override fun getProvider(): BaiduYunProvider = baiduYunProvider
 
     /**
      * Collects every folder on the drive, fetched in batches, into one flat result. Plain files

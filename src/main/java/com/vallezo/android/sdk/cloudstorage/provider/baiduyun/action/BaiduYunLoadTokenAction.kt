@@ -13,8 +13,7 @@ class BaiduYunLoadTokenAction(
 ) :
     BaseCloudStorageAction<BaiduYunTokenResponse>() {
 
-    override val provider: BaiduYunProvider
-        get() = baiduYunProvider
+    override fun getProvider(): BaiduYunProvider = baiduYunProvider
 
     /**
      * The token is fetched inside map, so the request runs each time the source emits, not when

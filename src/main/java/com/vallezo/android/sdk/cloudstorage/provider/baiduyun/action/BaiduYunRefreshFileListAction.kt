@@ -57,6 +57,5 @@ class BaiduYunRefreshFileListAction(private val baiduYunProvider: BaiduYunProvid
 
     override fun getCloudPrefixPath(): String = "/"
 
-    override val provider: BaseCloudStorageProvider
-        get() = baiduYunProvider
+    override fun getProvider(): BaseCloudStorageProvider = baiduYunProvider
 }

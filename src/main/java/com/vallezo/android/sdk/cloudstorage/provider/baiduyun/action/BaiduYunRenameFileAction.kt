@@ -22,8 +22,7 @@ class BaiduYunRenameFileAction(
     fileOperation: CloudFileOperation
 ) : RenameCloudFileAction(fileOperation) {
 
-    override val provider: BaiduYunProvider
-        get() = baiduYunProvider
+    override fun getProvider(): BaiduYunProvider = baiduYunProvider
 
     override fun createParentFolder(fileBean: CloudFileBean): Observable<CloudFileListResult> {
         return BaiduYunCreateFolderAction(baiduYunProvider, fileBean).create()

@@ -9,8 +9,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.SaveClo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-class BaiduYunSaveAnnotationAction(override val provider: BaiduYunProvider,
+class BaiduYunSaveAnnotationAction(private val provider: BaiduYunProvider,
                                     cloudAnnotation: CloudAnnotation) : SaveCloudAnnotationAction(cloudAnnotation) {
+    override fun getProvider(): BaiduYunProvider = provider
 
     /**
      * The single bean is uploaded through BaiduYunUploadAction, whose emitted provider is then

@@ -9,8 +9,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.SaveClo
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
-class BaiduYunSaveNoteAction(override val provider: BaiduYunProvider,
+class BaiduYunSaveNoteAction(private val provider: BaiduYunProvider,
                              cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
+    override fun getProvider(): BaiduYunProvider = provider
 
     /**
      * The note bean is uploaded alone, and the mapper returns that bean once the upload emits.

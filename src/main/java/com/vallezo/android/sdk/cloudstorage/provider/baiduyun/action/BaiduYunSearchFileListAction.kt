@@ -14,8 +14,9 @@ import io.reactivex.rxjava3.core.Observable
 
 import org.apache.commons.lang3.BooleanUtils
 
-class BaiduYunSearchFileListAction(override val provider: BaiduYunProvider,
+class BaiduYunSearchFileListAction(private val provider: BaiduYunProvider,
                                    private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
+    override fun getProvider(): BaiduYunProvider = provider
 
     override fun create(): Observable<CloudFileListResult> {
         // The search runs inside map, so any exception it throws reaches subscribers as onError.

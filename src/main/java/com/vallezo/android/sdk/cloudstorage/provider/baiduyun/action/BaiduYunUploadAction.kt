@@ -14,8 +14,9 @@ import com.vallezo.android.sdk.data.cache.TimedCache
 
 import io.reactivex.rxjava3.core.Observable
 
-class BaiduYunUploadAction(override val provider: BaiduYunProvider,
+class BaiduYunUploadAction(private val provider: BaiduYunProvider,
                            fileBeanList: List<CloudFileBean>) : UploadFileAction<BaiduYunFileInfo>(fileBeanList) {
+    override fun getProvider(): BaiduYunProvider = provider
 
     /**
      * This stays an empty bean if the user-info request fails, and uploads are then built with it.

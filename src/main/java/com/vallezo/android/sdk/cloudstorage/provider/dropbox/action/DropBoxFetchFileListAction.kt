@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxFetc
 
 class DropBoxFetchFileListAction(dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : FetchFileInfoListAction(queryArgs) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     /**
      * The request result is converted entry by entry; each Metadata becomes a CloudFileBean tagged

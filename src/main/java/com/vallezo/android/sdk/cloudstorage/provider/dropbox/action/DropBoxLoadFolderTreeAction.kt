@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxFetc
 
 class DropBoxLoadFolderTreeAction(dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     override fun loadAllFolderResult(): QueryListResult<CloudFileBean> {
         val folders = mutableListOf<CloudFileBean>()

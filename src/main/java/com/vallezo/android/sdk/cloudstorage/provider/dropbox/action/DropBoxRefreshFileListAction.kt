@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class DropBoxRefreshFileListAction(dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : RefreshCloudFileInfoListAction(queryArgs) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     /**
      * Recursive listing starts at the root path "", so it covers the whole account whatever

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class DropBoxRenameFileAction(dropBoxProvider: DropBoxProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     override fun createParentFolder(fileBean: CloudFileBean): Observable<CloudFileListResult> {
         return DropBoxCreateFolderAction(provider, fileBean).create()

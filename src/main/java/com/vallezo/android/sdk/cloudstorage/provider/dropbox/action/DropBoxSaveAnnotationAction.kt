@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class DropBoxSaveAnnotationAction(dropBoxProvider: DropBoxProvider, cloudAnnotation: CloudAnnotation) : SaveCloudAnnotationAction(cloudAnnotation) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     override fun upload(fileBean: CloudFileBean): Observable<CloudFileBean> {
         // Uploads just this one bean and emits the bean passed in, not the converted upload

@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class DropBoxSearchFileListAction(dropBoxProvider: DropBoxProvider, private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     override fun create(): Observable<CloudFileListResult> {
         // The search runs inside map, once for each item createObservable emits.

@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxUplo
 
 class DropBoxUploadAction(dropBoxProvider: DropBoxProvider, files: List<CloudFileBean>) : UploadFileAction<FileMetadata>(files) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     /**
      * Converts using this provider's record provider and account id, matching the other Dropbox

@@ -16,8 +16,7 @@ class HuaweiYunDownloadAction(
     cloudFileBeans: List<CloudFileBean>
 ) : DownloadFileByUrlAction(cloudFileBeans) {
 
-    override val provider: HuaweiYunProvider
-        get() = huaweiYunProvider
+    override fun getProvider(): HuaweiYunProvider = huaweiYunProvider
 
     /**
      * Inserts the file's uniqueId into the content URL as it stands; form=content selects the file

@@ -17,8 +17,7 @@ class HuaweiYunFetchAccountAction(
     private val huaweiYunProvider: HuaweiYunProvider,
 ) : BaseCloudStorageAction<ProviderAccountModel>() {
 
-    override val provider: HuaweiYunProvider
-        get() = huaweiYunProvider
+    override fun getProvider(): HuaweiYunProvider = huaweiYunProvider
 
     override fun create(): Observable<ProviderAccountModel> {
         return createObservable().map { loadAccountModel() }

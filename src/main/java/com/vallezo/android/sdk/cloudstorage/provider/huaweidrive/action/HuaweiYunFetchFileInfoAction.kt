@@ -11,8 +11,7 @@ class HuaweiYunFetchFileInfoAction(
     private val huaweiYunProvider: HuaweiYunProvider, private val cloudFile: CloudFileBean
 ) : BaseCloudStorageAction<CloudFileBean>() {
 
-    override val provider: HuaweiYunProvider
-        get() = huaweiYunProvider
+    override fun getProvider(): HuaweiYunProvider = huaweiYunProvider
 
     override fun create(): Observable<CloudFileBean> {
         return createObservable().map { loadFileInfo() }

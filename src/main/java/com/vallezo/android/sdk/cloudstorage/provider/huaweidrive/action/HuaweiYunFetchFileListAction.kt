@@ -13,8 +13,7 @@ import com.vallezo.android.sdk.data.config.cloudnote.Provider
 
 class HuaweiYunFetchFileListAction(private val huaweiYunProvider: HuaweiYunProvider, queryArgs: CloudFileQueryArgs) : FetchFileInfoListAction(queryArgs) {
 
-    override val provider: BaseCloudStorageProvider
-        get() = huaweiYunProvider
+    override fun getProvider(): BaseCloudStorageProvider = huaweiYunProvider
 
     /**
      * Runs one list request for queryArgs and maps each returned file to a CloudFileBean through

@@ -10,8 +10,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.huaweidrive.request.HuaweiY
 
 class HuaweiYunLoadFolderTreeAction(private val huaweiYunProvider: HuaweiYunProvider, queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
 
-    override val provider: HuaweiYunProvider
-        get() = huaweiYunProvider
+    override fun getProvider(): HuaweiYunProvider = huaweiYunProvider
 
     override fun loadAllFolderResult(): QueryListResult<CloudFileBean> {
         // This changes the shared queryArgs: 100 entries per page, and only folders, matched by

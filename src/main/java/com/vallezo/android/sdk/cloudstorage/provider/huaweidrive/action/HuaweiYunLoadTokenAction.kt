@@ -9,8 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class HuaweiYunLoadTokenAction(private val huaweiYunProvider: HuaweiYunProvider, private val code: String) : BaseCloudStorageAction<HuaweiYunTokenResponse>() {
 
-    override val provider: BaseCloudStorageProvider
-        get() = huaweiYunProvider
+    override fun getProvider(): BaseCloudStorageProvider = huaweiYunProvider
 
     override fun create(): Observable<HuaweiYunTokenResponse> {
         return createObservable().map { loadToken() }

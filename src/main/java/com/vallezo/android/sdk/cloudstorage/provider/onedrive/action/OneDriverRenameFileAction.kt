@@ -13,7 +13,8 @@ import com.vallezo.android.sdk.data.common.exception.CloudNoteException
 /**
  * Renames a OneDrive item. A name conflict comes back as result code 1001 instead of being thrown.
  */
-class OneDriverRenameFileAction(override val provider: OneDriveProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
+class OneDriverRenameFileAction(private val provider: OneDriveProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
+    override fun getProvider(): OneDriveProvider = provider
 
     override fun createParentFolder(fileBean: CloudFileBean) =
             OneDriverCreateFolderAction(provider, fileBean).create()

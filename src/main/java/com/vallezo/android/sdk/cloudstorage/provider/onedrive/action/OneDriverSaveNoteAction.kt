@@ -7,8 +7,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.SaveClo
 import com.vallezo.android.sdk.cloudstorage.provider.onedrive.OneDriveProvider
 import io.reactivex.rxjava3.functions.Function
 
-class OneDriverSaveNoteAction(override val provider: OneDriveProvider, cloudNote: CloudNote)
+class OneDriverSaveNoteAction(private val provider: OneDriveProvider, cloudNote: CloudNote)
     : SaveCloudNoteAction(cloudNote) {
+    override fun getProvider(): OneDriveProvider = provider
 
     /**
      * Subscribers get the same bean passed in, not data read back from OneDrive.

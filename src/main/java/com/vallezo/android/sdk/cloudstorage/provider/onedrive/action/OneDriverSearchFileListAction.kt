@@ -8,7 +8,8 @@ import com.vallezo.android.sdk.cloudstorage.provider.onedrive.bean.OneDriverFile
 import com.vallezo.android.sdk.cloudstorage.provider.onedrive.request.OneDriverSearchFileRequest
 import io.reactivex.rxjava3.core.Observable
 
-class OneDriverSearchFileListAction(override val provider: OneDriveProvider, private val queryArgs:CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
+class OneDriverSearchFileListAction(private val provider: OneDriveProvider, private val queryArgs:CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
+    override fun getProvider(): OneDriveProvider = provider
 
     override fun create(): Observable<CloudFileListResult> =
             createObservable().map { searchCloudFileList() }

@@ -12,8 +12,9 @@ import com.vallezo.android.sdk.data.utils.JSONUtils
  * Onyx action that lists one page of files for the query arguments and returns them as cloud file
  * beans.
  */
-class OnyxFetchFileListAction(override val provider: OnyxCloudProvider,
+class OnyxFetchFileListAction(private val provider: OnyxCloudProvider,
                               queryArgs: CloudFileQueryArgs) : FetchFileInfoListAction(queryArgs) {
+    override fun getProvider(): OnyxCloudProvider = provider
 
     override fun getCloudPrefixPath(): String {
         return ""

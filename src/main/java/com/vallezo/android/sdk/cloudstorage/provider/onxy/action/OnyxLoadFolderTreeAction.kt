@@ -8,8 +8,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.onxy.OnyxCloudProvider
 import com.vallezo.android.sdk.cloudstorage.provider.onxy.OnyxCloudUtils
 import com.vallezo.android.sdk.cloudstorage.provider.onxy.request.OnyxFetchAllFileListRequest
 
-class OnyxLoadFolderTreeAction(override val provider: OnyxCloudProvider,
+class OnyxLoadFolderTreeAction(private val provider: OnyxCloudProvider,
                                queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
+    override fun getProvider(): OnyxCloudProvider = provider
 
     /**
      * Fetches the whole listing in one request and converts every entry. Only directories are

@@ -9,8 +9,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.onxy.OnyxCloudUtils
 import com.vallezo.android.sdk.cloudstorage.provider.onxy.request.OnyxFetchAllFileListRequest
 import io.reactivex.rxjava3.core.Observable
 
-class OnyxRefreshFileListAction(override val provider: OnyxCloudProvider,
+class OnyxRefreshFileListAction(private val provider: OnyxCloudProvider,
                                 queryArgs: CloudFileQueryArgs) : RefreshCloudFileInfoListAction(queryArgs) {
+    override fun getProvider(): OnyxCloudProvider = provider
 
     /**
      * The prefix is empty, so paths are used as they are.

@@ -11,9 +11,10 @@ import com.vallezo.android.sdk.cloudstorage.provider.onxy.request.OnyxRenameFile
 import io.reactivex.rxjava3.core.Observable
 import onyx.org.apache.commons.io.FileExistsException
 
-class OnyxRenameFileAction(override val provider: OnyxCloudProvider,
+class OnyxRenameFileAction(private val provider: OnyxCloudProvider,
                            fileOperation: CloudFileOperation
 ) : RenameCloudFileAction(fileOperation) {
+    override fun getProvider(): OnyxCloudProvider = provider
 
     /**
      * No parent folder is created. An empty result is returned so the rename goes ahead.

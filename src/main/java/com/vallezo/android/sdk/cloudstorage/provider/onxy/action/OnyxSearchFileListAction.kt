@@ -8,9 +8,10 @@ import com.vallezo.android.sdk.cloudstorage.provider.onxy.OnyxCloudUtils
 import com.vallezo.android.sdk.cloudstorage.provider.onxy.request.OnyxSearchFileRequest
 import io.reactivex.rxjava3.core.Observable
 
-class OnyxSearchFileListAction(override val provider: OnyxCloudProvider,
+class OnyxSearchFileListAction(private val provider: OnyxCloudProvider,
                                val queryArgs: CloudFileQueryArgs
 ) : BaseCloudStorageAction<CloudFileListResult>() {
+    override fun getProvider(): OnyxCloudProvider = provider
 
     override fun create(): Observable<CloudFileListResult> {
         // Cluster info is updated before the search runs inside map. The getClusterInfo()!! call

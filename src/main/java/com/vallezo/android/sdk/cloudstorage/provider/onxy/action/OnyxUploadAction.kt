@@ -8,8 +8,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.onxy.OnyxCloudProvider
 import com.vallezo.android.sdk.cloudstorage.provider.onxy.OnyxCloudUtils
 import com.vallezo.android.sdk.cloudstorage.provider.onxy.request.OnyxUploadRequest
 
-class OnyxUploadAction(override val provider: OnyxCloudProvider, files: MutableList<CloudFileBean>
+class OnyxUploadAction(private val provider: OnyxCloudProvider, files: MutableList<CloudFileBean>
 ) : UploadFileAction<ObjectMetadata>(files) {
+    override fun getProvider(): OnyxCloudProvider = provider
 
     /**
      * Upload metadata becomes a cloud file bean through the shared record provider.

@@ -12,7 +12,7 @@ import com.vallezo.android.sdk.data.utils.JSONUtils
 
 class WebDavLoadFolderTreeAction(webDavProvider: WebDavProvider, queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
 
-    override val provider: WebDavProvider = webDavProvider
+    override fun getProvider(): WebDavProvider = webDavProvider
 
     /**
      * Locally stored folder records are used first; the server is asked only when the local result

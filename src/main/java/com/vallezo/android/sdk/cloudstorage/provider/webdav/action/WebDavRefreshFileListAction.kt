@@ -14,7 +14,7 @@ class WebDavRefreshFileListAction(
     queryArgs: CloudFileQueryArgs
 ) : RefreshCloudFileInfoListAction(queryArgs) {
 
-    override val provider: WebDavProvider = webDavProvider
+    override fun getProvider(): WebDavProvider = webDavProvider
 
     /**
      * No prefix path is added to cloud paths for this provider.

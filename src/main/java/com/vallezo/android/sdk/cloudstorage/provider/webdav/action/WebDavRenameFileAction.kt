@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class WebDavRenameFileAction(webDavProvider: WebDavProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
 
-    override val provider: WebDavProvider = webDavProvider
+    override fun getProvider(): WebDavProvider = webDavProvider
 
     /**
      * Missing parent folders are created through the normal folder-creation action.

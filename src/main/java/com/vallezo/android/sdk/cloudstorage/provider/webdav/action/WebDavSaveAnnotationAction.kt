@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 class WebDavSaveAnnotationAction(webDavProvider: WebDavProvider, cloudAnnotation: CloudAnnotation):
     SaveCloudAnnotationAction(cloudAnnotation) {
 
-    override val provider: WebDavProvider = webDavProvider
+    override fun getProvider(): WebDavProvider = webDavProvider
 
     override fun create(): Observable<CloudFileBean> {
         // Order matters: the remote folder path must exist before the local file is written and

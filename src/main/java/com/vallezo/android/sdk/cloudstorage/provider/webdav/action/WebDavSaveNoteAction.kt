@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class WebDavSaveNoteAction(webDavProvider: WebDavProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
 
-    override val provider: WebDavProvider = webDavProvider
+    override fun getProvider(): WebDavProvider = webDavProvider
 
     override fun create(): Observable<CloudFileBean> {
         // Same order as annotations: ensure the remote folder, write locally, then upload.

@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils
 
 class WebDavSearchFileListAction(webDavProvider: WebDavProvider, private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
 
-    override val provider: WebDavProvider = webDavProvider
+    override fun getProvider(): WebDavProvider = webDavProvider
 
     override fun create(): Observable<CloudFileListResult> {
         return createObservable().map {

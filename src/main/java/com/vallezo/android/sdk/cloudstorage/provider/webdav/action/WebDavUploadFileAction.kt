@@ -12,8 +12,9 @@ import com.thegrizzlylabs.sardineandroid.DavResource
  * Adapts the generic upload flow to WebDAV. Each file is sent through a WebDavUploadRequest on the
  * provider's client, and each returned DavResource is mapped back to a CloudFileBean.
  */
-class WebDavUploadFileAction(override val provider: WebDavProvider, files: List<CloudFileBean>)
+class WebDavUploadFileAction(private val provider: WebDavProvider, files: List<CloudFileBean>)
     : UploadFileAction<DavResource>(files) {
+    override fun getProvider(): WebDavProvider = provider
 
     override fun createUploadRequest(cloudFile: CloudFileBean): TransferCloudFileRequest<DavResource> {
         return WebDavUploadRequest(provider.webDavClient, cloudFile)
