@@ -245,8 +245,8 @@ class CloudStorageManager {
     }
 
     fun pasteLocalFileToCloud(operation: PasteLocalFileOperation): Observable<CloudFileListResult?> {
-        return getProvider(operation.getTargetFolderBean().provider,
-            operation.getTargetFolderBean().accountId!!).pasteLocalFileToCloud(operation)
+        return getProvider(operation.targetFolderBean.provider,
+            operation.targetFolderBean.accountId!!).pasteLocalFileToCloud(operation)
     }
 
     fun postEvent(event: Any) {

@@ -246,13 +246,16 @@ class CloudStorageRecordProvider(val providerName: String, val accountId: String
     }
 
     fun localFilePathArgs(localPath: String?): CBQueryArgs {
-        return CBQueryArgs().andWith(CouchUtils.equalExpression("localFilePath", localPath))
+        return CBQueryArgs().andWith(CouchUtils.equalExpression("localFilePath", localPath ?: ""))
     }
 
     fun deleteCloudFileList(cbQueryArgs: CBQueryArgs) {
         val ids = loadCloudFileList(cbQueryArgs).map { it.uniqueId }
         CouchCollections.deleteListByIds(cloudFileCollection(), ids)
     }
+
+    val cloudFileLocalDir: String
+        @JvmName("cloudFileLocalDirValue") get() = getCloudFileLocalDir()
 
     fun getCloudFileLocalDir(): String {
         // The account id is made file-name safe. A null id throws here.
@@ -375,7 +378,7 @@ class CloudStorageRecordProvider(val providerName: String, val accountId: String
                 queryArgs.setOffset(cloudFileArgs.offset.toInt())
                 // Passing false for "dir" orders it descending, so folders come before files. The
                 // chosen sort key then orders within each group.
-                queryArgs.setOrdering(CouchUtils.getOrdering("dir", false),
+                queryArgs.setVarargOrdering(CouchUtils.getOrdering("dir", false),
                         CouchUtils.getOrdering(sortKey(cloudFileArgs.sortBy), cloudFileArgs.order == SortOrder.Asc))
                 CouchUtils.fromResultList(CouchCollections.queryResultList(collection, queryArgs),
                         CloudFileBean::class.java, collection?.name ?: "_default").toMutableList()
@@ -416,7 +419,7 @@ class CloudStorageRecordProvider(val providerName: String, val accountId: String
         if (list.isEmpty()) {
             return
         }
-        CouchCollections.saveList(cloudFileCollection(), database, list)
+        CouchCollections.saveList(cloudFileCollection(), getDatabase(), list)
     }
 
     /**
@@ -424,7 +427,7 @@ class CloudStorageRecordProvider(val providerName: String, val accountId: String
      * records are never overwritten. A null localFilePath counts as "not existing".
      */
     fun saveFolder(list: kotlin.collections.Collection<CloudFileBean>) {
-        CouchCollections.saveList(cloudFileCollection(), database, list.filter {
+        CouchCollections.saveList(cloudFileCollection(), getDatabase(), list.filter {
             it.dir
         }.filter {
             isNullOrEmpty(queryFileInfoListByLocalPath(it.localFilePath))
@@ -456,7 +459,7 @@ class CloudStorageRecordProvider(val providerName: String, val accountId: String
                 CloudFileBean::class.java, collection?.name ?: "_default").onEach { fileBean ->
             fileBean.parentId = newParentId
         }.let {
-            CouchCollections.saveList(cloudFileCollection(), database, it)
+            CouchCollections.saveList(cloudFileCollection(), getDatabase(), it)
         }
     }
 }

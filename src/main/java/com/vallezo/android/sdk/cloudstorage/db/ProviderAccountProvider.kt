@@ -38,7 +38,7 @@ class ProviderAccountProvider(couchHolder: CouchHolder): BaseCouchProvider(couch
             it.beforeSave()
             it.ensureUniqueIdExist()
         }
-        CouchCollections.saveList(getProviderAccountCollection(), database,list)
+        CouchCollections.saveList(getProviderAccountCollection(), getDatabase(),list)
     }
 
 }

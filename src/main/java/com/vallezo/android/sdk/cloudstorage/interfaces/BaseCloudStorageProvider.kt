@@ -143,7 +143,7 @@ abstract class BaseCloudStorageProvider : CloudStorageProvider {
         return uploadFiles(fileBeans)
     }
 
-    override fun abortFileTransfer(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
+    override fun abortFileTransfer(fileBeans: MutableList<CloudFileBean>): Observable<List<CloudFileBean>> {
         return RxSimpleAction(AbortCloudFileTransferRequest(this, fileBeans), rxScheduler.observeOn).create()
     }
 

@@ -18,7 +18,7 @@ class AuthResult {
     val error: String
         get() {
             val e = exception ?: return ""
-            return e.error
+            return e.getError()
         }
 
     constructor(success: Boolean) {

@@ -26,7 +26,7 @@ class CloudFileBean(
     var dir: Boolean = false,
     var size: Long = 0L,
     var name: String? = null,
-    var syncStatus: SyncStatus = SyncStatus.NEW_FROM_CLOUD,
+    var syncStatus: com.vallezo.android.sdk.cloudstorage.model.common.SyncStatus = SyncStatus.NEW_FROM_CLOUD,
     var provider: Provider = Provider.BAIDU_YUN,
     var mediaCategory: MediaCategory = MediaCategory.Unknown,
     var thumbnail: String? = null,

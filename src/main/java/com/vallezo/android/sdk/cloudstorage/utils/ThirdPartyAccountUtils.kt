@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.functions.Consumer
 object ThirdPartyAccountUtils {
 
     fun postRefreshTokenFailed(provider: BaseCloudStorageProvider) {
-        CloudStorageManager.getOurInstance().postEvent(CloudStorageRefreshTokenFailedEvent(provider.providerType, provider.accountId))
+        CloudStorageManager.ourInstance.postEvent(CloudStorageRefreshTokenFailedEvent(provider.providerType, provider.accountId))
     }
 
     fun sendAccountQueryBroadcast() {
@@ -51,7 +51,7 @@ object ThirdPartyAccountUtils {
 
         val action = CloudStorageProviderLogOutAction(cloudStorageProvider)
         // The logout work runs on the manager's observeOn scheduler.
-        action.setWorkScheduler(CloudStorageManager.getOurInstance().rxScheduler.observeOn)
+        action.workScheduler = CloudStorageManager.ourInstance.rxScheduler.observeOn
         // For each item the logout emits, the logout broadcast goes first, then the refresh-failed
         // event. If nothing is emitted, neither happens.
         action.build()

@@ -28,6 +28,6 @@ class DeleteLocalAuthAction(val providerTitle:String, val accountId:String? = nu
         if (accountId.isNotBlank()){
             whereQueryArgs.andWith(CouchUtils.equalExpression("accountId", accountId))
         }
-        return CloudStorageDBBundle.providerAccountProvider.deleteProviderAccountList(whereQueryArgs)
+        return CloudStorageDBBundle.providerAccountProvider.deleteProviderAccountList(whereQueryArgs).toLong()
     }
 }

@@ -14,7 +14,7 @@ class InitCloudStorageAction(val appContext: Context):RxBaseAction<Boolean>() {
         // Emits true once initCloudNote returns; a failure loading the account ends the stream
         // with that error.
         return AccountDataBundle.loadOnyxAccountObservable()
-                .map { CloudStorageManager.initCloudNote(appContext, it.syncUserId) }
+                .map { CloudStorageManager.initCloudNote(appContext, it.getSyncUserId()) }
                 .map { true }
     }
 

@@ -62,7 +62,7 @@ open class PasteLocalFileToCloudAction : RxBaseAction<CloudFileListResult>() {
         return CloudFileQueryArgs().apply {
             query = cloudFileBean.name
             parentId = cloudFileBean.parentId
-            isFilterParent = true
+            filterParent = true
             provider = cloudStorageProvider.providerType.title
             sortBy = SortBy.Name
             order = SortOrder.Desc
@@ -141,7 +141,7 @@ open class PasteLocalFileToCloudAction : RxBaseAction<CloudFileListResult>() {
         cloudFileBean.size = if (localFilePath.isEmpty()) 0L else FileUtils.sizeOf(File(localFilePath))
         cloudFileBean.name = localFilename
         cloudFileBean.syncStatus = SyncStatus.NEW_FROM_LOCAL
-        cloudFileBean.isDir = false
+        cloudFileBean.dir = false
 
         if (folderBean.localFilePath.isNullOrEmpty()) {
             setFilePathUnderRootFolder(cloudFileBean, provider, localFilename)
@@ -195,7 +195,7 @@ open class PasteLocalFileToCloudAction : RxBaseAction<CloudFileListResult>() {
         return Observable.just(delResult).map { result ->
             if (!result.isSuccessful) {
                 // Throwing here makes the whole paste fail on an unsuccessful delete.
-                throw Exception(result.exception)
+                throw Exception(result.getException())
             }
             result
         }

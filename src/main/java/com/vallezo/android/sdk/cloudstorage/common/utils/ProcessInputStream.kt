@@ -50,9 +50,9 @@ open class ProcessInputStream @Throws(IOException::class) constructor(
             sumRead += readCount
         }
         val progressInfo: ProgressInfo = ProgressInfo()
-        progressInfo.setTotalBytes(length)
-        progressInfo.setSoFarBytes(sumRead)
-        progressInfo.setProgress(progressInfo.getSoFarBytes() * 1.0f / progressInfo.getTotalBytes())
+        progressInfo.totalBytes = length
+        progressInfo.soFarBytes = sumRead
+        progressInfo.progress = (progressInfo.soFarBytes * 1.0f / progressInfo.totalBytes).toDouble()
         notifyProgress(progressInfo)
     }
 

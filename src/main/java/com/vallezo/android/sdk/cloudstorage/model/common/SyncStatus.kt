@@ -16,6 +16,9 @@ enum class SyncStatus(val id: Int) {
         return this == NEW_FROM_LOCAL
     }
 
+    val isNewFromLocal: Boolean
+        @JvmName("isNewFromLocalValue") get() = isNewFromLocal()
+
     /**
      * NEW_FROM_LOCAL also counts as an upload, so both this and isNewFromLocal are true for it.
      */

@@ -1,7 +1,7 @@
 package com.vallezo.android.sdk.cloudstorage.model.common
 
 interface TreeEntry<T> {
-    fun getTitle(): String?
-    fun getUniqueId(): String?
-    fun getChildren(): MutableList<T>?
+    val title: String?
+    val uniqueId: String?
+    val children: MutableList<T>?
 }

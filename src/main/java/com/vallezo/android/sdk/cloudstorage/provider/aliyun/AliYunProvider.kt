@@ -244,7 +244,7 @@ class AliYunProvider : BaseCloudStorageProvider() {
         val action = PasteLocalFileToAliYunAction()
         action.setCloudStorageProvider(this)
         action.setOperation(operation)
-        action.setWorkScheduler(observeOn)
+        action.workScheduler = observeOn
         return action.build()
     }
 

@@ -27,7 +27,7 @@ object CloudStorageProviderFactory {
      * Takes the provider type from the model itself.
      */
     fun newType(accountModel: ProviderAccountModel): CloudStorageProvider {
-        return newType(accountModel.getProvider(), accountModel)
+        return newType(Provider.providerByName(accountModel.providerName), accountModel)
     }
 
     fun newType(provider: Provider, accountModel: ProviderAccountModel?): BaseCloudStorageProvider {

@@ -646,7 +646,7 @@ class GoogleDriveManager {
         }
         // count is the number of files kept, not the number listed.
         fetchResult.fetchSource = 1
-        fetchResult.count = fetchResult.ensureList().size
+        fetchResult.count = fetchResult.ensureList().size.toLong()
         return fetchResult
     }
 

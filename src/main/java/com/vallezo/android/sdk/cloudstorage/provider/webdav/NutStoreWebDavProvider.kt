@@ -12,7 +12,7 @@ import java.io.File
 
 class NutStoreWebDavProvider : WebDavProvider() {
     init {
-        setProvider(Provider.NUT_STORE)
+        provider = Provider.NUT_STORE
     }
 
     /**

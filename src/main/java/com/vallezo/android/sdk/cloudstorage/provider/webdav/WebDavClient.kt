@@ -73,7 +73,7 @@ class WebDavClient : OkHttpSardine {
     }
 
     @Throws(IOException::class)
-    fun search(searchRequest: SearchBuilder): List<DavResource>? {
+    fun search(searchRequest: SearchBuilder): MutableList<DavResource>? {
         // The search body is serialized to XML and sent as text/xml; a null serialization throws
         // at the !! below.
         val requestBody = SardineUtil.toXml(searchRequest.body)

@@ -18,7 +18,7 @@ class WebDavCloudProvider : WebDavProvider() {
     val DAV_PATTERN: Pattern = Pattern.compile("^http[s]?://.+/dav/.*", Pattern.CASE_INSENSITIVE)
 
     init {
-        setProvider(Provider.WEBDAV)
+        provider = Provider.WEBDAV
     }
 
     // Returns the part of the URL after "/dav/", or the separator when there is none
@@ -45,7 +45,7 @@ class WebDavCloudProvider : WebDavProvider() {
     override fun createSearchBuilder(keyword: String?): SearchBuilder {
         val searchBuilder = super.createSearchBuilder(keyword)
         // Search is scoped to the path after "/dav/" in the configured URL.
-        val path: String = extractDavPath(webDavUrl)
+        val path: String = extractDavPath(getWebDavUrl())
         searchBuilder.body = WebDavCloudSearchBody(path, keyword)
         return searchBuilder
     }
@@ -62,7 +62,7 @@ class WebDavCloudProvider : WebDavProvider() {
 
     override fun initProvider(context: Context, providerContext: ProviderContext) {
         super.initProvider(context, providerContext)
-        var defaultUrl = webDavUrl
+        var defaultUrl = getWebDavUrl()
         // Only debug builds fall back to a sample server when no URL is configured.
         if ((defaultUrl == null || defaultUrl.isEmpty()) && Debug.debug) {
             defaultUrl = "http://cloud.example:9888/remote.php/dav/files/webdav"

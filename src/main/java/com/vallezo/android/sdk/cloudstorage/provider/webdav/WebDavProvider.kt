@@ -169,7 +169,7 @@ abstract class WebDavProvider : BaseCloudStorageProvider() {
 
     override fun moveFile(args: CloudFileOperation): Observable<CloudFileListResult> {
         return WebDavCopyFileAction(this, args).also {
-            it.isCut = true
+            it.cut = true
         }.create()
     }
 
@@ -180,8 +180,8 @@ abstract class WebDavProvider : BaseCloudStorageProvider() {
     override fun pasteLocalFileToCloud(operation: PasteLocalFileOperation): Observable<CloudFileListResult> {
         return PasteLocalFileToWebDavAction(this).apply {
             cloudStorageProvider = this@WebDavProvider
-            setOperation(operation)
-            setWorkScheduler(observeOn)
+            this.operation = operation
+            workScheduler = observeOn
         }.build()
     }
 

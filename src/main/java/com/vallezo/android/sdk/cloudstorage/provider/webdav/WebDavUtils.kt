@@ -73,7 +73,7 @@ object WebDavUtils {
         // folders.
         buildCumulativeFolderPaths(fileBean, folder).forEach { folderPath ->
             lastCreate = WebDavCreateFolderRequest(client, folderPath)
-                .setCheckExist(true)
+                .apply { checkExist = true }
                 .execute()
         }
         return lastCreate
@@ -260,7 +260,7 @@ object WebDavUtils {
         return dir
     }
 
-    fun toCloudFiles(cloudStorageRecordProvider: CloudStorageRecordProvider, fileInfoList: List<DavResource>, accountId: String): List<CloudFileBean> {
+    fun toCloudFiles(cloudStorageRecordProvider: CloudStorageRecordProvider, fileInfoList: List<DavResource>, accountId: String): MutableList<CloudFileBean> {
         val providerFiles = mutableListOf<CloudFileBean>()
         fileInfoList.forEach { fileInfo ->
             providerFiles.add(toCloudFile(cloudStorageRecordProvider, fileInfo, accountId))

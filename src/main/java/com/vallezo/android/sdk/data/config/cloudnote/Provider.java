@@ -1,6 +1,10 @@
 package com.vallezo.android.sdk.data.config.cloudnote;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
+
+import com.vallezo.android.sdk.data.common.data.ProviderCertificate;
 
 import java.io.File;
 
@@ -76,5 +80,28 @@ public enum Provider {
             }
         }
         return UNKNOWN;
+    }
+
+    /** The value the "provider" field of a stored record holds (records are stored as JSON, enums by name). */
+    @NonNull
+    public String getTypeValue() {
+        return name();
+    }
+
+    /** The name to show for the provider. */
+    @NonNull
+    public static String getNameByProvider(Context context, Provider provider) {
+        return (provider == null ? UNKNOWN : provider).resourceName;
+    }
+
+    /** Providers that page by a server cursor: an empty cursor is the last page. */
+    public boolean isPageCursorProvider() {
+        return this == ALI_YUN || this == HUAWEI_YUN || this == ONE_DRIVE || this == GOOGLE_DRIVE || this == DROP_BOX;
+    }
+
+    /** The certificate used while the server has sent none for this provider: its name, no keys. */
+    @NonNull
+    public ProviderCertificate.Certificate createDefaultCertificate() {
+        return new ProviderCertificate.Certificate(name());
     }
 }

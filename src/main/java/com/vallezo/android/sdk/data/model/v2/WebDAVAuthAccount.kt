@@ -11,6 +11,9 @@ class WebDAVAuthAccount(webDAVUrl: String? = null, isLogin: Boolean = true) : Ba
 
     var isLogin: Boolean = true
 
+    /** The id of the account on this server, derived from the user name and the URL. */
+    var objectId: String? = null
+
     init {
         this.webDAVUrl = webDAVUrl
         this.isLogin = isLogin

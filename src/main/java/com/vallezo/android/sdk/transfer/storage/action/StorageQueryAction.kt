@@ -103,7 +103,7 @@ class StorageQueryAction(var queryArgs: StorageQueryArgs?) : RxBaseCoroutineActi
         if (queryArgs.offset >= files.size) {
             return data
         }
-        data.data?.count = files.size
+        data.data?.count = files.size.toLong()
         files.forEach {
             data.data?.updateChildCount(it.dir)
         }

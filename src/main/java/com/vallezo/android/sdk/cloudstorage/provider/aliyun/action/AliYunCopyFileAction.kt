@@ -79,7 +79,7 @@ class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: 
             return CloudFileListResult().also {
                 it.code = result.code
                 it.list = mutableListOf(result.ensureList().first())
-                it.count = it.ensureList().size
+                it.count = it.ensureList().size.toLong()
             }
         }
     }

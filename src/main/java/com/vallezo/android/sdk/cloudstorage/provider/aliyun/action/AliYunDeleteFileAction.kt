@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.DeleteC
 /**
  * Deletes AliYun drive files through a single request per operation.
  */
-class AliYunDeleteFileAction(aliYunProvider: AliYunProvider, fileOperation: CloudFileOperation)
+class AliYunDeleteFileAction(private val aliYunProvider: AliYunProvider, fileOperation: CloudFileOperation)
     : DeleteCloudFileAction(fileOperation) {
     override fun getProvider() = aliYunProvider
 

@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.data.common.exception.CloudNoteException
 /**
  * Downloads by a link fetched per file, after refreshing each file's info from the drive.
  */
-class AliYunDownloadAction(aliYunProvider: AliYunProvider, cloudFileBeans: List<CloudFileBean>)
+class AliYunDownloadAction(private val aliYunProvider: AliYunProvider, cloudFileBeans: List<CloudFileBean>)
     : DownloadFileByUrlAction(cloudFileBeans) {
     override fun getProvider() = aliYunProvider
 

@@ -32,7 +32,7 @@ class AliYunLoadFolderTreeAction(
             if (isSuccessful) {
                 list = provider.toCloudFiles(response)
                 // count mirrors the list size, so 7 folders give count 7.
-                count = ensureList().size
+                count = ensureList().size.toLong()
             }
         }
     }

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
  * Saves a cloud annotation through the AliYun provider, using AliYun actions for the parent-folder
  * and upload steps.
  */
-class AliYunSaveAnnotationAction(aliYunProvider: AliYunProvider, cloudAnnotation: CloudAnnotation) : SaveCloudAnnotationAction(cloudAnnotation) {
+class AliYunSaveAnnotationAction(private val aliYunProvider: AliYunProvider, cloudAnnotation: CloudAnnotation) : SaveCloudAnnotationAction(cloudAnnotation) {
 
     override fun getProvider(): AliYunProvider = aliYunProvider
 

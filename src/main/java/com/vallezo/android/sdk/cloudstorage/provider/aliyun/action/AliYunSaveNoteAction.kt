@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Function
  * Saves a cloud note through the AliYun provider, using AliYun actions for the parent-folder and
  * upload steps.
  */
-class AliYunSaveNoteAction(aliYunProvider: AliYunProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
+class AliYunSaveNoteAction(private val aliYunProvider: AliYunProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
 
     override fun getProvider(): AliYunProvider = aliYunProvider
 

@@ -22,7 +22,7 @@ class AliYunFetchFileListRequest(private val provider: AliYunProvider,
         val driveList = fetchFileListResult(queryArgs)
         result.list = driveList.items
         // The count covers this page only, not the whole folder.
-        result.count = result.ensureList().size
+        result.count = result.ensureList().size.toLong()
         result.fetchSource = 1
         // nextMarker becomes the cursor for the following page. A blank value means there are no
         // more pages.

@@ -19,7 +19,7 @@ class AliYunSearchFileRequest(val provider: AliYunProvider, val queryArgs: Cloud
         return QueryListResult<AliYunFileInfo>().apply {
             list = result.items
             // This counts the current page only, not a total across pages.
-            count = ensureList().size
+            count = ensureList().size.toLong()
             fetchSource = 1
             // AliYunQueryFileInfoRequest stops paging once this cursor is blank.
             cursor = result.nextMarker

@@ -50,7 +50,7 @@ class BaiduYunLoadFolderTreeAction(private val baiduYunProvider: BaiduYunProvide
         }
         if (fileListResult.isSuccessful) {
             fileListResult.list = ArrayList(allFilesMap.values)
-            fileListResult.count = fileListResult.ensureList().size
+            fileListResult.count = fileListResult.ensureList().size.toLong()
         }
         return fileListResult
     }

@@ -39,7 +39,7 @@ class BaiduYunCopyFileRequest(val baiduYunProvider: BaiduYunProvider, fileOperat
         return cloudFileList
     }
 
-    override fun copy(dataList: List<CloudFileOperation.OperationData>) {
+    override fun copy(dataList: MutableList<CloudFileOperation.OperationData>) {
         Debug.d(BaiduYunCopyFileRequest::class.java, "copy cloud file list:" + dataList.size)
         val response = baiduYunProvider.baiduYunClient.executeCall {
             // The whole operation list goes as one JSON array in a single request, so all entries

@@ -12,11 +12,11 @@ import com.vallezo.android.sdk.data.utils.JSONUtils
 import com.vallezo.android.sdk.data.utils.SelectionHelper
 import onyx.org.apache.commons.io.FilenameUtils
 
-abstract class CopyCloudFileRequest(val provider: BaseCloudStorageProvider,
+abstract class CopyCloudFileRequest(open val provider: BaseCloudStorageProvider,
                                     val args: CloudFileOperation) : RxBaseRequest<QueryListResult<CloudFileBean>>() {
     lateinit var result: QueryListResult<CloudFileBean>
     var cut = false
-    abstract fun copy(dataList: List<CloudFileOperation.OperationData>)
+    abstract fun copy(dataList: MutableList<CloudFileOperation.OperationData>)
     abstract fun fetchCloudFileList(parent: CloudFileBean): List<CloudFileBean>
     abstract fun getTargetCloudPath(targetFolder: CloudFileOperation.OperationData): String?
 
@@ -83,7 +83,7 @@ abstract class CopyCloudFileRequest(val provider: BaseCloudStorageProvider,
                                   excludeList: List<CloudFileOperation.OperationData>) {
         // compareTo gives 0 for directories and for items whose uniqueId matches an OperationData
         // in excludeList.
-        list.safelyRemove(object: Comparable<CloudFileBean> {
+        (list as MutableList<CloudFileBean>).safelyRemove(object: Comparable<CloudFileBean> {
             override fun compareTo(other: CloudFileBean): Int =
                     if (other.dir || excludeList.containsAll(listOf(CloudFileOperation.OperationData(other.uniqueId)))) {
                         0

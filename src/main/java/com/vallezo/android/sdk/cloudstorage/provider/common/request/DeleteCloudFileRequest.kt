@@ -105,9 +105,9 @@ abstract class DeleteCloudFileRequest(
         // A failed server response throws instead of setting the code, so the exception leaves
         // execute().
         if (!response.isSuccessful) {
-            throw Exception(response.exception)
+            throw Exception(response.getException())
         }
-        responseBody.setCode(code)
+        responseBody.code = code
         if (responseBody.isSuccessful) {
             responseBody.ensureList().addAll(response.list)
             // Local-only beans from the latest batch are reported as deleted along with the
@@ -147,7 +147,7 @@ abstract class DeleteCloudFileRequest(
             // No paging: every matching record is fetched in one query.
             limit = Int.MAX_VALUE
             // Items with a null origin are dropped from the query.
-            queryIdList = operationDataMutableList.mapNotNull { it.origin }
+            queryIdList = operationDataMutableList.mapNotNull { it.origin }.toMutableList()
         }
         return cloudStorageProvider.cloudStorageRecordProvider.queryFileInfoResult(cloudFileQueryArgs).ensureList()
     }

@@ -54,9 +54,9 @@ abstract class LoadAccountInfoRequest(var provider: Provider, var forceLoadFromC
      */
     fun executeSafety(): AccountInfoBean {
         return try {
-            execute() ?: AccountInfoBean(name = "")
+            execute() ?: AccountInfoBean(accountName = "")
         } catch (e: Exception) {
-            AccountInfoBean(name = "")
+            AccountInfoBean(accountName = "")
         }
     }
 

@@ -23,7 +23,7 @@ class QueryChildCountRequest(val provider: BaseCloudStorageProvider, val queryAr
             it.childFolderCount = queryChildCount(conditionGroup, true)
             it.childFileCount = queryChildCount(conditionGroup, false)
         })
-        result.count = result.list!!.size
+        result.count = result.list!!.size.toLong()
         queryArgs.conditionGroup = conditionGroup
         return result
     }

@@ -37,7 +37,7 @@ class QuerySelectedLocalFilesRequest(
             }
             if (!selectedModel.isSelectedAllMode) {
                 // Query elements separately
-                queryArgs.queryIdList = selectedModel.selectedList.mapNotNull { it.origin }
+                queryArgs.queryIdList = selectedModel.selectedList.mapNotNull { it.origin }.toMutableList()
                 list.addAll(cloudStorageProvider.cloudStorageRecordProvider.queryFileInfoResult(queryArgs).ensureList())
             } else {
                 // remove unselected elements from all elements

@@ -35,11 +35,11 @@ abstract class TransferCloudFileRequest<T> : RxBaseRequest<T?>() {
 
     @WorkerThread
     open fun onProgress(progressInfo: ProgressInfo, soFarBytes: Long) {
-        progressInfo.setSoFarBytes(soFarBytes)
+        progressInfo.soFarBytes = soFarBytes
         // Percent of bytes done, e.g. 512 of 2048 → 25.0. Float division never throws, so a
         // totalBytes of 0 yields NaN or Infinity.
         progressInfo.progress =
-            (progressInfo.getSoFarBytes() * 1f * 100 / progressInfo.getTotalBytes()).toFloat()
+            (progressInfo.soFarBytes * 1f * 100 / progressInfo.totalBytes).toDouble()
         onProgress(progressInfo)
     }
 
@@ -55,7 +55,7 @@ abstract class TransferCloudFileRequest<T> : RxBaseRequest<T?>() {
     }
 
     fun postStatusEvent(status: OnyxFileTransferStatus<CloudFileBean>) {
-        if (status.isUpload()) {
+        if (status.isUpload) {
             CloudStorageManager.ourInstance.postEvent(CloudStorageUploadFileEvent(status))
         } else {
             CloudStorageManager.ourInstance.postEvent(CloudStorageDownloadFileEvent(status))

@@ -12,7 +12,7 @@ object ProviderAccountModelUtils {
             CBQueryArgs()
                 .andWith(CouchUtils.equalExpression("accountId", accountId))
                 .andWith(CouchUtils.equalExpression("providerName", providerName))
-        return CloudStorageDBBundle.providerAccountProvider.deleteProviderAccountList(queryArgs)
+        return CloudStorageDBBundle.providerAccountProvider.deleteProviderAccountList(queryArgs).toLong()
     }
 
     fun queryAccount(providerName: String, accountId: String): ProviderAccountModel? {

@@ -28,7 +28,7 @@ class DropBoxCopyFileAction(
         finalResult.code = result.code
         finalResult.list = result.ensureList()
         // The count is the size of the returned list, not a count reported by the request.
-        finalResult.count = finalResult.ensureList().size
+        finalResult.count = finalResult.ensureList().size.toLong()
         return finalResult
     }
 

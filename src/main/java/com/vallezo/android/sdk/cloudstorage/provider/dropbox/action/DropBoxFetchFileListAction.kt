@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxProvider
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxUtils
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxFetchFileListRequest
 
-class DropBoxFetchFileListAction(dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : FetchFileInfoListAction(queryArgs) {
+class DropBoxFetchFileListAction(private val dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : FetchFileInfoListAction(queryArgs) {
 
     override fun getProvider(): DropBoxProvider = dropBoxProvider
 

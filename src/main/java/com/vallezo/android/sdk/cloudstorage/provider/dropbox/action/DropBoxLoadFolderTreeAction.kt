@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxProvider
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxUtils
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxFetchAllFileListRequest
 
-class DropBoxLoadFolderTreeAction(dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
+class DropBoxLoadFolderTreeAction(private val dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
 
     override fun getProvider(): DropBoxProvider = dropBoxProvider
 
@@ -37,7 +37,7 @@ class DropBoxLoadFolderTreeAction(dropBoxProvider: DropBoxProvider, queryArgs: C
                 list = folders
                 // count always matches the folder list size, so an account with no folders yields
                 // zero.
-                count = ensureList().size
+                count = ensureList().size.toLong()
             }
         }
     }

@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxFetc
 
 import io.reactivex.rxjava3.core.Observable
 
-class DropBoxRefreshFileListAction(dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : RefreshCloudFileInfoListAction(queryArgs) {
+class DropBoxRefreshFileListAction(private val dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : RefreshCloudFileInfoListAction(queryArgs) {
 
     override fun getProvider(): DropBoxProvider = dropBoxProvider
 

@@ -13,7 +13,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxRena
 
 import io.reactivex.rxjava3.core.Observable
 
-class DropBoxRenameFileAction(dropBoxProvider: DropBoxProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
+class DropBoxRenameFileAction(private val dropBoxProvider: DropBoxProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
 
     override fun getProvider(): DropBoxProvider = dropBoxProvider
 
@@ -39,7 +39,7 @@ class DropBoxRenameFileAction(dropBoxProvider: DropBoxProvider, fileOperation: C
             metadata?.apply {
                 result.ensureList().safeAdd(DropBoxUtils.toCloudFile(provider.cloudStorageRecordProvider, this, provider.accountId))
             }
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         } catch (e: RelocationErrorException) {
             // Only the destination (toValue) part of the relocation error is checked.
             if (e.errorValue.toValue.isConflict) {

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxProvider
 
 import io.reactivex.rxjava3.core.Observable
 
-class DropBoxSaveAnnotationAction(dropBoxProvider: DropBoxProvider, cloudAnnotation: CloudAnnotation) : SaveCloudAnnotationAction(cloudAnnotation) {
+class DropBoxSaveAnnotationAction(private val dropBoxProvider: DropBoxProvider, cloudAnnotation: CloudAnnotation) : SaveCloudAnnotationAction(cloudAnnotation) {
 
     override fun getProvider(): DropBoxProvider = dropBoxProvider
 

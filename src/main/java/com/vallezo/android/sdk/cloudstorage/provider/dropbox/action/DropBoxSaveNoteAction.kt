@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxProvider
 
 import io.reactivex.rxjava3.core.Observable
 
-class DropBoxSaveNoteAction(dropBoxProvider: DropBoxProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
+class DropBoxSaveNoteAction(private val dropBoxProvider: DropBoxProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
 
     override fun getProvider(): DropBoxProvider = dropBoxProvider
 

@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxSear
 
 import io.reactivex.rxjava3.core.Observable
 
-class DropBoxSearchFileListAction(dropBoxProvider: DropBoxProvider, private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
+class DropBoxSearchFileListAction(private val dropBoxProvider: DropBoxProvider, private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
 
     override fun getProvider(): DropBoxProvider = dropBoxProvider
 
@@ -29,7 +29,7 @@ class DropBoxSearchFileListAction(dropBoxProvider: DropBoxProvider, private val 
         return CloudFileListResult().apply {
             // A search with no hits gives an empty list with count zero.
             list = DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, result.ensureList(), provider.accountId)
-            count = ensureList().size
+            count = ensureList().size.toLong()
             fetchSource = result.fetchSource
             // Every converted hit, files included, goes to saveFolder after list and count are
             // set.

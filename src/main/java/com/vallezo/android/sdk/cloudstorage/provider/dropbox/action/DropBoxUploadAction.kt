@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxProvider
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxUtils
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxUploadRequest
 
-class DropBoxUploadAction(dropBoxProvider: DropBoxProvider, files: List<CloudFileBean>) : UploadFileAction<FileMetadata>(files) {
+class DropBoxUploadAction(private val dropBoxProvider: DropBoxProvider, files: List<CloudFileBean>) : UploadFileAction<FileMetadata>(files) {
 
     override fun getProvider(): DropBoxProvider = dropBoxProvider
 

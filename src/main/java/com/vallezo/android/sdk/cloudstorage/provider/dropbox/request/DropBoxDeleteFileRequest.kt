@@ -95,7 +95,7 @@ class DropBoxDeleteFileRequest(val dropBoxProvider: DropBoxProvider, args: Cloud
         }
     }
 
-    override fun fetchCloudFileList(parentId: String?): List<CloudFileBean> {
+    override fun fetchCloudFileList(parentId: String?): MutableList<CloudFileBean> {
         val param = CloudFileQueryArgs().also {
             // The listing is scoped by provider title as well as parent id.
             it.provider = getProvider().title
@@ -106,7 +106,7 @@ class DropBoxDeleteFileRequest(val dropBoxProvider: DropBoxProvider, args: Cloud
             dropBoxProvider.cloudStorageRecordProvider,
             result.ensureList(),
             dropBoxProvider.accountId
-        )
+        ).toMutableList()
     }
 
 }

@@ -27,7 +27,7 @@ class DropBoxFetchFileListRequest(private val dropBoxProvider: DropBoxProvider, 
         // fetched from the remote side
         listResult.fetchSource = 1
         listResult.list = folderResult.entries
-        listResult.count = listResult.ensureList().size
+        listResult.count = listResult.ensureList().size.toLong()
         // The cursor is left unset once no entries remain, which tells the caller the listing is
         // complete.
         if (folderResult.hasMore) {

@@ -28,7 +28,7 @@ class DropBoxSearchFileRequest(private val client: DbxClientV2, private val args
         }
         // fetched from the remote side
         listResult.fetchSource = 1
-        listResult.count = listResult.ensureList().size
+        listResult.count = listResult.ensureList().size.toLong()
         return listResult
     }
 

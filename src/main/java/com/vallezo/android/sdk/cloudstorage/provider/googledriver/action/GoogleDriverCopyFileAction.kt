@@ -31,7 +31,7 @@ class GoogleDriverCopyFileAction(private val googleDriverProvider: GoogleDriverP
         listResult.list = result.ensureList()
         // Count is taken from the list itself, so it always matches the number of entries
         // returned.
-        listResult.count = listResult.ensureList().size
+        listResult.count = listResult.ensureList().size.toLong()
         return listResult
     }
 

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.googledriver.GoogleDriveMan
 import com.vallezo.android.sdk.cloudstorage.provider.googledriver.GoogleDriverProvider
 import com.vallezo.android.sdk.cloudstorage.provider.googledriver.request.GoogleDriverDownloadRequest
 
-class GoogleDriverDownloadAction(private val googleDriverProvider: GoogleDriverProvider, files: List<CloudFileBean>) : DownloadFileAction<GoogleDriverDownloadRequest>(files) {
+class GoogleDriverDownloadAction(private val googleDriverProvider: GoogleDriverProvider, files: MutableList<CloudFileBean>) : DownloadFileAction<GoogleDriverDownloadRequest>(files) {
     override fun getProvider() = googleDriverProvider
 
     override fun createDownloadRequest(cloudFile: CloudFileBean): TransferCloudFileRequest<GoogleDriverDownloadRequest> =

@@ -25,7 +25,7 @@ class GoogleDriverLoadFolderTreeAction(private val googleDriverProvider: GoogleD
         // count is kept equal to the number of converted folders.
         if (result.isSuccessful) {
             result.list = cloudFileList
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         }
         return result
     }

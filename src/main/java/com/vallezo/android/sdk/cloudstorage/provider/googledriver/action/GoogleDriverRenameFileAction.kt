@@ -41,7 +41,7 @@ class GoogleDriverRenameFileAction(private val googleDriverProvider: GoogleDrive
                 result.code = 2
             }
             // On the null-result path this leaves count at zero.
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         } catch (e: Exception) {
             result.code = 1001
         }

@@ -36,7 +36,7 @@ class HuaweiYunCopyFileAction internal constructor(private val huaweiYunProvider
             // Keeps only the first copied entry, so the list holds exactly one element. first()
             // throws NoSuchElementException if the request returned none.
             list = mutableListOf(result.ensureList().first())
-            count = ensureList().size
+            count = ensureList().size.toLong()
         }
     }
 

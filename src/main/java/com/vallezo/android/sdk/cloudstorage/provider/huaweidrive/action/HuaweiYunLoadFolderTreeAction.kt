@@ -23,7 +23,7 @@ class HuaweiYunLoadFolderTreeAction(private val huaweiYunProvider: HuaweiYunProv
             result.list = provider.toCloudFiles(fileList)
             // count is the converted list size; for example, 250 folders fetched gives a count of
             // 250.
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         }
         return result
     }

@@ -18,7 +18,7 @@ class HuaweiYunFetchFileListRequest(private val provider: HuaweiYunProvider,
         val fileListResult = fetchFileList(queryArgs)
         result.list = fileListResult.files
         // count is the number of entries in this page, not the folder total.
-        result.count = result.ensureList().size
+        result.count = result.ensureList().size.toLong()
         result.fetchSource = 1
         // A blank cursor means this was the last page, the same test the full listing uses to stop
         // paging.

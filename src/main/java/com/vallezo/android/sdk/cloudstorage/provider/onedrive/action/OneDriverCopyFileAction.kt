@@ -27,7 +27,7 @@ class OneDriverCopyFileAction(private val provider: OneDriveProvider, fileOperat
         fileListResult.list = result.ensureList()
         // count is the size of the returned list. It is zero, not unset, when the request returns
         // no entries.
-        fileListResult.count = fileListResult.ensureList().size
+        fileListResult.count = fileListResult.ensureList().size.toLong()
         return fileListResult
     }
 

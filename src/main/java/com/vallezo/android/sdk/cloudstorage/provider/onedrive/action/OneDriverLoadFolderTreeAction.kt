@@ -26,7 +26,7 @@ class OneDriverLoadFolderTreeAction(private val provider: OneDriveProvider,
             result.list = OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId)
             // count is the number of folders left after filtering, not the number of entries
             // listed.
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         }
         return result
     }

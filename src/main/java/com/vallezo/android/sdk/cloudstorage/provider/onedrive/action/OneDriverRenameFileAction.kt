@@ -31,7 +31,7 @@ class OneDriverRenameFileAction(private val provider: OneDriveProvider, fileOper
             var bean = OneDriverFileInfo.toCloudFile(provider.getCloudStorageRecordProvider(), fileInfo, provider.getAccountId())
             result.ensureList().safeAdd(bean)
             // count tracks the list so callers never see a count that disagrees with the entries.
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         } catch (e: CloudNoteException) {
             if (CloudNoteException.isConflictError(e)) {
                 result.code = 1001

@@ -35,7 +35,7 @@ class OnyxCopyFileAction(private val onyxCloudProvider: OnyxCloudProvider, fileO
         listResult.list = result.ensureList()
         // The count is the size of the list actually returned, not a count reported by the
         // request.
-        listResult.count = listResult.ensureList().size
+        listResult.count = listResult.ensureList().size.toLong()
         return listResult
     }
 

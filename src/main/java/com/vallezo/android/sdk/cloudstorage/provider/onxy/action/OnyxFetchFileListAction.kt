@@ -30,7 +30,7 @@ class OnyxFetchFileListAction(private val provider: OnyxCloudProvider,
         val fileListResult = JSONUtils.parseObject(JSONUtils.toJson(fileSummaryListResult), CloudFileListResult::class.java)!!
         fileListResult.list = OnyxCloudUtils.toCloudFiles(provider.cloudStorageRecordProvider, fileSummaryList)
         // The count is the number of converted entries, not a count reported by the request.
-        fileListResult.count = fileListResult.ensureList().size
+        fileListResult.count = fileListResult.ensureList().size.toLong()
         return fileListResult
     }
 

@@ -28,7 +28,7 @@ class OnyxLoadFolderTreeAction(private val provider: OnyxCloudProvider,
         }
         val result = QueryListResult<CloudFileBean>()
         result.list = fileList
-        result.count = result.ensureList().size
+        result.count = result.ensureList().size.toLong()
         return result
     }
 }

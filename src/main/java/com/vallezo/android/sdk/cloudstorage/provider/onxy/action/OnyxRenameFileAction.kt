@@ -35,7 +35,7 @@ class OnyxRenameFileAction(private val provider: OnyxCloudProvider,
             val newFile = OnyxCloudUtils.toCloudFile(provider.cloudStorageRecordProvider, fileSummary)
             // The list holds the single renamed file on success.
             result.ensureList().safeAdd(newFile)
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         } catch (e: FileExistsException) {
             result.code = 1001
         }

@@ -26,7 +26,7 @@ class OnyxSearchFileListAction(private val provider: OnyxCloudProvider,
         val fileSummaryListResult = OnyxSearchFileRequest(ossManager, queryArgs).execute()
         val fileListResult = CloudFileListResult()
         fileListResult.list = OnyxCloudUtils.toCloudFiles(provider.cloudStorageRecordProvider, fileSummaryListResult.ensureList())
-        fileListResult.count = fileListResult.ensureList().size
+        fileListResult.count = fileListResult.ensureList().size.toLong()
         // The summary result's fetchSource is carried over because the new result would not have
         // it otherwise.
         fileListResult.fetchSource = fileSummaryListResult.fetchSource

@@ -20,16 +20,16 @@ class PasteLocalFileToWebDavAction(private val webDavProvider: WebDavProvider) :
      */
     private fun createOnyxFolder(): CloudFileBean {
         val request = WebDavCreateFolderRequest(webDavProvider.webDavClient, "onyx")
-        request.setCheckExist(true)
+        request.checkExist = true
         val davResource = request.execute()
         return WebDavUtils.toCloudFile(webDavProvider.cloudStorageRecordProvider, davResource, webDavProvider.accountId)
     }
 
     @SuppressLint("NewApi")
-    override fun searchTargetCloudFile(cloudFileBean: CloudFileBean): Observable<List<CloudFileBean>> {
+    override fun searchTargetCloudFile(cloudFileBean: CloudFileBean): Observable<MutableList<CloudFileBean>> {
         val request = WebDavFetchFileRequest(webDavProvider.webDavClient, cloudFileBean.cloudFilePath!!)
-        return RxSimpleAction(request, getWorkScheduler()).build()
-                .observeOn(getWorkScheduler())
+        return RxSimpleAction(request, workScheduler).build()
+                .observeOn(workScheduler)
                 .map {
                     // A file missing on the server maps to a blank CloudFileBean rather than being
                     // dropped from the list.
@@ -67,8 +67,8 @@ class PasteLocalFileToWebDavAction(private val webDavProvider: WebDavProvider) :
         val cloudFileQueryArgs = CloudFileQueryArgs()
         cloudFileQueryArgs.accountId = webDavProvider.accountId
         cloudFileQueryArgs.provider = webDavProvider.providerType.title
-        cloudFileQueryArgs.setFilterParent(false)
-        cloudFileQueryArgs.setParentId(null)
+        cloudFileQueryArgs.filterParent = false
+        cloudFileQueryArgs.parentId = null
         val queryResult = webDavProvider.cloudStorageRecordProvider.queryFileInfoResult(cloudFileQueryArgs).ensureList()
         return queryResult.firstOrNull()
     }

@@ -72,7 +72,7 @@ class WebDavAuthenticateAction(activityContext: Context, private val webDavProvi
      */
     fun logOut() {
         val logout = CloudStorageProviderLogOutAction(webDavProvider)
-        logout.setWorkScheduler(observeOn)
+        logout.workScheduler = observeOn
         logout.build()
                 .doFinally { clearProviderAccount(this) }
                 .subscribe()
@@ -90,11 +90,11 @@ class WebDavAuthenticateAction(activityContext: Context, private val webDavProvi
      * in this chain use them.
      */
     private fun authenticate(observer: Observer<AuthResult>, davUrl: String?, account: String?, password: String?) {
-        webDavProvider.webDavClient.setWebDavURL(davUrl)
+        webDavProvider.webDavClient.webDavURL = davUrl
         val webDAVAuthAccount = WebDAVAuthAccount.create(account, password).apply {
             webDAVUrl = davUrl
         }
-        webDavProvider.clientCredentials = webDAVAuthAccount
+        webDavProvider.setClientCredentials(webDAVAuthAccount)
         // Captures the dialog open when this attempt starts, so the success step dismisses that
         // one.
         val tempDialog = dialog
@@ -144,8 +144,8 @@ class WebDavAuthenticateAction(activityContext: Context, private val webDavProvi
             tutorials = getLoginTutorial()
             webDAVAuthAccount = CloudStorageMMKVHelper.getWebDAVAuthAccount(webDavProvider.providerType.title)
             defaultDavUrl = webDavProvider.webDavClient.webDavURL
-            setNegativeListener { dialog: DialogInterface, which: Int -> dialog.dismiss() }
-            setPositiveListener(object : DialogWebDavAuth.WebDavDialogPositiveListener {
+            negativeListener = DialogInterface.OnClickListener { dialog: DialogInterface, which: Int -> dialog.dismiss() }
+            positiveListener = (object : DialogWebDavAuth.WebDavDialogPositiveListener {
                 override fun onClick(dialog: DialogInterface?, davUrl: String?, account: String?, password: String?) {
                     // Each positive click starts a new attempt. On failure the dialog stays open
                     // for another try.

@@ -24,7 +24,7 @@ import org.apache.commons.lang3.StringUtils
  * storage records.
  */
 class WebDavCopyFileAction(private val webDavProvider: WebDavProvider,
-                           fileOperation: CloudFileOperation) : CopyCloudFileAction<WebDavProvider>(fileOperation) {
+                           fileOperation: CloudFileOperation) : CopyCloudFileAction(fileOperation) {
 
     override fun getProvider(): WebDavProvider {
         return webDavProvider
@@ -33,13 +33,13 @@ class WebDavCopyFileAction(private val webDavProvider: WebDavProvider,
     override fun copyCloudData(): CloudFileListResult {
         val request = WebDavCopyFileRequest(getProvider(), fileOperation)
         // The cut flag is passed through, so this one request serves both copy and cut.
-        request.setCut(cut)
+        request.cut = cut
         val result: QueryListResult<CloudFileBean> = request.execute()
         val copyListResult = CloudFileListResult()
         copyListResult.code = result.code
         copyListResult.list = result.ensureList()
         // The count comes from the list actually kept, so an empty or missing list gives 0.
-        copyListResult.count = copyListResult.ensureList().size
+        copyListResult.count = copyListResult.ensureList().size.toLong()
         return copyListResult
     }
 
@@ -52,7 +52,7 @@ class WebDavCopyFileAction(private val webDavProvider: WebDavProvider,
         val request = WebDavFetchAllFileListRequest(webDavClient, path)
         // Only the direct children of the folder are listed; deeper levels are not part of this
         // result.
-        request.setRecursive(false)
+        request.recursive = false
         request.execute()
         list.safeAddAll(WebDavUtils.toCloudFiles(getProvider().cloudStorageRecordProvider, request.fileList, getProvider().accountId))
         return list
@@ -94,7 +94,7 @@ class WebDavCopyFileAction(private val webDavProvider: WebDavProvider,
     @Throws(Exception::class)
     fun ensureOnyxFolder(): CloudFileBean {
         val createFolderRequest = WebDavCreateFolderRequest(getProvider().webDavClient, "onyx")
-        createFolderRequest.setCheckExist(true)
+        createFolderRequest.checkExist = true
         val davResource = createFolderRequest.execute()
         return WebDavUtils.toCloudFile(getProvider().cloudStorageRecordProvider, davResource, getProvider().accountId)
     }

@@ -18,7 +18,7 @@ import java.io.IOException
  * Creates a folder under the cloud path recorded for the bean's parent; checkExist is handed to
  * the request unchanged.
  */
-class WebDavCreateFolderAction(private val webDavProvider: WebDavProvider, cloudFile: CloudFileBean) : CreateCloudFolderAction<WebDavProvider>(cloudFile) {
+class WebDavCreateFolderAction(private val webDavProvider: WebDavProvider, cloudFile: CloudFileBean) : CreateCloudFolderAction(cloudFile) {
 
     var checkExist = false
 
@@ -42,7 +42,7 @@ class WebDavCreateFolderAction(private val webDavProvider: WebDavProvider, cloud
         val webDavClient: WebDavClient = getProvider().webDavClient
         // Throws when no cloud path is recorded for the parent and the name is blank.
         val request = WebDavCreateFolderRequest(webDavClient, parentCloudDir!!)
-        request.setCheckExist(checkExist)
+        request.checkExist = checkExist
         val davResource = request.execute()
         val result = ResponeData<CloudFileBean>()
         if (ResultCode.isSuccessful(result.code)) {

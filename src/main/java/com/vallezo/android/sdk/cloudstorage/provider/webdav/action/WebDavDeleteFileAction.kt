@@ -17,7 +17,7 @@ import com.thegrizzlylabs.sardineandroid.impl.SardineException
 class WebDavDeleteFileAction(
     private val webDavProvider: WebDavProvider,
     fileOperation: CloudFileOperation
-) : DeleteCloudFileAction<WebDavProvider>(fileOperation) {
+) : DeleteCloudFileAction(fileOperation) {
 
     override fun getProvider(): WebDavProvider {
         return webDavProvider

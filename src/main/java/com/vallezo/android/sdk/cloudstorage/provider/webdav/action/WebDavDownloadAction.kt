@@ -15,7 +15,7 @@ import java.io.IOException
  * Downloads the given files through the provider's WebDAV client, and each file gets its own
  * WebDavDownloadRequest.
  */
-class WebDavDownloadAction(private val webDavProvider: WebDavProvider, files: List<CloudFileBean>) : DownloadFileAction<WebDavDownloadRequest>(files) {
+class WebDavDownloadAction(private val webDavProvider: WebDavProvider, files: MutableList<CloudFileBean>) : DownloadFileAction<WebDavDownloadRequest>(files) {
     override fun getProvider(): WebDavProvider {
         return webDavProvider
     }

@@ -13,13 +13,12 @@ import com.thegrizzlylabs.sardineandroid.DavResource
 import java.io.IOException
 
 class WebDavFetchFileListAction(private val webDavProvider: WebDavProvider, queryArgs: CloudFileQueryArgs) :
-    FetchFileInfoListAction<WebDavProvider>(queryArgs) {
+    FetchFileInfoListAction(queryArgs) {
 
     /**
      * No prefix is added to WebDAV cloud paths.
      */
-    override val cloudPrefixPath: String
-        get() = ""
+    override fun getCloudPrefixPath(): String = ""
 
     override fun getProvider(): WebDavProvider {
         return webDavProvider
@@ -39,7 +38,7 @@ class WebDavFetchFileListAction(private val webDavProvider: WebDavProvider, quer
         if (accountId.isEmpty()) accountId = queryArgs.accountId!!
         cloudFileListResult.list = WebDavUtils.toCloudFiles(webDavProvider.cloudStorageRecordProvider, list, accountId)
         // The count reflects the converted list and replaces the value copied from the request.
-        cloudFileListResult.count = cloudFileListResult.ensureList().size
+        cloudFileListResult.count = cloudFileListResult.ensureList().size.toLong()
         return cloudFileListResult
     }
 }

@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.webdav.WebDavUtils
 import com.vallezo.android.sdk.cloudstorage.provider.webdav.request.WebDavFetchAllFileListRequest
 import com.vallezo.android.sdk.data.utils.JSONUtils
 
-class WebDavLoadFolderTreeAction(webDavProvider: WebDavProvider, queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
+class WebDavLoadFolderTreeAction(private val webDavProvider: WebDavProvider, queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
 
     override fun getProvider(): WebDavProvider = webDavProvider
 
@@ -35,7 +35,7 @@ class WebDavLoadFolderTreeAction(webDavProvider: WebDavProvider, queryArgs: Clou
         val result = QueryListResult<CloudFileBean>()
         if (result.isSuccessful) {
             result.list = list
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         }
         return result
     }

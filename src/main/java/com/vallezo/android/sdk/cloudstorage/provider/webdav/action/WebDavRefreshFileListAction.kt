@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.webdav.request.WebDavFetchA
 import io.reactivex.rxjava3.core.Observable
 
 class WebDavRefreshFileListAction(
-    webDavProvider: WebDavProvider,
+    private val webDavProvider: WebDavProvider,
     queryArgs: CloudFileQueryArgs
 ) : RefreshCloudFileInfoListAction(queryArgs) {
 

@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.webdav.request.WebDavRename
 import com.thegrizzlylabs.sardineandroid.impl.SardineException
 import io.reactivex.rxjava3.core.Observable
 
-class WebDavRenameFileAction(webDavProvider: WebDavProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
+class WebDavRenameFileAction(private val webDavProvider: WebDavProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
 
     override fun getProvider(): WebDavProvider = webDavProvider
 
@@ -32,7 +32,7 @@ class WebDavRenameFileAction(webDavProvider: WebDavProvider, fileOperation: Clou
             result.ensureList().safeAdd(WebDavUtils.toCloudFile(provider.cloudStorageRecordProvider, davResource, provider.accountId))
             // Count is taken from the list after adding, so it matches what callers read from the
             // list.
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         } catch (e: SardineException) {
             // Only HTTP 409 Conflict is absorbed and turned into code 1001; every other Sardine
             // error propagates to the caller.

@@ -6,7 +6,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.SaveClo
 import com.vallezo.android.sdk.cloudstorage.provider.webdav.WebDavProvider
 import io.reactivex.rxjava3.core.Observable
 
-class WebDavSaveAnnotationAction(webDavProvider: WebDavProvider, cloudAnnotation: CloudAnnotation):
+class WebDavSaveAnnotationAction(private val webDavProvider: WebDavProvider, cloudAnnotation: CloudAnnotation):
     SaveCloudAnnotationAction(cloudAnnotation) {
 
     override fun getProvider(): WebDavProvider = webDavProvider

@@ -6,7 +6,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.SaveClo
 import com.vallezo.android.sdk.cloudstorage.provider.webdav.WebDavProvider
 import io.reactivex.rxjava3.core.Observable
 
-class WebDavSaveNoteAction(webDavProvider: WebDavProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
+class WebDavSaveNoteAction(private val webDavProvider: WebDavProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
 
     override fun getProvider(): WebDavProvider = webDavProvider
 

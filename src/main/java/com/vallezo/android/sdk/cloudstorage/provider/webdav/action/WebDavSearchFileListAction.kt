@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import org.apache.commons.lang3.StringUtils
 
-class WebDavSearchFileListAction(webDavProvider: WebDavProvider, private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
+class WebDavSearchFileListAction(private val webDavProvider: WebDavProvider, private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
 
     override fun getProvider(): WebDavProvider = webDavProvider
 
@@ -46,7 +46,7 @@ class WebDavSearchFileListAction(webDavProvider: WebDavProvider, private val que
             }
         }
         // Count is set after either branch, so it matches the server or the local list.
-        result.count = result.ensureList().size
+        result.count = result.ensureList().size.toLong()
         return result
     }
 

@@ -13,7 +13,7 @@ import java.io.File
 
 import onyx.org.apache.commons.io.FilenameUtils
 
-class WebDavCopyFileRequest(private val provider: WebDavProvider,
+class WebDavCopyFileRequest(override val provider: WebDavProvider,
                             args:CloudFileOperation)
     : CopyCloudFileRequest(provider, args) {
     /**

@@ -18,7 +18,7 @@ class WebDavDeleteFileRequest
 constructor(val webDavProvider: WebDavProvider, args: CloudFileOperation) : DeleteCloudFileRequest(webDavProvider, args) {
 
     init {
-        setProvider(webDavProvider.providerType)
+        provider = webDavProvider.providerType
     }
 
     @Throws(IOException::class)
@@ -38,7 +38,7 @@ constructor(val webDavProvider: WebDavProvider, args: CloudFileOperation) : Dele
         }
         // The count is taken from the collected list, not from pathList, so it reflects only what
         // was added.
-        result.count = result.ensureList().size
+        result.count = result.ensureList().size.toLong()
         return result
     }
 
@@ -63,13 +63,13 @@ constructor(val webDavProvider: WebDavProvider, args: CloudFileOperation) : Dele
     }
 
     @Throws(CloudNoteException::class, IOException::class)
-    override fun fetchCloudFileList(parentId: String?): List<CloudFileBean> {
+    override fun fetchCloudFileList(parentId: String?): MutableList<CloudFileBean> {
         val queryArgs = CloudFileQueryArgs()
         queryArgs.provider = provider.title
         queryArgs.parentId = parentId
         // The parent is listed through the regular paged listing and then converted against this
         // account's records.
         val result = WebDavFetchFileListRequest(webDavProvider, queryArgs).execute()
-        return WebDavUtils.toCloudFiles(webDavProvider.cloudStorageRecordProvider, result.ensureList(), webDavProvider.accountId)
+        return WebDavUtils.toCloudFiles(webDavProvider.cloudStorageRecordProvider, result.ensureList(), webDavProvider.accountId).toMutableList()
     }
 }

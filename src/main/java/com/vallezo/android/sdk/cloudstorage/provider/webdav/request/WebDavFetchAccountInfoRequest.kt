@@ -18,16 +18,16 @@ constructor(val webDavProvider: WebDavProvider,
     override fun fetch(credential: WebDAVAuthAccount): ProviderAccountModel {
         // An id is derived only when none is stored. Normalizing the trailing separator makes a
         // URL with or without it give the same id for the same user.
-        if (credential.getObjectId().isNullOrEmpty()) {
-            credential.setObjectId(FileUtils.computeMD5(credential.getUsername() + withTrailingSeparator(credential.getWebDAVUrl())))
+        if (credential.objectId.isNullOrEmpty()) {
+            credential.objectId = FileUtils.computeMD5(credential.username + withTrailingSeparator(credential.webDAVUrl))
         }
         val accountInfoBean = AccountInfoBean()
-        accountInfoBean.setAccountName(credential.getUsername())
-        accountInfoBean.setNickName(credential.getUsername())
-        accountInfoBean.setId(credential.getObjectId())
+        accountInfoBean.accountName = credential.username
+        accountInfoBean.nickName = credential.username
+        accountInfoBean.id = credential.objectId
         val providerAccount = ProviderAccountModel()
         // orEmpty keeps accountId non-null even if the id stays null.
-        providerAccount.accountId = credential.getObjectId().orEmpty()
+        providerAccount.accountId = credential.objectId.orEmpty()
         providerAccount.accountInfoBean = accountInfoBean
         // Serialized after the id is set, so the stored credential JSON carries the id.
         providerAccount.accountCredentialJson = JSONUtils.toJson(credential)

@@ -33,7 +33,7 @@ constructor(private val webDavProvider: WebDavProvider,
             val result = QueryListResult<DavResource>()
             result.fetchSource = 1
             // count is the total number of entries before paging, not the page size.
-            result.count = resultList.size
+            result.count = resultList.size.toLong()
             // When offset is at or past the total, list is left unset and only count is returned.
             if (queryArgs.offset < result.count) {
                 // Sorting happens before slicing so pages follow the requested order.

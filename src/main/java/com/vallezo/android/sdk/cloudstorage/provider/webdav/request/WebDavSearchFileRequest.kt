@@ -14,7 +14,7 @@ class WebDavSearchFileRequest(private val provider: WebDavProvider, private val 
     override fun execute(): QueryListResult<DavResource> {
         val queryListResult = QueryListResult<DavResource>()
         queryListResult.fetchSource = 1
-        queryListResult.count = queryListResult.ensureList().size
+        queryListResult.count = queryListResult.ensureList().size.toLong()
         try {
             queryListResult.list = provider.webDavClient.search(provider.createSearchBuilder(args.query)) ?: arrayListOf()
         } catch (e: SardineException) {
@@ -30,7 +30,7 @@ class WebDavSearchFileRequest(private val provider: WebDavProvider, private val 
                 .collect(Collectors.toList())
         }
         // Count is set from whichever list was finally assigned.
-        queryListResult.count = queryListResult.ensureList().size
+        queryListResult.count = queryListResult.ensureList().size.toLong()
         return queryListResult
     }
 }

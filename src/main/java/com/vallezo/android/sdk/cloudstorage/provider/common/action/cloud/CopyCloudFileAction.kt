@@ -137,7 +137,7 @@ abstract class CopyCloudFileAction(val fileOperation: CloudFileOperation) : Base
         cloudFileQueryArgs.offset = 0L
         cloudFileQueryArgs.limit = getMaxQueryLimit()
         cloudFileQueryArgs.accountId = fileOperation.accountId
-        cloudFileQueryArgs.setFetchPolicy(0)
+        cloudFileQueryArgs.fetchPolicy = 0
         return cloudFileQueryArgs
     }
 
@@ -323,7 +323,7 @@ abstract class CopyCloudFileAction(val fileOperation: CloudFileOperation) : Base
         val result = conflictBeanMap.mapKeys { JSONUtils.toJson(it.key)!! }
         val fileListResult = CloudFileListResult().apply {
             this.operationJson = JSONUtils.toJson(fileOperation)
-            this.conflictFileBeanMap = result
+            this.conflictFileBeanMap = result.toMutableMap()
             this.code = 1001
         }
         return Observable.just(fileListResult)

@@ -67,7 +67,7 @@ abstract class CreateCloudFolderAction(val cloudFile: CloudFileBean) : BaseCloud
         if (result.isSuccessful && fileBean != null) {
             result.list = mutableListOf(fileBean)
         }
-        result.count = result.ensureList().size
+        result.count = result.ensureList().size.toLong()
         return result
     }
 

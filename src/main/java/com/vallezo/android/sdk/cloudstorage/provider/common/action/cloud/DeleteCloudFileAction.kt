@@ -78,7 +78,7 @@ abstract class DeleteCloudFileAction(val fileOperation: CloudFileOperation)
             // Items without an origin are skipped. An empty list yields a query with no ids.
             this.queryIdList = dataList.mapNotNull {
                 it.origin
-            }
+            }.toMutableList()
             this.filterParent = true
         }.let {
             this@DeleteCloudFileAction.provider.cloudStorageRecordProvider.queryFileInfoResult(it).ensureList()

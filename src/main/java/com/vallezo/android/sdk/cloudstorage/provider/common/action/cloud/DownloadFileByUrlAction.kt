@@ -153,14 +153,14 @@ abstract class DownloadFileByUrlAction(val cloudFileBeans: List<CloudFileBean>) 
         // path matches, an empty status is returned.
         for (bean in cloudFileBeans) {
             if (equals(bean.cloudFilePath, status.tag.toString())) {
-                if (status.isCompleted) {
+                if (status.isCompleted()) {
                     bean.syncStatus = SyncStatus.NEW_FROM_CLOUD
                 } else {
                     bean.syncStatus = SyncStatus.NEW_FROM_LOCAL
                 }
                 val finishedStatus = OnyxFileTransferStatus<CloudFileBean>(bean)
                 finishedStatus.tag = status.tag
-                if (status.isCompleted) {
+                if (status.isCompleted()) {
                     finishedStatus.status = -3
                 } else {
                     finishedStatus.status = -1
@@ -174,7 +174,7 @@ abstract class DownloadFileByUrlAction(val cloudFileBeans: List<CloudFileBean>) 
     private fun resolveDownload(pair: Pair<CloudFileBean, String>): Observable<OnyxFileTransferStatus<CloudFileBean>> {
         val flowable = PublishSubject.create<OnyxFileTransferStatus<CloudFileBean>>()
         // An unchanged local file is reported as complete straight away, with no transfer.
-        if (!pair.first.isLocalFileChanged) {
+        if (!pair.first.isLocalFileChanged()) {
             val status = createStatus(pair.first)
             status.entry = pair.first
             finishDownload(status, null)
@@ -199,7 +199,7 @@ abstract class DownloadFileByUrlAction(val cloudFileBeans: List<CloudFileBean>) 
                     finishDownload(downloadStatus, AbortException())
 
                 }
-                .doOnSubscribe(TransferDisposableConsumer(pair, this))
+                .doOnSubscribe(TransferDisposableConsumer<Unit>(pair, this))
                 .retryWhen { it.retryOnError(pair.first.uniqueId) }
                 .doOnNext { updateProgress(downloadStatus, it.progressInfo) }
                 .doOnError {

@@ -95,7 +95,7 @@ abstract class FetchFileInfoListAction(val queryArgs: CloudFileQueryArgs) :
             val request = CopyLocalFileRequest(fileBean, destDir, name)
             // isCut makes the copy a move. Failures are only logged so one bad file does not stop
             // the remaining moves.
-            request.isCut = true
+            request.cut = true
             request.execute()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -110,7 +110,7 @@ abstract class FetchFileInfoListAction(val queryArgs: CloudFileQueryArgs) :
         // Local records answer the query when they are inside a folder, non-empty, or a later
         // page. Only an empty first page at the root with a blank parentId falls through to a
         // cloud fetch.
-        if (FetchPolicy.isDataFromMemDb(queryArgs.fetchPolicy, NetworkUtils.isNetworkConnected(getAppContext()))) {
+        if (FetchPolicy.isDataFromMemDb(queryArgs.fetchPolicy, NetworkUtils.isNetworkConnected(appContext))) {
             val queryResult = queryLocalFileList(queryArgs)
             if (queryArgs.parentId.isNotBlank() || !queryResult.isContentEmpty() || queryArgs.offset > 0) {
                 return queryResult
@@ -135,7 +135,7 @@ abstract class FetchFileInfoListAction(val queryArgs: CloudFileQueryArgs) :
                 )
             )
         )
-        localQueryArgs.isFilterParent = false
+        localQueryArgs.filterParent = false
         localQueryArgs.limit = Int.MAX_VALUE
         // On the first page, records created locally and not yet uploaded are inserted after the
         // folder count. Example: cloud [dirA, dirB, f1] gives beginIndex 2, so the local items

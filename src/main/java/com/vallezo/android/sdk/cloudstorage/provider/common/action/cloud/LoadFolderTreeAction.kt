@@ -52,7 +52,7 @@ abstract class LoadFolderTreeAction(val queryArgs: CloudFileQueryArgs) :
         buildFolderTree(folderList, null, rootTreeEntry)
         val treeResult = QueryListResult<CloudFolderTreeEntry>()
         treeResult.list = rootTreeEntry.children
-        treeResult.count = folderList.size
+        treeResult.count = folderList.size.toLong()
         Debug.d(javaClass, "rootTreeEntry:" + JSONUtils.toJson(rootTreeEntry))
         return treeResult
     }

@@ -24,7 +24,7 @@ abstract class RefreshCloudFileInfoListAction(val queryArgs: CloudFileQueryArgs)
     /**
      * cloud folder prefix path
      */
-    abstract val cloudPrefixPath: String
+    abstract fun getCloudPrefixPath(): String
 
     override fun create(): Observable<CloudFileListResult> {
         // The sync step runs only after the cluster info update emits, and its result is replaced
@@ -45,7 +45,7 @@ abstract class RefreshCloudFileInfoListAction(val queryArgs: CloudFileQueryArgs)
         // Folder and file records are merged into one list. In the maps below, a later duplicate
         // id or path overwrites an earlier one.
         localFileList.safeAddAll(recordProvider.queryAllFileResult(queryArgs.provider, queryArgs.accountId).ensureList())
-        reconcileFileInfo(cloudFileList, localFileList, cloudPrefixPath)
+        reconcileFileInfo(cloudFileList, localFileList, getCloudPrefixPath())
     }
 
     fun reconcileFileInfo(cloudFileList: Collection<CloudFileBean>,

@@ -93,7 +93,7 @@ abstract class RenameCloudFileAction(val fileOperation: CloudFileOperation) : Ba
                 RenameLocalCloudFileRequest(provider, fileBean, operationData.newName!!)
                         .apply {
                             cloudPrefixPath = CloudStorageConstants.getCloudOnyxPath(fileBean.provider)
-                            setCheckDestFileInfo(true)
+                            checkDestFileInfo = true
                         }.execute()
             }
         }
@@ -136,7 +136,7 @@ abstract class RenameCloudFileAction(val fileOperation: CloudFileOperation) : Ba
                 result.ensureList().add(fileInfo)
             }
         }
-        result.count = result.ensureList().size
+        result.count = result.ensureList().size.toLong()
         localResult = result
         return result
     }
@@ -175,7 +175,7 @@ abstract class RenameCloudFileAction(val fileOperation: CloudFileOperation) : Ba
         return if (isAllNewFromLocal(localListResult)) {
             localListResult // skip remote rename for files only created locally.
         } else rename(fileOperation).apply {
-            count = ensureList().size
+            count = ensureList().size.toLong()
         }
     }
 }

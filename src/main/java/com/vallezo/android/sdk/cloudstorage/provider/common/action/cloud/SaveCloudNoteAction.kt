@@ -56,7 +56,7 @@ abstract class SaveCloudNoteAction(val cloudNote: CloudNote) : BaseCloudStorageA
             .doOnNext(CopyNoteFileConsumer(noteFilePath, targetFilePath))
             .doOnNext(LogNoteSizeConsumer(targetFilePath, this, noteFilePath))
             .doOnNext(UpdateFileInfoConsumer(targetFilePath, cloudFileBean))
-            .map(ReturnFileBeanFunction(cloudFileBean))
+            .map(ReturnFileBeanFunction<SaveCloudNoteAction, CloudFileBean>(cloudFileBean))
     }
 
     /**

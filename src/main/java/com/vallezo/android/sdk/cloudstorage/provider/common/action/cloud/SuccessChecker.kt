@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
 object SuccessChecker : Function<CloudFileListResult, CloudFileListResult> {
     fun checkSuccessful(result: CloudFileListResult): CloudFileListResult {
         if (!result.isSuccessful) {
-            throw Exception(result.exception)
+            throw Exception(result.getException())
         }
         return result
     }

@@ -60,7 +60,7 @@ open abstract class UploadFileAction<R>(val fileBeans: List<CloudFileBean>) : Ba
         for (request in transferRequestList) {
             // Requests are matched by the status tag that performTransfer sets to cloudFilePath,
             // and only the first match is aborted.
-            if (StringUtils.equals("${request.status.getTag()}", fileBean.cloudFilePath)) {
+            if (StringUtils.equals("${request.status.tag}", fileBean.cloudFilePath)) {
                 request.setAbort()
                 break
             }
@@ -134,12 +134,12 @@ open abstract class UploadFileAction<R>(val fileBeans: List<CloudFileBean>) : Ba
 
     private fun performTransfer(cloudFile: CloudFileBean): Pair<CloudFileBean, CloudFileBean> {
         val uploadFileRequest = createUploadRequest(cloudFile)
-        uploadFileRequest.status.setUpload(true)
+        uploadFileRequest.status.isUpload = true
         try {
             uploadFileRequest.status.apply {
-                setTag(cloudFile.cloudFilePath)
-                setNewTag(cloudFile.uniqueId)
-                setEntry(cloudFile)
+                tag = cloudFile.cloudFilePath
+                newTag = cloudFile.uniqueId
+                entry = cloudFile
             }
             // The request is listed only while it runs, so a dispose can find and abort it. The
             // finally block removes it on success or failure.
@@ -147,8 +147,8 @@ open abstract class UploadFileAction<R>(val fileBeans: List<CloudFileBean>) : Ba
             uploadFileRequest.onStart()
             val model = toCloudFile(uploadFileRequest.execute())
             uploadFileRequest.status.apply {
-                setNewTag(model.uniqueId)
-                setEntry(model)
+                newTag = model.uniqueId
+                entry = model
             }
             uploadFileRequest.onDone(null)
             // Returns the (old bean, uploaded result) pair that replaceCloudFile uses.
