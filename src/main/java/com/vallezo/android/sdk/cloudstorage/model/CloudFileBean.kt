@@ -26,7 +26,7 @@ class CloudFileBean(
     var dir: Boolean = false,
     var size: Long = 0L,
     var name: String? = null,
-    var syncStatus: com.vallezo.android.sdk.cloudstorage.model.common.SyncStatus = SyncStatus.NEW_FROM_CLOUD,
+    var syncStatus: com.vallezo.android.sdk.cloudstorage.model.common.SyncStatus = com.vallezo.android.sdk.cloudstorage.model.common.SyncStatus.NEW_FROM_CLOUD,
     var provider: Provider = Provider.BAIDU_YUN,
     var mediaCategory: MediaCategory = MediaCategory.Unknown,
     var thumbnail: String? = null,
@@ -61,7 +61,7 @@ class CloudFileBean(
             fileBean.createdAt = System.currentTimeMillis()
             fileBean.updatedAt = System.currentTimeMillis()
             fileBean.name = FilenameUtils.getName(filePath)
-            fileBean.syncStatus = SyncStatus.NEW_FROM_LOCAL
+            fileBean.syncStatus = com.vallezo.android.sdk.cloudstorage.model.common.SyncStatus.NEW_FROM_LOCAL
             fileBean.cloudFilePath = getCloudFilePath(filePath)
             if (!fileBean.dir) {
                 updateFileInfo(fileBean, filePath)

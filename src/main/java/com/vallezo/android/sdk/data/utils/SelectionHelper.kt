@@ -15,9 +15,16 @@ class SelectionHelper<T> {
     fun getEnsureSelectedModel(key: String): SelectionModel<T> = selectedItemMap.getOrPut(key) { SelectionModel() }
 
     /**
+     * Toggles data in the selection under the key, making that selection when there is none yet.
+     */
+    fun toggleSelectData(key: String, data: T) {
+        getEnsureSelectedModel(key).toggleSelectData(data)
+    }
+
+    /**
      * The selection with each item turned into another type, per parent.
      */
-    fun <R> getSelectedItemMap(transform: (T) -> R): Map<String, SelectionModel<R>> {
+    fun <R> getSelectedItemMap(transform: (T) -> R): MutableMap<String, SelectionModel<R>> {
         val result = LinkedHashMap<String, SelectionModel<R>>()
         selectedItemMap.forEach { (key, model) ->
             result[key] = SelectionModel<R>().also {

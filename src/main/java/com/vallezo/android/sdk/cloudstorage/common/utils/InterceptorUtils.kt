@@ -48,8 +48,8 @@ object InterceptorUtils {
 
     @Throws(IOException::class)
     fun getPlainTextResponseBodyString(response: Response): String? {
-        val responseBody: ResponseBody = response.body() ?: return null
-        if (isCompressed(response.headers())) {
+        val responseBody: ResponseBody = response.body ?: return null
+        if (isCompressed(response.headers)) {
             return null
         }
 

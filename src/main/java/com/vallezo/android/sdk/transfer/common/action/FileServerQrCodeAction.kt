@@ -11,7 +11,7 @@ import kotlinx.coroutines.rx3.rxObservable
 class FileServerQrCodeAction constructor(val port:  Int = 8088,
                                          val qrcodeWidth: Int) : RxBaseCoroutineAction<Bitmap>() {
 
-    override suspend fun create(): Observable<Bitmap?> {
+    override suspend fun create(): Observable<Bitmap> {
         return rxObservable<Bitmap> {
             // The QR code encodes the host string built from the app context and the given port.
             val ipHost = NetworkUtils.getIpHost(ResManager.getAppContext(), port)

@@ -34,7 +34,7 @@ class SaveOssFileAction constructor(val objectResult: GetObjectResult,
         }
     }
 
-    override suspend fun create(): Observable<Boolean?> {
+    override suspend fun create(): Observable<Boolean> {
         return rxObservable<Boolean> {
             // Data is written to a sibling "_temp" file first, so filePath is only replaced after
             // the checks below pass.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.rx3.awaitLast
 /**
  * For use in Coroutine.
  **/
-abstract class RxBaseCoroutineAction<T> {
+abstract class RxBaseCoroutineAction<T : Any> {
 
     abstract suspend fun create(): Observable<T>
 

@@ -195,7 +195,7 @@ object TransferBundle {
         }
 
     fun newClientWebSocket(ip: String, port: Int, path: String) {
-        webSocketManager.newClientWebSocket(httpClient = httpClient, remoteIp = ip, port = port,
+        webSocketManager.newClientWebSocket(httpClient = httpClient, ip = ip, port = port,
                 path = path, onyxAccountModel = onyxAccount)
     }
 

@@ -23,7 +23,7 @@ class ResultListData<T> : ResultData<ChildData<T>> {
      * Never returns null. An empty list that is not attached to data stands in when there is no
      * data.
      */
-    fun ensureDataList(): List<T> {
+    fun ensureDataList(): MutableList<T> {
         return data?.ensureList() ?: ArrayList();
     }
 }

@@ -21,13 +21,13 @@ fun <T : Any> createPublishSubject(
         timeout: Long = 0,
         receiverAction: String,
         defaultValue: T,
-        predicate: io.reactivex.rxjava3.functions.Predicate<Intent> = ::acceptAllIntents,
+        predicate: io.reactivex.rxjava3.functions.Predicate<Intent> = io.reactivex.rxjava3.functions.Predicate(::acceptAllIntents),
         function: io.reactivex.rxjava3.functions.Function<Intent, T>
 ): Observable<T> {
     val subject = PublishSubject.create<T>()
     val timeoutTimer =
         if (timeout > 0) {
-            RxTimerUtil.timer(timeout, object : RxTimerUtil.TimerObserver {
+            RxTimerUtil.timer(timeout, object : RxTimerUtil.TimerObserver() {
                 override fun onNext(t: Long) {
                     subject.done(defaultValue);
                 }

@@ -31,7 +31,7 @@ object AntiShakeRecordSaveUtils {
                     .observeOn(TransferBundle.observeOn)
                     .subscribe(object : Consumer<Any> {
                         override fun accept(string: Any) {
-                            file!!.downloadSuccess(sender)
+                            downloadSuccess(file!!, sender)
                             subjects.remove(key)
                         }
                     })

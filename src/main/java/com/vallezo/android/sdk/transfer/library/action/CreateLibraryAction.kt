@@ -15,7 +15,7 @@ class CreateLibraryAction(private val libraryName: String, private val parent: S
             library.name = libraryName
             // A null result from mapNullStringToNullObject is stored as an empty parent id, the
             // value the duplicate check then queries by.
-            library.parentUniqueId = parent.mapNullStringToNullObject() ?: ""
+            library.parentUniqueId = mapNullStringToNullObject(parent) ?: ""
 
             // When the name is taken, nothing is written and the failure is sent instead.
             val result = CheckLibraryNameDuplicationAction(library).awaitLast()

@@ -5,6 +5,8 @@ import com.vallezo.android.sdk.data.common.data.BookFilter
 import com.vallezo.android.sdk.data.common.data.QueryResult
 import com.vallezo.android.sdk.reader.db.model.Library
 import com.vallezo.android.sdk.reader.db.model.Metadata
+import com.vallezo.android.sdk.transfer.library.data.LibraryModel
+import com.vallezo.android.sdk.transfer.library.data.MetadataModel
 import com.vallezo.android.sdk.transfer.library.data.LibraryQueryArgs
 import com.vallezo.android.sdk.transfer.library.data.LibraryResultData
 import com.vallezo.android.sdk.transfer.library.request.LibraryLoadRequest
@@ -30,12 +32,12 @@ class LibraryQueryAction(val queryArgs: LibraryQueryArgs = LibraryQueryArgs()) :
         val loadRequest = LibraryLoadRequest(dbBundle, queryArgs)
         loadRequest.execute()
 
-        val metadataQueryResult = QueryResult<Metadata>()
+        val metadataQueryResult = QueryResult<MetadataModel>()
         metadataQueryResult.ensureList().safeAddAll(loadRequest.metadataList)
         // The count comes from the request, not from the list size, so the two can differ.
         metadataQueryResult.count = loadRequest.bookCount
 
-        val libraryQueryResult = QueryResult<Library>()
+        val libraryQueryResult = QueryResult<LibraryModel>()
         libraryQueryResult.ensureList().safeAddAll(loadRequest.libraryList)
         libraryQueryResult.count = loadRequest.libraryCount
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.rx3.SchedulerCoroutineDispatcher
 
 object LibraryBundle {
 
-    val readerDBBundle: ReaderDBBundle = ReaderDBBundle.getInstance()
+    val readerDBBundle: ReaderDBBundle = ReaderDBBundle.instance
 
     /**
      * Coroutines on this dispatcher run on the same scheduler the bundle observes on.

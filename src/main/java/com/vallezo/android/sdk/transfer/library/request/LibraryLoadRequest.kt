@@ -136,7 +136,7 @@ class LibraryLoadRequest(
         dbBundle.thumbnailProvider.let { thumbnailProvider ->
             for (metadata in list) {
                 thumbnailProvider.getThumbnail(metadata.associationId).forEach { thumbnail ->
-                    metadata.bookCovers[thumbnail.thumbnailKind.name] = thumbnail.getImageDataPath()
+                    metadata.bookCovers[thumbnail.thumbnailKind.name] = thumbnail.imageDataPath
                 }
             }
         }

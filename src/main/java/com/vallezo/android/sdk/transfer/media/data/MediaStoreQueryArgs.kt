@@ -32,7 +32,7 @@ class MediaStoreQueryArgs {
 
     var uri: Uri? = null
         private set
-    var projection: Array<String?>? = null
+    var projection: Array<out String?>? = null
         private set
     var selectionArgs: Array<String?>? = null
         private set
@@ -125,7 +125,7 @@ class MediaStoreQueryArgs {
         this.modifiedTimeColumnName = modifiedTimeColumnName
     }
 
-    fun setProjection(projection: Array<String?>?) = apply {
+    fun setProjection(projection: Array<out String?>?) = apply {
         this.projection = projection
     }
 

@@ -38,7 +38,7 @@ object MediaStoreQueryUtils {
         }
         // Only the path column is read. Note that this overwrites the projection on the caller's
         // args.
-        args.projection = MediaStoreConstant.DATA_QUERY_PROJECTION
+        args.setProjection(MediaStoreConstant.DATA_QUERY_PROJECTION)
         var cursor: Cursor? = null
         try {
             cursor = contentResolver.query(args.uri!!, args.projection, args.selection, args.selectionArgs, args.sortOrder)
@@ -102,7 +102,7 @@ object MediaStoreQueryUtils {
     fun collectFilePaths(resultList: MutableList<File>, contentResolver: ContentResolver, args: MediaStoreQueryArgs, onlyFile: Boolean) {
         var cursor: Cursor? = null
         try {
-            args.projection = MediaStoreConstant.DATA_QUERY_PROJECTION
+            args.setProjection(MediaStoreConstant.DATA_QUERY_PROJECTION)
             cursor = contentResolver.query(args.uri!!, args.projection, args.selection, args.selectionArgs, args.sortOrder)
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -150,7 +150,7 @@ object MediaStoreQueryUtils {
         // sortBy is null, so sortList never reorders here and the directories-first order
         // survives.
         val fileList = buildAndSortFileInfoList(filePathList, null, mediaQueryArgs.sortOrder)
-        (filePathData.data!! as ChildData).count = fileList.getSize()
+        (filePathData.data!! as ChildData).count = fileList.getSize().toLong()
         // Each file raises the child count of its own dir.
         fileList!!.forEach {
             (filePathData.data!! as ChildData).updateChildCount(it.dir)

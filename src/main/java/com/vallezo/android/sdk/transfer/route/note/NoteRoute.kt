@@ -58,7 +58,7 @@ fun Routing.noteRoute() {
         try {
             // If reading the selection from the body throws, the catch below answers instead and
             // puts the exception message into the failed result.
-            val helper: SelectionHelper = call.receiveStringSelectionHelper()
+            val helper: SelectionHelper<String> = call.receiveStringSelectionHelper()
             call.internalErrorRespond(ResultCode.createFailed())
         } catch (e: Exception) {
             call.internalErrorRespond(ResultCode.createFailed(e.message))

@@ -28,11 +28,11 @@ import io.ktor.http.content.default
 import io.ktor.http.content.defaultResource
 import io.ktor.http.content.files
 import io.ktor.http.content.resources
-import io.ktor.http.content.setStaticRootFolder
+import io.ktor.http.content.staticRootFolder
 import io.ktor.http.content.static
 import io.ktor.request.uri
 import io.ktor.response.respondText
-import io.ktor.response.setResponseType
+import io.ktor.response.responseType
 import io.ktor.routing.Routing
 import io.ktor.routing.get
 import io.ktor.routing.route
@@ -56,7 +56,7 @@ fun Routing.serveStaticContentAboveO() {
         val destinationFile = basePath + File.separator + testIndexFile
         if (FileUtils.fileExist(destinationFile)) {
             static("/") {
-                setStaticRootFolder(File(basePath))
+                staticRootFolder = File(basePath)
                 files("dist")
                 default("dist${File.separator}index_boox_reader.html")
             }
@@ -130,7 +130,7 @@ fun Routing.rootRoute() {
             context.response.pipeline.execute(context, device)
         } else {
             try {
-                context.response.setResponseType(typeOf<SocketAccount>())
+                context.response.responseType = typeOf<SocketAccount>()
             } catch (ignored: Throwable) {
             }
             context.response.pipeline.execute(context, device)
@@ -141,12 +141,12 @@ fun Routing.rootRoute() {
 // Holds a wake lock while a call under the API prefix is being routed.
 fun Application.subscribeRoutingCallEvent() {
     val apiPrefix = "/api"
-    environment.monitor.subscribe(Routing.Feature.routingCallStarted) {
+    environment.monitor.subscribe(Routing.Feature.RoutingCallStarted) {
         if (StringUtils.startsWithIgnoreCase(it.request.call.request.uri, apiPrefix)) {
             TransferBundle.acquireWakeLock()
         }
     }
-    environment.monitor.subscribe(Routing.Feature.routingCallFinished) {
+    environment.monitor.subscribe(Routing.Feature.RoutingCallFinished) {
         if (StringUtils.startsWithIgnoreCase(it.request.call.request.uri, apiPrefix)) {
             TransferBundle.releaseWakeLock()
         }

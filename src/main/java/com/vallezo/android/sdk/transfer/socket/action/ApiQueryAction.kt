@@ -21,7 +21,7 @@ import kotlinx.coroutines.rx3.rxObservable
 class ApiQueryAction(@JvmField var queryData: ApiQueryData) : RxBaseCoroutineAction<String>() {
 
     override suspend fun create(): Observable<String> = rxObservable<String> {
-        val client = TransferBundle.getHttpClient()
+        val client = TransferBundle.httpClient
         // The path is joined after one slash, so a path starting with "/" gives a double slash.
         val requestUrl = NetworkUtils.getIpHost(ResManager.getAppContext(), 8088) + "/" +
                 queryData.path

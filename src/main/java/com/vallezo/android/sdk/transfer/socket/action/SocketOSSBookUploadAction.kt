@@ -21,7 +21,7 @@ class SocketOSSBookUploadAction(var queryData: ApiQueryData) : RxBaseCoroutineAc
         ossQueryData.path = file.absolutePath
         val result = SocketOSSQueryAction(ossQueryData).awaitLast()
         if (result.isSuccessful) {
-            uploadSuccess(file, paramsMap["sender"])
+            uploadSuccess(file, paramsMap.getString("sender"))
         }
         send(JSONUtils.toJson(ossQueryData) ?: "")
     }

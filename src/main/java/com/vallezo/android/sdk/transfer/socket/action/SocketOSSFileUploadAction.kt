@@ -29,14 +29,14 @@ class SocketOSSFileUploadAction(private var queryData: ApiQueryData) : RxBaseCor
         //使用本地存储目录，否则使用推送下来的目录
         val dir = if (FileUtils.fileExist(fileUploadParams.dir))
             fileUploadParams.dir else {
-            if ((fileUploadParams.dir ?: "").isRecentMedia) {
+            if (isRecentMedia(fileUploadParams.dir ?: "")) {
                 val extension = FilenameUtils.getExtension(ossQueryData.path)
-                getMediaTypeFromExtension(extension).name.mapToMediaDirectory()
+                mapToMediaDirectory(getMediaTypeFromExtension(extension).name)
             } else {
-                fileUploadParams.dir.mapToMediaDirectory()
+                mapToMediaDirectory(fileUploadParams.dir)
             }
         }
-        val targetFile = File(dir, ossQueryData.getFileNameFromPath())
+        val targetFile = File(dir, ossQueryData.fileNameFromPath)
         Debug.d(javaClass, "upload file:" + targetFile.absolutePath)
         ossQueryData.path = targetFile.absolutePath
         val result = SocketOSSQueryAction(ossQueryData).awaitLast()

@@ -38,7 +38,7 @@ class SocketOSSQueryAction(private var queryData: OSSQueryData) : RxBaseCoroutin
      */
     private fun uploadFile(queryData: OSSQueryData): Boolean {
         try {
-            val key = "${TransferBundle.getAccountId()!!}/push/temp/${FileUtils.combine(
+            val key = "${TransferBundle.accountId!!}/push/temp/${FileUtils.combine(
                     BaseData.generateUniqueId(), FileUtils.getFileExtension(queryData.path))}"
             val manager = TransferBundle.getOssManager(clusterInfo)
             manager.syncUploadFile(ResManager.appContext, PutObjectRequest(manager.ossBucketName, key, queryData.path))
@@ -59,7 +59,7 @@ class SocketOSSQueryAction(private var queryData: OSSQueryData) : RxBaseCoroutin
                 return DownloadCloudFileAction(queryData.ossFileKey!!, queryData.path!!).awaitLast()
             }
             val getObjectBean = GetObjectBean()
-            getObjectBean.setOssFileObjectKey(queryData.ossFileKey)
+            getObjectBean.ossFileObjectKey = queryData.ossFileKey
             val result = TransferBundle.getOssManager(clusterInfo).syncGetObject(getObjectBean)
             return SaveOssFileAction(result, queryData.path!!).awaitLast()
         } catch (e: Throwable) {

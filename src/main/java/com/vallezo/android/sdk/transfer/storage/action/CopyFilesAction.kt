@@ -118,7 +118,7 @@ class CopyFilesAction(private val parent: String,
     private fun copyFile(from: File, to: File) {
         val dest = File(to, from.name)
         // first copy to a tmp file, then rename it to the dest name
-        val tmpFile = File(to, from.name.getLegalFileName() + "_" + System.currentTimeMillis() / 1000)
+        val tmpFile = File(to, getLegalFileName(from.name) + "_" + System.currentTimeMillis() / 1000)
         try {
             // true keeps the source file's modification date on the copy.
             org.apache.commons.io.FileUtils.copyFile(from, tmpFile, true)

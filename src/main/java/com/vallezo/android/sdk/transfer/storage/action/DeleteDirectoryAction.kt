@@ -22,8 +22,7 @@ class DeleteDirectoryAction(private val selectionHelper: SelectionHelper<String>
         // The directory's absolute path is the key under which child files are toggled below.
         action.getEnsureSelectedModel(dir.absolutePath)
         var earlySelectedList = listOf<String>()
-        var storageFileList = loadStorageFileList(
-            dir,
+        var storageFileList = dir.loadStorageFileList(
             true,
             earlySelectedList
         )

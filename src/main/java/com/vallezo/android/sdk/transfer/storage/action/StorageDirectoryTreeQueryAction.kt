@@ -44,7 +44,7 @@ class StorageDirectoryTreeQueryAction(private var queryArgs: StorageQueryArgs?) 
         if (list.isNullOrEmpty()) {
             return resultListData
         }
-        resultListData.data?.count = list.size
+        resultListData.data?.count = list.size.toLong()
         val sortBy = queryArgs.sortBy!!
         val sortOrder = queryArgs.sortOrder!!
         FileInfo.sortList(list, sortBy, sortOrder)
@@ -55,7 +55,7 @@ class StorageDirectoryTreeQueryAction(private var queryArgs: StorageQueryArgs?) 
 
     private fun listFileInfos(queryArgs: StorageQueryArgs) = listSubDirFiles(queryArgs.dir ?: "").map { it.toFileInfo() }
 
-    private fun listSubDirFiles(dir: String) = dir.loadSubDirList()
+    private fun listSubDirFiles(dir: String) = loadSubDirList(dir)
 
     // The size of a directory entry is the number of its subdirectories
     private fun File.toFileInfo(): FileInfo {

@@ -156,11 +156,11 @@ class StorageQueryAction(var queryArgs: StorageQueryArgs?) : RxBaseCoroutineActi
             val dirs = mutableListOf<String>()
             File(dir).collectDirs(true, dirs)
             dirs.forEach {
-                files.safeAddAll(loadStorageFileList(File(it), true, emptyList()))
+                files.safeAddAll(File(it).loadStorageFileList(true, emptyList()))
             }
             return files
         }
-        return loadStorageFileList(File(dir), true, emptyList())
+        return File(dir).loadStorageFileList(true, emptyList())
     }
 
     private fun matchesQuery(queryArgs: StorageQueryArgs, file: FileInfo): Boolean {

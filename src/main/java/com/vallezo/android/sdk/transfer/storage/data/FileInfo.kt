@@ -49,7 +49,7 @@ class FileInfo constructor() {
             return fileInfoList
         }
 
-        fun sortList(list: MutableList<FileInfo>, sortBy: SortBy?, order: SortOrder?) {
+        fun sortList(list: List<FileInfo>, sortBy: SortBy?, order: SortOrder?) {
             if (list.isEmpty()) {
                 return
             }
@@ -64,7 +64,7 @@ class FileInfo constructor() {
             benchmark.report("Sort size:" + list.size)
         }
 
-        fun sortListByCreationTime(fileList: MutableList<FileInfo>, sortOrder: SortOrder?) {
+        fun sortListByCreationTime(fileList: List<FileInfo>, sortOrder: SortOrder) {
             java.util.Collections.sort(fileList) { lhs: FileInfo, rhs: FileInfo ->
                 var ret = ComparatorUtils.booleanComparator(lhs.dir, rhs.dir, SortOrder.Desc)
                 if (ret == 0) {
@@ -75,7 +75,7 @@ class FileInfo constructor() {
             }
         }
 
-        fun sortListByName(fileList: MutableList<FileInfo>, sortOrder: SortOrder) {
+        fun sortListByName(fileList: List<FileInfo>, sortOrder: SortOrder) {
             java.util.Collections.sort(fileList) { lhs, rhs ->
                 var ret = ComparatorUtils.booleanComparator(lhs.dir, rhs.dir, SortOrder.Desc)
                 if (ret == 0) {
@@ -85,7 +85,7 @@ class FileInfo constructor() {
             }
         }
 
-        fun sortListByFileType(fileList: MutableList<FileInfo>, sortOrder: SortOrder) {
+        fun sortListByFileType(fileList: List<FileInfo>, sortOrder: SortOrder) {
             Collections.sort(fileList) { lhs, rhs ->
                 var ret = ComparatorUtils.booleanComparator(lhs.dir, rhs.dir, SortOrder.Desc)
                 if (ret == 0) {
@@ -97,7 +97,7 @@ class FileInfo constructor() {
             }
         }
 
-        fun sortListBySize(fileList: MutableList<FileInfo>, sortOrder: SortOrder) {
+        fun sortListBySize(fileList: List<FileInfo>, sortOrder: SortOrder) {
             java.util.Collections.sort(fileList) { lhs, rhs ->
                 var ret = ComparatorUtils.booleanComparator(lhs.dir, rhs.dir, SortOrder.Desc)
                 if (ret == 0) {

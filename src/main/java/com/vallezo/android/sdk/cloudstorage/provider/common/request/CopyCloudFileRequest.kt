@@ -74,7 +74,7 @@ abstract class CopyCloudFileRequest(open val provider: BaseCloudStorageProvider,
                 dest = targetFolder.path
                 newName = FilenameUtils.getName(path)
             }
-        })
+        }.toMutableList())
         if (!result.isSuccessful) return
         copyChildren(parentId, excludeList, targetFolder)
     }

@@ -23,7 +23,7 @@ class UploadBookFileAction : BaseRouteAction() {
             }
 
             override suspend fun onReceivePartDataList(partList: List<PartData>) {
-                parentPath = partList.getPartFormItem("parent")
+                parentPath = getPartFormItem(partList, "parent")
             }
 
             override fun onUploadSuccess(file: File, sender: String?) {

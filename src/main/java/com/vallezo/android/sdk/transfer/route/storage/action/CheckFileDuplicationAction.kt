@@ -25,7 +25,7 @@ class CheckFileDuplicationAction : BaseRouteAction() {
                     val mediaCategory = MediaCategory.safeValueOf(path)
                     if (mediaCategory != null) {
                         val extension = FilenameUtils.getExtension(fileName)
-                        val mediaType = extension.getMediaTypeFromExtension().name
+                        val mediaType = getMediaTypeFromExtension(extension).name
                         mapToMediaDirectory(mediaType)
                     } else {
                         path

@@ -60,8 +60,8 @@ class FileDownloadAction(
             return thumbFile
         }
         val thumbnail = Thumbnail()
-        thumbnail.setImageDataPath(thumbFile.absolutePath)
-        thumbnail.setThumbnailKind(ThumbnailKind.Large)
+        thumbnail.imageDataPath = thumbFile.absolutePath
+        thumbnail.thumbnailKind = ThumbnailKind.Large
         val bitmap = BitmapUtils.scaleToWidthRatioBitmap(file.absolutePath, thumbnail.thumbnailKind.size())
         if (bitmap != null && ThumbnailUtils.generateThumbnailBitmap(thumbnail, bitmap)) {
             return thumbFile

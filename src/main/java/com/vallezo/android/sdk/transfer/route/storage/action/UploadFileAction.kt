@@ -91,11 +91,11 @@ open class UploadFileAction(private var targetDirectory:String? = null) : BaseRo
     }
 
     private fun getDirFormItem(list: List<PartData>): String? {
-        return list.getPartFormItem("dir")
+        return getPartFormItem(list, "dir")
     }
 
     private fun getSenderFormItem(list: List<PartData>): String? {
-        return list.getPartFormItem("sender")
+        return getPartFormItem(list, "sender")
     }
 
     private fun resolveDirectory(originDir: String?): String? {

@@ -145,7 +145,7 @@ open abstract class UploadFileAction<R>(val fileBeans: List<CloudFileBean>) : Ba
             // finally block removes it on success or failure.
             transferRequestList.add(uploadFileRequest)
             uploadFileRequest.onStart()
-            val model = toCloudFile(uploadFileRequest.execute())
+            val model = toCloudFile(uploadFileRequest.execute()!!)
             uploadFileRequest.status.apply {
                 newTag = model.uniqueId
                 entry = model
