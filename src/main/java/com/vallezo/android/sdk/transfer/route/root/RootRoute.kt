@@ -37,6 +37,7 @@ import io.ktor.routing.Routing
 import io.ktor.routing.get
 import io.ktor.routing.route
 import io.ktor.routing.routing
+import io.ktor.util.InternalAPI
 import java.io.File
 import kotlin.reflect.typeOf
 import org.apache.commons.lang3.StringUtils
@@ -114,6 +115,7 @@ fun Application.installFeatures() {
     }
 }
 
+@OptIn(InternalAPI::class)
 fun Routing.rootRoute() {
     serveStaticContent()
     get(api("type")) {

@@ -61,7 +61,7 @@ class StorageDirectoryTreeQueryAction(private var queryArgs: StorageQueryArgs?) 
     private fun File.toFileInfo(): FileInfo {
         val fileInfo = FileInfo(this)
         // Each entry costs one more directory listing, so 50 subdirectories mean 51 listings.
-        fileInfo.size = listSubDirFiles(this.absolutePath).size
+        fileInfo.size = listSubDirFiles(this.absolutePath).size.toLong()
         return fileInfo
     }
 }
