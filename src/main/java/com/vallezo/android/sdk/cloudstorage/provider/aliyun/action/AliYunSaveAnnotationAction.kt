@@ -12,9 +12,9 @@ import io.reactivex.rxjava3.functions.Function
  * Saves a cloud annotation through the AliYun provider, using AliYun actions for the parent-folder
  * and upload steps.
  */
-class AliYunSaveAnnotationAction(aliYunProvider: AliYunProvider, cloudAnnotation: CloudAnnotation) : SaveCloudAnnotationAction(cloudAnnotation) {
+class AliYunSaveAnnotationAction(private val aliYunProvider: AliYunProvider, cloudAnnotation: CloudAnnotation) : SaveCloudAnnotationAction(cloudAnnotation) {
 
-    override val provider: AliYunProvider = aliYunProvider
+    override fun getProvider(): AliYunProvider = aliYunProvider
 
     override fun ensureFolderCreated(fileBean: CloudFileBean): Observable<CloudFileBean> {
         return AliYunCreateParentFolderAction(provider, fileBean).build()

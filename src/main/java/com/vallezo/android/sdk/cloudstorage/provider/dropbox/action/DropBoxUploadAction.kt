@@ -8,9 +8,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxProvider
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxUtils
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxUploadRequest
 
-class DropBoxUploadAction(dropBoxProvider: DropBoxProvider, files: List<CloudFileBean>) : UploadFileAction<FileMetadata>(files) {
+class DropBoxUploadAction(private val dropBoxProvider: DropBoxProvider, files: List<CloudFileBean>) : UploadFileAction<FileMetadata>(files) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     /**
      * Converts using this provider's record provider and account id, matching the other Dropbox

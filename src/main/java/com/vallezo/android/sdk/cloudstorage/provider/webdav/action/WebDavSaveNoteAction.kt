@@ -6,9 +6,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.SaveClo
 import com.vallezo.android.sdk.cloudstorage.provider.webdav.WebDavProvider
 import io.reactivex.rxjava3.core.Observable
 
-class WebDavSaveNoteAction(webDavProvider: WebDavProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
+class WebDavSaveNoteAction(private val webDavProvider: WebDavProvider, cloudNote: CloudNote) : SaveCloudNoteAction(cloudNote) {
 
-    override val provider: WebDavProvider = webDavProvider
+    override fun getProvider(): WebDavProvider = webDavProvider
 
     override fun create(): Observable<CloudFileBean> {
         // Same order as annotations: ensure the remote folder, write locally, then upload.
