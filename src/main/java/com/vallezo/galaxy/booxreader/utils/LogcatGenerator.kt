@@ -5,6 +5,7 @@ import android.os.Build
 import android.util.Log
 import android.webkit.WebView
 import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ShellUtils
 import com.vallezo.android.sdk.base.extension.Activity
 import com.vallezo.android.sdk.base.extension.getMetaData
 import com.vallezo.android.sdk.base.extension.isNotBlank

@@ -13,9 +13,8 @@ class StepNumericWheelAdapter(private val minValue: Int, private val maxValue: I
         } else 0
     }
 
-    override fun getItemsCount(): Int {
-        return maxValue - minValue + 1
-    }
+    override val itemsCount: Int
+        get() = maxValue - minValue + 1
 
     override fun indexOf(o: Any): Int {
         return try {

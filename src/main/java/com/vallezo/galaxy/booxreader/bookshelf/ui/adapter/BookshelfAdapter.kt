@@ -316,8 +316,7 @@ class BookshelfAdapter(type: BookDisplayType) :
         metadataViewModel.loadIntoImageView(binding.ivBookCover, this)
     }
 
-    override val metricsItemWidth: Float
-        get() = gridMetrics.itemWidth
+    override fun getMetricsItemWidth(): Float = gridMetrics.itemWidth
 
     override fun updateBookCoverGridMetrics(metrics: BookCoverGridMetrics) {
         gridMetrics = metrics

@@ -61,8 +61,7 @@ class CategoryAdapter(type: BookDisplayType) :
 
     private var metrics = BookCoverGridMetrics()
 
-    override val metricsItemWidth: Float
-        get() = metrics.itemWidth
+    override fun getMetricsItemWidth(): Float = metrics.itemWidth
 
     /**
      * Starts at construction time. Assigning a different value rebinds every row, while an equal

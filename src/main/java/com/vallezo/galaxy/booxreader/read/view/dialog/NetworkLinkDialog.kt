@@ -43,7 +43,7 @@ open class NetworkLinkDialog(context: Context,
      */
     override fun getViewHeight(viewWidth: Int): Int {
         val margin = binding.textView.paddingLeft + binding.textView.paddingRight
-        return measureTextHeight(binding.textView, text, viewWidth - margin, binding.textView.textMaxLines, true) +
+        return binding.textView.measureTextHeight(text, viewWidth - margin, binding.textView.textMaxLines, true) +
                 binding.textView.paddingTop +
                 binding.textView.paddingBottom +
                 binding.textView.fontLeading().ceilToInt()

@@ -41,7 +41,7 @@ class PageLinkDialog(context: Context,
      */
     override fun getViewHeight(viewWidth: Int): Int {
         val margin = binding.textView.paddingLeft + binding.textView.paddingRight
-        return measureTextHeight(binding.textView,
+        return binding.textView.measureTextHeight(
             text, viewWidth - margin,
             ResManager.getInteger(com.vallezo.android.sdk.ui.R.integer.reader_link_max_line), true) +
                 binding.textView.paddingTop +
