@@ -250,7 +250,7 @@ class ReaderApp : Hilt_ReaderApp() {
     }
 
     fun registerLocaleReceiver() {
-        registerReceiverCompat(this, SystemLanguageReceiver(), IntentFilter(Intent.ACTION_LOCALE_CHANGED))
+        registerReceiverCompat(SystemLanguageReceiver(), IntentFilter(Intent.ACTION_LOCALE_CHANGED))
     }
 
     fun initNetworkChange() {
