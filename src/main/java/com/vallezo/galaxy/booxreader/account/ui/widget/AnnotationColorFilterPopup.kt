@@ -61,7 +61,7 @@ class AnnotationColorFilterPopup(
     private fun createItems(): List<Model> {
         // Each item's selected state is copied from selectList once, when the popup is built.
         // Later changes to selectList do not reach this list.
-        return filterViewModel.menuList.map {Model(it.getAnnotationColor()).apply {
+        return filterViewModel.menuList.map {Model(it.annotationColor).apply {
             selected.set(filterViewModel.selectList.contains(it))
         }}
     }

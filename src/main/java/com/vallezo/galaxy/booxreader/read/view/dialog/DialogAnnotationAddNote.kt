@@ -110,13 +110,13 @@ class DialogAnnotationAddNote(
                 updateSubMenuViews(menuViews, binding.subRightMenuContainer)
             }
         })
-        // Yields a pair: the type menu first, the colour menu second, both derived from the stored
+        // Yields a pair: the colour menu first, the type menu second, both derived from the stored
         // style and colour.
         val selectionStyleAndColor = SelectionMenuType.getSelectionAnnotationInfo(
             annotationInfoBean.style,
             annotationInfoBean.color
         )
-        applyMenus(selectionStyleAndColor.first, selectionStyleAndColor.second)
+        applyMenus(selectionStyleAndColor.second, selectionStyleAndColor.first)
     }
 
     private fun onMenuSelected(menu: SelectionMenuType) {
