@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.base.utils.WindowOrientationPolicy
 
 open class BaseCompatActivity: AppCompatActivity() {
 
-    open var enableCompactPortraitPolicy = false
+    open val enableCompactPortraitPolicy = false
 
     internal open val savedInstanceState: Boolean = true
 

@@ -25,14 +25,14 @@ open class BaseThirdPartyImportActivity : BaseCompatActivity() {
             return
         }
         try {
-            ThirdPartyImportUtils.routeHandleIntent(this, intent)
+            with(ThirdPartyImportUtils) { routeHandleIntent(intent) }
             // Only closed on success; on failure the main screen opens with an error tag instead.
             finish()
         } catch (e: Throwable) {
             Debug.e(e)
             LogUtils.file(javaClass.simpleName, "handle import failed, intent: $intent")
             LogUtils.file(javaClass.simpleName, e.stackTraceToString())
-            ThirdPartyImportUtils.openMainActivityWithErrorTag(this)
+            with(ThirdPartyImportUtils) { openMainActivityWithErrorTag() }
         }
     }
 
