@@ -308,9 +308,9 @@ class BookshelfViewModel : BaseViewModel() {
         loadingDialogHelper: LoadingDialogHelper? = null
     ) {
         AddMetadataListAction(bundle).apply {
-            setDocumentBeans(files)
+            documentBeans = files
             this.pathList.safeAddAll(pathList)
-            setUris(uris)
+            this.uris = uris
         }.build()
             .doOnSubscribe { loadingDialogHelper?.showLoadingDialog() }
             .doFinally { loadingDialogHelper?.dismissLoadingDialog() }

@@ -24,7 +24,7 @@ import com.vallezo.galaxy.booxreader.R
 import com.vallezo.galaxy.booxreader.common.data.ReadBookModel
 import com.vallezo.galaxy.booxreader.databinding.FragmentReadBookBinding
 import com.vallezo.galaxy.booxreader.read.data.ReaderStatusConfig
-import com.vallezo.galaxy.booxreader.read.extension.getStatusPageNumber
+import com.vallezo.galaxy.booxreader.read.extension.statusPageNumber
 import com.vallezo.galaxy.booxreader.read.manager.ReaderConfigManager
 import com.vallezo.galaxy.booxreader.read.viewmodel.ReaderBookViewModel
 
@@ -195,7 +195,7 @@ class ReaderStatusLayout {
 
         binding.ivReadBookmark.translationY = bookmarkTranslationY
         binding.tvStatusTime.setTextIfNotEquals(DateTimeUtil.getCurrentTime("HH:mm"))
-        binding.tvStatusPageNumber.setTextIfNotEquals(getStatusPageNumber(viewModel))
+        binding.tvStatusPageNumber.setTextIfNotEquals(viewModel.statusPageNumber)
         // Saving the id lets isPageIdChanged compare against the page shown by the last update.
         currentBoxId=virtualDocViewInfo.currentBoxId
         val context = ResManager.appContext

@@ -19,7 +19,7 @@ import com.vallezo.android.sdk.ui.GroupPositionProvider
 import com.vallezo.android.sdk.ui.R
 import com.vallezo.galaxy.booxreader.bookshelf.data.AddBookViewModel
 import com.vallezo.galaxy.booxreader.bookshelf.data.CategoryViewModel
-import com.vallezo.galaxy.booxreader.bookshelf.ui.extension.getVisibleMetadataModels
+import com.vallezo.galaxy.booxreader.bookshelf.ui.extension.visibleMetadataModels
 import com.vallezo.galaxy.booxreader.common.data.BookDisplayType
 import com.vallezo.galaxy.booxreader.common.data.DataModel
 import com.vallezo.galaxy.booxreader.common.data.KeyProvider
@@ -68,7 +68,7 @@ class BookshelfAdapter(type: BookDisplayType) :
     }
 
     override fun getRecycleViewVisibleModel(): List<MetadataViewModel> {
-        return getVisibleMetadataModels()
+        return visibleMetadataModels
     }
 
     fun setMoreClickCallback(moreClickCallback: ((View, DataModel, Int) -> Unit)?) {
