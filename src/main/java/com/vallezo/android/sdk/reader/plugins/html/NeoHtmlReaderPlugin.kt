@@ -129,7 +129,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.firstText()
     }
 
-    override fun getAllPieceOfText(): MutableList<MutableList<CBoxDataOnScreen.PieceOfText>> {
+    override fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> {
         return readerWrapper.getAllPieceOfText()
     }
 
@@ -145,7 +145,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.getChapterId(position)
     }
 
-    override fun getChapterIdList(): MutableList<String> {
+    override fun getChapterIdList(): List<String> {
         return readerWrapper.getChapterIdList()
     }
 
@@ -155,7 +155,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.getChapterName(position) ?: ""
     }
 
-    override fun getChapterPageRangeList(uniqueKey: String): MutableList<PageRange> {
+    override fun getChapterPageRangeList(uniqueKey: String): List<PageRange> {
         return readerWrapper.getChapterPageRangeList(uniqueKey)
     }
 
@@ -163,7 +163,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.getChapterStartPosition(position)
     }
 
-    override fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    override fun getCompletePaginationChapter(): List<PaginateChapter> {
         return readerWrapper.getCompletePaginationChapter()
     }
 
@@ -199,7 +199,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.getLinkTargetSelection(link)
     }
 
-    override fun getLinks(position: ReaderPosition): MutableList<ReaderSelection> {
+    override fun getLinks(position: ReaderPosition): List<ReaderSelection> {
         return readerWrapper.getPageLinks()
     }
 
@@ -262,7 +262,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
     }
 
     @Throws(ReaderException::class)
-    override fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): MutableList<ReaderSentence>? {
+    override fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence>? {
         return readerWrapper.getSentences(startPosition, endPosition, options)
     }
 
@@ -283,7 +283,7 @@ class NeoHtmlReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRend
         return readerWrapper.getUniqueKey(position)
     }
 
-    override fun getUniqueKeyList(): MutableList<String> {
+    override fun getUniqueKeyList(): List<String> {
         return readerWrapper.getUniqueKeyList()
     }
 

@@ -66,7 +66,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
 
     }
 
-    fun allText(): MutableList<ReaderSelection> {
+    fun allText(): List<ReaderSelection> {
         return document.allText()
     }
 
@@ -121,7 +121,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         return document.firstText()
     }
 
-    fun getAllPieceOfText(): MutableList<MutableList<CBoxDataOnScreen.PieceOfText>> {
+    fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> {
         return document.allPieceOfText
     }
 
@@ -137,7 +137,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         return document.getChapterId(position)
     }
 
-    fun getChapterIdList(): MutableList<String> {
+    fun getChapterIdList(): List<String> {
         return document.chapterIdList
     }
 
@@ -153,7 +153,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         return document.getChapterStartPosition(position)
     }
 
-    fun getCompletePaginationChapter(): MutableList<PaginateChapter> {
+    fun getCompletePaginationChapter(): List<PaginateChapter> {
         return document.completePaginationChapter
     }
 
@@ -194,11 +194,11 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         return document.originCssStyle
     }
 
-    fun getPageImages(): MutableList<ReaderImage> {
+    fun getPageImages(): List<ReaderImage> {
         return document.pageImages
     }
 
-    fun getPageLinks(): MutableList<ReaderSelection> {
+    fun getPageLinks(): List<ReaderSelection> {
         return document.pageLinks
     }
 
@@ -214,7 +214,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         return document.pageOriginSize
     }
 
-    fun getPageParagraphList(): MutableList<String> {
+    fun getPageParagraphList(): List<String> {
         return document.pageParagraphList
     }
 
@@ -273,7 +273,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
     }
 
     @Throws(ReaderException::class)
-    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): MutableList<ReaderSentence>? {
+    fun getSentences(startPosition: ReaderPosition, endPosition: ReaderPosition, options: ReaderSentenceOptions): List<ReaderSentence>? {
         return document.getSentences(startPosition, endPosition, options)
     }
 
@@ -302,7 +302,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         return document.getUniqueKey(position)
     }
 
-    fun getUniqueKeyList(): MutableList<String> {
+    fun getUniqueKeyList(): List<String> {
         return document.uniqueKeyList
     }
 
@@ -512,7 +512,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
     }
 
     fun setChineseConvertType(convertType: ReaderChineseConvertType) {
-        document.chineseConvertType = convertType
+        document.setChineseConvertType(convertType)
     }
 
     fun setFontEnhancement(threshold: Int, colorTable: IntArray?) {
