@@ -23,12 +23,12 @@ class LoadBooksWithNoteAction(bundle: DocumentCollectionBundle) : BaseAppAction<
         // Recently read books come from both the live and the deleted metadata lists. A book found
         // in both lists is added twice.
         val metadataList = mutableListOf<Metadata>()
-        workBundle().metadataList.forEach {
+        workBundle().getMetadataList().forEach {
             if(it.isRecentRead()) {
                 metadataList.add(it)
             }
         }
-        workBundle().deletedMetadataList.forEach {
+        workBundle().getDeletedMetadataList().forEach {
             if(it.isRecentRead()) {
                 metadataList.add(it)
             }

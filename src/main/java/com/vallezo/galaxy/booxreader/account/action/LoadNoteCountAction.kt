@@ -19,12 +19,12 @@ class LoadNoteCountAction(bundle: DocumentCollectionBundle): BaseAppAction<Int>(
      */
     private fun loadNoteCount() : Int {
         val idList = mutableListOf<String>()
-        workBundle().metadataList.forEach {
+        workBundle().getMetadataList().forEach {
             if(it.isRecentRead()) {
                 idList.add(it.uniqueId)
             }
         }
-        workBundle().deletedMetadataList.forEach {
+        workBundle().getDeletedMetadataList().forEach {
             if(it.isRecentRead()) {
                 idList.add(it.uniqueId)
             }

@@ -56,7 +56,7 @@ class AddMetadataListAction(bundle: DocumentCollectionBundle) : BaseAppAction<Ad
 
         fun createDataContainer(workBundle: WorkBundle): BookshelfDataContainer {
             val dataContainer = BookshelfDataContainer()
-            workBundle.metadataList.forEach {
+            workBundle.getMetadataList().forEach {
                 dataContainer.bookPathSet.add(it.nativeAbsolutePath())
                 // Books without a hash tag are left out of hashTagSet, so they never block an
                 // import by hash tag.
@@ -64,7 +64,7 @@ class AddMetadataListAction(bundle: DocumentCollectionBundle) : BaseAppAction<Ad
                     dataContainer.hashTagSet.add(it.hashTag)
                 }
             }
-            dataContainer.deletedPathSet.addAll(workBundle.deletedMetadataList.map { it.nativeAbsolutePath() })
+            dataContainer.deletedPathSet.addAll(workBundle.getDeletedMetadataList().map { it.nativeAbsolutePath() })
             return dataContainer
         }
     }

@@ -19,7 +19,7 @@ import onyx.org.apache.commons.io.FileUtils as CommonsFileUtils
 import java.io.File
 
 class CopySDCardFileListAction(bundle: DocumentCollectionBundle,
-                               val activity: Activity,
+                               override val activity: Activity,
                                private val destModel: SDCardViewModel,
                                private val modelList: List<SDCardViewModel>) : BaseAppAction<Map<File, File>>(bundle) {
 

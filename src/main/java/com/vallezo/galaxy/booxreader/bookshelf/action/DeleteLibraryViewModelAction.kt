@@ -17,7 +17,7 @@ import com.vallezo.galaxy.booxreader.settings.data.MiscConfig
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.subjects.PublishSubject
 
-class DeleteLibraryViewModelAction(val activity: Activity,
+class DeleteLibraryViewModelAction(override val activity: Activity,
                                    bundle: DocumentCollectionBundle,
                                    private val libraryViewModel: LibraryViewModel) : BaseAppAction<LibraryViewModel>(bundle) {
     /**

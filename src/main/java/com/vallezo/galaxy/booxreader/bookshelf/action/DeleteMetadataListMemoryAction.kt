@@ -54,12 +54,12 @@ class DeleteMetadataListMemoryAction(private val deleteList: MutableList<Metadat
             // changed while forEach walks it.
             val removedCategoryList = mutableListOf<DataModel>()
             dataModelList?.forEach {
-                if (it.isCategoryType()) {
+                if (it.isCategoryType) {
                     val categoryViewModel = it as CategoryViewModel
                     // A category is dropped only if it lost a book and is now empty; one that was
                     // already empty stays.
                     if (categoryViewModel.removeBookList(deleteList)) {
-                        if (categoryViewModel.isEmpty()) {
+                        if (categoryViewModel.isEmpty) {
                             removedCategoryList.add(it)
                         }
                     }
@@ -71,7 +71,7 @@ class DeleteMetadataListMemoryAction(private val deleteList: MutableList<Metadat
         }
 
         // update bookcount
-        var index = dataModelList?.indexOfFirst { it.isBookCountType() }
+        var index = dataModelList?.indexOfFirst { it.isBookCountType }
         // indexOfFirst gives -1 when there is no book-count row, and that case is skipped.
         if (index != null && (index < 0 || index >= dataModelList.size)) {
             index = null

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 
 class DeleteSDCardFileListAction(bundle: DocumentCollectionBundle,
-                                 val activity: Activity,
+                                 override val activity: Activity,
                                  val modelList: List<SDCardViewModel>) : BaseAppAction<List<File>>(bundle) {
 
     override fun create(): Observable<List<File>> {

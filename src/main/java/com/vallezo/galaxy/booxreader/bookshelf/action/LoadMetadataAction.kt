@@ -53,8 +53,8 @@ class LoadMetadataAction(bundle: DocumentCollectionBundle, private val queryArgs
                 disabled.add(metadata)
             }
         }
-        workBundle().metadataList = enabled
-        workBundle().deletedMetadataList = disabled
+        workBundle().setMetadataList(enabled)
+        workBundle().setDeletedMetadataList(disabled)
         val result = mutableListOf<MetadataViewModel>()
         for (metadata in enabled) {
             result.add(MetadataViewModel(metadata))
@@ -78,7 +78,7 @@ class LoadMetadataAction(bundle: DocumentCollectionBundle, private val queryArgs
         AppBundle.postEvent(LoadMetadataResultEvent(true))
         // Uses whatever the bundle holds at this point: the enabled list if updateMetadataLists
         // ran, otherwise the list cleared at the start.
-        AutoBackupBundle.removeAutoBackupTask(workBundle().metadataList, true)
+        AutoBackupBundle.removeAutoBackupTask(workBundle().getMetadataList(), true)
     }
 
     private object NonOneTimeFilter : Function<LoadMetadataByQueryArgsRequest, MutableList<Metadata>> {

@@ -22,7 +22,7 @@ import java.io.File
 
 class MoveSDCardFileListAction(
     bundle: DocumentCollectionBundle,
-    private val activity: Activity,
+    override val activity: Activity,
     private val destModel: SDCardViewModel,
     private val modelList: List<SDCardViewModel>
 ) : BaseAppAction<Map<File, File>>(bundle) {
@@ -100,13 +100,13 @@ class MoveSDCardFileListAction(
         // Keyed by absolute path because metadata is matched through nativeAbsolutePath().
         val pathChangedMap = moveMap.mapKeys { it.key.absolutePath }.mapValues { it.value.absolutePath }.toMap()
         val updatedMap = mutableMapOf<Metadata, String>()
-        workBundle().metadataList.forEach { metadata ->
+        workBundle().getMetadataList().forEach { metadata ->
             val newPath = pathChangedMap[metadata.nativeAbsolutePath()]
             if (newPath != null) {
                 updatedMap[metadata] = newPath
             }
         }
-        workBundle().deletedMetadataList.forEach { metadata ->
+        workBundle().getDeletedMetadataList().forEach { metadata ->
             val newPath = pathChangedMap[metadata.nativeAbsolutePath()]
             if (newPath != null) {
                 updatedMap[metadata] = newPath

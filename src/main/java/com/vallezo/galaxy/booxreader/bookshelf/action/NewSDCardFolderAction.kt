@@ -21,7 +21,7 @@ import kotlin.Triple
 
 class NewSDCardFolderAction(
     bundle: DocumentCollectionBundle,
-    private val activity: Activity,
+    override val activity: Activity,
     private val model: SDCardViewModel
 ) : BaseAppAction<File>(bundle) {
 

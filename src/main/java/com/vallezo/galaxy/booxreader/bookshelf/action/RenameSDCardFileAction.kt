@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import java.io.File
 
 class RenameSDCardFileAction(bundle: DocumentCollectionBundle,
-                             private val activity: Activity,
+                             override val activity: Activity,
                              private val viewModel: SDCardViewModel) : BaseAppAction<File>(bundle) {
 
     /**

@@ -63,7 +63,7 @@ class BuildCategoryModelRequest(bundle: WorkBundle, private val libraryList: Lis
             else -> {}
         }
         // Added after the built categories so the other group always comes last.
-        if (!otherCategory.isEmpty()) {
+        if (!otherCategory.isEmpty) {
             dataModelList.add(otherCategory)
         }
     }
@@ -146,7 +146,7 @@ class BuildCategoryModelRequest(bundle: WorkBundle, private val libraryList: Lis
                 favouriteModel.addBook(model)
             }
         }
-        if (!favouriteModel.isEmpty()) {
+        if (!favouriteModel.isEmpty) {
             dataModelList.add(favouriteModel)
         }
     }

@@ -23,8 +23,8 @@ class SortDataModelListRequest(bundle: WorkBundle,
         // With no comparator for this sort type, the list is left exactly as given.
         val comparator = sortType.comparator() ?: return
         // Sorts in place, leaving the leading book-count item and a trailing add-book item where they are
-        if (loadingModel.isBookCountType()) {
-            if (dataModelList.last().isAddBookType()) {
+        if (loadingModel.isBookCountType) {
+            if (dataModelList.last().isAddBookType) {
                 // Example: with 5 items, indices 1 to 3 are sorted and both end items stay put.
                 Collections.sort(dataModelList.subList(1, dataModelList.size - 1) as List<MetadataViewModel>, comparator)
             } else {
@@ -33,7 +33,7 @@ class SortDataModelListRequest(bundle: WorkBundle,
         } else {
             // Otherwise only each category's own bookList is reordered.
             dataModelList.filter {
-                it.isCategoryType()
+                it.isCategoryType
             }.forEach { categoryViewModel ->
                 Collections.sort((categoryViewModel as CategoryViewModel).bookList, comparator)
             }

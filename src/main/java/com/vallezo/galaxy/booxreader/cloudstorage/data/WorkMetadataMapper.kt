@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Function
  */
 object WorkMetadataMapper: Function<WorkBundle, List<Metadata>> {
     override fun apply(bundle: WorkBundle): List<Metadata> {
-        return bundle.metadataList
+        return bundle.getMetadataList()
     }
 
 }

@@ -175,7 +175,7 @@ class CloudRestoreViewModel : BaseViewModel() {
         if (refresh) {
             currentCloudModel.reset()
         }
-        if (!currentCloudModel.isEmpty()) {
+        if (!currentCloudModel.isEmpty) {
             return Observable.just(currentCloudModel)
         }
         // Keep fetching while the filtered page is empty and more data is available.
@@ -228,7 +228,7 @@ class CloudRestoreViewModel : BaseViewModel() {
      * parent.
      */
     fun processBackup(): Boolean {
-        if (currentCloudModel.isRoot()) {
+        if (currentCloudModel.isRoot) {
             return false
         }
         currentCloudModel = currentCloudModel.parent!!
@@ -253,11 +253,11 @@ class CloudRestoreViewModel : BaseViewModel() {
      * reports more data; this drives the repeat loops.
      */
     fun canLoadMoreCurrent(): Boolean {
-        return currentCloudModel.isEmpty() && currentCloudModel.isSuccessful && currentCloudModel.hasMoreData
+        return currentCloudModel.isEmpty && currentCloudModel.isSuccessful && currentCloudModel.hasMoreData
     }
 
     fun canLoadMoreSearch(): Boolean {
-        return searchCloudModel.isEmpty() && searchCloudModel.isSuccessful && searchCloudModel.hasMoreData
+        return searchCloudModel.isEmpty && searchCloudModel.isSuccessful && searchCloudModel.hasMoreData
     }
 
 

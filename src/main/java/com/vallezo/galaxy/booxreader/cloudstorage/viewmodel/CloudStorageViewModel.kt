@@ -187,7 +187,7 @@ class CloudStorageViewModel : BaseViewModel() {
     fun toggleAutoBackup(viewModel: ProviderViewModel) {
         viewModel.toggleAutoBackup()
         if (viewModel.autoBackup.get()) {
-            if (viewModel.isAuth().get()) {
+            if (viewModel.isAuth.get()) {
                 AutoBackupBundle.insertAutoBackupTask(viewModel.provider.getTitle())
             }
         } else {

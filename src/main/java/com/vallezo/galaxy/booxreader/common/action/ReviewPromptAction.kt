@@ -10,7 +10,7 @@ import com.vallezo.galaxy.booxreader.common.handler.OnyxStatisticsEventHandler
 import com.vallezo.galaxy.booxreader.ui.dialog.ReviewPromptDialog
 import io.reactivex.rxjava3.core.Observable
 
-class ReviewPromptAction(val activity: FragmentActivity, bundle: DocumentCollectionBundle) : BaseAppAction<Any>(bundle) {
+class ReviewPromptAction(override val activity: FragmentActivity, bundle: DocumentCollectionBundle) : BaseAppAction<Any>(bundle) {
 
     override fun create(): Observable<Any> {
         // Each filter is a gate; a rejected item ends the stream with no prompt.

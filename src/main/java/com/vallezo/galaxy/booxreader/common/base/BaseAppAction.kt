@@ -107,7 +107,7 @@ abstract class BaseAppAction<T>(val bundle: DocumentCollectionBundle) : RxBaseAc
     /**
      * Null once the activity has been collected, or when toActivitySafety returns null.
      */
-    val activity: Activity?
+    open val activity: Activity?
         get() = activityRef?.get()?.toActivitySafety()
 
     fun showLoadingDialog() {

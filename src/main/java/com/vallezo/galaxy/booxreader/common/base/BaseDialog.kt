@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus
  */
 open class BaseDialog(context: Context, themeResId: Int = R.style.commonDialog) : com.vallezo.android.sdk.ui.dialog.BaseDialog(context, themeResId) {
 
-    open var fitStatusBar = false
-    open var displayInNotch = false
+    open val fitStatusBar = false
+    open val displayInNotch = false
     open var eventBus : EventBus? = null
 
     open fun setFullScreen() {

@@ -64,9 +64,9 @@ open class BaseFragment: Fragment() {
 
     // Theme in effect when the view was last refreshed
     private var skinType: SkinType = ThemeUtils.getTheme()
-    internal open var fitStatusBar = false
+    internal open val fitStatusBar = false
     internal open val shouldRefreshTheme = true
-    internal open var reloadLayoutOnConfigurationChanged = false
+    internal open val reloadLayoutOnConfigurationChanged = false
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -84,7 +84,7 @@ class DocumentCollectionBundle {
 
      fun createDestroyObservable(): Observable<*> {
         // Stays a no-op until init() clears the destroyed flag again.
-        if (uiBundle.isDestroyed()) {
+        if (uiBundle.isDestroyed) {
             Debug.w(DocumentCollectionBundle::class.java, "repeat destroy")
             return Observable.just(this)
         }

@@ -40,7 +40,7 @@ class ReviewSelector @AssistedInject constructor(
             get() {
                 // A getter, so each access creates a fresh ReviewSelector and looks the review up
                 // again.
-                val type = if (FlavorUtils.isOverseas()) ReviewConst.REVIEW_OVERSEAS else ReviewConst.REVIEW_DOMESTIC
+                val type = if (FlavorUtils.isOverseas) ReviewConst.REVIEW_OVERSEAS else ReviewConst.REVIEW_DOMESTIC
                 return reviewCreator.create(type).getReview()
             }
     }

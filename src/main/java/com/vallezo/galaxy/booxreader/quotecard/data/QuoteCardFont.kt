@@ -97,10 +97,10 @@ sealed class QuoteCardFont {
             LoadQuoteCardFontAction(AppBundle.docCollectionBundle, enInfo).build(),
             LoadQuoteCardFontAction(AppBundle.docCollectionBundle, zhInfo).build(),
             BiFunction { enDownloadTask: LoadQuoteCardFontAction.DownloadTask, zhDownloadTask: LoadQuoteCardFontAction.DownloadTask ->
-                if (enDownloadTask.progressInfo.isComplete()) {
+                if (enDownloadTask.progressInfo.isComplete) {
                     enFontPath = enDownloadTask.targetPath
                 }
-                if (zhDownloadTask.progressInfo.isComplete()) {
+                if (zhDownloadTask.progressInfo.isComplete) {
                     zhFontPath = zhDownloadTask.targetPath
                 }
                 DownloadTask(

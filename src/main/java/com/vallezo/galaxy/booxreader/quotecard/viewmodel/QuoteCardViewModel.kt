@@ -255,7 +255,7 @@ class QuoteCardViewModel(
                 if (!hasHintContentTruncated) {
                     // only show hint once
                     hasHintContentTruncated = true
-                    if (quoteCardParams.isTruncated()) {
+                    if (quoteCardParams.isTruncated) {
                         // hint quote truncated
                         ToastUtils.show(R.string.quote_card_truncate_hint)
                     }

@@ -353,7 +353,7 @@ class ReaderBookFragment : BaseFragment(),
     }
 
     private fun hideSelectionMenu() {
-        if (selectionMenu.isOpen()) {
+        if (selectionMenu.isOpen) {
             selectionMenu.hide()
         }
     }

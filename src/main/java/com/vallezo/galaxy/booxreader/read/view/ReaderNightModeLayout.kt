@@ -88,7 +88,7 @@ class ReaderNightModeLayout @JvmOverloads constructor(
     }
 
     fun refreshBrightnessAuto() {
-        val autoBrightness = ReaderBrightnessUtils.isReaderBrightnessAuto()
+        val autoBrightness = ReaderBrightnessUtils.isReaderBrightnessAuto
         // Flip then restore so isSelected really changes; View skips the drawable-state refresh
         // when the value is unchanged.
         applyBrightnessAutoState(!autoBrightness)
@@ -120,7 +120,7 @@ class ReaderNightModeLayout @JvmOverloads constructor(
         binding.layoutBrightnessSeekbar.setMax(brightnessRange.maximum)
         binding.layoutBrightnessSeekbar.setProgress(ReaderBrightnessUtils.getReaderBrightness())
         binding.layoutBrightnessSeekbar.setOriginProgress(ReaderBrightnessUtils.getSystemBrightnessSafely())
-        applyBrightnessAutoState(ReaderBrightnessUtils.isReaderBrightnessAuto())
+        applyBrightnessAutoState(ReaderBrightnessUtils.isReaderBrightnessAuto)
         updateNightModeSelection()
     }
 

@@ -203,7 +203,7 @@ class ReaderProgressLayout @JvmOverloads constructor(context: Context, attrs: At
         val reader = viewModel ?: return
         // Before pagination finishes, page numbers and counts are not used; updateReaderViewInfo
         // shows the pagination text instead of the seek bar.
-        if(reader.isPaginationComplete() == false){
+        if(reader.isPaginationComplete == false){
             return
         }
         val currentPageIndex = reader.currentPageNumber() ?: return

@@ -390,8 +390,8 @@ class ReaderBookViewModel : ViewModel() {
         editorBundle.setLayoutType(menu.getLayoutType())
         GlobalDocSettings.setLayoutType(menu.getLayoutType())
 
-        editorBundle.setEnabledContinuousPage(menu.isContinuousPage())
-        GlobalDocSettings.setEnabledContinuousPage(menu.isContinuousPage())
+        editorBundle.setEnabledContinuousPage(menu.isContinuousPage)
+        GlobalDocSettings.setEnabledContinuousPage(menu.isContinuousPage)
     }
 
     private fun applyPagePerScreen(editorBundle: EditorBundle) {

@@ -102,7 +102,7 @@ class RecentViewModel : BaseViewModel() {
     }
 
     fun dataModelItemClick(view: View, dataModel: DataModel, position: Int) {
-        if (dataModel.isMetadataType().not()) {
+        if (dataModel.isMetadataType.not()) {
             return
         }
         val metadataViewModel = dataModel as MetadataViewModel
@@ -128,13 +128,13 @@ class RecentViewModel : BaseViewModel() {
         if (isMulSelect.get()) {
             return
         }
-        if (dataModel.isMetadataType()) {
+        if (dataModel.isMetadataType) {
             recentEvent.value = RecentEvent(RecentEvent.Event.MANAGER_BOOKS, dataModel as MetadataViewModel)
         }
     }
 
     fun dataModelItemMoreClick(view: View, dataModel: DataModel, position: Int) {
-        if (dataModel.isMetadataType().not()) {
+        if (dataModel.isMetadataType.not()) {
             return
         }
         val metadataViewModel = dataModel as MetadataViewModel
@@ -142,7 +142,7 @@ class RecentViewModel : BaseViewModel() {
     }
 
     fun dataModelItemOpenBookClick(coverView: View?, dataModel: DataModel, position: Int, clickCover: Boolean) {
-        if (dataModel.isMetadataType().not()) {
+        if (dataModel.isMetadataType.not()) {
             return
         }
         val metadataViewModel = dataModel as MetadataViewModel

@@ -30,7 +30,7 @@ class DeviceFilesAdapter :
             val sdCardViewModel = list[index]
             return if (sdCardViewModel.isSDCardRoot()) {
                 ITEM_TYPE_ROOT
-            } else if (sdCardViewModel.isDirectory()) {
+            } else if (sdCardViewModel.isDirectory) {
                 ITEM_TYPE_DIRECTORY
             } else {
                 ITEM_TYPE_FILE

@@ -396,7 +396,7 @@ class BookDetailFragment : BaseFragment() {
     private fun onMetadataUpdated(metadata: Metadata) {
         // Change events can arrive before loadMetadata completes; they are dropped until a
         // metadata object exists.
-        if (!viewModel.isMetadataInitialized()) { // metadata is not set
+        if (!viewModel.isMetadataInitialized) { // metadata is not set
             return
         }
         val oldMetadata = viewModel.metadataViewModel.metadata

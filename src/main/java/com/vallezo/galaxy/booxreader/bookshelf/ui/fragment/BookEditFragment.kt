@@ -51,9 +51,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class BookEditFragment : BaseFragment() {
 
-    private val fitStatusBar: Boolean = true
-
-    override fun getFitStatusBar(): Boolean = fitStatusBar
+    override val fitStatusBar: Boolean = true
 
     private val bindingLazy by lazy {
         FragmentBookEditBinding.inflate(layoutInflater)

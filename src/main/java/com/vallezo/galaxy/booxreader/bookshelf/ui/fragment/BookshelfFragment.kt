@@ -229,7 +229,7 @@ class BookshelfFragment : BaseFragment() {
                 // This step runs on the view model's scheduler. It collects the paths of books
                 // already on the shelf so the picker can take them as existing files. An empty
                 // shelf gives an empty set.
-                for (metadata in viewModel.bundle.workBundle.metadataList) {
+                for (metadata in viewModel.bundle.workBundle.getMetadataList()) {
                     result.add(metadata.nativeAbsolutePath())
                 }
                 result

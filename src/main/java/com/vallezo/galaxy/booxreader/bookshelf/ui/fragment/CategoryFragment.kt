@@ -185,7 +185,7 @@ class CategoryFragment : BaseFragment() {
         val dialog = BookshelfManageDialog()
         // The cast relies on isLibraryType. Library edit and delete actions are offered only for
         // libraries.
-        if (dataModel.isLibraryType()) {
+        if (dataModel.isLibraryType) {
             dialog.setLibraryViewModel(dataModel as LibraryViewModel)
             dialog.setDeleteLibraryCallback(::deleteLibrary)
             dialog.setEditLibraryCallback(::editLibrary)

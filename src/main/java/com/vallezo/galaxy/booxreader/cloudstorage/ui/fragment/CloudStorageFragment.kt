@@ -124,7 +124,7 @@ class CloudStorageFragment : BaseFragment()  {
             return
         }
         val drive = providerModel as ProviderViewModel
-        if (!drive.isAuth().get()) {
+        if (!drive.isAuth.get()) {
             ToastUtils.show(R.string.cloud_backup_no_bind_hint, true)
             return
         }
@@ -147,7 +147,7 @@ class CloudStorageFragment : BaseFragment()  {
             // Any model that is not the add type is cast to ProviderViewModel, and another type
             // would throw ClassCastException.
             val drive = providerModel as ProviderViewModel
-            if (drive.isAuth().get()) {
+            if (drive.isAuth.get()) {
                 //  navigate to restore fragment
                 navigateToRestore(drive)
             } else if (!drive.isWebDavProvider()) {
@@ -182,7 +182,7 @@ class CloudStorageFragment : BaseFragment()  {
     }
 
     private fun onUnbindRequested(viewModel: ProviderViewModel) {
-        if (viewModel.isAuth().get()) {
+        if (viewModel.isAuth.get()) {
             showDeleteAuthDialog(viewModel)
         }
     }
@@ -318,7 +318,7 @@ class CloudStorageFragment : BaseFragment()  {
     private fun authenticateProvider(viewModel: ProviderViewModel) {
         // If the model is already bound, this returns without starting a new auth flow. Otherwise
         // the result arrives later as a CloudAuthEvent tagged with TAG.
-        if (viewModel.isAuth().get()) {
+        if (viewModel.isAuth.get()) {
             return
         }
         disposables.add(this.viewModel.authDrive(requireActivity(), viewModel.getProvider(), TAG)

@@ -70,7 +70,7 @@ class ReaderTocContentsAdapter(val getViewModel: () -> ReaderBookViewModel?) :
 
     private fun isPageIndicatorVisible(model: VirtualTocModel): Boolean {
         // Page numbers stay hidden until pagination is complete, even for a valid index.
-        return PageInfoUtils.isValidPage(model.pageIndex) && getViewModel.invoke().isPaginationComplete()
+        return PageInfoUtils.isValidPage(model.pageIndex) && getViewModel.invoke().isPaginationComplete
     }
 
     // Selects the current entry, or its nearest visible ancestor.
