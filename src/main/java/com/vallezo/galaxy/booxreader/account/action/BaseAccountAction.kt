@@ -40,7 +40,7 @@ abstract class BaseAccountAction<T> : RxBaseAction<T>() {
     fun getClusterInfo(): ClusterInfo? = clusterInfo
 
     override fun getObserveOn(): Scheduler {
-        return AppBundle.getDocCollectionBundle().observeOn
+        return AppBundle.docCollectionBundle.observeOn
     }
 
     fun setActivityContext(context: Context): RxBaseAction<T> = apply {

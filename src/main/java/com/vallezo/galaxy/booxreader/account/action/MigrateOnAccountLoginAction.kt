@@ -30,7 +30,7 @@ class MigrateOnAccountLoginAction(val args: AccountIntentArgs) :
     private val exportDir = NoteExporter.getUserExportCacheDir(shareUserId)
     private val dbProviderBundle: DBProviderBundle = KSyncBundle.dbProviderBundle
     private var copyArgs: CopyNoteListArgs? = null
-    private val exportArgs = ExportImportArgs().apply { setDirPath(exportDir) }
+    private val exportArgs = ExportImportArgs().apply { dirPath = exportDir }
 
     override fun create(): Observable<MigrateOnAccountLoginAction> {
         return Observable.just(this).observeOn(mainUIScheduler)

@@ -171,7 +171,7 @@ class AccountCenterViewModel : BaseViewModel() {
 
     fun loadBookNoteCount() {
         // These callbacks assign value directly, which LiveData accepts only on the main thread.
-        LoadNoteCountAction(AppBundle.getDocCollectionBundle()).execute({ bookNoteCount.value = it })
+        LoadNoteCountAction(AppBundle.docCollectionBundle).execute({ bookNoteCount.value = it })
         LoadTotalReadTimeAction(ReaderDBBundle.getInstance()).execute({ readingTime.value = it })
     }
 

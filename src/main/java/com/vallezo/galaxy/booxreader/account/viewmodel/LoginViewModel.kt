@@ -56,7 +56,7 @@ class LoginViewModel : BaseViewModel() {
     val phoneOrEmail: ObservableField<String> = ObservableField("")
     val areaCode = MutableLiveData(getCountryCallingCode())
     val pwdOrVerification: ObservableField<String> = ObservableField("")
-    val loginType = MutableLiveData(AppConfigManager.getDefaultLoginType())
+    val loginType = MutableLiveData(AppConfigManager.defaultLoginType)
     private var argsInitialized = false
     val isShowPwd = MutableLiveData(false)
     val loginTypeStringResId = ObservableInt();
@@ -315,7 +315,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun switchPriorityCluster(user: PriorityClusterParma.ClusterUserInfo): Observable<Boolean> {
         // Switching stays off when there is no account config or its flag is unset.
-        val enabled: Boolean = AppConfig.getAccountConfig()?.enableSwitchCluster ?: false
+        val enabled: Boolean = AppConfig.accountConfig?.enableSwitchCluster ?: false
         return SwitchPriorityClusterAction(
             user, enabled)
                 .build()

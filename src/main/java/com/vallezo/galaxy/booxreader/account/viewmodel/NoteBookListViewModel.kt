@@ -12,7 +12,7 @@ import com.vallezo.galaxy.booxreader.common.data.DocumentCollectionBundle
 import org.greenrobot.eventbus.EventBus
 
 class NoteBookListViewModel : BaseViewModel() {
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     val eventBus: EventBus
         get() = bundle.eventBus
     /**

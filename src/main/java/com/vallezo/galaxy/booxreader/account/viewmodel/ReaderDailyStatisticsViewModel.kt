@@ -15,7 +15,7 @@ class ReaderDailyStatisticsViewModel : BaseViewModel() {
     /**
      * The bundle is read once, when the view model is created.
      */
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     val dailyTimeReadData: MutableLiveData<List<ReadTimeDayBean>> = MutableLiveData()
     val weekTimeReadData: MutableLiveData<List<ReadTimeDayBean>> = MutableLiveData()
     val monthTimeReadData: MutableLiveData<List<ReadTimeDayBean>> = MutableLiveData()

@@ -60,7 +60,7 @@ class ReaderMonthStatisticsViewModel : BaseViewModel() {
 
     fun loadReadTimeStatistics() {
         LoadReadTimeStatisticsAction(
-            AppBundle.getDocCollectionBundle(),
+            AppBundle.docCollectionBundle,
             YearTimeRangeProvider()
         ).execute { result: List<ReadTimeDayBean> ->
             assignYearMonthData(result)

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 
 class ReaderStatisticsViewModel : BaseViewModel() {
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
 
     val bookList = MutableLiveData<List<MetadataViewModel>>()
     val dailyTimeReadData = MutableLiveData<List<ReadTimeDayBean>>()

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 class ReadingRecordsViewModel : BaseViewModel() {
 
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     val bookList = MutableLiveData<MutableList<ReadingBookModelBean>>()
 
     private var recordsByTab: Map<Int, MutableList<ReadingBookModelBean>> = emptyMap()

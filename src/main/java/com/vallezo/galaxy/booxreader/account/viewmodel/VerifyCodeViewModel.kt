@@ -45,7 +45,7 @@ class VerifyCodeViewModel : BaseViewModel() {
     /**
      * Read once, when the model is created.
      */
-    val resendWaitTime: Long = AppConfigManager.getVerifyCodeTimeout()
+    val resendWaitTime: Long = AppConfigManager.verifyCodeTimeout
     var purpose = "none"
     var oldSocialAccount: String = ""
 
@@ -64,7 +64,7 @@ class VerifyCodeViewModel : BaseViewModel() {
 
     val verifyCodeWaitTime: MutableLiveData<Int> = MutableLiveData(0)
 
-    val areaCode: MutableLiveData<String> = MutableLiveData(AreaCodeUtils.defaultAreaCode)
+    val areaCode: MutableLiveData<String> = MutableLiveData(AreaCodeUtils.getDefaultAreaCode())
 
     val prefixedAreaCode: LiveData<String> = areaCode.map {
         AreaCodeUtil.getPrefixedAreaCode(areaCode.value)

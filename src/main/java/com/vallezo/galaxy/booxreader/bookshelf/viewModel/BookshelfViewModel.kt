@@ -72,7 +72,7 @@ class BookshelfViewModel : BaseViewModel() {
     val observeOn: Scheduler
         get() = bundle.observeOn
 
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     private val metadataHandler = ReadDocumentCoverAndMetadataHandler(bundle)
     val metadataList = MetadataViewModelList()
     val dataModelListEvent: MutableLiveData<DataModelList> = MutableLiveData()

@@ -378,7 +378,7 @@ class DeviceFilesViewModel : BaseViewModel() {
         }
     }
 
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     val selectMode = ObservableBoolean(false)
     val allSelected = ObservableBoolean(false)
     val fileCommand = ObservableInt(FILE_COMMAND_NONE)

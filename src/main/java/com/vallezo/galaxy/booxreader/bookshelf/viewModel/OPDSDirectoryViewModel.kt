@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 class OPDSDirectoryViewModel : BaseViewModel() {
     lateinit var rootModel: OPDSItemViewModel
     lateinit var currentModel: OPDSItemViewModel
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     val historyList: ArrayList<OPDSItemViewModel> = arrayListOf()
     private val disposables = CompositeDisposable()
     val searchResult = MutableLiveData<List<OPDSItemViewModel>>()

@@ -9,7 +9,7 @@ import com.vallezo.galaxy.booxreader.common.data.DocumentCollectionBundle
 import io.reactivex.rxjava3.core.Observable
 
 class OPDSViewModel : BaseViewModel() {
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
 
      /**
       * Each call builds a new action bound to the given activity; the caller owns the returned

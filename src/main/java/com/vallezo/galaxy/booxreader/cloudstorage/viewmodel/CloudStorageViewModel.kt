@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
 class CloudStorageViewModel : BaseViewModel() {
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     val providerGroupList = mutableListOf<ProviderGroupViewModel>()
 
     /**

@@ -85,7 +85,7 @@ class CheckDeviceAction(private var activityRef: WeakReference<Activity>? = null
             DeviceControlConfig.saveDeviceVerifyResult(it)
         } ?: run {
             // fall back to the locally saved verify result
-            resultInfo = DeviceControlConfig.getDeviceVerifyResult()
+            resultInfo = DeviceControlConfig.deviceVerifyResult
         }
         // Stored in DeviceControlConfig even when it is null.
         DeviceControlConfig.resultInfo = resultInfo

@@ -21,7 +21,7 @@ import java.io.File
  */
 class InitBuiltInBooksAction(private val context: Context) : RxBaseAction<Any>() {
 
-    private val docCollectionBundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    private val docCollectionBundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
 
     override fun create(): Observable<Any> {
         // When no copy was needed, the Boolean filter drops the item. The count, metadata import

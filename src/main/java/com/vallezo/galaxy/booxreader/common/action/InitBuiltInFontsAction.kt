@@ -12,7 +12,7 @@ import java.io.File
 class InitBuiltInFontsAction(val context: Context) : RxBaseAction<InitBuiltInFontsAction>() {
     override fun create(): Observable<InitBuiltInFontsAction> {
         return Observable.just(this)
-                .observeOn(AppBundle.getDocCollectionBundle().observeOn)
+                .observeOn(AppBundle.docCollectionBundle.observeOn)
                 .doOnNext {
                     initBuiltInFonts()
                 }

@@ -8,6 +8,6 @@ internal object ReviewModelMapper : Function<ReviewPromptAction, ReviewModel> {
 
     override fun apply(t: ReviewPromptAction): ReviewModel {
         // Ignores the action; always returns the model stored in ReaderConfigManager.
-        return ReaderConfigManager.reviewModel
+        return ReaderConfigManager.getReviewModel()
     }
 }

@@ -15,14 +15,14 @@ import com.vallezo.galaxy.booxreader.R
  */
 fun View.startAlphaAnimation(
     start: Float = alpha,
-    end: Float,
+    toAlpha: Float,
     duration: Long = ResManager.getLong(R.integer.view_alpha_animate_short_duration)
 ) {
     val animator = ObjectAnimator.ofFloat(
         this,
         "alpha",
         start,
-        end
+        toAlpha
     )
     animator.duration = duration
     animator.start()

@@ -51,7 +51,7 @@ open class NotificationBasePopup(context: Context, val notification: Notificatio
         viewModel.setNotificationClosed(notification)
     }
     override fun onDismiss() {
-        viewModel.setCenterNotificationDisplayed(false)
+        viewModel.isCenterNotificationDisplayed = false
         GlobalBundle.unregister(this)
         super.onDismiss()
     }
@@ -71,7 +71,7 @@ open class NotificationBasePopup(context: Context, val notification: Notificatio
     fun onNotificationHostDestroyed(event: NotificationHostDestroyedEvent) {
         // The popup is flagged as interrupted before dismissing, so this case can be told apart
         // from a user close; onDismiss then clears the displayed flag.
-        viewModel.setCenterNotificationInterrupted(true)
+        viewModel.isCenterNotificationInterrupted = true
         dismiss()
     }
 }

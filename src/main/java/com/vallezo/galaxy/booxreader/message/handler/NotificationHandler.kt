@@ -197,7 +197,7 @@ object NotificationHandler {
             // 600 × 800 the ratio is 0.75.
             val aspectRatio = notification.components.image.width.defaultIfZero(defaultCoverWidth).toFloat() /
                 notification.components.image.height.defaultIfZero(defaultCoverHeight)
-            image.setWidthHeightRatio(aspectRatio, requestLayout = true)
+            image.setWidthHeightRatio(aspectRatio, dynamicHeight = true)
 
             // 圆角
             image.clipToRoundRect(ResManager.getDimens(com.vallezo.android.sdk.device.R.dimen.dp_8))
@@ -216,7 +216,7 @@ object NotificationHandler {
                 NotificationDisplayHandler.onSecondaryButtonClick(notification)
                 NotificationDisplayHandler.navigateWithStrategy(notification.components.button2.navType, notification.components.button2.args)
                 container.setViewVisibleOrGone(false)
-                notificationViewModel.setSidebarNotificationClosed(true)
+                notificationViewModel.isSidebarNotificationClosed = true
             }
 
             // 调整高度

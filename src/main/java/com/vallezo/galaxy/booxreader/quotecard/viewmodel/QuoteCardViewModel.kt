@@ -131,7 +131,7 @@ class QuoteCardViewModel(
             subscribeWithDefault(
                 Observable.zip(
                     LoadQuoteCardParamsAction(
-                        AppBundle.getDocCollectionBundle(),
+                        AppBundle.docCollectionBundle,
                         documentId,
                         documentPath,
                         content

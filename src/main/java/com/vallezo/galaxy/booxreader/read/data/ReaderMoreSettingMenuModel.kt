@@ -20,7 +20,7 @@ class ReaderMoreSettingMenuModel(
         fun getPageScaleTypeMenuList(): ReaderMoreSettingMenuModel {
             return ReaderMoreSettingMenuModel(
                 ResManager.getStringSafely(R.string.title_page_scale_type),
-                ReaderConfigManager.fixedPageScaleType,
+                ReaderConfigManager.getFixedPageScaleType(),
                 mutableListOf(
                     ReaderMoreSettingMenuItem.PAGE_SCALE_TYPE_ORIGIN,
                     ReaderMoreSettingMenuItem.PAGE_SCALE_TYPE_SCALE_CONTENT_TO_PAGE,
@@ -79,7 +79,7 @@ class ReaderMoreSettingMenuModel(
         fun getFixedPageTurnMenuList(): ReaderMoreSettingMenuModel {
             return ReaderMoreSettingMenuModel(
                 ResManager.getStringSafely(R.string.title_page_flip_mode),
-                ReaderConfigManager.fixedPageFlipMode,
+                ReaderConfigManager.getFixedPageFlipMode(),
                 getFixedEnabledPageTurnMenuList()
             )
         }

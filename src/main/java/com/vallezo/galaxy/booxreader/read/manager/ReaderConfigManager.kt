@@ -228,7 +228,7 @@ object ReaderConfigManager {
      * mode missing from that list gives the animation-dependent default, and that default is not
      * checked against the list.
      */
-    fun getReflowPageFlipMode(enabledPageTurnMenuList: List<ReaderMoreSettingMenuItem> = ReaderMoreSettingMenuModel.reflowEnabledPageTurnMenuList): ReaderMoreSettingMenuItem {
+    fun getReflowPageFlipMode(enabledPageTurnMenuList: List<ReaderMoreSettingMenuItem> = ReaderMoreSettingMenuModel.getReflowEnabledPageTurnMenuList()): ReaderMoreSettingMenuItem {
         val defaultMode = defaultReflowPageFlipMode
         val pageFlipModeString = MMKVUtils.getString(
             "settings_reflow_page_flip_mode",

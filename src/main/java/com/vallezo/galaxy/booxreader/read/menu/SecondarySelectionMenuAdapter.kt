@@ -73,7 +73,7 @@ class SecondarySelectionMenuAdapter(val context: Context) : BaseSelectionMenuAda
         val relateColor = SelectionMenuType.entries[item.relateMenu].annotationColor
         binding.ivMenuIcon.apply {
             setStyle(convertAnnotationType)
-            setAnnotationColor(relateColor)
+            annotationColor = relateColor
             setSelect(item.selected)
             // Colors are applied now and again on each tint callback, so a theme change picks up
             // the new primary and secondary colors.
@@ -96,7 +96,7 @@ class SecondarySelectionMenuAdapter(val context: Context) : BaseSelectionMenuAda
     }
 
     private fun applyAnnotationColors(annotationView: AnnotationView) {
-        annotationView.setSelectColor(ThemeUtils.getColorById(R.color.theme_reader_color_primary))
-        annotationView.setUnSelectColor(ThemeUtils.getColorById(R.color.theme_reader_color_second))
+        annotationView.selectColor = ThemeUtils.getColorById(R.color.theme_reader_color_primary)
+        annotationView.unSelectColor = ThemeUtils.getColorById(R.color.theme_reader_color_second)
     }
 }

@@ -530,7 +530,7 @@ class ReaderBookFragment : BaseFragment(),
         }
         // Does nothing until a theme model has been published.
         val value = viewModel.docThemeStyleModelLiveData.value ?: return
-        val docStyle = value.getCurrentDocStyle()
+        val docStyle = value.currentDocStyle
         docStyle?.apply {
             viewModel.updateReaderTextStyle(docStyle.readerTextStyle, false, false)
         }

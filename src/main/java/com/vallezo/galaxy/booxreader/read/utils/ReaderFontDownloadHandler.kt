@@ -96,7 +96,7 @@ class ReaderFontDownloadHandler(val progressCallback: (task: ReaderFontDownloadT
      */
     fun updateDownloadTask(list: MutableList<ReaderFontInfo>) {
         list.forEachIndexed { index, readerFontInfo ->
-            if (readerFontInfo.type.isCloud) {
+            if (readerFontInfo.type.isCloud()) {
                 val fontModel = readerFontInfo.fontModel ?: return@forEachIndexed
                 downloadTasks[FontModelExt.getSavePath(fontModel)]?.updateReaderFontInfo(readerFontInfo, index)
             }

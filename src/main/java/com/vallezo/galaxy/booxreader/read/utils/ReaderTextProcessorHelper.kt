@@ -33,13 +33,13 @@ object ReaderTextProcessorHelper {
      * choice is cleared, so the next call falls through to the picker dialog.
      */
     private fun findTextProcessor(textProcessorHelper: TextProcessorHelper): Optional<TextProcessorInfo> {
-        val activityConfigTextProcessor = ReaderConfigManager.textProcessor
+        val activityConfigTextProcessor = ReaderConfigManager.getTextProcessor()
             ?: return Optional.empty()
         val processorInfo = textProcessorHelper.allTextProcessors
             .firstOrNull { it.packageName == activityConfigTextProcessor.packageName }
         if (processorInfo == null) {
             Debug.w(javaClass, "Selected text processor not found, may be uninstall")
-            ReaderConfigManager.textProcessor = null
+            ReaderConfigManager.setTextProcessor(null)
         }
         return Optional.ofNullable(processorInfo)
     }

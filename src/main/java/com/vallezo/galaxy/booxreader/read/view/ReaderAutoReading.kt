@@ -47,8 +47,8 @@ class ReaderAutoReading @JvmOverloads constructor(
 
 
     init {
-        binding.seekbar.setDrawOffsetProgress(false)
-        binding.seekbar.setDrawStepProgress(true)
+        binding.seekbar.isDrawOffsetProgress = false
+        binding.seekbar.drawStepProgress = true
         binding.vPlace.click { view ->
             onPlaceClick(view)
         }

@@ -185,7 +185,7 @@ class ReaderFontChooseLayout @JvmOverloads constructor(
      */
     private fun applyFallbackOrder() {
         val docThemeStyleModel = viewModel?.docThemeStyleModelLiveData?.value ?: return
-        val chosen = docThemeStyleModel.fallbackFontList
+        val chosen = docThemeStyleModel.getFallbackFontList()
         val ordered = fallbackFontAdapter.items.mapNotNull { it.getFontPath() }.filter { it in chosen }
         if (ordered == chosen.toList()) {
             return
@@ -211,7 +211,7 @@ class ReaderFontChooseLayout @JvmOverloads constructor(
                 }
             }
             // The document's body text is mapped to the style's fonts, as when a font is removed.
-            docStyle.readerTextStyle.setBodyTagFontMapping(docThemeStyleModel.fontFaceList.toList())
+            docStyle.readerTextStyle.setBodyTagFontMapping(docThemeStyleModel.getFontFaceList().toList())
         }
     }
 

@@ -83,7 +83,7 @@ class ReaderNightModeLayout @JvmOverloads constructor(
         viewModel.changeNightMode(true)
         (context as? Activity)?.let {
             ReaderBrightnessUtils.changedBrightnessByDayNight(it)
-            binding.layoutBrightnessSeekbar.setProgress(ReaderBrightnessUtils.getReaderBrightness())
+            binding.layoutBrightnessSeekbar.setProgress(ReaderBrightnessUtils.readerBrightness)
         }
     }
 
@@ -118,8 +118,8 @@ class ReaderNightModeLayout @JvmOverloads constructor(
     fun initBrightnessSeekbar() {
         binding.layoutBrightnessSeekbar.setMin(brightnessRange.minimum)
         binding.layoutBrightnessSeekbar.setMax(brightnessRange.maximum)
-        binding.layoutBrightnessSeekbar.setProgress(ReaderBrightnessUtils.getReaderBrightness())
-        binding.layoutBrightnessSeekbar.setOriginProgress(ReaderBrightnessUtils.getSystemBrightnessSafely())
+        binding.layoutBrightnessSeekbar.setProgress(ReaderBrightnessUtils.readerBrightness)
+        binding.layoutBrightnessSeekbar.setOriginProgress(ReaderBrightnessUtils.systemBrightnessSafely)
         applyBrightnessAutoState(ReaderBrightnessUtils.isReaderBrightnessAuto)
         updateNightModeSelection()
     }
@@ -139,7 +139,7 @@ class ReaderNightModeLayout @JvmOverloads constructor(
         // Brightness may have changed while hidden, so the seekbar is refreshed each time it
         // becomes visible.
         if (visibility == View.VISIBLE) {
-            binding.layoutBrightnessSeekbar.setProgress(ReaderBrightnessUtils.getReaderBrightness())
+            binding.layoutBrightnessSeekbar.setProgress(ReaderBrightnessUtils.readerBrightness)
         }
     }
 

@@ -242,34 +242,34 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
     }
 
     private fun initSeekbarHintCallbacks() {
-        binding.fontSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.fontSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return ReaderReflowStyleUtils.fontSizeFromProgress(progress).toString()
             }
-        })
+        }
 
-        binding.lineSpacingSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.lineSpacingSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 val percentage = ReaderReflowStyleUtils.lineSpacingIndexToPercent(progress)
                 return ReaderReflowStyleUtils.lineSpacingValue(percentage).toString()
             }
-        })
+        }
 
-        binding.horizontalMarginSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.horizontalMarginSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return progress.toString()
             }
-        })
+        }
 
-        binding.verticalMarginSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.verticalMarginSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return progress.toString()
             }
-        })
+        }
     }
 
     private fun initViews() {
@@ -435,7 +435,7 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
 
         val docThemeStyleModel = bookViewModel?.docThemeStyleModelLiveData?.value ?: return
         // System fonts show a fixed title, so a new font list cannot change the label.
-        if (docThemeStyleModel.getThemeFontType().isSystem) {
+        if (docThemeStyleModel.getThemeFontType().isSystem()) {
             return
         }
         updateFontName(docThemeStyleModel)

@@ -204,23 +204,23 @@ class ReaderReflowStyleMoreLayout @JvmOverloads constructor(
     }
 
     private fun initSeekbarHintStringCallbacks() {
-        binding.wordSpacingSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.wordSpacingSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return ReaderReflowStyleMoreUtils.formatWordSpacing(
                     ReaderReflowStyleMoreUtils.toWordSpacing(progress)
                 )
             }
-        })
+        }
 
-        binding.paragraphSpacingSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.paragraphSpacingSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return ReaderReflowStyleMoreUtils.formatParagraphSpacing(
                     ReaderReflowStyleMoreUtils.toParagraphSpacing(progress)
                 )
             }
-        })
+        }
     }
 
     private fun initSeekbars() {

@@ -50,7 +50,7 @@ class ReaderSeekBarLayoutV2 @JvmOverloads constructor(context: Context, attrs: A
 
     private fun applyStyledAttributes(attrs: AttributeSet?) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.ReaderSeekBarLayoutV2)
-        binding.seekbar.setDrawOffsetProgress(array.getBoolean(R.styleable.ReaderSeekBarLayoutV2_readerSeekBarDrawOffset, true))
+        binding.seekbar.isDrawOffsetProgress = array.getBoolean(R.styleable.ReaderSeekBarLayoutV2_readerSeekBarDrawOffset, true)
         setOriginProgress(array.getInteger(R.styleable.ReaderSeekBarLayout_readerSeekBarOriginValue, 50))
         val leftIcon = array.getResourceId(R.styleable.ReaderSeekBarLayoutV2_readerSeekBarLeftIcon, R.drawable.ic_read_progress_prev_chapter)
         binding.ivReduce.setImageDrawable(ThemeUtils.getThemeDrawable(leftIcon))

@@ -269,7 +269,7 @@ class ReaderBookViewModel : ViewModel() {
     }
 
     private fun cleanOneTimeFile() {
-        CleanOneTimeFileAction(AppBundle.getDocCollectionBundle())
+        CleanOneTimeFileAction(AppBundle.docCollectionBundle)
             .build()
             .doOnNext { ReaderConfigManager.setLastOneTimeDocument("") }
             .subscribeWithDefault()
@@ -348,7 +348,7 @@ class ReaderBookViewModel : ViewModel() {
         val editorBundle = editorBundle ?: return
         val bookModel = readBookModel ?: return
         DeleteNotesAction(
-            AppBundle.getDocCollectionBundle(),
+            AppBundle.docCollectionBundle,
             bookModel.metadata.uniqueId,
             editorBundle.noteBundle().noteDoc.providerHolder
         ).build().subscribeWithDefault()
@@ -722,7 +722,7 @@ class ReaderBookViewModel : ViewModel() {
     }
 
     private fun updateMetadataInCollection(metadata: Metadata) {
-        AppBundle.getDocCollectionBundle().updateMetadata(metadata)
+        AppBundle.docCollectionBundle.updateMetadata(metadata)
     }
 
     private fun updateDocInfo(metadata: Metadata) {

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.EventBus
 
 class RecentViewModel : BaseViewModel() {
 
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
 
     private val adapter: ReaderRecentListAdapter
 

@@ -52,7 +52,7 @@ enum class LanguageType(val locale: Locale, @StringRes val displayName: Int) {
          * result.
          */
         fun getLanguageListFromConfig(): MutableList<LanguageType> {
-            val languageList = ReaderConfigManager.getEditConfigInfo().languageList
+            val languageList = ReaderConfigManager.editConfigInfo.languageList
             val result= mutableListOf<LanguageType>()
             for (it in languageList){
                 // entries that don't name a LanguageType are skipped

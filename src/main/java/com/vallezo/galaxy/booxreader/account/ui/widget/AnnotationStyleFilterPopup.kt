@@ -101,9 +101,9 @@ class AnnotationStyleFilterPopup(
             holder.binding.annotationView.setStyle(item.style)
             // Theme colours are looked up on every bind, so rebound rows pick up the current
             // theme.
-            holder.binding.annotationView.setAnnotationColor(ThemeUtils.getColorById(R.color.primary_color_01))
-            holder.binding.annotationView.setSelectColor(ThemeUtils.getColorById(R.color.primary_color_01))
-            holder.binding.annotationView.setUnSelectColor(ThemeUtils.getColorById(R.color.theme_reader_color_disable))
+            holder.binding.annotationView.annotationColor = ThemeUtils.getColorById(R.color.primary_color_01)
+            holder.binding.annotationView.selectColor = ThemeUtils.getColorById(R.color.primary_color_01)
+            holder.binding.annotationView.unSelectColor = ThemeUtils.getColorById(R.color.theme_reader_color_disable)
         }
 
         override fun onCreateViewHolder(

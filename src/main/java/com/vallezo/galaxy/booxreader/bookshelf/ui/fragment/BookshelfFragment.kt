@@ -92,7 +92,7 @@ class BookshelfFragment : BaseFragment() {
      * The lambda reads the activity each time it is called. This matters because the fragment has
      * no activity yet while its fields are being initialized.
      */
-    private val loadingDialogHelper = LoadingDialogHelper(activityProvider = { activity })
+    private val loadingDialogHelper = LoadingDialogHelper(getActivity = { activity })
     /**
      * A single Runnable instance is kept so that removeCallbacks can find and cancel a pending
      * post.
@@ -370,7 +370,7 @@ class BookshelfFragment : BaseFragment() {
         // Grid mode for all books gets extra spacing after the last row, list mode gets dividers,
         // and other categories get no decoration here.
         if (viewModel.config.displayType.isGrid && viewModel.config.categoryType.isAllBooks) {
-            binding.recyclerBooks.addItemDecoration(RowSpacingItemDecoration(lastRowSpacing = ResManager.getDimens(R.dimen.bookshelf_recycler_last_row_spacing)))
+            binding.recyclerBooks.addItemDecoration(RowSpacingItemDecoration(lastRwoSpacing = ResManager.getDimens(R.dimen.bookshelf_recycler_last_row_spacing)))
         } else if (!viewModel.config.displayType.isGrid && viewModel.config.categoryType.isAllBooks) {
             CustomDividerItemDecoration.addCustomDivider(recyclerBooks, 2, ResManager.getDimens(R.dimen.dp_0_5)) {
                 ThemeUtils.getColorById(R.color.reader_divider_color_08)
@@ -404,14 +404,14 @@ class BookshelfFragment : BaseFragment() {
 
     private fun showBookDetail() {
         // This requires at least one selected item; the !! throws otherwise.
-        val metadataViewModel = viewModel.getFirstSelectMetadataModel()!!
+        val metadataViewModel = viewModel.firstSelectMetadataModel!!
         val action = ReaderMainFragmentDirections.actionFragmentMainToBookDetail(metadataViewModel.metadata.uniqueId, R.id.action_fragment_main_to_book_edit)
         navController.navigate(action)
     }
 
     private fun showBookEdit() {
         // This requires at least one selected item; the !! throws otherwise.
-        val metadataViewModel = viewModel.getFirstSelectMetadataModel()!!
+        val metadataViewModel = viewModel.firstSelectMetadataModel!!
         val action = ReaderMainFragmentDirections.actionFragmentMainToBookEdit(metadataViewModel.metadata.uniqueId)
         navController.navigate(action)
     }

@@ -221,7 +221,7 @@ class CloudRestoreFragment : BaseFragment() {
             enterDirectory(clickedItem)
         } else {
             adapter.toggleSelect(clickedItem)
-            refreshSelectState(viewModel.getCurrentCloudModel())
+            refreshSelectState(viewModel.currentCloudModel)
         }
     }
 
@@ -265,12 +265,12 @@ class CloudRestoreFragment : BaseFragment() {
     }
 
     private fun updatePathView() {
-        if (viewModel.getCurrentCloudModel().isRoot()) {
+        if (viewModel.currentCloudModel.isRoot()) {
             binding.layoutPath.gone()
             binding.tvFilePath.text = ""
         } else {
             binding.layoutPath.visible()
-            binding.tvFilePath.text = viewModel.getCurrentCloudModel().getSpannablePath()
+            binding.tvFilePath.text = viewModel.currentCloudModel.getSpannablePath()
         }
     }
 
@@ -384,9 +384,9 @@ class CloudRestoreFragment : BaseFragment() {
     private fun onSelectAll() {
         // The visible list decides which adapter and tree the select-all applies to.
         if (binding.sfl.isVisible) {
-            toggleSelectAll(adapter, viewModel.getCurrentCloudModel())
+            toggleSelectAll(adapter, viewModel.currentCloudModel)
         } else {
-            toggleSelectAll(searchAdapter, viewModel.getSearchCloudModel())
+            toggleSelectAll(searchAdapter, viewModel.searchCloudModel)
         }
     }
 
@@ -450,21 +450,21 @@ class CloudRestoreFragment : BaseFragment() {
         adapter.clearSelect()
         searchAdapter.clearSelect()
         binding.sfl.gone()
-        if (viewModel.getSearchCloudModel().isEmpty) {
+        if (viewModel.searchCloudModel.isEmpty) {
             binding.layoutEmpty.visible()
             binding.sflSearch.gone()
         } else {
             binding.layoutEmpty.gone()
             binding.sflSearch.visible()
         }
-        searchAdapter.submitList(viewModel.getSearchCloudModel().list)
+        searchAdapter.submitList(viewModel.searchCloudModel.list)
         updateSearchSelectState()
     }
 
     private fun onSearchLoadMoreResult(cloudModel: CloudTreeModel) {
         binding.sflSearch.finishLoadMore(cloudModel.isSuccessful)
         if (cloudModel.isSuccessful) {
-            searchAdapter.submitList(viewModel.getSearchCloudModel().list)
+            searchAdapter.submitList(viewModel.searchCloudModel.list)
             updateSearchSelectState()
             binding.sflSearch.setNoMoreData(!cloudModel.hasMoreData)
         }
@@ -475,7 +475,7 @@ class CloudRestoreFragment : BaseFragment() {
         binding.editText.text?.clear()
         adapter.clearSelect()
         searchAdapter.clearSelect()
-        refreshSelectState(viewModel.getCurrentCloudModel())
+        refreshSelectState(viewModel.currentCloudModel)
         binding.layoutTitle.visible()
         binding.layoutSearch.gone()
         binding.sflSearch.gone()
@@ -527,6 +527,6 @@ class CloudRestoreFragment : BaseFragment() {
     }
 
     private fun updateSearchSelectState() {
-        updateSelectState(searchAdapter, viewModel.getSearchCloudModel())
+        updateSelectState(searchAdapter, viewModel.searchCloudModel)
     }
 }

@@ -46,7 +46,7 @@ class ReadVisibleItemManager(private val handler: ReadDocumentCoverAndMetadataHa
                 if (handler.hasPending()) {
                     val itemAdapter = (recyclerView.adapter as RecyclerViewVisibleModelCallback)
                     Debug.d(javaClass, "scroll idle, notify priority")
-                    val visibleModels = itemAdapter.recycleViewVisibleModel
+                    val visibleModels = itemAdapter.getRecycleViewVisibleModel()
                     bundle.postEvent(UpdateReadCoverPriorityEvent(visibleModels, visibleModels))
                 }
             }

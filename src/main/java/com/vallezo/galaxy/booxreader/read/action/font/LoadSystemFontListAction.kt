@@ -167,7 +167,7 @@ class LoadSystemFontListAction(editorBundle: EditorBundle) : RxBaseAppAction<Rea
         list.forEach { localFontModel ->
             fontInfoList.add(ReaderFontInfo(DocThemeFontType.SYSTEM, fontInfo = LocalFontModelExt.toFontInfo(localFontModel)))
         }
-        return ReaderFontModel(userSelectFontName = "", fontInfoList = fontInfoList)
+        return ReaderFontModel(fontList = fontInfoList)
     }
 
 }

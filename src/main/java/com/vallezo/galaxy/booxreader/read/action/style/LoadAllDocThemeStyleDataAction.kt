@@ -46,13 +46,13 @@ class LoadAllDocThemeStyleDataAction(
         if (loadDocThemeStyleDataAction.isEmpty()) {
             // With an empty list, currentData keeps its default, so findThemeStyleData is never
             // called on an empty list.
-            return DocThemeStyleModel(list = loadDocThemeStyleDataAction)
+            return DocThemeStyleModel(docStyleList = loadDocThemeStyleDataAction)
         }
 
         val currentData = DocThemeStyleDataFactory.findThemeStyleData(loadDocThemeStyleDataAction, styleType)
         return DocThemeStyleModel(
-            currentData = currentData,
-            list = loadDocThemeStyleDataAction
+            currentDocStyle = currentData,
+            docStyleList = loadDocThemeStyleDataAction
         )
     }
 

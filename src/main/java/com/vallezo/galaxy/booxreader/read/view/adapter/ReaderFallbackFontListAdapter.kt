@@ -47,8 +47,8 @@ class ReaderFallbackFontListAdapter : BaseQuickAdapter<ReaderFontInfo, ReaderFal
          * state are left as before.
          */
         val model = docThemeModel ?: return
-        val path = getFontPath(item)
-        val selected = model.fallbackFontList.contains(path)
+        val path = item.getFontPath() ?: ""
+        val selected = model.getFallbackFontList().contains(path)
         val canSelect = if (!item.type.isCloud()) {
             // all font supported
             true
@@ -59,7 +59,7 @@ class ReaderFallbackFontListAdapter : BaseQuickAdapter<ReaderFontInfo, ReaderFal
             cloudFont
         }
         val isDownloading = item.fontModel?.isDownloading() == true
-        if (!isDownloading && fontExist(item) && path.isNotBlank()) {
+        if (!isDownloading && item.fontExist() && path.isNotBlank()) {
             TypeFaceUtils.loadTypeface(holder.binding.tvFontName, path, TypeFaceUtils.DEFAULT_FAILED_CALLBACK)
         } else {
             holder.binding.tvFontName.typeface = null
@@ -111,7 +111,7 @@ class ReaderFallbackFontListAdapter : BaseQuickAdapter<ReaderFontInfo, ReaderFal
         list ?: return emptyList()
         // With no theme model, or an empty fallback list, the input order is returned unchanged.
         val model = docThemeModel ?: return list
-        val fallbackFontList = model.fallbackFontList
+        val fallbackFontList = model.getFallbackFontList()
         if (fallbackFontList.isEmpty()) {
             return list
         }
@@ -119,7 +119,7 @@ class ReaderFallbackFontListAdapter : BaseQuickAdapter<ReaderFontInfo, ReaderFal
         val fallbackFontList2 = mutableListOf<ReaderFontInfo>()
         val map = TreeMap<Int, ReaderFontInfo>()
         for (item in list) {
-            val position = fallbackFontList.indexOf(getFontPath(item))
+            val position = fallbackFontList.indexOf(item.getFontPath() ?: "")
             if (position >= 0) {
                 map[position] = item
             } else {

@@ -47,7 +47,7 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
             return if (item.divider) {
                 ITEM_TYPE_DIVIDER
             }
-            else if (item.type.isSystem) {
+            else if (item.type.isSystem()) {
                 ITEM_TYPE_SYSTEM
             }
             else {
@@ -151,7 +151,7 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
                 val themeStyleModel = themeStyleModel
                 // The system row previews the theme's first font file. It does so only while
                 // selected and only if that file exists; otherwise it uses the default typeface.
-                val path = themeStyleModel?.firstFontPath;
+                val path = themeStyleModel?.getFirstFontPath();
                 val isSelected = position == selectedPosition
                 if (isSelected && FileUtils.fileExist(path)) {
                     val cachedTypeface = typefaceCache[path!!]?.get()
@@ -181,16 +181,16 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
     private fun bindFontItem(holder: VH, position: Int, item: ReaderFontInfo?) {
         val item = item ?: return
         holder.binding.tvFontName.text = item.fontName
-        val path: String = getFontPath(item)
+        val path: String = item.getFontPath() ?: ""
         val isSelected = position == selectedPosition;
-        val isCloudFont = item.type.isCloud
+        val isCloudFont = item.type.isCloud()
         val downloadInfo = item.fontModel
         // A preview is possible only for cloud fonts that are not downloaded yet.
         val showThumbView = isCloudFont && downloadInfo != null && !FontModelExt.isDownloaded(downloadInfo)
         val isDownloading = downloadInfo != null && FontModelExt.isDownloading(downloadInfo)
         // The real font is applied only when it is not downloading, exists, and has a non-blank
         // path. Otherwise the view falls back to the default typeface.
-        if (!isDownloading && fontExist(item) && path.isNotBlank()) {
+        if (!isDownloading && item.fontExist() && path.isNotBlank()) {
             val cachedTypeface = typefaceCache[path]?.get()
             if (cachedTypeface != null) {
                 holder.binding.tvFontName.typeface = cachedTypeface
@@ -227,7 +227,7 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
         holder.binding.vPlaceBG.setViewVisibleOrInvisible(isSelected)
         // A selected row is disabled unless it is a local font. A selected cloud font cannot be
         // chosen again, but a selected local font can.
-        holder.binding.root.isEnabled = !(isSelected && !item.type.isLocal)
+        holder.binding.root.isEnabled = !(isSelected && !item.type.isLocal())
         Debug.d(ReaderFontListAdapter::class.java, "isDownloading: $isDownloading, showThumbView: $showThumbImage, ${item.fontName}")
     }
 
@@ -240,7 +240,7 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
             setSelectedPosition(-1)
             return
         }
-        val currentType = docThemeStyleModel.themeFontType
+        val currentType = docThemeStyleModel.getThemeFontType()
         var found = false
         for (indexedValue in items.withIndex()) {
             val (index, value) = indexedValue
@@ -251,9 +251,9 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
             // scanning.
             found = value.type == currentType
             if (found) {
-                if (value.type.isLocalOrCloud) {
+                if (value.type.isLocalOrCloud()) {
                     // 不同字型
-                    found = getFontPath(value) == docThemeStyleModel.firstFontPath
+                    found = value.getFontPath() == docThemeStyleModel.getFirstFontPath()
                 }
                 if (found) {
                     // If the match is already selected, the selection does not change. Only the
@@ -262,7 +262,7 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
                         setSelectedPosition(index)
                     } else {
                         // 系統字型項目要刷新, 以套用目前的字型
-                        if (currentType.isSystem) {
+                        if (currentType.isSystem()) {
                             notifyItemChanged(selectedPosition);
                         }
                     }

@@ -43,7 +43,7 @@ class ReaderSystemFontListAdapter :
     ) {
         item ?: return
         holder.binding.tvFontName.text = item.fontInfo?.fontName
-        val fontFilePath = getFontPath(item)
+        val fontFilePath = item.getFontPath() ?: ""
         val isOnVPlace = position == selectedPosition
         if (fontFilePath.isNotBlank()) {
             holder.binding.root.isEnabled = true
@@ -91,11 +91,11 @@ class ReaderSystemFontListAdapter :
     fun syncSelectionWithFontFaces() {
         // 当前主题非系统字体时不应选中任何系统字体
         val model = docThemeModel
-        if (model == null || !model.themeFontType.isSystem) {
+        if (model == null || !model.getThemeFontType().isSystem()) {
             applySelectedPosition(RecyclerView.NO_POSITION)
             return
         }
-        val faces = model.fontFaceList
+        val faces = model.getFontFaceList()
         var matched = false
         items.forEachIndexed { index, fontInfo ->
             if (!matched && faces.elementsEqual(fontInfo.fontInfo?.fontPathList)) {

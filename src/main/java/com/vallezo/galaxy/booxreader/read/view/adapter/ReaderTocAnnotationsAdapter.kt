@@ -41,8 +41,8 @@ class ReaderTocAnnotationsAdapter(private val getViewModel: () -> ReaderBookView
             // A null item leaves the recycled row showing whatever it last bound.
             item ?: return@run
             annotationView.setStyle(item.style)
-            annotationView.setAnnotationColor(item.color)
-            annotationView.setSelectColor(ThemeUtils.getColorById(R.color.theme_reader_color_primary))
+            annotationView.annotationColor = item.color
+            annotationView.selectColor = ThemeUtils.getColorById(R.color.theme_reader_color_primary)
             val note = item.note
             // A null, empty or whitespace-only note hides the row and clears its text, so a
             // recycled row never keeps an old note.

@@ -60,10 +60,10 @@ class DialogAnnotationAddNote(
 
 
     private fun setupViews() {
-        secondaryLeftMenuAdapter.setUpdateEdgeBG(false)
-        secondaryRightMenuAdapter.setUpdateEdgeBG(false)
-        secondaryLeftMenuAdapter.setCheckSameRelateMenu(false)
-        secondaryRightMenuAdapter.setCheckSameRelateMenu(false)
+        secondaryLeftMenuAdapter.updateEdgeBG = false
+        secondaryRightMenuAdapter.updateEdgeBG = false
+        secondaryLeftMenuAdapter.checkSameRelateMenu = false
+        secondaryRightMenuAdapter.checkSameRelateMenu = false
         binding.vAnnotationColor.setBackgroundColor(annotationInfoBean.color)
         binding.tvAnnotationText.text = selectionText
         binding.editAnnotationNote.setText(annotationInfoBean.note)
@@ -126,14 +126,14 @@ class DialogAnnotationAddNote(
             SelectionMenuType.isAnnotationMenuType(menu) -> {
                 // Picking a type keeps the currently selected colour from the right adapter. If no
                 // colour is selected, the menus are not rebuilt.
-                val previewResType = secondaryRightMenuAdapter.getMenus().firstOrNull {
+                val previewResType = secondaryRightMenuAdapter.menus.firstOrNull {
                     it.selected
                 } ?: return
                 applyMenus(menu, previewResType)
             }
 
             SelectionMenuType.isAnnotationMenuColor(menu) -> {
-                val previewResType = secondaryLeftMenuAdapter.getMenus().firstOrNull {
+                val previewResType = secondaryLeftMenuAdapter.menus.firstOrNull {
                     it.selected
                 } ?: return
                 applyMenus(previewResType, menu)

@@ -90,7 +90,7 @@ class TextProcessorDialog : FullScreenDialogFragment() {
             .observeOn(Schedulers.io())
             .map {
                 return@map loadAvailableProcessors().also { processors ->
-                    val defaultProcessor = ReaderConfigManager.textProcessor
+                    val defaultProcessor = ReaderConfigManager.getTextProcessor()
                     val index = defaultProcessor?.let { info ->
                         processors.indexOfFirst { it.packageName == info.packageName }
                     }
@@ -144,7 +144,7 @@ class TextProcessorDialog : FullScreenDialogFragment() {
                 binding.scrollView.setLayoutHeight(screenMaxHeight - binding.scrollView.top)
                 binding.layoutContainer.setLayoutHeight(screenMaxHeight)
             }
-            binding.layoutContainer.setMaxScreenRatioY(screenRatio)
+            binding.layoutContainer.maxScreenRatioY = screenRatio
             return
         }
 
@@ -155,7 +155,7 @@ class TextProcessorDialog : FullScreenDialogFragment() {
                 binding.scrollView.setLayoutHeight(screenMaxHeight - binding.scrollView.top)
                 binding.layoutContainer.setLayoutHeight(screenMaxHeight)
             }
-            binding.layoutContainer.setMaxScreenRatioY(screenRatio)
+            binding.layoutContainer.maxScreenRatioY = screenRatio
         } else {
             // Example: item 120 and 3 items give 360. With layoutHeight 700 and screenMaxHeight
             // 1000, 1060 overflows, so the list becomes max(240, 300) = 300 and scrolls inside.
@@ -171,7 +171,7 @@ class TextProcessorDialog : FullScreenDialogFragment() {
                 binding.layoutContainer.setLayoutHeight(screenMaxHeight)
             }
             binding.recyclerProcessInfo.setLayoutHeight(expectedHeight)
-            binding.layoutContainer.setMaxScreenRatioY(screenRatio)
+            binding.layoutContainer.maxScreenRatioY = screenRatio
         }
     }
 
@@ -327,9 +327,9 @@ class TextProcessorDialog : FullScreenDialogFragment() {
      */
     private fun saveTextProcessor(processorInfo: ReaderTextProcessorInfo?) {
         if (binding.checkbox.isChecked) {
-            ReaderConfigManager.textProcessor = processorInfo
+            ReaderConfigManager.setTextProcessor(processorInfo)
         } else {
-            ReaderConfigManager.textProcessor = null
+            ReaderConfigManager.setTextProcessor(null)
         }
 
     }

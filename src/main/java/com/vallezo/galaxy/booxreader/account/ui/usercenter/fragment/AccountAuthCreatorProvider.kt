@@ -11,6 +11,6 @@ private object AccountAuthCreatorProvider : () -> AccountAuthSelector.Creator {
         // repeats the lookup.
         val entryPoint =
             EntryPointAccessors.fromApplication(ResManager.getAppContext(), IAccountAuthEntryPoint::class.java)
-        return entryPoint.getAccountAuthCreator()
+        return entryPoint.accountAuthCreator
     }
 }

@@ -268,7 +268,7 @@ class AccountCenterFragment : BaseFragment() {
     private fun confirmWechatUnbind() {
         // At least one social account must stay bound. At a count of 1 or less, the unbind is
         // refused with a message.
-        if (accountViewModel.countOfBondSocialAccount <= 1) {
+        if (accountViewModel.getCountOfBondSocialAccount() <= 1) {
             MessageDialogAction(
                 requireActivity(),
                 com.vallezo.android.sdk.universal.R.string.tip,
@@ -303,7 +303,7 @@ class AccountCenterFragment : BaseFragment() {
 
     private fun confirmHuaweiUnbind() {
         // Same rule as the WeChat unbind: the last bound social account cannot be removed.
-        if (accountViewModel.countOfBondSocialAccount <= 1) {
+        if (accountViewModel.getCountOfBondSocialAccount() <= 1) {
             MessageDialogAction(
                 requireActivity(),
                 com.vallezo.android.sdk.universal.R.string.tip,

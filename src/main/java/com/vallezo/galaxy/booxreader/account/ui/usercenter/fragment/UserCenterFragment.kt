@@ -109,7 +109,7 @@ class UserCenterFragment : BaseFragment() {
 
     private fun updateAccountSettingText() {
         val account = AccountDataBundle.onyxAccount ?: return
-        val bindType = AppConfigManager.getAccountBindPrimaryType()
+        val bindType = AppConfigManager.accountBindPrimaryType
         // The primary bind type decides which missing contact is flagged. The phone check runs
         // before the email check, and the flagged state uses the error colour.
         if (account.phone == null && bindType == "phone") {
@@ -257,7 +257,7 @@ class UserCenterFragment : BaseFragment() {
      */
     private fun updateButtonTitle() {
         val account = AccountDataBundle.onyxAccount ?: return
-        val bindType = AppConfigManager.getAccountBindPrimaryType()
+        val bindType = AppConfigManager.accountBindPrimaryType
         if (account.phone == null && bindType == "phone") {
             setButtonTitleByJavascript(ResManager.getStringSafely(R.string.user_tip_go_to_bind_phone), true)
             return

@@ -229,7 +229,7 @@ class WechatVerifyFragment : BaseFragment() {
     }
 
     private fun loginWithWechatApp() {
-        if (!StatisticsBundle.getStatisticsManager().isWechatInstallation(requireActivity())) return
+        if (!StatisticsBundle.statisticsManager.isWechatInstallation(requireActivity())) return
         val listener = object : AuthResultListener {
             override fun onStart() {
             }
@@ -250,13 +250,13 @@ class WechatVerifyFragment : BaseFragment() {
             }
 
         }
-        if (!StatisticsBundle.getStatisticsManager().isWechatInstallation(requireActivity())) return
+        if (!StatisticsBundle.statisticsManager.isWechatInstallation(requireActivity())) return
         // If the SDK init action is null, nothing happens and no message is shown.
-        StatisticsBundle.getStatisticsManager()
+        StatisticsBundle.statisticsManager
             .createInitSdkAction(requireContext().applicationContext)
             ?.build()
             ?.doOnNext {
-                StatisticsBundle.getStatisticsManager()
+                StatisticsBundle.statisticsManager
                     .getWeChatInfo(requireContext().applicationContext, requireActivity(), listener)
             }
             ?.doOnError {
