@@ -80,9 +80,8 @@ abstract class BaseSelectionMenuAdapter(private val context: Context) {
         maxWidth = max
     }
 
-    fun getItemHeight(): Int {
-        return height
-    }
+    val itemHeight: Int
+        get() = height
 
     /**
      * Built views are neither removed nor reported to the callback.

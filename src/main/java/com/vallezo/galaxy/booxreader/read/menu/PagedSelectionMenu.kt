@@ -440,9 +440,9 @@ class PagedSelectionMenu : LinearLayout {
         // Example: maxMenuWidth 500 with 2 × 16 padding leaves 468. A narrower maximum is clamped
         // to 0.
         val maxContentWidth = (maxMenuWidth - horizontalPadding).coerceAtLeast(0)
-        primaryMenuAdapter.maxWidth = maxContentWidth
-        secondaryLeftMenuAdapter.maxWidth = maxContentWidth
-        secondaryRightMenuAdapter.maxWidth = maxContentWidth
+        primaryMenuAdapter.setMaxWidth(maxContentWidth)
+        secondaryLeftMenuAdapter.setMaxWidth(maxContentWidth)
+        secondaryRightMenuAdapter.setMaxWidth(maxContentWidth)
         binding.primaryMenuScroll.viewportMaxWidthPx = maxContentWidth
         binding.subLeftMenuScroll.viewportMaxWidthPx = maxContentWidth
         binding.subRightMenuScroll.viewportMaxWidthPx = maxContentWidth
@@ -501,13 +501,13 @@ class PagedSelectionMenu : LinearLayout {
             val padding = ResManager.getDimens(R.dimen.dp_32) + ResManager.getDimens(R.dimen.dp_14)
             // Primary height is one row plus dp_32 + dp_14 of padding.
             contentHeight = primaryMenuAdapter.itemHeight + padding
-            menus = SelectionMenuType.annotationSelectionMenuTypes
+            setMenus(SelectionMenuType.annotationSelectionMenuTypes)
         }
         // Made visible before the sub lists are assigned, so menuWidth and menuHeight count the
         // sub menus from here on.
         showSubMenuContainers()
-        secondaryLeftMenuAdapter.menus = SelectionMenuType.getAnnotationTypeSubMenus(info)
-        secondaryRightMenuAdapter.menus = SelectionMenuType.getAnnotationColorSubMenus(info)
+        secondaryLeftMenuAdapter.setMenus(SelectionMenuType.getAnnotationTypeSubMenus(info))
+        secondaryRightMenuAdapter.setMenus(SelectionMenuType.getAnnotationColorSubMenus(info))
         this.selectionRect = info.renderRectF
     }
 
@@ -533,7 +533,7 @@ class PagedSelectionMenu : LinearLayout {
             showDivider = false
             val padding = ResManager.getDimens(R.dimen.dp_32) + ResManager.getDimens(R.dimen.dp_14)
             contentHeight = primaryMenuAdapter.itemHeight + padding
-            menus = SelectionMenuType.textSelectionMenuTypes
+            setMenus(SelectionMenuType.textSelectionMenuTypes)
         }
         this.selectionRect = info.selection.rectangles().first()
     }
@@ -550,8 +550,8 @@ class PagedSelectionMenu : LinearLayout {
         val subMenus = SelectionMenuType.getAnnotationTypeSubMenus(selectType, selectColor)
         val subListColorMenus =
             SelectionMenuType.getAnnotationColorSubMenus(selectType, selectColor)
-        secondaryLeftMenuAdapter.menus = subMenus
-        secondaryRightMenuAdapter.menus = subListColorMenus
+        secondaryLeftMenuAdapter.setMenus(subMenus)
+        secondaryRightMenuAdapter.setMenus(subListColorMenus)
     }
 
     private fun showSubMenuContainers() {

@@ -72,13 +72,13 @@ class SecondarySelectionMenuAdapter(val context: Context) : BaseSelectionMenuAda
         // throws.
         val relateColor = SelectionMenuType.entries[item.relateMenu].annotationColor
         binding.ivMenuIcon.apply {
-            setStyle(convertAnnotationType)
+            style = convertAnnotationType
             annotationColor = relateColor
-            setSelect(item.selected)
+            select = item.selected
             // Colors are applied now and again on each tint callback, so a theme change picks up
             // the new primary and secondary colors.
             applyAnnotationColors(this)
-            setTintCallback {
+            tintCallback = {
                 applyAnnotationColors(this)
             }
         }

@@ -97,8 +97,8 @@ class AnnotationStyleFilterPopup(
             holder.binding.viewModel = item
             // The selection state is pushed into annotationView only at bind time. A later change
             // to selected shows only after a rebind.
-            holder.binding.annotationView.setSelect(item.selected.get())
-            holder.binding.annotationView.setStyle(item.style)
+            holder.binding.annotationView.select = item.selected.get()
+            holder.binding.annotationView.style = item.style
             // Theme colours are looked up on every bind, so rebound rows pick up the current
             // theme.
             holder.binding.annotationView.annotationColor = ThemeUtils.getColorById(R.color.primary_color_01)

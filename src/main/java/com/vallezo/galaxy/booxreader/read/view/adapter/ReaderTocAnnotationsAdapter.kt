@@ -40,7 +40,7 @@ class ReaderTocAnnotationsAdapter(private val getViewModel: () -> ReaderBookView
         holder.binding.run {
             // A null item leaves the recycled row showing whatever it last bound.
             item ?: return@run
-            annotationView.setStyle(item.style)
+            annotationView.style = item.style
             annotationView.annotationColor = item.color
             annotationView.selectColor = ThemeUtils.getColorById(R.color.theme_reader_color_primary)
             val note = item.note
