@@ -42,7 +42,7 @@ class LoadOPDSChildrenAction(bundle: DocumentCollectionBundle, val parent: OPDSI
         // Replaces all existing children, and each child keeps a link to this parent.
         parent.children = feedResult.ensureList().map {
             OPDSItemViewModel(it, parent)
-        }
+        }.toMutableList()
     }
 
 }

@@ -14,6 +14,6 @@ class AddBookViewModel : DataModel() {
      */
     val isVisible = ObservableBoolean(true)
 
-    override fun getType(): Type = Type.AddBook
+    override val type: Type get() = Type.AddBook
 
 }

@@ -7,6 +7,6 @@ class AddLibraryViewModel : DataModel() {
     /**
      * The whole model is this type tag, with no state of its own.
      */
-    override fun getType(): Type = Type.AddLibrary
+    override val type: Type get() = Type.AddLibrary
 
 }

@@ -11,7 +11,7 @@ import com.vallezo.galaxy.booxreader.common.data.MetadataViewModel
  */
 open class CategoryViewModel(name: String) : DataModel() {
 
-    private val name: String = name
+    private val categoryName: String = name
 
     val bookList: MutableList<MetadataViewModel> = ArrayList()
 
@@ -29,7 +29,7 @@ open class CategoryViewModel(name: String) : DataModel() {
             return false
         }
         other as CategoryViewModel
-        return name == other.name
+        return categoryName == other.categoryName
     }
 
     fun addBookList(bookList: List<MetadataViewModel>) {
@@ -61,18 +61,18 @@ open class CategoryViewModel(name: String) : DataModel() {
     /**
      * Returns the live list, not a copy. Changes made through it do not update bookCount.
      */
-    override fun getChildren(): List<MetadataViewModel> {
+    override val children: List<MetadataViewModel> get() {
         return bookList
     }
 
-    override fun getName(): String {
-        return name
+    override val name: String get() {
+        return categoryName
     }
 
-    override fun getType(): Type = Type.Category
+    override val type: Type get() = Type.Category
 
     override fun hashCode(): Int {
-        return name.hashCode()
+        return categoryName.hashCode()
     }
 
     val isEmpty: Boolean

@@ -10,11 +10,11 @@ import com.vallezo.galaxy.booxreader.R
  */
 open class LibraryViewModel(val library: Library) : CategoryViewModel(library.name) {
 
-    override fun getName(): String {
+    override val name: String get() {
         return library.name
     }
 
-    override fun getType(): Type = Type.Library
+    override val type: Type get() = Type.Library
 
     /**
      * The label is resolved from resources each time an instance is built.

@@ -16,7 +16,7 @@ open class OPDSItemViewModel(val feed: Feed) : BaseViewModel() {
     var downloadPath: String? = null
     var searchTitle : CharSequence? = null
 
-    val children = mutableListOf<OPDSItemViewModel>()
+    var children: MutableList<OPDSItemViewModel> = mutableListOf()
     var descId : Int? = null
 
     constructor(feed: Feed, descId: Int?) : this(feed) {

@@ -5,12 +5,12 @@ import com.vallezo.galaxy.booxreader.R
 
 class BookCountViewModel(val bookCount: Int) : DataModel() {
 
-    override fun getName(): String {
+    override val name: String get() {
         // Count is substituted into the localized plural-free format string.
         return ResManager.getStringSafely(R.string.format_books_count, bookCount)
     }
 
-    override fun getType(): Type {
+    override val type: Type get() {
         return Type.BookCount
     }
 }

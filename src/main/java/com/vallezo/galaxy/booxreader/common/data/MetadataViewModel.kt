@@ -47,7 +47,7 @@ class MetadataViewModel(val metadata: Metadata) : DataModel() {
         showFavorite.set(metadata.favorite > 0L)
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         val title = metadata.title
         // An empty title falls back to the file's base name.
         return if (title.isEmpty()) FileUtils.getFileBaseName(metadata.name) else title
@@ -68,7 +68,7 @@ class MetadataViewModel(val metadata: Metadata) : DataModel() {
         return metadata.isPin()
     }
 
-    override fun getType(): Type {
+    override val type: Type get() {
         return Type.Metadata
     }
 

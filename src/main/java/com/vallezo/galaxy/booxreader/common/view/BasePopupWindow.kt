@@ -60,7 +60,7 @@ abstract class BasePopupWindow(internal val context: Context, internal val dockT
      * Created on first access, starting INITIALIZED.
      */
     private val lifecycleLazy: Lazy<LifecycleRegistry> = lazy { LifecycleRegistry(this) }
-    override fun getLifecycle(): LifecycleRegistry = lifecycleLazy.value
+    override val lifecycle: LifecycleRegistry get() = lifecycleLazy.value
 
 
     private var anchorGap = ResManager.getDimension(com.vallezo.android.sdk.device.R.dimen.dp_20)

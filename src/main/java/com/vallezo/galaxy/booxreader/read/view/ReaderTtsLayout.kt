@@ -255,7 +255,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
 
     fun onSpeedSelected(speed: Float) {
         val viewModel = ttsViewModel ?: return
-        viewModel.speed = speed
+        viewModel.setSpeed(speed)
         updateSpeedText()
     }
 

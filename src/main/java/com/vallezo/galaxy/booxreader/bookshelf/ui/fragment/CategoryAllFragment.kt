@@ -1,5 +1,6 @@
 package com.vallezo.galaxy.booxreader.bookshelf.ui.fragment
 
+import com.vallezo.android.sdk.base.extension.reset
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -154,7 +155,7 @@ class CategoryAllFragment : BaseFragment() {
             val oldDataModel = oldDataList.getOrNull(index)
             if (newDataModel is CategoryViewModel && oldDataModel is CategoryViewModel) {
                 if (newDataModel == oldDataModel) {
-                    oldDataModel.bookList = newDataModel.bookList.toList()
+                    oldDataModel.bookList.reset(newDataModel.bookList.toList())
                 }
             }
         }.also {

@@ -113,7 +113,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
         }
         val itemViewModel = viewModel.findOPDSItemViewModel(event.feed) ?: return
         val feeds = event.result?.list ?: emptyList()
-        itemViewModel.children = feeds.map { OPDSItemViewModel(it, itemViewModel) }
+        itemViewModel.children = feeds.map { OPDSItemViewModel(it, itemViewModel) }.toMutableList()
         // Children are stored on any matching item, but only the current one is redrawn; while
         // search is open, closeSearch restores the layout and shows these children.
         if (itemViewModel == viewModel.currentModel) {
