@@ -74,7 +74,7 @@ class EditWebDavDialog(val providerViewModel: ProviderViewModel, val webDavTitle
     private var deleteCallback: ((ProviderViewModel) -> Unit)? = null
     private var saveCallback: ((ProviderViewModel) -> Unit)? = null
 
-    private var eventBus: EventBus? = AppBundle.getEventBus()
+    override var eventBus: EventBus? = AppBundle.eventBus
 
     private val binding: DialogEditWebdavBinding by lazy {
         DialogEditWebdavBinding.inflate(LayoutInflater.from(context))
@@ -95,14 +95,6 @@ class EditWebDavDialog(val providerViewModel: ProviderViewModel, val webDavTitle
         super.onDismiss(dialog)
         // The binding is lazy and outlives the dialog, so the watcher is detached here.
         binding.tvEditWebDavName.removeTextChangedListener(textWatcher)
-    }
-
-    override fun getEventBus(): EventBus? {
-        return eventBus
-    }
-
-    override fun setEventBus(eventBus: EventBus?) {
-        this.eventBus = eventBus
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

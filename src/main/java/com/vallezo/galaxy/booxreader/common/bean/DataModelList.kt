@@ -14,19 +14,19 @@ class DataModelList : ArrayList<DataModel> {
         return super.removeAt(index)
     }
 
-    override fun remove(element: DataModel?): Boolean {
+    override fun remove(element: DataModel): Boolean {
         return super.remove(element)
     }
 
-    override fun lastIndexOf(element: DataModel?): Int {
+    override fun lastIndexOf(element: DataModel): Int {
         return super.lastIndexOf(element)
     }
 
-    override fun indexOf(element: DataModel?): Int {
+    override fun indexOf(element: DataModel): Int {
         return super.indexOf(element)
     }
 
-    override fun contains(element: DataModel?): Boolean {
+    override fun contains(element: DataModel): Boolean {
         return super.contains(element)
     }
 

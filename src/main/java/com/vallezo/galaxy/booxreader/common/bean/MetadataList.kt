@@ -14,19 +14,19 @@ class MetadataList : ArrayList<Metadata> {
         return super.removeAt(index)
     }
 
-    override fun lastIndexOf(element: Metadata?): Int {
+    override fun lastIndexOf(element: Metadata): Int {
         return super.lastIndexOf(element)
     }
 
-    override fun indexOf(element: Metadata?): Int {
+    override fun indexOf(element: Metadata): Int {
         return super.indexOf(element)
     }
 
-    override fun contains(element: Metadata?): Boolean {
+    override fun contains(element: Metadata): Boolean {
         return super.contains(element)
     }
 
-    override fun remove(element: Metadata?): Boolean {
+    override fun remove(element: Metadata): Boolean {
         return super.remove(element)
     }
 

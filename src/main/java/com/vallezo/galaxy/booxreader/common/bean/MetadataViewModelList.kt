@@ -13,19 +13,19 @@ class MetadataViewModelList : ArrayList<MetadataViewModel> {
     override fun removeAt(index: Int): MetadataViewModel {
         return super.removeAt(index)
     }
-    override fun remove(element: MetadataViewModel?): Boolean {
+    override fun remove(element: MetadataViewModel): Boolean {
         return super.remove(element)
     }
 
-    override fun lastIndexOf(element: MetadataViewModel?): Int {
+    override fun lastIndexOf(element: MetadataViewModel): Int {
         return super.lastIndexOf(element)
     }
 
-    override fun indexOf(element: MetadataViewModel?): Int {
+    override fun indexOf(element: MetadataViewModel): Int {
         return super.indexOf(element)
     }
 
-    override fun contains(element: MetadataViewModel?): Boolean {
+    override fun contains(element: MetadataViewModel): Boolean {
         return super.contains(element)
     }
 

@@ -29,15 +29,7 @@ class AddBooksWayDialog : BaseDialogFragment() {
     /**
      * Starts as the global bus; setEventBus may replace it, including with null.
      */
-    private var eventBus: EventBus? = GlobalBundle.getEventBus()
-
-    override fun setEventBus(eventBus: EventBus?) {
-        this.eventBus = eventBus
-    }
-
-    override fun getEventBus(): EventBus? {
-        return eventBus
-    }
+    override var eventBus: EventBus? = GlobalBundle.getEventBus()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -60,11 +60,11 @@ class AddOPDSDirectoryDialog : BaseDialogFragment() {
 
     private var pendingCredentialUrl: String? = null
 
-    override fun setEventBus(eventBus: EventBus?) {
-        eventBus4 = eventBus
-    }
-
-    override fun getEventBus() = eventBus4
+    override var eventBus: EventBus?
+        get() = eventBus4
+        set(value) {
+            eventBus4 = value
+        }
 
     override fun setContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DialogAddOpdsDirectoryBinding.inflate(inflater, container, false)

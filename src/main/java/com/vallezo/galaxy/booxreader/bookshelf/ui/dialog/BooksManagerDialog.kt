@@ -145,7 +145,6 @@ class BooksManagerDialog : FullScreenDialogFragment() {
             exitSelectMode()
         }
 
-
         binding.layoutPin.click {
             togglePin()
         }
@@ -261,13 +260,11 @@ class BooksManagerDialog : FullScreenDialogFragment() {
         this.deleteSelectModelCallback = deleteSelectModelCallback
     }
 
-    override fun setEventBus(eventBus: EventBus?) {
-        this.dialogEventBus = eventBus
-    }
-
-    override fun getEventBus(): EventBus? {
-        return dialogEventBus
-    }
+    override var eventBus: EventBus?
+        get() = dialogEventBus
+        set(value) {
+            dialogEventBus = value
+        }
 
     fun getDisplayedMetadataList() =
         if (isSelectListMode(this))

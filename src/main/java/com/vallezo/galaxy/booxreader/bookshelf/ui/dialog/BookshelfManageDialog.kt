@@ -75,15 +75,7 @@ class BookshelfManageDialog : BaseDialogFragment() {
     /**
      * Defaults to the global bus; a host can swap it through setEventBus.
      */
-    private var eventBus: EventBus? = GlobalBundle.getEventBus()
-
-    override fun getEventBus(): EventBus? {
-        return eventBus
-    }
-
-    override fun setEventBus(eventBus: EventBus?) {
-        this.eventBus = eventBus
-    }
+    override var eventBus: EventBus? = GlobalBundle.getEventBus()
 
     override fun setContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DialogBookshelfManagerBinding.inflate(inflater, container, false)

@@ -269,13 +269,11 @@ class LibraryManagerDialog : BaseDialogFragment {
         }
     }
 
-    override fun getEventBus(): EventBus? {
-        return dialogEventBus
-    }
-
-    override fun setEventBus(eventBus: EventBus?) {
-        this.dialogEventBus = eventBus
-    }
+    override var eventBus: EventBus?
+        get() = dialogEventBus
+        set(value) {
+            dialogEventBus = value
+        }
 
     override fun setContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DialogLibraryManagerBinding.inflate(inflater, container, false)

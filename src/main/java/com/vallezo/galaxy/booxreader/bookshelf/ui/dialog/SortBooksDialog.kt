@@ -33,13 +33,11 @@ class SortBooksDialog : BaseDialogFragment() {
      */
     private var bus: EventBus? = GlobalBundle.getEventBus()
 
-    override fun setEventBus(eventBus: EventBus?) {
-        this.bus = eventBus
-    }
-
-    override fun getEventBus(): EventBus? {
-        return bus
-    }
+    override var eventBus: EventBus?
+        get() = bus
+        set(value) {
+            bus = value
+        }
 
     private fun initListeners() {
         binding.vPlaceholder.click {

@@ -50,9 +50,8 @@ import org.greenrobot.eventbus.ThreadMode
 class OPDSFDirectoryFragment : BaseFragment() {
     private val fitStatusBarEnabled = true
 
-    override fun getFitStatusBar(): Boolean {
-        return fitStatusBarEnabled
-    }
+    override val fitStatusBar: Boolean
+        get() = fitStatusBarEnabled
 
     private val binding: FragmentOpdsDirectoryBinding by lazy {
         FragmentOpdsDirectoryBinding.inflate(layoutInflater)

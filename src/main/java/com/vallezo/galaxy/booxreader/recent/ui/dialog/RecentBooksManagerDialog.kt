@@ -37,7 +37,7 @@ class RecentBooksManagerDialog(
     private lateinit var binding: DialogRecentBooksManagerBinding
 
     // EventBus
-    private var eventBus: EventBus? = GlobalBundle.getEventBus()
+    override var eventBus: EventBus? = GlobalBundle.getEventBus()
 
     // ViewModel
     private val viewModel by lazy { ViewModel() }
@@ -47,14 +47,6 @@ class RecentBooksManagerDialog(
         // Bound before returning the root so layout expressions can read the count and labels.
         binding.viewModel = viewModel
         return binding.root
-    }
-
-    override fun setEventBus(eventBus: EventBus?) {
-        this.eventBus = eventBus
-    }
-
-    override fun getEventBus(): EventBus? {
-        return eventBus
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

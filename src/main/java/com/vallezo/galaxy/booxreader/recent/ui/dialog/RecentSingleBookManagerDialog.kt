@@ -25,19 +25,11 @@ class RecentSingleBookManagerDialog(
 ) : BaseDialogFragment() {
 
     private lateinit var binding: DialogRecentSingleBookManagerBinding
-    private var eventBus: EventBus? = GlobalBundle.getEventBus()
+    override var eventBus: EventBus? = GlobalBundle.getEventBus()
 
     override fun setContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding = DialogRecentSingleBookManagerBinding.inflate(inflater, container, false)
         return binding.root
-    }
-
-    override fun setEventBus(eventBus: EventBus?) {
-        this.eventBus = eventBus
-    }
-
-    override fun getEventBus(): EventBus? {
-        return eventBus
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
