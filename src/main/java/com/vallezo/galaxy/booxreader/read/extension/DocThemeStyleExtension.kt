@@ -45,6 +45,18 @@ object DocThemeStyleExtension {
         983306 to R.drawable.bg_theme_item_retro_dark_05,
     )
 
+    // The form the callers use, with the receiver passed first.
+    @JvmName("isNightThemeOf") fun isNightTheme(type: NightModeMenuType): Boolean = type.isNightTheme()
+    @JvmName("getColorResOf") fun getColorRes(type: DocThemeColorType): Int = type.getColorRes()
+    @JvmName("getFirstFontPathOf") fun getFirstFontPath(data: DocThemeStyleData, language: String): String = data.getFirstFontPath(language)
+    @JvmName("getFirstFallbackFontPathOf") fun getFirstFallbackFontPath(data: DocThemeStyleData): String = data.getFirstFallbackFontPath()
+    @JvmName("getFallbackFontListOf") fun getFallbackFontList(data: DocThemeStyleData): Set<String> = data.getFallbackFontList()
+    @JvmName("getFontFaceListOf") fun getFontFaceList(data: DocThemeStyleData, language: String): Set<String> = data.getFontFaceList(language)
+    @JvmName("getThemeFontTypeOf") fun getThemeFontType(data: DocThemeStyleData, language: String): DocThemeFontType = data.getThemeFontType(language)
+    @JvmName("getItemBackgroundOf") fun getItemBackground(data: DocThemeStyleData): Int = data.getItemBackground()
+    @JvmName("getTitleIdOf") fun getTitleId(data: DocThemeStyleData): Int = data.getTitleId()
+    @JvmName("skinThemeTypeOf") fun skinThemeType(data: DocThemeStyleData): Int = data.skinThemeType()
+
     /**
      * Returns an empty string when the locale's font list is empty.
      */

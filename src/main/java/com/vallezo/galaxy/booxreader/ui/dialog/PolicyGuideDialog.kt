@@ -163,7 +163,7 @@ class PolicyGuideDialog(
          * The typeof guard lets page links call handleTextClick without a script error when the
          * bridge is absent.
          */
-        const val TEXT_CLICK_SCRIPT: String = """
+        val TEXT_CLICK_SCRIPT: String = """
             function handleTextClick(type) {
               if (typeof TextClickHandler !== 'undefined') {
                 TextClickHandler.onTextClicked(type);

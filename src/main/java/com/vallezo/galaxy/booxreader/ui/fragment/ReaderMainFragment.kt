@@ -70,7 +70,7 @@ class ReaderMainFragment : BaseFragment() {
      */
     private fun updateCircleDot(position: Int) {
         if (position == defaultTabIndex) {
-            circleDotView.gone()
+            circleDotView?.gone()
         }
     }
 
@@ -184,9 +184,9 @@ class ReaderMainFragment : BaseFragment() {
         // The dot shows only away from the default tab and while the create-library guide is still
         // needed.
         if (binding.viewPager.currentItem != defaultTabIndex && ReaderGuide.needShowGuideCreateLibrary()) {
-            circleDotView.visible()
+            circleDotView?.visible()
         } else {
-            circleDotView.gone()
+            circleDotView?.gone()
         }
     }
 
