@@ -46,7 +46,7 @@ class ExportAnnotationAction(bundle: DocumentCollectionBundle,
             .doOnNext {
                 showLoadingDialog()
             }
-            .observeOn(getObserveOn())
+            .observeOn(observeOn)
             .map {
                 exportContent()
             }.observeOn(trampolineMainThread())

@@ -31,7 +31,7 @@ class CopySDCardFileListAction(bundle: DocumentCollectionBundle,
                     showConfirmDialog()
                 }.filter {
                     it
-                }.observeOn(getObserveOn()).map {
+                }.observeOn(observeOn).map {
                     copyFileList()
                 }
     }

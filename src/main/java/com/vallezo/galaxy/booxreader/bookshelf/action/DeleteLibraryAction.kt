@@ -24,7 +24,7 @@ class DeleteLibraryAction(private val context: Context, bundle: DocumentCollecti
                 .flatMap {
                     showDeleteConfirmDialog()
                 }
-                .observeOn(getObserveOn())
+                .observeOn(observeOn)
                 .filter {
                     it
                 }

@@ -98,7 +98,7 @@ class ReadDocumentCoverAndMetadataAction(bundle: DocumentCollectionBundle, priva
         // Each stage runs only if the previous one emitted. A missing reader or an invalid cover
         // bitmap ends the chain without an error, and doFinally still closes the document.
         return Observable.just(metadata)
-            .observeOn(bundle.getObserveOn())
+            .observeOn(bundle.observeOn)
             .concatMap { openDocument(it) }
             .filter { pair -> pair.second != null }
             .concatMap { readDocumentMetadata(it) }

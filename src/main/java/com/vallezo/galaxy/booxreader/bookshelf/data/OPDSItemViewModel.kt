@@ -48,9 +48,9 @@ open class OPDSItemViewModel(val feed: Feed) : BaseViewModel() {
         return searchTitle ?: feed.title
     }
 
-    fun isFolderType() = this.feed.isFolderType
+    fun isFolderType() = this.feed.isFolderType()
 
-    fun isFileType() = this.feed.isFileType
+    fun isFileType() = this.feed.isFileType()
 
     /**
      * Only items built without a parent are roots. The descId constructor never sets one.

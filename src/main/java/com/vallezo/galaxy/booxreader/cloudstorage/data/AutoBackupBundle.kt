@@ -71,7 +71,7 @@ object AutoBackupBundle {
             .observeOn(AndroidSchedulers.mainThread())
             .map(ExcludeIdQueryMapper(exclude))
             .flatMap(ExcludeRemoveActionMapper)
-            .delay(DELAY_AUTO_BACKUP, TimeUnit.MILLISECONDS, docCollectionBundle.getBackupObserveOn())
+            .delay(DELAY_AUTO_BACKUP, TimeUnit.MILLISECONDS, docCollectionBundle.backupObserveOn)
             .doOnNext(RemoveByMetadataConsumer)
             .subscribe()
     }
@@ -97,7 +97,7 @@ object AutoBackupBundle {
             .observeOn(AndroidSchedulers.mainThread())
             .map(IdQueryMapper)
             .flatMap(IdRemoveActionMapper)
-            .delay(DELAY_AUTO_BACKUP, TimeUnit.MILLISECONDS, docCollectionBundle.getBackupObserveOn())
+            .delay(DELAY_AUTO_BACKUP, TimeUnit.MILLISECONDS, docCollectionBundle.backupObserveOn)
             .doOnNext(RemoveByIdConsumer)
             .subscribe()
     }
@@ -107,7 +107,7 @@ object AutoBackupBundle {
         Observable.just(providerName).observeOn(AndroidSchedulers.mainThread())
             .map(ProviderQueryMapper(providerName))
             .flatMap(ProviderRemoveActionMapper)
-            .delay(DELAY_AUTO_BACKUP, TimeUnit.MILLISECONDS, docCollectionBundle.getBackupObserveOn())
+            .delay(DELAY_AUTO_BACKUP, TimeUnit.MILLISECONDS, docCollectionBundle.backupObserveOn)
             .doOnNext(RemoveByProviderConsumer)
             .subscribe()
     }
@@ -133,7 +133,7 @@ object AutoBackupBundle {
      */
     fun getEnableAutoBackupProvider(): Observable<List<Provider>> =
         CloudStorageManager.ourInstance.authProviders
-            .observeOn(docCollectionBundle.getBackupObserveOn())
+            .observeOn(docCollectionBundle.backupObserveOn)
             .map(EnabledProviderFilter)
 
     /**
@@ -143,7 +143,7 @@ object AutoBackupBundle {
         InsertAutoBackupTaskAction(
             docCollectionBundle,
             taskList
-        ).build().delay(DELAY_AUTO_BACKUP, TimeUnit.MILLISECONDS, docCollectionBundle.getBackupObserveOn())
+        ).build().delay(DELAY_AUTO_BACKUP, TimeUnit.MILLISECONDS, docCollectionBundle.backupObserveOn)
             .doOnNext(ExecuteTasksConsumer)
 
     fun isEnableAutoBackup(cloudProvider: CloudStorageProvider?) : Boolean {

@@ -71,19 +71,19 @@ class SubmitFeedbackAction(
     override fun create(): Observable<Boolean> {
         return Observable.just(this)
                 .flatMap { ensureClusterInfo() }
-                .observeOn(getObserveOn())
+                .observeOn(observeOn)
                 .map { requestEncryptionKey() }
                 .doOnNext { submitFeedbackContext.key = it.id }
                 .concatMap { copyPictures() }
                 .takeLast(1)
-                .observeOn(getObserveOn())
+                .observeOn(observeOn)
                 .map { LogcatGenerator.generateLogcatFile(ResManager.appContext) }
                 .doOnNext { logcatFile = it }
                 .map { generateLogAndCrashZip() }
                 .doOnNext { logFile = it }
                 .doOnNext { encryptLogFile() }
                 .flatMap { uploadToOss() }
-                .observeOn(getObserveOn())
+                .observeOn(observeOn)
                 .doOnNext { submitFeedbackContext.zipFileUrl = it.first() }
                 .map { submitFeedback() }
                 .doOnNext { deleteCollectedFiles() }

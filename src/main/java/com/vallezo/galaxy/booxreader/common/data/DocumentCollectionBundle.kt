@@ -32,15 +32,15 @@ class DocumentCollectionBundle {
         workBundle.init(this)
     }
 
-    fun getBackupObserveOn(): Scheduler = workBundle.getBackupObserveOn()
+    val backupObserveOn: Scheduler get() = workBundle.backupObserveOn
 
-    fun getReaderObserveOn(): Scheduler = workBundle.getReaderObserveOn()
+    val readerObserveOn: Scheduler get() = workBundle.readerObserveOn
 
-    fun getDBObserveOn(): Scheduler = workBundle.getDBObserveOn()
+    @get:JvmName("getDBObserveOn") val dbObserveOn: Scheduler get() = workBundle.dbObserveOn
 
-    fun getObserveOn(): Scheduler = workBundle.getObserveOn()
+    val observeOn: Scheduler get() = workBundle.observeOn
 
-    fun getReaderSubscribeOn(): Scheduler = workBundle.getReaderSubscribeOn()
+    val readerSubscribeOn: Scheduler get() = workBundle.readerSubscribeOn
 
     fun postEvent(event: Any?) {
         eventBus.post(event)
@@ -147,7 +147,7 @@ class DocumentCollectionBundle {
      */
     fun <T> createReaderObservable(block:(readerBundle:ReaderBundle) -> T): Observable<T> {
         return Observable.just(this)
-            .observeOn(getReaderObserveOn())
+            .observeOn(readerObserveOn)
             .map {
                 block(workBundle.readerBundle)
             }
@@ -156,12 +156,12 @@ class DocumentCollectionBundle {
 
     fun createWorkObservable(): Observable<WorkBundle> {
         return Observable.just(workBundle)
-            .observeOn(getObserveOn())
+            .observeOn(observeOn)
     }
 
     fun <T> createWorkObservable(block:(workBundle:WorkBundle) -> T): Observable<T> {
         return Observable.just(this)
-            .observeOn(getObserveOn())
+            .observeOn(observeOn)
             .map {
                 block(workBundle)
             }
@@ -199,7 +199,7 @@ class DocumentCollectionBundle {
     }
 
     fun <T : RxBaseRequest<*>> submitRequest(request: T): Observable<T> {
-        return submitRequest(request, getObserveOn())
+        return submitRequest(request, observeOn)
     }
 
     fun <T : RxBaseRequest<*>> executeRequest(request: T): Observable<T> {
@@ -269,23 +269,23 @@ class DocumentCollectionBundle {
     }
 
     fun <T : RxBaseRequest<*>> executeDBRequest(request: T): Observable<T> {
-        return executeRequest(request, getDBObserveOn())
+        return executeRequest(request, dbObserveOn)
     }
 
     fun <T : RxBaseRequest<*>> submitDBRequest(request: T): Observable<T> {
-        return submitRequest(request, getDBObserveOn())
+        return submitRequest(request, dbObserveOn)
     }
 
     fun <T : RxBaseRequest<*>> executeReaderRequest(request: T): Observable<T> {
-        return executeRequest(request, getReaderObserveOn())
+        return executeRequest(request, readerObserveOn)
     }
 
     fun <T : RxBaseRequest<*>> submitReaderRequest(request: T): Observable<T> {
-        return submitRequest(request, getReaderObserveOn())
+        return submitRequest(request, readerObserveOn)
     }
 
     fun <T : RxBaseRequest<*>> executeWorkRequest(request: T): Observable<T> {
-        return executeRequest(request, getObserveOn())
+        return executeRequest(request, observeOn)
     }
 
 

@@ -306,7 +306,7 @@ class ReaderMainMenuLayout @JvmOverloads constructor(
         val pageId = ttsBundle.pageId
         val currentPageId = bundle.displayBundle.readerViewInfo.pageId
         // If TTS is on the page being read and is playing or paused, it is left as it is.
-        if (pageId == currentPageId && ttsBundle.isPlayingOrPaused) {
+        if (pageId == currentPageId && ttsBundle.isPlayingOrPaused()) {
             return
         }
 

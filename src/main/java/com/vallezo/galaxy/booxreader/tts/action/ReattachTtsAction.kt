@@ -78,7 +78,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
 
     private fun autoStartTts() {
         // Skipped when already playing or paused, so forceStart never toggles an existing session.
-        if (forceStart && !ttsBundle.isPlayingOrPaused) {
+        if (forceStart && !ttsBundle.isPlayingOrPaused()) {
             ttsBundle.toggleTts()
         }
     }

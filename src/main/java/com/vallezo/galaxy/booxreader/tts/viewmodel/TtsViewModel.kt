@@ -69,9 +69,9 @@ class TtsViewModel(
 
     fun isPlaying() = ttsBundle?.isPlaying ?: false
 
-    fun isPlayingOrPaused() = ttsBundle?.isPlayingOrPaused ?: false
+    fun isPlayingOrPaused() = ttsBundle?.isPlayingOrPaused() ?: false
 
-    fun isValidDocumentSize() = ttsBundleArgs?.isValidDocumentSize ?: false
+    fun isValidDocumentSize() = ttsBundleArgs?.isValidDocumentSize() ?: false
 
     fun nextChapter() {
         ttsBundle?.nextChapter(editorBundle)

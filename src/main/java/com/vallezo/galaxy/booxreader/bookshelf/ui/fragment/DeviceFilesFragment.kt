@@ -98,18 +98,18 @@ class DeviceFilesFragment : BaseFragment() {
         // file.
         adapter.setOnItemClick { _, item, pos ->
             if (item.isDirectory) {
-                if (viewModel.isSelectMode) {
+                if (viewModel.isSelectMode()) {
                     return@setOnItemClick
                 }
                 loadChildren(item)
             } else {
-                if (viewModel.isSelectMode) {
+                if (viewModel.isSelectMode()) {
                     viewModel.selectModel(item)
                     return@setOnItemClick
                 }
                 // While a copy or move command is pending, file taps do nothing, so select mode
                 // cannot start on top of the command.
-                if (!viewModel.isNoneFileCommand) return@setOnItemClick
+                if (!viewModel.isNoneFileCommand()) return@setOnItemClick
                 viewModel.openSelectMode(item)
                 // The scroll is posted so that it runs after the list has laid out again for
                 // select mode.
@@ -164,7 +164,7 @@ class DeviceFilesFragment : BaseFragment() {
             binding.tvFilePath.text = buildPathSpan(model)
         }
         // This is recomputed after every load because moving depends on the folder now shown.
-        binding.layoutBottom.tvMove.isEnabled = viewModel.isMoveEnable
+        binding.layoutBottom.tvMove.isEnabled = viewModel.isMoveEnable()
     }
 
     private fun buildPathSpan(model: SDCardViewModel): SpannableString {

@@ -270,7 +270,7 @@ class CloudRestoreFragment : BaseFragment() {
             binding.tvFilePath.text = ""
         } else {
             binding.layoutPath.visible()
-            binding.tvFilePath.text = viewModel.currentCloudModel.getSpannablePath()
+            binding.tvFilePath.text = viewModel.currentCloudModel.spannablePath
         }
     }
 
