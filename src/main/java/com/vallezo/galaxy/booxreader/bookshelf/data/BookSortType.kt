@@ -70,7 +70,7 @@ enum class BookSortType {
 
     // Pinned books come first; among pinned books the most recently pinned comes first.
     fun compareBefore(model1: MetadataViewModel, model2: MetadataViewModel): Int =
-        if (!model1.isPin || !model2.isPin) {
+        if (!model1.isPin() || !model2.isPin()) {
             // When either book is unpinned, pinned sorts ahead; two unpinned books compare equal
             // here.
             model2.metadata.pin.compareTo(model1.metadata.pin)

@@ -389,7 +389,7 @@ class BookshelfViewModel : BaseViewModel() {
     }
 
     fun addLibrary(library: Library) {
-        if (config.categoryType.isLibrary) {
+        if (config.categoryType.isLibrary()) {
             if (dataModelCount.value == 0) {
                 refreshData()
             } else {

@@ -177,7 +177,7 @@ class DeviceFilesViewModel : BaseViewModel() {
 
     private fun initRootChildren(rootModel: SDCardViewModel) {
         // Mount points are filled in only once. Later calls keep the existing children.
-        if (!rootModel.isEmpty) {
+        if (!rootModel.isEmpty()) {
             return
         }
 
@@ -331,7 +331,7 @@ class DeviceFilesViewModel : BaseViewModel() {
     }
 
     fun toggleSelectAll() {
-        if (currentModel.isEmpty) {
+        if (currentModel.isEmpty()) {
             return
         }
 

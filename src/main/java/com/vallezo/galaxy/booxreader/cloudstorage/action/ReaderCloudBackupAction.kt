@@ -97,7 +97,7 @@ class ReaderCloudBackupAction(val backupContext: ReaderBackupContext) :
     override fun create(): Observable<ReaderCloudBackupAction> {
         return Observable.just(this)
             .observeOn(bundle.backupObserveOn)
-            .filter { !backupContext.isEmpty }
+            .filter { !backupContext.isEmpty() }
             .filter { checkNetworkAvailable() }
             .doOnNext { verifyFreeSpace() }
             .doOnNext { prepareBackupArgs() }
@@ -129,7 +129,7 @@ class ReaderCloudBackupAction(val backupContext: ReaderBackupContext) :
     fun ensureBackupDirReady(): Observable<ReaderBackupContext> {
         // The resolved cloud directory is stored on the context, so later backups with an
         // initialized context skip this call.
-        return if (backupContext.isInitialized) {
+        return if (backupContext.isInitialized()) {
             Observable.just(backupContext)
         } else {
             EnsureCloudBackupDirCreateAction(backupContext.cloudProvider)

@@ -45,7 +45,7 @@ class CheckDeviceAction(private var activityRef: WeakReference<Activity>? = null
         // The count goes up before the limit check, so the launch that reaches the limit is
         // counted too.
         deviceControlConfig.increaseAppLaunchCount()
-        if (deviceControlConfig.isExceedTotalLaunchLimit) {
+        if (deviceControlConfig.isExceedTotalLaunchLimit()) {
             Debug.w(toSimpleNameString(), "App isExceedTotalLaunchLimit, exitProcess")
             showDisabledAppDialog()
             return false

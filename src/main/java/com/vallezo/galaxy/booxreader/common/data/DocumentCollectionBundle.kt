@@ -108,7 +108,7 @@ class DocumentCollectionBundle {
 
     fun clearEditorBundle(forceStopTts: Boolean = true) {
         createMainObservable {
-            editorBundleMap.forEach() { entry: MutableMap.MutableEntry<String, EditorBundleHolder> ->
+            editorBundleMap.forEach() { entry: Map.Entry<String, EditorBundleHolder> ->
                 entry.value.destroy()
                 if (forceStopTts) {
                     entry.value.stopTts()
@@ -138,7 +138,7 @@ class DocumentCollectionBundle {
     }
 
     fun init() {
-        uiBundle.setDestroyed(false)
+        uiBundle.isDestroyed = false
     }
 
     /**

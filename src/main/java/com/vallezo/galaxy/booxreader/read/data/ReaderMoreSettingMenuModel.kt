@@ -87,7 +87,7 @@ class ReaderMoreSettingMenuModel(
         fun getFixedEnabledPageTurnMenuList(): List<ReaderMoreSettingMenuItem> {
             // With animations disabled, SIMULATION and OVERLAY are dropped, leaving LEFT_AND_RIGHT
             // and UP_AND_DOWN.
-            return if (DeviceControlConfig.isDisableAnimations) {
+            return if (DeviceControlConfig.isDisableAnimations()) {
                 mutableListOf(
                     ReaderMoreSettingMenuItem.LEFT_AND_RIGHT,
                     ReaderMoreSettingMenuItem.UP_AND_DOWN,
@@ -116,7 +116,7 @@ class ReaderMoreSettingMenuModel(
          * Currently matches the fixed list; each layout's options can be changed independently.
          */
         fun getReflowEnabledPageTurnMenuList(): List<ReaderMoreSettingMenuItem> {
-            return if (DeviceControlConfig.isDisableAnimations) {
+            return if (DeviceControlConfig.isDisableAnimations()) {
                 mutableListOf(
                     ReaderMoreSettingMenuItem.LEFT_AND_RIGHT,
                     ReaderMoreSettingMenuItem.UP_AND_DOWN,

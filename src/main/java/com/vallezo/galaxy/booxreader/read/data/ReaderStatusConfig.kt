@@ -39,9 +39,9 @@ class ReaderStatusConfig(private val pageFlipMode: ReaderMoreSettingMenuItem) {
             // instance to take effect.
             val pageFlipMode = ReaderConfigManager.getPageFlipMode(viewModel.docLayoutType)
             val statusConfig = ReaderStatusConfig(pageFlipMode)
-            statusConfig.showChapter = ReaderConfigManager.isShowChapterName
-            statusConfig.showTimeAndPower = ReaderConfigManager.isShowTimeAndPower
-            statusConfig.eyeProjectionMode = ReaderConfigManager.isEnableEyeProjectionMode
+            statusConfig.showChapter = ReaderConfigManager.isShowChapterName()
+            statusConfig.showTimeAndPower = ReaderConfigManager.isShowTimeAndPower()
+            statusConfig.eyeProjectionMode = ReaderConfigManager.isEnableEyeProjectionMode()
             return statusConfig
         }
     }

@@ -148,7 +148,7 @@ class ReaderKeyEventHandler(
         }
 
     private fun shouldTurnPageOnVolume(): Boolean =
-        ReaderConfigManager.isVolumeTurnPage && !viewModel.ttsViewModel.isPlaying
+        ReaderConfigManager.isVolumeTurnPage() && !viewModel.ttsViewModel.isPlaying()
 
     private fun restoreCallback() {
         activity.window.callback = originalCallback

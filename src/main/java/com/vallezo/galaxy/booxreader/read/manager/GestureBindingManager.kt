@@ -50,7 +50,7 @@ object GestureBindingManager {
      * The mode is read on every call, so switching hand mode applies from the next tap.
      */
     fun getActiveBindings() =
-        if (ReaderConfigManager.isLeftHandMode) {
+        if (ReaderConfigManager.isLeftHandMode()) {
             leftHandBindings
         } else {
             standardBindings

@@ -196,13 +196,13 @@ object ReaderConfigManager {
      * DeviceControlConfig.isDisableAnimations each time it is read.
      */
     private val defaultFixedPageFlipMode: ReaderMoreSettingMenuItem
-        get() = if (DeviceControlConfig.isDisableAnimations) ReaderMoreSettingMenuItem.UP_AND_DOWN else ReaderMoreSettingMenuItem.SIMULATION
+        get() = if (DeviceControlConfig.isDisableAnimations()) ReaderMoreSettingMenuItem.UP_AND_DOWN else ReaderMoreSettingMenuItem.SIMULATION
 
     private val defaultFixedPageScaleType: ReaderMoreSettingMenuItem
         get() = ReaderMoreSettingMenuItem.PAGE_SCALE_TYPE_ORIGIN
 
     private val defaultReflowPageFlipMode: ReaderMoreSettingMenuItem
-        get() = if (DeviceControlConfig.isDisableAnimations) ReaderMoreSettingMenuItem.LEFT_AND_RIGHT else ReaderMoreSettingMenuItem.SIMULATION
+        get() = if (DeviceControlConfig.isDisableAnimations()) ReaderMoreSettingMenuItem.LEFT_AND_RIGHT else ReaderMoreSettingMenuItem.SIMULATION
 
     /**
      * EnumUtils.getEnum returns null for a null or unknown name, so either case falls back to the

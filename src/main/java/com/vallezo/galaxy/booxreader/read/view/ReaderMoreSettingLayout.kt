@@ -252,8 +252,8 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
      */
     private fun toggleDualColumnMode() {
         val manager = ReaderConfigManager
-        manager.isDualColumnMode = !manager.isDualColumnMode
-        OnyxStatisticsEventHandler.readerDualColumnEvent(manager.isDualColumnMode)
+        manager.isDualColumnMode() = !manager.isDualColumnMode()
+        OnyxStatisticsEventHandler.readerDualColumnEvent(manager.isDualColumnMode())
         refreshSettingStates()
         val loadedViewModel = viewModel ?: return
         val editorBundle = loadedViewModel.editorBundle ?: return
@@ -269,24 +269,24 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
      */
     private fun toggleEyeProtectionMode() {
         val manager = ReaderConfigManager
-        manager.isEnableEyeProjectionMode = !manager.isEnableEyeProjectionMode
-        binding.ivEyeMode.isSelected = manager.isEnableEyeProjectionMode
-        OnyxStatisticsEventHandler.readerEyeProtectEvent(manager.isEnableEyeProjectionMode)
+        manager.isEnableEyeProjectionMode() = !manager.isEnableEyeProjectionMode()
+        binding.ivEyeMode.isSelected = manager.isEnableEyeProjectionMode()
+        OnyxStatisticsEventHandler.readerEyeProtectEvent(manager.isEnableEyeProjectionMode())
         updateReaderStatusConfig()
     }
 
     private fun toggleHideSystemBar() {
         val manager = ReaderConfigManager
-        manager.isHideSystemBar = !manager.isHideSystemBar
-        binding.ivHideSystemBar.isSelected = manager.isHideSystemBar
-        OnyxStatisticsEventHandler.readerHideStatusEvent(manager.isHideSystemBar)
+        manager.isHideSystemBar() = !manager.isHideSystemBar()
+        binding.ivHideSystemBar.isSelected = manager.isHideSystemBar()
+        OnyxStatisticsEventHandler.readerHideStatusEvent(manager.isHideSystemBar())
         updateReaderStatusConfig()
     }
 
     private fun toggleLeftHandMode() {
         val manager = ReaderConfigManager
-        manager.isLeftHandMode = !manager.isLeftHandMode
-        OnyxStatisticsEventHandler.readerLeftHandEvent(manager.isLeftHandMode)
+        manager.isLeftHandMode() = !manager.isLeftHandMode()
+        OnyxStatisticsEventHandler.readerLeftHandEvent(manager.isLeftHandMode())
         refreshSettingStates()
     }
 
@@ -316,15 +316,15 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
 
     private fun toggleShowChapterName() {
         val manager = ReaderConfigManager
-        manager.isShowChapterName = !manager.isShowChapterName
-        OnyxStatisticsEventHandler.readerShowChapterEvent(manager.isShowChapterName)
+        manager.isShowChapterName() = !manager.isShowChapterName()
+        OnyxStatisticsEventHandler.readerShowChapterEvent(manager.isShowChapterName())
         refreshStatusAndIcons()
     }
 
     private fun toggleShowTimeAndPower() {
         val manager = ReaderConfigManager
-        manager.isShowTimeAndPower = !manager.isShowTimeAndPower
-        OnyxStatisticsEventHandler.readerShowInfoEvent(manager.isShowTimeAndPower)
+        manager.isShowTimeAndPower() = !manager.isShowTimeAndPower()
+        OnyxStatisticsEventHandler.readerShowInfoEvent(manager.isShowTimeAndPower())
         refreshStatusAndIcons()
     }
 
@@ -333,9 +333,9 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
      */
     private fun toggleVolumeTurnPage() {
         val manager = ReaderConfigManager
-        manager.isVolumeTurnPage = !manager.isVolumeTurnPage
-        binding.ivVolumeTurnPage.isSelected = manager.isVolumeTurnPage
-        OnyxStatisticsEventHandler.readerVolumeKeySwitchEvent(manager.isVolumeTurnPage)
+        manager.isVolumeTurnPage() = !manager.isVolumeTurnPage()
+        binding.ivVolumeTurnPage.isSelected = manager.isVolumeTurnPage()
+        OnyxStatisticsEventHandler.readerVolumeKeySwitchEvent(manager.isVolumeTurnPage())
     }
 
     /**
@@ -361,8 +361,8 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
         binding.titleShowPower.alpha = alpha
         binding.ivChapterName.isEnabled = statusConfig.enableChapterOrTime()
         binding.ivShowPower.isEnabled = statusConfig.enableChapterOrTime()
-        binding.ivChapterName.isSelected = statusConfig.isShowChapter
-        binding.ivShowPower.isSelected = statusConfig.isShowTimeAndPower
+        binding.ivChapterName.isSelected = statusConfig.isShowChapter()
+        binding.ivShowPower.isSelected = statusConfig.isShowTimeAndPower()
     }
 
     /**
@@ -402,11 +402,11 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
      * Re-reads every saved flag and label from ReaderConfigManager, so it can follow any toggle.
      */
     private fun refreshSettingStates() {
-        binding.ivVolumeTurnPage.isSelected = ReaderConfigManager.isVolumeTurnPage
-        binding.ivHideSystemBar.isSelected = ReaderConfigManager.isHideSystemBar
-        binding.ivEyeMode.isSelected = ReaderConfigManager.isEnableEyeProjectionMode
-        binding.ivDualColumnMode.isSelected = ReaderConfigManager.isDualColumnMode
-        binding.ivLeftHandMode.isSelected = ReaderConfigManager.isLeftHandMode
+        binding.ivVolumeTurnPage.isSelected = ReaderConfigManager.isVolumeTurnPage()
+        binding.ivHideSystemBar.isSelected = ReaderConfigManager.isHideSystemBar()
+        binding.ivEyeMode.isSelected = ReaderConfigManager.isEnableEyeProjectionMode()
+        binding.ivDualColumnMode.isSelected = ReaderConfigManager.isDualColumnMode()
+        binding.ivLeftHandMode.isSelected = ReaderConfigManager.isLeftHandMode()
         binding.tvScreenTimeout.text = ReaderConfigManager.getScreenTimeout().title
         refreshPageFlipModeText()
         refreshRotateScreenText()

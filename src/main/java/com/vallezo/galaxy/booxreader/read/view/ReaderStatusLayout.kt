@@ -209,9 +209,9 @@ class ReaderStatusLayout {
         // Invisible rather than gone keeps the space reserved by updateEditorMargin, so the editor
         // does not shift.
         binding.vSystemBarPlace.setViewVisibleOrInvisible(!ReaderConfigManager.isHideSystemBar())
-        binding.tvStatusChapterName.setViewVisibleOrInvisible(readerStatusConfig.isShowChapter)
-        binding.llTimeAndPageNumber.setViewVisibleOrInvisible(readerStatusConfig.isShowTimeAndPower)
-        binding.batteryView.setViewVisibleOrInvisible(readerStatusConfig.isShowTimeAndPower)
+        binding.tvStatusChapterName.setViewVisibleOrInvisible(readerStatusConfig.isShowChapter())
+        binding.llTimeAndPageNumber.setViewVisibleOrInvisible(readerStatusConfig.isShowTimeAndPower())
+        binding.batteryView.setViewVisibleOrInvisible(readerStatusConfig.isShowTimeAndPower())
         // 护眼模式
         ViewLocator.getActivity(binding.root).window.decorView.foreground = selectForegroundDrawable(readerStatusConfig)
     }

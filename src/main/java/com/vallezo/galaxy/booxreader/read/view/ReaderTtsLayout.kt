@@ -466,7 +466,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
 
     fun showGuideVoice() {
         // No guide is scheduled when ReaderGuide.isGuideVoice is set.
-        if (ReaderGuide.isGuideVoice) {
+        if (ReaderGuide.isGuideVoice()) {
             return
         }
         // The delayed window anchors on the speaker button. It is cancelled under the same key on

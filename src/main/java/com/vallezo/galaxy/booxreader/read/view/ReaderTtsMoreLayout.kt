@@ -93,7 +93,7 @@ class ReaderTtsMoreLayout @JvmOverloads constructor(
     }
 
     fun updatePlayWithoutFocusState() {
-        binding.ivPlayWithoutFocus.isSelected = ReaderConfigManager.isPlayWithoutFocus
+        binding.ivPlayWithoutFocus.isSelected = ReaderConfigManager.isPlayWithoutFocus()
     }
 
     fun resetSheet() {
@@ -123,8 +123,8 @@ class ReaderTtsMoreLayout @JvmOverloads constructor(
      * bundle.
      */
     fun togglePlayWithoutFocus() {
-        val playWithoutFocus = ReaderConfigManager.isPlayWithoutFocus
-        ReaderConfigManager.isPlayWithoutFocus = !playWithoutFocus
+        val playWithoutFocus = ReaderConfigManager.isPlayWithoutFocus()
+        ReaderConfigManager.isPlayWithoutFocus() = !playWithoutFocus
         binding.ivPlayWithoutFocus.isSelected = !playWithoutFocus
         viewModel?.ttsBundle?.isPlayWithoutFocus = !playWithoutFocus
     }

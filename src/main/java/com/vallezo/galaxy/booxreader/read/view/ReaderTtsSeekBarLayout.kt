@@ -212,7 +212,7 @@ class ReaderTtsSeekBarLayout @JvmOverloads constructor(
 
         if (position?.isValid() == true) {
             updateProgressFromPosition(editorBundle, position)
-        } else if (!ttsViewModel.isPlaying) {
+        } else if (!ttsViewModel.isPlaying()) {
             loadCurrentPagePosition(editorBundle)
         }
     }

@@ -404,8 +404,8 @@ class ReaderBookViewModel : ViewModel() {
             PagePerScreen.SINGLE
         }
 
-        editorBundle.setPagePerScreen(pagePerScreen.count)
-        GlobalDocSettings.setPagePerScreen(pagePerScreen.count)
+        editorBundle.setPagePerScreen(pagePerScreen.count())
+        GlobalDocSettings.setPagePerScreen(pagePerScreen.count())
     }
 
     fun loadCurrentPageInfo() {
@@ -714,7 +714,7 @@ class ReaderBookViewModel : ViewModel() {
     private fun showBookmarkGuide() {
         // Once the bookmark guide has been shown, later adds only show a toast. Otherwise the
         // guide event is posted instead.
-        if (ReaderGuide.isGuideBookmark) {
+        if (ReaderGuide.isGuideBookmark()) {
             ToastUtils.showAtTop(R.string.toast_add_bookmark)
             return
         }

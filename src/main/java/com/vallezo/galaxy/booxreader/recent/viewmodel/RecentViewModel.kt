@@ -29,7 +29,7 @@ class RecentViewModel : BaseViewModel() {
 
     val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
 
-    private val adapter: ReaderRecentListAdapter
+    val adapter: ReaderRecentListAdapter
 
     val recentBooks: DataModelList = DataModelList()
 
@@ -58,7 +58,6 @@ class RecentViewModel : BaseViewModel() {
 
     val recentEvent = InactiveMutableLiveData<RecentEvent>()
 
-    fun getAdapter() = adapter
 
     init {
         // This runs after displayType is initialised because that property is declared above;

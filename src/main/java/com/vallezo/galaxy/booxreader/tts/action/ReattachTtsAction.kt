@@ -72,7 +72,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
     private fun createEditorBundle(ttsBundle: ReaderTtsBundle): EditorBundle {
         return EditorBundle.createInstance().also {
             it.attachTtsBundle(ttsBundle)
-            ttsBundle.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus)
+            ttsBundle.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus())
         }
     }
 

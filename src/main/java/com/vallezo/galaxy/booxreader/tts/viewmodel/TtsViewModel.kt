@@ -141,7 +141,7 @@ class TtsViewModel(
     }
 
     fun syncPlayWithoutFocus() {
-        ttsBundle?.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus)
+        ttsBundle?.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus())
     }
 
     val documentSize: Int get() = ttsBundleArgs?.documentSize ?: 0

@@ -51,7 +51,7 @@ class AboutReaderFragment : BaseFragment() {
 
     fun loadItems() {
         // Only enabled entries are shown, in the enum's declaration order.
-        val aboutReaderItems = AboutReaderItem.values().filter { it.isEnabled }
+        val aboutReaderItems = AboutReaderItem.values().filter { it.isEnabled() }
         adapter.submitList(aboutReaderItems)
     }
 

@@ -78,7 +78,7 @@ class DataModelItemTouchHelperCallback(dragDirs: Int = DragDirs, swipeDirs: Int 
     private fun isUnmovable(dataModel: DataModel?): Boolean {
         dataModel ?: return true
         if (dataModel.isMetadataType) {
-            return (dataModel as MetadataViewModel).isPin
+            return (dataModel as MetadataViewModel).isPin()
         }
         return true
     }

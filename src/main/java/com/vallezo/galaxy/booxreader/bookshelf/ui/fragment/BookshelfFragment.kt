@@ -102,7 +102,7 @@ class BookshelfFragment : BaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Only the grid view of all books needs a new layout manager after a configuration change.
-        if (viewModel.config.displayType.isGrid && viewModel.config.categoryType.isAllBooks) {
+        if (viewModel.config.displayType.isGrid() && viewModel.config.categoryType.isAllBooks()) {
             view?.removeCallbacks(layoutRunnable)
             // Repeated configuration changes cancel the pending relayout and restart the 300 ms
             // delay, so a burst of changes rebuilds the layout manager only once, after the last
@@ -369,9 +369,9 @@ class BookshelfFragment : BaseFragment() {
         layoutManager.spanSizeLookup.isSpanGroupIndexCacheEnabled = true
         // Grid mode for all books gets extra spacing after the last row, list mode gets dividers,
         // and other categories get no decoration here.
-        if (viewModel.config.displayType.isGrid && viewModel.config.categoryType.isAllBooks) {
+        if (viewModel.config.displayType.isGrid() && viewModel.config.categoryType.isAllBooks()) {
             binding.recyclerBooks.addItemDecoration(RowSpacingItemDecoration(lastRwoSpacing = ResManager.getDimens(R.dimen.bookshelf_recycler_last_row_spacing)))
-        } else if (!viewModel.config.displayType.isGrid && viewModel.config.categoryType.isAllBooks) {
+        } else if (!viewModel.config.displayType.isGrid() && viewModel.config.categoryType.isAllBooks()) {
             CustomDividerItemDecoration.addCustomDivider(recyclerBooks, 2, ResManager.getDimens(R.dimen.dp_0_5)) {
                 ThemeUtils.getColorById(R.color.reader_divider_color_08)
             }
@@ -448,7 +448,7 @@ class BookshelfFragment : BaseFragment() {
 
     private fun showAddBooksWayDialog() {
         // Adding books is blocked while items are being selected.
-        if (viewModel.isSelectMode) return
+        if (viewModel.isSelectMode()) return
         AddBooksWayDialog().showNow(childFragmentManager)
     }
 

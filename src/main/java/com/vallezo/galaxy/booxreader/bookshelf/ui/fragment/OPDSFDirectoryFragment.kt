@@ -169,7 +169,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
         // item.
         viewModel.currentModel = item
         addToHistory(item)
-        if (item.isFileType) {
+        if (item.isFileType()) {
             showFileFeed()
         } else {
             loadCurrentFeed()
@@ -183,7 +183,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
      */
     private fun handleDownloadClick() {
         val currentModel = viewModel.currentModel
-        if (!currentModel.isFileType) return
+        if (!currentModel.isFileType()) return
         if (downloadHandler.isDownloading(currentModel)) {
             downloadHandler.stopDownload(currentModel)
             return
@@ -214,7 +214,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
         binding.ivPrev.isEnabled = next.first
         binding.ivNext.isEnabled = next.second
         // The view model's current model has already moved to the history entry.
-        if (viewModel.currentModel.isFileType) {
+        if (viewModel.currentModel.isFileType()) {
             showFileFeed()
         } else {
             loadCurrentFeed()
@@ -305,7 +305,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
         binding.layoutEmptyContainer.gone()
         binding.layoutFileFeed.gone()
         binding.layoutController.visible()
-        if (viewModel.currentModel.isFileType) {
+        if (viewModel.currentModel.isFileType()) {
             binding.layoutFileFeed.visible()
         } else {
             binding.recycler.visible()
@@ -320,7 +320,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
         binding.ivNext.isEnabled = prev.second
         // Only a folder is reloaded; resetViews first stops download tracking and restores the
         // list layout.
-        if (!viewModel.currentModel.isFileType) {
+        if (!viewModel.currentModel.isFileType()) {
             resetViews()
             loadCurrentFeed()
         }
@@ -402,7 +402,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
         val itemViewModel = viewModel.currentModel
         // The root title is bold at 20sp, deeper levels medium at 18sp; the dimension is already
         // in pixels, hence COMPLEX_UNIT_PX.
-        if (itemViewModel.isRoot) {
+        if (itemViewModel.isRoot()) {
             binding.tvTitle.setTextAppearance(R.style.BoldWeight)
             binding.tvTitle.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,

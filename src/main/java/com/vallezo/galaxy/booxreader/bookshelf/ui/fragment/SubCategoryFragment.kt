@@ -51,7 +51,7 @@ class SubCategoryFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (getDisplayType().isGrid) {
+        if (getDisplayType().isGrid()) {
             view?.apply {
                 // Dropping any pending run before posting means a burst of configuration changes
                 // relayouts the grid only once, 300 ms after the last one.

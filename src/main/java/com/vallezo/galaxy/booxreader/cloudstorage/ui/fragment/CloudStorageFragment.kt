@@ -288,9 +288,9 @@ class CloudStorageFragment : BaseFragment()  {
         // Find the group the expired provider belongs to
         val groupIndex = if (isWebDav) {
             // A non-WebDAV provider is looked up only in the first non-WebDAV group.
-            groupAdapter.items.indexOfFirst { it.isWebDavGroup }
+            groupAdapter.items.indexOfFirst { it.isWebDavGroup() }
         } else {
-            groupAdapter.items.indexOfFirst { !it.isWebDavGroup }
+            groupAdapter.items.indexOfFirst { !it.isWebDavGroup() }
         }
         // If the adapter has no group of the needed kind yet, the event is ignored.
         if (groupIndex < 0) {

@@ -27,7 +27,7 @@ class LoadPageAnimationHolderAction(
         // The chain completes without emitting when the direction is invalid or either page fails
         // to load, so hideViewIfNeed runs only after a successful load.
         return Observable.just(this)
-            .filter { loadContext.pageHolder.isValidDirection }
+            .filter { loadContext.pageHolder.isValidDirection() }
             .observeOn(mainUIScheduler)
             .doOnNextIf({ bitmapComposer.bitmapSizeChanged() }) { bitmapComposer.createBitmap() }
             .flatMap { pageContentLoader.initLoadPageData() }

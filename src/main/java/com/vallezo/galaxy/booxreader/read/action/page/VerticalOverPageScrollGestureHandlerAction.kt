@@ -179,7 +179,7 @@ class VerticalOverPageScrollGestureHandlerAction(
     override fun deactivate() {
         // Cleanup runs only while a page turn direction is active. Otherwise the holder is left
         // untouched.
-        if (pageHolder.isValidDirection) {
+        if (pageHolder.isValidDirection()) {
             stopFling()
             pageHolder.reset()
             drawingHandler.invalidate()

@@ -130,7 +130,7 @@ class ReaderRecentFragment : BaseFragment() {
             layoutManager.spanSizeLookup.setSpanIndexCacheEnabled(true)
             layoutManager.spanSizeLookup.setSpanGroupIndexCacheEnabled(true)
             binding.recyclerBooks.addItemDecoration(
-                RowSpacingItemDecoration(lastRowSpacing = ResManager.getDimens(R.dimen.bookshelf_recycler_last_row_spacing))
+                RowSpacingItemDecoration(lastRwoSpacing = ResManager.getDimens(R.dimen.bookshelf_recycler_last_row_spacing))
             )
         } else {
             // The list layout gets no row-spacing decoration, so everything added in grid mode is

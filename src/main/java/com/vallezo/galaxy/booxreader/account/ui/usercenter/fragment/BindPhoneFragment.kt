@@ -221,7 +221,7 @@ class BindPhoneFragment : BaseFragment() {
             showAreaCodeDialog()
         }
         binding.nextButton.setOnClickListener {
-            if (verifyCodeViewModel.isRebindMode) {
+            if (verifyCodeViewModel.isRebindMode()) {
                 rebindSocialAccount()
             } else {
                 bindSocialAccount()
