@@ -1,7 +1,7 @@
 package com.vallezo.android.sdk.extension
 
 import android.view.View
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import java.util.concurrent.TimeUnit
 
 // 常量定义
@@ -23,13 +23,18 @@ const val ANIMATION_DEFAULT_SCALE = 1.0f  // 默认缩放比例
 fun View.click(duration: Long = DEFAULT_CLICK_DURATION, clickListener: View.OnClickListener) {
     // throttleFirst passes the first click and drops the rest within duration. Each call adds
     // another subscription, and earlier ones stay active.
-    RxView.clicks(this)
+    this.clicks()
         .throttleFirst(duration, TimeUnit.MILLISECONDS)
         .doOnNext {
             clickListener.onClick(this)
         }
         .subscribe()
 }
+
+/**
+ * The same debounced click with the default window, for a listener passed as the only argument.
+ */
+fun View.click(clickListener: View.OnClickListener) = click(DEFAULT_CLICK_DURATION, clickListener)
 
 /**
  * View点击辅助函数 - 短防抖点击
@@ -48,7 +53,7 @@ fun View.shortClick(duration: Long = DEFAULT_SHORT_CLICK_DURATION, clickListener
  * @param clickListener 点击监听器
  */
 fun View.animateClick(duration: Long = DEFAULT_CLICK_DURATION, clickListener: View.OnClickListener) {
-    RxView.clicks(this)
+    this.clicks()
         .throttleFirst(duration, TimeUnit.MILLISECONDS)
         .doOnNext {
             // The scale animation starts before the listener runs, so the feedback shows even if

@@ -55,7 +55,7 @@ class MicrosoftVerifyViewModel @Inject constructor() : BaseViewModel() {
     fun handleMicrosoftLogOff(fragment: Fragment, data: Intent?) {
         // The first callback returns to the account center without logging off; the second
         // continues with the auth result.
-        showLogoffDialog(fragment, {
+        fragment.showLogoffDialog({
             fragment.findNavController()
                 .navigate(
                     LogOffAgreementFragmentDirections

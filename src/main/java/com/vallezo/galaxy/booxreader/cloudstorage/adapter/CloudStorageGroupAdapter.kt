@@ -49,14 +49,14 @@ class CloudStorageGroupAdapter : BaseDifferAdapter<ProviderGroupViewModel, DataB
             // childItemClick later does not reach child adapters already created.
             val onItemClickListener = childItemClick
             if (onItemClickListener != null){
-                setOnItemClick(childAdapter){ itemView, providerModel, index ->
+                childAdapter.setOnItemClick(){ itemView, providerModel, index ->
                     onItemClickListener.invoke(itemView, providerModel, position, index)
                 }
             }
 
             val onItemLongClickListener = childItemLongClick
             if (onItemLongClickListener != null){
-                setOnItemLongClick(childAdapter){ itemView, providerModel, index ->
+                childAdapter.setOnItemLongClick(){ itemView, providerModel, index ->
                     onItemLongClickListener.invoke(itemView, providerModel, position, index)
                 }
             }

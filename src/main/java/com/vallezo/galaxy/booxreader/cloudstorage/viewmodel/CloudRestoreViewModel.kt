@@ -201,7 +201,7 @@ class CloudRestoreViewModel : BaseViewModel() {
     }
 
     fun handleLoadError(throwable: Throwable) {
-        showToastIfIOException(throwable)
+        throwable.showToastIfIOException()
     }
 
     private fun saveFileRecords(cloudFileListResult: CloudFileListResult) {

@@ -116,7 +116,7 @@ abstract class BaseAppAction<T>(val bundle: DocumentCollectionBundle) : RxBaseAc
         // ones. A new dialog is created only after the old reference was cleared.
         var dialog = loadingDialogRef?.get()
         if (dialog == null) {
-            dialog = createLoadingDialog(act)
+            dialog = act.createLoadingDialog()
             loadingDialogRef = WeakReference(dialog)
         }
         dialog.show()

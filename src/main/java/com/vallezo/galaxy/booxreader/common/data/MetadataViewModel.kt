@@ -89,7 +89,7 @@ class MetadataViewModel(val metadata: Metadata) : DataModel() {
             .error(fallbackThumbnail)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
-            .signature(getKey(keyProvider))
+            .signature(keyProvider.getKey())
             .into(view.drawableViewTarget())
     }
 
@@ -108,7 +108,7 @@ class MetadataViewModel(val metadata: Metadata) : DataModel() {
             .error(fallbackThumbnail)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
-            .signature(getKey(keyProvider))
+            .signature(keyProvider.getKey())
             .into(view.drawableViewTarget())
     }
 

@@ -91,7 +91,7 @@ abstract class BasePopupWindow(internal val context: Context, internal val dockT
      * Overrides must not rely on subclass fields.
      */
     init {
-        setDefaultAttribute(this)
+        this.setDefaultAttribute()
         initContentView()
     }
 

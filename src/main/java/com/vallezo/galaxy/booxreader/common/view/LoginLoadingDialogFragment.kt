@@ -39,7 +39,7 @@ class LoginLoadingDialogFragment : DialogFragment() {
     }
 
     private val viewModel by lazy {
-        getViewModel(ViewModel::class.java)
+        getViewModel<ViewModel>()
     }
 
     private lateinit var binding: DialogLoginLoadingBinding

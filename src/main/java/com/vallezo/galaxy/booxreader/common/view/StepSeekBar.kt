@@ -115,7 +115,7 @@ class StepSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val maxMinusMin = max - min
         // The result is an integer position. For example, a 300 px track with min 0, max 4 and
         // progress 1 gives paddingStart + 75.
-        return safeDivide((progress - min) * trackWidth, maxMinusMin) + paddingStart
+        return ((progress - min) * trackWidth).safeDivide(maxMinusMin) + paddingStart
     }
 
 

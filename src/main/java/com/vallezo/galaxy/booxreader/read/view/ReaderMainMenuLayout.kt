@@ -199,7 +199,7 @@ class ReaderMainMenuLayout @JvmOverloads constructor(
 
         // The status bar is shown only when the window is not in landscape.
         if (!ResManager.isLandscapeWindows()) {
-            showStatusBar(this, primaryColor)
+            this.showStatusBar(primaryColor)
         }
         binding.vEmptyContent.setViewVisibleOrGone(false)
         binding.vDivider.setViewVisibleOrGone(false)
@@ -262,8 +262,8 @@ class ReaderMainMenuLayout @JvmOverloads constructor(
 
         resetMenuViews()
         // The TTS panel colours both system bars with background_color_01 instead of primaryColor.
-        showStatusBar(this, ThemeUtils.getColorById(R.color.background_color_01))
-        showNavBar(this, ThemeUtils.getColorById(R.color.background_color_01))
+        this.showStatusBar(ThemeUtils.getColorById(R.color.background_color_01))
+        this.showNavBar(ThemeUtils.getColorById(R.color.background_color_01))
         binding.layoutBottomMenu.ivTts.isSelected = true
         binding.layoutBottomMenu.root.setViewVisibleOrGone(false)
         binding.vEmptyContent.setViewVisibleOrGone(false)
@@ -324,7 +324,7 @@ class ReaderMainMenuLayout @JvmOverloads constructor(
         // Phone landscape never shows the navigation bar, even when the menu type asks for it.
         val show = menuType.showNavBar && !context.isPhoneLandscapeWindows()
         if (show) {
-            showNavBar(this, primaryColor)
+            this.showNavBar(primaryColor)
         } else {
             hideNavigationBar()
         }
@@ -432,7 +432,7 @@ class ReaderMainMenuLayout @JvmOverloads constructor(
         super.tint()
         // The navigation bar colour is applied again on each tint, because the system bar is
         // outside this view's own tinting.
-        setNavBarColor(ViewLocator.getActivity(this), primaryColor)
+        ViewLocator.getActivity(this).setNavBarColor(primaryColor)
     }
 
     private val primaryColor
@@ -507,7 +507,7 @@ class ReaderMainMenuLayout @JvmOverloads constructor(
             hideStatusBar()
         } else {
             // When the config does not hide system bars, the status bar is shown transparent.
-            showStatusBar(this, Color.TRANSPARENT)
+            this.showStatusBar(Color.TRANSPARENT)
         }
     }
 

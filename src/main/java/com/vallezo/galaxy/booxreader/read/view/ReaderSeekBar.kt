@@ -95,9 +95,7 @@ class ReaderSeekBar @JvmOverloads constructor(
         // set progress bar range: [paddingStart, width - paddingEnd]
         val progressWidth = width - paddingStart - paddingEnd
         val progressRange = max - min
-        val maxIndicatorX = paddingStart + safeDivide(
-            progressWidth.times((progress - min)), progressRange
-        )
+        val maxIndicatorX = paddingStart + (progressWidth.times((progress - min))).safeDivide(progressRange)
         return maxIndicatorX
     }
 

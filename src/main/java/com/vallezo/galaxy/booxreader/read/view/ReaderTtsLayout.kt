@@ -269,7 +269,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
         super.onSizeChanged(w, h, oldw, oldh)
         // Only phone landscape windows that are visible report a size change as an orientation
         // change.
-        if (isPhoneLandscapeWindows(context) && isVisible) {
+        if (context.isPhoneLandscapeWindows() && isVisible) {
             orientationChangedCallback?.invoke()
         }
     }
@@ -361,7 +361,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
 
     fun closeWithAnimation() {
         // Hiding, closing the panels and the callback run only after the animation ends.
-        dismissWithFadeAndSlideAnimation(this) {
+        this.dismissWithFadeAndSlideAnimation() {
             gone()
             hideSettingPanels()
             closeCallback?.invoke()

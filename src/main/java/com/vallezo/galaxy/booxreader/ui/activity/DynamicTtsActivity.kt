@@ -75,8 +75,8 @@ class DynamicTtsActivity : BaseCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val statusBarColor = ResManager.getColor(R.color.background_color_01)
-        showStatusBar(this@DynamicTtsActivity, statusBarColor)
-        showNavBar(this@DynamicTtsActivity,statusBarColor)
+        this@DynamicTtsActivity.showStatusBar(statusBarColor)
+        this@DynamicTtsActivity.showNavBar(statusBarColor)
         applyNotchDisplay()
         // Bar colours and notch display are applied before super.onCreate.
         super.onCreate(savedInstanceState)

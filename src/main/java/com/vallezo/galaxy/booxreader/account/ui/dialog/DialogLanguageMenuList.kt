@@ -34,7 +34,7 @@ class DialogLanguageMenuList(act: Context) : BaseDialog(act, R.style.DialogTheme
         val adapter = LanguageAdapter().also { it.selectLanguage = selectLanguageType }
         val languageData = LanguageType.getLanguageListFromConfig()
         adapter.submitList(LanguageType.getLanguageListFromConfig())
-        setOnItemClick(adapter) { _, item, _ ->
+        adapter.setOnItemClick() { _, item, _ ->
             if (item == adapter.selectLanguage) {
                 // 点击的语言和原先一致，不做处理
                 return@setOnItemClick

@@ -36,7 +36,7 @@ class DialogNightModeMenuList(act: Context, val callBack: (NightModeMenuType) ->
     init {
         val adapter = DialogMoreSettingAdapter(model)
         // Picking the already selected mode still dismisses, but fires no callback.
-        setOnItemClick(adapter) { _, item, _ ->
+        adapter.setOnItemClick() { _, item, _ ->
             if (item != model.selectedMenu) {
                 callBack.invoke(item)
             }

@@ -258,7 +258,7 @@ class FeedbackFragment : BaseFragment() {
             // instance to submit.
             val picturePathList = arrayListOf<Uri>()
             picturePathList.addAll(getViewModel().pictureList.value!!)
-            picturePathList.addAll(getImageData(data))
+            picturePathList.addAll(data.getImageData())
             getViewModel().pictureList.value = picturePathList
         }
     }

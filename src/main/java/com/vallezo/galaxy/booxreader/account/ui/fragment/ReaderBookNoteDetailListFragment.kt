@@ -62,7 +62,7 @@ class ReaderBookNoteDetailListFragment : BaseFragment() {
     }
 
     private val viewModel: BookNoteDetailListViewModel by lazy {
-        getViewModel(BookNoteDetailListViewModel::class.java)
+        getViewModel<BookNoteDetailListViewModel>()
     }
 
     private val noteListAdapter: ReaderBookNoteDetailListAdapter by lazy {

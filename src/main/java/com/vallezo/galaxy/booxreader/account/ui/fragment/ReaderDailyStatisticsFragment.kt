@@ -63,7 +63,7 @@ class ReaderDailyStatisticsFragment : BaseFragment() {
 
     private val navController by lazy { findNavController() }
 
-    private val viewModel by lazy { getViewModel(ReaderDailyStatisticsViewModel::class.java) }
+    private val viewModel by lazy { getViewModel<ReaderDailyStatisticsViewModel>() }
 
     override fun setContentView(inflater: LayoutInflater, container: ViewGroup?): View {
         binding.lifecycleOwner = this@ReaderDailyStatisticsFragment

@@ -27,7 +27,7 @@ class ReaderMonthStatisticsFragment : BaseFragment() {
     }
 
     private val viewModel by lazy {
-        getViewModel(ReaderMonthStatisticsViewModel::class.java)
+        getViewModel<ReaderMonthStatisticsViewModel>()
     }
 
     private val calendarListAdapter by lazy {

@@ -34,7 +34,7 @@ class ReaderNoteBookListFragment : BaseFragment() {
         findNavController()
     }
     private val viewModel by lazy {
-        getViewModel(NoteBookListViewModel::class.java)
+        getViewModel<NoteBookListViewModel>()
     }
 
     private val noteBookListAdapter by lazy {

@@ -53,7 +53,7 @@ class ReaderStatisticsFragment : BaseFragment() {
     }
 
     private val viewModel: ReaderStatisticsViewModel by lazy {
-        getViewModel(ReaderStatisticsViewModel::class.java)
+        getViewModel<ReaderStatisticsViewModel>()
     }
 
     override val fitStatusBar: Boolean = true

@@ -34,7 +34,7 @@ class ReadingRecordsFragment : BaseFragment() {
     }
     private val navController: NavController by lazy { findNavController() }
     private val viewModel: ReadingRecordsViewModel by lazy {
-        getViewModel(ReadingRecordsViewModel::class.java)
+        getViewModel<ReadingRecordsViewModel>()
     }
 
     private val bookListAdapter: ReadingRecordsAdapter by lazy { ReadingRecordsAdapter() }

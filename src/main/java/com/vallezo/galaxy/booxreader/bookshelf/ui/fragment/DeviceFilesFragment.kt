@@ -37,7 +37,7 @@ class DeviceFilesFragment : BaseFragment() {
 
     private val binding by lazy { FragmentDeviceFilesBinding.inflate(layoutInflater) }
     val navController by lazy { findNavController() }
-    private val viewModel by lazy { getViewModel(DeviceFilesViewModel::class.java) }
+    private val viewModel by lazy { getViewModel<DeviceFilesViewModel>() }
     private val adapter by lazy { DeviceFilesAdapter() }
 
     private fun setupRecycler() {

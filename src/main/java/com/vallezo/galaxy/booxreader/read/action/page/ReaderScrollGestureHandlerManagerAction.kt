@@ -109,7 +109,7 @@ class ReaderScrollGestureHandlerManagerAction(editorBundle: EditorBundle,
         }
         val minScale = currentMinScale(editorBundle)
         visibleBoxList(editorBundle).forEach { boxInfo ->
-            val scale = safeDivide(boxInfo.actualScale, minScale)
+            val scale = boxInfo.actualScale.safeDivide(minScale)
             if (scale <= 1.0f) {
                 return true
             }

@@ -95,7 +95,7 @@ class VerticalOverPageDrawingHandler(editorBundle: EditorBundle) :
                 return
             }
         }
-        val distanceY = distanceY(pageHolder)
+        val distanceY = pageHolder.distanceY()
         // draw next page first
         val clipTop = distanceY - editorViewTop
         val clipSaveCount = canvas.save()
@@ -136,7 +136,7 @@ class VerticalOverPageDrawingHandler(editorBundle: EditorBundle) :
             // above.
             canvas.drawBitmap(currentPageBitmap, 0f, -editorViewTop, paint)
         }
-        val distanceY = distanceY(pageHolder)
+        val distanceY = pageHolder.distanceY()
         // draw previous page on top
         val offsetY = -distanceY
         val saveCount = canvas.save()

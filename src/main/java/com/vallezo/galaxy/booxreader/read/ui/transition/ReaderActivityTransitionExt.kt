@@ -168,7 +168,7 @@ object ReaderActivityTransitionExt {
      */
     private fun shouldHandleSharedElement(activity: ReaderActivity, savedInstanceState: Bundle?): Boolean {
         val handleSharedElement = with(ReaderActivityHelper) {
-            hasSharedElement(activity) && !isSharedElementHandled(savedInstanceState)
+            activity.hasSharedElement() && !isSharedElementHandled(savedInstanceState)
         }
         Debug.d(TAG, "shouldHandleSharedElement = " + "${ReaderActivityHelper.hasSharedElement(activity)}, " +
                 ReaderActivityHelper.isSharedElementHandled(savedInstanceState))

@@ -40,7 +40,7 @@ class ReaderSearchFragment : BaseFragment() {
 
     private val searchResultListAdapter: ReaderSearchResultListAdapter by lazy {
         ReaderSearchResultListAdapter().apply {
-            setOnItemClick(this, ::handleClickBook)
+            this.setOnItemClick(::handleClickBook)
         }
     }
 

@@ -90,7 +90,7 @@ class LoginFragment : BaseFragment() {
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     private val loginViewModel by lazy {
-        getViewModel(LoginViewModel::class.java)
+        getViewModel<LoginViewModel>()
     }
 
     val navController by lazy {

@@ -191,11 +191,7 @@ class MixedVerifyFragment : BaseFragment() {
             return
         }
 
-        showLogoffDialog(
-            this,
-            { navigateToAccountCenter() },
-            { dispatchVerifyAction(viewModel) },
-        )
+        this.showLogoffDialog({ navigateToAccountCenter() }, { dispatchVerifyAction(viewModel) }, )
     }
 
     private fun dispatchVerifyAction(viewModel: VerifyCodeViewModel) {

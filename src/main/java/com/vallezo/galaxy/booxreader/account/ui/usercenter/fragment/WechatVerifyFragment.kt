@@ -140,7 +140,7 @@ class WechatVerifyFragment : BaseFragment() {
             submitVerify()
             return
         }
-        showLogoffDialog(this, ::navigateToAccountCenter) {
+        this.showLogoffDialog(::navigateToAccountCenter) {
             submitVerify()
         }
     }
