@@ -23,7 +23,7 @@ object ReaderUniversalColorCallbackImpl: UniversalThemeUtils.UniversalColorCallb
     override fun getTextSelectionFillMode(): PorterDuff.Mode {
         // LIGHTEN keeps the lighter value of each channel, so on a dark night page the selection
         // fill never darkens light text.
-        if (DocThemeStyleExtension.isNightTheme(ReaderConfigManager.readerNightMode)) {
+        if (DocThemeStyleExtension.isNightTheme(ReaderConfigManager.getReaderNightMode())) {
             return PorterDuff.Mode.LIGHTEN
         }
         return super.getTextSelectionFillMode()

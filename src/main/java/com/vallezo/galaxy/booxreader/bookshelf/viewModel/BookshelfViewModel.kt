@@ -136,8 +136,8 @@ class BookshelfViewModel : BaseViewModel() {
         setSameItemDebounceClickListener(this@BookshelfViewModel::dataModelItemClick)
         childItemCallback = this@BookshelfViewModel::dataModelItemClick
         setOnItemLongClick(this@BookshelfViewModel::dataModelItemLongClick)
-        moreClickCallback = this@BookshelfViewModel::dataModelItemMoreClick
-        moreLongClickCallback = this@BookshelfViewModel::dataModelItemMoreLongClick
+        setMoreClickCallback(this@BookshelfViewModel::dataModelItemMoreClick)
+        setMoreLongClickCallback(this@BookshelfViewModel::dataModelItemMoreLongClick)
         moveItemCallback = this@BookshelfViewModel::dataModelItemMove
     }
 
@@ -268,7 +268,7 @@ class BookshelfViewModel : BaseViewModel() {
 
     fun toggleBookDisplayType() {
         config.toggleDisplayType()
-        adapter.bookDisplayType = config.displayType
+        adapter.setBookDisplayType(config.displayType)
         toggleBookshelfEvent(BookshelfEvent.TOGGLE_BOOKS_DISPLAY_TYPE)
         OnyxStatisticsEventHandler.shelfDisplayEvent(config.displayType)
     }

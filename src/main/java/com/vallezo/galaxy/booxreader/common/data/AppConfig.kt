@@ -30,7 +30,7 @@ class AppConfig {
     fun isSupportPlatformLogin(platform: String, loginMethod: String): Boolean {
         // A platform with no device config allows no login method.
         val deviceConfig = deviceConfigMap[platform.lowercase()] ?: return false
-        return AccountPermissions.hasLoginPermission(deviceConfig.permissions, loginMethod.lowercase())
+        return with(AccountPermissions) { deviceConfig.permissions.hasLoginPermission(loginMethod.lowercase()) }
     }
 
     companion object {

@@ -55,7 +55,7 @@ private fun filterTouchEvent(
 }
 
 fun Window.initReaderSystemBarLightMode() {
-    updateSystemBarLightMode(ReaderConfigManager.readerNightMode)
+    updateSystemBarLightMode(ReaderConfigManager.getReaderNightMode())
 }
 
 fun Window.updateSystemBarLightMode(mode: NightModeMenuType) {

@@ -34,7 +34,7 @@ object ThemeExt {
             } else {
                 activity.recreate()
             }
-            activity.updateSystemBarLightMode(ReaderConfigManager.readerNightMode)
+            activity.updateSystemBarLightMode(ReaderConfigManager.getReaderNightMode())
         }
         view?.let {
             ThemeUtils.refreshView(it)
@@ -44,12 +44,12 @@ object ThemeExt {
     }
 
     fun isNightModeMatched(skinType: SkinType): Boolean {
-        return skinType.isNight == DocThemeStyleExtension.isNightTheme(ReaderConfigManager.readerNightMode)
+        return skinType.isNight == DocThemeStyleExtension.isNightTheme(ReaderConfigManager.getReaderNightMode())
     }
 
 
     fun applyDefaultNightMode() {
-        if (DocThemeStyleExtension.isNightTheme(ReaderConfigManager.readerNightMode)) {
+        if (DocThemeStyleExtension.isNightTheme(ReaderConfigManager.getReaderNightMode())) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         } else {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -68,7 +68,7 @@ class NotificationViewModel : BaseViewModel() {
      * its first display in a fresh activity.
      */
     fun filterBannerNotification(notifications: List<NotificationModel>) : Observable<NotificationModel> {
-        val notification = notifications.firstOrNull { NotificationDisplayHandler.getGroup(it) == "banner" }
+        val notification = notifications.firstOrNull { with(NotificationDisplayHandler) { it.getGroup() } == "banner" }
         if (!isBannerNotificationClosed && notification != null) {
             if (!isActivityRecreated && !isBannerNotificationDisplayed) {
                 NotificationDisplayHandler.onShow(notification)
@@ -80,7 +80,7 @@ class NotificationViewModel : BaseViewModel() {
     }
 
     fun filterCenterNotification(notifications: List<NotificationModel>): Observable<NotificationModel> {
-        val notification = notifications.firstOrNull { NotificationDisplayHandler.getGroup(it) == "center" }
+        val notification = notifications.firstOrNull { with(NotificationDisplayHandler) { it.getGroup() } == "center" }
         if (notification != null && !isNotificationClosed(notification)) {
             // A recreated activity, or a center notification already shown, re-emits only after an
             // interruption. The flag is then consumed, so the next call emits nothing.
@@ -99,7 +99,7 @@ class NotificationViewModel : BaseViewModel() {
     }
 
     fun filterSidebarNotification(notifications: List<NotificationModel>, group: String) : Observable<NotificationModel> {
-        val notification = notifications.firstOrNull { NotificationDisplayHandler.getGroup(it) == group }
+        val notification = notifications.firstOrNull { with(NotificationDisplayHandler) { it.getGroup() } == group }
         if (!isSidebarNotificationClosed && notification != null) {
             if (!isActivityRecreated && !isSidebarNotificationDisplayed) {
                 NotificationDisplayHandler.onShow(notification)

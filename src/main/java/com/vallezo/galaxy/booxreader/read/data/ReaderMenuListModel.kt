@@ -19,7 +19,7 @@ class ReaderMenuListModel(
                     NightModeMenuType.NIGHT_MODE,
                     NightModeMenuType.AUTO_SYSTEM_MODE,
                 ),
-                selectedMenu = ReaderConfigManager.readerNightMode,
+                selectedMenu = ReaderConfigManager.getReaderNightMode(),
             )
         }
     }

@@ -62,7 +62,7 @@ class ReaderMoreSettingMenuModel(
         fun screenTimeoutMenuList(): ReaderMoreSettingMenuModel {
             return ReaderMoreSettingMenuModel(
                 ResManager.getStringSafely(R.string.title_screen_timeout),
-                ReaderConfigManager.screenTimeout,
+                ReaderConfigManager.getScreenTimeout(),
                 mutableListOf(
                     ReaderMoreSettingMenuItem.AUTO_LOCK_FOLLOW_SYSTEM,
                     ReaderMoreSettingMenuItem.AUTO_LOCK_15_MINS,

@@ -128,7 +128,7 @@ object DocThemeStyleExtension {
      * it picks light icons.
      */
     fun DocThemeColorType.getColorRes(): Int {
-        val readerNightMode = ReaderConfigManager.readerNightMode
+        val readerNightMode = ReaderConfigManager.getReaderNightMode()
         val isNightReadingMode = readerNightMode == NightModeMenuType.NIGHT_MODE || (readerNightMode == NightModeMenuType.AUTO_SYSTEM_MODE && isSystemInNightMode())
         return if (isNightReadingMode) {
             getDarkIconRes()
@@ -189,7 +189,7 @@ object DocThemeStyleExtension {
      */
     fun DocThemeStyleData.skinThemeType(): Int {
         // Reads the global reader setting, not a per-document value.
-        val nightMode = ReaderConfigManager.readerNightMode
+        val nightMode = ReaderConfigManager.getReaderNightMode()
         val readerThemeStyle = this.docThemeStyleType?.runCatching { DocThemeStyleType.valueOf(this) }?.getOrNull()
                 ?: DocThemeStyleType.DEFAULT
         val docColor = this.docThemeColorType?.runCatching { DocThemeColorType.valueOf(this) }?.getOrNull()

@@ -99,7 +99,7 @@ class ReaderActivity : BaseCompatActivity(), IUnSupportThemeRecreateActivity {
         GlobalBundle.registerClipChangedListener()
         ThemeBundle.register(this)
         applyScreenOrientation()
-        ReaderActivityTransitionExt.setupSharedElementTransition(this, savedInstanceState)
+        with(ReaderActivityTransitionExt) { setupSharedElementTransition(savedInstanceState) }
     }
 
     override fun onDestroy() {

@@ -102,19 +102,18 @@ class ReaderFixedStyleLayout @JvmOverloads constructor(context: Context, attribu
             rvColorList.adapter = colorAdapter
             // Each seek bar takes its range from the matching bitmap filter argument, and its
             // origin is that range's minimum.
-            seekbarEmbolden.min = ReaderBitmapFilterArguments.emboldenLevel.range.minimum.toInt()
-            seekbarEmbolden.max = ReaderBitmapFilterArguments.emboldenLevel.range.maximum.toInt()
-            seekbarEmbolden.originProgress =
-                ReaderBitmapFilterArguments.emboldenLevel.range.minimum.toInt()
-            seekbarGamma.min = ReaderBitmapFilterArguments.imageGamma.range.minimum.toInt()
-            seekbarGamma.max = ReaderBitmapFilterArguments.imageGamma.range.maximum.toInt()
-            seekbarGamma.originProgress = ReaderBitmapFilterArguments.imageGamma.range.minimum.toInt()
-            seekbarSharpen.min = ReaderBitmapFilterArguments.sharpness.range.minimum.toInt()
-            seekbarSharpen.max = ReaderBitmapFilterArguments.sharpness.range.maximum.toInt()
-            seekbarSharpen.originProgress = ReaderBitmapFilterArguments.sharpness.range.minimum.toInt()
-            seekbarWatermark.min = ReaderBitmapFilterArguments.imageMonoLevel.range.minimum.toInt()
-            seekbarWatermark.max = ReaderBitmapFilterArguments.imageMonoLevel.range.maximum.toInt()
-            seekbarWatermark.originProgress = ReaderBitmapFilterArguments.imageMonoLevel.range.minimum.toInt()
+            seekbarEmbolden.setMin(ReaderBitmapFilterArguments.emboldenLevel.range.minimum.toInt())
+            seekbarEmbolden.setMax(ReaderBitmapFilterArguments.emboldenLevel.range.maximum.toInt())
+            seekbarEmbolden.setOriginProgress(ReaderBitmapFilterArguments.emboldenLevel.range.minimum.toInt())
+            seekbarGamma.setMin(ReaderBitmapFilterArguments.imageGamma.range.minimum.toInt())
+            seekbarGamma.setMax(ReaderBitmapFilterArguments.imageGamma.range.maximum.toInt())
+            seekbarGamma.setOriginProgress(ReaderBitmapFilterArguments.imageGamma.range.minimum.toInt())
+            seekbarSharpen.setMin(ReaderBitmapFilterArguments.sharpness.range.minimum.toInt())
+            seekbarSharpen.setMax(ReaderBitmapFilterArguments.sharpness.range.maximum.toInt())
+            seekbarSharpen.setOriginProgress(ReaderBitmapFilterArguments.sharpness.range.minimum.toInt())
+            seekbarWatermark.setMin(ReaderBitmapFilterArguments.imageMonoLevel.range.minimum.toInt())
+            seekbarWatermark.setMax(ReaderBitmapFilterArguments.imageMonoLevel.range.maximum.toInt())
+            seekbarWatermark.setOriginProgress(ReaderBitmapFilterArguments.imageMonoLevel.range.minimum.toInt())
             updatePageScaleTypeText()
         }
     }

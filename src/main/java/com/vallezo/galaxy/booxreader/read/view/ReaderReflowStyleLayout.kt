@@ -281,23 +281,23 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
         initSeekbarHintCallbacks()
 
         binding.fontSeekbar.apply {
-            min = FONT_SIZE_RANGE.minimum
-            max = FONT_SIZE_RANGE.maximum
+            setMin(FONT_SIZE_RANGE.minimum)
+            setMax(FONT_SIZE_RANGE.maximum)
             setOriginProgress(ReaderReflowStyleUtils.progressFromFontSize(DEFAULT_FONT_SIZE))
         }
         binding.lineSpacingSeekbar.apply {
-            min = LINE_SPACING_RANGE.minimum
-            max = LINE_SPACING_RANGE.maximum
+            setMin(LINE_SPACING_RANGE.minimum)
+            setMax(LINE_SPACING_RANGE.maximum)
             setOriginProgress(DEFAULT_LINE_SPACING_PROGRESS)
         }
         binding.horizontalMarginSeekbar.apply {
-            min = HORIZONTAL_MARGIN_RANGE.minimum
-            max = HORIZONTAL_MARGIN_RANGE.maximum
+            setMin(HORIZONTAL_MARGIN_RANGE.minimum)
+            setMax(HORIZONTAL_MARGIN_RANGE.maximum)
             setOriginProgress(DEFAULT_HORIZONTAL_MARGIN_PROGRESS)
         }
         binding.verticalMarginSeekbar.apply {
-            min = VERTICAL_MARGIN_RANGE.minimum
-            max = VERTICAL_MARGIN_RANGE.maximum
+            setMin(VERTICAL_MARGIN_RANGE.minimum)
+            setMax(VERTICAL_MARGIN_RANGE.maximum)
             setOriginProgress(DEFAULT_VERTICAL_MARGIN_PROGRESS)
         }
     }

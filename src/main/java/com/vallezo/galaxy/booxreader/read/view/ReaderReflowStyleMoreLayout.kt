@@ -228,11 +228,11 @@ class ReaderReflowStyleMoreLayout @JvmOverloads constructor(
 
         binding.wordSpacingSeekbar.setMin(wordSpacingRange.minimum)
         binding.wordSpacingSeekbar.setMax(wordSpacingRange.maximum)
-        binding.wordSpacingSeekbar.originProgress = wordSpacingDefault
+        binding.wordSpacingSeekbar.setOriginProgress(wordSpacingDefault)
 
         binding.paragraphSpacingSeekbar.setMin(paragraphSpacingRange.minimum)
         binding.paragraphSpacingSeekbar.setMax(paragraphSpacingRange.maximum)
-        binding.paragraphSpacingSeekbar.originProgress = paragraphSpacingDefault
+        binding.paragraphSpacingSeekbar.setOriginProgress(paragraphSpacingDefault)
     }
 
     private fun applyTextStyle(textStyle: ReaderTextStyle?) {

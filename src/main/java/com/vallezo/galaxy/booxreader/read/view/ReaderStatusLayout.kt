@@ -87,7 +87,7 @@ class ReaderStatusLayout {
     fun animateAddBookmark(){
         binding?.let {
             it.ivReadBookmark.setViewVisibleOrGone(true)
-            it.ivReadBookmark.animateScale()
+            animateScale(it.ivReadBookmark)
         }
     }
 

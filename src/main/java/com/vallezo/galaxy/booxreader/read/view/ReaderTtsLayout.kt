@@ -81,7 +81,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
      * chosen.
      */
     private val timerString: String
-        get() = ttsViewModel?.timerViewModel?.timerString?:ResManager.getStringSafely(com.vallezo.android.sdk.tts.R.string.tts_timer)
+        get() = ttsViewModel?.timerViewModel?.getTimerString()?:ResManager.getStringSafely(com.vallezo.android.sdk.tts.R.string.tts_timer)
 
     fun hideSettingPanels() {
         binding.layoutTimerSetting.setViewVisibleOrGone(false)

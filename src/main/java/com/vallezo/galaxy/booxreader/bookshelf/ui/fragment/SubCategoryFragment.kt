@@ -40,7 +40,7 @@ class SubCategoryFragment : BaseFragment() {
             setOnItemClick(dataModelItemClick)
             // Callbacks are copied into the adapter when it is first created, so these fields must
             // be set before onCreate; later assignments never reach it.
-            this.moreClickCallback = this@SubCategoryFragment.moreClickCallback
+            setMoreClickCallback(this@SubCategoryFragment.moreClickCallback)
             setOnItemLongClick(dataModelItemLongClick)
         }
     }

@@ -90,7 +90,7 @@ class InitReaderDocAction(private val metadata: Metadata, editorBundle: EditorBu
                 // Returns the reload stream when a reader and text style manager exist. Otherwise
                 // it falls through to just(this). The next step ignores the emitted value, so
                 // position resolution runs either way.
-                return ReaderPagingModeController.reloadBoxManagerIfNeed(editorBundle, viewSize)
+                return with(ReaderPagingModeController) { editorBundle.reloadBoxManagerIfNeed(viewSize) }
             }
         }
         return Observable.just(this)
@@ -119,7 +119,7 @@ class InitReaderDocAction(private val metadata: Metadata, editorBundle: EditorBu
     private fun initDocThemeStyle(docThemeStyleList: List<DocThemeStyleData>): Observable<DocThemeStyleData> {
         return InitDocThemeStyleAction(editorBundle, metadata)
                 .build()
-                .map { DocThemeStyleDataFactory.findThemeStyleData(docThemeStyleList, it) }
+                .map { with(DocThemeStyleDataFactory) { docThemeStyleList.findThemeStyleData(it) } }
     }
 
     private fun applyReadingDirection(reader: Reader) {

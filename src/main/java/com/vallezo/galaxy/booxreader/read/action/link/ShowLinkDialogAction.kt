@@ -46,7 +46,7 @@ class ShowLinkDialogAction(editorBundle: EditorBundle,
     private fun showDialog() {
         // Without an activity no dialog can be built, so the tap shows nothing.
         val activity = getActivity() ?: return
-        var dialog: LinkDialog<*>? = null
+        var dialog: LinkDialog? = null
         // Any other linkType leaves dialog null, so the null-safe calls below show nothing.
         when (selection.linkType()) {
             2 -> dialog = createPageDialog(activity)
@@ -108,7 +108,7 @@ class ShowLinkDialogAction(editorBundle: EditorBundle,
     /**
      * 调用系统邮件应用发送邮件，无可处理的应用时提示用户。
      */
-    private fun sendEmail(dialog: LinkDialog<*>) {
+    private fun sendEmail(dialog: LinkDialog) {
         // The dialog is dismissed before the mail app is tried, even if that attempt fails.
         dialog.dismiss()
         val emailIntent = Intent(Intent.ACTION_SENDTO)
@@ -124,7 +124,7 @@ class ShowLinkDialogAction(editorBundle: EditorBundle,
     /**
      * 打开外部 URL，失败时提示用户。
      */
-    private fun openUrl(dialog: LinkDialog<*>) {
+    private fun openUrl(dialog: LinkDialog) {
         dialog.dismiss()
         // openUriView returning false means the URI could not be opened.
         if (!selection.text().openUriView()) {
@@ -135,7 +135,7 @@ class ShowLinkDialogAction(editorBundle: EditorBundle,
     /**
      * 将阅读器跳转到链接页码对应的内容位置。
      */
-    private fun gotoPage(dialog: LinkDialog<*>) {
+    private fun gotoPage(dialog: LinkDialog) {
         dialog.dismiss()
         // With an invalid position the dialog still closes, but no jump happens.
         if (isPositionValid()) {

@@ -53,6 +53,6 @@ class ChangeFixedLayoutDocThemeStyleAction(editorBundle: EditorBundle, private v
         // Without an open reader, the theme is still saved and the page is still redisplayed.
         val reader = editorBundle.workBundle.ensureReaderByPath() ?: return Observable.just(this)
         reader.docThemeStyleData = docTheme
-        return ReaderPagingModeController.reloadBoxManagerIfNeed(editorBundle, viewSize)
+        return with(ReaderPagingModeController) { editorBundle.reloadBoxManagerIfNeed(viewSize) }
     }
 }

@@ -155,7 +155,7 @@ class ChangeStyleAction(
             expectPosition = reader.navigator.initPosition
         }
 
-        return ReaderPagingModeController.reloadBoxManagerIfNeed(editorBundle, viewSize).map {
+        return with(ReaderPagingModeController) { editorBundle.reloadBoxManagerIfNeed(viewSize) }.map {
             expectPosition
         }
     }

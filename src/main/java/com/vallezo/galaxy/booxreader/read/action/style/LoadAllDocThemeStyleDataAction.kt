@@ -49,7 +49,7 @@ class LoadAllDocThemeStyleDataAction(
             return DocThemeStyleModel(docStyleList = loadDocThemeStyleDataAction)
         }
 
-        val currentData = DocThemeStyleDataFactory.findThemeStyleData(loadDocThemeStyleDataAction, styleType)
+        val currentData = with(DocThemeStyleDataFactory) { loadDocThemeStyleDataAction.findThemeStyleData(styleType) }
         return DocThemeStyleModel(
             currentDocStyle = currentData,
             docStyleList = loadDocThemeStyleDataAction

@@ -170,7 +170,7 @@ object ReaderActivityTransitionExt {
         val handleSharedElement = with(ReaderActivityHelper) {
             activity.hasSharedElement() && !isSharedElementHandled(savedInstanceState)
         }
-        Debug.d(TAG, "shouldHandleSharedElement = " + "${ReaderActivityHelper.hasSharedElement(activity)}, " +
+        Debug.d(TAG, "shouldHandleSharedElement = " + "${with(ReaderActivityHelper) { activity.hasSharedElement() }}, " +
                 ReaderActivityHelper.isSharedElementHandled(savedInstanceState))
         return handleSharedElement
     }
@@ -202,7 +202,7 @@ object ReaderActivityTransitionExt {
         // The decision is taken before clearSharedElement runs, which happens on every path, so
         // the clear cannot change it.
         val handleSharedElement = shouldHandleSharedElement(this, savedInstanceState)
-        ReaderActivityHelper.clearSharedElement(this)
+        with(ReaderActivityHelper) { clearSharedElement() }
         if (handleSharedElement) {
             // Invisible rather than gone, so the content keeps its layout and bounds while the
             // cover is shown.

@@ -172,7 +172,7 @@ class ReaderSearchFragment : BaseFragment() {
 
         // In night theme the search screen is opened without the transition animation
         private fun navigateIfNightTheme(fragment: Fragment, type: String): Boolean {
-            if (DocThemeStyleExtension.isNightTheme(ReaderConfigManager.readerNightMode)) {
+            if (DocThemeStyleExtension.isNightTheme(ReaderConfigManager.getReaderNightMode())) {
                 val directions = ReaderMainFragmentDirections.actionFragmentSearchWithoutAnim(type)
                 fragment.findNavController().navigate(directions)
                 return true

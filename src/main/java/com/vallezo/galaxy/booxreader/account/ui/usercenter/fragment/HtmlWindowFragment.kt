@@ -109,7 +109,7 @@ class HtmlWindowFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDownloadStatus(event: FileDownloadEvent) {
-        val downloadArgsForJavascript = event.downloadArgsForJavascript
+        val downloadArgsForJavascript = event.getDownloadArgsForJavascript()
         binding.webView.executeJavascriptSentence("onEvent", downloadArgsForJavascript)
     }
 
