@@ -275,7 +275,7 @@ class CloudRestoreFragment : BaseFragment() {
     }
 
     private fun updateSelectState(adapterToUse: CloudRestoreAdapter, treeModel: CloudTreeModel) {
-        binding.tvImport.isEnabled = adapterToUse.selectList.isNotEmpty()
+        binding.tvImport.isEnabled = adapterToUse.getSelectList().isNotEmpty()
         // An empty tree shows the empty layout instead of updating the select-all button.
         if(treeModel.isEmpty) {
             showEmptyState()
@@ -288,7 +288,7 @@ class CloudRestoreFragment : BaseFragment() {
         // fileSize counts selectable files; with none the button is disabled. Example: 3 files, 3
         // selected shows "unselect all"; 2 selected shows "select all".
         if (treeModel.fileSize > 0) {
-            if (treeModel.fileSize == adapterToUse.selectList.size) {
+            if (treeModel.fileSize == adapterToUse.getSelectList().size) {
                 binding.tvSelectAll.text = getString(R.string.unselect_all)
             } else {
                 binding.tvSelectAll.text = getString(R.string.select_all)
@@ -392,14 +392,14 @@ class CloudRestoreFragment : BaseFragment() {
 
     private fun toggleSelectAll(adapterToUse: CloudRestoreAdapter, treeModel :CloudTreeModel) {
         // Equal counts mean everything is selected, so the button acts as unselect-all.
-        if (treeModel.fileSize == adapterToUse.selectList.size) {
+        if (treeModel.fileSize == adapterToUse.getSelectList().size) {
             adapterToUse.clearSelect()
             binding.tvSelectAll.text = getString(R.string.select_all)
         } else {
-            adapterToUse.selectList = treeModel.list
+            adapterToUse.setSelectList(treeModel.list)
             binding.tvSelectAll.text = getString(R.string.unselect_all)
         }
-        binding.tvImport.isEnabled = adapterToUse.selectList.isNotEmpty()
+        binding.tvImport.isEnabled = adapterToUse.getSelectList().isNotEmpty()
     }
 
     private fun showLoading() {
@@ -494,7 +494,7 @@ class CloudRestoreFragment : BaseFragment() {
 
     private fun importSelected() {
         val list =
-            if (binding.sflSearch.isVisible) searchAdapter.selectList else adapter.selectList
+            if (binding.sflSearch.isVisible) searchAdapter.getSelectList() else adapter.getSelectList()
         // copy before the selection is cleared below
         val selection = list.toList()
         // Selection state is reset before the dialog opens, whether or not anything was chosen.
