@@ -1,5 +1,6 @@
 package com.vallezo.android.sdk.base.rx;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 
 /**
@@ -43,6 +44,24 @@ public class RxScrollerArgs {
         return "RxScrollerArgs{start=(" + startX + ", " + startY + "), velocity=(" + velocityX + ", " + velocityY
                 + "), friction=(" + frictionX + ", " + frictionY + "), limitRect=" + limitRect
                 + ", flingActionType=" + flingActionType + "}";
+    }
+
+    /**
+     * Where the fling comes to rest, by RxScroller's model: each axis slows at its friction's rate
+     * and stops early at the end of its span (a span that does not hold the start is widened to it).
+     */
+    public PointF calculateFinalPosition() {
+        return new PointF(finalPosition(startX, velocityX, frictionX, limitRect.left, limitRect.right),
+                finalPosition(startY, velocityY, frictionY, limitRect.top, limitRect.bottom));
+    }
+
+    private static float finalPosition(float start, float velocity, float friction, float end1, float end2) {
+        double deceleration = RxScroller.BASE_DECELERATION * friction;
+        double distance = velocity == 0f || Double.isInfinite(deceleration) ? 0.0
+                : Math.signum(velocity) * velocity * (double) velocity / (2 * deceleration);
+        double low = Math.min(Math.min(end1, end2), start);
+        double high = Math.max(Math.max(end1, end2), start);
+        return (float) Math.max(low, Math.min(high, start + distance));
     }
 
     @Override

@@ -65,6 +65,11 @@ abstract class BoxManager {
         }
 
         var DEBUG_LOG = true
+
+        // Property forms of the getters above, as the box managers read them.
+        val minFlingVelocity: Float @JvmName("minFlingVelocityProperty") get() = getMinFlingVelocity()
+        val autoScrollToNewBoxFriction: Float @JvmName("autoScrollToNewBoxFrictionProperty") get() = getAutoScrollToNewBoxFriction()
+        val reboundToCurrentBoxInfoFriction: Float @JvmName("reboundToCurrentBoxInfoFrictionProperty") get() = getReboundToCurrentBoxInfoFriction()
     }
 
     var viewport: BoxInfo = BoxInfo()
@@ -86,6 +91,10 @@ abstract class BoxManager {
      * list is empty.
      */
     internal fun getCurrentOrFirstBoxInfo(): BoxInfo? = boxIdIndexedList.getWithId(currentBoxId) ?: boxIdIndexedList.firstOrNull()
+
+    internal val currentOrFirstBoxInfo: BoxInfo? @JvmName("currentOrFirstBoxInfoProperty") get() = getCurrentOrFirstBoxInfo()
+
+    val viewportSizeRect: RectF @JvmName("viewportSizeRectProperty") get() = getViewportSizeRect()
 
     var gap: Float = 0F
 
@@ -285,7 +294,7 @@ abstract class BoxManager {
             return listOf()
         }
         // With no visible box this is an empty rect, so the restore scrolls with zero offsets.
-        val visibleRect = currentVisibleBoxInfo?.getVisibleRect() ?: RectF()
+        val visibleRect = currentVisibleBoxInfo?.visibleRect ?: RectF()
         val currentPageId = currentVisibleBoxInfo?.id ?: viewport.id
         // Read before updateCurrentMinScale changes the base, so the same display scale is kept on
         // the new base.

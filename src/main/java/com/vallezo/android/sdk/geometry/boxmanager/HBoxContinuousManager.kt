@@ -167,7 +167,7 @@ class HBoxContinuousManager : BoxManager() {
         return convertToVisibleBoxList(visibleBoxList)
     }
 
-    override fun convertToVisibleBoxList(list: MutableList<BoxInfo>): MutableList<BoxInfo> {
+    override fun convertToVisibleBoxList(list: List<BoxInfo>): List<BoxInfo> {
         list.forEach(::updateToVisibleBox)
         return list
     }

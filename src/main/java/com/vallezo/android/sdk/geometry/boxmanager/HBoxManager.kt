@@ -611,7 +611,7 @@ open class HBoxManager : BoxManager() {
         return this
     }
 
-    override fun setData(boxList: MutableList<BoxInfo>) {
+    override fun setData(boxList: List<BoxInfo>) {
         boxIdIndexedList.clear()
         boxIdIndexedList.addAll(boxList)
     }
@@ -676,7 +676,7 @@ open class HBoxManager : BoxManager() {
     /**
      * The order matters: data, then fit scale, then relayout at the current scale, then alignment.
      */
-    override fun updateDataAndApplyScale(boxList: MutableList<BoxInfo>) {
+    override fun updateDataAndApplyScale(boxList: List<BoxInfo>) {
         setData(boxList)
         updateCurrentMinScale()
         initScale(viewport.actualScale)

@@ -118,7 +118,7 @@ class HDualBoxManager : BoxManager() {
         return first
     }
 
-    override fun collectVisibleBoxList(viewArgs: BoxManagerViewArgs): MutableList<BoxInfo> {
+    override fun collectVisibleBoxList(viewArgs: BoxManagerViewArgs): List<BoxInfo> {
         // Simulate a different view transform without changing the real viewport.
         // Snapshot everything that visibleBoxes() may update as a side effect.
         val cachedViewport = viewport.copy()
@@ -151,7 +151,7 @@ class HDualBoxManager : BoxManager() {
         return convertToVisibleBoxList(viewBoxList)
     }
 
-    override fun convertToVisibleBoxList(list: MutableList<BoxInfo>): MutableList<BoxInfo> {
+    override fun convertToVisibleBoxList(list: List<BoxInfo>): List<BoxInfo> {
         list.forEach { updateToVisibleBox(it) }
         return list
     }
@@ -589,14 +589,14 @@ class HDualBoxManager : BoxManager() {
         return PagePerScreen.DOUBLE
     }
 
-    override fun updateDataAndApplyScale(boxList: MutableList<BoxInfo>) {
+    override fun updateDataAndApplyScale(boxList: List<BoxInfo>) {
         setData(boxList)
         updateCurrentMinScale()
         initScale(viewport.actualScale)
         refreshViewportAlignment()
     }
 
-    override fun setData(boxList: MutableList<BoxInfo>) {
+    override fun setData(boxList: List<BoxInfo>) {
         // The layout is not rebuilt here. Rects are recomputed on the next initScale.
         boxIdIndexedList.clear()
         boxIdIndexedList.addAll(boxList)

@@ -172,7 +172,7 @@ open class VBoxManager : BoxManager() {
         return result
     }
 
-    override fun collectVisibleBoxList(viewArgs: BoxManagerViewArgs): MutableList<BoxInfo> {
+    override fun collectVisibleBoxList(viewArgs: BoxManagerViewArgs): List<BoxInfo> {
         val tempViewport = viewport.copy()
         val currentFirstVisibleIndex = firstVisibleIndex
         val currentBoxId = this.currentBoxId
@@ -776,7 +776,7 @@ open class VBoxManager : BoxManager() {
         refreshViewportPosition()
     }
 
-    override fun convertToVisibleBoxList(list: MutableList<BoxInfo>): MutableList<BoxInfo> {
+    override fun convertToVisibleBoxList(list: List<BoxInfo>): List<BoxInfo> {
         list.forEach {
             this.updateToVisibleBox(it)
         }

@@ -284,7 +284,7 @@ class VDualBoxContinuousManager : BoxManager() {
             boundingRectF.scaleRect(it)
         }
         // limit viewport
-        viewportRectF.limit(limitRectF = limitRectF)
+        viewportRectF.limit(limitRectF)
         if (!enableFreeMovePaper) {
             // align to center
             viewportRectF.alignCenterHorizontalIf(boundingRectF)
@@ -386,7 +386,7 @@ class VDualBoxContinuousManager : BoxManager() {
         if (viewport.bottom() > lastGroupUnionRect.bottom) {
             firstVisibleIndex = index
             viewport.id = lastGroupFirstBox.id
-            viewport.moveToBottom(toPosition = lastGroupUnionRect.bottom)
+            viewport.moveToBottom(lastGroupUnionRect.bottom)
         }
     }
 
@@ -411,7 +411,7 @@ class VDualBoxContinuousManager : BoxManager() {
         // align top and left
         viewport.id = boxId
         findIndexedElement.second.box.let {
-            viewport.box.alignOrigin(other = it)
+            viewport.box.alignOrigin(it)
         }
         scrollBy(offsetX, offsetY)
         return true

@@ -104,7 +104,7 @@ class VDualBoxManager : BoxManager() {
     }
 
 
-    override fun setData(boxList: MutableList<BoxInfo>) {
+    override fun setData(boxList: List<BoxInfo>) {
         boxIdIndexedList.clear()
         boxIdIndexedList.addAll(boxList)
     }
@@ -127,7 +127,7 @@ class VDualBoxManager : BoxManager() {
      * restored in finally because visibleBoxes() changes currentBoxId, currentMinScale and the
      * viewport scale. On any throwable the list may be empty or partial.
      */
-    override fun collectVisibleBoxList(viewArgs: BoxManagerViewArgs): MutableList<BoxInfo> {
+    override fun collectVisibleBoxList(viewArgs: BoxManagerViewArgs): List<BoxInfo> {
         val saveViewport = viewport.copy()
         val saveFirstVisibleIndex = firstVisibleIndex
         val saveCurrentBoxId = currentBoxId
@@ -153,7 +153,7 @@ class VDualBoxManager : BoxManager() {
         return convertToVisibleBoxList(boxList)
     }
 
-    override fun convertToVisibleBoxList(list: MutableList<BoxInfo>): MutableList<BoxInfo> {
+    override fun convertToVisibleBoxList(list: List<BoxInfo>): List<BoxInfo> {
         list.forEach { updateToVisibleBox(it) }
         return list
     }
@@ -958,7 +958,7 @@ class VDualBoxManager : BoxManager() {
      * The data is replaced first, then the scale and layout are rebuilt, and only then is the
      * viewport realigned to the new rows.
      */
-    override fun updateDataAndApplyScale(boxList: MutableList<BoxInfo>) {
+    override fun updateDataAndApplyScale(boxList: List<BoxInfo>) {
         setData(boxList)
         updateCurrentMinScale()
         initScale(this.viewport.actualScale)

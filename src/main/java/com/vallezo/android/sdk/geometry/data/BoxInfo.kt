@@ -510,4 +510,14 @@ class BoxInfo {
     fun width(): Float {
         return box.width()
     }
+
+    // Property forms of the getters above, as the box managers read them.
+    val cellKey: String @JvmName("cellKeyProperty") get() = getCellKey()
+    val cellInfoCopy: BoxCellInfo @JvmName("cellInfoCopyProperty") get() = getCellInfoCopy()
+    val cellOriginRectFCopy: RectF @JvmName("cellOriginRectFCopyProperty") get() = getCellOriginRectFCopy()
+    val debugString: String @JvmName("debugStringProperty") get() = getDebugString()
+    val isNaNBox: Boolean @JvmName("isNaNBoxProperty") get() = isNaNBox()
+    var scale: Float
+        get() = actualScale
+        @JvmName("setScaleProperty") set(value) = setScale(value)
 }

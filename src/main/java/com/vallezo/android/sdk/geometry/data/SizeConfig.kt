@@ -20,6 +20,8 @@ class SizeConfig(val viewportSize: Size = Size(1600, 2560), val maxViewportCount
         return maxByteCount;
     }
 
+    val bytePerViewport: Int @JvmName("bytePerViewportProperty") get() = getBytePerViewport()
+
     fun getBytePerViewport(): Int {
         // Default 1600x2560 at 4 bytes gives 16,384,000; non-positive products become 1M.
         var bytePerViewport = viewportSize.width * viewportSize.height * BYTE_PER_PIXEL

@@ -106,7 +106,7 @@ class SliceInfo : Copier<SliceInfo> {
         slice.state = state
         slice.safeBitmap = SafeBitmap.create(safeBitmap.bitmap)
         slice.pageDisplayMatrix = pageDisplayMatrix.copy()
-        slice.verifyIdList = verifyIdList.copy()
+        slice.verifyIdList = verifyIdList.toList()
         slice.isHighQuality = isHighQuality
         slice.cacheKey = cacheKey
         return slice
@@ -235,6 +235,10 @@ class SliceInfo : Copier<SliceInfo> {
     fun getVisibleRectF(): RectF {
         return sliceRectFInPage.copy().apply { offsetTo(0f, 0f) }
     }
+
+    // Property forms of the two checks, as the render actions read them.
+    val isCanDisplay: Boolean @JvmName("isCanDisplayProperty") get() = isCanDisplay()
+    val isCanDraw: Boolean @JvmName("isCanDrawProperty") get() = isCanDraw()
 
     fun isCanDisplay(): Boolean {
         return state == State.IN_CACHE || state == State.DISPLAY

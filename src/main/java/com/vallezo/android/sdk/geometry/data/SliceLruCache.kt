@@ -25,7 +25,7 @@ class SliceLruCache(var sizeConfig: SizeConfig = SizeConfig()) : BaseBitmapRefer
             return
         }
         val bitmapByteCount = sliceInfo.safeBitmap.bitmap.safelyByteCount()
-        val boundingRectF = sliceInfo.safeBitmap.bitmap.boundingRectF()
+        val boundingRectF = sliceInfo.safeBitmap.bitmap?.boundingRectF()
         val bitmapMB = bitmapByteCount * 1.0f / (1024 * 1024)
         // For example, an 8 MB bitmap with 4 MB per viewport gives 2.0.
         val bitmapViewportCount = bitmapByteCount * 1.0f / sizeConfig.bytePerViewport
@@ -181,7 +181,7 @@ class SliceLruCache(var sizeConfig: SizeConfig = SizeConfig()) : BaseBitmapRefer
         return (snapshot().values).filter { it.isCanDisplay }.filter(predicate)
     }
 
-    fun getSimpleDebugString(): String {
+    override fun getSimpleDebugString(): String {
         var result = ""
         result += "maxViewportCount = ${maxSize() * 1.0f / (sizeConfig.bytePerViewport)}" +
                 ", currentViewportCount = ${size() * 1.0f / sizeConfig.bytePerViewport}\n" +

@@ -521,3 +521,26 @@ fun RectF.approximatelyTheSame(rectF: RectF): Boolean {
             && abs(rectF.bottom - this.bottom).toInt() == 0
             && abs(rectF.right - this.right).toInt() == 0
 }
+
+// Plain-call forms of the extensions above, for callers that pass the rect as the first argument.
+@JvmName("copyOfRectF") fun copy(receiver: RectF): RectF = receiver.copy()
+@JvmName("scaleToPageOfRectF") fun scaleToPage(receiver: RectF, parent: RectF): Float = receiver.scaleToPage(parent)
+@JvmName("scaleRectOfRectF") fun scaleRect(receiver: RectF, scaleX: Float, scaleY: Float) = receiver.scaleRect(scaleX, scaleY)
+@JvmName("scaleRectOfRectF2") fun scaleRect(receiver: RectF, scale: Float) = receiver.scaleRect(scale)
+@JvmName("resizeOfRectF") fun resize(receiver: RectF, size: DataSize) = receiver.resize(size)
+@JvmName("leftAlignOfRectF") fun leftAlign(receiver: RectF, referenceRect: RectF) = receiver.leftAlign(referenceRect)
+@JvmName("topAlignOfRectF") fun topAlign(receiver: RectF, referenceRect: RectF) = receiver.topAlign(referenceRect)
+@JvmName("rightAlignOfRectF") fun rightAlign(receiver: RectF, referenceRect: RectF) = receiver.rightAlign(referenceRect)
+@JvmName("centerAlignOfRectF") fun centerAlign(receiver: RectF, referenceRect: RectF) = receiver.centerAlign(referenceRect)
+@JvmName("bottomAlignOfRectF") fun bottomAlign(receiver: RectF, referenceRect: RectF) = receiver.bottomAlign(referenceRect)
+@JvmName("alignCenterHorizontalOfRectF") fun alignCenterHorizontal(receiver: RectF, referenceRect: RectF) = receiver.alignCenterHorizontal(referenceRect)
+@JvmName("alignCenterVerticalOfRectF") fun alignCenterVertical(receiver: RectF, referenceRect: RectF) = receiver.alignCenterVertical(referenceRect)
+@JvmName("alignOriginOfRectF") fun alignOrigin(receiver: RectF, referenceRect: RectF) = receiver.alignOrigin(referenceRect)
+@JvmName("alignCenterVerticalIfOfRectF") fun alignCenterVerticalIf(receiver: RectF, referenceRect: RectF) = receiver.alignCenterVerticalIf(referenceRect)
+@JvmName("moveToEndOfRectF") fun moveToEnd(receiver: RectF, lastRect: RectF, rtl: Boolean, gap: Float = 0f) = receiver.moveToEnd(lastRect, rtl, gap)
+@JvmName("verCheckOfRectF") fun verCheck(receiver: RectF, another: RectF, gap: Float = 0f): Int = receiver.verCheck(another, gap)
+@JvmName("limitOfRectF") fun limit(receiver: RectF, limitRect: RectF): Boolean = receiver.limit(limitRect)
+@JvmName("limitAndCenterHorizontalIfOfRectF") fun limitAndCenterHorizontalIf(receiver: RectF, limitRectF: RectF, boundingRectF: RectF) = receiver.limitAndCenterHorizontalIf(limitRectF, boundingRectF)
+@JvmName("limitAndCenterVerticalIfOfRectF") fun limitAndCenterVerticalIf(receiver: RectF, limitRectF: RectF, boundingRectF: RectF) = receiver.limitAndCenterVerticalIf(limitRectF, boundingRectF)
+@JvmName("limitAndCenterIfOfRectF") fun limitAndCenterIf(receiver: RectF, limitRectF: RectF, boundingRectF: RectF) = receiver.limitAndCenterIf(limitRectF, boundingRectF)
+@JvmName("copyOfRect") fun copy(receiver: Rect): Rect = receiver.copy()

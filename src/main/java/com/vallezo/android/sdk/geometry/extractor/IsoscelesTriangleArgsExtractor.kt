@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 
 object IsoscelesTriangleArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         // Picks the corner whose two sides are closest in length. minBy throws
         // NoSuchElementException if no corner is found.
         val triangle = GeometryUtils.findAllAngles(outline).minBy { it.sideLengthDifferRate() }

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 
 object LineArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         val pointPair = GeometryUtils.farthestPointPair(outline)
         val pathPoints = listOf(pointPair.p1, pointPair.p2)
         val geometryArgs = GeometryArgs()

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 
 object OctagonArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         // Mean of the samples, so densely drawn stretches pull the center toward them. An empty
         // outline gives NaN here.
         val avgX = outline.map { it.x }.average().toFloat()

@@ -6,7 +6,7 @@ import com.vallezo.android.sdk.geometry.data.TouchPointPair
 
 object ParabolaArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         val p1 = outline.first()
         val p2 = outline.last()
         val line = TouchPointPair(p1, p2)

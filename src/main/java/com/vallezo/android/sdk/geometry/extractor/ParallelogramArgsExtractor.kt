@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 
 object ParallelogramArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         // Needs at least three points, or indexing throws. Only these three are read.
         val p1 = outline[0]
         val p2 = outline[1]

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 
 object PentagonArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         val avgX = outline.map { it.x }.average().toFloat()
         val avgY = outline.map { it.y }.average().toFloat()
         val center = TouchPoint(avgX, avgY)

@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 
 object PentagramArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         val rect = GeometryUtils.boundRect(outline)
         // Uses the bounding-box center, not the sample mean the polygon extractors use.
         val center = GeometryUtils.center(rect)

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 
 object PolygonArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         val kneePoints = GeometryUtils.findKneePoints(outline).toMutableList()
         // kneePoints must be non-empty here and after this removal, since first() and last() throw
         // on an empty list.

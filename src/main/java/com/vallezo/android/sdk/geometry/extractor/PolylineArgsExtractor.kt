@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 
 object PolylineArgsExtractor : IGeometryArgsExtractor {
 
-    override fun extractArgs(outline: MutableList<TouchPoint>): GeometryArgs {
+    override fun extractArgs(outline: List<TouchPoint>): GeometryArgs {
         val kneePoints = GeometryUtils.findKneePoints(outline)
         val points = mutableListOf<TouchPoint>()
         points += outline.first()

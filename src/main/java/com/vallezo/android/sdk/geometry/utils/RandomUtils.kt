@@ -6,7 +6,7 @@ import kotlin.random.Random
 
 object RandomUtils {
 
-    fun randomPoint() = TouchPoint(Random.nextFloat(), Random.nextFloat(), Random.nextInt(1024))
+    fun randomPoint() = TouchPoint(Random.nextFloat(), Random.nextFloat(), Random.nextInt(1024).toFloat())
 
     fun randomRectF(): RectF {
         val left = Random.nextFloat()

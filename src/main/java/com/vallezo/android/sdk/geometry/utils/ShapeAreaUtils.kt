@@ -26,12 +26,12 @@ object ShapeAreaUtils {
         return abs(a.length() * h / 2)
     }
 
-    fun getPentagonArea(args: GeometryArgs): Float = area(listOf(args.points[0], args.points[1],
-            args.points[2], args.points[3], args.points[4]))
+    fun getPentagonArea(args: GeometryArgs): Float = listOf(args.points[0], args.points[1],
+            args.points[2], args.points[3], args.points[4]).area().toFloat()
 
     // Vertices taken in star order
-    fun getPentagramArea(args: GeometryArgs): Float = area(listOf(args.points[0], args.points[2],
-            args.points[4], args.points[1], args.points[3]))
+    fun getPentagramArea(args: GeometryArgs): Float = listOf(args.points[0], args.points[2],
+            args.points[4], args.points[1], args.points[3]).area().toFloat()
 
     /**
      * Pi times both semi-axes; rx 2 and ry 3 give about 18.85.
