@@ -76,7 +76,7 @@ open class PenPointResult(points: List<PenPointInk>, rect: RectF, lastResult: Pe
 
         // Keeps this.lastResult, so the joining line still runs from the earlier result to the
         // merged first point.
-        return object : PenPointResult(newPoints, newRect, this.lastResult) {
+        return object : PenPointResult(newPoints, newRect, this@PenPointResult.lastResult) {
             override fun getPointsCount(): Int {
                 return count
             }
