@@ -107,7 +107,7 @@ abstract class BaseAppAction<T>(val bundle: DocumentCollectionBundle) : RxBaseAc
     /**
      * Null once the activity has been collected, or when toActivitySafety returns null.
      */
-    val activity: Activity?
+    open val activity: Activity?
         get() = activityRef?.get()?.toActivitySafety()
 
     fun showLoadingDialog() {
@@ -116,7 +116,7 @@ abstract class BaseAppAction<T>(val bundle: DocumentCollectionBundle) : RxBaseAc
         // ones. A new dialog is created only after the old reference was cleared.
         var dialog = loadingDialogRef?.get()
         if (dialog == null) {
-            dialog = createLoadingDialog(act)
+            dialog = act.createLoadingDialog()
             loadingDialogRef = WeakReference(dialog)
         }
         dialog.show()

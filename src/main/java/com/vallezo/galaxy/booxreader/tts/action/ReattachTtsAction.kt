@@ -72,13 +72,13 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
     private fun createEditorBundle(ttsBundle: ReaderTtsBundle): EditorBundle {
         return EditorBundle.createInstance().also {
             it.attachTtsBundle(ttsBundle)
-            ttsBundle.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus)
+            ttsBundle.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus())
         }
     }
 
     private fun autoStartTts() {
         // Skipped when already playing or paused, so forceStart never toggles an existing session.
-        if (forceStart && !ttsBundle.isPlayingOrPaused) {
+        if (forceStart && !ttsBundle.isPlayingOrPaused()) {
             ttsBundle.toggleTts()
         }
     }

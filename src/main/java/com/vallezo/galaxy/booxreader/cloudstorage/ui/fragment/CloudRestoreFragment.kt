@@ -221,7 +221,7 @@ class CloudRestoreFragment : BaseFragment() {
             enterDirectory(clickedItem)
         } else {
             adapter.toggleSelect(clickedItem)
-            refreshSelectState(viewModel.getCurrentCloudModel())
+            refreshSelectState(viewModel.currentCloudModel)
         }
     }
 
@@ -265,17 +265,17 @@ class CloudRestoreFragment : BaseFragment() {
     }
 
     private fun updatePathView() {
-        if (viewModel.getCurrentCloudModel().isRoot()) {
+        if (viewModel.currentCloudModel.isRoot()) {
             binding.layoutPath.gone()
             binding.tvFilePath.text = ""
         } else {
             binding.layoutPath.visible()
-            binding.tvFilePath.text = viewModel.getCurrentCloudModel().getSpannablePath()
+            binding.tvFilePath.text = viewModel.currentCloudModel.spannablePath
         }
     }
 
     private fun updateSelectState(adapterToUse: CloudRestoreAdapter, treeModel: CloudTreeModel) {
-        binding.tvImport.isEnabled = adapterToUse.selectList.isNotEmpty()
+        binding.tvImport.isEnabled = adapterToUse.getSelectList().isNotEmpty()
         // An empty tree shows the empty layout instead of updating the select-all button.
         if(treeModel.isEmpty) {
             showEmptyState()
@@ -288,7 +288,7 @@ class CloudRestoreFragment : BaseFragment() {
         // fileSize counts selectable files; with none the button is disabled. Example: 3 files, 3
         // selected shows "unselect all"; 2 selected shows "select all".
         if (treeModel.fileSize > 0) {
-            if (treeModel.fileSize == adapterToUse.selectList.size) {
+            if (treeModel.fileSize == adapterToUse.getSelectList().size) {
                 binding.tvSelectAll.text = getString(R.string.unselect_all)
             } else {
                 binding.tvSelectAll.text = getString(R.string.select_all)
@@ -384,22 +384,22 @@ class CloudRestoreFragment : BaseFragment() {
     private fun onSelectAll() {
         // The visible list decides which adapter and tree the select-all applies to.
         if (binding.sfl.isVisible) {
-            toggleSelectAll(adapter, viewModel.getCurrentCloudModel())
+            toggleSelectAll(adapter, viewModel.currentCloudModel)
         } else {
-            toggleSelectAll(searchAdapter, viewModel.getSearchCloudModel())
+            toggleSelectAll(searchAdapter, viewModel.searchCloudModel)
         }
     }
 
     private fun toggleSelectAll(adapterToUse: CloudRestoreAdapter, treeModel :CloudTreeModel) {
         // Equal counts mean everything is selected, so the button acts as unselect-all.
-        if (treeModel.fileSize == adapterToUse.selectList.size) {
+        if (treeModel.fileSize == adapterToUse.getSelectList().size) {
             adapterToUse.clearSelect()
             binding.tvSelectAll.text = getString(R.string.select_all)
         } else {
-            adapterToUse.selectList = treeModel.list
+            adapterToUse.setSelectList(treeModel.list)
             binding.tvSelectAll.text = getString(R.string.unselect_all)
         }
-        binding.tvImport.isEnabled = adapterToUse.selectList.isNotEmpty()
+        binding.tvImport.isEnabled = adapterToUse.getSelectList().isNotEmpty()
     }
 
     private fun showLoading() {
@@ -450,21 +450,21 @@ class CloudRestoreFragment : BaseFragment() {
         adapter.clearSelect()
         searchAdapter.clearSelect()
         binding.sfl.gone()
-        if (viewModel.getSearchCloudModel().isEmpty) {
+        if (viewModel.searchCloudModel.isEmpty) {
             binding.layoutEmpty.visible()
             binding.sflSearch.gone()
         } else {
             binding.layoutEmpty.gone()
             binding.sflSearch.visible()
         }
-        searchAdapter.submitList(viewModel.getSearchCloudModel().list)
+        searchAdapter.submitList(viewModel.searchCloudModel.list)
         updateSearchSelectState()
     }
 
     private fun onSearchLoadMoreResult(cloudModel: CloudTreeModel) {
         binding.sflSearch.finishLoadMore(cloudModel.isSuccessful)
         if (cloudModel.isSuccessful) {
-            searchAdapter.submitList(viewModel.getSearchCloudModel().list)
+            searchAdapter.submitList(viewModel.searchCloudModel.list)
             updateSearchSelectState()
             binding.sflSearch.setNoMoreData(!cloudModel.hasMoreData)
         }
@@ -475,7 +475,7 @@ class CloudRestoreFragment : BaseFragment() {
         binding.editText.text?.clear()
         adapter.clearSelect()
         searchAdapter.clearSelect()
-        refreshSelectState(viewModel.getCurrentCloudModel())
+        refreshSelectState(viewModel.currentCloudModel)
         binding.layoutTitle.visible()
         binding.layoutSearch.gone()
         binding.sflSearch.gone()
@@ -494,7 +494,7 @@ class CloudRestoreFragment : BaseFragment() {
 
     private fun importSelected() {
         val list =
-            if (binding.sflSearch.isVisible) searchAdapter.selectList else adapter.selectList
+            if (binding.sflSearch.isVisible) searchAdapter.getSelectList() else adapter.getSelectList()
         // copy before the selection is cleared below
         val selection = list.toList()
         // Selection state is reset before the dialog opens, whether or not anything was chosen.
@@ -527,6 +527,6 @@ class CloudRestoreFragment : BaseFragment() {
     }
 
     private fun updateSearchSelectState() {
-        updateSelectState(searchAdapter, viewModel.getSearchCloudModel())
+        updateSelectState(searchAdapter, viewModel.searchCloudModel)
     }
 }

@@ -12,8 +12,9 @@ import com.vallezo.android.sdk.data.utils.JSONUtils
  * Onyx action that lists one page of files for the query arguments and returns them as cloud file
  * beans.
  */
-class OnyxFetchFileListAction(override val provider: OnyxCloudProvider,
+class OnyxFetchFileListAction(private val provider: OnyxCloudProvider,
                               queryArgs: CloudFileQueryArgs) : FetchFileInfoListAction(queryArgs) {
+    override fun getProvider(): OnyxCloudProvider = provider
 
     override fun getCloudPrefixPath(): String {
         return ""
@@ -29,7 +30,7 @@ class OnyxFetchFileListAction(override val provider: OnyxCloudProvider,
         val fileListResult = JSONUtils.parseObject(JSONUtils.toJson(fileSummaryListResult), CloudFileListResult::class.java)!!
         fileListResult.list = OnyxCloudUtils.toCloudFiles(provider.cloudStorageRecordProvider, fileSummaryList)
         // The count is the number of converted entries, not a count reported by the request.
-        fileListResult.count = fileListResult.ensureList().size
+        fileListResult.count = fileListResult.ensureList().size.toLong()
         return fileListResult
     }
 

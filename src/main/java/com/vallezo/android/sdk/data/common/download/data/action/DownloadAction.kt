@@ -63,7 +63,7 @@ open class DownloadAction constructor(
         return FileDownloadRequest(url, filePath).apply {
             fileSize = this@DownloadAction.fileSize
             targetPath = this@DownloadAction.targetPath
-            headerParams = this@DownloadAction.headerParams
+            headerParams = this@DownloadAction.headerParams.toMutableMap()
         }
     }
 
