@@ -1,6 +1,8 @@
 package com.vallezo.android.sdk.reader
 
+import android.app.Application
 import com.vallezo.android.sdk.base.data.Size
+import com.vallezo.android.sdk.base.utils.ResManager
 import com.vallezo.android.sdk.reader.api.PaginationChapterInfo
 import com.vallezo.android.sdk.reader.api.ReaderDocument
 import com.vallezo.android.sdk.reader.api.ReaderDocumentOptions
@@ -14,11 +16,14 @@ import com.vallezo.android.sdk.reader.plugins.epub.NeoEpubReaderPlugin
 import com.vallezo.android.sdk.reader.plugins.txt.NeoTxtReaderPlugin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -28,10 +33,17 @@ import java.util.zip.ZipOutputStream
  * first page back; the native engine is the stand-in of stubs/com/vallezo/standin/engine.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class ReaderOpenBookTest {
 
     @get:Rule
     val folder = TemporaryFolder()
+
+    @Before
+    fun initResources() {
+        // ReaderApp does this at start
+        ResManager.init(RuntimeEnvironment.getApplication())
+    }
 
     private val paragraphs = (1..40).map { n ->
         "Paragraph $n tells how the reader turns its pages. It has two sentences about book number $n."
@@ -43,8 +55,12 @@ class ReaderOpenBookTest {
         return document
     }
 
-    /** Each chapter paged from its start until complete, then synced to the layout. */
+    /**
+     * Each chapter paged from its start until complete, then synced to the layout; the abort
+     * flag a view size change leaves is cleared first.
+     */
     private fun paginate(pagination: ReaderPagination) {
+        pagination.setAbortPagination(false)
         assertTrue(pagination.onPaginationStart())
         for (key in pagination.getUniqueKeyList()) {
             val start = pagination.getInitPaginationPosition(key)
