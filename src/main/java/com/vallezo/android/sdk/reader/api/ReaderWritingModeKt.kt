@@ -7,3 +7,9 @@ package com.vallezo.android.sdk.reader.api
 fun ReaderWritingMode?.isVertical(): Boolean {
     return this == ReaderWritingMode.VERTICAL_LR || this == ReaderWritingMode.VERTICAL_RL
 }
+
+/**
+ * The same check in plain call form, as the fixed-page text helper calls it.
+ */
+@JvmName("isVerticalMode")
+fun isVertical(mode: ReaderWritingMode?): Boolean = mode.isVertical()

@@ -318,7 +318,7 @@ class FixedDocumentPageTextHelper(
         return result.toString()
     }
 
-    fun collectRects(start:Int, end: Int): List<RectF>{
+    fun collectRects(start:Int, end: Int): MutableList<RectF>{
         val result = mutableListOf<RectF>()
         for (index in start..end) {
             result.add(charInfoList[index].rect)
