@@ -41,7 +41,7 @@ class CajHnWrapper {
     }
 
     fun init(pluginOptions : ReaderPluginOptions) {
-        NeoCajNative.init(pluginOptions.getFontDirectories())
+        NeoCajNative.init(pluginOptions.fontDirectories)
     }
 
     fun openDocument(path: String): Boolean {

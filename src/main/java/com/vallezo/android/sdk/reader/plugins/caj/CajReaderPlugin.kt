@@ -47,7 +47,7 @@ class CajReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRenderer
         fun isCajHn(path: String): Boolean {
             // The extension check runs first so the native format probe is only run on files named
             // .caj.
-            if (!path.toLowerCase(Locale.getDefault()).endsWith(".caj")) {
+            if (!path.lowercase(Locale.getDefault()).endsWith(".caj")) {
                 return false
             }
             // Only a format value of 2 is accepted; any other .caj format is rejected.
@@ -229,6 +229,6 @@ class CajReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRenderer
     }
 
     override fun readTableOfContent(toc: ReaderDocumentTableOfContent): Boolean {
-        return cajWrapper.tocTree(toc.getRootEntry())
+        return cajWrapper.tocTree(toc.rootEntry)
     }
 }

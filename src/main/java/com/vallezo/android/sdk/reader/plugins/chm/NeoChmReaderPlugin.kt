@@ -406,7 +406,7 @@ class NeoChmReaderPlugin : ReaderPlugin,
     }
 
     override fun getRichMedias(position: ReaderPosition, types: Array<out String>): MutableList<ReaderRichMedia> {
-        return super.getRichMedias(position, types)
+        return super.getRichMedias(position, *types)
     }
 
     override fun getScreenEndPosition(): ReaderPosition {

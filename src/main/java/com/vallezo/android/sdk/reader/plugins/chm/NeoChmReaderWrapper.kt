@@ -84,7 +84,7 @@ class NeoChmReaderWrapper(val cboxDocument: CBoxDocument = CBoxDocument(NeoChmNa
 
     fun activateDeviceDRM(factory: ReaderDrmCertificateFactory) {}
     fun allText(): List<ReaderSelection> {
-       return cboxDocument.allText
+       return cboxDocument.allText()
     }
 
     /**
@@ -415,7 +415,7 @@ class NeoChmReaderWrapper(val cboxDocument: CBoxDocument = CBoxDocument(NeoChmNa
         val openOptions = OpenOptions(path)
         // Only the path and password are taken from the options. Nothing else in documentOptions
         // reaches the engine here.
-        openOptions.password = documentOptions.getDocumentPassword()
+        openOptions.setPassword(documentOptions.documentPassword)
         val err = cboxDocument.open(openOptions).err
         // Collapses the engine's error code to 0 for OK and 1 for anything else, so callers cannot
         // tell which failure happened.
@@ -497,7 +497,7 @@ class NeoChmReaderWrapper(val cboxDocument: CBoxDocument = CBoxDocument(NeoChmNa
     fun setAborted(abort: Boolean) {
         // This sets the document's general aborted flag, which is a different flag from the
         // pagination abort set by setAbortPagination.
-        cboxDocument.aborted = abort
+        cboxDocument.isAborted = abort
     }
 
     fun setChineseConvertType(convertType: ReaderChineseConvertType) {

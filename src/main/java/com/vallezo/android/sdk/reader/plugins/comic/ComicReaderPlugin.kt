@@ -175,8 +175,8 @@ class ComicReaderPlugin : ReaderPlugin,
         val position = firstPage()
         return archive.drawPage(DrawArgs(position,
                 rotation = 0,
-                visibleDrawRect = bitmap.boundingRectF(),
-                contentBitmap = bitmap))
+                displayRect = bitmap.boundingRectF(),
+                bitmap = bitmap))
     }
 
     override fun draw(args: DrawArgs): Boolean {
@@ -220,7 +220,7 @@ class ComicReaderPlugin : ReaderPlugin,
     }
 
     override fun getTotalPage(): Int {
-        return archive.getPageCount()
+        return archive.pageCount
     }
 
     /**

@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.RectF
+import com.vallezo.android.sdk.base.data.Size
 import com.vallezo.android.sdk.base.data.bitmap.SafeBitmap
 import com.vallezo.android.sdk.base.extension.boundingRect
 import com.vallezo.android.sdk.base.extension.createBitmap
@@ -92,13 +93,13 @@ class NeoDjvuReaderWrapper {
         when {
             !pageBitmap.isValid() -> {
                 pageBitmap.recyclerBitmap()
-                pageBitmap.setBitmap(createBitmap(pageSize))
+                pageBitmap.bitmap = createBitmap(Size(pageSize.width().toInt(), pageSize.height().toInt()))
             }
 
             pageBitmap.bitmap!!.width != pageSize.width().toInt() ||
                     pageBitmap.bitmap!!.height != pageSize.height().toInt() -> {
                 pageBitmap.recyclerBitmap()
-                pageBitmap.setBitmap(createBitmap(pageSize))
+                pageBitmap.bitmap = createBitmap(Size(pageSize.width().toInt(), pageSize.height().toInt()))
             }
         }
         // Cleared to white on every call so content from an earlier page cannot show through.

@@ -218,7 +218,7 @@ class NeoFBReaderPlugin : ReaderPlugin, ReaderDocument, ReaderView, ReaderRender
     }
 
     override fun getRichMedias(position: ReaderPosition, types: Array<out String>): MutableList<ReaderRichMedia> {
-        return super<ReaderNavigator>.getRichMedias(position, types)
+        return super<ReaderNavigator>.getRichMedias(position, *types)
     }
 
     @Throws(PageException::class)

@@ -419,7 +419,7 @@ class NeoFBReaderWrapper(private val cboxDocument: CBoxDocument = CBoxDocument(N
         // Only the path and the password are passed to the engine at open. Any other field of
         // documentOptions has no effect here.
         val options = OpenOptions(path)
-        options.password = documentOptions.getDocumentPassword()
+        options.setPassword(documentOptions.documentPassword)
         // Every error code other than OK collapses to 1, so callers cannot tell a wrong password
         // from any other open failure through this return value.
         return if (cboxDocument.open(options).err != HandleErrorCode.OK) 1 else 0

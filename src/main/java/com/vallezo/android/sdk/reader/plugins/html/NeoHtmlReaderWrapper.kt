@@ -306,7 +306,7 @@ class NeoHtmlReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoHtmlNati
 
     fun getScreenText(): String? = document.getScreenText()
 
-    fun getAllPieceOfText(): List<MutableList<CBoxDataOnScreen.PieceOfText>> =
+    fun getAllPieceOfText(): List<List<CBoxDataOnScreen.PieceOfText>> =
         document.allPieceOfText
 
     fun getPageNumberInCurrentChapter(): Int = document.getPageNumberInCurrentChapter()

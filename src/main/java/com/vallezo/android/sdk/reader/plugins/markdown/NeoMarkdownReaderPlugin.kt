@@ -156,7 +156,7 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
     }
 
     override fun getDocumentSize(): Int {
-        return wrapper.getDocumentSize()
+        return wrapper.documentSize
     }
 
     override fun readDocumentLanguage(): String {
@@ -344,7 +344,7 @@ class NeoMarkdownReaderPlugin : ReaderPlugin,
     }
 
     override fun syncPaginationToLayout(
-        paginationList: MutableList<PaginateChapter>
+        paginationList: List<PaginateChapter>
     ) {
         wrapper.syncPaginationToLayout(paginationList)
     }

@@ -506,7 +506,7 @@ class NeoMSDocReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoMSDocNa
         // The MD5 must be computed first, because prepareCache uses it as the cache key and file
         // name.
         documentMd5 = FileUtils.computeMD5(path)
-        val result = prepareCache(path, documentOptions.getDocumentPassword())
+        val result = prepareCache(path, documentOptions.documentPassword)
         // Any nonzero code from prepareCache is returned unchanged, and the document is not
         // opened.
         if (result != 0L) {

@@ -408,7 +408,7 @@ class NeoRtfReaderWrapper(cboxDocument: CBoxDocument = CBoxDocument(NeoRtfNative
         // Only the path and the password reach the native open. No other field of documentOptions
         // is read here.
         val openOptions = OpenOptions(path)
-        openOptions.setPassword(documentOptions.getDocumentPassword())
+        openOptions.setPassword(documentOptions.documentPassword)
         val nativeResult = document.open(openOptions)
         // Every non-OK error code becomes 1, so callers cannot tell different native failures
         // apart from this value.
