@@ -42,5 +42,8 @@ class PdfBundle {
 
     companion object {
         val instance = PdfBundle()
+
+        // Function form of instance, as PdfUtils and the exporters call it.
+        @JvmName("instanceFunction") fun getInstance(): PdfBundle = instance
     }
 }

@@ -32,7 +32,7 @@ class PdfImagePageCreator(@JvmField val srcPath: String) {
                 return false
             }
 
-            if (!hostPdf.appendPage(bitmap.width, bitmap.height)) {
+            if (!hostPdf.appendPage(bitmap.width.toFloat(), bitmap.height.toFloat())) {
                 return false
             }
 

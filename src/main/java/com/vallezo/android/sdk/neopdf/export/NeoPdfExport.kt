@@ -36,7 +36,7 @@ class NeoPdfExport : PdfExport {
         if (bitmaps.isEmpty()) {
             return
         }
-        pdfNative.appendPage(pageWidth, pageHeight)
+        pdfNative.appendPage(pageWidth.toFloat(), pageHeight.toFloat())
         // Layers are drawn in list order onto white, each stretched to the full page, so later
         // bitmaps cover earlier ones.
         val bitmap: Bitmap = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888)
@@ -75,9 +75,9 @@ class NeoPdfExport : PdfExport {
         FileUtils.deleteFile(path)
         FileUtils.ensureFileExists(path)
         pdfNative.createNewDocument(path)
-        pdfNative.getSaveOptions().setAuthor(args.author)
-        pdfNative.getSaveOptions().setCreator(args.creator)
-        pdfNative.getSaveOptions().setTitle(args.title)
+        pdfNative.saveOptions.setAuthor(args.author)
+        pdfNative.saveOptions.setCreator(args.creator)
+        pdfNative.saveOptions.setTitle(args.title)
         nextPageIndex = 0
     }
 

@@ -66,7 +66,7 @@ object NativeEditorHtmlFormatter {
             }
 
             val fontSize = DimenUtils.dip2px(ResManager.getAppContext(), size)
-            textStyleBuilder.fontSize = fontSize
+            textStyleBuilder.fontSize = fontSize.toFloat()
             return true
         } catch (t: Throwable) {
             Debug.e(TAG, t.toString())

@@ -131,11 +131,11 @@ class DocumentOptions(var repo: MetaExtraAttributesRepo) {
      */
     fun documentOptions(): ReaderDocumentOptions {
         return ReaderDocumentOptions(
-                password = getPassword(),
-                zipPassword = getZipPassword(),
-                codePageName = CharsetUtils.getCharsetNameByCodePage(getCodePage()),
+                documentPassword = getPassword(),
+                archivePassword = getZipPassword(),
+                charsetName = CharsetUtils.getCharsetNameByCodePage(getCodePage()),
                 chineseConvertType = getChineseConvertType(),
-                enableFormField = isCustomFormEnabled(),
+                customFormEnabled = isCustomFormEnabled(),
         )
     }
 

@@ -108,6 +108,10 @@ class MetadataOptions @JvmOverloads constructor(
         ) else null
     }
 
+    fun hasTextReflowSettings(): Boolean {
+        return repo.contains(TEXT_REFLOW_SETTINGS)
+    }
+
     fun getTextReflowSettings(): String? {
         return if (hasTextReflowSettings()) repo.getString(
                 TEXT_REFLOW_SETTINGS
@@ -414,18 +418,18 @@ class MetadataOptions @JvmOverloads constructor(
      */
     fun setRepo(repo: MetaExtraAttributesRepo) {
         this.repo = repo
-        cropOption.setRepo(repo)
-        scaleOption.setRepo(repo)
-        themeOption.setRepo(repo)
-        positionOption.setRepo(repo)
-        colorTypeOption.setRepo(repo)
-        fontSizeOption.setRepo(repo)
-        pageMarginOption.setRepo(repo)
-        letterSpacingOption.setRepo(repo)
-        wordSpacingOption.setRepo(repo)
-        lineSpacingOption.setRepo(repo)
-        paragraphSpacingOption.setRepo(repo)
-        documentOptions.setRepo(repo)
+        cropOption.repo = repo
+        scaleOption.repo = repo
+        themeOption.repo = repo
+        positionOption.repo = repo
+        colorTypeOption.repo = repo
+        fontSizeOption.repo = repo
+        pageMarginOption.repo = repo
+        letterSpacingOption.repo = repo
+        wordSpacingOption.repo = repo
+        lineSpacingOption.repo = repo
+        paragraphSpacingOption.repo = repo
+        documentOptions.repo = repo
     }
 
     fun setUseSystemFontAtNotFoundBookFont(useSystemFontAtNotFoundBookFont: Boolean) {

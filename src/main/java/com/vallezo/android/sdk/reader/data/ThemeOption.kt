@@ -58,7 +58,7 @@ class ThemeOption(var repo: MetaExtraAttributesRepo) {
     }
 
     fun saveThemeInfo(docThemeStyleData: DocThemeStyleData) {
-        repo.put(KEY_THEME_ID, docThemeStyleData.getUniqueId())
+        repo.put(KEY_THEME_ID, docThemeStyleData.uniqueId)
         repo.put(KEY_DOC_THEME_COLOR_TYPE, docThemeStyleData.docThemeColorType)
         repo.put(KEY_DOC_THEME_STYLE_TYPE, docThemeStyleData.docThemeStyleType)
     }

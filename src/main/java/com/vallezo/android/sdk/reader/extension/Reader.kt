@@ -68,7 +68,7 @@ fun Reader.generateCoverBitmap(size: Size): ReaderImage? {
     val image = ReaderImageImpl()
     if (!size.isEmpty) {
         image.bitmap = size.createBitmap()
-        image.bitmap.clear(Color.WHITE)
+        image.bitmap?.clear(Color.WHITE)
     }
     return if (document.readCover(image)) image else {
         image.recycleBitmap()
@@ -117,14 +117,14 @@ fun Reader?.collectReaderViewInfo(positionStr: String): ReaderViewInfo {
     this ?: return ReaderViewInfo()
     val readerViewInfo = ReaderViewInfo()
     readerViewInfo.hasPagination = hasPagination()
-    readerViewInfo.paginationComplete = isAllPaginationComplete()
+    readerViewInfo.isPaginationComplete = isAllPaginationComplete()
     readerViewInfo.paginationProgress = getPaginationProgress()
     val position = navigator.positionByPositionString(positionStr)
     readerViewInfo.hasPrevChapter = navigator.hasPrevChapter(position)
     readerViewInfo.pageIndex = navigator.getPageNumberByPosition(position)
     readerViewInfo.pageId = navigator.positionByPageIndex(readerViewInfo.pageIndex).asString()
     readerViewInfo.totalPage = navigator.totalPage
-    readerViewInfo.direction = document.readerPageProgressDirection
+    readerViewInfo.direction = navigator.readerPageProgressDirection
     return readerViewInfo
 }
 
@@ -181,7 +181,7 @@ fun Reader.open(openDocumentArgs: OpenDocumentArgs) {
 
     val documentOptions = ReaderDocumentOptions().also { it.extraOptions = openDocumentArgs.extraOptions }
     documentOptions.documentPassword = openDocumentArgs.password
-    val pluginOptions = ReaderPluginOptions.create(ResManager.appContext).also { it.resDirs = TemplatePaths.templatePathDirList(openDocumentArgs.documentId) }
+    val pluginOptions = ReaderPluginOptions.create(ResManager.appContext).also { it.resDirs = TemplatePaths.templatePathDirList(openDocumentArgs.documentId).map { dir -> java.nio.file.Paths.get(dir) } }
     val pluginContext = plugin.open(path, documentOptions, pluginOptions)
     // The view size is applied only after onDocumentOpen has recorded the opened document.
     onDocumentOpen(path, plugin, documentOptions, pluginOptions, pluginContext, plugin.createDrmManager())

@@ -41,11 +41,11 @@ class RxPagination(val eventBus: EventBus) {
         val pagination = pagination
         // Requires a pagination to be set; the message captures the start keys at the moment the
         // timer is armed.
-        timeoutObserver.msg = "block by startChapterId: $startChapterId, startUniqueKey: $startUniqueKey, logInfo: ${pagination!!.secureLogInfo}"
+        timeoutObserver.msg = "block by startChapterId: $startChapterId, startUniqueKey: $startUniqueKey, logInfo: ${pagination!!.getSecureLogInfo()}"
     }
 
     private fun prepareChapters(chapterList: List<CollectionChapter>, pagination: ReaderPagination): List<CollectionChapter> {
-        pagination.isAbortPagination = false
+        pagination.setAbortPagination(false)
         resetPaginationState()
         startChapterId.set(chapterList[0].uniqueKey)
         startUniqueKey.set(chapterList[0].uniqueKey)
@@ -134,11 +134,11 @@ class RxPagination(val eventBus: EventBus) {
         }
     }
 
-    private fun isPaginationComplete(pagination: ReaderPagination) = pagination.isAllPaginationComplete
+    private fun isPaginationComplete(pagination: ReaderPagination) = pagination.isAllPaginationComplete()
 
     private fun buildChapterList(pagination: ReaderPagination, startChapterID: String?): List<CollectionChapter> {
-        val uniqueKeyList = pagination.uniqueKeyList
-        val chapterIdList = pagination.chapterIdList
+        val uniqueKeyList = pagination.getUniqueKeyList()
+        val chapterIdList = pagination.getChapterIdList()
         // Both lists are indexed in parallel, so a size mismatch or empty list yields an empty
         // result, which NonBlankChapterListFilter then drops.
         if (chapterIdList.isEmpty() || chapterIdList.size != uniqueKeyList.size) {
@@ -195,7 +195,7 @@ class RxPagination(val eventBus: EventBus) {
     private fun paginateNext(pagination: ReaderPagination, task: PaginationTask): PaginationTask {
         if (!pagination.hasPaginationNext(task.info)) {
             // No further step: a completed, not aborted chapter still gets its final sync.
-            if (task.info?.isPaginationComplete == true && !pagination.isAbortPagination) {
+            if (task.info?.isPaginationComplete == true && !pagination.isAbortPagination()) {
                 task.info?.let { syncChapterPagination(pagination, task, it) }
             } else {
                 Debug.d(RxPagination::class.java, "nextPaging do not hasNext, may be aborted, stop paging!")
@@ -239,9 +239,9 @@ class RxPagination(val eventBus: EventBus) {
     }
 
     private fun finishPagination(pagination: ReaderPagination) {
-        pagination.isAllPaginationComplete
+        pagination.isAllPaginationComplete()
         pagination.onPaginationFinally()
-        pagination.isAbortPagination = false
+        pagination.setAbortPagination(false)
         reportSpeed()
         resetPaginationState()
     }
@@ -396,13 +396,13 @@ class RxPagination(val eventBus: EventBus) {
 
     private object IncompletePaginationFilter : Predicate<ReaderPagination> {
         @Throws(Exception::class)
-        override fun test(it: ReaderPagination) = !it.isAllPaginationComplete
+        override fun test(it: ReaderPagination) = !it.isAllPaginationComplete()
     }
 
 
     private object IncompleteReaderPaginationFilter : Predicate<ReaderPagination> {
         @Throws(Exception::class)
-        override fun test(it: ReaderPagination) = !it.isAllPaginationComplete
+        override fun test(it: ReaderPagination) = !it.isAllPaginationComplete()
     }
 
     private object NonBlankChapterListFilter : Predicate<List<CollectionChapter>> {
@@ -419,14 +419,14 @@ class RxPagination(val eventBus: EventBus) {
     private class ChapterCopyMapper(private val pagination: ReaderPagination) : Function<RxPagination, List<PaginateChapter>> {
         @Throws(Exception::class)
         override fun apply(it: RxPagination): List<PaginateChapter> {
-            val completePaginationChapter = pagination.completePaginationChapter
+            val completePaginationChapter = pagination.getCompletePaginationChapter()
             return completePaginationChapter.map { chapter -> chapter.copy() }
         }
     }
 
     private class NotAbortedChapterListFilter(private val pagination: ReaderPagination) : Predicate<List<PaginateChapter>> {
         @Throws(Exception::class)
-        override fun test(it: List<PaginateChapter>) = !pagination.isAbortPagination
+        override fun test(it: List<PaginateChapter>) = !pagination.isAbortPagination()
     }
 
     private class ChapterListSyncConsumer(private val pagination: ReaderPagination) : Consumer<List<PaginateChapter>> {
@@ -445,7 +445,7 @@ class RxPagination(val eventBus: EventBus) {
 
     private class NotAbortedChapterFilter(private val pagination: ReaderPagination) : Predicate<PaginateChapter> {
         @Throws(Exception::class)
-        override fun test(it: PaginateChapter) = !pagination.isAbortPagination
+        override fun test(it: PaginateChapter) = !pagination.isAbortPagination()
     }
 
     private class SingleChapterSyncConsumer(private val pagination: ReaderPagination) : Consumer<PaginateChapter> {

@@ -78,8 +78,8 @@ class ConvertToPDFRequest(readerBundle: ReaderBundle, val path: String, val size
         engineDisplayMetrics.scaledDensity = NumberUtils.FLOAT_ONE.toFloat()
         // 72 dpi at density 1 matches PDF's 72 points per inch, so one point maps to one pixel of
         // the target size.
-        engineDisplayMetrics.xDpi = 72f
-        engineDisplayMetrics.yDpi = 72f
+        engineDisplayMetrics.setxDpi(72f)
+        engineDisplayMetrics.setyDpi(72f)
         engineDisplayMetrics.densityDpi = 72f.toInt()
         return engineDisplayMetrics
     }
