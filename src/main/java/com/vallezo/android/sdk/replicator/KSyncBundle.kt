@@ -115,6 +115,13 @@ object KSyncBundle {
     val eventBusHolder: EventBusHolder
         get() = eventBusHolderLazy.value
 
+    // Callers read these two in both forms.
+    @JvmName("dbProviderBundleValue")
+    fun getDbProviderBundle(): DBProviderBundle = dbProviderBundle
+
+    @JvmName("eventBusHolderValue")
+    fun getEventBusHolder(): EventBusHolder = eventBusHolder
+
     val rxScheduler: RxScheduler
         get() = rxSchedulerLazy.value
 
@@ -158,7 +165,7 @@ object KSyncBundle {
     fun isUserStorageEnough(pushFileSize: Long): Boolean {
         // With no storage info yet, every push is allowed. The comparison is strict: 100 bytes
         // left and a 100-byte push gives false.
-        return userStorageBean == null || userStorageBean!!.getStorageLeft() > pushFileSize
+        return userStorageBean == null || userStorageBean!!.storageLeft > pushFileSize
     }
 
     fun updateUserStorage(recalculate: Boolean) {
@@ -212,7 +219,7 @@ object KSyncBundle {
             return
         }
         try {
-            val configDir = File(CouchDirUtils.couchDirPath)
+            val configDir = File(CouchDirUtils.getCouchDirPath())
             // The same directory is passed for both directory arguments.
             CouchbaseLite.init(
                 ResManager.appContext,
@@ -270,7 +277,7 @@ object KSyncBundle {
     }
 
     fun post(event: Any?) {
-        eventBusHolder.post(event)
+        eventBusHolder.post(event ?: return)
     }
 
     fun stopNoteSync(args: AccountIntentArgs) {
@@ -294,6 +301,35 @@ object KSyncBundle {
     fun getAppSystemFontProvider(): SystemFontProvider {
         return dbProviderBundle.getSystemFontProvider(ProviderInfoUtils.getAppProviderInfo())
     }
+
+
+    // Callers read these providers in both forms.
+    @get:JvmName("appFontProviderValue")
+    val appFontProvider: FontProvider get() = getAppFontProvider()
+
+    @get:JvmName("appFallbackFontProviderValue")
+    val appFallbackFontProvider: FallbackFontProvider get() = getAppFallbackFontProvider()
+
+    @get:JvmName("appLocalFontProviderValue")
+    val appLocalFontProvider: LocalFontProvider get() = getAppLocalFontProvider()
+
+    @get:JvmName("userNoteProviderValue")
+    val userNoteProvider: NoteProvider get() = getUserNoteProvider()
+
+    @get:JvmName("userStickerProviderValue")
+    val userStickerProvider: StickerProvider get() = getUserStickerProvider()
+
+    @get:JvmName("userCoverProviderValue")
+    val userCoverProvider: CoverProvider get() = getUserCoverProvider()
+
+    @get:JvmName("userTemplateProviderValue")
+    val userTemplateProvider: TemplateProvider get() = getUserTemplateProvider()
+
+    @get:JvmName("userNotificationProviderValue")
+    val userNotificationProvider: NotificationProvider get() = getUserNotificationProvider()
+
+    @get:JvmName("userInkFontProviderValue")
+    val userInkFontProvider: FontProvider get() = getUserInkFontProvider()
 
     fun getAppFontProvider(): FontProvider {
         return dbProviderBundle.getFontProvider(ProviderInfoUtils.getAppProviderInfo())
@@ -371,7 +407,7 @@ object KSyncBundle {
      */
     class UpdateStorageConsumer private constructor() : Consumer<UpdateUserStorageAction>{
         override fun accept(updateUserStorageAction: UpdateUserStorageAction) {
-            userStorageBean = updateUserStorageAction.getUserStorageBean()
+            userStorageBean = updateUserStorageAction.userStorageBean
         }
 
         companion object {

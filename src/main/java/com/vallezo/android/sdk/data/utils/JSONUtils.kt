@@ -161,8 +161,8 @@ object JSONUtils {
         return result
     }
 
-    fun parseListString(json: String?): List<String?>? {
-        return JSONUtils.parseObject(json, object : TypeReference<List<String?>?>() {})
+    fun parseListString(json: String?): List<String>? {
+        return JSONUtils.parseObject(json, object : TypeReference<List<String>?>() {})
     }
 
     fun toJSONObject(data: Any?): JSONObject? {

@@ -14,20 +14,13 @@ class KSyncStatus {
      * Starts at 4, so a new instance reads as stopped.
      */
     var status: Int = 4
-        private set
     private var error: String? = null
     var syncError: KSyncError? = null
-        private set
     var completed: Long = 0
-        private set
     var total: Long = 0
-        private set
     var pullAt: Date? = null
-        private set
     var pushAt: Date? = null
-        private set
     var errorTypeList: MutableList<Int>? = null
-        private set
 
     /**
      * Adds each type once, in first-seen order. An empty list leaves errorTypeList null.
@@ -46,6 +39,7 @@ class KSyncStatus {
         }
     }
 
+    @JvmName("setCompletedChained")
     fun setCompleted(completed: Long): KSyncStatus {
         this.completed = completed
         return this
@@ -56,31 +50,37 @@ class KSyncStatus {
         return this
     }
 
+    @JvmName("setErrorTypeListChained")
     fun setErrorTypeList(errorTypeList: MutableList<Int>?): KSyncStatus {
         this.errorTypeList = errorTypeList
         return this
     }
 
+    @JvmName("setPullAtChained")
     fun setPullAt(at: Date?): KSyncStatus {
         this.pullAt = at
         return this
     }
 
+    @JvmName("setPushAtChained")
     fun setPushAt(at: Date?): KSyncStatus {
         this.pushAt = at
         return this
     }
 
+    @JvmName("setStatusChained")
     fun setStatus(status: Int): KSyncStatus {
         this.status = status
         return this
     }
 
+    @JvmName("setSyncErrorChained")
     fun setSyncError(syncError: KSyncError?): KSyncStatus {
         this.syncError = syncError
         return this
     }
 
+    @JvmName("setTotalChained")
     fun setTotal(total: Long): KSyncStatus {
         this.total = total
         return this
@@ -163,5 +163,5 @@ class KSyncStatus {
 
     @get:JSONField(serialize = false)
     val debugInfoString: String
-        get() = "KSyncStatus{status=${SyncStatus.toString(status)}, progress=$progress, error='$error', pullTime=${DateTimeUtil.safelyGetTime(pullAt)}, pushTime=${DateTimeUtil.safelyGetTime(pushAt)}}"
+        get() = "KSyncStatus{status=$status, progress=$progress, error='$error', pullTime=${DateTimeUtil.safelyGetTime(pullAt)}, pushTime=${DateTimeUtil.safelyGetTime(pushAt)}}"
 }

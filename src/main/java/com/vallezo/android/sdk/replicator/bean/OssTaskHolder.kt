@@ -34,35 +34,42 @@ class OssTaskHolder {
         }
     }
 
-    fun isFinished(): Boolean {
+    val isFinished: Boolean
+        get() {
         // Finished means no more attempts: success, three recorded failures, or a single network
         // or low-storage error.
         return isSuccess() || (retryCount.get() >= OSS_RETRY_COUNT_LIMIT || errorType == OnyxErrorType.NETWORK_ERROR || errorType == OnyxErrorType.USER_STORAGE_TOO_LOW)
     }
 
-    fun isPullType(): Boolean {
+    val isPullType: Boolean
+        get() {
         return this.type == OssType.PULL
     }
 
-    fun isPushType(): Boolean {
+    val isPushType: Boolean
+        get() {
         return this.type == OssType.PUSH
     }
 
-    fun isSuccess(): Boolean {
+    val isSuccess: Boolean
+        get() {
         // A missing cloud thumbnail counts as success once it has failed three times, e.g.
         // retryCount 3.
         return status == OssStatus.SUCCESS || (errorType == OnyxErrorType.THUMBNAIL_CLOUD_FILE_NOT_EXIST && retryCount.get() >= 3)
     }
 
-    fun isSyncError(): Boolean {
+    val isSyncError: Boolean
+        get() {
         return status == OssStatus.ERROR
     }
 
-    fun isSyncing(): Boolean {
+    val isSyncing: Boolean
+        get() {
         return status == OssStatus.PULLING || status == OssStatus.PUSHING
     }
 
-    fun isSyncingOrFinished(): Boolean {
+    val isSyncingOrFinished: Boolean
+        get() {
         return isSyncing() || isFinished()
     }
 

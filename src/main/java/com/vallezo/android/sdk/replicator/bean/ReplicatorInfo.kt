@@ -98,11 +98,13 @@ class ReplicatorInfo private constructor(documentId: String) {
     /**
      * docType 1 is a note document and 0 a library; any other value is neither.
      */
-    fun isNoteDocument(): Boolean {
+    val isNoteDocument: Boolean
+        get() {
         return docType == 1
     }
 
-    fun isNoteLibrary(): Boolean {
+    val isNoteLibrary: Boolean
+        get() {
         return docType == 0
     }
 
@@ -110,7 +112,7 @@ class ReplicatorInfo private constructor(documentId: String) {
      * Waiting is defined only by shape status 5 from syncStatus.
      */
     fun isWaiting(): Boolean {
-        return syncStatus.getShapeStatus() == 5
+        return syncStatus.shapeStatus == 5
     }
 
     /**

@@ -10,11 +10,13 @@ class TaskFinishArgs {
     @JvmField
     var postProgress: Boolean = false
 
-    fun isPostProgress(): Boolean {
+    val isPostProgress: Boolean
+        get() {
         return postProgress
     }
 
-    fun isSyncNext(): Boolean {
+    val isSyncNext: Boolean
+        get() {
         return syncNext
     }
 

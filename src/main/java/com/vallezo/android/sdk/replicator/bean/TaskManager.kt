@@ -148,7 +148,8 @@ class TaskManager {
         return taskHolders.size
     }
 
-    fun isAllTaskFinished(): Boolean {
+    val isAllTaskFinished: Boolean
+        get() {
         // With no holders this is 0 == 0, so an empty manager counts as finished; isAllTaskSuccess
         // behaves the same.
         return getSyncFinishTaskCount() == getTotalTaskCount()
@@ -169,7 +170,8 @@ class TaskManager {
         return true
     }
 
-    fun isSyncTaskOutOfLimit(): Boolean {
+    val isSyncTaskOutOfLimit: Boolean
+        get() {
         // Strictly greater: 4 syncing tasks is still within the limit, and 5 is over it.
         return countSyncingTasks() > maxSyncTaskCount
     }

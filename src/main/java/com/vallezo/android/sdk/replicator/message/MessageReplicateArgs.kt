@@ -10,9 +10,9 @@ data class MessageReplicateArgs(val channel: String, val anonymous: Boolean) {
      */
     fun getGateway(): SyncGateway {
         return if (anonymous) {
-            KSyncBundle.anonymousSyncGateway!!
+            KSyncBundle.getAnonymousSyncGateway()!!
         } else {
-            KSyncBundle.syncGateway!!
+            KSyncBundle.getSyncGateway()!!
         }
     }
 

@@ -30,11 +30,11 @@ class NoteProviderHolder(private var dbProviderBundle: DBProviderBundle,
                          private var userId: String,
                          var documentUniqueId: String) {
 
-    private val userNoteTreeProviderInfo: Lazy<ProviderInfo> = lazy {
+    private val userNoteTreeProviderInfoLazy: Lazy<ProviderInfo> = lazy {
         ProviderInfoUtils.getUserNoteTreeProviderInfo(userId)
     }
 
-    private val userDataProviderInfo: Lazy<ProviderInfo> = lazy {
+    private val userDataProviderInfoLazy: Lazy<ProviderInfo> = lazy {
         ProviderInfoUtils.getUserDataProviderInfo(userId)
     }
 
@@ -42,82 +42,67 @@ class NoteProviderHolder(private var dbProviderBundle: DBProviderBundle,
      * Each info is computed once, on first use. Changing documentUniqueId afterwards does not move
      * an already resolved doc info.
      */
-    private val docDataProviderInfo: Lazy<ProviderInfo> = lazy {
+    private val docDataProviderInfoLazy: Lazy<ProviderInfo> = lazy {
         ProviderInfoUtils.getDocDataProviderInfo(userId, documentUniqueId)
     }
 
-    private val docPBProviderInfo: Lazy<ProviderInfo> = lazy {
+    private val docPBProviderInfoLazy: Lazy<ProviderInfo> = lazy {
         ProviderInfoUtils.getDocPBRecordProviderInfo(userId, documentUniqueId)
     }
 
-    fun getUserDataProviderInfo(): ProviderInfo {
-        return userDataProviderInfo.value
-    }
+    val userDataProviderInfo: ProviderInfo
+        get() = userDataProviderInfoLazy.value
 
-    fun getUserNoteTreeProviderInfo(): ProviderInfo {
-        return userNoteTreeProviderInfo.value
-    }
+    val userNoteTreeProviderInfo: ProviderInfo
+        get() = userNoteTreeProviderInfoLazy.value
 
     /**
      * Closes only the two per-document holders and leaves the user-level holders open. Calling
      * this resolves both doc infos if they were not yet used.
      */
     fun closeDocProvider() {
-        dbProviderBundle.closeCouchHolder(getDocDataProviderInfo())
-        dbProviderBundle.closeCouchHolder(getDocPBProviderInfo())
+        dbProviderBundle.closeCouchHolder(docDataProviderInfo)
+        dbProviderBundle.closeCouchHolder(docPBProviderInfo)
     }
 
-    fun getCoverProvider(): CoverProvider {
-        return dbProviderBundle.getCoverProvider(getUserDataProviderInfo())
-    }
+    val coverProvider: CoverProvider
+        get() = dbProviderBundle.getCoverProvider(userDataProviderInfo)
 
-    fun getDocDataProviderInfo(): ProviderInfo {
-        return docDataProviderInfo.value
-    }
+    val docDataProviderInfo: ProviderInfo
+        get() = docDataProviderInfoLazy.value
 
-    fun getDocPBProviderInfo(): ProviderInfo {
-        return docPBProviderInfo.value
-    }
+    val docPBProviderInfo: ProviderInfo
+        get() = docPBProviderInfoLazy.value
 
-    fun getExcerptCollectionProvider(): ExcerptCollectionProvider {
-        return dbProviderBundle.getExcerptCollectionProvider(getUserDataProviderInfo())
-    }
+    val excerptCollectionProvider: ExcerptCollectionProvider
+        get() = dbProviderBundle.getExcerptCollectionProvider(userDataProviderInfo)
 
-    fun getNoteFtsProvider(): FTSProvider {
-        return dbProviderBundle.getNoteFTSProvider(getDocDataProviderInfo())
-    }
+    val noteFtsProvider: FTSProvider
+        get() = dbProviderBundle.getNoteFTSProvider(docDataProviderInfo)
 
-    fun getNoteLinkProvider(): LinkProvider {
-        return dbProviderBundle.getNoteLinkProvider(getDocDataProviderInfo())
-    }
+    val noteLinkProvider: LinkProvider
+        get() = dbProviderBundle.getNoteLinkProvider(docDataProviderInfo)
 
-    fun getNoteProvider(): NoteProvider {
-        return dbProviderBundle.getNoteProvider(getUserNoteTreeProviderInfo())
-    }
+    val noteProvider: NoteProvider
+        get() = dbProviderBundle.getNoteProvider(userNoteTreeProviderInfo)
 
-    fun getNoteResourceProvider(): ResourceProvider {
-        return dbProviderBundle.getNoteResourceProvider(getDocDataProviderInfo())
-    }
+    val noteResourceProvider: ResourceProvider
+        get() = dbProviderBundle.getNoteResourceProvider(docDataProviderInfo)
 
-    fun getNoteShapeProvider(): NoteShapeProvider {
-        return dbProviderBundle.getNoteShapeProvider(getDocDataProviderInfo())
-    }
+    val noteShapeProvider: NoteShapeProvider
+        get() = dbProviderBundle.getNoteShapeProvider(docDataProviderInfo)
 
-    fun getPbDocRecordProvider(): PBDocRecordProvider {
-        return dbProviderBundle.getPBDocRecordProvider(getDocPBProviderInfo())
-    }
+    val pbDocRecordProvider: PBDocRecordProvider
+        get() = dbProviderBundle.getPBDocRecordProvider(docPBProviderInfo)
 
-    fun getPbUserRecordProvider(): PBUserRecordProvider {
-        return dbProviderBundle.getPBUserRecordProvider(getUserDataProviderInfo())
-    }
+    val pbUserRecordProvider: PBUserRecordProvider
+        get() = dbProviderBundle.getPBUserRecordProvider(userDataProviderInfo)
 
-    fun getTemplateProvider(): TemplateProvider {
-        return dbProviderBundle.getTemplateProvider(getUserDataProviderInfo())
-    }
+    val templateProvider: TemplateProvider
+        get() = dbProviderBundle.getTemplateProvider(userDataProviderInfo)
 
-    fun getVirtualModelProvider(): VirtualModelProvider {
-        return dbProviderBundle.getVirtualModelProvider(getDocDataProviderInfo())
-    }
+    val virtualModelProvider: VirtualModelProvider
+        get() = dbProviderBundle.getVirtualModelProvider(docDataProviderInfo)
 
     /**
      * Shapes, resources, links and PB records are cleared by documentId within the stores of
@@ -125,13 +110,13 @@ class NoteProviderHolder(private var dbProviderBundle: DBProviderBundle,
      * purged before the note list.
      */
     fun purgeDocData(documentId: String) {
-        getNoteShapeProvider().deleteDocShapes(documentId)
-        getNoteResourceProvider().clear(documentId)
-        getNoteLinkProvider().clear(documentId)
-        getPbDocRecordProvider().clear(documentId)
-        getVirtualModelProvider().clear()
-        getNoteProvider().purgeDocPageTag(documentId)
-        getNoteProvider().purgeNoteList(Collections.singletonList(documentId))
+        noteShapeProvider.deleteDocShapes(documentId)
+        noteResourceProvider.clear(documentId)
+        noteLinkProvider.clear(documentId)
+        pbDocRecordProvider.clear(documentId)
+        virtualModelProvider.clear()
+        noteProvider.purgeDocPageTag(documentId)
+        noteProvider.purgeNoteList(Collections.singletonList(documentId))
     }
 
     companion object {

@@ -301,7 +301,8 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
         return if (remoteTime >= localTime) conflict.remoteDocument else conflict.localDocument
     }
 
-    fun isSyncError(): Boolean {
+    val isSyncError: Boolean
+        get() {
         if (db != null) {
             return db!!.isSyncError()
         }
@@ -414,7 +415,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
                 }
             }
             val syncGateway = getSyncGateway()
-            if (syncGateway != null && syncGateway.isInValid) {
+            if (syncGateway != null && syncGateway.isInValid()) {
                 // 100: the sync gateway is not usable
                 bean.setError(
                     ReplicatorError()

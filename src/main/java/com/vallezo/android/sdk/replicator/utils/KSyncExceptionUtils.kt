@@ -22,7 +22,7 @@ object KSyncExceptionUtils {
         return when (errorCode) {
             OnyxErrorType.USER_STORAGE_TOO_LOW -> {
                 // Falls back to 0 when no storage bean is available, so the tip then shows 0.
-                val minSpaceSizeMB = KSyncBundle.getUserStorageBean()?.storageRedMB ?: 0L
+                val minSpaceSizeMB = KSyncBundle.userStorageBean?.storageRedMB ?: 0L
                 KSyncError().apply {
                     errorPackageName = packageName
                     errorResName = ResManager.getResourceName(R.string.min_user_storage_tips)

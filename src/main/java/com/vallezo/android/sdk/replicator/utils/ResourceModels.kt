@@ -97,7 +97,7 @@ object ResourceModels {
         this.forEach {
             // && binds tighter than ||. Removed models are kept whether or not they are enabled or
             // on disk. All others must be enabled and have an existing file.
-            if (it.isEnabled && FileUtils.fileExist(it.getPath()) || it.isRemoved) {
+            if (it.isEnabled && FileUtils.fileExist(it.path) || it.isRemoved) {
                 list.add(it)
             }
         }
@@ -192,4 +192,30 @@ object ResourceModels {
             revisionId = this@toShapeResource.revisionId
             status = this@toShapeResource.status
         }
+
+    // Most callers use these in the plain form ResourceModels.name(receiver, ...).
+    @JvmName("containsTitleOf")
+    fun containsTitle(list: List<ResourceModel>, title: String?): Boolean = list.containsTitle(title)
+
+    @JvmName("copyFileToDocDirOf")
+    @Throws(IOException::class)
+    fun copyFileToDocDir(model: ResourceModel): ResourceModel = model.copyFileToDocDir()
+
+    @JvmName("createShapeResourceByModelOf")
+    fun createShapeResourceByModel(model: ResourceModel?): ShapeResource? = model.createShapeResourceByModel()
+
+    @JvmName("filterExportPBResourceModelOf")
+    fun filterExportPBResourceModel(list: List<ResourceModel>): List<ResourceModel> = list.filterExportPBResourceModel()
+
+    @JvmName("fromResourceProtoListOf")
+    fun fromResourceProtoList(protoList: ResourceDocProto.ResourceProtoList?): List<ResourceModel> = protoList.fromResourceProtoList()
+
+    @JvmName("fromShapeResourceOf")
+    fun fromShapeResource(resource: ShapeResource): ResourceModel = resource.fromShapeResource()
+
+    @JvmName("toResourceProtoListOf")
+    fun toResourceProtoList(list: List<ResourceModel>): ResourceDocProto.ResourceProtoList = list.toResourceProtoList()
+
+    @JvmName("toShapeResourceOf")
+    fun toShapeResource(model: ResourceModel?): ShapeResource = model.toShapeResource()
 }

@@ -11,6 +11,9 @@ abstract class BaseRxAccountAction<T> : RxBaseAction<T>() {
     var clusterInfo: ClusterInfo? = null
         private set
 
+    @JvmName("clusterInfoOrNull")
+    fun getClusterInfo(): ClusterInfo? = clusterInfo
+
     private fun setClusterInfo(clusterInfo: ClusterInfo): ClusterInfo {
         this.clusterInfo = clusterInfo
         return clusterInfo

@@ -34,7 +34,8 @@ abstract class BaseCloudRequest : RxBaseRequest<Any>() {
         }
     }
 
-    fun setClusterInfo_2(info: ClusterInfo?): BaseCloudRequest {
+    @JvmName("setClusterInfoChained")
+    fun setClusterInfo(info: ClusterInfo?): BaseCloudRequest {
         clusterInfo = info
         return this
     }

@@ -6,6 +6,10 @@ import com.couchbase.lite.Database
 import com.vallezo.android.sdk.data.couchbase.CouchHolder
 
 abstract class BaseCouchProvider(val couchHolder: CouchHolder) {
+    // Subclasses read it in both forms.
+    @get:JvmName("databaseValue")
+    val database: Database get() = getDatabase()
+
     fun getDatabase(): Database {
         return couchHolder.ensureDB()
     }

@@ -303,7 +303,7 @@ object ShapeLinkUtils {
      * logged on each call. A shape with no link id list is skipped.
      */
     fun loadShapeLinkModel(linkProvider: LinkProvider, shapeModel: ShapeModel, linkMap: MutableMap<String, LinkModel>) {
-        val linkIdList = shapeModel.getLinkIdList() ?: return
+        val linkIdList = shapeModel.linkIdList ?: return
         for (linkId in linkIdList) {
             var linkModel = linkMap[linkId]
             if (linkModel == null) {

@@ -231,14 +231,14 @@ class LoginOnyxAccountAction(val args: AccountIntentArgs): BaseRxAccountAction<L
     }
 
     private fun attachClusterInfo(accountContext: AccountContext, clusterInfo: ClusterInfo): AccountContext {
-        accountContext.setClusterInfo(clusterInfo)
+        accountContext.clusterInfo = clusterInfo
         return accountContext
     }
 
     private fun finishLogin(): LoginOnyxAccountAction {
         // Resets the last cloud note save time to 0 before KSyncBundle.onLogin runs for the new
         // account.
-        MMKVSync.setSaveToCloudNoteLatestTime(MMKVUtils, 0L)
+        with(MMKVSync) { MMKVUtils.setSaveToCloudNoteLatestTime(0L) }
         KSyncBundle.onLogin(args)
         // Posted last, so listeners see the account only after sync has been told about the login.
         AccountDataBundle.eventBusHolder.post(LoginAccountChanged)

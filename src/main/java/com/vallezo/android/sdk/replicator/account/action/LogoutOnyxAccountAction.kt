@@ -92,7 +92,7 @@ open class LogoutOnyxAccountAction : BaseRxAccountAction<LogoutOnyxAccountAction
         // Logs the login state as seen after the logout steps.
         Debug.d(javaClass, "onLogoutSuccess: ${AccountDataBundle.isAlreadyLogin()}")
         KSyncBundle.onLogout(intentArgs)
-        AccountDataBundle.getEventBusHolder().post(LoginAccountChanged)
+        AccountDataBundle.eventBusHolder.post(LoginAccountChanged)
         return this
     }
 

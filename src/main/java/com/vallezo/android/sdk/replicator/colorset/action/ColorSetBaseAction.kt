@@ -16,13 +16,13 @@ abstract class ColorSetBaseAction<T> : RxBaseAction<T>() {
         // sync user id. Downstream work then switches to the color picker scheduler.
         return AccountDataBundle
             .loadOnyxAccountObservable()
-            .observeOn(KSyncBundle.getObserveOn())
+            .observeOn(KSyncBundle.observeOn)
             .map { ProviderInfoUtils.getUserDataProviderInfo(AccountDataBundle.getSyncUserId()) }
             .map { KSyncBundle.getDbProviderBundle().getColorSetProvider(it) }
             .observeOn(getObserveOn())
     }
 
     fun getObserveOn(): Scheduler {
-        return ColorPickerValues.getScheduler().observeOn
+        return ColorPickerValues.scheduler.observeOn
     }
 }

@@ -22,7 +22,7 @@ class LoadColorSetAction : ColorSetBaseAction<List<ColorSetModel>>() {
         // Highest order index first: indexes 1, 3, 2 come out as 3, 2, 1.
         val colorSetsOutsidePreset = colorSets
             .filter { !it.preset }
-            .sortedByDescending { it.getOrderIndex() }
+            .sortedByDescending { it.orderIndex }
 
         // User sets come before presets. When no preset is stored, the built-in defaults take
         // their place at the end.

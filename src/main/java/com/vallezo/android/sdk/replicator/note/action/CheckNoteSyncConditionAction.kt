@@ -46,7 +46,7 @@ class CheckNoteSyncConditionAction(
             .observeOn(KSyncBundle.networkScheduler)
             .doOnNext {
                 checkConditions()
-            }.observeOn(getMainUIScheduler())
+            }.observeOn(mainUIScheduler)
             .doOnError {
                 showNetworkErrorToast(it)
                 // The error is rethrown after the toast, so subscribers still receive the failure,

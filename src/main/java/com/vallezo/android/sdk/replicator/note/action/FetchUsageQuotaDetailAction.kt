@@ -32,7 +32,7 @@ class FetchUsageQuotaDetailAction : BaseNoteSyncAction<List<QuotaUsageDetailItem
         // usage items.
         try {
             val data: QuotaUsageDetailData = RetrofitExt.executeAndGetData(ServiceFactory.getOnyxApiV2Service(CloudAccountService::class.java)
-                    .fetchQuotasUsageDetail(OnyxCloudUrlPathConfig.getFetchQuotasUsageDetail(), category, subCategory, itemId, page.toString(), pageSize.toString()))
+                    .fetchQuotasUsageDetail(OnyxCloudUrlPathConfig.fetchQuotasUsageDetail, category, subCategory, itemId, page.toString(), pageSize.toString()))
             return data.items
         } catch (e: Exception) {
             Debug.e(e)

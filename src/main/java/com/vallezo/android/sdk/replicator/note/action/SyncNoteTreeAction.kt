@@ -125,7 +125,7 @@ class SyncNoteTreeAction(private val syncNoteTreeBean: SyncNoteTreeBean)
 
     fun prepareSync(): Observable<SyncNoteTreeAction> {
         // An existing sync gateway means preparation already happened, so it is skipped.
-        if (KSyncBundle.syncGateway != null) {
+        if (KSyncBundle.getSyncGateway() != null) {
             return Observable.just(this)
         }
         return PrepareSyncAction().build()

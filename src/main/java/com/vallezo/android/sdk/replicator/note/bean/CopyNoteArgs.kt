@@ -234,7 +234,8 @@ class CopyNoteArgs {
         return shapeIdCopyMap[srcShapeId]
     }
 
-    fun isAbort(): Boolean {
+    val isAbort: Boolean
+        get() {
         return abort.get()
     }
 

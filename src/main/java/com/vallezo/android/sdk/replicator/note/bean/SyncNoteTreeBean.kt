@@ -9,26 +9,18 @@ import com.vallezo.android.sdk.replicator.note.db.model.SyncTagModel
  */
 class SyncNoteTreeBean {
 
-    private var noteModelList: List<SyncNoteModel>? = null
-    private var tagModelList: List<SyncTagModel>? = null
+    var noteModels: List<SyncNoteModel>? = null
+    var tagModels: List<SyncTagModel>? = null
 
-    fun getNoteModels(): List<SyncNoteModel>? {
-        return noteModelList
-    }
-
-    fun getTagModels(): List<SyncTagModel>? {
-        return tagModelList
-    }
-
+    @JvmName("setNoteModelsChained")
     fun setNoteModels(models: List<SyncNoteModel>): SyncNoteTreeBean {
-        noteModelList = models
+        noteModels = models
         return this
     }
 
+    @JvmName("setTagModelsChained")
     fun setTagModels(models: List<SyncTagModel>?): SyncNoteTreeBean {
-        tagModelList = models
+        tagModels = models
         return this
     }
-
-
 }

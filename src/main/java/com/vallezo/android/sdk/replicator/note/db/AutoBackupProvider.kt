@@ -13,8 +13,8 @@ class AutoBackupProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHold
     fun saveAutoBackup(model: AutoBackupModel) {
         // Owner, database and id are set before beforeSave, so the hook and the saved document
         // both carry them.
-        model.setUser(couchHolder.userId)
-        model.setDbId(couchHolder.dbName)
+        model.user = couchHolder.userId
+        model.dbId = couchHolder.dbName
         model.ensureUniqueIdExist()
         model.beforeSave()
         CouchCollections.saveDocument(getBackupCollection(), model)

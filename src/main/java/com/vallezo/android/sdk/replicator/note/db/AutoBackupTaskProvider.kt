@@ -20,8 +20,8 @@ class AutoBackupTaskProvider(couchHolder: CouchHolder) : BaseCouchProvider(couch
     }
 
     fun saveAutoBackupTask(model: AutoBackupTask) {
-        model.setUser(couchHolder.userId)
-        model.setDbId(couchHolder.dbName)
+        model.user = couchHolder.userId
+        model.dbId = couchHolder.dbName
         model.ensureUniqueIdExist()
         model.beforeSave()
         CouchCollections.saveDocument(getTaskCollection(), model)
@@ -35,8 +35,8 @@ class AutoBackupTaskProvider(couchHolder: CouchHolder) : BaseCouchProvider(couch
     fun saveAutoBackupTaskList(list: List<AutoBackupTask>) {
         list.forEach {
             with(it) {
-                setUser(couchHolder.userId)
-                setDbId(couchHolder.dbName)
+                user = couchHolder.userId
+                dbId = couchHolder.dbName
                 ensureUniqueIdExist()
                 beforeSave()
             }

@@ -163,7 +163,7 @@ fun NoteProvider.updatePageTagModelOrientation(docId: String, pageId: String, or
     val queryArgs = createEnabledPageTagQueryArgs(docId, pageId).apply {
         // Rewrites the field only on enabled rows of this page. Soft-deleted rows keep their old
         // value.
-        getUpdateValues().put("orientation", orientation.value)
+        updateValues.put("orientation", orientation.value)
     }
     return CouchCollections.updateInBatch(getPageTagCollection(), getDatabase(), queryArgs)
 }
@@ -171,7 +171,7 @@ fun NoteProvider.updatePageTagModelOrientation(docId: String, pageId: String, or
 @Throws(Exception::class)
 fun NoteProvider.updatePageTagModelPageIndex(docId: String, pageId: String, pageIndex: Int): Long {
     val queryArgs = createEnabledPageTagQueryArgs(docId, pageId).apply {
-        getUpdateValues().put("pageIndex", pageIndex)
+        updateValues.put("pageIndex", pageIndex)
     }
     return CouchCollections.updateInBatch(getPageTagCollection(), getDatabase(), queryArgs)
 }

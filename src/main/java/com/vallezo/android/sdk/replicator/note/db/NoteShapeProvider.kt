@@ -87,7 +87,7 @@ class NoteShapeProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHolde
     }
 
     fun loadShapeCount(queryArgs: CBQueryArgs): Long {
-        return CouchCollections.queryDocumentCount(getShapeCollection(), queryArgs.getWhereEx())
+        return CouchCollections.queryDocumentCount(getShapeCollection(), queryArgs.whereEx)
     }
 
     fun loadShapeIdList(cbQueryArgs: CBQueryArgs): List<String> {

@@ -94,7 +94,7 @@ class PBDocRecordProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHol
         }
     }
 
-    fun saveRecordList(list: MutableList<PBDocRecordModel>) {
+    fun saveRecordList(list: List<PBDocRecordModel>) {
         // An empty list returns before the collection is touched.
         if (list.isEmpty()) {
             return

@@ -54,7 +54,7 @@ class PBUserRecordProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHo
             .fromResultList(PBUserRecordModel::class.java, collection?.name ?: "_default")
     }
 
-    fun saveRecordList(list: MutableList<PBUserRecordModel>) {
+    fun saveRecordList(list: List<PBUserRecordModel>) {
         // An empty list returns before the collection is touched.
         if (list.isEmpty()) {
             return

@@ -215,7 +215,7 @@ object NoteTestDataUtils {
             // Upper bound is exclusive, so the value is 0 to 99.
             this.shapeType = Random.nextInt(0, 100)
             this.shapeCreateArgs = ShapeCreateArgs()
-            this.shapeBoundingRect = RectF(1f, 2f, 3f, 4f)
+            this.boundingRect = RectF(1f, 2f, 3f, 4f)
             // Only three values are given, not a full nine-value matrix.
             this.matrixValues = MatrixValues(floatArrayOf(1f, 2f, 3f))
             this.textStyle = ShapeTextStyle().apply {

@@ -60,8 +60,8 @@ object OssPaths {
      * relative key against the process working directory, and removePrefix strips at most one
      * separator from the start.
      */
-    fun Path.ossPathString(): String {
-        val pathString = this.toAbsolutePath().toString()
+    fun ossPathString(path: Path): String {
+        val pathString = path.toAbsolutePath().toString()
         val separator = File.separator
         return pathString.removePrefix(separator)
     }

@@ -33,7 +33,7 @@ class SaveSyncProgressAction(private val listBean:DocProgressListBean) : RxBaseA
           // to the main UI scheduler.
           executeSaveRequests(it)
         }
-        .observeOn(getMainUIScheduler())
+        .observeOn(mainUIScheduler)
         .map {
           // Map updates and event posting run on the main UI scheduler. An empty bean list still
           // emits this action, with no events.
@@ -101,7 +101,7 @@ class SaveSyncProgressAction(private val listBean:DocProgressListBean) : RxBaseA
    */
   private fun updateProgressMap(list: List<SyncProgressModel>) {
     for (model in list) {
-      SyncProgressBundle.getSyncProgressMap()[model.uniqueId] = model.docProgress
+      SyncProgressBundle.syncProgressMap[model.uniqueId] = model.docProgress
     }
   }
 }

@@ -52,7 +52,7 @@ class SyncDocProgressBean : Comparable<SyncDocProgressBean> {
         return "KSyncDocProgressBean{" +
                 "syncType=" + syncType +
                 ", accountId='" + accountId + '\'' +
-                ", syncStatus=" + syncStatus.getDebugInfoString() +
+                ", syncStatus=" + syncStatus.debugInfoString +
                 '}'
     }
 

@@ -77,7 +77,7 @@ class PrepareSyncAction : BaseSyncAction<PrepareSyncAction>() {
         }
         return ClusterManager.ensureLoadObservable()
                 .flatMap { updateClusterInfoObservable() }
-                .observeOn(KSyncBundle.getNetworkScheduler())
+                .observeOn(KSyncBundle.networkScheduler)
                 .map { requestCommonChannels() }
                 .map { requestSyncGateway() }
                 .map { requestUserStorage() }
@@ -90,8 +90,8 @@ class PrepareSyncAction : BaseSyncAction<PrepareSyncAction>() {
      * This is only reached after both requests have run, so both fields are set here.
      */
     fun applySyncResults(): PrepareSyncAction {
-        KSyncBundle.setUserStorageBean(userStorageRequest!!.getUserStorageBean())
-        KSyncBundle.updateSyncGateway(syncGatewayRequest!!.getSyncGateway())
+        KSyncBundle.userStorageBean = userStorageRequest!!.userStorageBean
+        KSyncBundle.updateSyncGateway(syncGatewayRequest!!.syncGateway)
         return this
     }
 

@@ -119,7 +119,7 @@ class ScheduleNextDocReplicatorAction
 
         /** report running docs that belong to another user than the sync user */
         for ((_, docReplicator) in replicatorManager.runningDocReplicatorMap.entries) {
-            val docUserId = docReplicator.getCBUserId()
+            val docUserId = docReplicator.cbUserId
             if (StringUtils.isNotBlank(docUserId)) {
                 if (!StringUtils.equals(AccountDataBundle.syncUserId, docUserId)) {
                     KSyncLogUtils.e(ScheduleNextDocReplicatorAction::class.java,
@@ -147,7 +147,7 @@ class ScheduleNextDocReplicatorAction
                     replicatorInfo.documentId,
                     replicatorInfo.triggerSource,
                     replicatorInfo.docType
-                ).setUserId_2(replicatorManager.treeReplicator.cbUserId)
+                ).userId_2 = replicatorManager.treeReplicator.cbUserId
                 continue
             }
             replicatorInfo.reset()

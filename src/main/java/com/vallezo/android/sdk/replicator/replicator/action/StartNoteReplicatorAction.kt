@@ -27,7 +27,7 @@ class StartNoteReplicatorAction
             .filter(LoggedInPredicate())
             .filter {
                 NetworkUtils.isNetworkConnected(
-                    getAppContext()
+                    appContext
                 )
             }
             .flatMap { account: AccountDataBundle ->

@@ -30,7 +30,7 @@ class LoadCouchDocListRequest(var couchHolder: CouchHolder, var docIdList: List<
         val size = docIdList.getSize()
         val expressions = Array<Expression>(size) { Expression.string(docIdList[it]) }
 
-        val query = QueryBuilder.select(*CouchUtils.getAllResults())
+        val query = QueryBuilder.select(*CouchUtils.allResults)
             .from(DataSource.collection(couchHolder.ensureCollectionRequireNonNull()))
             .where(Expression.property("uniqueId").`in`(*expressions))
 

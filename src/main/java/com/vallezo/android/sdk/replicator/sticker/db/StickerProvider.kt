@@ -32,8 +32,8 @@ class StickerProvider(holder: CouchHolder)  {
 
 	fun addRelation(stickerId: String, categoryId: String) {
 		val model = StickerRelationModel()
-		model.setStickerId(stickerId)
-		model.setCategoryId(categoryId)
+		model.stickerId = stickerId
+		model.categoryId = categoryId
 		CouchCollections.saveDocument(relationCollection, model)
 	}
 
@@ -57,7 +57,7 @@ class StickerProvider(holder: CouchHolder)  {
 
 	fun deleteOldUsage() {
 		val args = CBQueryArgs()
-		args.setOrdering(arrayOf(CouchUtils.getOrdering("updatedAt", false)))
+		args.ordering = arrayOf(CouchUtils.getOrdering("updatedAt", false))
 		args.setDistinct(true)
 		CouchCollections.deleteByExpression(usageCollection, database, args)
 	}
@@ -145,7 +145,7 @@ class StickerProvider(holder: CouchHolder)  {
 
 	fun loadRecentUsage(): List<StickerUsageModel> {
 		val args = CBQueryArgs()
-		args.setOrdering(arrayOf(CouchUtils.getOrdering("updatedAt", false)))
+		args.ordering = arrayOf(CouchUtils.getOrdering("updatedAt", false))
 		return CouchUtils.fromResultList(CouchCollections.queryResultList(usageCollection, args),
 			StickerUsageModel::class.java,
 			usageCollection?.name ?: "_default")
@@ -221,7 +221,7 @@ class StickerProvider(holder: CouchHolder)  {
 			deleteArgs.andWith(CouchUtils.equalExpression("stickerId", stickerId))
 			CouchCollections.deleteByExpression(usageCollection, database, deleteArgs)
 			val usageModel = StickerUsageModel()
-			usageModel.setStickerId(stickerId)
+			usageModel.stickerId = stickerId
 			usageModel.updatedAt = System.currentTimeMillis()
 			CouchCollections.saveDocument(usageCollection, usageModel)
 			// The check runs after the save, so trimming starts with the 51st usage document.
@@ -262,7 +262,7 @@ class StickerProvider(holder: CouchHolder)  {
 				val ids = stickers.map { it.uniqueId }
 				CouchCollections.deleteByExpression(relationCollection, database, relationArgs.andWith(CouchUtils.inExpression("stickerId", ids)))
 			}
-			CouchCollections.saveList(relationCollection, database, compose.getStickerCategoryShips())
+			CouchCollections.saveList(relationCollection, database, compose.stickerCategoryShips)
 		}
 	}
 
@@ -275,7 +275,7 @@ class StickerProvider(holder: CouchHolder)  {
 		args.andWith(CouchUtils.equalExpression("stickerId", stickerId))
 		// Every relation of the sticker is set to the new category, so a sticker in several
 		// categories ends up in only this one.
-		args.getUpdateValues()["categoryId"] = newCategoryId
+		args.updateValues["categoryId"] = newCategoryId
 		CouchCollections.updateInBatch(relationCollection, database, args)
 	}
 }

@@ -59,7 +59,8 @@ class LinkModel : BaseReplicatorModel() {
     }
 
     @JSONField(deserialize = false, serialize = false)
-    fun isEnabled(): Boolean {
+    val isEnabled: Boolean
+        get() {
         return status == LinkStatus.LINK_ENABLED
     }
 

@@ -16,9 +16,9 @@ class ResourceModel : BaseReplicatorModel(), Serializable {
     var title: String? = null
     var localPath: String? = null
     /**
-     * Private so that reads go through getRelativePath, which fills it lazily.
+     * Private so that reads go through relativePath, which fills it lazily.
      */
-    private var relativePath: String? = null
+    private var relativePathValue: String? = null
     var ossUrl: String? = null
     var status: Int = 0
     var type: Int = 0
@@ -59,7 +59,7 @@ class ResourceModel : BaseReplicatorModel(), Serializable {
     }
 
     fun setRelativePath(path:String?): ResourceModel {
-        this.relativePath = path
+        this.relativePathValue = path
         return this
     }
 
@@ -68,15 +68,19 @@ class ResourceModel : BaseReplicatorModel(), Serializable {
      * documentId and caches the result, which may be null. Without documentId, path is null, so
      * this returns null.
      */
-    fun getRelativePath(): String? {
-        if (relativePath.isNotBlank()) {
-            return relativePath
+    var relativePath: String?
+        get() {
+            if (relativePathValue.isNotBlank()) {
+                return relativePathValue
+            }
+            val fullPath = path ?: return null
+            return documentId?.let { ResourcePaths.relativePath(it, fullPath) }.also {
+                relativePathValue = it
+            }
         }
-        val fullPath = path ?: return null
-        return documentId?.let { ResourcePaths.relativePath(it, fullPath) }.also {
-            relativePath = it
+        set(value) {
+            relativePathValue = value
         }
-    }
 
     /**
      * Lookup order: null when documentId is null, then a non-blank relativePath. Next, a localPath
@@ -86,8 +90,8 @@ class ResourceModel : BaseReplicatorModel(), Serializable {
     val path: String?
         get() {
             val docId = documentId ?: return null
-            if (relativePath.isNotBlank()) {
-                return ShapeResource.searchLocalPathByRelativePath(docId, relativePath ?: "")
+            if (relativePathValue.isNotBlank()) {
+                return ShapeResource.searchLocalPathByRelativePath(docId, relativePathValue ?: "")
             }
             if (localPath?.isNotEmpty() == true && !FileUtils.fileExist(localPath)) {
                 return ShapeResource.searchLocalPath(docId, localPath ?: "")

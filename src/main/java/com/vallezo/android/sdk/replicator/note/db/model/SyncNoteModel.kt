@@ -153,23 +153,28 @@ open class SyncNoteModel : BaseReplicatorModel() {
         return status == 0
     }
 
-    fun isDocument(): Boolean {
+    val isDocument: Boolean
+        get() {
         return type == TYPE_DOCUMENT
     }
 
-    fun isEnabled(): Boolean {
+    val isEnabled: Boolean
+        get() {
         return status == 1
     }
 
-    fun isEnabledOrDeleted(): Boolean {
+    val isEnabledOrDeleted: Boolean
+        get() {
         return isEnabled() || isDeleted()
     }
 
-    fun isForceDeleted(): Boolean {
+    val isForceDeleted: Boolean
+        get() {
         return status == 2
     }
 
-    fun isLibrary(): Boolean {
+    val isLibrary: Boolean
+        get() {
         return type == TYPE_LIBRARY
     }
 

@@ -61,7 +61,8 @@ open class SyncTagModel : BaseReplicatorModel(), Cloneable {
         return model
     }
 
-    fun isEnabled(): Boolean {
+    val isEnabled: Boolean
+        get() {
         return status == TagStatus.TAG_ENABLED
     }
 

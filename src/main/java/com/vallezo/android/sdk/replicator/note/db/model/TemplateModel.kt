@@ -88,7 +88,7 @@ class TemplateModel : BaseReplicatorModel() {
 
     @get:JSONField(serialize = false, deserialize = false)
     val localTitle: String
-        get() = getLocalTitle(titleList, title)
+        get() = titleList.getLocalTitle(title)
 
     @get:JSONField(serialize = false, deserialize = false)
     val isPortrait: Boolean
@@ -115,6 +115,9 @@ class TemplateModel : BaseReplicatorModel() {
     }
 
     companion object {
+        @JvmName("loadGeoLayoutFromTemplateModelOf")
+        fun loadGeoLayoutFromTemplateModel(receiver: TemplateModel, geoLayout: GeoLayout? = null, isThumbnail: Boolean = false): GeoLayout? = receiver.loadGeoLayoutFromTemplateModel(geoLayout, isThumbnail)
+
         @Throws(IOException::class)
         fun TemplateModel.loadGeoLayoutFromTemplateModel(geoLayout: GeoLayout? = null, isThumbnail: Boolean = false): GeoLayout? {
             if (geoLayout != null) {

@@ -71,12 +71,18 @@ class VirtualPageModel : BaseReplicatorModel() {
 
     companion object {
 
+        @JvmName("reorderIndexByListIndexOf")
+        fun reorderIndexByListIndex(receiver: List<VirtualPageModel>) = receiver.reorderIndexByListIndex()
+
         /**
          * Order indexes become 1-based; a list of three gets 1, 2 and 3.
          */
         fun List<VirtualPageModel>.reorderIndexByListIndex() {
             this.forEachIndexed { index, model -> model.orderIndex = (index + 1).toFloat() }
         }
+
+        @JvmName("loadContentResourceRelativePathOf")
+        fun loadContentResourceRelativePath(receiver: VirtualPageModel): String? = receiver.loadContentResourceRelativePath()
 
         /**
          * Returns null for other content types, a missing layout file, or a layout without an
@@ -99,6 +105,9 @@ class VirtualPageModel : BaseReplicatorModel() {
                 null
             }
         }
+
+        @JvmName("updateContentResourceRelativePathOf")
+        fun updateContentResourceRelativePath(receiver: VirtualPageModel, relativePath: String) = receiver.updateContentResourceRelativePath(relativePath)
 
         /**
          * For import_pdf the stored path is replaced. For geo_layout, contentRelativePath keeps

@@ -27,14 +27,14 @@ class AppDataPBDocument : BasePBDocument<AppDataProto.DataCollection>() {
 
     override fun getDataFilePath(args: PBDocumentArgs): String {
         // A null revisionId becomes an empty string, so a path is still built instead of failing.
-        return AppPaths.appPBPath(getPbDirPath(), args.revisionId ?: "").toAbsolutePath().toString()
+        return AppPaths.appPBPath(pbDirPath, args.revisionId ?: "").toAbsolutePath().toString()
     }
 
     /**
      * uniqueId is ignored. Every app data file shares one directory under the pb dir path.
      */
     override fun getPBFileDirPath(uniqueId: String?): String {
-        return AppPaths.appPBDir(getPbDirPath()).toAbsolutePath().toString()
+        return AppPaths.appPBDir(pbDirPath).toAbsolutePath().toString()
     }
 
     @Throws(IOException::class)
@@ -58,13 +58,13 @@ class AppDataPBDocument : BasePBDocument<AppDataProto.DataCollection>() {
     companion object {
         fun FontProto.Font.fromFontProto(): FontModel {
             val model = FontModel()
-            model.setUniqueId(uniqueId)
-            model.setCreatedAt(createdAt)
-            model.setUpdatedAt(updatedAt)
-            model.setName(name)
-            model.setFormat(format)
-            model.setUrl(url)
-            model.setMd5(md5)
+            model.uniqueId = uniqueId
+            model.createdAt = createdAt
+            model.updatedAt = updatedAt
+            model.name = name
+            model.format = format
+            model.url = url
+            model.md5 = md5
             return model
         }
 
@@ -74,13 +74,13 @@ class AppDataPBDocument : BasePBDocument<AppDataProto.DataCollection>() {
          */
         fun toFontProto(model: FontModel): FontProto.Font {
             return FontProto.Font.newBuilder()
-                    .setUniqueId(model.getUniqueId())
-                    .setCreatedAt(model.getCreatedAt())
-                    .setUpdatedAt(model.getUpdatedAt())
-                    .setName(BaseModel.ensureNotNull(model.getName()))
-                    .setFormat(BaseModel.ensureNotNull(model.getFormat()))
-                    .setUrl(BaseModel.ensureNotNull(model.getUrl()))
-                    .setMd5(BaseModel.ensureNotNull(model.getMd5()))
+                    .setUniqueId(model.uniqueId)
+                    .setCreatedAt(model.createdAt)
+                    .setUpdatedAt(model.updatedAt)
+                    .setName(BaseModel.ensureNotNull(model.name))
+                    .setFormat(BaseModel.ensureNotNull(model.format))
+                    .setUrl(BaseModel.ensureNotNull(model.url))
+                    .setMd5(BaseModel.ensureNotNull(model.md5))
                     .build()
         }
 

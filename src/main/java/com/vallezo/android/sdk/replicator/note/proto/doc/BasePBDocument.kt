@@ -14,13 +14,13 @@ import org.apache.commons.lang3.StringUtils
  * parse and write calls.
  */
 abstract class BasePBDocument<T> {
-    private var data: T? = null
+    var data: T? = null
     /**
      * Until setArgs runs, getArgs, load, save and getDataFilePath() throw
      * UninitializedPropertyAccessException.
      */
     private lateinit var args: PBDocumentArgs
-    private var pbDirPath: String = SyncConstant.appDocDir()
+    var pbDirPath: String = SyncConstant.appDocDir()
 
     /**
      * Returns true when the args cannot name a file. Callers then skip reading or writing and keep
@@ -48,19 +48,13 @@ abstract class BasePBDocument<T> {
         return this
     }
 
-    fun getData(): T? {
-        return data
-    }
-
+    @JvmName("setDataChained")
     fun setData(data: T): BasePBDocument<T> {
         this.data = data
         return this
     }
 
-    fun getPbDirPath(): String {
-        return pbDirPath
-    }
-
+    @JvmName("setPbDirPathChained")
     fun setPbDirPath(pbDirPath: String): BasePBDocument<T> {
         this.pbDirPath = pbDirPath
         return this

@@ -13,7 +13,7 @@ class BookmarkPBDocument :  BasePBDocument<BookmarkProto.BookmarkList>() {
     override fun getPBFileDirPath(uniqueId: String?): String {
         // A null documentId throws NullPointerException here. The path ends with a separator, so a
         // file name can be appended directly.
-        return SyncConstant.docDirFilePath(getPbDirPath(),uniqueId!!) + File.separator + "bookmark" + File.separator + "pb" + File.separator
+        return SyncConstant.docDirFilePath(pbDirPath,uniqueId!!) + File.separator + "bookmark" + File.separator + "pb" + File.separator
     }
 
     override fun getDataFilePath(args: PBDocumentArgs): String {
@@ -41,15 +41,15 @@ class BookmarkPBDocument :  BasePBDocument<BookmarkProto.BookmarkList>() {
             val result: MutableList<VirtualBookmarkModel> = ArrayList(bookmarks.size)
             for (bookmark in bookmarks) {
                 val model = VirtualBookmarkModel()
-                model.setStatus(bookmark.status)
-                model.setTitle(bookmark.title)
-                model.setQuote(bookmark.quote)
-                model.setPageIndex(bookmark.pageIndex)
-                model.setPageUniqueId(bookmark.pageUniqueId)
-                model.setUniqueId(bookmark.uuid)
-                model.setCreatedAt(bookmark.createdAt)
-                model.setUpdatedAt(bookmark.updatedAt)
-                model.setRevisionId(revisionId)
+                model.status = bookmark.status
+                model.title = bookmark.title
+                model.quote = bookmark.quote
+                model.pageIndex = bookmark.pageIndex
+                model.pageUniqueId = bookmark.pageUniqueId
+                model.uniqueId = bookmark.uuid
+                model.createdAt = bookmark.createdAt
+                model.updatedAt = bookmark.updatedAt
+                model.revisionId = revisionId
                 result.add(model)
             }
             return result
@@ -62,14 +62,14 @@ class BookmarkPBDocument :  BasePBDocument<BookmarkProto.BookmarkList>() {
             val bookmarkListBuilder = BookmarkProto.BookmarkList.newBuilder()
             this.forEach {
                 val singleBookmarkBuilder = BookmarkProto.Bookmark.newBuilder()
-                        .setUuid(it.getUniqueId())
-                        .setCreatedAt(it.getCreatedAt())
-                        .setUpdatedAt(it.getUpdatedAt())
-                        .setPageIndex(it.getPageIndex())
-                        .setPageUniqueId(it.getPageUniqueId())
-                        .setTitle(it.getTitle())
-                        .setQuote(it.getQuote() ?: "")
-                        .setStatus(it.getStatus())
+                        .setUuid(it.uniqueId)
+                        .setCreatedAt(it.createdAt)
+                        .setUpdatedAt(it.updatedAt)
+                        .setPageIndex(it.pageIndex)
+                        .setPageUniqueId(it.pageUniqueId)
+                        .setTitle(it.title)
+                        .setQuote(it.quote ?: "")
+                        .setStatus(it.status)
                 bookmarkListBuilder.addProto(singleBookmarkBuilder.build())
             }
             return bookmarkListBuilder.build()

@@ -27,7 +27,7 @@ class ExtraInfoPBDocument : BasePBDocument<ExtraInfoProto.ExtraInfo>() {
     override fun getPBFileDirPath(uniqueId: String?): String {
         // Here documentId is joined into a string before the call, so a null id becomes the text
         // "null" instead of throwing.
-        return SyncConstant.docDirFilePath(getPbDirPath(),uniqueId + File.separator + "extra" + File.separator + "pb" + File.separator)
+        return SyncConstant.docDirFilePath(pbDirPath,uniqueId + File.separator + "extra" + File.separator + "pb" + File.separator)
     }
 
     override fun getDataFilePath(args: PBDocumentArgs): String {

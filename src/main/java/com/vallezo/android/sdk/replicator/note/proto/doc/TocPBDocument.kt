@@ -29,7 +29,7 @@ class TocPBDocument : BasePBDocument<TocProto.TocList>() {
 
     override fun getPBFileDirPath(uniqueId: String?): String {
         // Throws on a null id; the result ends in toc/pb/ with a trailing separator.
-        return SyncConstant.docDirFilePath(getPbDirPath(), uniqueId!!) + File.separator +
+        return SyncConstant.docDirFilePath(pbDirPath, uniqueId!!) + File.separator +
                 "toc" + File.separator + "pb" + File.separator
     }
 

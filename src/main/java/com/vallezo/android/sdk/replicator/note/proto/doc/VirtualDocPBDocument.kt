@@ -32,7 +32,7 @@ class VirtualDocPBDocument : BasePBDocument<VirtualDocPageProto.VirtualDoc>() {
 
     override fun getPBFileDirPath(uniqueId: String?): String {
         // Throws on a null id.
-        return VirtualDocPaths.docPBFileDir(getPbDirPath(), uniqueId!!).toAbsolutePath().toString()
+        return VirtualDocPaths.docPBFileDir(pbDirPath, uniqueId!!).toAbsolutePath().toString()
     }
 
     companion object {

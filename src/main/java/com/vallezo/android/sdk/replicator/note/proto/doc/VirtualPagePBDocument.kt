@@ -31,7 +31,7 @@ class VirtualPagePBDocument : BasePBDocument<VirtualDocPageProto.VirtualPageList
 
     override fun getPBFileDirPath(uniqueId: String?): String {
        // Throws on a null id.
-       return VirtualPagePaths.pagePBFileDir(getPbDirPath(),uniqueId!!).toAbsolutePath().toString()
+       return VirtualPagePaths.pagePBFileDir(pbDirPath,uniqueId!!).toAbsolutePath().toString()
     }
 
     companion object {
@@ -64,6 +64,9 @@ class VirtualPagePBDocument : BasePBDocument<VirtualDocPageProto.VirtualPageList
             }
         }
 
+        @JvmName("fromProtoListOf")
+        fun fromProtoList(receiver: VirtualDocPageProto.VirtualPageList, revisionId: String): List<VirtualPageModel> = receiver.fromProtoList(revisionId)
+
         /**
          * Keeps list order; an empty list yields an empty result.
          */
@@ -74,6 +77,9 @@ class VirtualPagePBDocument : BasePBDocument<VirtualDocPageProto.VirtualPageList
                 }
             }
         }
+
+        @JvmName("toProtoListOf")
+        fun toProtoList(receiver: List<VirtualPageModel>): VirtualDocPageProto.VirtualPageList = receiver.toProtoList()
 
         /**
          * Page order in the list is kept in the proto.

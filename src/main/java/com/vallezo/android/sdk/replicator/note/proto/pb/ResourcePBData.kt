@@ -238,7 +238,7 @@ class ResourcePBData : BasePBData() {
                 .setCreateAt(ResourcePBDocumentUtils.currentTimestamp())
         ).setData(protoList).save()
 
-        report.report(toSimpleNameString(), "documentId = $documentId, resource exportPB count: ${resourceList.size}")
+        report.report(toSimpleNameString() + " documentId = $documentId, resource exportPB count: ${resourceList.size}")
     }
 
     @Throws(IOException::class)

@@ -38,7 +38,7 @@ class ThumbnailData : BasePBData() {
                 }
             }
         }
-        benchmark.report(this.toSimpleNameString(), "copyPBDataToDB, copyPageThumbnails documentId = $dstDocumentId, page count:${pageCount.get()}, success count:${copyCount.get()}")
+        benchmark.report(this.toSimpleNameString() + " copyPBDataToDB, copyPageThumbnails documentId = $dstDocumentId, page count:${pageCount.get()}, success count:${copyCount.get()}")
     }
 
     fun exportPageThumbnails(pbDataContext: PBDataContext) {
@@ -65,7 +65,7 @@ class ThumbnailData : BasePBData() {
                 copyCount.incrementAndGet()
             }
         }
-        benchmark.report(this.toSimpleNameString(), "exportToNote, copyPageThumbnails documentId = $documentId, page count:${pageCount.get()}, success count:${copyCount.get()}")
+        benchmark.report(this.toSimpleNameString() + " exportToNote, copyPageThumbnails documentId = $documentId, page count:${pageCount.get()}, success count:${copyCount.get()}")
     }
 
     override fun copyPBDataToDB(pbDataContext: PBDataContext) {

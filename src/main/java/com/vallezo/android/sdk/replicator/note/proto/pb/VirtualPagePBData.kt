@@ -551,9 +551,9 @@ class VirtualPagePBData : BasePBData() {
         // A null or empty copyPageRect leaves the pages unscaled.
         val copyPageRect = copyNoteArgs.copyPageRect.takeIf { !it.isNullOrEmpty() } ?: return
         virtualModels.forEach { model ->
-            val pageRect = scaleToWidth(model.pageSize, copyPageRect)
-            scaleRect(model.pageSizeWithMargin, pageRect)
-            offsetToOrigin(model.pageSize)
+            val pageRect = model.pageSize.scaleToWidth(copyPageRect)
+            model.pageSizeWithMargin.scaleRect(pageRect)
+            model.pageSize.offsetToOrigin()
             // This is called after ids are replaced, so the map is keyed by the new page ids.
             copyNoteArgs.copyPageScaleMap[model.uniqueId] = pageRect
         }

@@ -38,7 +38,7 @@ class FindAudioShapesAction(
         val noteDoc = noteBundle(editorBundle).noteDoc
         // Loaded pages are excluded here, so their shapes come only from the in-memory copy.
         return noteDoc.loadedNotePages.map { it.pageUniqueId }.let { pageUniqueIds ->
-            noteDoc.providerHolder.getNoteShapeProvider()
+            noteDoc.providerHolder.noteShapeProvider
                 .loadShapeList(
                     CBQueryArgs()
                         .andWith(CouchUtils.equalExpression("documentUniqueId", docId(editorBundle)))

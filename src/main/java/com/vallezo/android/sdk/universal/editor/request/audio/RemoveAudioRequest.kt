@@ -43,6 +43,6 @@ class RemoveAudioRequest(val editorBundle: EditorBundle,
 
     private fun deleteAudioResource(dataProvider: NoteProviderHolder, audioShapeBean: ShapeBean) {
         FileUtils.deleteFile(audioShapeBean.resourceLocalPath)
-        dataProvider.getNoteResourceProvider().removeResource(audioShapeBean.getResourceId())
+        dataProvider.noteResourceProvider.removeResource(audioShapeBean.getResourceId())
     }
 }

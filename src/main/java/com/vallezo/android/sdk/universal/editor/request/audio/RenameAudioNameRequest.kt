@@ -58,7 +58,7 @@ class RenameAudioNameRequest(val editorBundle: EditorBundle,
     private fun updateResourceModelTitle(dataProvider: NoteProviderHolder, resourceModel: ResourceModel): Boolean {
         resourceModel.title = newName
         resourceModel.revisionId = null
-        dataProvider.getNoteResourceProvider().saveResourceModel(resourceModel)
+        dataProvider.noteResourceProvider.saveResourceModel(resourceModel)
         return true
     }
 

@@ -31,7 +31,7 @@ class NotePagePBShapeChecker(val shapeProvider: NoteShapeProvider, val pbDocReco
     fun loadRevisionShapes(args: ShapeDocumentArgs, shapeModelMap: MutableMap<String, ShapeModel>) {
         val shapeInfoList = NoteShapePBDocument.fromShapeInfoProtoList(
                 NoteShapePBDocument(ShapeDocumentArgs().setDocumentId(documentId)
-                        .setPageId(pageId).setRevisionId(args.revisionId).setCreateAt(args.createAt)).load().getData())
+                        .setPageId(pageId).setRevisionId(args.revisionId).setCreateAt(args.createAt)).load().data)
         cacheShapes(shapeInfoList)
         val syncShapeList = mutableListOf<ShapeModel>()
         for (newShape in shapeInfoList) {
