@@ -35,6 +35,13 @@ public final class Replicator implements AutoCloseable {
 
     public void stop() { setStatus(ReplicatorActivityLevel.STOPPED); }
 
+    /** Nothing is ever waiting to be pushed: this stand-in talks to no server. */
+    public java.util.Set<String> getPendingDocumentIds(Collection collection) throws CouchbaseLiteException {
+        return new java.util.HashSet<>();
+    }
+
+    public boolean isDocumentPending(String docId, Collection collection) throws CouchbaseLiteException { return false; }
+
     @Override
     public void close() { stop(); }
 

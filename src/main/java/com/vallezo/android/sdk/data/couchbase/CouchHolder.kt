@@ -116,6 +116,15 @@ class CouchHolder(val baseDir: String, val userId: String?, val dbName: String) 
     fun isClosed(): Boolean = database?.isClosed ?: true
 
     /**
+     * Ids of the documents the running replicator has still to push, over all collections; null
+     * when no replicator has been started.
+     */
+    fun pendingDocumentIds(): Set<String>? {
+        val current = replicator ?: return null
+        return ensureDB().collections.flatMapTo(LinkedHashSet()) { current.getPendingDocumentIds(it) }
+    }
+
+    /**
      * Stops the replicator and closes the database; the next ensureDB opens it again.
      */
     @Synchronized

@@ -17,7 +17,6 @@ class OssTaskHolder {
     var errorType: Int = OnyxErrorType.NONE
         private set
     var syncRecordType = 0
-        private set
 
 
     fun incrementRetryCount() {
@@ -38,7 +37,7 @@ class OssTaskHolder {
         get() {
         // Finished means no more attempts: success, three recorded failures, or a single network
         // or low-storage error.
-        return isSuccess() || (retryCount.get() >= OSS_RETRY_COUNT_LIMIT || errorType == OnyxErrorType.NETWORK_ERROR || errorType == OnyxErrorType.USER_STORAGE_TOO_LOW)
+        return isSuccess || (retryCount.get() >= OSS_RETRY_COUNT_LIMIT || errorType == OnyxErrorType.NETWORK_ERROR || errorType == OnyxErrorType.USER_STORAGE_TOO_LOW)
     }
 
     val isPullType: Boolean
@@ -70,7 +69,7 @@ class OssTaskHolder {
 
     val isSyncingOrFinished: Boolean
         get() {
-        return isSyncing() || isFinished()
+        return isSyncing || isFinished
     }
 
     fun setErrorType(errorType: Int): OssTaskHolder {
@@ -83,6 +82,7 @@ class OssTaskHolder {
         return this
     }
 
+    @JvmName("setSyncRecordTypeChained")
     fun setSyncRecordType(recordType: Int): OssTaskHolder {
         syncRecordType = recordType
         return this

@@ -45,7 +45,8 @@ class SyncDataBean {
     }
 
     // Prefers the retry path when one is set
-    fun getSyncOssPath(): String? {
+    val syncOssPath: String?
+        get() {
         // A blank or whitespace-only retry path counts as unset and falls back to ossFilePath,
         // which may itself be null.
         if (StringUtils.isNotBlank(retryOssPath)) {

@@ -89,7 +89,8 @@ class TaskManager {
         return taskHolders.containsKey(key)
     }
 
-    fun getErrorTypes(): List<Int> {
+    val errorTypes: List<Int>
+        get() {
         val errorTypes = mutableListOf<Int>()
         taskHolders.forEach {
             val taskHolder = it.value
@@ -102,7 +103,8 @@ class TaskManager {
         return errorTypes
     }
 
-    fun getPullSuccessTaskCount(): Int {
+    val pullSuccessTaskCount: Int
+        get() {
         var count = 0
         taskHolders.forEach {
             val taskHolder = it.value
@@ -113,7 +115,8 @@ class TaskManager {
         return count
     }
 
-    fun getPushSuccessTaskCount(): Int {
+    val pushSuccessTaskCount: Int
+        get() {
         var count = 0
         taskHolders.forEach {
             val taskHolder = it.value
@@ -124,7 +127,8 @@ class TaskManager {
         return count
     }
 
-    fun getSyncFinishTaskCount(): Int {
+    val syncFinishTaskCount: Int
+        get() {
         var count = 0
         taskHolders.forEach {
             if (it.value.isFinished) {
@@ -134,7 +138,8 @@ class TaskManager {
         return count
     }
 
-    fun getSyncSuccessTaskCount(): Int {
+    val syncSuccessTaskCount: Int
+        get() {
         var count = 0
         taskHolders.forEach {
             if (it.value.isSuccess) {
@@ -144,7 +149,8 @@ class TaskManager {
         return count
     }
 
-    fun getTotalTaskCount(): Int {
+    val totalTaskCount: Int
+        get() {
         return taskHolders.size
     }
 

@@ -11,11 +11,11 @@ object FontServiceExecutor {
      */
     @Throws(IOException::class)
     fun loadFallbackFontList(): FontListQueryResponse {
-        return fontApi.loadFallbackFontList().execute().body()
+        return fontApi.loadFallbackFontList().execute().body()!!
     }
 
     @Throws(IOException::class)
     fun loadFontList(): FontListQueryResponse {
-        return fontApi.loadFontList().execute().body()
+        return fontApi.loadFontList().execute().body()!!
     }
 }

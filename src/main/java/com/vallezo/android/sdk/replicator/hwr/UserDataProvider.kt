@@ -32,7 +32,7 @@ class UserDataProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHolder
         val collection = activationStateCollection
         // Duplicate rows are collapsed before mapping. If several documents still match, only the
         // first is returned.
-        args.isDistinct = true
+        args.distinct = true
         // A null collection falls back to the default collection name, so results still map with a
         // name.
         val name = collection?.name ?: Collection.DEFAULT_NAME

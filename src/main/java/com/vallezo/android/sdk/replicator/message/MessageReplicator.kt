@@ -36,7 +36,6 @@ class MessageReplicator(
         }
     }
 
-    private val couchName = "MESSAGE"
     /**
      * This is replaced on each startWithObserve, so earlier subscribers get no further results.
      */
@@ -46,11 +45,10 @@ class MessageReplicator(
         // Replicates only the single channel from the args.
         this.setSyncChannels(listOf(replicateArgs.channel))
     }
-    override fun getCouchName(): String {
-        return couchName
-    }
+    override val couchName: String = "MESSAGE"
 
-    override fun getProviderInfo(): ProviderInfo {
+    override val providerInfo: ProviderInfo
+        get() {
         return ProviderInfoUtils.getNoteProviderInfo(userId, couchName)
     }
 
@@ -60,7 +58,7 @@ class MessageReplicator(
     }
 
     override fun closeCouchHolder() {
-        providerBundle.closeCouchHolder(getProviderInfo())
+        providerBundle.closeCouchHolder(providerInfo)
     }
 
     override fun getSyncGateway(): SyncGateway? {

@@ -245,6 +245,6 @@ class NoteDocReplicator(val treeReplicator: NoteTreeReplicator, info: Replicator
 
     private fun postDocSyncFinishEvent() {
         // This is posted on the tree replicator's bus, not on this replicator's own.
-        treeReplicator.eventBusHolder.post(NoteDocSyncFinishEvent(replicatorInfo).setSuccess(syncStatus.isSyncSuccess))
+        treeReplicator.eventBusHolder.post(NoteDocSyncFinishEvent(replicatorInfo).setSuccessAndGet(syncStatus.isSyncSuccess))
     }
 }

@@ -40,7 +40,7 @@ class NoteTreeReplicator(val providerBundle: DBProviderBundle,
     }
 
     override val cbUserId: String
-        get() = ensureCouchDb().userId
+        get() = ensureCouchDb().userId.orEmpty()
 
     /**
      * The last sync time is stored first. Pull and push are then queued from the detached id

@@ -78,11 +78,11 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
         private const val UPDATE_INTERVAL: Long = 3 * 1000
     }
 
-    abstract fun getCouchName(): String
+    abstract val couchName: String
 
     abstract fun createCouchHolder(): CouchHolder
 
-    abstract fun getProviderInfo(): ProviderInfo
+    abstract val providerInfo: ProviderInfo
 
     fun getCouchHolder(): CouchHolder? = db
 
@@ -94,7 +94,8 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
 
     fun ensureCollectionRequireNonNull(): Collection = ensureCouchDb().ensureCollectionRequireNonNull(collectionName)
 
-    open fun getCbUserId(): String {
+    open val cbUserId: String
+        get() {
         // Returns an empty string when no holder is open or it has no user id. getDbId then builds
         // the name from that empty value.
         if (db?.userId != null) {
@@ -120,7 +121,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
     fun getCount(): Long = ensureCouchDb().count
 
 
-    open fun getDbId(): String = CouchUtils.dbFullName(getCbUserId(), getCouchName())
+    open val dbId: String get() = CouchUtils.dbFullName(cbUserId, couchName)
 
     fun isSyncEnabled(): Boolean {
         return true
@@ -138,10 +139,10 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
 
     open fun createBaseObservable(): Observable<BaseReplicator> {
         return Observable.just<BaseReplicator>(this)
-            .observeOn(getObserveOn())
+            .observeOn(observeOn)
     }
 
-    fun getObserveOn(): Scheduler = rxScheduler.observeOn
+    val observeOn: Scheduler get() = rxScheduler.observeOn
 
     private fun scheduleDocumentReplication(replication: DocumentReplication) {
         createBaseObservable().map { processDocumentReplication(replication) }
@@ -431,7 +432,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
             return
         }
         val map: MutableMap<String, ReplicatorBean> = HashMap()
-        map.put(getCouchName(), replicatorBean)
+        map.put(couchName, replicatorBean)
     }
 
     /**

@@ -179,8 +179,8 @@ abstract class DataReplicator(
         KSyncLogUtils.d(javaClass, "push success: " + recordData.syncOssPath)
         // calculate user storage
         KSyncBundle.useStorage(FileUtils.getFileSize(localFilePath))
-        KSyncBundle.needUpdateUserStorage = true
-        KSyncBundle.needRecalculateUserStorage = true
+        KSyncBundle.isNeedUpdateUserStorage = true
+        KSyncBundle.isNeedRecalculateUserStorage = true
         addDataCommitPoint(recordData)
         handleSyncSuccess(recordData)
     }
@@ -324,7 +324,7 @@ abstract class DataReplicator(
         // USER_STORAGE_TOO_LOW, which stops the queue from advancing.
         if (!KSyncBundle.isUserStorageEnough(FileUtils.getFileSize(localFilePath))) {
             onTaskFailed(syncDataBean, OnyxErrorType.USER_STORAGE_TOO_LOW)
-            KSyncBundle.needUpdateUserStorage = true
+            KSyncBundle.isNeedUpdateUserStorage = true
             KSyncLogUtils.e(javaClass, "user storage is not enough")
             return
         }

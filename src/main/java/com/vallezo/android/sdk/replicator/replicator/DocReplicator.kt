@@ -31,13 +31,13 @@ abstract class DocReplicator(val replicatorInfo: ReplicatorInfo) {
      * getDocumentId changes it.
      */
     val dbId: String
-        get() = CouchUtils.dbFullName(getCBUserId(), getDocumentId())
+        get() = CouchUtils.dbFullName(cbUserId, documentId)
 
     var debugLog = false
 
-    fun getCBUserId(): String? = replicatorInfo.userId
+    val cbUserId: String? get() = replicatorInfo.userId
 
-    open fun getDocumentId() = ""
+    open val documentId: String get() = ""
 
     val observeOn: Scheduler
         get() = rxScheduler.observeOn

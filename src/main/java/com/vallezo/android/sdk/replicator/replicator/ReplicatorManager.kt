@@ -193,7 +193,8 @@ abstract class ReplicatorManager {
     val observeOn: Scheduler
         get() = scheduler.observeOn
 
-    fun getOpenDocReplicatorList(): Collection<DocReplicator> {
+    val openDocReplicatorList: Collection<DocReplicator>
+        get() {
         checkState()
         // Copies into a new list, running first and then waiting, in insertion order.
         return mutableListOf<DocReplicator>().apply {
@@ -243,11 +244,13 @@ abstract class ReplicatorManager {
         return runningDocReplicators.values
     }
 
-    fun getRunningDocReplicatorMap(): Map<String, DocReplicator> {
+    val runningDocReplicatorMap: Map<String
+        get() , DocReplicator> {
         return runningDocReplicators
     }
 
-    fun getWaitingDocReplicatorMap(): Map<String, DocReplicator> {
+    val waitingDocReplicatorMap: Map<String
+        get() , DocReplicator> {
         return waitingDocReplicators
     }
 

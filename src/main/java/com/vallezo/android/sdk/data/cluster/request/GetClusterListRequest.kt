@@ -42,7 +42,8 @@ class GetClusterListRequest(
         clusterBeans = result.filter { obj: ClusterBean -> obj.isValid() }.toList()
     }
 
-    fun getResult(): List<ClusterBean>? {
+    val result: List<ClusterBean>?
+        get() {
         return clusterBeans
     }
 

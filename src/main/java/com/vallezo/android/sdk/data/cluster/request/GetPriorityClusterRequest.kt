@@ -61,7 +61,8 @@ class GetPriorityClusterRequest(
         Debug.i(GetPriorityClusterRequest::class.java.simpleName, msg)
     }
 
-    fun getResult(): ClusterBean? {
+    val result: ClusterBean?
+        get() {
         return clusterBean
     }
 }

@@ -18,6 +18,9 @@ open class ResponeData<T>: ResultCode() {
     }
 }
 
+@JvmName("successOf")
+fun <T> success(receiver: ResponeData<T>?): Boolean = receiver.success()
+
 /**
  * A null response counts as failure.
  */

@@ -35,6 +35,9 @@ object OnyxErrorHandler {
             handleFunc(e)
     }
 
+    @JvmName("transformOf")
+    fun transform(receiver: Throwable, transformer: (Throwable) -> OnyxException = DefaultErrorTransformer): OnyxException = receiver.transform(transformer)
+
     fun Throwable.transform(transformer: (Throwable) -> OnyxException = DefaultErrorTransformer): OnyxException {
         return transformer(this)
     }
@@ -142,6 +145,10 @@ object OnyxErrorHandler {
     // the pre-handler consumes every error, so nothing is shown
     fun <T> Observable<T>.subscribeSilently() = subscribeWithErrorHandler { true }
 
+    @JvmName("subscribeWithErrorHandlerOf")
+    fun <T> subscribeWithErrorHandler(receiver: Observable<T>, transformer: (Throwable) -> OnyxException = DefaultErrorTransformer,
+        preHandler: (OnyxException) -> Boolean = { false }): Disposable = receiver.subscribeWithErrorHandler(transformer)
+
     /**
      * Items are discarded. An error that handle reports as unhandled is only logged with its
      * original throwable.
@@ -150,6 +157,10 @@ object OnyxErrorHandler {
         transformer: (Throwable) -> OnyxException = DefaultErrorTransformer,
         preHandler: (OnyxException) -> Boolean = { false }
     ): Disposable = subscribe(Functions.emptyConsumer(), Consumer { if (!handle(it, transformer, preHandler)) Debug.d(it) })
+
+    @JvmName("executeWithErrorHandlerOf")
+    fun executeWithErrorHandler(receiver: RxBaseAction<*>, transformer: (Throwable) -> OnyxException = DefaultErrorTransformer,
+        preHandler: (OnyxException) -> Boolean = { false }) = receiver.executeWithErrorHandler(transformer)
 
     fun RxBaseAction<*>.executeWithErrorHandler(
         transformer: (Throwable) -> OnyxException = DefaultErrorTransformer,
@@ -161,6 +172,9 @@ object OnyxErrorHandler {
      */
     fun <T> Observable<T>.handleTimeoutError(): Observable<T> = doOnError { it.showTimeoutMessage() }
 
+    @JvmName("mergeTimeoutErrorOf")
+    fun mergeTimeoutError(receiver: Throwable): Throwable = receiver.mergeTimeoutError()
+
     fun Throwable.mergeTimeoutError(): Throwable {
         return when (this) {
             is TimeoutException,
@@ -169,6 +183,9 @@ object OnyxErrorHandler {
             else -> this
         }
     }
+
+    @JvmName("showTimeoutMessageOf")
+    fun showTimeoutMessage(receiver: Throwable) = receiver.showTimeoutMessage()
 
     fun Throwable.showTimeoutMessage() {
         (mergeTimeoutError() as? OnyxException)?.let {

@@ -141,4 +141,13 @@ class RxOSSManager(val ossConfig: OssConfig) {
 
     fun getObjectList(bean: GetListObjectBean): Observable<MutableList<OSSObjectSummary>> =
         Observable.fromCallable { syncGetObjectList(bean) }
+
+    fun headObject(bean: GetObjectBean): Observable<HeadObjectResult> =
+        Observable.fromCallable { syncHeadObject(bean) }
+
+    fun getObject(bean: GetObjectBean): Observable<GetObjectResult> =
+        Observable.fromCallable { syncGetObject(bean) }
+
+    fun putObject(bean: PutObjectBean): Observable<PutObjectResult> =
+        Observable.fromCallable { syncPutObject(bean) }
 }

@@ -24,6 +24,25 @@ object MMKVBackup {
     private const val SETTING_LOCAL_BACKUP_IS_AUTO = "setting_local_backup_is_auto"
     private const val SETTING_LOCAL_BACKUP_IS_INTERNAL_STORAGE = "setting_local_backup_is_internal_storage"
 
+    // Callers read these in both forms.
+    @get:JvmName("cloudAutoSyncOptionValue")
+    val cloudAutoSyncOption: BooleanOption get() = getCloudAutoSyncOption()
+
+    @get:JvmName("cloudBackupAutoOptionValue")
+    val cloudBackupAutoOption: BooleanOption get() = getCloudBackupAutoOption()
+
+    @get:JvmName("cloudBackupLastTimeValue")
+    val cloudBackupLastTime: StringOption get() = getCloudBackupLastTime()
+
+    @get:JvmName("cloudBackupWifiOnlyOptionValue")
+    val cloudBackupWifiOnlyOption: BooleanOption get() = getCloudBackupWifiOnlyOption()
+
+    @get:JvmName("localBackupAutoOptionValue")
+    val localBackupAutoOption: BooleanOption get() = getLocalBackupAutoOption()
+
+    @get:JvmName("localBackupLastTimeValue")
+    val localBackupLastTime: StringOption get() = getLocalBackupLastTime()
+
     fun getLocalBackupAutoOption(): BooleanOption {
         return MMKVUtils.booleanOption(SETTING_LOCAL_BACKUP_IS_AUTO, false)
     }

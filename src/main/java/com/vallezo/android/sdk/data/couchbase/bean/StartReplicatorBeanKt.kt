@@ -17,6 +17,9 @@ fun StartReplicatorBean.copyFrom(replicatorBean: StartReplicatorBean?) {
     enableLog = replicatorBean.enableLog
 }
 
+@JvmName("mergeOf")
+fun merge(receiver: StartReplicatorBean, replicatorBean: StartReplicatorBean?) = receiver.merge(replicatorBean)
+
 /**
  * Flags combine by OR, so once set they stay set. triggerSource takes the incoming value, and ids
  * are appended without removing duplicates.

@@ -319,6 +319,9 @@ object CouchUtils {
      * Generates a no-argument overload so Java callers get ascending order by default.
      */
     @JvmOverloads
+    @get:JvmName("orderIndexOrderingValue")
+    val orderIndexOrdering: Ordering get() = getOrderIndexOrdering()
+
     fun getOrderIndexOrdering(ascending: Boolean = true): Ordering {
         return getOrdering("orderIndex", ascending)
     }
@@ -329,12 +332,12 @@ object CouchUtils {
 
     /**
      * Joins a LIKE match of [query], shaped by [format], on every key of [keyList] with OR.
-     * When [caseSensitive] is set, both the query and the fields are lowercased.
+     * When [ignoreCase] is set, both the query and the fields are lowercased.
      */
     fun orLikeExpression(query: String,
-                         keyList: List<String>, format: String = "%%%s%%", caseSensitive: Boolean = false): Expression? {
+                         keyList: List<String>, format: String = "%%%s%%", ignoreCase: Boolean = false): Expression? {
         var res: Expression? = null
-        val match = if (caseSensitive) query.lowercase(Locale.getDefault()) else query
+        val match = if (ignoreCase) query.lowercase(Locale.getDefault()) else query
         // The format wraps the match in LIKE wildcards: "%%%s%%" turns "abc" into "%abc%", "%s%%"
         // into "abc%". A % or _ inside the query also acts as a wildcard.
         val likeText = String.format(format, match)
@@ -342,7 +345,7 @@ object CouchUtils {
         // With an empty key list nothing is joined and the result is null.
         keyList.forEach {
             var field: Expression = Expression.property(it)
-            if (caseSensitive) {
+            if (ignoreCase) {
                 field = Function.lower(field)
             }
             val like = field.like(expression)
@@ -352,11 +355,11 @@ object CouchUtils {
     }
 
     fun orPrefixLikeExpression(query: String, keyList: List<String>, caseSensitive: Boolean = true): Expression? {
-        return orLikeExpression(query, keyList, "%s%%", caseSensitive = caseSensitive)
+        return orLikeExpression(query, keyList, "%s%%", ignoreCase = caseSensitive)
     }
 
     fun orSuffixLikeExpression(query: String, keyList: List<String>, caseSensitive: Boolean = true): Expression? {
-        return orLikeExpression(query, keyList, "%%%s", caseSensitive = caseSensitive)
+        return orLikeExpression(query, keyList, "%%%s", ignoreCase = caseSensitive)
     }
 
 

@@ -155,7 +155,7 @@ class CounterProvider(private val holder: CouchHolder) {
         cbQueryArgs.andWith(
                 CouchUtils.equalExpression("type", CounterType.COUNT_UP.ordinal)
             )
-        cbQueryArgs.limit_2 = 1
+        cbQueryArgs.limit = 1
         val c = CouchCollections
         val collection = historyCollection()
         return CouchUtils.fromResultList(
@@ -173,7 +173,7 @@ class CounterProvider(private val holder: CouchHolder) {
             CouchUtils.notEqualExpression("state", CounterRecordState.DONE.ordinal)
         )
 
-        cbQueryArgs.limit_2 = 1
+        cbQueryArgs.limit = 1
         val c = CouchCollections
         val collection = historyCollection()
         return CouchUtils.fromResultList(

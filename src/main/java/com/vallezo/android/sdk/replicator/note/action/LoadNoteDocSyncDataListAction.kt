@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class LoadNoteDocSyncDataListAction constructor(val dataReplicator: DataReplicator) : BaseNoteSyncAction<LoadNoteDocSyncDataListAction>() {
 
-    private val syncDataBeans = mutableListOf<SyncDataBean>()
+    private val syncDataBeanList = mutableListOf<SyncDataBean>()
 
     override fun create(): Observable<LoadNoteDocSyncDataListAction> {
         return Observable.just(this)
@@ -20,12 +20,12 @@ class LoadNoteDocSyncDataListAction constructor(val dataReplicator: DataReplicat
     /**
      * Returns a copy, so callers cannot change the accumulated list.
      */
-    fun getSyncDataBeans(): List<SyncDataBean> = syncDataBeans.toList()
+    val syncDataBeans: List<SyncDataBean> get() = syncDataBeanList.toList()
 
     fun addSyncDataBeans(syncFileAction: CompareNoteDocSyncFileAction): LoadNoteDocSyncDataListAction {
         // Appends rather than replaces, so running the action again accumulates beans from every
         // run.
-        syncDataBeans.safeAddAll(syncFileAction.syncDataBeans)
+        syncDataBeanList.safeAddAll(syncFileAction.syncDataBeans)
         return this
     }
 

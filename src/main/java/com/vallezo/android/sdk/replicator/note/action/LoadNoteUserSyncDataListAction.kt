@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class LoadNoteUserSyncDataListAction constructor(val dataReplicator: DataReplicator) : BaseNoteSyncAction<LoadNoteUserSyncDataListAction>() {
 
-    private val syncDataBeans = mutableListOf<SyncDataBean>()
+    private val syncDataBeanList = mutableListOf<SyncDataBean>()
 
     override fun create(): Observable<LoadNoteUserSyncDataListAction> {
         return Observable.just(this)
@@ -18,11 +18,11 @@ class LoadNoteUserSyncDataListAction constructor(val dataReplicator: DataReplica
     /**
      * Returns a copy, so callers cannot change the accumulated list.
      */
-    fun getSyncDataBeans(): List<SyncDataBean> = syncDataBeans.toList()
+    val syncDataBeans: List<SyncDataBean> get() = syncDataBeanList.toList()
 
     fun addSyncDataBeans(syncFileAction: CompareNoteUserSyncFileAction): LoadNoteUserSyncDataListAction {
         // Appends rather than replaces, so repeated runs accumulate beans.
-        syncDataBeans.safeAddAll(syncFileAction.syncDataBeans)
+        syncDataBeanList.safeAddAll(syncFileAction.syncDataBeans)
         return this
     }
 

@@ -69,7 +69,7 @@ class StartNoteDocSyncAction(private val startReplicatorBean: StartReplicatorBea
                         return@flatMap PrepareSyncAction().build().map { _ -> this@StartNoteDocSyncAction }
                     }
                     Observable.just(this@StartNoteDocSyncAction)
-                }.observeOn(noteReplicatorManager.treeReplicator.getObserveOn())
+                }.observeOn(noteReplicatorManager.treeReplicator.observeOn)
                 .flatMap {
                     // Force-removed note data is purged only for a full sync.
                     if (!startReplicatorBean.syncAll) {
@@ -77,7 +77,7 @@ class StartNoteDocSyncAction(private val startReplicatorBean: StartReplicatorBea
                     }
                     PurgeForceRemoveNoteDataAction().build().map { _-> this@StartNoteDocSyncAction }
                 }
-                .observeOn(noteReplicatorManager.treeReplicator.getObserveOn()).map {
+                .observeOn(noteReplicatorManager.treeReplicator.observeOn).map {
                     // A full sync replaces the incoming syncDocIdList with every note-tree doc
                     // that is enabled, not a commit doc and sync-enabled; the set drops duplicate
                     // ids.

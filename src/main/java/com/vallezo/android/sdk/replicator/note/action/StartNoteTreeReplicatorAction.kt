@@ -32,7 +32,7 @@ class StartNoteTreeReplicatorAction(private val startReplicatorBean: StartReplic
                 .flatMap { repManager ->
                     repManager.createObservable()
                             .doOnNext(TreeReplicatorStartConsumer)
-                            .observeOn(repManager.treeReplicator.getObserveOn())
+                            .observeOn(repManager.treeReplicator.observeOn)
                             .doOnNext(TreeReplicatorLaunchConsumer(repManager, this@StartNoteTreeReplicatorAction))
                             .map { _ -> this@StartNoteTreeReplicatorAction }
                 }

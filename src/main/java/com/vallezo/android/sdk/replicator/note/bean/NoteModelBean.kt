@@ -25,7 +25,7 @@ class NoteModelBean:SyncNoteModel {
     }
 
     fun isDocumentNoteScene():Boolean {
-        return isDocument() && NoteScene.isNoteScene(activeScene)
+        return isDocument && NoteScene.isNoteScene(activeScene)
     }
 
     fun isPdfScene(): Boolean {

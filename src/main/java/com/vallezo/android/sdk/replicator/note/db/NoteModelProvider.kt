@@ -150,6 +150,9 @@ fun NoteProvider.loadDeletedNoteList(block: ((CBQueryArgs) -> Unit)? = null): Li
 }
 
 
+@JvmName("loadNoteOf")
+fun loadNote(receiver: NoteProvider, uniqueId: String): SyncNoteModel? = receiver.loadNote(uniqueId)
+
 fun NoteProvider.loadNote(uniqueId: String): SyncNoteModel? {
     // An empty id returns null without querying.
     if (StringUtils.isEmpty(uniqueId)) {
@@ -178,6 +181,9 @@ fun NoteProvider.loadNoteListInBatch(queryArgs: CBQueryArgs): List<SyncNoteModel
     return models
 }
 
+@JvmName("loadParentIdsOf")
+fun loadParentIds(receiver: NoteProvider, docId: String): List<String> = receiver.loadParentIds(docId)
+
 fun NoteProvider.loadParentIds(docId: String): List<String> {
     val result = mutableListOf<String>()
     var parentId: String? = docId
@@ -197,6 +203,9 @@ fun NoteProvider.loadParentIds(docId: String): List<String> {
 fun NoteProvider.loadParentNote(noteModel: SyncNoteModel): SyncNoteModel? = noteModel.parentUniqueId?.let {
     loadNote(it)
 }
+
+@JvmName("loadParentNotesOf")
+fun loadParentNotes(receiver: NoteProvider, noteModel: SyncNoteModel): List<SyncNoteModel> = receiver.loadParentNotes(noteModel)
 
 fun NoteProvider.loadParentNotes(noteModel: SyncNoteModel): List<SyncNoteModel> {
     val result = linkedMapOf<String?, SyncNoteModel>()
@@ -255,6 +264,9 @@ fun NoteProvider.renameNote(uniqueId: String, name: String): Boolean {
 fun NoteProvider.saveNote(noteModel: SyncNoteModel) {
     saveNoteList(Collections.singletonList(noteModel))
 }
+
+@JvmName("saveNoteListOf")
+fun saveNoteList(receiver: NoteProvider, list: List<SyncNoteModel>) = receiver.saveNoteList(list)
 
 fun NoteProvider.saveNoteList(list: List<SyncNoteModel>) {
     saveSyncModelList(list) {}

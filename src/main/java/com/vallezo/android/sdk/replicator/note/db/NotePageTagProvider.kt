@@ -58,6 +58,9 @@ fun createEnabledPageTagQueryArgs(tagIds: List<String>): CBQueryArgs {
     }
 }
 
+@JvmName("loadPageTagListOf1")
+fun loadPageTagList(receiver: NoteProvider, queryArgs: CBQueryArgs): List<PageTagModel> = receiver.loadPageTagList(queryArgs)
+
 fun NoteProvider.loadPageTagList(queryArgs: CBQueryArgs): List<PageTagModel> {
     val collection = getPageTagCollection()
     // If the collection cannot be obtained, results are mapped under the "_default" name.
@@ -73,9 +76,15 @@ fun NoteProvider.loadPageTagListCount(queryArgs: CBQueryArgs): Long {
     return CouchCollections.queryDocumentCount(getPageTagCollection(), queryArgs.whereEx)
 }
 
+@JvmName("loadPageTagListOf2")
+fun loadPageTagList(receiver: NoteProvider, docId: String, pageId: String): List<PageTagModel> = receiver.loadPageTagList(docId, pageId)
+
 fun NoteProvider.loadPageTagList(docId: String, pageId: String): List<PageTagModel> {
     return loadPageTagList(createEnabledPageTagQueryArgs(docId, pageId))
 }
+
+@JvmName("loadPageTagListOf3")
+fun loadPageTagList(receiver: NoteProvider, docId: String, pageIds: List<String>): List<PageTagModel> = receiver.loadPageTagList(docId, pageIds)
 
 fun NoteProvider.loadPageTagList(docId: String, pageIds: List<String>): List<PageTagModel> {
     return loadPageTagList(createEnabledPageTagQueryArgs(docId, pageIds))

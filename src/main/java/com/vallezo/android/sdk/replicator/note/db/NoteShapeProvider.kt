@@ -112,7 +112,7 @@ class NoteShapeProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHolde
     fun loadShapePageIdList(cbQueryArgs: CBQueryArgs): List<String> {
         // Distinct selection of one field gives one entry per page; shapes without a pageUniqueId
         // are dropped.
-        cbQueryArgs.setVarargSelectResults(SelectResult.property("pageUniqueId")).isDistinct = true
+        cbQueryArgs.setVarargSelectResults(SelectResult.property("pageUniqueId")).distinct = true
         return loadShapeList(cbQueryArgs).mapNotNull { it.pageUniqueId }
     }
 

@@ -21,10 +21,16 @@ import com.vallezo.android.sdk.replicator.note.db.model.SyncTagModel
 import com.vallezo.android.sdk.replicator.note.utils.NoteTagNodes
 import kotlin.math.min
 
+@JvmName("saveTagListOf")
+fun saveTagList(receiver: NoteProvider, list: List<SyncTagModel>) = receiver.saveTagList(list)
+
 // === Tag Basic Functions ===
 fun NoteProvider.saveTagList(list: List<SyncTagModel>) {
     saveSyncModelList(list)
 }
+
+@JvmName("loadTagListOf")
+fun loadTagList(receiver: NoteProvider, queryArgs: CBQueryArgs): List<SyncTagModel> = receiver.loadTagList(queryArgs)
 
 fun NoteProvider.loadTagList(queryArgs: CBQueryArgs): List<SyncTagModel>{
     return loadModelList(queryArgs, SyncTagModel::class.java)
@@ -90,9 +96,15 @@ fun NoteProvider.updateDocShapeTagStatus(
     return shapeTagList.size.toLong()
 }
 
+@JvmName("saveExportedTagListOf")
+fun saveExportedTagList(receiver: NoteProvider, list: List<SyncTagModel>) = receiver.saveExportedTagList(list)
+
 fun NoteProvider.saveExportedTagList(list: List<SyncTagModel>) {
     saveSyncModelList(list)
 }
+
+@JvmName("loadTagByIdOf")
+fun loadTagById(receiver: NoteProvider, idList: List<String>): List<SyncTagModel> = receiver.loadTagById(idList)
 
 fun NoteProvider.loadTagById(idList: List<String>): List<SyncTagModel> {
     // An empty id list returns an empty list without running a query.
@@ -226,6 +238,9 @@ fun NoteProvider.purgeDocTagList(excludeDocumentIds: List<String>) {
             .andWith(notInExpression("documentId", excludeDocumentIds))
     )
 }
+
+@JvmName("loadNoteModelTreeOf")
+fun loadNoteModelTree(receiver: NoteProvider, queryArgs: CBQueryArgs): Tree<SyncNoteModel> = receiver.loadNoteModelTree(queryArgs)
 
 fun NoteProvider.loadNoteModelTree(queryArgs: CBQueryArgs): Tree<SyncNoteModel> {
     val limit = queryArgs.limit

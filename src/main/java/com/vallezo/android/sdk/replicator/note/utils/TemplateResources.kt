@@ -17,6 +17,9 @@ fun TemplateResourceModel.getResourceFile(uid: String = AccountDataBundle.getSyn
 fun TemplateResourceModel.getThumbnailFile(uid: String = AccountDataBundle.getSyncUserId()): String =
         TemplatePaths.appUserNoteTemplateResPath(uid, FileUtils.getFileName(thumbnailRelativePath)).toAbsolutePath().toString()
 
+@JvmName("deleteRelatedFileOf")
+fun deleteRelatedFile(receiver: TemplateResourceModel, uid: String = AccountDataBundle.getSyncUserId()) = receiver.deleteRelatedFile(uid)
+
 /**
  * Both paths are built with the same uid, so the resource and its thumbnail are removed for the
  * same account.
@@ -25,6 +28,9 @@ fun TemplateResourceModel.deleteRelatedFile(uid: String = AccountDataBundle.getS
     FileUtils.deleteFile(getResourceFile(uid))
     FileUtils.deleteFile(getThumbnailFile(uid))
 }
+
+@JvmName("exportTemplateResourceOf")
+fun exportTemplateResource(receiver: TemplateResourceModel, dirPath: String) = receiver.exportTemplateResource(dirPath)
 
 fun TemplateResourceModel.exportTemplateResource(dirPath: String) {
     val resourcePath = relativePath?.let { TemplatePaths.templateResAbsolutePath(it) }
@@ -46,6 +52,9 @@ fun TemplateResourceModel.exportTemplateResource(dirPath: String) {
         }
     }
 }
+
+@JvmName("exportCoverResourceOf")
+fun exportCoverResource(receiver: TemplateResourceModel, dirPath: String) = receiver.exportCoverResource(dirPath)
 
 /**
  * The source is still resolved through TemplatePaths. Only the destination layout differs from the
@@ -70,6 +79,9 @@ fun TemplateResourceModel.exportCoverResource(dirPath: String) {
     }
 }
 
+@JvmName("importTemplateResourceOf")
+fun importTemplateResource(receiver: TemplateResourceModel, dirPath: String, userId: String) = receiver.importTemplateResource(dirPath, userId)
+
 /**
  * This reverses the template export: it reads from the "userData" layout under dirPath and writes
  * into userId's app directories. Unlike the export, there are no null checks.
@@ -84,6 +96,9 @@ fun TemplateResourceModel.importTemplateResource(dirPath: String, userId: String
     Paths.copyFile(templateResCopyPath, appTemplateResCopyPath)
     Paths.copyFile(templateThumbCopyPath, appTemplateThumbnailResCopyPath)
 }
+
+@JvmName("importCoverResourceOf")
+fun importCoverResource(receiver: TemplateResourceModel, dirPath: String, userId: String) = receiver.importCoverResource(dirPath, userId)
 
 fun TemplateResourceModel.importCoverResource(dirPath: String, userId: String) {
     // A null relativePath is turned into a String so the endsWith check and the template path

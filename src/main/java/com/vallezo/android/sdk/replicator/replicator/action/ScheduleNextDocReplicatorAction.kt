@@ -147,7 +147,7 @@ class ScheduleNextDocReplicatorAction
                     replicatorInfo.documentId,
                     replicatorInfo.triggerSource,
                     replicatorInfo.docType
-                ).userId_2 = replicatorManager.treeReplicator.cbUserId
+                ).userId = replicatorManager.treeReplicator.cbUserId
                 continue
             }
             replicatorInfo.reset()

@@ -165,7 +165,7 @@ open class SyncNoteModel : BaseReplicatorModel() {
 
     val isEnabledOrDeleted: Boolean
         get() {
-        return isEnabled() || isDeleted()
+        return isEnabled || isDeleted()
     }
 
     val isForceDeleted: Boolean
@@ -183,7 +183,7 @@ open class SyncNoteModel : BaseReplicatorModel() {
     }
 
     override fun toString(): String {
-        return "$title Enabled=${isEnabled()} Library=${isLibrary()} " +
+        return "$title Enabled=${isEnabled} Library=${isLibrary} " +
                 "CreateAt=${DateTimeUtil.formatDate(Date(createdAt), DateTimeUtil.DATE_FORMAT_YYYYMMDD_2)}"
     }
 

@@ -7,6 +7,9 @@ class TitleModel(
     var value: String = ""
 )
 
+@JvmName("getLocalTitleOf")
+fun getLocalTitle(receiver: List<TitleModel>, defaultTitle: String?): String = receiver.getLocalTitle(defaultTitle)
+
 /**
  * Returns the title whose locale matches the mapping-service language; otherwise defaultTitle, or
  * "" when that is null.

@@ -20,7 +20,7 @@ class UserNoteFolderPBData : BaseUserPBData() {
         val queryArgs = CBQueryArgs()
         queryArgs.andWith(CouchUtils.equalExpression("type", 0))
         queryArgs.andWith(CouchUtils.equalExpression("status", 1))
-        queryArgs.limit_2 = Int.MAX_VALUE
+        queryArgs.limit = Int.MAX_VALUE
         return queryArgs
     }
 

@@ -93,7 +93,7 @@ class CloudBackupAction(private val baseCloudStorageProvider: BaseCloudStoragePr
 
     private fun saveLastBackupTime() {
         val timeStr = DateTimeUtil.DATE_FORMAT_YYYYMMDD_HHMMSS.format(Date())
-        MMKVBackup.CloudBackupLastTime.put(timeStr)
+        MMKVBackup.cloudBackupLastTime.put(timeStr)
     }
 
     private fun prepareNoteFile(syncNoteModels: List<SyncNoteModel>) {
