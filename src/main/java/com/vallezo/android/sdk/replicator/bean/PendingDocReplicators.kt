@@ -47,7 +47,8 @@ class PendingDocReplicators {
         }
     }
 
-    fun getSize(): Int = replicators.size
+    val size: Int
+        get() = replicators.size
 
     fun getReplicatorList(): MutableList<ReplicatorInfo> {
         return ArrayList(replicators.values)

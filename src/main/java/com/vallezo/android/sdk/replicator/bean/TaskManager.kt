@@ -158,11 +158,11 @@ class TaskManager {
         get() {
         // With no holders this is 0 == 0, so an empty manager counts as finished; isAllTaskSuccess
         // behaves the same.
-        return getSyncFinishTaskCount() == getTotalTaskCount()
+        return syncFinishTaskCount == totalTaskCount
     }
 
     fun isAllTaskSuccess(): Boolean {
-        return getSyncSuccessTaskCount() == getTotalTaskCount()
+        return syncSuccessTaskCount == totalTaskCount
     }
 
     fun isPushTaskSuccess(): Boolean {

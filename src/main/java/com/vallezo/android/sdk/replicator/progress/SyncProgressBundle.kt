@@ -30,7 +30,7 @@ object SyncProgressBundle {
     /**
      * Read-only view of an insertion-ordered map; nothing in this object adds entries.
      */
-    val syncProgressMap: Map<String, SyncDocProgress> = LinkedHashMap()
+    val syncProgressMap: MutableMap<String, SyncDocProgress> = LinkedHashMap()
 
     val observeOn: Scheduler
         get() = rxScheduler.observeOn
@@ -61,7 +61,7 @@ object SyncProgressBundle {
      * Goes to this bundle's bus, so subscribers must register through register().
      */
     fun post(any: Any?) {
-        eventBusHolder.post(any)
+        eventBusHolder.post(any ?: return)
     }
 
     fun register(subscriber: Any) {

@@ -30,6 +30,7 @@ import com.vallezo.android.sdk.replicator.utils.KSyncLogUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 
+import java.util.Date
 import java.util.Collections
 import java.util.HashMap
 
@@ -298,7 +299,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
         // revision without it loses to one that has it, and if both lack it the remote wins.
         val remoteTime = conflict.remoteDocument!!.getLong("updatedAt")
         val localTime = conflict.localDocument!!.getLong("updatedAt")
-        KSyncLogUtils.d(javaClass, "handleConflictResolver local time:" + DateTimeUtil.formatDate(localTime) + "，remote time: " + DateTimeUtil.formatDate(remoteTime))
+        KSyncLogUtils.d(javaClass, "handleConflictResolver local time:" + DateTimeUtil.formatDate(Date(localTime)) + "，remote time: " + DateTimeUtil.formatDate(Date(remoteTime)))
         return if (remoteTime >= localTime) conflict.remoteDocument else conflict.localDocument
     }
 
@@ -468,7 +469,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
     }
 
     fun post(any: Any?) {
-        eventBusHolder.post(any)
+        eventBusHolder.post(any ?: return)
     }
 
     fun isEnabledSyncDocId(documentId: String?): Boolean {

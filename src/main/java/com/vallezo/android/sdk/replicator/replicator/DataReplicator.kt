@@ -222,11 +222,11 @@ abstract class DataReplicator(
         eventBus.post(
             DataSyncProgressEvent()
                 .setFinished(taskManager.isAllTaskFinished)
-                .setErrorTypes(taskManager.errorTypes)
-                .setCompleted(taskManager.syncSuccessTaskCount)
-                .setPushCompletedCount(taskManager.pushSuccessTaskCount)
-                .setPullCompletedCount(taskManager.pullSuccessTaskCount)
-                .setTotal(taskManager.totalTaskCount)
+                .setErrorTypes(taskManager.errorTypes.toMutableList())
+                .setCompleted(taskManager.syncSuccessTaskCount.toLong())
+                .setPushCompletedCount(taskManager.pushSuccessTaskCount.toLong())
+                .setPullCompletedCount(taskManager.pullSuccessTaskCount.toLong())
+                .setTotal(taskManager.totalTaskCount.toLong())
         )
     }
 

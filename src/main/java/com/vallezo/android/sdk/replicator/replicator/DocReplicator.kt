@@ -43,7 +43,7 @@ abstract class DocReplicator(val replicatorInfo: ReplicatorInfo) {
         get() = rxScheduler.observeOn
 
     open fun post(o: Any?) {
-        eventBusHolder.post(o)
+        eventBusHolder.post(o ?: return)
     }
 
     fun postRequestFinished(requestId: String) {
@@ -115,7 +115,7 @@ abstract class DocReplicator(val replicatorInfo: ReplicatorInfo) {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onComparedSyncFileEvent(event: ComparedSyncFileEvent?) {
-        syncStatus.syncCloudFileStatus = 1
+        syncStatus.setSyncCloudFileStatus(1)
     }
 
     fun loadEnableShapeIdList(offset: Int, limit: Int): List<String> {

@@ -244,13 +244,13 @@ abstract class ReplicatorManager {
         return runningDocReplicators.values
     }
 
-    val runningDocReplicatorMap: Map<String
-        get() , DocReplicator> {
+    val runningDocReplicatorMap: Map<String, DocReplicator>
+        get() {
         return runningDocReplicators
     }
 
-    val waitingDocReplicatorMap: Map<String
-        get() , DocReplicator> {
+    val waitingDocReplicatorMap: Map<String, DocReplicator>
+        get() {
         return waitingDocReplicators
     }
 

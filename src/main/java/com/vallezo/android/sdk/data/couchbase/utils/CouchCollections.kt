@@ -78,7 +78,7 @@ object CouchCollections {
     /**
      * The selectAll condition matches every document, so all of them are deleted.
      */
-    fun clear(collection: Collection, database: Database) {
+    fun clear(collection: Collection?, database: Database) {
         deleteByExpression(collection, database, CBQueryArgs().selectAll())
     }
 

@@ -106,7 +106,7 @@ object CouchUtils {
         return "$userId-$docId"
     }
 
-    fun equalExpression(property: String, value: Any): Expression {
+    fun equalExpression(property: String, value: Any?): Expression {
         return Expression.property(property).equalTo(Expression.value(value))
     }
 
@@ -315,13 +315,13 @@ object CouchUtils {
         }
     }
 
+    @get:JvmName("orderIndexOrderingValue")
+    val orderIndexOrdering: Ordering get() = getOrderIndexOrdering()
+
     /**
      * Generates a no-argument overload so Java callers get ascending order by default.
      */
     @JvmOverloads
-    @get:JvmName("orderIndexOrderingValue")
-    val orderIndexOrdering: Ordering get() = getOrderIndexOrdering()
-
     fun getOrderIndexOrdering(ascending: Boolean = true): Ordering {
         return getOrdering("orderIndex", ascending)
     }
@@ -424,6 +424,11 @@ object CouchUtils {
         }
         return result
     }
+
+    // Some providers call it on the result list.
+    @JvmName("fromResultListOf")
+    fun <T> List<Result>?.fromResultList(cls: Class<T>, collectionName: String = "_default"): MutableList<T> =
+        fromResultList(this, cls, collectionName)
 
     fun <T> fromResultList(list: List<Result>?, cls: Class<T>, collectionName: String = "_default"): MutableList<T> {
         return if (list.isNullOrEmpty()) {

@@ -49,7 +49,7 @@ class UpdateClusterListAction : BaseClusterAction<UpdateClusterListAction>() {
         return request
     }
 
-    private fun containsRegion(cloudClusterList: Collection<ClusterInfo>, region: String): Boolean {
+    private fun containsRegion(cloudClusterList: Collection<ClusterInfo>, region: String?): Boolean {
         return cloudClusterList.any { StringUtils.equals(it.region, region) }
     }
 

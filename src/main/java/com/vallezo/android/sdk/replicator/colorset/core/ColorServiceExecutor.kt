@@ -15,7 +15,7 @@ object ColorServiceExecutor {
      */
     @Throws(IOException::class)
     fun loadColorSet(): ColorSetQueryResponse {
-        return this.colorApi.loadColorSet().execute().body()
+        return this.colorApi.loadColorSet().execute().body()!!
     }
 
 }

@@ -23,7 +23,7 @@ class CloseNoteReplicatorAction : BaseNoteSyncAction<CloseNoteReplicatorAction>(
 
     override fun create(): Observable<CloseNoteReplicatorAction> {
         return ReplicatorBundle.createObservable()
-            .flatMap { closeNoteReplicatorManagers(ReplicatorBundle.noteReplicatorManagers) }
+            .flatMap { closeNoteReplicatorManagers(ReplicatorBundle.getNoteReplicatorManagers()) }
             .observeOn(ReplicatorBundle.observeOn)
             .map(ClearManagerFunction).map { this }
     }

@@ -90,7 +90,7 @@ class StartPullNoteReplicatorAction(private val replicator: BaseReplicator,
                     syncDocuments
                 }.map {
                     if (it.isNonBlank()) {
-                        KSyncBundle.getEventBusHolder().post(PullSyncNoteEvent(it.toList()))
+                        KSyncBundle.getEventBusHolder().post(PullSyncNoteEvent(it.toMutableList()))
                     }
                     if (removeDocIdList.isNonBlank()) {
                         KSyncBundle.getEventBusHolder().post(PullRemoveSyncNoteEvent(removeDocIdList))

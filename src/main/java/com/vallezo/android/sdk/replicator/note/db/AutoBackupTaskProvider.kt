@@ -58,7 +58,7 @@ class AutoBackupTaskProvider(couchHolder: CouchHolder) : BaseCouchProvider(couch
         }
 
         // Tasks with an empty uniqueId are dropped so only non-empty ids reach deleteListByIds.
-        resultModelList = resultModelList.filter { it.uniqueId.isNotEmpty() }
+        resultModelList = resultModelList.filter { it.uniqueId.isNotEmpty() }.toMutableList()
 
         val ids = resultModelList.map {
             it.uniqueId;

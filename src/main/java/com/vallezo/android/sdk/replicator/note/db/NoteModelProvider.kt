@@ -93,7 +93,7 @@ fun NoteProvider.forceDeleteNote(docIdList: List<String>) {
     saveNoteList(list)
 }
 
-fun NoteProvider.generateUniqueName(title: String, suffix: String, block: ((CBQueryArgs) -> Unit)? = null): String {
+fun NoteProvider.generateUniqueName(title: String, suffix: String, block: (CBQueryArgs.() -> Unit)? = null): String {
     var newTitle = title
     // The suffix is appended again on each clash. With suffix "_", "Note" becomes "Note_", then
     // "Note__", until no active title matches.
@@ -119,7 +119,7 @@ fun NoteProvider.getDocumentCount(): Long = countNotesByType(1)
  */
 fun NoteProvider.getLibraryCount(): Long = countNotesByType(0)
 
-fun NoteProvider.hasDuplicatedName(title: String, block: ((CBQueryArgs) -> Unit)? = null): Boolean {
+fun NoteProvider.hasDuplicatedName(title: String, block: (CBQueryArgs.() -> Unit)? = null): Boolean {
     val queryArgs = CBQueryArgs()
             .andWith(CouchUtils.equalExpression("status", 1))
             .andWith(CouchUtils.equalExpression("title", title))

@@ -40,12 +40,8 @@ class NoteProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchHolder) {
         CouchCollections.saveDocumentList(collection, getDatabase(), documentList)
     }
 
-    /**
-     * This is a member extension, so it can only be called inside a NoteProvider scope.
-     */
-    fun NoteProvider.getTreeCollection(): Collection {
-        return ensureCollection("_default")
-    }
+    val treeCollection: Collection
+        get() = ensureCollection("_default")
 
     fun <T : BaseReplicatorModel> loadModelList(queryArgs: CBQueryArgs, cls: Class<T>): List<T> {
         return CouchUtils.queryModelList(getDatabase(), queryArgs, cls)

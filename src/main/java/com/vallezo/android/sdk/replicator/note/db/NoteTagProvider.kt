@@ -232,9 +232,9 @@ fun createShapeTagQueryArgs(): CBQueryArgs {
 fun NoteProvider.purgeDocTagList(excludeDocumentIds: List<String>) {
     // Removes document tags of any status whose documentId is not in excludeDocumentIds.
     CouchCollections.deleteByExpression(
-        collection = getTreeCollection(),
+        collection = treeCollection,
         database = database,
-        queryArgs = createDocTagQueryArgs()
+        args = createDocTagQueryArgs()
             .andWith(notInExpression("documentId", excludeDocumentIds))
     )
 }

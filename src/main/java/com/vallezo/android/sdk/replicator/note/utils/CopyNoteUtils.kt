@@ -23,7 +23,7 @@ object CopyNoteUtils {
 	fun generateUniqueName(noteProvider: NoteProvider, noteModel: SyncNoteModel) {
 		// Titles only need to be unique among notes of the same type under the same
 		// parentUniqueId.
-		noteModel.title = generateUniqueName(noteProvider, noteModel.title.toString(), TITLE_REPEAT_SUFFIX) {
+		noteModel.title = noteProvider.generateUniqueName(noteModel.title.toString(), TITLE_REPEAT_SUFFIX) {
 			andWith(CouchUtils.equalExpression("type", noteModel.type))
 			andWith(CouchUtils.equalOrNullExpression("parentUniqueId", noteModel.parentUniqueId))
 		}

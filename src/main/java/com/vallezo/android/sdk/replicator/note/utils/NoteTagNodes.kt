@@ -24,7 +24,7 @@ object NoteTagNodes {
     fun createTagRootNode(): TreeNode<NoteTagBean> {
         return NewTree<NoteTagBean>().run {
             this.createNode(NoteTagBean(SyncTagModel()), null).also { node ->
-                node.isExpand = true
+                node.expand = true
                 this.root = node
             }
         }
@@ -130,7 +130,7 @@ object NoteTagNodes {
         var parent = parent
         // The root's content is never added, so a node directly under the root returns only its
         // own content.
-        while (!parent.isRootNode) {
+        while (!parent.isRootNode()) {
             path.insert(0, "${parent.data.content}${joinString}")
             parent = parent.parent
         }
@@ -140,10 +140,10 @@ object NoteTagNodes {
     fun TreeNode<NoteTagBean>.reorderTagChildren() {
         OrderListUtils.reorderIndex(
             this.findChildren(),
-            getOrderIndex = {
+            getter = {
                 it.data.orderIndex
             },
-            updateOrderIndex = { treeNode, i ->
+            setter = { treeNode, i ->
                 treeNode.data.orderIndex = i
                 treeNode.setNotSaved()
             }

@@ -13,7 +13,7 @@ object NoteTreeNodes {
     fun createNoteRootNode(): TreeNode<NoteModelBean> {
         val tree = NewTree<NoteModelBean>()
         val root = tree.createNode(NoteModelBean(), null)
-        root.isExpand = true
+        root.expand = true
         tree.root = root
         return root
     }
@@ -73,7 +73,7 @@ object NoteTreeNodes {
 
     fun TreeNode<NoteModelBean>.loadNotSavedList(): NoteModelBeanList {
         val notSavedNodes = NoteModelBeanList()
-        notSavedNodes.addAll(findNodes { !it.data.saved }.map { it.data })
+        notSavedNodes.addAll(findNodes({ !it.data.saved }).map { it.data })
         return notSavedNodes
     }
 

@@ -84,7 +84,7 @@ object ReferenceShapes {
 
             targetShapeCopy.uniqueId = newTargetShapeId
             targetShapeCopy.pageUniqueId = referenceShapePageId
-            val matrix = targetShapeCopy.matrixValues.getMatrixByValues()
+            val matrix = targetShapeCopy.matrixValues?.values.getMatrixByValues()
             // The reference transform is applied after the target's own matrix: a target
             // translated by 10 in x, referenced with scale 2, puts x=0 at 20.
             matrix.postConcat(referenceShape.shapeConnectionBean?.shapeReferenceBean?.matrixValues?.getMatrixByValues())

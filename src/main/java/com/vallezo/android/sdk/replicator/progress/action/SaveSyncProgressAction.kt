@@ -69,7 +69,7 @@ class SaveSyncProgressAction(private val listBean:DocProgressListBean) : RxBaseA
       // Scopes other than "reader" and "note" update the map but post no event.
       when (scope) {
         "reader" -> {
-          KSyncBundle.eventBusHolder.post(SyncReaderProgressChangedEvent(list))
+          KSyncBundle.eventBusHolder.post(SyncReaderProgressChangedEvent(list.toMutableList()))
         }
         "note" -> {
           KSyncBundle.eventBusHolder.post(SyncNoteProgressChangedEvent(list))

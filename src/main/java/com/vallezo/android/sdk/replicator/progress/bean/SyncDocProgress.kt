@@ -54,7 +54,8 @@ class SyncDocProgress {
   }
 
   @JSONField(serialize = false)
-  fun getSyncStatus(): Int {
+  val syncStatus: Int
+      get() {
     // An empty set returns before any bean is checked. Otherwise a syncing or disabled bean
     // decides first; with both present, HashSet iteration order picks which.
     if (syncStatusSet.isEmpty()) {

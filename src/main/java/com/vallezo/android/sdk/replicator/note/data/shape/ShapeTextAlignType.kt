@@ -23,6 +23,7 @@ object ShapeTextAlignType {
             Layout.Alignment.ALIGN_NORMAL -> View.TEXT_ALIGNMENT_TEXT_START
             Layout.Alignment.ALIGN_OPPOSITE -> View.TEXT_ALIGNMENT_TEXT_END
             Layout.Alignment.ALIGN_CENTER -> View.TEXT_ALIGNMENT_CENTER
+            else -> View.TEXT_ALIGNMENT_TEXT_START
         }
     }
 

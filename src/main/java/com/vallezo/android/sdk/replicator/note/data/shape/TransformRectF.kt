@@ -20,4 +20,11 @@ data class TransformRectF(
     fun getOriginCenterY(): Float {
         return originRectF.centerY()
     }
+
+    // Some callers read the centre as properties.
+    @get:JvmName("originCenterXValue")
+    val originCenterX: Float get() = getOriginCenterX()
+
+    @get:JvmName("originCenterYValue")
+    val originCenterY: Float get() = getOriginCenterY()
 }

@@ -113,7 +113,7 @@ object FontModelExt {
     }
 
     fun FontModel.isDownloading(): Boolean {
-        return state == 3
+        return state == 3.toByte()
     }
 
     /**

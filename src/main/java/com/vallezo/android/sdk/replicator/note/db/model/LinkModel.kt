@@ -58,7 +58,7 @@ class LinkModel : BaseReplicatorModel() {
         return this
     }
 
-    @JSONField(deserialize = false, serialize = false)
+    @get:JSONField(deserialize = false, serialize = false)
     val isEnabled: Boolean
         get() {
         return status == LinkStatus.LINK_ENABLED

@@ -54,7 +54,7 @@ open class SyncTagModel : BaseReplicatorModel(), Cloneable {
      * style is cloned so that edits to the copy's style do not reach the original. Other fields
      * are copied by updateModelField.
      */
-    override fun clone(): SyncTagModel {
+    public override fun clone(): SyncTagModel {
         val model = SyncTagModel()
         model.updateModelField(this)
         model.style = style.clone()

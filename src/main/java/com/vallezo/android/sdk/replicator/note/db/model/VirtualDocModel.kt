@@ -27,6 +27,9 @@ class VirtualDocModel : BaseReplicatorModel() {
 
     var docOptions: VirtualDocOptions = VirtualDocOptions()
     companion object {
+        @JvmName("loadContentResourceRelativePathOf")
+        fun loadContentResourceRelativePath(receiver: TemplateData): String? = receiver.loadContentResourceRelativePath()
+
         // Only "import_pdf" and "geo_layout" have a resource path. For a PDF it is
         // contentRelativePath itself; for a geo layout it is the image path inside that layout
         // file. Returns null for other types, a missing file or an unparsable layout.
@@ -43,6 +46,9 @@ class VirtualDocModel : BaseReplicatorModel() {
             }
             return null
         }
+
+        @JvmName("updateContentResourceRelativePathOf")
+        fun updateContentResourceRelativePath(receiver: TemplateData, relativePath: String) = receiver.updateContentResourceRelativePath(relativePath)
 
         // For a geo layout the image path is rewritten inside the file on disk, and
         // contentRelativePath still names the layout file.

@@ -19,6 +19,9 @@ open class PBDocumentArgs {
         @JvmName("assignCreateAt") set
     var docDirPath: String = SyncConstant.appDocDir()
         @JvmName("assignDocDirPath") set
+    /** When set, saving the file also records the export (see BasePBDocument.saveData). */
+    var isSaveExportRecord: Boolean = false
+        @JvmName("assignSaveExportRecord") set
 
     open fun setDocumentId(documentId: String): PBDocumentArgs = also { this.documentId = documentId }
     open fun setRevisionId(revisionId: String): PBDocumentArgs = also { this.revisionId = revisionId }
@@ -26,6 +29,7 @@ open class PBDocumentArgs {
     open fun setPageId(pageId: String): PBDocumentArgs = also { this.pageId = pageId }
     open fun setCreateAt(createAt: Long): PBDocumentArgs = also { this.createAt = createAt }
     open fun setDocDirPath(docDirPath: String): PBDocumentArgs = also { this.docDirPath = docDirPath }
+    open fun setSaveExportRecord(saveExportRecord: Boolean): PBDocumentArgs = also { this.isSaveExportRecord = saveExportRecord }
 
     override fun toString(): String = "${javaClass.simpleName}{doc=$documentId, page=$pageId, revision=$revisionId, createAt=$createAt}"
 }

@@ -4,8 +4,6 @@ package com.vallezo.android.sdk.replicator.note.proto.data
  * One resource pb file of a document.
  */
 class ResourceDocumentArgs : PBDocumentArgs() {
-    var isSaveExportRecord: Boolean = false
-        @JvmName("assignSaveExportRecord") set
 
     override fun setDocumentId(documentId: String): ResourceDocumentArgs {
         super.setDocumentId(documentId)
@@ -23,5 +21,5 @@ class ResourceDocumentArgs : PBDocumentArgs() {
         super.setDocDirPath(docDirPath)
         return this
     }
-    fun setSaveExportRecord(saveExportRecord: Boolean): ResourceDocumentArgs = also { this.isSaveExportRecord = saveExportRecord }
+    override fun setSaveExportRecord(saveExportRecord: Boolean): ResourceDocumentArgs = also { super.setSaveExportRecord(saveExportRecord) }
 }

@@ -11,8 +11,6 @@ import com.vallezo.android.sdk.replicator.note.db.PBDocRecordProvider
 class ShapeDocumentArgs : PBDocumentArgs() {
     var pbDirPath: String = SyncConstant.appDocDir()
         @JvmName("assignPbDirPath") set
-    var isSaveExportRecord: Boolean = false
-        @JvmName("assignSaveExportRecord") set
     var provider: PBDocRecordProvider? = null
         @JvmName("assignProvider") set
 
@@ -33,7 +31,7 @@ class ShapeDocumentArgs : PBDocumentArgs() {
         return this
     }
     fun setPbDirPath(pbDirPath: String): ShapeDocumentArgs = also { this.pbDirPath = pbDirPath }
-    fun setSaveExportRecord(saveExportRecord: Boolean): ShapeDocumentArgs = also { this.isSaveExportRecord = saveExportRecord }
+    override fun setSaveExportRecord(saveExportRecord: Boolean): ShapeDocumentArgs = also { super.setSaveExportRecord(saveExportRecord) }
     fun setProvider(provider: PBDocRecordProvider?): ShapeDocumentArgs = also { this.provider = provider }
 
     companion object {

@@ -84,6 +84,9 @@ class AppDataPBDocument : BasePBDocument<AppDataProto.DataCollection>() {
                     .build()
         }
 
+        @JvmName("fromFontProtoListOf")
+        fun fromFontProtoList(receiver: FontProto.FontList): MutableList<FontModel> = receiver.fromFontProtoList()
+
         /**
          * Converts each entry in list order.
          */
@@ -94,6 +97,9 @@ class AppDataPBDocument : BasePBDocument<AppDataProto.DataCollection>() {
             }
             return result
         }
+
+        @JvmName("toFontProtoListOf")
+        fun toFontProtoList(receiver: MutableList<FontModel>): FontProto.FontList = receiver.toFontProtoList()
 
         fun MutableList<FontModel>.toFontProtoList(): FontProto.FontList {
             val list: MutableList<FontProto.Font> = mutableListOf()

@@ -32,6 +32,9 @@ class BookmarkPBDocument :  BasePBDocument<BookmarkProto.BookmarkList>() {
     }
 
     companion object {
+        @JvmName("fromProtoListOf")
+        fun fromProtoList(receiver: BookmarkProto.BookmarkList?, revisionId:String): MutableList<VirtualBookmarkModel> = receiver.fromProtoList(revisionId)
+
         /**
          * A null list yields an empty mutable list. The given revisionId is set on every model.
          */
@@ -54,6 +57,9 @@ class BookmarkPBDocument :  BasePBDocument<BookmarkProto.BookmarkList>() {
             }
             return result
         }
+
+        @JvmName("toProtoListOf")
+        fun toProtoList(receiver: MutableList<VirtualBookmarkModel>): BookmarkProto.BookmarkList = receiver.toProtoList()
 
         /**
          * Builds the entries in list order.

@@ -12,12 +12,9 @@ import java.io.FileOutputStream
  * Holds one LinkProtoList in memory. Every method returns this so calls can chain.
  */
 class LinkPBDocument(val args: LinkDocumentArgs) {
-    private var data: LinkProtoList? = null
+    var data: LinkProtoList? = null
 
-    fun getData(): LinkProtoList? {
-        return data
-    }
-
+    @JvmName("setDataChained")
     fun setData(protoList: LinkProtoList?): LinkPBDocument {
         data = protoList
         return this

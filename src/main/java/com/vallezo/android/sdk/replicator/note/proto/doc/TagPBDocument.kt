@@ -92,6 +92,9 @@ class TagPBDocument:BasePBDocument<TagList>() {
             return list
         }
 
+        @JvmName("toProtoListOf")
+        fun toProtoList(receiver: List<SyncTagModel>): TagList = receiver.toProtoList()
+
         /**
          * Keeps input order. An empty list gives an empty TagList.
          */

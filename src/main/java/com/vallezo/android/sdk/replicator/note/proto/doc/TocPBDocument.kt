@@ -35,6 +35,9 @@ class TocPBDocument : BasePBDocument<TocProto.TocList>() {
 
     companion object {
 
+        @JvmName("fromProtoListOf")
+        fun fromProtoList(receiver: TocProto.TocList?, revisionId: String): List<VirtualTocModel> = receiver.fromProtoList(revisionId)
+
         fun TocProto.TocList?.fromProtoList(revisionId: String): List<VirtualTocModel> {
             // A null list yields an empty list, never null.
             val protoList = this?.protoList ?: return ArrayList<VirtualTocModel>()
@@ -57,6 +60,9 @@ class TocPBDocument : BasePBDocument<TocProto.TocList>() {
             }
             return result
         }
+
+        @JvmName("toProtoListOf")
+        fun toProtoList(receiver: List<VirtualTocModel>): TocProto.TocList = receiver.toProtoList()
 
         fun List<VirtualTocModel>.toProtoList(): TocProto.TocList {
             return TocProto.TocList.newBuilder().apply {

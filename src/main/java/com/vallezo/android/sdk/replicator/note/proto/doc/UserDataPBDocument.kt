@@ -237,7 +237,7 @@ class UserDataPBDocument : BaseUserPBDocument<UserDataProto.DataCollection>() {
                 status = this@fromPageTagProto.status
                 pageIndex = this@fromPageTagProto.pageIndex
                 this.revisionId = revisionId
-                orientationValue = this@fromPageTagProto.orientation
+                setOrientationValue(this@fromPageTagProto.orientation)
             }
         }
     }

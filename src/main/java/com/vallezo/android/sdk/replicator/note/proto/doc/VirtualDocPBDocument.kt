@@ -37,6 +37,9 @@ class VirtualDocPBDocument : BasePBDocument<VirtualDocPageProto.VirtualDoc>() {
 
     companion object {
 
+        @JvmName("fromProtoOf")
+        fun fromProto(receiver: VirtualDocPageProto.VirtualDoc): VirtualDocModel = receiver.fromProto()
+
         /**
          * Reverses toProto field by field; the two JSON strings become objects again.
          */

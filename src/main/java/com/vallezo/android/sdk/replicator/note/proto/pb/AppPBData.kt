@@ -4,9 +4,7 @@ package com.vallezo.android.sdk.replicator.note.proto.pb
  * One data type that can be exported to PB files and copied back into the database.
  */
 interface AppPBData {
-    fun getType(): Int
-
-    fun setType(type: Int)
+    var type: Int
 
     fun collectDataExportToFile(pbDataContext: AppPBDataContext)
 

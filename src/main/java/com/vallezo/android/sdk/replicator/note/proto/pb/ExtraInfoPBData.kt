@@ -31,7 +31,7 @@ class ExtraInfoPBData : BasePBData() {
                 .build()
         // The pb document uses the documentId parameter rather than infoBean.documentId, with the
         // fixed revision "extra".
-        infoPBDocument.args = PBDocumentArgs().setDocumentId(documentId).setRevisionId("extra")
+        infoPBDocument.setArgs(PBDocumentArgs().setDocumentId(documentId.orEmpty()).setRevisionId("extra"))
         infoPBDocument.data = extraInfo
         infoPBDocument.save()
         Debug.i(ExtraInfoPBData::class.java, "documentId = $documentId, save note info to pb:${JSONUtils.toJson(infoBean)}")

@@ -67,7 +67,7 @@ class NoteModelPBData : BasePBData() {
         modelList.addAll(loadParentNotes(dataContext.noteProviderHolder.noteProvider, pbData))
         val protoList = modelList.toProtoList()
         // The document id is the note's uniqueId; the revision id is always "note_info".
-        pbDocument.args = PBDocumentArgs().setDocumentId(pbData.uniqueId).setRevisionId("note_info")
+        pbDocument.setArgs(PBDocumentArgs().setDocumentId(pbData.uniqueId).setRevisionId("note_info"))
         pbDocument.data = protoList
         pbDocument.save()
         Debug.i(NoteModelPBData::class.java, "documentId = ${pbData.uniqueId}, note model saveToPB count: ${ modelList.size}")

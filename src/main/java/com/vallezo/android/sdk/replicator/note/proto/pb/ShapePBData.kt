@@ -171,7 +171,7 @@ class ShapePBData : BasePBData() {
         // postScale, the bounding rect is scaled in place, and the reference matrix uses
         // scaleTranslate.
         copyNoteArgs.copyPageScaleMap[dstPageId]?.let { scale ->
-            val matrix = getMatrixByValues(shapeModel.matrixValues)
+            val matrix = getMatrixByValues(shapeModel.matrixValues?.values)
             matrix.postScale(scale, scale)
             shapeModel.matrixValues = matrix.toMatrixValues()
             shapeModel.boundingRect?.let { it.scaleRect(scale) }
