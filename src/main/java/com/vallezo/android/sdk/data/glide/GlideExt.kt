@@ -27,6 +27,9 @@ import java.io.FileOutputStream
  * delivers the result or failure to its target as usual.
  */
 object GlideExt {
+    @JvmName("loadOf")
+    fun load(receiver: ImageView, uri: String, build: RequestBuilder<Drawable>.() -> Unit = {}) = receiver.load(uri, build)
+
     fun ImageView.load(uri: String, build: RequestBuilder<Drawable>.() -> Unit = {}) {
         // The request is bound to the application context rather than to this view's lifecycle.
         Glide.with(ResManager.appContext)
@@ -35,6 +38,9 @@ object GlideExt {
                 .placeholder(this.drawable)
                 .into(this)
     }
+
+    @JvmName("loadAndSaveOf")
+    fun loadAndSave(receiver: ImageView, uri: String, file: String, onSuccess: () -> Unit = {}) = receiver.loadAndSave(uri, file, onSuccess)
 
     fun ImageView.loadAndSave(uri: String, file: String, onSuccess: () -> Unit = {}) {
         Glide.with(this)

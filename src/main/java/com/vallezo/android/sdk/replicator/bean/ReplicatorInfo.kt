@@ -119,7 +119,8 @@ class ReplicatorInfo private constructor(documentId: String) {
      * A planCloseAt of 0 means no close is planned; otherwise true once waiting and that time has
      * passed.
      */
-    fun isWaitingClose(): Boolean {
+    val isWaitingClose: Boolean
+        get() {
         return (planCloseAt != 0L) && isWaiting() && System.currentTimeMillis() >= planCloseAt
     }
 

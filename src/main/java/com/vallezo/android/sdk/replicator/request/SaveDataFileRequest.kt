@@ -15,7 +15,7 @@ class SaveDataFileRequest(private val dataBean: SyncDataBean,
 
     override fun execute(): SaveDataFileRequest {
         val buffer = ByteArray(2048)
-        val localSavePath: String = dataBean.localSavePath
+        val localSavePath: String = dataBean.localSavePath!!
         // Random name in the target's own directory, so a partial or bad download never overwrites
         // the existing file.
         val tempSaveFilePath = FileUtils.getParent(localSavePath) + File.separator + UUIDUtils.rawUUID()

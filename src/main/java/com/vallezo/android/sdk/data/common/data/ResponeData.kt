@@ -9,7 +9,7 @@ open class ResponeData<T>: ResultCode() {
     /**
      * Throws NullPointerException when data is null.
      */
-    val nonNullData: T get() {
+    val nonNullData: T & Any get() {
         return data!!
     }
 

@@ -23,8 +23,8 @@ object ResourcePaths {
     /**
      * Where a copy of the resource file at originPath goes in another document.
      */
-    fun appResourceDataCopyPath(documentId: String, originPath: String): Path =
-        appResourceDataFilePath(documentId, File(originPath).name)
+    fun appResourceDataCopyPath(documentId: String, originPath: String?): Path =
+        appResourceDataFilePath(documentId, File(originPath.orEmpty()).name)
 
     fun appDocResourceDataFileNameList(documentId: String): Set<String> =
         Paths.listFiles(appResourceDataDir(documentId), false).filter { it.isFile }.map { it.name }.toSet()

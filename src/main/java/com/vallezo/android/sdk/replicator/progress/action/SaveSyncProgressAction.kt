@@ -101,7 +101,7 @@ class SaveSyncProgressAction(private val listBean:DocProgressListBean) : RxBaseA
    */
   private fun updateProgressMap(list: List<SyncProgressModel>) {
     for (model in list) {
-      SyncProgressBundle.syncProgressMap[model.uniqueId] = model.docProgress
+      SyncProgressBundle.syncProgressMap[model.uniqueId] = model.docProgress ?: continue
     }
   }
 }

@@ -53,7 +53,7 @@ class SyncDocProgress {
     return syncStatusSet.any { it.syncStatus.isSyncSuccess }
   }
 
-  @JSONField(serialize = false)
+  @get:JSONField(serialize = false)
   val syncStatus: Int
       get() {
     // An empty set returns before any bean is checked. Otherwise a syncing or disabled bean

@@ -45,7 +45,7 @@ class SyncProgress {
     }
 
     fun getSyncDocStatus(documentId: String): Int {
-        return this.getSyncDocProgress(documentId).getSyncStatus()
+        return this.getSyncDocProgress(documentId).syncStatus
     }
 
     fun isSyncingToThirdParty(documentId: String): Boolean {

@@ -6,7 +6,9 @@ import com.vallezo.android.sdk.data.cluster.model.ClusterInfo
 import io.reactivex.rxjava3.core.Observable
 
 abstract class BaseSyncAction<T> : RxBaseAction<T>() {
-    private var clusterInfo: ClusterInfo? = null
+    var clusterInfo: ClusterInfo? = null
+        @JvmName("clusterInfoValue") get
+        private set
 
     fun getClusterInfo(): ClusterInfo? = clusterInfo
 

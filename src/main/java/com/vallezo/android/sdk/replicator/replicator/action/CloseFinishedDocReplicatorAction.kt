@@ -55,7 +55,7 @@ class CloseFinishedDocReplicatorAction(replicatorManager: ReplicatorManager) : B
     fun finishClose(info: ReplicatorInfo, closedSuccess: Boolean): CloseFinishedDocReplicatorAction {
         // A shape replicator error is reported whether or not the close succeeded. Only a
         // successful close finishes the replicator.
-        if (info.syncStatus.isShapeReplicatorError()) {
+        if (info.syncStatus.isShapeReplicatorError) {
             replicatorManager.onReplicateFail(info)
         }
         if (closedSuccess) {

@@ -97,7 +97,7 @@ class PurgeForceRemoveNoteDataAction(
 
         KSyncLogUtils.i(PurgeForceRemoveNoteDataAction::class.java, "sync delete doc count:${idList.size}")
         // A copy is handed over, so the bean does not share docIdList.
-        val replicatorBean = StartReplicatorBean(docIdList = idList.toMutableList())
+        val replicatorBean = StartReplicatorBean(syncDocIdList = idList.toMutableList())
         return StartNoteTreeReplicatorAction(replicatorBean)
                 .build()
                 .map { this }

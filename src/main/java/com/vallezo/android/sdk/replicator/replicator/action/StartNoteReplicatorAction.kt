@@ -42,7 +42,7 @@ class StartNoteReplicatorAction
     fun createStartObservable(): Observable<NoteTreeReplicator> {
         // A start event for the selected doc ids is posted to the tree replicator of the current
         // note manager. That tree replicator is then emitted.
-        return ReplicatorBundle.curNoteRepManagerObservable.map(TreeReplicatorMapper())
+        return ReplicatorBundle.getCurNoteRepManagerObservable().map(TreeReplicatorMapper())
             .doOnNext { subscriber: NoteTreeReplicator ->
                 subscriber.post(
                     StartNoteReplicatorEvent(docIdList)

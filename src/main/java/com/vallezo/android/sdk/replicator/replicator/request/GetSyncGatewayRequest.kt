@@ -25,7 +25,7 @@ class GetSyncGatewayRequest : BaseCloudRequest() {
         if (!response.isSuccessful) {
             throw ResponseException("get sync gateway error")
         }
-        val sgResponse = response.body().data
+        val sgResponse = response.body()?.data
         val url = clusterInfo!!.cbConfig.onyxCouchbaseWSSHost
         if (sgResponse == null) {
             throw Exception("error sync gateway response is null")

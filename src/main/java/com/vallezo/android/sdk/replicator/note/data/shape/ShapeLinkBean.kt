@@ -16,52 +16,34 @@ class ShapeLinkBean {
         const val SHAPE_TYPE_LINK = 33
     }
 
-    private var key: String? = null
-    private var remark: String? = null
-    private var value: String? = null
-    private var docBean: LinkDocBean? = null
-    private var displayStyle: Int = DisplayStyle.ONLY_ICON
-
-    fun getDisplayStyle(): Int {
-        return displayStyle
-    }
-
-    fun getDocBean(): LinkDocBean? {
-        return docBean
-    }
+    var key: String? = null
+    var remark: String? = null
+    var value: String? = null
+    var docBean: LinkDocBean? = null
+    var displayStyle: Int = DisplayStyle.ONLY_ICON
 
     /**
      * Never returns null: yields "" when there is no doc bean or its shape id list is null or
      * empty.
      */
     fun getFirstLinkedShapeId(): String {
-        val linkDocBean = getDocBean() ?: return ""
+        val linkDocBean = docBean ?: return ""
         return linkDocBean.shapeIdList?.firstOrNull() ?: ""
-    }
-
-    fun getKey(): String? {
-        return key
-    }
-
-    fun getRemark(): String? {
-        return remark
-    }
-
-    fun getValue(): String? {
-        return value
     }
 
     /**
      * Derived from key, so fastjson2 skips it on both write and read; it is never stored as its
      * own JSON field.
      */
-    @JSONField(deserialize = false, serialize = false)
-    fun isLinkAudioType(): Boolean {
+    @get:JSONField(deserialize = false, serialize = false)
+    val isLinkAudioType: Boolean
+        get() {
         return ShapeLinkType.LINK_AUDIO == key
     }
 
-    @JSONField(deserialize = false, serialize = false)
-    fun isLinkNoteType(): Boolean {
+    @get:JSONField(deserialize = false, serialize = false)
+    val isLinkNoteType: Boolean
+        get() {
         return ShapeLinkType.LINK_NOTE == key
     }
 
@@ -69,48 +51,56 @@ class ShapeLinkBean {
      * True for a PAGE_NUMBER key, or for a NOTE link whose doc bean reports a valid page, so one
      * link can be both note and page type.
      */
-    @JSONField(deserialize = false, serialize = false)
-    fun isLinkPageType(): Boolean {
-        return if (ShapeLinkType.LINK_PAGE_NUMBER == key || (isLinkNoteType() && getDocBean() != null && getDocBean()?.isLinkPageValid() == true)) {
+    @get:JSONField(deserialize = false, serialize = false)
+    val isLinkPageType: Boolean
+        get() {
+        return if (ShapeLinkType.LINK_PAGE_NUMBER == key || (isLinkNoteType && docBean != null && docBean?.isLinkPageValid() == true)) {
             true
         } else {
             false
         }
     }
 
-    @JSONField(deserialize = false, serialize = false)
-    fun isLinkUrlType(): Boolean {
+    @get:JSONField(deserialize = false, serialize = false)
+    val isLinkUrlType: Boolean
+        get() {
         return ShapeLinkType.LINK_URL == key
     }
 
-    @JSONField(deserialize = false, serialize = false)
-    fun isOnlyIconStyle(): Boolean {
+    @get:JSONField(deserialize = false, serialize = false)
+    val isOnlyIconStyle: Boolean
+        get() {
         return displayStyle == DisplayStyle.ONLY_ICON
     }
 
     /**
      * Setters return this so calls can be chained while building a link.
      */
+    @JvmName("setDisplayStyleChained")
     fun setDisplayStyle(style: Int): ShapeLinkBean {
         displayStyle = style
         return this
     }
 
+    @JvmName("setDocBeanChained")
     fun setDocBean(docBean: LinkDocBean?): ShapeLinkBean {
         this.docBean = docBean
         return this
     }
 
+    @JvmName("setKeyChained")
     fun setKey(key: String?): ShapeLinkBean {
         this.key = key
         return this
     }
 
+    @JvmName("setRemarkChained")
     fun setRemark(remark: String?): ShapeLinkBean {
         this.remark = remark
         return this
     }
 
+    @JvmName("setValueChained")
     fun setValue(value: String?): ShapeLinkBean {
         this.value = value
         return this

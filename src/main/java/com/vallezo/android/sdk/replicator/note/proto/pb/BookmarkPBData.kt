@@ -134,7 +134,7 @@ class BookmarkPBData(override var type: Int = 18) : BasePBData() {
 
     fun saveBookmarkList(pbDocument: BookmarkPBDocument, modelList: List<VirtualBookmarkModel>, documentId: String, revisionId: String) {
         val argsNew = PBDocumentArgs().setDocumentId(documentId).setRevisionId(revisionId)
-        val bookmarkList = BookmarkPBDocument.toProtoList(modelList)
+        val bookmarkList = BookmarkPBDocument.toProtoList(modelList.toMutableList())
         pbDocument.setArgs(argsNew).setData(bookmarkList).save()
     }
 
