@@ -78,6 +78,19 @@ abstract class BaseCloudStorageProvider : CloudStorageProvider {
         return multiScheduler.observeOn
     }
 
+    // The same schedulers, store and account id in the property form that callers also use
+    val observeOn: Scheduler
+        @JvmName("observeOnValue") get() = getObserveOn()
+
+    val multiObserveOn: Scheduler
+        @JvmName("multiObserveOnValue") get() = getMultiObserveOn()
+
+    @JvmName("cloudStorageRecordProviderOf")
+    fun getCloudStorageRecordProvider(): CloudStorageRecordProvider = cloudStorageRecordProvider
+
+    val accountId: String
+        @JvmName("accountIdValue") get() = getAccountId()
+
     /**
      * Call this before anything touches cloudStorageRecordProvider, since that captures the
      * account id only once.
@@ -130,7 +143,7 @@ abstract class BaseCloudStorageProvider : CloudStorageProvider {
         return uploadFiles(fileBeans)
     }
 
-    override fun abortFileTransfer(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
+    override fun abortFileTransfer(fileBeans: MutableList<CloudFileBean>): Observable<List<CloudFileBean>> {
         return RxSimpleAction(AbortCloudFileTransferRequest(this, fileBeans), rxScheduler.observeOn).create()
     }
 

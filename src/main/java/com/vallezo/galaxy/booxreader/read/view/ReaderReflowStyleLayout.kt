@@ -242,34 +242,34 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
     }
 
     private fun initSeekbarHintCallbacks() {
-        binding.fontSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.fontSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return ReaderReflowStyleUtils.fontSizeFromProgress(progress).toString()
             }
-        })
+        }
 
-        binding.lineSpacingSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.lineSpacingSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 val percentage = ReaderReflowStyleUtils.lineSpacingIndexToPercent(progress)
                 return ReaderReflowStyleUtils.lineSpacingValue(percentage).toString()
             }
-        })
+        }
 
-        binding.horizontalMarginSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.horizontalMarginSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return progress.toString()
             }
-        })
+        }
 
-        binding.verticalMarginSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.verticalMarginSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return progress.toString()
             }
-        })
+        }
     }
 
     private fun initViews() {
@@ -281,23 +281,23 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
         initSeekbarHintCallbacks()
 
         binding.fontSeekbar.apply {
-            min = FONT_SIZE_RANGE.minimum
-            max = FONT_SIZE_RANGE.maximum
+            setMin(FONT_SIZE_RANGE.minimum)
+            setMax(FONT_SIZE_RANGE.maximum)
             setOriginProgress(ReaderReflowStyleUtils.progressFromFontSize(DEFAULT_FONT_SIZE))
         }
         binding.lineSpacingSeekbar.apply {
-            min = LINE_SPACING_RANGE.minimum
-            max = LINE_SPACING_RANGE.maximum
+            setMin(LINE_SPACING_RANGE.minimum)
+            setMax(LINE_SPACING_RANGE.maximum)
             setOriginProgress(DEFAULT_LINE_SPACING_PROGRESS)
         }
         binding.horizontalMarginSeekbar.apply {
-            min = HORIZONTAL_MARGIN_RANGE.minimum
-            max = HORIZONTAL_MARGIN_RANGE.maximum
+            setMin(HORIZONTAL_MARGIN_RANGE.minimum)
+            setMax(HORIZONTAL_MARGIN_RANGE.maximum)
             setOriginProgress(DEFAULT_HORIZONTAL_MARGIN_PROGRESS)
         }
         binding.verticalMarginSeekbar.apply {
-            min = VERTICAL_MARGIN_RANGE.minimum
-            max = VERTICAL_MARGIN_RANGE.maximum
+            setMin(VERTICAL_MARGIN_RANGE.minimum)
+            setMax(VERTICAL_MARGIN_RANGE.maximum)
             setOriginProgress(DEFAULT_VERTICAL_MARGIN_PROGRESS)
         }
     }
@@ -435,7 +435,7 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
 
         val docThemeStyleModel = bookViewModel?.docThemeStyleModelLiveData?.value ?: return
         // System fonts show a fixed title, so a new font list cannot change the label.
-        if (docThemeStyleModel.getThemeFontType().isSystem) {
+        if (docThemeStyleModel.getThemeFontType().isSystem()) {
             return
         }
         updateFontName(docThemeStyleModel)

@@ -204,23 +204,23 @@ class ReaderReflowStyleMoreLayout @JvmOverloads constructor(
     }
 
     private fun initSeekbarHintStringCallbacks() {
-        binding.wordSpacingSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.wordSpacingSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return ReaderReflowStyleMoreUtils.formatWordSpacing(
                     ReaderReflowStyleMoreUtils.toWordSpacing(progress)
                 )
             }
-        })
+        }
 
-        binding.paragraphSpacingSeekbar.setDisplayProgressTextUpdateListener(object :
+        binding.paragraphSpacingSeekbar.displayProgressTextUpdateListener = object :
             ReaderSeekBarLayoutV2.OnDisplayProgressTextUpdateListener {
             override fun onUpdateDisplayProgressText(progress: Int): String {
                 return ReaderReflowStyleMoreUtils.formatParagraphSpacing(
                     ReaderReflowStyleMoreUtils.toParagraphSpacing(progress)
                 )
             }
-        })
+        }
     }
 
     private fun initSeekbars() {
@@ -228,11 +228,11 @@ class ReaderReflowStyleMoreLayout @JvmOverloads constructor(
 
         binding.wordSpacingSeekbar.setMin(wordSpacingRange.minimum)
         binding.wordSpacingSeekbar.setMax(wordSpacingRange.maximum)
-        binding.wordSpacingSeekbar.originProgress = wordSpacingDefault
+        binding.wordSpacingSeekbar.setOriginProgress(wordSpacingDefault)
 
         binding.paragraphSpacingSeekbar.setMin(paragraphSpacingRange.minimum)
         binding.paragraphSpacingSeekbar.setMax(paragraphSpacingRange.maximum)
-        binding.paragraphSpacingSeekbar.originProgress = paragraphSpacingDefault
+        binding.paragraphSpacingSeekbar.setOriginProgress(paragraphSpacingDefault)
     }
 
     private fun applyTextStyle(textStyle: ReaderTextStyle?) {

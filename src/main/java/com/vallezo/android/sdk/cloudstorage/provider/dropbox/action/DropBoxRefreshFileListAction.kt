@@ -11,9 +11,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxFetc
 
 import io.reactivex.rxjava3.core.Observable
 
-class DropBoxRefreshFileListAction(dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : RefreshCloudFileInfoListAction(queryArgs) {
+class DropBoxRefreshFileListAction(private val dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : RefreshCloudFileInfoListAction(queryArgs) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     /**
      * Recursive listing starts at the root path "", so it covers the whole account whatever

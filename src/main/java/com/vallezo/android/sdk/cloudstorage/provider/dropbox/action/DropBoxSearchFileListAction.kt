@@ -11,9 +11,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxSear
 
 import io.reactivex.rxjava3.core.Observable
 
-class DropBoxSearchFileListAction(dropBoxProvider: DropBoxProvider, private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
+class DropBoxSearchFileListAction(private val dropBoxProvider: DropBoxProvider, private val queryArgs: CloudFileQueryArgs) : BaseCloudStorageAction<CloudFileListResult>() {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     override fun create(): Observable<CloudFileListResult> {
         // The search runs inside map, once for each item createObservable emits.
@@ -29,7 +29,7 @@ class DropBoxSearchFileListAction(dropBoxProvider: DropBoxProvider, private val 
         return CloudFileListResult().apply {
             // A search with no hits gives an empty list with count zero.
             list = DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, result.ensureList(), provider.accountId)
-            count = ensureList().size
+            count = ensureList().size.toLong()
             fetchSource = result.fetchSource
             // Every converted hit, files included, goes to saveFolder after list and count are
             // set.

@@ -13,7 +13,8 @@ import com.vallezo.android.sdk.data.common.exception.CloudNoteException
 /**
  * Renames a OneDrive item. A name conflict comes back as result code 1001 instead of being thrown.
  */
-class OneDriverRenameFileAction(override val provider: OneDriveProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
+class OneDriverRenameFileAction(private val provider: OneDriveProvider, fileOperation: CloudFileOperation) : RenameCloudFileAction(fileOperation) {
+    override fun getProvider(): OneDriveProvider = provider
 
     override fun createParentFolder(fileBean: CloudFileBean) =
             OneDriverCreateFolderAction(provider, fileBean).create()
@@ -30,7 +31,7 @@ class OneDriverRenameFileAction(override val provider: OneDriveProvider, fileOpe
             var bean = OneDriverFileInfo.toCloudFile(provider.getCloudStorageRecordProvider(), fileInfo, provider.getAccountId())
             result.ensureList().safeAdd(bean)
             // count tracks the list so callers never see a count that disagrees with the entries.
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         } catch (e: CloudNoteException) {
             if (CloudNoteException.isConflictError(e)) {
                 result.code = 1001

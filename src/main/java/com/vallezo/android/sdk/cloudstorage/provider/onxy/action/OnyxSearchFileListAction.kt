@@ -8,9 +8,10 @@ import com.vallezo.android.sdk.cloudstorage.provider.onxy.OnyxCloudUtils
 import com.vallezo.android.sdk.cloudstorage.provider.onxy.request.OnyxSearchFileRequest
 import io.reactivex.rxjava3.core.Observable
 
-class OnyxSearchFileListAction(override val provider: OnyxCloudProvider,
+class OnyxSearchFileListAction(private val provider: OnyxCloudProvider,
                                val queryArgs: CloudFileQueryArgs
 ) : BaseCloudStorageAction<CloudFileListResult>() {
+    override fun getProvider(): OnyxCloudProvider = provider
 
     override fun create(): Observable<CloudFileListResult> {
         // Cluster info is updated before the search runs inside map. The getClusterInfo()!! call
@@ -25,7 +26,7 @@ class OnyxSearchFileListAction(override val provider: OnyxCloudProvider,
         val fileSummaryListResult = OnyxSearchFileRequest(ossManager, queryArgs).execute()
         val fileListResult = CloudFileListResult()
         fileListResult.list = OnyxCloudUtils.toCloudFiles(provider.cloudStorageRecordProvider, fileSummaryListResult.ensureList())
-        fileListResult.count = fileListResult.ensureList().size
+        fileListResult.count = fileListResult.ensureList().size.toLong()
         // The summary result's fetchSource is carried over because the new result would not have
         // it otherwise.
         fileListResult.fetchSource = fileSummaryListResult.fetchSource

@@ -10,11 +10,11 @@ import com.vallezo.android.sdk.cloudstorage.provider.webdav.request.WebDavFetchA
 import io.reactivex.rxjava3.core.Observable
 
 class WebDavRefreshFileListAction(
-    webDavProvider: WebDavProvider,
+    private val webDavProvider: WebDavProvider,
     queryArgs: CloudFileQueryArgs
 ) : RefreshCloudFileInfoListAction(queryArgs) {
 
-    override val provider: WebDavProvider = webDavProvider
+    override fun getProvider(): WebDavProvider = webDavProvider
 
     /**
      * No prefix path is added to cloud paths for this provider.
