@@ -36,7 +36,7 @@ class SendPhoneOrEmailCodeAction(
         val request = SendPhoneOrEmailCodeRequest(phoneOrEmail, areaCode)
             .setVerifyData(verifiedData)
         // Uses the cluster info refreshed at the start of the parent flow.
-        request.setClusterInfo_2(clusterInfo)
+        request.setClusterInfo(clusterInfo)
         return request.execute()
     }
 }

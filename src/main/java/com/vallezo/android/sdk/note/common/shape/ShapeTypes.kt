@@ -262,7 +262,7 @@ object ShapeTypes {
 
     fun Shape.isFillColorShape(): Boolean = listOf(48).contains(this.type)
 
-    fun Shape.isLinkAudioType(): Boolean = this.getShapeLinkBean()?.isLinkAudioType() ?: false
+    fun Shape.isLinkAudioType(): Boolean = this.getShapeLinkBean()?.isLinkAudioType ?: false
 
     fun Shape.isLinkShape(): Boolean = this.type == 33
 

@@ -154,7 +154,7 @@ object ShapeConvertUtils {
             // model's lists unchanged.
             tagIdList = model.tagIdList?.toMutableList()
             linkIdList = model.linkIdList?.toMutableList()
-            shapeMatrix = getMatrixByValues(model.matrixValues)
+            shapeMatrix = getMatrixByValues(model.matrixValues?.values)
             ShapeOptions.setResource(this, ResourceModels.toShapeResource(
                     providerHolder.noteResourceProvider.loadResourceModel(model.resourceId)))
             createdAt = Date(model.createdAt)

@@ -70,10 +70,10 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
             syncStatus.isFinished() -> {
                 noticePullData()
                 postSyncFinishEvent()
-                KSyncLogUtils.d(ReaderDocReplicator::class.java, "reader doc: ${getDocumentId()} sync finish: ${syncStatus.toShortString()}")
+                KSyncLogUtils.d(ReaderDocReplicator::class.java, "reader doc: $documentId sync finish: ${syncStatus.toShortString()}")
             }
             isDebugLog -> {
-                KSyncLogUtils.d(ReaderDocReplicator::class.java, "reader doc: ${getDocumentId()} can not sync finish: $syncStatus")
+                KSyncLogUtils.d(ReaderDocReplicator::class.java, "reader doc: $documentId can not sync finish: $syncStatus")
             }
         }
         return this
@@ -93,9 +93,8 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
             return dataReplicatorLazy.value
         }
 
-    override fun getDocumentId(): String {
-        return replicatorInfo.documentId
-    }
+    override val documentId: String
+        get() = replicatorInfo.documentId
 
     fun applySyncError(kSyncStatus: KSyncStatus) {
         if (kSyncStatus.isSyncFail && kSyncStatus.errorTypeList.isNonBlank()) {
@@ -124,7 +123,7 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
         updateDataStatus(3)
         addErrorTypes2(errorTypes)
         checkSyncState()
-        KSyncLogUtils.e(ReaderDocReplicator::class.java, "documentId: ${getDocumentId()} data sync error")
+        KSyncLogUtils.e(ReaderDocReplicator::class.java, "documentId: $documentId data sync error")
     }
 
     fun onCloudSyncSuccess() {
@@ -205,7 +204,7 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
         applySyncError(syncStatus)
         val docSyncProgresses = ArrayList<DocProgressBean>()
         docSyncProgresses.add(DocProgressBean()
-                .setDocumentId(getDocumentId())
+                .setDocumentId(documentId)
                 .setScope("reader")
                 .setSyncType(0)
                 .setAccountId(replicatorInfo.userId)

@@ -51,14 +51,14 @@ class ReaderTreeReplicator(val providerBundle: ReaderDBProviderBundle, replicato
 
     fun createObservable(): Observable<ReaderTreeReplicator> = Observable.just(this).observeOn(observeOn)
 
-    override fun getCouchName() = "READER_TREE"
+    override val couchName get() = "READER_TREE"
 
     /**
      * Built from the user id and "READER_LIBRARY", so it differs from the couch name.
      */
-    override fun getDbId() = CouchUtils.dbFullName(userId, "READER_LIBRARY")
+    override val dbId get() = CouchUtils.dbFullName(userId, "READER_LIBRARY")
 
-    override fun getProviderInfo() = ReaderDBProviderBundle.getReaderProviderInfo(userId)
+    override val providerInfo get() = ReaderDBProviderBundle.getReaderProviderInfo(userId)
 
 
     /**

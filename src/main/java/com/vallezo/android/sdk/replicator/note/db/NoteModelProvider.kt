@@ -261,6 +261,9 @@ fun NoteProvider.renameNote(uniqueId: String, name: String): Boolean {
 }
 
 
+@JvmName("saveNoteOf")
+fun saveNote(receiver: NoteProvider, noteModel: SyncNoteModel) = receiver.saveNote(noteModel)
+
 fun NoteProvider.saveNote(noteModel: SyncNoteModel) {
     saveNoteList(Collections.singletonList(noteModel))
 }

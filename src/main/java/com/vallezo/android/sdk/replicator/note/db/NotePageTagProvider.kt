@@ -97,6 +97,9 @@ fun NoteProvider.loadPageTagModel(docId: String, pageId: String, tagId: String):
         .andWith(CouchUtils.equalExpression("tagId", tagId))).firstOrNull()
 }
 
+@JvmName("purgeDocPageTagOf1")
+fun purgeDocPageTag(receiver: NoteProvider, docId: String) = receiver.purgeDocPageTag(docId)
+
 /**
  * Hard delete of every tag row in the document, including soft-deleted ones, because the enabled
  * filter is not applied.
@@ -107,6 +110,9 @@ fun NoteProvider.purgeDocPageTag(docId: String) {
     CouchCollections.deleteByExpression(getPageTagCollection(), getDatabase(), queryArgs)
 }
 
+@JvmName("purgeDocPageTagOf2")
+fun purgeDocPageTag(receiver: NoteProvider, docIds: List<String>) = receiver.purgeDocPageTag(docIds)
+
 fun NoteProvider.purgeDocPageTag(docIds: List<String>) {
     // An empty list purges nothing, so no IN expression over an empty list is ever built.
     if (docIds.isEmpty()) {
@@ -116,6 +122,9 @@ fun NoteProvider.purgeDocPageTag(docIds: List<String>) {
         .andWith(CouchUtils.inExpression("documentId", docIds))
     CouchCollections.deleteByExpression(getPageTagCollection(), getDatabase(), queryArgs)
 }
+
+@JvmName("purgeDocPageTagOf3")
+fun purgeDocPageTag(receiver: NoteProvider, docId: String, pageId: String, tagIdList: List<String>): Long = receiver.purgeDocPageTag(docId, pageId, tagIdList)
 
 /**
  * Deletes only enabled rows on the page. An empty tagIdList removes all of them. Returns the
@@ -130,10 +139,16 @@ fun NoteProvider.purgeDocPageTag(docId: String, pageId: String, tagIdList: List<
     return CouchCollections.deleteByExpression(getPageTagCollection(), getDatabase(), queryArgs)
 }
 
+@JvmName("deletePageTagModelsOf1")
+fun deletePageTagModels(receiver: NoteProvider, docId: String, pageId: String): Long = receiver.deletePageTagModels(docId, pageId)
+
 @Throws(CouchbaseLiteException::class)
 fun NoteProvider.deletePageTagModels(docId: String, pageId: String): Long {
     return deletePageTagModels(docId, pageId, listOf())
 }
+
+@JvmName("deletePageTagModelsOf2")
+fun deletePageTagModels(receiver: NoteProvider, docId: String, pageId: String, tagIdList: List<String>): Long = receiver.deletePageTagModels(docId, pageId, tagIdList)
 
 @Throws(CouchbaseLiteException::class)
 fun NoteProvider.deletePageTagModels(docId: String, pageId: String, tagIdList: List<String>): Long {
@@ -159,6 +174,9 @@ fun NoteProvider.saveExportedPageTagModels(list: List<PageTagModel>) {
     saveSyncModelList(getPageTagCollection(), list)
 }
 
+@JvmName("savePageTagModelsOf")
+fun savePageTagModels(receiver: NoteProvider, list: List<PageTagModel>) = receiver.savePageTagModels(list)
+
 @Throws(CouchbaseLiteException::class)
 fun NoteProvider.savePageTagModels(list: List<PageTagModel>) {
     saveSyncModelList(getPageTagCollection(), list) {
@@ -176,6 +194,9 @@ fun NoteProvider.updatePageTagModelOrientation(docId: String, pageId: String, or
     }
     return CouchCollections.updateInBatch(getPageTagCollection(), getDatabase(), queryArgs)
 }
+
+@JvmName("updatePageTagModelPageIndexOf")
+fun updatePageTagModelPageIndex(receiver: NoteProvider, docId: String, pageId: String, pageIndex: Int): Long = receiver.updatePageTagModelPageIndex(docId, pageId, pageIndex)
 
 @Throws(Exception::class)
 fun NoteProvider.updatePageTagModelPageIndex(docId: String, pageId: String, pageIndex: Int): Long {

@@ -57,8 +57,12 @@ class ShapeModel : BaseReplicatorModel() {
     var pointSaveType: Int = 0
     var coordType: Int = 0
 
+    @get:JvmName("isEnabledValue")
     val isEnabled: Boolean
         get() = status == ShapeStatus.ENABLED
+
+    // Callers ask in both forms.
+    fun isEnabled(): Boolean = status == ShapeStatus.ENABLED
 
     /** True when other shapes refer to this one or it refers to another shape. */
     fun hasShapeConnectData(): Boolean = shapeConnectionBean?.connectionShapeIds?.isNotEmpty() == true

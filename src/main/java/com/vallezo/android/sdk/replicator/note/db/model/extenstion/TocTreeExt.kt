@@ -17,5 +17,14 @@ fun Tree<VirtualTocModel>.flatten(): TreeMap<String, VirtualTocModel> {
     return map
 }
 
-/** The same as flatten. */
-fun Tree<VirtualTocModel>.flattenTree(): TreeMap<String, VirtualTocModel> = flatten()
+/**
+ * Like flatten, but keeps the tree nodes themselves, so the caller can still reach an entry's
+ * parent and children.
+ */
+fun Tree<VirtualTocModel>.flattenTree(): TreeMap<String, Tree<VirtualTocModel>> {
+    val map = TreeMap<String, Tree<VirtualTocModel>>()
+    childrenToList().forEach { node ->
+        node.item?.let { map[it.pageId] = node }
+    }
+    return map
+}
