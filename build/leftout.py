@@ -12,8 +12,8 @@ import subprocess
 import sys
 
 LIST = "build/left-out.txt"
-KT = re.compile(r"^\[ERROR\] (?:e: )?file://\S*/target/(included-|awt-|included-test-)src/(\S+?):(\d+):(\d+) (.*)$")
-JAVA = re.compile(r"^\[ERROR\] \S*/target/(included-|awt-|included-test-)src/(\S+?\.java):\[(\d+),(\d+)\] (.*)$")
+KT = re.compile(r"^\[ERROR\] (?:e: )?file://\S*/target/(included-|awt-|awt-users-|included-test-)src/(\S+?):(\d+):(\d+) (.*)$")
+JAVA = re.compile(r"^\[ERROR\] \S*/target/(included-|awt-|awt-users-|included-test-)src/(\S+?\.java):\[(\d+),(\d+)\] (.*)$")
 
 
 def read():

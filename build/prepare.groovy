@@ -1,6 +1,7 @@
 // Build step run by gmavenplus before compiling (see pom.xml):
 // 1. copies src/main/java, less the files listed in build/left-out.txt and the first commit's own R files
-//    (the generated R is the one copy), into target/included-src (the AWT port into target/awt-src);
+//    (the generated R is the one copy), into target/included-src (the AWT port into target/awt-src, the
+//    files named in build/awt-users.txt, which use the port's own classes, into target/awt-users-src);
 // 2. unpacks every AAR on the class path and puts its classes.jar and libs/*.jar in the AAR's place,
 //    so that Kotlin, javac and surefire see its classes;
 // 3. runs Debian's aapt over src/main/res and every AAR's res/: R for every package the code uses,
@@ -19,14 +20,19 @@ def leftOut = new File(base, 'build/left-out.txt').readLines()
         .collect { it.replaceAll(/#.*/, '').trim() }.findAll { it }
 def included = new File(target, 'included-src')
 def awt = new File(target, 'awt-src')
+def awtUsers = new File(target, 'awt-users-src')
+def users = new File(base, 'build/awt-users.txt').readLines()
+        .collect { it.replaceAll(/#.*/, '').trim() }.findAll { it }
 ant.delete(dir: included, quiet: true)
 ant.delete(dir: awt, quiet: true)
+ant.delete(dir: awtUsers, quiet: true)
 // -Donly=pattern,pattern compiles just those files (a quick check of one part while working on it)
 def only = (session.userProperties['only'] ?: '').split(',').findAll { it }
 ant.copy(todir: included, preservelastmodified: true) {
     fileset(dir: new File(base, 'src/main/java')) {
         only.each { include(name: it) }
         leftOut.each { exclude(name: it) }
+        users.each { exclude(name: it) }
         exclude(name: '**/R.java')
         exclude(name: '**/R.*.java')
         exclude(name: '**/*.2.kt')
@@ -57,6 +63,17 @@ if (!only || only.any { it.startsWith('java/') || it.startsWith('sun/') }) {
     }
 }
 awt.mkdirs()
+// the port's users: javac compiles them on their own, with the port's sources patched into java.desktop
+// (awt-users-compile in pom.xml); Kotlin reads them with the rest
+if (users) ant.copy(todir: awtUsers, preservelastmodified: true) {
+    fileset(dir: new File(base, 'src/main/java')) {
+        users.each { include(name: it) }
+        leftOut.each { exclude(name: it) }
+        if (only) or { only.each { filename(name: it) } }
+    }
+}
+awtUsers.mkdirs()
+project.addCompileSourceRoot(awtUsers.path)
 
 // 2. AARs
 def aarRoot = new File(target, 'aar')
