@@ -1,0 +1,148 @@
+package org.apache.poi.xslf.usermodel.chart;
+
+import java.util.List;
+
+import org.apache.poi.ooxml.util.POIXMLUnits;
+import org.apache.poi.util.Internal;
+import org.apache.poi.xddf.usermodel.XDDFShapeProperties;
+import org.apache.poi.xddf.usermodel.chart.XDDFChart;
+import org.openxmlformats.schemas.drawingml.x2006.chart.CTAxDataSource;
+import org.openxmlformats.schemas.drawingml.x2006.chart.CTDLbls;
+import org.openxmlformats.schemas.drawingml.x2006.chart.CTDPt;
+import org.openxmlformats.schemas.drawingml.x2006.chart.CTDoughnutChart;
+import org.openxmlformats.schemas.drawingml.x2006.chart.CTNumDataSource;
+import org.openxmlformats.schemas.drawingml.x2006.chart.CTPieSer;
+import org.openxmlformats.schemas.drawingml.x2006.chart.CTSerTx;
+
+/**
+ * Wraps a doughnut chart for XSLFChartDelegate. The constructor wraps every ser element already in the XML,
+ * in document order.
+ */
+public class XSLFDoughnutChartData extends XSLFChartData<CTDoughnutChart> {
+
+    public class Series extends XSLFSeries<CTPieSer> {
+
+        private CTPieSer series;
+
+        public Series(CTPieSer series, CTAxDataSource categoryDataSource, CTNumDataSource valueDataSource) {
+            super(XSLFDataSourcesFactory.fromDataSource(categoryDataSource),
+                    XSLFDataSourcesFactory.fromDataSource(valueDataSource));
+            this.series = series;
+        }
+
+        @Override
+        public CTPieSer getInternalSeries() {
+            return series;
+        }
+
+        @Override
+        public CTAxDataSource getAxDS() {
+            return series.getCat();
+        }
+
+        @Override
+        public CTDLbls getCTDLBls() {
+            return series.getDLbls();
+        }
+
+        @Override
+        public List<CTDPt> getDPtList() {
+            return series.getDPtList();
+        }
+
+        @Override
+        public CTNumDataSource getNumDS() {
+            return series.getVal();
+        }
+
+        @Override
+        public CTSerTx getSeriesText() {
+            // Adds an empty tx element when there is none.
+            return series.isSetTx() ? series.getTx() : series.addNewTx();
+        }
+
+        @Override
+        public XDDFShapeProperties getShapeProperties() {
+            return series.isSetSpPr() ? new XDDFShapeProperties(series.getSpPr()) : null;
+        }
+
+        @Override
+        public void setIndex(long index) {
+            series.getIdx().setVal(index);
+        }
+
+        @Override
+        public void setOrder(long order) {
+            series.getOrder().setVal(order);
+        }
+
+        @Override
+        public void setShapeProperties(XDDFShapeProperties properties) {
+            // Null removes spPr.
+            if (properties == null) {
+                if (series.isSetSpPr()) {
+                    series.unsetSpPr();
+                }
+            } else if (series.isSetSpPr()) {
+                series.setSpPr(properties.getXmlObject());
+            } else {
+                series.addNewSpPr().set(properties.getXmlObject());
+            }
+        }
+
+        @Override
+        public void setShowLeaderLines(boolean show) {
+            if (!series.isSetDLbls()) {
+                series.addNewDLbls();
+            }
+            if (series.getDLbls().isSetShowLeaderLines()) {
+                series.getDLbls().getShowLeaderLines().setVal(show);
+            } else {
+                series.getDLbls().addNewShowLeaderLines().setVal(show);
+            }
+        }
+    }
+
+    private CTDoughnutChart chart;
+
+    @Internal
+    public XSLFDoughnutChartData(XDDFChart parent, CTDoughnutChart chart) {
+        super(parent);
+        this.chart = chart;
+        for (CTPieSer ser : chart.getSerList()) {
+            series.add(new Series(ser, ser.getCat(), ser.getVal()));
+        }
+    }
+
+    @Override
+    public CTDoughnutChart getInternalChart() {
+        return chart;
+    }
+
+    /**
+     * The hole's size in percent of the doughnut, or null when the chart leaves it to the default.
+     */
+    public Integer getHoleSize() {
+        return chart.isSetHoleSize() ? POIXMLUnits.parsePercent(chart.getHoleSize().xgetVal()) / 1000 : null;
+    }
+
+    @Override
+    @Internal
+    public void removeCTSeries(int index) {
+        chart.removeSer(index);
+    }
+
+    @Override
+    public void setVaryColors(Boolean varyColors) {
+        // Null removes varyColors.
+        if (varyColors == null) {
+            if (chart.isSetVaryColors()) {
+                chart.unsetVaryColors();
+            }
+        } else if (chart.isSetVaryColors()) {
+            chart.getVaryColors().setVal(varyColors);
+        } else {
+            chart.addNewVaryColors().setVal(varyColors);
+        }
+    }
+}
