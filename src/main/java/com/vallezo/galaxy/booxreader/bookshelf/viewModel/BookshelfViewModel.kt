@@ -72,7 +72,7 @@ class BookshelfViewModel : BaseViewModel() {
     val observeOn: Scheduler
         get() = bundle.observeOn
 
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     private val metadataHandler = ReadDocumentCoverAndMetadataHandler(bundle)
     val metadataList = MetadataViewModelList()
     val dataModelListEvent: MutableLiveData<DataModelList> = MutableLiveData()
@@ -136,8 +136,8 @@ class BookshelfViewModel : BaseViewModel() {
         setSameItemDebounceClickListener(this@BookshelfViewModel::dataModelItemClick)
         childItemCallback = this@BookshelfViewModel::dataModelItemClick
         setOnItemLongClick(this@BookshelfViewModel::dataModelItemLongClick)
-        moreClickCallback = this@BookshelfViewModel::dataModelItemMoreClick
-        moreLongClickCallback = this@BookshelfViewModel::dataModelItemMoreLongClick
+        setMoreClickCallback(this@BookshelfViewModel::dataModelItemMoreClick)
+        setMoreLongClickCallback(this@BookshelfViewModel::dataModelItemMoreLongClick)
         moveItemCallback = this@BookshelfViewModel::dataModelItemMove
     }
 
@@ -268,7 +268,7 @@ class BookshelfViewModel : BaseViewModel() {
 
     fun toggleBookDisplayType() {
         config.toggleDisplayType()
-        adapter.bookDisplayType = config.displayType
+        adapter.setBookDisplayType(config.displayType)
         toggleBookshelfEvent(BookshelfEvent.TOGGLE_BOOKS_DISPLAY_TYPE)
         OnyxStatisticsEventHandler.shelfDisplayEvent(config.displayType)
     }
@@ -308,9 +308,9 @@ class BookshelfViewModel : BaseViewModel() {
         loadingDialogHelper: LoadingDialogHelper? = null
     ) {
         AddMetadataListAction(bundle).apply {
-            setDocumentBeans(files)
+            documentBeans = files
             this.pathList.safeAddAll(pathList)
-            setUris(uris)
+            this.uris = uris
         }.build()
             .doOnSubscribe { loadingDialogHelper?.showLoadingDialog() }
             .doFinally { loadingDialogHelper?.dismissLoadingDialog() }
@@ -389,7 +389,7 @@ class BookshelfViewModel : BaseViewModel() {
     }
 
     fun addLibrary(library: Library) {
-        if (config.categoryType.isLibrary) {
+        if (config.categoryType.isLibrary()) {
             if (dataModelCount.value == 0) {
                 refreshData()
             } else {

@@ -81,7 +81,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
      * chosen.
      */
     private val timerString: String
-        get() = ttsViewModel?.timerViewModel?.timerString?:ResManager.getStringSafely(com.vallezo.android.sdk.tts.R.string.tts_timer)
+        get() = ttsViewModel?.timerViewModel?.getTimerString()?:ResManager.getStringSafely(com.vallezo.android.sdk.tts.R.string.tts_timer)
 
     fun hideSettingPanels() {
         binding.layoutTimerSetting.setViewVisibleOrGone(false)
@@ -255,7 +255,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
 
     fun onSpeedSelected(speed: Float) {
         val viewModel = ttsViewModel ?: return
-        viewModel.speed = speed
+        viewModel.setSpeed(speed)
         updateSpeedText()
     }
 
@@ -269,7 +269,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
         super.onSizeChanged(w, h, oldw, oldh)
         // Only phone landscape windows that are visible report a size change as an orientation
         // change.
-        if (isPhoneLandscapeWindows(context) && isVisible) {
+        if (context.isPhoneLandscapeWindows() && isVisible) {
             orientationChangedCallback?.invoke()
         }
     }
@@ -361,7 +361,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
 
     fun closeWithAnimation() {
         // Hiding, closing the panels and the callback run only after the animation ends.
-        dismissWithFadeAndSlideAnimation(this) {
+        this.dismissWithFadeAndSlideAnimation() {
             gone()
             hideSettingPanels()
             closeCallback?.invoke()
@@ -466,7 +466,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
 
     fun showGuideVoice() {
         // No guide is scheduled when ReaderGuide.isGuideVoice is set.
-        if (ReaderGuide.isGuideVoice) {
+        if (ReaderGuide.isGuideVoice()) {
             return
         }
         // The delayed window anchors on the speaker button. It is cancelled under the same key on

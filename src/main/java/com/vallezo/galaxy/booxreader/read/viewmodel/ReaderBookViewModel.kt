@@ -269,7 +269,7 @@ class ReaderBookViewModel : ViewModel() {
     }
 
     private fun cleanOneTimeFile() {
-        CleanOneTimeFileAction(AppBundle.getDocCollectionBundle())
+        CleanOneTimeFileAction(AppBundle.docCollectionBundle)
             .build()
             .doOnNext { ReaderConfigManager.setLastOneTimeDocument("") }
             .subscribeWithDefault()
@@ -348,7 +348,7 @@ class ReaderBookViewModel : ViewModel() {
         val editorBundle = editorBundle ?: return
         val bookModel = readBookModel ?: return
         DeleteNotesAction(
-            AppBundle.getDocCollectionBundle(),
+            AppBundle.docCollectionBundle,
             bookModel.metadata.uniqueId,
             editorBundle.noteBundle().noteDoc.providerHolder
         ).build().subscribeWithDefault()
@@ -390,8 +390,8 @@ class ReaderBookViewModel : ViewModel() {
         editorBundle.setLayoutType(menu.getLayoutType())
         GlobalDocSettings.setLayoutType(menu.getLayoutType())
 
-        editorBundle.setEnabledContinuousPage(menu.isContinuousPage())
-        GlobalDocSettings.setEnabledContinuousPage(menu.isContinuousPage())
+        editorBundle.setEnabledContinuousPage(menu.isContinuousPage)
+        GlobalDocSettings.setEnabledContinuousPage(menu.isContinuousPage)
     }
 
     private fun applyPagePerScreen(editorBundle: EditorBundle) {
@@ -404,8 +404,8 @@ class ReaderBookViewModel : ViewModel() {
             PagePerScreen.SINGLE
         }
 
-        editorBundle.setPagePerScreen(pagePerScreen.count)
-        GlobalDocSettings.setPagePerScreen(pagePerScreen.count)
+        editorBundle.setPagePerScreen(pagePerScreen.count())
+        GlobalDocSettings.setPagePerScreen(pagePerScreen.count())
     }
 
     fun loadCurrentPageInfo() {
@@ -714,7 +714,7 @@ class ReaderBookViewModel : ViewModel() {
     private fun showBookmarkGuide() {
         // Once the bookmark guide has been shown, later adds only show a toast. Otherwise the
         // guide event is posted instead.
-        if (ReaderGuide.isGuideBookmark) {
+        if (ReaderGuide.isGuideBookmark()) {
             ToastUtils.showAtTop(R.string.toast_add_bookmark)
             return
         }
@@ -722,7 +722,7 @@ class ReaderBookViewModel : ViewModel() {
     }
 
     private fun updateMetadataInCollection(metadata: Metadata) {
-        AppBundle.getDocCollectionBundle().updateMetadata(metadata)
+        AppBundle.docCollectionBundle.updateMetadata(metadata)
     }
 
     private fun updateDocInfo(metadata: Metadata) {

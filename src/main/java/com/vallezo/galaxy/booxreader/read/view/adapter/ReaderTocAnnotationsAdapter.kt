@@ -40,9 +40,9 @@ class ReaderTocAnnotationsAdapter(private val getViewModel: () -> ReaderBookView
         holder.binding.run {
             // A null item leaves the recycled row showing whatever it last bound.
             item ?: return@run
-            annotationView.setStyle(item.style)
-            annotationView.setAnnotationColor(item.color)
-            annotationView.setSelectColor(ThemeUtils.getColorById(R.color.theme_reader_color_primary))
+            annotationView.style = item.style
+            annotationView.annotationColor = item.color
+            annotationView.selectColor = ThemeUtils.getColorById(R.color.theme_reader_color_primary)
             val note = item.note
             // A null, empty or whitespace-only note hides the row and clears its text, so a
             // recycled row never keeps an old note.
