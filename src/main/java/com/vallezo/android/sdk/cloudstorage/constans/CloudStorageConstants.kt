@@ -242,7 +242,7 @@ object CloudStorageConstants {
      * This is a val, not a const, because it is built from Scope members when the object
      * initializes. Entries are joined by single spaces.
      */
-    private val AUTH_SCOPE = Scope.WL.OFFLINE_ACCESS.name + " " + Scope.FILES.READWRITE.scope + " " + Scope.USER.READ.scope
+    private val AUTH_SCOPE = Scope.WL.OFFLINE_ACCESS.name + " " + Scope.FILES.READWRITE.scope + " " + Scope.USER.READ.getScope()
 
     /**
      * The only %s is the client id, since the scope is already filled in. The state value is
