@@ -20,7 +20,7 @@ class ReaderMoreSettingMenuModel(
         fun getPageScaleTypeMenuList(): ReaderMoreSettingMenuModel {
             return ReaderMoreSettingMenuModel(
                 ResManager.getStringSafely(R.string.title_page_scale_type),
-                ReaderConfigManager.fixedPageScaleType,
+                ReaderConfigManager.getFixedPageScaleType(),
                 mutableListOf(
                     ReaderMoreSettingMenuItem.PAGE_SCALE_TYPE_ORIGIN,
                     ReaderMoreSettingMenuItem.PAGE_SCALE_TYPE_SCALE_CONTENT_TO_PAGE,
@@ -62,7 +62,7 @@ class ReaderMoreSettingMenuModel(
         fun screenTimeoutMenuList(): ReaderMoreSettingMenuModel {
             return ReaderMoreSettingMenuModel(
                 ResManager.getStringSafely(R.string.title_screen_timeout),
-                ReaderConfigManager.screenTimeout,
+                ReaderConfigManager.getScreenTimeout(),
                 mutableListOf(
                     ReaderMoreSettingMenuItem.AUTO_LOCK_FOLLOW_SYSTEM,
                     ReaderMoreSettingMenuItem.AUTO_LOCK_15_MINS,
@@ -79,7 +79,7 @@ class ReaderMoreSettingMenuModel(
         fun getFixedPageTurnMenuList(): ReaderMoreSettingMenuModel {
             return ReaderMoreSettingMenuModel(
                 ResManager.getStringSafely(R.string.title_page_flip_mode),
-                ReaderConfigManager.fixedPageFlipMode,
+                ReaderConfigManager.getFixedPageFlipMode(),
                 getFixedEnabledPageTurnMenuList()
             )
         }
@@ -87,7 +87,7 @@ class ReaderMoreSettingMenuModel(
         fun getFixedEnabledPageTurnMenuList(): List<ReaderMoreSettingMenuItem> {
             // With animations disabled, SIMULATION and OVERLAY are dropped, leaving LEFT_AND_RIGHT
             // and UP_AND_DOWN.
-            return if (DeviceControlConfig.isDisableAnimations) {
+            return if (DeviceControlConfig.isDisableAnimations()) {
                 mutableListOf(
                     ReaderMoreSettingMenuItem.LEFT_AND_RIGHT,
                     ReaderMoreSettingMenuItem.UP_AND_DOWN,
@@ -116,7 +116,7 @@ class ReaderMoreSettingMenuModel(
          * Currently matches the fixed list; each layout's options can be changed independently.
          */
         fun getReflowEnabledPageTurnMenuList(): List<ReaderMoreSettingMenuItem> {
-            return if (DeviceControlConfig.isDisableAnimations) {
+            return if (DeviceControlConfig.isDisableAnimations()) {
                 mutableListOf(
                     ReaderMoreSettingMenuItem.LEFT_AND_RIGHT,
                     ReaderMoreSettingMenuItem.UP_AND_DOWN,

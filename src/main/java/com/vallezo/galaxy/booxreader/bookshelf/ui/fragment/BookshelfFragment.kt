@@ -92,7 +92,7 @@ class BookshelfFragment : BaseFragment() {
      * The lambda reads the activity each time it is called. This matters because the fragment has
      * no activity yet while its fields are being initialized.
      */
-    private val loadingDialogHelper = LoadingDialogHelper(activityProvider = { activity })
+    private val loadingDialogHelper = LoadingDialogHelper(getActivity = { activity })
     /**
      * A single Runnable instance is kept so that removeCallbacks can find and cancel a pending
      * post.
@@ -102,7 +102,7 @@ class BookshelfFragment : BaseFragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Only the grid view of all books needs a new layout manager after a configuration change.
-        if (viewModel.config.displayType.isGrid && viewModel.config.categoryType.isAllBooks) {
+        if (viewModel.config.displayType.isGrid() && viewModel.config.categoryType.isAllBooks()) {
             view?.removeCallbacks(layoutRunnable)
             // Repeated configuration changes cancel the pending relayout and restart the 300 ms
             // delay, so a burst of changes rebuilds the layout manager only once, after the last
@@ -229,7 +229,7 @@ class BookshelfFragment : BaseFragment() {
                 // This step runs on the view model's scheduler. It collects the paths of books
                 // already on the shelf so the picker can take them as existing files. An empty
                 // shelf gives an empty set.
-                for (metadata in viewModel.bundle.workBundle.metadataList) {
+                for (metadata in viewModel.bundle.workBundle.getMetadataList()) {
                     result.add(metadata.nativeAbsolutePath())
                 }
                 result
@@ -369,9 +369,9 @@ class BookshelfFragment : BaseFragment() {
         layoutManager.spanSizeLookup.isSpanGroupIndexCacheEnabled = true
         // Grid mode for all books gets extra spacing after the last row, list mode gets dividers,
         // and other categories get no decoration here.
-        if (viewModel.config.displayType.isGrid && viewModel.config.categoryType.isAllBooks) {
-            binding.recyclerBooks.addItemDecoration(RowSpacingItemDecoration(lastRowSpacing = ResManager.getDimens(R.dimen.bookshelf_recycler_last_row_spacing)))
-        } else if (!viewModel.config.displayType.isGrid && viewModel.config.categoryType.isAllBooks) {
+        if (viewModel.config.displayType.isGrid() && viewModel.config.categoryType.isAllBooks()) {
+            binding.recyclerBooks.addItemDecoration(RowSpacingItemDecoration(lastRwoSpacing = ResManager.getDimens(R.dimen.bookshelf_recycler_last_row_spacing)))
+        } else if (!viewModel.config.displayType.isGrid() && viewModel.config.categoryType.isAllBooks()) {
             CustomDividerItemDecoration.addCustomDivider(recyclerBooks, 2, ResManager.getDimens(R.dimen.dp_0_5)) {
                 ThemeUtils.getColorById(R.color.reader_divider_color_08)
             }
@@ -404,14 +404,14 @@ class BookshelfFragment : BaseFragment() {
 
     private fun showBookDetail() {
         // This requires at least one selected item; the !! throws otherwise.
-        val metadataViewModel = viewModel.getFirstSelectMetadataModel()!!
+        val metadataViewModel = viewModel.firstSelectMetadataModel!!
         val action = ReaderMainFragmentDirections.actionFragmentMainToBookDetail(metadataViewModel.metadata.uniqueId, R.id.action_fragment_main_to_book_edit)
         navController.navigate(action)
     }
 
     private fun showBookEdit() {
         // This requires at least one selected item; the !! throws otherwise.
-        val metadataViewModel = viewModel.getFirstSelectMetadataModel()!!
+        val metadataViewModel = viewModel.firstSelectMetadataModel!!
         val action = ReaderMainFragmentDirections.actionFragmentMainToBookEdit(metadataViewModel.metadata.uniqueId)
         navController.navigate(action)
     }
@@ -448,7 +448,7 @@ class BookshelfFragment : BaseFragment() {
 
     private fun showAddBooksWayDialog() {
         // Adding books is blocked while items are being selected.
-        if (viewModel.isSelectMode) return
+        if (viewModel.isSelectMode()) return
         AddBooksWayDialog().showNow(childFragmentManager)
     }
 

@@ -40,7 +40,7 @@ class SubCategoryFragment : BaseFragment() {
             setOnItemClick(dataModelItemClick)
             // Callbacks are copied into the adapter when it is first created, so these fields must
             // be set before onCreate; later assignments never reach it.
-            this.moreClickCallback = this@SubCategoryFragment.moreClickCallback
+            setMoreClickCallback(this@SubCategoryFragment.moreClickCallback)
             setOnItemLongClick(dataModelItemLongClick)
         }
     }
@@ -51,7 +51,7 @@ class SubCategoryFragment : BaseFragment() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (getDisplayType().isGrid) {
+        if (getDisplayType().isGrid()) {
             view?.apply {
                 // Dropping any pending run before posting means a burst of configuration changes
                 // relayouts the grid only once, 300 ms after the last one.
