@@ -537,11 +537,6 @@ object FileUtils {
         }
     }
 
-    /** As above; listener hears the path and the content uri once the file is indexed. */
-    @JvmStatic
-    fun updateMtpDb(file: File, mimeType: String?, listener: MediaScannerConnection.OnScanCompletedListener) =
-        MediaScannerConnection.scanFile(ResManager.appContext, arrayOf(file.absolutePath), mimeType?.let { arrayOf(it) }, listener)
-
     // ---- hashing
 
     @JvmStatic
