@@ -54,7 +54,7 @@ class FeedDownloadHandler(
          * Adds the file as metadata, stores the first resulting uniqueId on the model (null if the
          * list is empty), then re-emits the original status.
          */
-        return AddMetadataListAction(viewModel.getBundle()).also {
+        return AddMetadataListAction(viewModel.bundle).also {
             it.pathList.add(path)
         }.build().doOnNext {
             model.metadataId = it.metadataList.firstOrNull()?.uniqueId
@@ -104,7 +104,7 @@ class FeedDownloadHandler(
         // A feed without links yields state 0 without touching the bundle.
         val links = model.feed.links ?: return Observable.just(0.toByte() to null)
 
-        return viewModel.getBundle().createWorkObservable().map {
+        return viewModel.bundle.createWorkObservable().map {
             isDownloadCompleted(it, model, links)
         }.observeOn(AndroidSchedulers.mainThread()).map {
             if (it) {

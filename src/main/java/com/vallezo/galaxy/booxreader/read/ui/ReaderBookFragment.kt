@@ -557,7 +557,7 @@ class ReaderBookFragment : BaseFragment(),
     fun onShowAnnotationSelectionMenuEvent(event: ShowAnnotationSelectionMenuEvent) {
         selectionMenu.editorBundle = focusedEditorBundle
         // Caps the menu width at the width of the editor's visible area.
-        selectionMenu.maxMenuWidth = editorVisibleRect.width().toInt()
+        selectionMenu.setMaxMenuWidth(editorVisibleRect.width().toInt())
         selectionMenu.updateAnnotationSelection(event.info)
         showSelectionMenu(selectionMenu.selectionRect)
         selectionMenu.show()
@@ -584,7 +584,7 @@ class ReaderBookFragment : BaseFragment(),
     fun onShowTextSelectionMenuEvent(event: ShowTextSelectionMenuEvent) {
         selectionMenu.editorBundle = focusedEditorBundle
         // Caps the menu width at the width of the editor's visible area.
-        selectionMenu.maxMenuWidth = editorVisibleRect.width().toInt()
+        selectionMenu.setMaxMenuWidth(editorVisibleRect.width().toInt())
         selectionMenu.updateTextSelection(event.info)
         showSelectionMenu(selectionMenu.selectionRect)
         selectionMenu.show()

@@ -140,7 +140,7 @@ class ReaderTtsTimerLayout @JvmOverloads constructor(context: Context,
     }
 
     fun initViews() {
-        binding.timePickerView.setTimeUpdateCallback { hour: String, minute: String, second: String -> onTimePickerViewSelected(hour, minute, second) }
+        binding.timePickerView.timeUpdateCallback = { hour: String, minute: String, second: String -> onTimePickerViewSelected(hour, minute, second) }
         with(binding.recyclerTimer) {
             layoutManager = LinearLayoutManager(this@ReaderTtsTimerLayout.context)
             val decoration = addLineDividerDecoration()

@@ -254,7 +254,7 @@ class RecentViewModel : BaseViewModel() {
         // Update the observable, then the adapter, then the stored preference, so the UI and the
         // next launch agree.
         displayType.set(type)
-        adapter.setDisplayType(type)
+        adapter.displayType = type
         RecentBookDisplayTypeOption().put(type)
         OnyxStatisticsEventHandler.recentDisplayEvent(type)
     }

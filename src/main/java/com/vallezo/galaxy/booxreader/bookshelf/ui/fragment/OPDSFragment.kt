@@ -171,7 +171,7 @@ class OPDSFragment : BaseFragment() {
         // check below then sees the shortened list and switches to the empty state when the last
         // feed goes.
         customAdapter.removeAt(pos)
-        if (customAdapter.getItems().isEmpty()) {
+        if (customAdapter.items.isEmpty()) {
             binding.layoutAddOPDS1.gone()
             binding.layoutCustomEmpty.visible()
             binding.customRecycler.gone()

@@ -104,11 +104,11 @@ class CloudStorageFragment : BaseFragment()  {
     private fun initListener() {
         binding.ivBack.click { navController.navigateUp() }
         // provider item click listener
-        groupAdapter.setChildItemClick { view, providerModel, groupIndex, childIndex ->
+        groupAdapter.childItemClick = { view, providerModel, groupIndex, childIndex ->
             onProviderItemClick(view, providerModel, groupIndex, childIndex)
         }
         // provider item long click for edit/unbind
-        groupAdapter.setChildItemLongClick { view, providerModel, groupIndex, childIndex ->
+        groupAdapter.childItemLongClick = { view, providerModel, groupIndex, childIndex ->
             onProviderItemLongClick(view, providerModel, groupIndex, childIndex)
         }
     }
