@@ -78,7 +78,7 @@ class ReaderApp : Hilt_ReaderApp() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        updateLocaleConfiguration(this)
+        updateLocaleConfiguration()
     }
 
     class ErrorLogConsumer(private val debug: Debug) : Consumer<Throwable> {
@@ -87,7 +87,7 @@ class ReaderApp : Hilt_ReaderApp() {
         }
 
         fun handleError(throwable: Throwable) {
-            eIgnorable(debug, throwable)
+            debug.eIgnorable(throwable)
         }
     }
 
@@ -212,7 +212,7 @@ class ReaderApp : Hilt_ReaderApp() {
 
     fun initLogging() {
         runInIO {
-            val enable = DebugConfig.isDebuggable || ClusterUtils.isTestCluster(ClusterManager.getCurClusterId())
+            val enable = DebugConfig.isDebuggable() || ClusterUtils.isTestCluster(ClusterManager.getCurClusterId())
             DebugAction(enable).execute()
         }
     }
@@ -228,17 +228,17 @@ class ReaderApp : Hilt_ReaderApp() {
     fun initThemes() {
         ThemeExt.initTheme()
         ThemeUtils.init(this, ReaderThemeResource())
-        EditorThemeConfig.setSplitScreenReceiverHintColor(ResManager.getColor(R.color.color_split_screen_receiver_hint))
+        EditorThemeConfig.splitScreenReceiverHintColor = ResManager.getColor(R.color.color_split_screen_receiver_hint)
         registerThemeChangeReceiver()
-        UniversalThemeUtils.setUniversalColorCallback(ReaderUniversalColorCallbackImpl)
-        NoteThemeUtils.setNoteThemeCallback(ReaderNoteThemeCallbackImpl)
-        PickerManager.setReaderSystemBarNightMode{DocThemeStyleExtension.isNightTheme(ReaderConfigManager.getReaderNightMode())}
-        ToastUtils.setToastBackground(ToastBackgroundImpl)
+        UniversalThemeUtils.universalColorCallback = ReaderUniversalColorCallbackImpl
+        NoteThemeUtils.noteThemeCallback = ReaderNoteThemeCallbackImpl
+        PickerManager.isReaderSystemBarNightMode = {DocThemeStyleExtension.isNightTheme(ReaderConfigManager.getReaderNightMode())}
+        ToastUtils.toastBackground = ToastBackgroundImpl
     }
 
     fun recordFirstOpen() {
         if (StatisticsConfigManager.isFirstOpen) {
-            StatisticsConfigManager.setFirstOpenDate(System.currentTimeMillis())
+            StatisticsConfigManager.firstOpenDate = System.currentTimeMillis()
             StatisticsConfigManager.markFirstOpenComplete()
         }
     }

@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.theme.utils.ThemeUtils
 
 object ReaderNoteThemeCallbackImpl : NoteThemeUtils.NoteThemeCallback {
 
-    override fun getAnnotationNoteBitmap(): Bitmap? {
+    override val annotationNoteBitmap: Bitmap? get() {
         // Returns null when the drawable cannot be loaded. Otherwise the icon is tinted with the
         // reader primary color and then converted to a bitmap.
         return ResManager.getDrawable(R.drawable.ic_annotation_subtract)?.apply {

@@ -10,30 +10,30 @@ import com.vallezo.galaxy.booxreader.read.manager.ReaderConfigManager
 
 object ReaderUniversalColorCallbackImpl: UniversalThemeUtils.UniversalColorCallback {
 
-    override fun getBgOverlayColor(): Int {
+    override val bgOverlayColor: Int get() {
         return ThemeUtils.getColorById(R.color.theme_bg_overlay_color_01)
     }
 
-    override fun getHighlightColor(): Int {
+    override val highlightColor: Int get() {
         // An alpha of 153 out of 255 makes the highlight about 60% opaque over the reader's
         // primary color.
         return ColorUtils.setAlphaComponent(ThemeUtils.getColorById(com.vallezo.galaxy.booxreader.R.color.theme_reader_primary_500), 153)
     }
 
-    override fun getTextSelectionFillMode(): PorterDuff.Mode {
+    override val textSelectionFillMode: PorterDuff.Mode get() {
         // LIGHTEN keeps the lighter value of each channel, so on a dark night page the selection
         // fill never darkens light text.
         if (DocThemeStyleExtension.isNightTheme(ReaderConfigManager.getReaderNightMode())) {
             return PorterDuff.Mode.LIGHTEN
         }
-        return super.getTextSelectionFillMode()
+        return super.textSelectionFillMode
     }
 
-    override fun getThemeBackgroundColor(): Int {
+    override val themeBackgroundColor: Int get() {
         return ThemeUtils.getColorById(com.vallezo.galaxy.booxreader.R.color.theme_reader_page_background_color)
     }
 
-    override fun getThemePrimaryColor(): Int {
+    override val themePrimaryColor: Int get() {
         return ThemeUtils.getThemePrimaryColor()
     }
 }

@@ -113,6 +113,8 @@ fun RectF.area(): Float = width() * height()
 
 fun Rect.area(): Int = width() * height()
 
+fun Rect.toRectF(): RectF = RectF(this)
+
 fun RectF.shorterSize(): Float = min(width(), height())
 
 fun RectF.longerSize(): Float = max(width(), height())

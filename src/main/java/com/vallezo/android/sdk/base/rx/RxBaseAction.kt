@@ -51,7 +51,7 @@ abstract class RxBaseAction<T> {
 
     /** The action's stream as create() makes it, with no extra thread hop. */
     open fun buildFast(): Observable<T> {
-        val observable = Observable.defer { create() }
+        val observable = Observable.defer { create() }.doOnError(this::onError).doFinally(this::onFinally)
         if (reportTimeMs <= 0) {
             return observable
         }
@@ -64,6 +64,12 @@ abstract class RxBaseAction<T> {
             }
         }
     }
+
+    /** Called when the action's stream fails; the error still goes on to the subscriber. */
+    open fun onError(e: Throwable) {}
+
+    /** Called once the action's stream ends, by completion, error or disposal. */
+    open fun onFinally() {}
 
     open fun execute(): Disposable = execute(Consumer { })
 

@@ -169,7 +169,7 @@ abstract class BaseDialogFragment : DialogFragment {
         }
     }
 
-    interface DismissCallback {
+    fun interface DismissCallback {
         fun onDismiss(dialog: DialogInterface)
     }
 

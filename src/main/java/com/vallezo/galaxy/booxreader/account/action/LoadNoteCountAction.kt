@@ -20,12 +20,12 @@ class LoadNoteCountAction(bundle: DocumentCollectionBundle): BaseAppAction<Int>(
     private fun loadNoteCount() : Int {
         val idList = mutableListOf<String>()
         workBundle().getMetadataList().forEach {
-            if(it.isRecentRead()) {
+            if(it.isRecentRead) {
                 idList.add(it.uniqueId)
             }
         }
         workBundle().getDeletedMetadataList().forEach {
-            if(it.isRecentRead()) {
+            if(it.isRecentRead) {
                 idList.add(it.uniqueId)
             }
         }

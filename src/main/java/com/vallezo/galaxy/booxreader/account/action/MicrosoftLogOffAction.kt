@@ -19,7 +19,7 @@ class MicrosoftLogOffAction(private val token: String) : BaseRxAccountAction<Boo
 
     private fun buildVerifyArgs(): MicrosoftVerifyArgs {
         return MicrosoftVerifyArgs().apply {
-            setToken(token)
+            token = this@MicrosoftLogOffAction.token
         }
     }
 }

@@ -172,7 +172,7 @@ class AccountCenterViewModel : BaseViewModel() {
     fun loadBookNoteCount() {
         // These callbacks assign value directly, which LiveData accepts only on the main thread.
         LoadNoteCountAction(AppBundle.docCollectionBundle).execute({ bookNoteCount.value = it })
-        LoadTotalReadTimeAction(ReaderDBBundle.getInstance()).execute({ readingTime.value = it })
+        LoadTotalReadTimeAction(ReaderDBBundle.instance).execute({ readingTime.value = it })
     }
 
     fun logOff(view: View) {

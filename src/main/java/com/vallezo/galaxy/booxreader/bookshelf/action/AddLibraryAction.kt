@@ -95,7 +95,7 @@ class AddLibraryAction(val context: Activity, bundle: DocumentCollectionBundle) 
                 .setHideError(false)
                 .setEditTextMaxLength(maxNameLength)
                 .setConfirmCallback { dialog, inputText ->
-                    validateLibraryName(publisher, dialog, inputText.trim() ?: "")
+                    validateLibraryName(publisher, dialog as CommonDialog, inputText.trim() ?: "")
                 }
                 .setCancelCallback { dialog ->
                     publisher.done(Triple((dialog as CommonDialog), "", false)) }

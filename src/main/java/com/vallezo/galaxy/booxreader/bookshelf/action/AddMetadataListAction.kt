@@ -125,7 +125,7 @@ class AddMetadataListAction(bundle: DocumentCollectionBundle) : BaseAppAction<Ad
         groupedErrorList.forEach { entry ->
             val throwable = entry.value.first().throwable
             val baseException = throwable as BaseException
-            val errorMessage = baseException.errorCode.errorMessage
+            val errorMessage = baseException.errorCode.getErrorMessage()
             if (sb.isNotEmpty()) {
                 sb.append("\n")
             }

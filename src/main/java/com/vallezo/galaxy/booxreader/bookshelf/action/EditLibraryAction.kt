@@ -97,7 +97,7 @@ class EditLibraryAction(
             .setEditTextMaxLength(maxNameLength)
             .setEditTextContent(library.name)
             .setConfirmCallback { dialog, text ->
-                validateLibraryName(publish, dialog, text)
+                validateLibraryName(publish, dialog as CommonDialog, text)
             }.setCancelCallback { dialog ->
                 done(publish, Pair(dialog as CommonDialog, false))
             }

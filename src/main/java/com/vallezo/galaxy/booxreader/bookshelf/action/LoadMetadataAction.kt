@@ -83,7 +83,7 @@ class LoadMetadataAction(bundle: DocumentCollectionBundle, private val queryArgs
 
     private object NonOneTimeFilter : Function<LoadMetadataByQueryArgsRequest, MutableList<Metadata>> {
         override fun apply(result: LoadMetadataByQueryArgsRequest): MutableList<Metadata> {
-            return result.metadataList.filter { !it.isOneTime() }
+            return result.metadataList.filter { !it.isOneTime }
                     .toMutableList()
         }
     }

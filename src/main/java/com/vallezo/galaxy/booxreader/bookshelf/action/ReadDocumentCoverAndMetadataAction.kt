@@ -113,7 +113,7 @@ class ReadDocumentCoverAndMetadataAction(bundle: DocumentCollectionBundle, priva
                 // whether or not the cover and metadata were read.
                 Debug.e(
                     this.toSimpleNameString(),
-                    "readerCoverAndMetadata fail, path=" + metadata.getNocasePath()
+                    "readerCoverAndMetadata fail, path=" + metadata.nocasePath
                 );this
             }
     }

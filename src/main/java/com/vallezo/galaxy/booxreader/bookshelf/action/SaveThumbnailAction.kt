@@ -133,10 +133,10 @@ class SaveThumbnailAction(bundle: DocumentCollectionBundle,
          */
         fun isCoverEdited(metadata: Metadata): Boolean {
             // check if metadata has updated cover,if true, don't process anymore.
-            if ((metadata.getCoverType() == CoverType.NONE) && metadata.getBookCovers().isEmpty()) {
+            if ((metadata.getCoverType() == CoverType.NONE) && metadata.bookCovers.isEmpty()) {
                 return false
             }
-            Debug.d("Metadata", "metadata: " + metadata.getName() + " has been edited, cover type: " + metadata.getCoverType())
+            Debug.d("Metadata", "metadata: " + metadata.name + " has been edited, cover type: " + metadata.getCoverType())
             return true
         }
     }

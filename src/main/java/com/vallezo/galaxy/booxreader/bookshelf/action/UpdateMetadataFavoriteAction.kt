@@ -19,7 +19,7 @@ class UpdateMetadataFavoriteAction(bundle: DocumentCollectionBundle,
      * Drops models already holding the target favorite value, so only real changes are written.
      */
     override fun filter(modelList: List<MetadataViewModel>): List<MetadataViewModel> {
-        return modelList.filter { it.metadata.favorite != favorite }
+        return modelList.filter { it.metadata.favorite.toLong() != favorite }
     }
 
     /**
@@ -27,11 +27,11 @@ class UpdateMetadataFavoriteAction(bundle: DocumentCollectionBundle,
      * consistent.
      */
     override fun updateDbData(metadata: Metadata) {
-        metadata.favorite = favorite
+        metadata.favorite = favorite.toInt()
     }
 
     override fun updateInputData(model: MetadataViewModel) {
-        model.favorite = favorite
+        model.setFavorite(favorite)
     }
 
 }

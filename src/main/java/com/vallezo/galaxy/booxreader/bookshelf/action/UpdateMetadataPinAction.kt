@@ -29,6 +29,6 @@ class UpdateMetadataPinAction(bundle: DocumentCollectionBundle,
     }
 
     override fun updateInputData(model: MetadataViewModel) {
-        model.pin = pin
+        model.setPin(pin)
     }
 }

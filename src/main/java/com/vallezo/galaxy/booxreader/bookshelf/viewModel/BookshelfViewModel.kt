@@ -149,7 +149,7 @@ class BookshelfViewModel : BaseViewModel() {
             setLongPressDragEnabled(isAllBooksCategory())
             // The list is read when a drag starts, not captured here, so drags always map against
             // the latest submitted list.
-            getMappingListCallback = { dataModelListEvent.value }
+            setGetMappingListCallback { dataModelListEvent.value }
         }
 
     val touchListener: ActionUpTouchListener = ActionUpTouchListener(this@BookshelfViewModel::actionUpLongClick)
@@ -526,7 +526,7 @@ class BookshelfViewModel : BaseViewModel() {
     private fun removeMetadataFromMemory(deleteList: List<MetadataViewModel>) {
         // The action result replaces metadataList completely. Both counts are taken from that
         // result, not adjusted incrementally.
-        DeleteMetadataListMemoryAction(deleteList, this)
+        DeleteMetadataListMemoryAction(deleteList.toMutableList(), this)
             .build()
             .doOnNext { action ->
                 metadataList.clear()

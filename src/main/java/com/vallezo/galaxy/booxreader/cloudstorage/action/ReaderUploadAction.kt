@@ -16,7 +16,7 @@ class ReaderUploadAction(val backupContext: ReaderBackupContext, val backupArgs:
      */
     override fun create(): Observable<CloudFileBean> {
         val cloudFileBean = createCloudFileBean(backupArgs)
-        return backupContext.cloudProvider.uploadFiles(listOf(cloudFileBean))
+        return backupContext.cloudProvider.uploadFiles(mutableListOf(cloudFileBean))
             .map(ConstantBeanFunction(cloudFileBean))
             .doOnComplete { backupArgs.success = true }
             .doOnError {
@@ -37,7 +37,7 @@ class ReaderUploadAction(val backupContext: ReaderBackupContext, val backupArgs:
             parentId = backupContext.parentId
             size = args.metadata.size
             md5 = args.metadata.hashTag
-            isDir = false
+            dir = false
         }
         return bean
     }

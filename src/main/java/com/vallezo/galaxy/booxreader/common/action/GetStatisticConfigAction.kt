@@ -29,12 +29,12 @@ class GetStatisticConfigAction: OnyxStatisticBaseAction<StatistConfig>() {
     private fun fetchStatisticConfig(): StatistConfig {
         val response = ServiceFactory.getOnyxApiV2Service(OnyxStatisticReportService::class.java)
             .getStatisticConfig().execute()
-        if (!response.isSuccessful || !response.body().isSuccessful) {
+        if (!response.isSuccessful || !response.body()!!.isSuccessful) {
             LogUtils.file(TAG, FAILED_MESSAGE)
             throw Exception(FAILED_MESSAGE)
         }
         // A successful body with null data throws NullPointerException here.
-        return response.body().data!!
+        return response.body()!!.data!!
     }
 
 }

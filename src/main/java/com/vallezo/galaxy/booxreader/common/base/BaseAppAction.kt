@@ -37,7 +37,7 @@ abstract class BaseAppAction<T>(val bundle: DocumentCollectionBundle) : RxBaseAc
         get() = workBundle().noteObserveOn
 
     val opdsDBObserveOn: Scheduler
-        get() = opdsBundle().dbObserveOn
+        get() = opdsBundle().dbBundle.scheduler.observeOn
 
     fun <R : RxBaseRequest<*>> executeRequest(request: R): Observable<R> {
         return bundle.executeRequest(request)

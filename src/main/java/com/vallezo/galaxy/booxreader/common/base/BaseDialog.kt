@@ -48,7 +48,7 @@ open class BaseDialog(context: Context, themeResId: Int = R.style.commonDialog) 
         // The notch area is used only in landscape, only when requested, and only on devices that
         // report a notch.
         if (displayInNotch && ResManager.isLandscapeWindows()) {
-            val device = DeviceFactory.notchDevice
+            val device = DeviceFactory.getNotchDevice()
             if (device.hasNotch(context)) {
                 device.setDisplayInNotch(window)
             }

@@ -11,7 +11,7 @@ abstract class BaseUiAction<T : Any?>(internal val context: Context) : RxBaseAct
     fun createObservable(): Observable<BaseUiAction<T>> {
         // Emits this action itself, observed on the main UI scheduler so subscribers can touch
         // views.
-        return Observable.just(this).observeOn(getMainUIScheduler())
+        return Observable.just(this).observeOn(mainUIScheduler)
     }
 
     override fun onError(e: Throwable) {

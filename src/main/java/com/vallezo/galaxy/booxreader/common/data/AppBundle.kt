@@ -11,7 +11,7 @@ object AppBundle {
      * Shares GlobalBundle's bus, so events posted through either object reach subscribers
      * registered on both.
      */
-    val eventBus = GlobalBundle.eventBus
+    val eventBus = GlobalBundle.getEventBus()
 
     val docCollectionBundle = DocumentCollectionBundle()
 

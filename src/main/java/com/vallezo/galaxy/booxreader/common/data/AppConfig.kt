@@ -9,8 +9,8 @@ import com.vallezo.galaxy.booxreader.account.data.LoginConfig
 
 class AppConfig {
     var loginConfigMap: Map<String, LoginConfig> = mutableMapOf()
-    var deviceConfigMap: Map<String, DeviceConfig> = mutableMapOf()
-    var channelAuthMap: Map<String, List<String>> = mutableMapOf()
+    var deviceConfigMap: MutableMap<String, DeviceConfig> = mutableMapOf()
+    var channelAuthMap: MutableMap<String, List<String>> = mutableMapOf()
 
     var statistChannels: List<String> = mutableListOf()
 

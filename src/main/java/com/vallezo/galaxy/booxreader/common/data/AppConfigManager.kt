@@ -150,7 +150,7 @@ object AppConfigManager {
             lowerCaseChannel) {
                 DeviceConfig()
         }
-        deviceConfig.setPermissions(ArrayList(permissionList))
+        deviceConfig.permissions = ArrayList(permissionList)
     }
 
     private fun loadChannelAuth(): List<String>{

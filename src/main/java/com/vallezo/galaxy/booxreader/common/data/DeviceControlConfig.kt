@@ -51,7 +51,7 @@ object DeviceControlConfig {
         val limitUsage = policy.limitUsage ?: return false
         // The limit counts as hit once the count equals the maximum: with a maximum of 5, a stored
         // count of 5 already exceeds it.
-        return appLaunchCount >= limitUsage.getMaxTotalOpens()
+        return appLaunchCount >= limitUsage.maxTotalOpens
     }
 
     /**

@@ -65,7 +65,7 @@ class MetadataViewModel(val metadata: Metadata) : DataModel() {
     }
 
     fun isPin(): Boolean {
-        return metadata.isPin()
+        return metadata.isPin
     }
 
     override val type: Type get() {
@@ -138,12 +138,12 @@ class MetadataViewModel(val metadata: Metadata) : DataModel() {
         metadata.updatedPin(pin)
         // showPin is read back from metadata rather than from the argument, so the metadata's own
         // rule for "pinned" decides.
-        showPin.set(metadata.isPin())
+        showPin.set(metadata.isPin)
     }
 
     fun setFavorite(favorite: Long) {
-        metadata.favorite = favorite
-        showFavorite.set(metadata.isFavorite())
+        metadata.favorite = favorite.toInt()
+        showFavorite.set(metadata.isFavorite)
     }
 
     override fun hashCode(): Int {
@@ -251,7 +251,7 @@ class MetadataViewModel(val metadata: Metadata) : DataModel() {
 }
 
 fun Metadata.checkCanOpenBookDetailWithFeedback(): Boolean {
-    if (!isEnable()) {
+    if (!isEnable) {
         ToastUtils.show(R.string.book_not_found_in_bookshelf)
         return false
     }

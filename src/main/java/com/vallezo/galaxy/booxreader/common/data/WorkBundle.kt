@@ -13,7 +13,7 @@ import java.util.Collections
 import org.greenrobot.eventbus.EventBus
 
 class WorkBundle {
-    val dbBundle: ReaderDBBundle = ReaderDBBundle.getInstance()
+    val dbBundle: ReaderDBBundle = ReaderDBBundle.instance
     private val schedulerManager: SchedulerManager = SchedulerManager()
     val readerScheduler: RxScheduler = schedulerManager.readerScheduler()
     val backupScheduler: RxScheduler = schedulerManager.ioScheduler()

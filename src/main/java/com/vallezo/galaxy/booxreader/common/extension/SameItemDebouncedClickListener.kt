@@ -8,7 +8,7 @@ import com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener
 /**
  * Prevents same-item repeated clicks within [interval] while allowing fast switching between different items.
  */
-abstract class SameItemDebouncedClickListener<T>(
+abstract class SameItemDebouncedClickListener<T : Any>(
     private val interval: Long = 500L,
 ) : OnItemClickListener<T>, OnItemChildClickListener<T> {
 

@@ -70,7 +70,7 @@ class PageThumbnailLoader : ModelLoader<PageDataModel, Bitmap> {
         private fun loadThumbnailReactive(callback: DataFetcher.DataCallback<in Bitmap>) {
             Observable.just(this)
                 .observeOn(Schedulers.io())
-                .map { BitmapUtils.loadBitmapFromFile(PageDataModel.getPageThumbPath(dataModel))!! }
+                .map { BitmapUtils.loadBitmapFromFile(with(PageDataModel) { dataModel.getPageThumbPath() })!! }
                 .doOnNext { callback.onDataReady(it) }
                 .doOnError { callback.onLoadFailed(Exception(it)) }
                 .subscribe()

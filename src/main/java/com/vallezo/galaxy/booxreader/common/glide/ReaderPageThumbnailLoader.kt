@@ -113,8 +113,8 @@ class ReaderPageThumbnailLoader : ModelLoader<ReaderOverviewPageModel, Bitmap> {
             }
         }
 
-        class VirtualPageLoadedConsumer(val callback: DataFetcher.DataCallback<in Bitmap>) : Consumer<Bitmap> {
-            override fun accept(t: Bitmap) {
+        class VirtualPageLoadedConsumer(val callback: DataFetcher.DataCallback<in Bitmap>) : Consumer<Bitmap?> {
+            override fun accept(t: Bitmap?) {
                 callback.onDataReady(t)
             }
         }

@@ -98,7 +98,7 @@ object StatisticsBundle {
     }
 
     fun reportEvent(eventId: String, eventData: Map<String, Any?>? = null) {
-        postEvent(OnyxStatisticEvent(eventId, eventData))
+        postEvent(OnyxStatisticEvent(eventId, eventData as Map<String, Any>?))
     }
 
     fun reportEvent(
@@ -234,9 +234,9 @@ object StatisticsBundle {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStatisticsEvent(event: BaseStatisticsEvent) {
-        val eventId = event.eventId
+        val eventId = event.getEventId()
         val data = event.dataToMap()
-        statisticsManager.onEvent(ResManager.getAppContext(), eventId, data)
+        statisticsManager.onEvent(ResManager.getAppContext(), eventId, data.toMutableMap())
     }
 
     fun postEvent(event: Any) {

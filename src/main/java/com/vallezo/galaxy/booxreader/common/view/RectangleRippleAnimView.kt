@@ -103,7 +103,7 @@ class RectangleRippleAnimView @JvmOverloads constructor(
             // scale is 4 (the cap is 6), so the stroke is 12.
             val scale: Float = (baseAlpha.safeDivide(
                 alpha
-            )).coerceAtMost((rippleWidth * 2).toFloat())
+            )).toFloat().coerceAtMost((rippleWidth * 2).toFloat())
             paint.strokeWidth = rippleWidth.toFloat() * scale
         }
     }

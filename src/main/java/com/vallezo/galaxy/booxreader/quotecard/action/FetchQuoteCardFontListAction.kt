@@ -45,7 +45,7 @@ class FetchQuoteCardFontListAction : RxBaseAction<FetchQuoteCardFontListAction>(
     }
 
     private fun loadLocalStyleList(): List<QuoteCardStyleEntity> {
-        return ReaderDBBundle.getInstance().quoteCardFontProvider.loadList()
+        return ReaderDBBundle.instance.quoteCardFontProvider.loadList()
     }
 
     private fun fetchStyleList(): List<QuoteCardStyleEntity> {
@@ -77,7 +77,7 @@ class FetchQuoteCardFontListAction : RxBaseAction<FetchQuoteCardFontListAction>(
     private fun syncStyleList(styleList: List<QuoteCardStyleEntity>) : List<QuoteCardStyleEntity> {
         // Persists the list before setting the flag, so the flag is true only once the database
         // holds the synced styles.
-        ReaderDBBundle.getInstance().quoteCardFontProvider.syncFontList(styleList)
+        ReaderDBBundle.instance.quoteCardFontProvider.syncFontList(styleList)
         markStylesFetched()
         return styleList
     }

@@ -47,7 +47,7 @@ class LoadQuoteCardParamsAction(bundle: DocumentCollectionBundle,
     }
 
     private fun loadMetadataFromDb(): Observable<List<Metadata>> {
-        return submitDBRequest(LoadMetadataByQueryArgsRequest(ReaderDBBundle.getInstance(),
+        return submitDBRequest(LoadMetadataByQueryArgsRequest(ReaderDBBundle.instance,
             CBQueryArgs().andWith(CouchUtils.nestedInExpression(listOf(documentId), "uniqueId")))
         ).map { it.metadataList }
     }

@@ -116,7 +116,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
         return afterDocumentOpen()
             .flatMap { initReaderDoc() }
             .flatMap { gotoPage() }
-            .flatMap { display(editorBundle) }
+            .flatMap { editorBundle.display() }
             .concatMap {
                 loadAudioList()
             }
@@ -136,10 +136,10 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
         // Order matters. The previous document is closed before resizing, and the view size must
         // be synced before resizeCache reads openDocArgs.viewSize.
         return Observable.just(this)
-            .doOnNext { renderManager(editorBundle).clearDisplay() }
+            .doOnNext { editorBundle.renderManager().clearDisplay() }
             .flatMap { it.ensureCloseDoc() }
             .flatMap { syncViewSize() }
-            .doOnNext { renderManager(editorBundle).resizeCache(openDocArgs.viewSize) }
+            .doOnNext { editorBundle.renderManager().resizeCache(openDocArgs.viewSize) }
             .flatMap { applyRotation() }
             .flatMap { it.loadWithErrorLog() }
     }
@@ -168,7 +168,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
      * Begin opening the document in core.
      */
     private fun openVirtualDoc(): Observable<OpenReaderDocumentAction> {
-        return submitRequestToCore(this, OpenVirtualDocRequest(editorBundle.workBundle, openDocArgs))
+        return submitRequestToCore(OpenVirtualDocRequest(editorBundle.workBundle, openDocArgs))
             .map { this }
     }
 
@@ -182,22 +182,22 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
     }
 
     private fun openNoteDocument(): Observable<OpenReaderDocumentAction> {
-        val request = OpenNoteDocumentRequest(noteBundle(editorBundle))
+        val request = OpenNoteDocumentRequest(editorBundle.noteBundle())
         request.noteDocBean = openDocArgs.toNoteDocBean()
-        return submitRequestToNote(this, request)
+        return submitRequestToNote(request)
             .doOnNext {
-                updateUiDrawingArgs(editorBundle)
+                editorBundle.updateUiDrawingArgs()
             }
             .map { this }
     }
 
     private fun exportPbToDb(): Observable<OpenReaderDocumentAction> {
-        return submitRequestToCore(this, ExportToDBFromPBRequest(editorBundle.workBundle))
+        return submitRequestToCore(ExportToDBFromPBRequest(editorBundle.workBundle))
             .map { this }
     }
 
     private fun afterDocumentOpen(): Observable<OpenReaderDocumentAction> {
-        return submitRequestToCore(this, AfterDocumentOpenRequest(editorBundle.workBundle))
+        return submitRequestToCore(AfterDocumentOpenRequest(editorBundle.workBundle))
             .map { this }
     }
 
@@ -226,7 +226,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
      * Load the audio list and post it.
      */
     private fun loadAudioList(): Observable<OpenReaderDocumentAction> {
-        return submitRequestToNote(this, LoadAudioListRequest(editorBundle))
+        return submitRequestToNote(LoadAudioListRequest(editorBundle))
             .map {
                 // postEvent's result is dropped, and the next map turns the emission back into
                 // this action.
@@ -288,7 +288,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
 
     private fun applyRotation(): Observable<OpenReaderDocumentAction> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 editorBundle.workBundle.rotation = ResManager.rotation
                 this
@@ -481,7 +481,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
     companion object {
 
         private fun endOpenDocPerformance(action: OpenReaderDocumentAction) {
-            PerformanceWatcher.endOpenDoc("${documentState(action.editorBundle).name}${action.openDocArgs.toPerformanceStr()}")
+            PerformanceWatcher.endOpenDoc("${action.editorBundle.documentState().name}${action.openDocArgs.toPerformanceStr()}")
         }
     }
 

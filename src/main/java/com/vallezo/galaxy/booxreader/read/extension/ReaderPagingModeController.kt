@@ -28,7 +28,7 @@ object ReaderPagingModeController {
         val isEnabledContinuousPage: Boolean
         // Two pages side by side are used only in a landscape single window with dual-column mode
         // on and a left-to-right book. Any other case gets one page.
-        if (isLandscapeSingleWindow(editorBundle) && ReaderConfigManager.isDualColumnMode() && !editorBundle.isRTL) {
+        if (isLandscapeSingleWindow(editorBundle) && ReaderConfigManager.isDualColumnMode() && !editorBundle.isRTL()) {
             //开启双列模式适应横屏分页，横屏模式双列阅读。
             screenRatio = PagePerScreen.DOUBLE.count
             // Two columns shown side by side cannot scroll continuously, so scrolling is turned

@@ -222,8 +222,8 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
 
     fun updateNavigationButtons(navigation: ChapterNavigation) {
        // On the first chapter "previous" is disabled; on the last, "next" is.
-       binding.ivSeekToPrev.isEnabled = !navigation.isFirst
-       binding.ivSeekToNext.isEnabled = !navigation.isLast
+       binding.ivSeekToPrev.isEnabled = !navigation.isFirst()
+       binding.ivSeekToNext.isEnabled = !navigation.isLast()
     }
 
     private val editorBundle: EditorBundle?
@@ -243,7 +243,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
         updateTimerText()
         // A current-chapter timer needs the chapter end, which is loaded asynchronously and stored
         // when it arrives. Without an editor bundle the end position stays null.
-        if (timerViewModel.isCurrentChapter) {
+        if (timerViewModel.isCurrentChapter()) {
             val editorBundle = editorBundle?:return
             val startPosition = viewModel.currentStartPosition()
             LoadCurrentChapterEndPosition(editorBundle, startPosition).build()

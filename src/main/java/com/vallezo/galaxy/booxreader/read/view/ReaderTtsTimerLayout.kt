@@ -93,7 +93,7 @@ class ReaderTtsTimerLayout @JvmOverloads constructor(context: Context,
         selectedTimer.selected.set(true)
         this.selectedTimer = selectedTimer
 
-        if (selectedTimer.isCustom) {
+        if (selectedTimer.isCustom()) {
             showCustomTimerPanel()
         } else {
             timerSelectedListener?.invoke(selectedTimer)
@@ -106,7 +106,7 @@ class ReaderTtsTimerLayout @JvmOverloads constructor(context: Context,
         val timerViewModel = this.selectedTimer ?: return
         // A zero duration only closes the layout, and the listener is not told; the custom entry
         // still stays selected.
-        if (timerViewModel.isCustom && customSeconds > 0L) {
+        if (timerViewModel.isCustom() && customSeconds > 0L) {
             timerViewModel.time = customSeconds
             timerSelectedListener?.invoke(timerViewModel)
         }

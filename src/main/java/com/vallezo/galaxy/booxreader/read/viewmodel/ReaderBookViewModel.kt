@@ -404,8 +404,8 @@ class ReaderBookViewModel : ViewModel() {
             PagePerScreen.SINGLE
         }
 
-        editorBundle.setPagePerScreen(pagePerScreen.count())
-        GlobalDocSettings.setPagePerScreen(pagePerScreen.count())
+        editorBundle.setPagePerScreen(pagePerScreen.count)
+        GlobalDocSettings.setPagePerScreen(pagePerScreen.count)
     }
 
     fun loadCurrentPageInfo() {
@@ -677,7 +677,7 @@ class ReaderBookViewModel : ViewModel() {
     fun updateDocThemeStyleChanged(docTheme: DocThemeStyleData) {
         // Once a theme is marked changed, it is not re-marked or reposted, so repeated style edits
         // post it only once.
-        if (docTheme.isThemeChanged) {
+        if (docTheme.isThemeChanged()) {
             return
         }
         // mark the theme as changed

@@ -35,11 +35,11 @@ class LoadRecentBooksAction(bundle: DocumentCollectionBundle) : BaseAppAction<Lo
     private fun collectReadingBooks() {
         val metadataList = arrayListOf<Metadata>()
         metadataList.addAll(workBundle().getMetadataList {
-            it.isRecentRead()
+            it.isRecentRead
         })
         // Deleted entries that were recently read are included as well.
         metadataList.addAll(workBundle().getDeletedMetadataList {
-            it.isRecentRead()
+            it.isRecentRead
         })
         metadataList.forEach {
             readingBooks.add(MetadataViewModel(it))

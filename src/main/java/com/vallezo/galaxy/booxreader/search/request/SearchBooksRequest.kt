@@ -29,7 +29,7 @@ class SearchBooksRequest(
         }
         // Recent search also covers deleted books, but only those that were recently read.
         if (isSearchAll) {
-            bundle.getDeletedMetadataList { metadata -> metadata.isRecentRead() }.forEach { metadata ->
+            bundle.getDeletedMetadataList { metadata -> metadata.isRecentRead }.forEach { metadata ->
                 matchMetadata(regex, metadata)?.let { result.add(it) }
             }
         }

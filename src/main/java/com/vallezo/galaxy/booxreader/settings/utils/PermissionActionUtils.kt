@@ -78,7 +78,7 @@ object PermissionActionUtils {
                 // user pick a book without granting storage access.
                 requestPermissionsAction.element?.dismiss()
                 FilePickerBuilder
-                    .getInstance()
+                    .instance
                     .ofReader()
                     .systemPickerFile(activityContext.toActivitySafety())
             },
@@ -89,7 +89,7 @@ object PermissionActionUtils {
             functionStr,
             intentStr,
             titleRes = titleRes,
-            description = clickableString,
+            additionalDescription = clickableString,
         ).also {
             // Recorded so the next call can dismiss this dialog first.
             pendingBooksPermissionAction =  WeakReference(it)

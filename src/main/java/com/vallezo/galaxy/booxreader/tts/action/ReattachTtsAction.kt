@@ -103,7 +103,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
             return Observable.just(editorBundle)
         }
         return Observable.just(editorBundle)
-            .observeOn(editorBundle.readerScheduler)
+            .observeOn(editorBundle.readerScheduler())
             .map {
                 findStartPosition(it)
             }
@@ -116,13 +116,13 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
 
     private fun openVirtualDocument(editorBundle: EditorBundle): Observable<EditorBundle> {
         return Observable.just(editorBundle)
-            .observeOn(editorBundle.coreScheduler)
+            .observeOn(editorBundle.coreScheduler())
             .doOnNext {
                 // Runs on the core scheduler. The metadata !! relies on the hasMetadata check done
                 // at the start of create().
                 editorBundle.workBundle.openVirtualDoc(ReadBookModel.convertToOpenDocArgs(ReadBookModel(ttsBundle.ttsBundleArgs.metadata!!)))
             }
-            .observeOn(editorBundle.readerScheduler)
+            .observeOn(editorBundle.readerScheduler())
             .doOnNext(ReaderEnsureConsumer(editorBundle))
             .filter(ReaderPresentFilter(editorBundle))
     }

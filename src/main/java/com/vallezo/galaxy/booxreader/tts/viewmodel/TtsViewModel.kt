@@ -63,11 +63,11 @@ class TtsViewModel(
         syncPlayWithoutFocus()
     }
 
-    fun isActiveTimer() = timerViewModel?.isActive ?: false
+    fun isActiveTimer() = timerViewModel?.isActive() ?: false
 
-    fun isPaused() = ttsBundle?.isPaused ?: false
+    fun isPaused() = ttsBundle?.isPaused() ?: false
 
-    fun isPlaying() = ttsBundle?.isPlaying ?: false
+    fun isPlaying() = ttsBundle?.isPlaying() ?: false
 
     fun isPlayingOrPaused() = ttsBundle?.isPlayingOrPaused() ?: false
 

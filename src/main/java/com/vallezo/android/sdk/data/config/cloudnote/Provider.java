@@ -46,6 +46,11 @@ public enum Provider {
         return new File(SupportAppName.INSTANCE.getNETDISK_PATH(), title).getAbsolutePath();
     }
 
+    /** Makes the local root folder when it is not there yet. */
+    public void ensureCreateRootPath() {
+        new File(getProviderRootPath()).mkdirs();
+    }
+
     /** The provider with this title (or enum name); UNKNOWN when none has it. */
     @NonNull
     public static Provider providerByName(String name) {

@@ -1,6 +1,9 @@
 package com.vallezo.android.sdk.reader.db.model
 
 import com.vallezo.android.sdk.base.utils.FileUtils
+import com.vallezo.android.sdk.data.utils.JSONUtils
+import com.vallezo.android.sdk.reader.data.ThumbnailKind
+import com.vallezo.android.sdk.reader.db.data.Series
 import com.vallezo.android.sdk.reader.db.data.MetaExtraAttributesRepo
 import com.vallezo.android.sdk.reader.db.data.MetadataExtraInfo
 import com.vallezo.android.sdk.reader.db.utils.isOneTime
@@ -10,7 +13,7 @@ import kotlin.math.roundToInt
 /**
  * A book on the shelf: its file, what the document says of itself, and the reader's state of it
  * (progress, last access, favorite, pin). Fields as in Metadata.proto; list-like fields (authors,
- * tags, series) are stored as one string joined by DELIMITER.
+ * tags) are stored as one string joined by DELIMITER.
  */
 class Metadata : ReaderBaseData(ReaderModelType.METADATA_MODE) {
 
@@ -95,8 +98,11 @@ class Metadata : ReaderBaseData(ReaderModelType.METADATA_MODE) {
             tags = value.joinToString(DELIMITER)
         }
 
-    val seriesList: List<String>
-        get() = split(series)
+    /**
+     * series holds the book's series as a JSON list of name and index (BookEditFragment writes it).
+     */
+    val seriesList: List<Series>
+        get() = JSONUtils.parseArray(series, Series::class.java).filterNotNull()
 
     /**
      * Percent read, from progress; 0 when progress is empty or not "current/total".
@@ -142,6 +148,12 @@ class Metadata : ReaderBaseData(ReaderModelType.METADATA_MODE) {
         }
         return bookCovers.values.firstOrNull { it.isNotEmpty() } ?: coverUrl
     }
+
+    /**
+     * The cover of that thumbnail kind, else the largest cover known.
+     */
+    fun getCoverUrl(kind: ThumbnailKind): String =
+        bookCovers[kind.name]?.takeIf { it.isNotEmpty() } ?: getCoverUrl()
 
     fun setProgress(current: Int, total: Int) {
         progress = "$current/$total"

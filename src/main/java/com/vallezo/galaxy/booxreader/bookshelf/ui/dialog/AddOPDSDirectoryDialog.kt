@@ -39,7 +39,7 @@ class AddOPDSDirectoryDialog : BaseDialogFragment() {
     /**
      * Falls back to the global bus until setEventBus replaces it.
      */
-    private var eventBus4: EventBus? = GlobalBundle.eventBus
+    private var eventBus4: EventBus? = GlobalBundle.getEventBus()
 
     private var subscription: Disposable? = null
 

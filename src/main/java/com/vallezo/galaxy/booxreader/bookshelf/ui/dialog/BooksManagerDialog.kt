@@ -117,7 +117,7 @@ class BooksManagerDialog : FullScreenDialogFragment() {
 
     private fun initView() {
         bookshelfViewModel.openSelectMode()
-        bookshelfViewModel.getSelectCount().observe(this) {
+        bookshelfViewModel.selectCount.observe(this) {
             dialogViewModel.updateSelectCount(it)
         }
     }

@@ -55,7 +55,7 @@ class LibraryManagerDialog : BaseDialogFragment {
         }
     }
 
-    private var dialogEventBus: EventBus? = GlobalBundle.eventBus
+    private var dialogEventBus: EventBus? = GlobalBundle.getEventBus()
 
     constructor() : super()
 
@@ -94,7 +94,7 @@ class LibraryManagerDialog : BaseDialogFragment {
         binding.recyclerLibrarys.adapter = adapter
         binding.tvSelectBooks.text = selectedBooksTitle
         // Keeps scrolling the list from being taken as a drag that dismisses the dialog.
-        binding.dragLayout.setExcludeView(binding.recyclerLibrarys)
+        binding.dragLayout.excludeView = binding.recyclerLibrarys
     }
 
     private val selectedBooksTitle: String
@@ -168,7 +168,7 @@ class LibraryManagerDialog : BaseDialogFragment {
         // Disabled until the request ends, so repeated taps can't send overlapping requests for
         // the same library.
         view.isEnabled = false
-        DeleteBooksFromLibraryAction(documentBundle, listOf(model.library), selectedMetadata).build()
+        DeleteBooksFromLibraryAction(documentBundle, mutableListOf(model.library), selectedMetadata).build()
             .doOnNext {
                 showLibraryChangedToast(R.string.remove_from_library, model)
                 // The flag flips only on success, so after an error the button still offers the

@@ -236,7 +236,7 @@ class BookshelfFragment : BaseFragment() {
             }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { existBookList ->
-                FilePickerBuilder.getInstance().ofReader()
+                FilePickerBuilder.instance.ofReader()
                     .setTitle(R.string.local_scan)
                     .multiEnable(true)
                     .setMaxSelectCount(ResManager.getInteger(R.integer.books_picker_max_count))
@@ -372,9 +372,9 @@ class BookshelfFragment : BaseFragment() {
         if (viewModel.config.displayType.isGrid() && viewModel.config.categoryType.isAllBooks()) {
             binding.recyclerBooks.addItemDecoration(RowSpacingItemDecoration(lastRwoSpacing = ResManager.getDimens(R.dimen.bookshelf_recycler_last_row_spacing)))
         } else if (!viewModel.config.displayType.isGrid() && viewModel.config.categoryType.isAllBooks()) {
-            CustomDividerItemDecoration.addCustomDivider(recyclerBooks, 2, ResManager.getDimens(R.dimen.dp_0_5)) {
+            with(CustomDividerItemDecoration) { recyclerBooks.addCustomDivider(2, ResManager.getDimens(R.dimen.dp_0_5)) {
                 ThemeUtils.getColorById(R.color.reader_divider_color_08)
-            }
+            } }
         }
     }
 

@@ -41,7 +41,7 @@ class BookCategoryPopup(
     private fun createCategoryAdapter(selectedType: BookCategoryType): BookCategoryPopupAdapter {
         val models = buildCategoryModels(selectedType)
         val adapter = BookCategoryPopupAdapter().apply {
-            itemClickCallBack = this@BookCategoryPopup::handleCategorySelection
+            setItemClickCallBack(this@BookCategoryPopup::handleCategorySelection)
         }
         adapter.submitList(models)
         return adapter

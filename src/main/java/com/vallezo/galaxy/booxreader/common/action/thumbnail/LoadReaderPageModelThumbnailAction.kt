@@ -40,7 +40,7 @@ class LoadReaderPageModelThumbnailAction(
         // Only a ReaderPageModel is resolved through the reader; any other model gets the dummy
         // position, which loadThumbnail checks with isInvalid.
         return if (model is ReaderOverviewPageModel.ReaderPageModel) {
-            createReaderObservable(editorBundle) {
+            editorBundle.createReaderObservable {
                 val reader = editorBundle.workBundle.ensureReaderByPath()
                 val position = reader?.navigator?.positionByPageIndex(model.pageIndex)
                 // A missing reader or an unresolved index falls back to the dummy position instead

@@ -21,7 +21,7 @@ class RemoveBookmarkAction(editorBundle: EditorBundle, private val viewInfo: Vir
         // Removal runs on the core scheduler and always emits this action, even when nothing was
         // removed.
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 removeBookmarks()
             }
@@ -47,9 +47,7 @@ class RemoveBookmarkAction(editorBundle: EditorBundle, private val viewInfo: Vir
                 // A box with no page range is skipped; the remaining visible boxes are still
                 // processed.
                 vmp.removeVirtualBookmark(
-                    getTextReflowBookmarkCBQuery(
-                        findPageRange(it.id) ?: return@forEach
-                    )
+                    (findPageRange(it.id) ?: return@forEach).getTextReflowBookmarkCBQuery()
                 )
             }
         }
@@ -61,7 +59,7 @@ class RemoveBookmarkAction(editorBundle: EditorBundle, private val viewInfo: Vir
             viewInfo.visibleBoxInfoList.forEach {
                 // Bookmarks on every visible box are removed, not only the current one.
                 vmp.removeVirtualBookmark(
-                    getFixedLayoutBookmarkCBQuery(it)
+                    it.getFixedLayoutBookmarkCBQuery()
                 )
             }
         }

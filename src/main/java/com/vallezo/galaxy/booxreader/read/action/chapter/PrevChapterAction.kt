@@ -19,14 +19,14 @@ class PrevChapterAction(editorBundle: EditorBundle) : RxBaseAppAction<PrevChapte
 
     override fun create(): Observable<PrevChapterAction> {
         // The current position is the content id of the current visible box.
-        val pageId = currentVisibleBoxInfo(editorBundle).contentInfo?.id
+        val pageId = editorBundle.currentVisibleBoxInfo().contentInfo?.id
         // Without a content id there is nothing to look up, so emit this action and do not
         // navigate.
         if (pageId.isNullOrEmpty()) {
             return Observable.just(this)
         }
         // The chapter lookup needs the reader, so it runs on the reader scheduler.
-        return Observable.just(pageId).observeOn(readerScheduler(editorBundle))
+        return Observable.just(pageId).observeOn(editorBundle.readerScheduler())
             .map {
                 findPrevChapterPosition(it)
             }.flatMap {

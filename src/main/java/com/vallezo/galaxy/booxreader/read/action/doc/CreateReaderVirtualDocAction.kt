@@ -36,7 +36,7 @@ class CreateReaderVirtualDocAction(
 
     override fun create(): Observable<CreateReaderVirtualDocAction> {
         return Observable.just(metadata)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .concatMap { this.openVirtualDoc(it) }
     }
 
@@ -103,7 +103,7 @@ class CreateReaderVirtualDocAction(
             return Observable.just(this)
         }
         return Observable.just(DocReaderInfo(metadata))
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .map { this.ensureReaderOpened(it) }
             .map { this.loadPageInfos(it) }
             .map { this.closeReaderForInfo(it) }
@@ -127,10 +127,10 @@ class CreateReaderVirtualDocAction(
         // ensureCloseDoc runs both before and after the request, and the request itself runs on
         // the core scheduler. It always receives the page list captured from the earlier open.
         return Observable.just(docReaderInfo)
-            .flatMap { ensureCloseDoc(editorBundle) }
-            .observeOn(coreScheduler(editorBundle))
+            .flatMap { editorBundle.ensureCloseDoc() }
+            .observeOn(editorBundle.coreScheduler())
             .map { this.executeVirtualDocRequest(docReaderInfo) }
-            .flatMap { ensureCloseDoc(editorBundle) }
+            .flatMap { editorBundle.ensureCloseDoc() }
             .map { docReaderInfo }
     }
 }

@@ -27,7 +27,7 @@ class InitDocLanguageAction(
     override fun create(): Observable<InitDocLanguageAction> {
         return Observable.just(this)
             .flatMapIf(
-                { hasDocumentLanguage(metadata).not() },
+                { metadata.hasDocumentLanguage().not() },
                 { readDocLanguage() }
             )
             .map { this }
@@ -39,9 +39,9 @@ class InitDocLanguageAction(
      */
     fun readDocLanguage(): Observable<*> {
         return Observable.just(this)
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .map { this.readDocumentLanguage2() }
-            .observeOn(readerDBScheduler(editorBundle))
+            .observeOn(editorBundle.readerDBScheduler())
             .doOnNextIf(
                 { it.isPresent },
                 { this.applyDocLanguage(it) }
@@ -66,7 +66,7 @@ class InitDocLanguageAction(
         this.metadata.setDocumentLanguage(language)
 
         // Set document language for db metadata
-        val metadataProvider = getReaderDBBundle(editorBundle).metadataProvider
+        val metadataProvider = editorBundle.getReaderDBBundle().metadataProvider
         // Without a DB row, only the in-memory metadata is updated.
         val dbMetadata = metadataProvider.findMetadataById(metadata.uniqueId)
         if (null != dbMetadata) {

@@ -33,11 +33,11 @@ class LoadCurrentPageInfoAction(editorBundle: EditorBundle) : RxBaseAppAction<Lo
     override fun create(): Observable<LoadCurrentPageInfoAction> {
         return Observable.just(this)
             .map { loadVisibleBoxId() }
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .map { resolveChapterName(it) }
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .flatMap { checkPageBookmark() }
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map { loadChapterTitle() }
             .observeOn(AndroidSchedulers.mainThread())
             .map { applyPageInfo() }

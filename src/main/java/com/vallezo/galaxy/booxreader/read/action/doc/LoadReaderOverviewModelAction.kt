@@ -28,7 +28,7 @@ class LoadReaderOverviewModelAction(editorBundle: EditorBundle) : RxBaseAppActio
     override fun create(): Observable<ReaderOverviewModel> {
         // Completed pagination lists the reader's own pages. Otherwise the overview is built from
         // virtual page models.
-        return if (isPaginationComplete(editorBundle)) {
+        return if (editorBundle.isPaginationComplete()) {
             loadPaginatedOverview()
         } else {
             loadVirtualOverview()
@@ -59,7 +59,7 @@ class LoadReaderOverviewModelAction(editorBundle: EditorBundle) : RxBaseAppActio
         val currentIndex = readerViewInfo.pageIndex
         val totalPage = readerViewInfo.totalPage
         return Observable.just(this)
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .map { buildOverviewWithPages(currentIndex, totalPage, viewSize.toRectF()) }
     }
 

@@ -97,7 +97,7 @@ class SaveMetadataProgressAction(
     private fun updateProgressFromNavigator() {
         val reader = editorBundle.workBundle.ensureReaderByPath() ?: return
         // Once pagination is complete, page numbers are exact and are kept as they are.
-        if (reader.isAllPaginationComplete) {
+        if (reader.isAllPaginationComplete()) {
             return
         }
         // A progress value is not a page number, so the later pages-per-screen shift must not be

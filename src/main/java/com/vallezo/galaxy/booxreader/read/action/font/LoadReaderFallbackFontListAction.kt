@@ -24,13 +24,13 @@ class LoadReaderFallbackFontListAction(editorBundle: EditorBundle, private val m
 
     override fun create(): Observable<ReaderFontModel> {
         return Observable.just(this)
-                .observeOn(ioSequenceScheduler(editorBundle))
+                .observeOn(editorBundle.ioSequenceScheduler())
                 .flatMap { fetchFallbackFonts() }
                 .map {
                     // The fetch result is discarded and only the language moves on.
                     documentLanguage()
                 }
-                .observeOn(ioSequenceScheduler(editorBundle))
+                .observeOn(editorBundle.ioSequenceScheduler())
                 .map { buildFontModel(it) }
     }
 

@@ -30,13 +30,13 @@ class LoadReaderFontListAction(editorBundle: EditorBundle, private val metadata:
 
     override fun create(): Observable<ReaderFontModel> {
         return Observable.just(this)
-                .observeOn(ioSequenceScheduler(editorBundle))
+                .observeOn(editorBundle.ioSequenceScheduler())
                 .flatMap { fetchFonts() }
                 .map {
                     // The fetch result is discarded and only the language moves on.
                     documentLanguage()
                 }
-                .observeOn(ioSequenceScheduler(editorBundle))
+                .observeOn(editorBundle.ioSequenceScheduler())
                 .map { buildFontModel(it) }
     }
 

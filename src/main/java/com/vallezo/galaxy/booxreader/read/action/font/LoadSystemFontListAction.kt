@@ -36,7 +36,7 @@ class LoadSystemFontListAction(editorBundle: EditorBundle) : RxBaseAppAction<Rea
 
     override fun create(): Observable<ReaderFontModel> {
         return Observable.just(this)
-            .observeOn(ioSequenceScheduler(getEditorBundle()))
+            .observeOn(getEditorBundle().ioSequenceScheduler())
             .map { loadSystemFontModel() }
     }
 

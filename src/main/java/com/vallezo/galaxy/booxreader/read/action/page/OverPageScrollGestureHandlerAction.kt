@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class OverPageScrollGestureHandlerAction(editorBundle: EditorBundle,
                                          val viewModel: ReaderBookViewModel,
-                                         val eventBus: EventBus? = appEventBus(editorBundle))
+                                         val eventBus: EventBus? = editorBundle.appEventBus())
     : RxBaseAppAction<OverPageScrollGestureHandlerAction>(editorBundle), IReaderScroller {
     companion object {
 
@@ -99,7 +99,7 @@ class OverPageScrollGestureHandlerAction(editorBundle: EditorBundle,
     }
 
     private fun syncTouchStartPoint() {
-        val touchInfo = touchStateInfo(editorBundle)
+        val touchInfo = editorBundle.touchStateInfo()
         pageHolder.touchInfo.startX = touchInfo.startPoint.x
         pageHolder.touchInfo.startY = touchInfo.startPoint.y
     }
@@ -158,7 +158,7 @@ class OverPageScrollGestureHandlerAction(editorBundle: EditorBundle,
         // touch update and redraw then run on the main thread.
         return LoadPageAnimationHolderAction(editorBundle, pageHolder)
                 .build()
-                .observeOn(coreScheduler(editorBundle))
+                .observeOn(editorBundle.coreScheduler())
                 .doOnNext { syncTouchStartPoint() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { updateTouch(c) }
@@ -230,7 +230,7 @@ class OverPageScrollGestureHandlerAction(editorBundle: EditorBundle,
      * at the minimum velocity. With a 1080x1920 view, the start is (1080, 960) and newX is 1079.
      */
     private fun scrollToNextPage() {
-        val touchInfo = touchStateInfo(editorBundle)
+        val touchInfo = editorBundle.touchStateInfo()
         touchInfo.startPoint.x = drawingHandler.viewSize.width
         touchInfo.startPoint.y = drawingHandler.viewSize.height / 2
 
@@ -252,7 +252,7 @@ class OverPageScrollGestureHandlerAction(editorBundle: EditorBundle,
      * to 1.
      */
     private fun scrollToPrevPage() {
-        val touchInfo = touchStateInfo(editorBundle)
+        val touchInfo = editorBundle.touchStateInfo()
         touchInfo.startPoint.x = 0
         touchInfo.startPoint.y = drawingHandler.viewSize.height / 2
         val flingArgs = ScrollArgs.createFling(-BoxManager.minFlingVelocity, 0.0f, "")

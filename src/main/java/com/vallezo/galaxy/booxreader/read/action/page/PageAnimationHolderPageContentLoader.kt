@@ -37,15 +37,15 @@ class PageAnimationHolderPageContentLoader(
         // Boxes are collected on the core scheduler. Then the work switches to the main thread,
         // where rendering and drawing start.
         return Observable.just(host)
-            .observeOn(coreScheduler(loadContext.editorBundle))
+            .observeOn(loadContext.editorBundle.coreScheduler())
             .map { collectPreRenderBoxes(flingType) }
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap { loadNewPageSlices(it) }
     }
 
     private fun collectPreRenderBoxes(flingType: RxScrollerArgs.FlingActionType): List<BoxInfo> {
-        val boxManager = obtainBoxManager(loadContext.editorBundle.workBundle)
-        val boxList = collectPreRenderBoxList(boxManager, flingType)
+        val boxManager = loadContext.editorBundle.workBundle.obtainBoxManager()
+        val boxList = boxManager.collectPreRenderBoxList(flingType)
         // With nothing to pre-render, the visible-box lookup is skipped.
         if (boxList.isEmpty()) {
             return boxList
@@ -119,7 +119,7 @@ class PageAnimationHolderPageContentLoader(
         val bookmark = loadContext.ivBookmark
             ?: return
         loadContext.pageHolder.currentAnimationViewInfo.hasBookmark =
-            virtualDocViewInfo(loadContext.editorBundle).currentVisiblePageViewInfo()?.hadBookmark == true
+            loadContext.editorBundle.virtualDocViewInfo().currentVisiblePageViewInfo()?.hadBookmark == true
         if (loadContext.pageHolder.currentAnimationViewInfo.hasBookmark)
             // drawVisible is forced to true, so the bookmark is painted even while the view itself
             // is hidden.
@@ -128,8 +128,8 @@ class PageAnimationHolderPageContentLoader(
 
     private fun getVisibleBoxes(): Observable<List<BoxInfo>> {
         return Observable.just(host)
-            .observeOn(coreScheduler(loadContext.editorBundle))
-            .map { obtainBoxManager(loadContext.editorBundle.workBundle).visibleBoxes() }
+            .observeOn(loadContext.editorBundle.coreScheduler())
+            .map { loadContext.editorBundle.workBundle.obtainBoxManager().visibleBoxes() }
     }
 
     private fun loadNewPageSlices(actualPre: List<BoxInfo>): Observable<LoadPageAnimationHolderAction> {
@@ -173,9 +173,9 @@ class PageAnimationHolderPageContentLoader(
     fun initLoadPageData(): Observable<*> =
         Observable.just(host)
             .observeOn(host.mainUIScheduler)
-            .doOnNext { loadContext.pageNormalHandler = renderManager(loadContext.editorBundle).pageNormalHandler as PageNormalRenderHandler }
-            .observeOn(coreScheduler(loadContext.editorBundle))
-            .doOnNext { loadContext.viewport = obtainBoxManager(loadContext.editorBundle.workBundle).viewport.copy() }
+            .doOnNext { loadContext.pageNormalHandler = loadContext.editorBundle.renderManager().pageNormalHandler as PageNormalRenderHandler }
+            .observeOn(loadContext.editorBundle.coreScheduler())
+            .doOnNext { loadContext.viewport = loadContext.editorBundle.workBundle.obtainBoxManager().viewport.copy() }
 
     /**
      * Visible boxes are read on the core scheduler and drawn on the main UI scheduler.

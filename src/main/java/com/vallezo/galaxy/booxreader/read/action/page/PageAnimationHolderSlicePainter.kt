@@ -27,7 +27,7 @@ class PageAnimationHolderSlicePainter(
         topBaseline: Float,
     ): Boolean {
         val safeBitmap = sliceInfo.safeBitmap
-        if (!safeBitmap.isValid) {
+        if (!safeBitmap.isValid()) {
             return false
         }
         val bitmap = safeBitmap.bitmap ?: return false

@@ -22,13 +22,13 @@ class PrevScreenAction(editorBundle: EditorBundle) :
 
     override fun create(): Observable<PrevScreenAction> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .doOnNext {
                 prevScreen()
             }
             .flatMapIf({ prevScreenSuccess }, {
-                display(this).flatMap {
-                    preRenderPrevScreen(editorBundle)
+                display().flatMap {
+                    editorBundle.preRenderPrevScreen()
                 }
             })
             .map { this }
@@ -36,7 +36,7 @@ class PrevScreenAction(editorBundle: EditorBundle) :
 
     fun prevScreen(): Boolean {
         val workBundle = editorBundle.workBundle
-        val boxManager = obtainBoxManager(workBundle)
+        val boxManager = workBundle.obtainBoxManager()
         val success = boxManager.prevScreen()
         // View info is posted whether or not the move succeeded.
         postVirtualDocViewInfo(workBundle)

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
                                        private val viewModel: ReaderBookViewModel,
-                                       private val eventBus: EventBus? = appEventBus(editorBundle)
+                                       private val eventBus: EventBus? = editorBundle.appEventBus()
 ) :
     RxBaseAppAction<ReaderScrollGestureHandlerAction>(editorBundle), IReaderScroller {
 
@@ -123,10 +123,10 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
 
     fun captureScrollOrigin(args: ScrollArgs): Observable<ReaderScrollGestureHandlerAction> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 val workBundle = editorBundle.workBundle
-                val boxManager = obtainBoxManager(workBundle)
+                val boxManager = workBundle.obtainBoxManager()
                 val viewport = boxManager.getViewport()
                 scrollBeginX = viewport.left()
                 scrollBeginY = viewport.top()
@@ -163,11 +163,11 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
         // Scrolling runs on the core scheduler and drawing on the main thread. An error yields
         // args instead, so one failed scroll does not end the stream.
         return Observable.just(args)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map { scrollTo(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                val renderManager = renderManager(editorBundle)
+                val renderManager = editorBundle.renderManager()
                 renderManager.displayScrollingBoxList(editorBundle, args.visibleBoxList)
             }
             .doOnNext {

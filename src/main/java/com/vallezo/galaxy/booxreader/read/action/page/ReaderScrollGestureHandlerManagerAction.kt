@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode
 class ReaderScrollGestureHandlerManagerAction(editorBundle: EditorBundle,
                                               val viewModel: ReaderBookViewModel,
                                               val userSelectedScrollType: ScrollType,
-                                              val eventBus: EventBus? = appEventBus(editorBundle))
+                                              val eventBus: EventBus? = editorBundle.appEventBus())
 
     : RxBaseAppAction<ReaderScrollGestureHandlerManagerAction>(editorBundle) {
 
@@ -104,10 +104,10 @@ class ReaderScrollGestureHandlerManagerAction(editorBundle: EditorBundle,
      * 3.0 against 1.5 gives 2.0. An empty box list returns false.
      */
     fun shouldKeepUserScrollType(): Boolean {
-        if (isTextReflow(getDocLayoutType(editorBundle))) {
+        if (getDocLayoutType(editorBundle).isTextReflow()) {
             return true
         }
-        val minScale = currentMinScale(editorBundle)
+        val minScale = editorBundle.currentMinScale()
         visibleBoxList(editorBundle).forEach { boxInfo ->
             val scale = boxInfo.actualScale.safeDivide(minScale)
             if (scale <= 1.0f) {
@@ -122,7 +122,7 @@ class ReaderScrollGestureHandlerManagerAction(editorBundle: EditorBundle,
      * layout type 1, and only when the scroll type already resolved to SCROLL.
      */
     fun shouldUseVerticalOverlay(): Boolean {
-        if (!Activity.isLandscapeSingleWindowModel(activity(editorBundle))) {
+        if (!Activity.isLandscapeSingleWindowModel(editorBundle.activity())) {
             return false
         }
 

@@ -137,7 +137,7 @@ class SimulationScrollGestureHandlerAction(editorBundle: EditorBundle,
         // position and redraw then happen on the main thread.
         return LoadPageAnimationHolderAction(editorBundle, pageAnimationHolder)
             .build()
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .doOnNext { updateCornerPoints() }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext { updateTouchPosition(c) }
@@ -153,7 +153,7 @@ class SimulationScrollGestureHandlerAction(editorBundle: EditorBundle,
     }
 
     private fun updateCornerPoints() {
-        val touchInfo = touchStateInfo(editorBundle)
+        val touchInfo = editorBundle.touchStateInfo()
         pageAnimationHolder.touchInfo.let { info ->
             info.startX = touchInfo.startPoint.x.toFloat()
             // The touch start is in editor coordinates; adding the editor top moves it into view
@@ -265,7 +265,7 @@ class SimulationScrollGestureHandlerAction(editorBundle: EditorBundle,
     }
 
     private fun flingToPrevPage() {
-        val state = touchStateInfo(editorBundle)
+        val state = editorBundle.touchStateInfo()
         state.startPoint.x = 0
         // This is the vertical middle in editor coordinates; updateCornerPoints adds the editor
         // top back.
@@ -280,7 +280,7 @@ class SimulationScrollGestureHandlerAction(editorBundle: EditorBundle,
     }
 
     private fun flingToNextPage() {
-        val state = touchStateInfo(editorBundle)
+        val state = editorBundle.touchStateInfo()
         // The synthetic touch starts at the right edge, and the fling target sits one pixel inside
         // it.
         state.startPoint.x = drawingHandler.viewSize.width

@@ -29,11 +29,11 @@ class ReaderContentViewSizeChangedAction(editorBundle: EditorBundle) :
      * is open.
      */
     override fun create(): Observable<ReaderContentViewSizeChangedAction> {
-        stopScroll(editorBundle)//停止滚动
+        editorBundle.stopScroll()//停止滚动
         // With no open document the item is filtered out, so the stream completes empty and no
         // size request is sent.
         return Observable.just(this)
-            .filter { isDocumentOpen(editorBundle) }
+            .filter { editorBundle.isDocumentOpen() }
             .flatMap { updateAllViewSizes() }
             .map { this }
     }
@@ -44,31 +44,31 @@ class ReaderContentViewSizeChangedAction(editorBundle: EditorBundle) :
                 setSize(newSize.copy())
                 setCalculateBoxManager(false)
                 // Scale is locked for the user whenever the handler manager has scaling disabled.
-                setLockScaleByUser(!editorBundle.uiBundle.handlerManager.isEnabledScale())
+                setLockScaleByUser(!editorBundle.uiBundle.handlerManager.isEnabledScale)
             }
-        return submitRequestToCore(this, request).map { this }
+        return submitRequestToCore(request).map { this }
     }
 
     fun updateNoteViewSize(newSize: Size): Observable<ReaderContentViewSizeChangedAction> {
-        val request = UpdateNoteViewSizeRequest(noteBundle(editorBundle))
+        val request = UpdateNoteViewSizeRequest(editorBundle.noteBundle())
             .apply { setSize(newSize.copy()) }
-        return submitRequestToNote(this, request).map { this }
+        return submitRequestToNote(request).map { this }
     }
 
     fun updateReaderViewSize(newSize: Size): Observable<ReaderContentViewSizeChangedAction> {
-        val request = UpdateReaderViewSizeRequest(readerBundle(editorBundle))
+        val request = UpdateReaderViewSizeRequest(editorBundle.readerBundle())
             .apply { setSize(newSize.copy()) }
-        return submitRequestToReader(this, request).map { this }
+        return submitRequestToReader(request).map { this }
     }
 
     /**
      * The size is read once, so the note, reader and core requests all receive the same value.
      */
     fun updateAllViewSizes(): Observable<ReaderContentViewSizeChangedAction> {
-        val newSize: Size = viewSize(editorBundle)
+        val newSize: Size = editorBundle.viewSize()
         Debug.d(ReaderContentViewSizeChangedAction::class.java, "update size = $newSize")
         // The render cache is resized before any module is told about the new size.
-        renderManager(editorBundle).resizeCache()
+        editorBundle.renderManager().resizeCache()
         // flatMap chains the updates in a fixed order: note, then reader, then core. Each starts
         // only after the previous one emits, and an error stops the rest.
         return Observable.just(this)

@@ -21,16 +21,16 @@ class ResetDocThemeStyleDataAction(editorBundle: EditorBundle, val docTheme: Doc
      */
     override fun create(): Observable<ResetDocThemeStyleDataAction> {
         return Observable.just(this)
-            .filter { docTheme.isThemeChanged }
+            .filter { docTheme.isThemeChanged() }
             .observeOn(mainUIScheduler)
             .flatMap { showConfirmDialog() }
             .filter { it }
-            .observeOn(getReaderDBBundle(editorBundle).observeOn)
+            .observeOn(editorBundle.getReaderDBBundle().observeOn)
             .map { resetDocTheme() }
     }
 
     fun resetDocTheme(): ResetDocThemeStyleDataAction {
-        val docThemeStyleProvider = getReaderDBBundle(editorBundle).docThemeStyleProvider
+        val docThemeStyleProvider = editorBundle.getReaderDBBundle().docThemeStyleProvider
         // docTheme is reset in place, so the caller's object changes before it is saved.
         DocThemeStyleDataFactory.resetDocTheme(docTheme)
         docThemeStyleProvider.saveMode(docTheme)

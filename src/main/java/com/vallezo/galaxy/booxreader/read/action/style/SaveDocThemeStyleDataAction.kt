@@ -23,15 +23,15 @@ class SaveDocThemeStyleDataAction(editorBundle: EditorBundle, val docTheme: DocT
         // The layout type is read on the reader scheduler, and the database writes then run on the
         // reader DB scheduler.
         return Observable.just(this)
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .map { editorBundle.workBundle.docLayoutType }
-            .observeOn(getReaderDBBundle(editorBundle).observeOn)
+            .observeOn(editorBundle.getReaderDBBundle().observeOn)
             .map { saveDocTheme(it) }
     }
 
     private fun saveDocTheme(docLayoutType: DocLayoutType): SaveDocThemeStyleDataAction {
-        val modelProvider = getReaderDBBundle(editorBundle).docThemeStyleProvider
-        val metadataProvider = getReaderDBBundle(editorBundle).metadataProvider
+        val modelProvider = editorBundle.getReaderDBBundle().docThemeStyleProvider
+        val metadataProvider = editorBundle.getReaderDBBundle().metadataProvider
         // Stores the result of copy() on the theme rather than the caller's readerTextStyle
         // object.
         docTheme.readerTextStyle = readerTextStyle.copy()

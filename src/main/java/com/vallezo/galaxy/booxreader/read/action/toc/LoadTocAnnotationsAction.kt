@@ -15,11 +15,11 @@ class LoadTocAnnotationsAction(editorBundle: EditorBundle) : RxBaseAppAction<Lis
 
     override fun create(): Observable<List<AnnotationInfoBean>> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .map { loadAnnotations() }
     }
 
     private fun loadAnnotations() : List<AnnotationInfoBean> {
-        return noteBundle(editorBundle).noteDoc.loadAnnotationList()
+        return editorBundle.noteBundle().noteDoc.loadAnnotationList()
     }
 }

@@ -17,7 +17,7 @@ class LoadTocBookmarkAction(editorBundle: EditorBundle) : RxBaseAppAction<List<V
 
     override fun create(): Observable<List<VirtualBookmarkModel>> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map { loadBookmarks() }
             .flatMap { resolveBookmarkPages(it) }
     }
@@ -28,7 +28,7 @@ class LoadTocBookmarkAction(editorBundle: EditorBundle) : RxBaseAppAction<List<V
 
     private fun applyPageIndexes(list : List<VirtualBookmarkModel>) {
         // Without a reader, the list passes through with page indexes unchanged.
-        val reader = ensureReaderByPath(editorBundle.workBundle) ?: return
+        val reader = editorBundle.workBundle.ensureReaderByPath() ?: return
         list.forEach { model ->
             reader.navigator.positionByPositionString(model.pageUniqueId).let {
                 // Sets the page number on each model in place, so the emitted list carries it.
@@ -43,7 +43,7 @@ class LoadTocBookmarkAction(editorBundle: EditorBundle) : RxBaseAppAction<List<V
             return Observable.just(list)
         }
         return Observable.just(list)
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .doOnNext { applyPageIndexes(it) }
     }
 }

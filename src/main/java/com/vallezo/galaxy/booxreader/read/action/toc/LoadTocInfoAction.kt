@@ -29,7 +29,7 @@ class LoadTocInfoAction(editorBundle: EditorBundle) : RxBaseAppAction<LoadTocInf
 
     private fun currentVisibleBoxId() : String {
         // An empty string means no visible content id, and selectCurrentToc then selects nothing.
-        return currentVisibleBoxInfo(editorBundle).contentInfo?.id ?: ""
+        return editorBundle.currentVisibleBoxInfo().contentInfo?.id ?: ""
     }
 
     private fun loadAnnotationsInfo() : Observable<LoadTocInfoAction> {
@@ -56,7 +56,7 @@ class LoadTocInfoAction(editorBundle: EditorBundle) : RxBaseAppAction<LoadTocInf
 
     private fun loadCurrentPosition() : Observable<LoadTocInfoAction> {
         return Observable.just(currentVisibleBoxId())
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map { selectCurrentToc(it) }
             .map { this }
     }

@@ -690,7 +690,7 @@ class SimulationDrawingHandler(editorBundle: EditorBundle) : PageDrawingHandler(
         super.updateViewInfo()
         // Null when the view or ivBackground isn't found; drawCornerShadow then draws only the
         // bitmap.
-        backgroundView = (editorView(editorBundle))?.rootView?.findViewById<View>(R.id.ivBackground)
+        backgroundView = (editorBundle.editorView())?.rootView?.findViewById<View>(R.id.ivBackground)
     }
 
 }

@@ -17,7 +17,7 @@ import java.io.IOException
 import onyx.org.apache.commons.io.FileUtils
 import onyx.org.apache.commons.io.FilenameUtils
 
-class EnsureCloudBackupDirCreateAction(
+open class EnsureCloudBackupDirCreateAction(
     baseCloudStorageProvider: BaseCloudStorageProvider,
     val backupFolderName: String = "StarNote"
 ) : RxBaseAction<CloudFileBean>() {

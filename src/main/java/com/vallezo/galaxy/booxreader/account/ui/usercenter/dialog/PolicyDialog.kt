@@ -55,7 +55,7 @@ class PolicyDialog(
         // full-screen window is the root.
         val dialogHeight = ResManager.getScreenHeight() * DIALOG_HEIGHT_RATIO
 
-        binding.layoutContainer.setLayoutHeight(dialogHeight)
+        binding.layoutContainer.setLayoutHeight(dialogHeight.toInt())
 
         window?.apply {
             setGravity(Gravity.BOTTOM)
@@ -103,7 +103,7 @@ class PolicyDialog(
             ClusterManager.ensureLoadObservable().map { cluster ->
                 val clusterInfo = cluster.curClusterInfo
                 val baseUrl = clusterInfo.clusterHost.readerHostBaseUrl
-                val url = "$baseUrl/${policyType.url}"
+                val url = "$baseUrl/${policyType.getUrl()}"
                 url
             }.observeOn(AndroidSchedulers.mainThread())
                 .map { url ->

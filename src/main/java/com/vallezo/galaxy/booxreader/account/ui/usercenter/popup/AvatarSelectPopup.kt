@@ -37,7 +37,7 @@ class AvatarSelectPopup(
     private val binding: PopupAvatarSelectBinding by bindingLazy
 
 
-    override var eventBus: EventBus? = GlobalBundle.eventBus
+    override var eventBus: EventBus? = GlobalBundle.getEventBus()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
