@@ -92,7 +92,7 @@ object LogcatGenerator {
             // ">>" makes the shell append each command's output to the file rather than overwrite
             // the header.
             command += " >> " + targetFile.absolutePath
-            ShellUtils.execCommand(command, false, true)
+            ShellUtils.execCmd(command, false, true)
             // A separator follows every command, so blocks stay delimited even when a command
             // prints nothing.
             FileUtils.appendContentToFile(SEPARATOR_STAR, targetFile)

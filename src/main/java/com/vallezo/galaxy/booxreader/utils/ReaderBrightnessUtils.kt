@@ -24,7 +24,7 @@ object ReaderBrightnessUtils {
      * Loaded on first use and kept for the life of the process.
      */
     private val maxBrightness by lazy {
-        DeviceFactory.getCurrentDevice().loadMaxBrightness()
+        DeviceFactory.currentDevice.loadMaxBrightness()
     }
 
     /**

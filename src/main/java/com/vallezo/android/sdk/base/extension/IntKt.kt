@@ -33,3 +33,14 @@ fun Int.formatNumber(): String {
         "0$this"
     }
 }
+
+/**
+ * A zero divisor returns the dividend, as Int.safeDivide does: 1.5f gives 1.5f.
+ */
+fun Float.safeDivide(divisor: Float): Float {
+    return if (divisor == 0f) {
+        this
+    } else {
+        this / divisor
+    }
+}

@@ -48,10 +48,11 @@ abstract class RxBaseAction<T> {
 
     /** The action's stream with results observed on the main thread. */
     open fun build(): Observable<T> = buildFast().observeOn(mainUIScheduler)
+        .doOnSubscribe(this::onSubscribe).doOnError(this::onError).doFinally(this::onFinally)
 
     /** The action's stream as create() makes it, with no extra thread hop. */
     open fun buildFast(): Observable<T> {
-        val observable = Observable.defer { create() }.doOnError(this::onError).doFinally(this::onFinally)
+        val observable = Observable.defer { create() }
         if (reportTimeMs <= 0) {
             return observable
         }
@@ -63,6 +64,18 @@ abstract class RxBaseAction<T> {
                 }
             }
         }
+    }
+
+    private var subscription: Disposable? = null
+
+    /** Called when build()'s stream is subscribed; dispose() ends that subscription. */
+    open fun onSubscribe(disposable: Disposable) {
+        subscription = disposable
+    }
+
+    /** Ends the running build() stream, if any. */
+    open fun dispose() {
+        subscription?.dispose()
     }
 
     /** Called when the action's stream fails; the error still goes on to the subscriber. */

@@ -42,6 +42,11 @@ public interface ReaderDocument {
         return null;
     }
 
+    /** The direction the pages follow one another in; left to right unless the document says otherwise. */
+    default ReaderPageProgressionDirection getReaderPageProgressDirection() {
+        return ReaderPageProgressionDirection.LTR;
+    }
+
     default void updateDocumentOptions(ReaderDocumentOptions documentOptions, ReaderPluginOptions pluginOptions) {
     }
 }

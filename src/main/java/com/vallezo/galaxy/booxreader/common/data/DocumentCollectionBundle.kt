@@ -104,6 +104,14 @@ class DocumentCollectionBundle {
         return editorBundleMap.get(documentId)
     }
 
+    /**
+     * Takes the holder of that document out of the map, without destroying it; null when there is
+     * none.
+     */
+    fun removeEditorBundle(documentId: String): EditorBundleHolder? {
+        return editorBundleMap.remove(documentId)
+    }
+
     fun dbBundle() = workBundle.dbBundle
 
     fun clearEditorBundle(forceStopTts: Boolean = true) {

@@ -230,7 +230,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
             .map {
                 // postEvent's result is dropped, and the next map turns the emission back into
                 // this action.
-                postEvent(editorBundle, AudioShapeBeanEvent(it.audioShapeBeanList))
+                editorBundle.postEvent(AudioShapeBeanEvent(it.audioShapeBeanList))
             }
             .map { this }
     }
@@ -258,7 +258,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
      */
     private fun loadWithErrorLog(): Observable<OpenReaderDocumentAction> {
         return Observable.just(this)
-            .observeOn(GlobalBundle.singleIO.observeOn)
+            .observeOn(GlobalBundle.getSingleIO().observeOn)
             .doOnNext(CustomFontLoader)
             .doOnError {
                 LogUtils.file(this::class.java.simpleName, it.stackTraceToString())
@@ -274,12 +274,12 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
     }
 
     private fun postDocumentOpenSuccess() {
-        postEvent(editorBundle, DocumentOpenSuccessEvent(openDocArgs))
+        editorBundle.postEvent(DocumentOpenSuccessEvent(openDocArgs))
         GlobalBundle.postEvent(GDocumentOpenSuccessEvent(openDocArgs.documentId))
     }
 
     private fun postHwrPrepareInit() {
-        postEvent(editorBundle, HWRPrepareInitEvent())
+        editorBundle.postEvent(HWRPrepareInitEvent())
     }
 
     private fun readCoverAndMetadata() {
@@ -369,7 +369,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
             .setConfirmText(R.string.done)
             .setCancelText(R.string.cancel)
             .setConfirmDismiss(false)
-            .setConfirmCallback { dialogInner, content -> submitPassword(passwordSubject!!, dialogInner, content) }
+            .setConfirmCallback { dialogInner, content -> submitPassword(passwordSubject!!, dialogInner as CommonDialog, content) }
             .setCancelCallback { passwordSubject!!.onError(CancelInputPasswordException()) }
             .setCancelable(false)
             .setCancelTouchOutside(false)
@@ -409,7 +409,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
             .doOnNext {
                 if (openDocArgs.viewSize != it.viewSize) {
                     Debug.e(this::class.java, "Editor view size changed, openDocArgs.viewSize: ${openDocArgs.viewSize}, current viewSize: ${it.viewSize}")
-                    postEvent(editorBundle, ContentViewSizeChangedEvent())
+                    editorBundle.postEvent(ContentViewSizeChangedEvent())
                 }
             }
             .map { this }
@@ -432,7 +432,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
     }
 
     private fun postReaderClose() {
-        postEvent(editorBundle, ReaderCloseEvent())
+        editorBundle.postEvent(ReaderCloseEvent())
     }
 
     private fun onOpenFailed(it: Throwable) {

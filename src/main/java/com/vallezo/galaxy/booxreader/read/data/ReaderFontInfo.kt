@@ -25,7 +25,7 @@ class ReaderFontInfo(
             // and CLOUD_FONT fall back to an empty name.
             DocThemeFontType.SYSTEM -> fontInfo?.fontName ?: ResManager.getStringSafely(R.string.title_read_system_font)
             DocThemeFontType.LOCAL_FONT -> fontInfo?.fontName ?: ""
-            DocThemeFontType.CLOUD_FONT -> fontModel?.let { FontModelExt.getDisplayName(fontModel) } ?: ""
+            DocThemeFontType.CLOUD_FONT -> fontModel?.let { with(FontModelExt) { fontModel.getDisplayName() } } ?: ""
         }
     }
 }

@@ -12,7 +12,7 @@ class ReaderStatusConfig(private val pageFlipMode: ReaderMoreSettingMenuItem) {
 
     // Layout type 0 is the horizontal page flip layout
     private fun isHorizontalType(): Boolean{
-        return pageFlipMode.getLayoutType() == 0
+        return pageFlipMode.layoutType == 0
     }
 
     fun enableChapterOrTime(): Boolean {

@@ -5,11 +5,14 @@ import com.vallezo.android.sdk.geometry.data.PagePerScreen
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.ReloadBoxManagerWithSettingsAction
 import com.vallezo.android.sdk.universal.editor.action.extension.isEnabledContinuousPage
+import com.vallezo.android.sdk.universal.editor.action.extension.setEnabledContinuousPage
+import com.vallezo.android.sdk.universal.editor.action.extension.setLayoutType
+import com.vallezo.android.sdk.universal.editor.action.extension.setPagePerScreen
 import com.vallezo.android.sdk.universal.editor.action.extension.layoutType
 import com.vallezo.android.sdk.universal.editor.action.extension.pagePerScreen
 import com.vallezo.android.sdk.universal.editor.config.GlobalDocSettings
 import com.vallezo.android.sdk.universal.editor.extension.activity
-import com.vallezo.android.sdk.universal.editor.extension.docLayoutType
+import com.vallezo.android.sdk.universal.editor.extension.getDocLayoutType
 import com.vallezo.android.sdk.universal.editor.extension.ensureReaderByPath
 import com.vallezo.android.sdk.universal.editor.extension.isRTL
 import com.vallezo.galaxy.booxreader.read.manager.ReaderConfigManager
@@ -35,7 +38,7 @@ object ReaderPagingModeController {
             // off whatever the flip-mode setting says.
             isEnabledContinuousPage = false
         } else {
-            val layoutType = editorBundle.workBundle.docLayoutType
+            val layoutType = editorBundle.workBundle.getDocLayoutType()
             screenRatio = PagePerScreen.SINGLE.count
             isEnabledContinuousPage = ReaderConfigManager.getPageFlipMode(layoutType).isContinuousPage
         }
@@ -45,10 +48,10 @@ object ReaderPagingModeController {
         if (oldPagePerScreen != screenRatio || oldContinuousPage != isEnabledContinuousPage) {
             changedMode = true
         }
-        editorBundle.pagePerScreen = screenRatio
-        GlobalDocSettings.setPagePerScreen(screenRatio)
-        editorBundle.isEnabledContinuousPage = isEnabledContinuousPage
-        GlobalDocSettings.setEnabledContinuousPage(isEnabledContinuousPage)
+        editorBundle.setPagePerScreen(screenRatio)
+        GlobalDocSettings.pagePerScreen = screenRatio
+        editorBundle.setEnabledContinuousPage(isEnabledContinuousPage)
+        GlobalDocSettings.isEnabledContinuousPage = isEnabledContinuousPage
         // This runs even when nothing changed, so the reader still follows a new view size.
         updateReaderViewSize(editorBundle, editorViewSize, screenRatio)
         return changedMode
@@ -88,10 +91,10 @@ object ReaderPagingModeController {
         val changedMode = editorBundle.workBundle.let {
             it.layoutType != layoutType || it.isEnabledContinuousPage != contentContinuousPage
         }
-        editorBundle.layoutType = layoutType
-        GlobalDocSettings.setLayoutType(layoutType)
-        editorBundle.isEnabledContinuousPage = contentContinuousPage
-        GlobalDocSettings.setEnabledContinuousPage(contentContinuousPage)
+        editorBundle.setLayoutType(layoutType)
+        GlobalDocSettings.layoutType = layoutType
+        editorBundle.setEnabledContinuousPage(contentContinuousPage)
+        GlobalDocSettings.isEnabledContinuousPage = contentContinuousPage
         return changedMode
     }
 

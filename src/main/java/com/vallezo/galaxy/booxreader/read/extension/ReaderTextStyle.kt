@@ -39,7 +39,7 @@ val ReaderTextStyle.verticalMargin: Int
 fun Reader.updateApplyRevertColor() {
     when (docLayoutType) {
         // Only fixed layouts are touched; for other layouts the flag keeps its previous value.
-        DocLayoutType.FIXED -> enabledApplyRevertColor =
+        DocLayoutType.FIXED -> isEnabledApplyRevertColor =
             DocThemeStyleExtension.isNightTheme(ReaderConfigManager.getReaderNightMode())
 
         else -> {}

@@ -23,7 +23,7 @@ class ReaderHelperManager(val readerBookViewModel: ReaderBookViewModel) {
      */
     private fun resolvePageMode(bookViewModel: ReaderBookViewModel): ReaderPageMode {
         val bundle = bookViewModel.editorBundle ?: return ReaderPageMode.VirtualPage // 防御空指针
-        return if (getDocLayoutType(bundle).isFixed()) {
+        return if (bundle.getDocLayoutType().isFixed()) {
             ReaderPageMode.VirtualPage
         } else {
             ReaderPageMode.ReaderPage

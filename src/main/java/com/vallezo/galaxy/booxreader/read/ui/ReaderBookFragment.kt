@@ -33,7 +33,7 @@ import com.vallezo.android.sdk.universal.editor.events.note.ShowAnnotationSelect
 import com.vallezo.android.sdk.universal.editor.events.note.ShowTextSelectionMenuEvent
 import com.vallezo.android.sdk.universal.editor.events.reader.ReaderViewInfoEvent
 import com.vallezo.android.sdk.universal.editor.extension.docId
-import com.vallezo.android.sdk.universal.editor.extension.docLayoutType
+import com.vallezo.android.sdk.universal.editor.extension.getDocLayoutType
 import com.vallezo.android.sdk.universal.editor.extension.isDestroyed
 import com.vallezo.android.sdk.universal.editor.extension.isDocumentOpen
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
@@ -377,7 +377,7 @@ class ReaderBookFragment : BaseFragment(),
         statusLayout.updateBackgroundStatus()
         // When updateEditorMargin returns false, the content is refreshed here for the new view
         // size instead.
-        if (!statusLayout.updateEditorMargin(focusedEditorBundle.docLayoutType)) {
+        if (!statusLayout.updateEditorMargin(focusedEditorBundle.getDocLayoutType())) {
             viewModel.viewChangedUpdateContent()
         }
     }
@@ -525,7 +525,7 @@ class ReaderBookFragment : BaseFragment(),
     fun onScrollTypeChangedEvent(event: ScrollTypeChangedEvent) {
         // A true result from updateEditorMargin ends handling. Otherwise the current doc style's
         // text style is re-applied with both flags false.
-        if (statusLayout.updateEditorMargin(focusedEditorBundle.docLayoutType)) {
+        if (statusLayout.updateEditorMargin(focusedEditorBundle.getDocLayoutType())) {
             return
         }
         // Does nothing until a theme model has been published.
@@ -615,7 +615,7 @@ class ReaderBookFragment : BaseFragment(),
         }
         // During scrolling the status is refreshed only when the setting allows it and the page id
         // has actually changed, not on every scroll event.
-        if (event.isScrolling() && AppConfig.isEnabledRefreshViewOnScrolling() &&
+        if (event.isScrolling && AppConfig.isEnabledRefreshViewOnScrolling() &&
             statusLayout.isPageIdChanged(event.virtualDocViewInfo)
         ) {
             statusLayout.updateReaderStatusInfo(viewModel)

@@ -87,7 +87,7 @@ object DocThemeStyleDataFactory {
     private fun loadFixedLayoutThemes(): List<DocThemeStyleData> {
         val inputStream = ResManager.openRawResource(R.raw.fixed_layout_theme_config)
         val content = FileUtils.readContentOfInputStream(inputStream)
-        val list = JSONUtils.parseArray(content, DocThemeStyleData::class.java)
+        val list = JSONUtils.parseArray(content, DocThemeStyleData::class.java).filterNotNull()
         // Fixed-layout themes get no built-in font lists. A version mismatch is not rejected:
         // every entry is set to version 1.
         if (!checkThemeVersion(list)) {
@@ -99,7 +99,7 @@ object DocThemeStyleDataFactory {
     private fun loadReflowThemes(): List<DocThemeStyleData> {
         val inputStream = ResManager.openRawResource(R.raw.reflow_theme_config)
         val content = FileUtils.readContentOfInputStream(inputStream)
-        val list = JSONUtils.parseArray(content, DocThemeStyleData::class.java)
+        val list = JSONUtils.parseArray(content, DocThemeStyleData::class.java).filterNotNull()
         updateBuiltInFonts(list)
         if (!checkThemeVersion(list)) {
             updateThemeVersion(list)

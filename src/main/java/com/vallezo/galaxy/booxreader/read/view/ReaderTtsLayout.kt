@@ -230,7 +230,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
         get() = ttsViewModel?.editorBundle
 
     private fun updateEndPosition(readerPosition: ReaderPosition) {
-        ttsViewModel?.endPosition = readerPosition
+        ttsViewModel?.setEndPosition(readerPosition)
     }
 
     fun onTimerSelected(timerViewModel: TimerViewModel) {
@@ -239,7 +239,7 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
         // the new timer takes over.
         timerViewModel.resetRemain()
         viewModel.timerViewModel = timerViewModel
-        viewModel.endPosition = null
+        viewModel.setEndPosition(null)
         updateTimerText()
         // A current-chapter timer needs the chapter end, which is loaded asynchronously and stored
         // when it arrives. Without an editor bundle the end position stays null.

@@ -124,8 +124,8 @@ class ReaderTtsMoreLayout @JvmOverloads constructor(
      */
     fun togglePlayWithoutFocus() {
         val playWithoutFocus = ReaderConfigManager.isPlayWithoutFocus()
-        ReaderConfigManager.isPlayWithoutFocus() = !playWithoutFocus
+        ReaderConfigManager.setPlayWithoutFocus(!playWithoutFocus)
         binding.ivPlayWithoutFocus.isSelected = !playWithoutFocus
-        viewModel?.ttsBundle?.isPlayWithoutFocus = !playWithoutFocus
+        viewModel?.ttsBundle?.playWithoutFocus = !playWithoutFocus
     }
 }

@@ -208,7 +208,7 @@ class ReaderTtsSeekBarLayout @JvmOverloads constructor(
         // Prefers the current sentence start, then the start position in the TTS arguments. If
         // neither is valid and playback is stopped, it falls back to the current page position,
         // which is loaded asynchronously.
-        val position = model?.startPosition ?: ttsViewModel.ttsBundleArgs?.startPosition
+        val position = model?.getStartPosition() ?: ttsViewModel.ttsBundleArgs?.startPosition
 
         if (position?.isValid() == true) {
             updateProgressFromPosition(editorBundle, position)

@@ -165,7 +165,7 @@ class ReaderTtsSpeedLayout @JvmOverloads constructor(
 
     fun updateSelectSpeed() {
         val viewModel = viewModel ?: return
-        val speed = viewModel.getSpeed()
+        val speed = viewModel.speed
         val index = speedEntries.indexOfFirst {
             // Exact float match; a speed not in the list leaves the bar and the label unchanged.
             it.value == speed

@@ -162,7 +162,7 @@ class ReaderTtsTimerLayout @JvmOverloads constructor(context: Context,
 
     fun expandBottomSheet() {
         behavior.peekHeight = ResManager.getDimens(R.dimen.dp_56)
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // A previous drag may have left alpha lowered through onSlide.
         binding.root.alpha = 1f

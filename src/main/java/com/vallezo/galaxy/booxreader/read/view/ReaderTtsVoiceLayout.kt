@@ -93,7 +93,7 @@ class ReaderTtsVoiceLayout @JvmOverloads constructor(
             dividerColor = ThemeUtils.getColorById(R.color.reader_divider_color_08)
             dividerThickness = ResManager.getDimens(R.dimen.line_width_half)
         }
-        adapter.setItemClickCallBack {
+        adapter.itemClickCallBack = {
             handleItemSelection(it)
         }
         adapter.submitList(voiceModels)

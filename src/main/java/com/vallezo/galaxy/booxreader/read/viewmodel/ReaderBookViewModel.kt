@@ -387,11 +387,11 @@ class ReaderBookViewModel : ViewModel() {
      * Each setting goes both to this bundle and to GlobalDocSettings so the two agree.
      */
     private fun applyLayoutSettings(editorBundle: EditorBundle, menu: ReaderMoreSettingMenuItem) {
-        editorBundle.setLayoutType(menu.getLayoutType())
-        GlobalDocSettings.setLayoutType(menu.getLayoutType())
+        editorBundle.setLayoutType(menu.layoutType)
+        GlobalDocSettings.layoutType = menu.layoutType
 
         editorBundle.setEnabledContinuousPage(menu.isContinuousPage)
-        GlobalDocSettings.setEnabledContinuousPage(menu.isContinuousPage)
+        GlobalDocSettings.isEnabledContinuousPage = menu.isContinuousPage
     }
 
     private fun applyPagePerScreen(editorBundle: EditorBundle) {
@@ -405,7 +405,7 @@ class ReaderBookViewModel : ViewModel() {
         }
 
         editorBundle.setPagePerScreen(pagePerScreen.count)
-        GlobalDocSettings.setPagePerScreen(pagePerScreen.count)
+        GlobalDocSettings.pagePerScreen = pagePerScreen.count
     }
 
     fun loadCurrentPageInfo() {
@@ -548,7 +548,7 @@ class ReaderBookViewModel : ViewModel() {
      * Scaling is enabled only if the editor UI feature reports page-scale support.
      */
     private fun EditorBundle.applyScaleEnabled() {
-        uiBundle.handlerManager.setEnabledScale(getUiFeature().supportScalePage())
+        uiBundle.handlerManager.isEnabledScale = getUiFeature().supportScalePage()
     }
 
     fun preRenderNextScreen() {

@@ -68,8 +68,8 @@ class RecentViewModel : BaseViewModel() {
             setHasStableIds(true)
             setOnItemClick(::dataModelItemClick)
             setOnItemLongClick(::dataModelItemLongClick)
-            setMoreClickCallback(::dataModelItemMoreClick)
-            setOpenBookClickCallback(::dataModelItemOpenBookClick)
+            setMoreClickCallback { view, dataModel, position -> dataModelItemMoreClick(view, dataModel!!, position) }
+            setOpenBookClickCallback { view, dataModel, position, cover -> dataModelItemOpenBookClick(view, dataModel!!, position, cover) }
         }
     }
 

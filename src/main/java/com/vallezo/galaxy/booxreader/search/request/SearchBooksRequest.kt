@@ -24,7 +24,7 @@ class SearchBooksRequest(
         // Compiled once per run; a pattern that is not a valid regex throws here before any book
         // is matched.
         val regex = Regex(pattern, options)
-        bundle.metadataList.forEach { metadata ->
+        bundle.getMetadataList().forEach { metadata ->
             matchMetadata(regex, metadata)?.let { result.add(it) }
         }
         // Recent search also covers deleted books, but only those that were recently read.

@@ -42,7 +42,7 @@ class SearchViewModel: BaseViewModel() {
         // Deletion works on the currently published results; it does nothing if no result list has
         // been set yet.
         searchResult.value?.let {
-            val action = DeleteSearchResultAction(bundle, it, list)
+            val action = DeleteSearchResultAction(bundle, it.toMutableList(), list.toMutableList())
             action.build().subscribeWithDefault({ result -> publishDeleteResult(result) })
         }
     }

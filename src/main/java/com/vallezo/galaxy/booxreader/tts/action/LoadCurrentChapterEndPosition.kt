@@ -57,7 +57,7 @@ class LoadCurrentChapterEndPosition(editorBundle: EditorBundle,
         override fun test(t: ChapterNavigation): Boolean {
             // Both the navigation and its position must be valid, because ChapterPositionMapper
             // dereferences position with !!.
-            return t.isValid && t.position.isValid()
+            return t.isValid() && t.position.isValid()
         }
     }
 

@@ -64,7 +64,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
 
     private fun hasExistingMetadataFile(ttsBundle : ReaderTtsBundle): Boolean {
         if (ttsBundle.ttsBundleArgs.hasMetadata()) {
-            return FileUtils.fileExist(ttsBundle.metadata!!.nativeAbsolutePath())
+            return FileUtils.fileExist(ttsBundle.getMetadata()!!.nativeAbsolutePath())
         }
         return false
     }
@@ -72,7 +72,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
     private fun createEditorBundle(ttsBundle: ReaderTtsBundle): EditorBundle {
         return EditorBundle.createInstance().also {
             it.attachTtsBundle(ttsBundle)
-            ttsBundle.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus())
+            ttsBundle.playWithoutFocus = ReaderConfigManager.isPlayWithoutFocus()
         }
     }
 
@@ -85,7 +85,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
 
     // Restores the saved page position, falling back to the document's initial position.
     private fun findStartPosition(editorBundle: EditorBundle): ReaderPosition {
-        val metadata =  ttsBundle.metadata ?: return ReaderPositionImpl.dummy
+        val metadata =  ttsBundle.getMetadata() ?: return ReaderPositionImpl.dummy
         val reader = editorBundle.workBundle.ensureReaderByPath() ?: return ReaderPositionImpl.dummy
         val restoredPosition = reader.navigator.positionByPositionString(metadata.currentPagePositionV3)
         // An unparsable or invalid saved position falls back to the reader's initial position.

@@ -50,8 +50,8 @@ class TtsDialog(private val ttsViewModel: TtsViewModel) : FullScreenDialogFragme
         val backgroundColor = ThemeUtils.getColorById(R.color.background_color_01)
         // The status bar, navigation bar and light mode are each set only when the dialog has a
         // window.
-        dialog.window?.let { showStatusBar(it, backgroundColor) }
-        dialog.window?.let { showNavBar(it, backgroundColor) }
+        dialog.window?.let { it.showStatusBar(backgroundColor) }
+        dialog.window?.let { it.showNavBar(backgroundColor) }
         dialog.window?.let { it.initReaderSystemBarLightMode() }
         return dialog
     }
@@ -104,7 +104,7 @@ class TtsDialog(private val ttsViewModel: TtsViewModel) : FullScreenDialogFragme
 
     fun openBook() {
         // With no metadata, the dialog closes and nothing opens.
-        val metadata = ttsViewModel.getMetadata() ?: return
+        val metadata = ttsViewModel.metadata ?: return
         ReaderActivity.openBook(requireContext(), metadata)
     }
 

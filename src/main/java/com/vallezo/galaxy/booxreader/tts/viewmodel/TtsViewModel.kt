@@ -141,7 +141,7 @@ class TtsViewModel(
     }
 
     fun syncPlayWithoutFocus() {
-        ttsBundle?.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus())
+        ttsBundle?.playWithoutFocus = ReaderConfigManager.isPlayWithoutFocus()
     }
 
     val documentSize: Int get() = ttsBundleArgs?.documentSize ?: 0
@@ -151,7 +151,7 @@ class TtsViewModel(
     /**
      * 0f means there is no ttsBundle, not a real playback speed.
      */
-    val speed: Float get() = ttsBundle?.ttsParameter?.speed ?: 0f
+    val speed: Float get() = ttsBundle?.getTtsParameter()?.speed ?: 0f
 
     /**
      * Reads and writes go to the ttsBundle; without one, a set is dropped and a get returns null.
@@ -169,7 +169,7 @@ class TtsViewModel(
 
     val ttsBundleArgs: TtsBundleArgs? get() = ttsBundle?.ttsBundleArgs
 
-    val voice: OnyxVoice? get() = ttsBundle?.ttsParameter?.voice
+    val voice: OnyxVoice? get() = ttsBundle?.getTtsParameter()?.voice
 
     val voiceList: List<OnyxVoice>? get() = ttsBundle?.getVoiceList()
 

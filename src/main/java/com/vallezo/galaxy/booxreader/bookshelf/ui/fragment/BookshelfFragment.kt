@@ -248,7 +248,7 @@ class BookshelfFragment : BaseFragment() {
                     .pickFile(
                         requireActivity(),
                     ) { docList, activityRef ->
-                        activityRef.get() ?: return@pickFile
+                        activityRef?.get() ?: return@pickFile
                         // An empty selection adds nothing and shows no loading work.
                         if (docList.isNotEmpty()) {
                             addScannedBooks(docList)

@@ -42,7 +42,7 @@ class RemoveBookmarkAction(editorBundle: EditorBundle, private val viewInfo: Vir
     }
 
     private fun removeTextReflowBookmarks(): RemoveBookmarkAction {
-        editorBundle.workBundle.virtualModelProvider.also { vmp ->
+        editorBundle.workBundle.getVirtualModelProvider().also { vmp ->
             viewInfo.visibleBoxInfoList.forEach {
                 // A box with no page range is skipped; the remaining visible boxes are still
                 // processed.
@@ -55,7 +55,7 @@ class RemoveBookmarkAction(editorBundle: EditorBundle, private val viewInfo: Vir
     }
 
     private fun removeFixedLayoutBookmarks(): RemoveBookmarkAction {
-        editorBundle.workBundle.virtualModelProvider.also { vmp ->
+        editorBundle.workBundle.getVirtualModelProvider().also { vmp ->
             viewInfo.visibleBoxInfoList.forEach {
                 // Bookmarks on every visible box are removed, not only the current one.
                 vmp.removeVirtualBookmark(

@@ -37,7 +37,7 @@ class CheckPageBookmarkAction(private val boxInfoList: List<BoxInfo>, editorBund
     private fun hasFixedLayoutBookmarks(): Boolean {
         boxInfoList.forEach {
             // Stops at the first box whose bookmark count is above zero.
-            if (editorBundle.workBundle.virtualModelProvider.countVirtualBookmark(it.getFixedLayoutBookmarkCBQuery()) > 0) {
+            if (editorBundle.workBundle.getVirtualModelProvider().countVirtualBookmark(it.getFixedLayoutBookmarkCBQuery()) > 0) {
                 return true
             }
         }
@@ -49,7 +49,7 @@ class CheckPageBookmarkAction(private val boxInfoList: List<BoxInfo>, editorBund
             val range = findPageRange(it)
             // Ranges with a dummy start or end are never queried and count as not bookmarked.
             if (!range.startPosition.isDummy() && !range.endPosition.isDummy()) {
-                if (editorBundle.workBundle.virtualModelProvider.countVirtualBookmark(range.getTextReflowBookmarkCBQuery()) > 0) {
+                if (editorBundle.workBundle.getVirtualModelProvider().countVirtualBookmark(range.getTextReflowBookmarkCBQuery()) > 0) {
                     return true
                 }
             }

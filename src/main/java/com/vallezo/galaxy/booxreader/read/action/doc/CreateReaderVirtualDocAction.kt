@@ -87,7 +87,7 @@ class CreateReaderVirtualDocAction(
         // empty list.
         for (i in 0 until totalPage) {
             val readerPosition = reader.navigator.positionByPageIndex(i)
-            infoList.add(getReaderPageInfo(reader, readerPosition))
+            infoList.add(reader.getReaderPageInfo(readerPosition))
         }
         docReaderInfo.pageInfoList = infoList
         return docReaderInfo

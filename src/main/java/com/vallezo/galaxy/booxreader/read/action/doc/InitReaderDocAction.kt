@@ -22,7 +22,7 @@ import com.vallezo.android.sdk.universal.editor.data.OpenDocArgs
 import com.vallezo.android.sdk.universal.editor.extension.ensureReaderByPath
 import com.vallezo.android.sdk.universal.editor.extension.postPaginationEvent
 import com.vallezo.android.sdk.universal.editor.extension.readerBundle
-import com.vallezo.android.sdk.universal.editor.extension.readerDBBundle
+import com.vallezo.android.sdk.universal.editor.extension.getReaderDBBundle
 import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
 import com.vallezo.galaxy.booxreader.read.action.style.InitDocThemeStyleAction
 import com.vallezo.galaxy.booxreader.read.action.style.LoadThemeStyleListAction
@@ -169,7 +169,7 @@ class InitReaderDocAction(private val metadata: Metadata, editorBundle: EditorBu
     }
 
     private fun updateLastAccess(): Observable<*> {
-        return UpdateMetadataLastAccessAction(editorBundle.readerDBBundle(), metadata.uniqueId)
+        return UpdateMetadataLastAccessAction(editorBundle.getReaderDBBundle(), metadata.uniqueId)
                 .build()
                 .doOnNextIf({ it.isPresent }) { metadata.copyExtraInfo(it.get()) }
     }

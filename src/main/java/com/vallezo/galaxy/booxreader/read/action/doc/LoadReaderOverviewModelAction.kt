@@ -42,7 +42,7 @@ class LoadReaderOverviewModelAction(editorBundle: EditorBundle) : RxBaseAppActio
         val pageModels = pageDataModels.map {
             ReaderOverviewPageModel.VirtualPageModel(editorBundle, it)
         }
-        return ReaderOverviewModel(currentIndex, pageModels)
+        return ReaderOverviewModel(currentIndex, pageModels.toMutableList())
     }
 
     fun pageIndexToCacheKey(pageIndex: Int): String {
@@ -65,7 +65,7 @@ class LoadReaderOverviewModelAction(editorBundle: EditorBundle) : RxBaseAppActio
 
     fun buildOverviewWithPages(currentIndex: Int, totalPage: Int, pageRect: RectF): ReaderOverviewModel {
         val reader = editorBundle.workBundle.ensureReaderByPath()
-        val chapterIdList = reader?.pagination?.uniqueKeyList
+        val chapterIdList = reader?.pagination?.getUniqueKeyList()
 
         // No chapter keys means pages are listed by plain index. Otherwise they come from each
         // chapter's page ranges.
@@ -75,7 +75,7 @@ class LoadReaderOverviewModelAction(editorBundle: EditorBundle) : RxBaseAppActio
             buildReflowPageModels(chapterIdList, pageRect)
         }
 
-        return ReaderOverviewModel(currentIndex, pageModels)
+        return ReaderOverviewModel(currentIndex, pageModels.toMutableList())
     }
 
     fun buildPageModelsByIndex(totalPage: Int): List<ReaderOverviewPageModel> {

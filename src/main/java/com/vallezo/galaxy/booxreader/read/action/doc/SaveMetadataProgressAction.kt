@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.submitRequestToCore
 import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
 import com.vallezo.android.sdk.universal.editor.extension.isReflowDoc
-import com.vallezo.android.sdk.universal.editor.extension.readerDBBundle
+import com.vallezo.android.sdk.universal.editor.extension.getReaderDBBundle
 import com.vallezo.android.sdk.universal.editor.extension.readerDBScheduler
 import com.vallezo.android.sdk.universal.editor.extension.readerPageCount
 import com.vallezo.android.sdk.universal.editor.extension.readerPageNumber
@@ -63,7 +63,7 @@ class SaveMetadataProgressAction(
     }
 
     private val readerDBBundle: ReaderDBBundle
-        get() = editorBundle.readerDBBundle
+        get() = editorBundle.getReaderDBBundle()
 
     private fun adjustPageForScreen(): Observable<*> {
         if (shouldSyncPage) {

@@ -43,7 +43,7 @@ class ShowCurrentPageDataAction(
         // result covers only the given pieces.
         val bounds = RectF()
         textParts.forEach {
-            bounds.union(CBoxSelectTextUtils.rect(it))
+            bounds.union(with(CBoxSelectTextUtils) { it.rect() })
         }
         return bounds
     }
@@ -76,7 +76,7 @@ class ShowCurrentPageDataAction(
 
     private fun logPageText(reader: Reader, position: ReaderPosition) {
         // Reads from the page the navigator is currently on, so this must run after gotoPosition.
-        val page = reader.pageDataProvider.allPieceOfText
+        val page = reader.pageDataProvider.getAllPieceOfText()
         if (page.isEmpty()) {
             Debug.e(TAG, "Page text is empty")
             return

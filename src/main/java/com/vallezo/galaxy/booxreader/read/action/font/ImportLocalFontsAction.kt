@@ -43,7 +43,7 @@ class ImportLocalFontsAction(editorBundle: EditorBundle,
 
     private fun importFonts() {
         // save parsed font to database
-        val provider = KSyncBundle.appLocalFontProvider
+        val provider = KSyncBundle.getAppLocalFontProvider()
         val localFonts = provider.loadList()
         // Both lists are read once before the loop and are not updated as new models are added.
         val md5List = localFonts.map {

@@ -59,6 +59,6 @@ class LoadReaderFallbackFontListAction(editorBundle: EditorBundle, private val m
     }
 
     private fun loadFallbackFonts(): List<FontModel> {
-        return KSyncBundle.appFallbackFontProvider.loadList()
+        return KSyncBundle.getAppFallbackFontProvider().loadList()
     }
 }

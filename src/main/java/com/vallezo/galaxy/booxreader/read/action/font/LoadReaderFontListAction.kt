@@ -60,7 +60,7 @@ class LoadReaderFontListAction(editorBundle: EditorBundle, private val metadata:
                 notExistLocalFonts.add(it)
                 return@forEach
             }
-            val fontInfo = LocalFontModelExt.toFontInfo(it)
+            val fontInfo = with(LocalFontModelExt) { it.toFontInfo() }
             fontInfos.add(ReaderFontInfo(DocThemeFontType.LOCAL_FONT, null, fontInfo))
         }
         // remove not exist local fonts
@@ -87,17 +87,17 @@ class LoadReaderFontListAction(editorBundle: EditorBundle, private val metadata:
     }
 
     private fun loadCloudFonts(): List<FontModel> {
-        return KSyncBundle.appFontProvider.loadList()
+        return KSyncBundle.getAppFontProvider().loadList()
     }
 
     private fun loadLocalFonts(): List<LocalFontModel> {
-        return KSyncBundle.appLocalFontProvider.loadList()
+        return KSyncBundle.getAppLocalFontProvider().loadList()
     }
 
     private fun removeNotExistLocalFonts(notExistList: List<LocalFontModel>) {
         // The store is changed only when some font file is missing.
         if (notExistList.isNotEmpty()) {
-            KSyncBundle.appLocalFontProvider.removeList(notExistList)
+            KSyncBundle.getAppLocalFontProvider().removeList(notExistList)
             notExistList.joinString { it.fontPath }.apply {
                 Debug.e(LoadReaderFontListAction::class.java, "remove not exist local font: $this")
             }

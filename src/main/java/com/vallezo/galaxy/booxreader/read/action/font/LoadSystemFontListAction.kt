@@ -36,7 +36,7 @@ class LoadSystemFontListAction(editorBundle: EditorBundle) : RxBaseAppAction<Rea
 
     override fun create(): Observable<ReaderFontModel> {
         return Observable.just(this)
-            .observeOn(getEditorBundle().ioSequenceScheduler())
+            .observeOn(editorBundle.ioSequenceScheduler())
             .map { loadSystemFontModel() }
     }
 
@@ -156,7 +156,7 @@ class LoadSystemFontListAction(editorBundle: EditorBundle) : RxBaseAppAction<Rea
         localFontModel.md5 = FileUtils.computeFullMD5Safely(mainEntry.fontPath).orEmpty()
         // Paths keep the sorted order, so the main entry's path comes first.
         fontPair.fonts.forEach { entry ->
-            localFontModel.fontPathList.add(entry.fontPath)
+            localFontModel.fontPathList += entry.fontPath
         }
         localFontModel.fontType = FontType.SYSTEM
         return localFontModel
@@ -165,7 +165,7 @@ class LoadSystemFontListAction(editorBundle: EditorBundle) : RxBaseAppAction<Rea
     fun toReaderFontModel(list: List<LocalFontModel>): ReaderFontModel {
         val fontInfoList: MutableList<ReaderFontInfo> = mutableListOf()
         list.forEach { localFontModel ->
-            fontInfoList.add(ReaderFontInfo(DocThemeFontType.SYSTEM, fontInfo = LocalFontModelExt.toFontInfo(localFontModel)))
+            fontInfoList.add(ReaderFontInfo(DocThemeFontType.SYSTEM, fontInfo = with(LocalFontModelExt) { localFontModel.toFontInfo() }))
         }
         return ReaderFontModel(fontList = fontInfoList)
     }

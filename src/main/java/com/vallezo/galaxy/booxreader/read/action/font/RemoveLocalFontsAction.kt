@@ -15,7 +15,7 @@ class RemoveLocalFontsAction(editorBundle: EditorBundle, val fontInfoList: List<
      */
     override fun create(): Observable<RemoveLocalFontsAction> {
         return Observable.just(this)
-            .observeOn(ioSequenceScheduler(getEditorBundle()))
+            .observeOn(editorBundle.ioSequenceScheduler())
             .doOnNext {
                 removeFromProvider()
             }

@@ -16,6 +16,7 @@ import com.vallezo.galaxy.booxreader.read.manager.GestureBindingManager
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Predicate
 
 /**
  * 单击手势处理 Action。
@@ -47,7 +48,7 @@ class ReaderSingleTapUpAction(
         val hitTestAction = HitTestShapeAction(editorBundle, touchPoint.copy())
         // Shapes the handler manager does not support for single tap are filtered out here and so
         // can never consume the tap.
-        hitTestAction.predicate = { shape -> isSingleTapSupported(hitTestAction, shape) }
+        hitTestAction.predicate = Predicate { shape -> isSingleTapSupported(hitTestAction, shape) }
         return hitTestAction
             .build()
             .map { handleShapeHit(it) }
@@ -66,7 +67,7 @@ class ReaderSingleTapUpAction(
      * 命中形状后发出命中结果事件。
      */
     private fun handleShapeHit(result: HitTestShapeAction): Boolean {
-        val hitTestResult = result.hitTestResult
+        val hitTestResult = result.getHitTestResult()
         // A null result means no shape was hit; returning false lets the link check run.
         if (hitTestResult != null) {
             editorBundle.postEvent(HitTestShapeResultEvent(hitTestResult))

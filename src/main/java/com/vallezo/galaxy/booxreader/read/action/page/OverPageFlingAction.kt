@@ -68,7 +68,7 @@ class OverPageFlingAction(
         val pageHolder = pageHandler.pageHolder
         pageHolder.touchInfo.offsetX = args.newX
         pageHolder.touchInfo.offsetY = args.newY
-        pageHolder.touchInfo.flingFinished = args.isFlingFinished
+        pageHolder.touchInfo.isFlingFinished = args.isFlingFinished
         pageHolder.touchInfo.flingDirection = flingDirection
         pageHandler.invalidate()
         return args

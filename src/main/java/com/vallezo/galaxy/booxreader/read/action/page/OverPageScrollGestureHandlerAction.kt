@@ -100,8 +100,8 @@ class OverPageScrollGestureHandlerAction(editorBundle: EditorBundle,
 
     private fun syncTouchStartPoint() {
         val touchInfo = editorBundle.touchStateInfo()
-        pageHolder.touchInfo.startX = touchInfo.startPoint.x
-        pageHolder.touchInfo.startY = touchInfo.startPoint.y
+        pageHolder.touchInfo.startX = touchInfo.startPoint.x.toFloat()
+        pageHolder.touchInfo.startY = touchInfo.startPoint.y.toFloat()
     }
 
     private fun startFling(args: ScrollArgs): Observable<OverPageScrollGestureHandlerAction> {

@@ -43,7 +43,7 @@ class PageAnimationHolderBitmapComposer(
         val canvas0 = Canvas(bitmap0)
         val canvas1 = Canvas(bitmap1)
 
-        context.bgView?.drawable?.draw(canvas0)
+        context.bgView?.getDrawable()?.draw(canvas0)
         context.tvStatusChapterName?.let { slicePainter.drawViewContent(canvas0, it) }
 
         // Copied before the time and page number are drawn. Both pages therefore share the

@@ -72,7 +72,7 @@ abstract class PageFlingAction constructor(
         }
 
         private fun finishFling(action: PageFlingAction) {
-            action.editorBundle.uiBundle.uiStateInfo.fling = false
+            action.editorBundle.uiBundle.uiStateInfo.isFling = false
             action.editorBundle.postEvent(PageFlingFinishedEvent())
             action.log("abortFling = ${action.abortFling}")
         }
@@ -108,7 +108,7 @@ abstract class PageFlingAction constructor(
      * disposal, including when the page has not loaded and the stream emits nothing.
      */
     override fun create(): Observable<PageFlingAction> {
-        editorBundle.uiBundle.uiStateInfo.fling = true
+        editorBundle.uiBundle.uiStateInfo.isFling = true
         val observable = Observable.just(flingStartArgs)
             .filter { pageHandler.pageHolder.loadPageSuccess }
             .observeOn(editorBundle.coreScheduler())
@@ -157,7 +157,7 @@ abstract class PageFlingAction constructor(
                 .observeOn(editorBundle.coreScheduler())
                 .map { editorBundle.workBundle.collectVirtualDocViewInfo() }
                 .observeOn(mainUIScheduler)
-                .doOnNext { editorBundle.uiBundle.uiStateInfo.fling = false }
+                .doOnNext { editorBundle.uiBundle.uiStateInfo.isFling = false }
                 .doOnNext { editorBundle.postEvent(VirtualDocViewInfoEvent(it)) }
                 .map { this }
         }

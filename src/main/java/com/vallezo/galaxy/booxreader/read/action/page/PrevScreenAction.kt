@@ -39,7 +39,7 @@ class PrevScreenAction(editorBundle: EditorBundle) :
         val boxManager = workBundle.obtainBoxManager()
         val success = boxManager.prevScreen()
         // View info is posted whether or not the move succeeded.
-        postVirtualDocViewInfo(workBundle)
+        workBundle.postVirtualDocViewInfo()
         prevScreenSuccess = success
         return success
     }

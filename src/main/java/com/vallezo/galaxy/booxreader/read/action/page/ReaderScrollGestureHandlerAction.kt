@@ -127,10 +127,10 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
             .map {
                 val workBundle = editorBundle.workBundle
                 val boxManager = workBundle.obtainBoxManager()
-                val viewport = boxManager.getViewport()
+                val viewport = boxManager.viewport
                 scrollBeginX = viewport.left()
                 scrollBeginY = viewport.top()
-                currentBoxId = boxManager.getCurrentBoxId()
+                currentBoxId = boxManager.currentBoxId
                 log("beforeScroll, scrollBeginX = $scrollBeginX, scrollBeginY = $scrollBeginY")
                 this
             }
@@ -144,11 +144,10 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
         scrollToRequest.execute()
         // Must be set before the main-thread step draws args.visibleBoxList.
         args.visibleBoxList = scrollToRequest.virtualDocViewInfo.visibleBoxInfoList
-        postEvent(
-            editorBundle,
+        editorBundle.postEvent(
             VirtualDocViewInfoEvent(
                 scrollToRequest.virtualDocViewInfo,
-                updateViewportPartial = true
+                isScrolling = true
             )
         )
         return args
@@ -181,14 +180,14 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
     override fun onActionBindingEntryEvent(event: SingleTapActionBindingEntryEvent) {
         // The tap is forwarded for the menu toggle, or for any entry when continuous paging is
         // off.
-        if (event.menu == ActionBindingEntry.TOGGLE_MENU || !isEnabledContinuousPage(editorBundle.workBundle)) {
+        if (event.menu == ActionBindingEntry.TOGGLE_MENU || !editorBundle.workBundle.isEnabledContinuousPage) {
             viewModel.onActionBindingEntryEvent(event.menu)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onFlingEventEvent(event: FlingEvent) {
-        editorBundle.uiBundle.uiStateInfo.fling = true
+        editorBundle.uiBundle.uiStateInfo.isFling = true
         // The fling carries the origin and box id captured at the last scroll begin.
         val args = ScrollArgs.createFling(
             event.velocityX, event.velocityY,

@@ -8,8 +8,8 @@ import com.vallezo.android.sdk.geometry.data.PagePerScreen
 import com.vallezo.android.sdk.reader.data.isTextReflow
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
-import com.vallezo.android.sdk.universal.editor.action.extension.getLayoutType
-import com.vallezo.android.sdk.universal.editor.action.extension.getPagePerScreen
+import com.vallezo.android.sdk.universal.editor.action.extension.layoutType
+import com.vallezo.android.sdk.universal.editor.action.extension.pagePerScreen
 import com.vallezo.android.sdk.universal.editor.events.app.ChangeContentPageScaleEvent
 import com.vallezo.android.sdk.universal.editor.events.app.ContentViewSizeChangedEvent
 import com.vallezo.android.sdk.universal.editor.events.app.FlingEvent
@@ -104,11 +104,11 @@ class ReaderScrollGestureHandlerManagerAction(editorBundle: EditorBundle,
      * 3.0 against 1.5 gives 2.0. An empty box list returns false.
      */
     fun shouldKeepUserScrollType(): Boolean {
-        if (getDocLayoutType(editorBundle).isTextReflow()) {
+        if (editorBundle.getDocLayoutType().isTextReflow()) {
             return true
         }
         val minScale = editorBundle.currentMinScale()
-        visibleBoxList(editorBundle).forEach { boxInfo ->
+        editorBundle.visibleBoxList().forEach { boxInfo ->
             val scale = boxInfo.actualScale.safeDivide(minScale)
             if (scale <= 1.0f) {
                 return true
@@ -126,10 +126,10 @@ class ReaderScrollGestureHandlerManagerAction(editorBundle: EditorBundle,
             return false
         }
 
-        if (getPagePerScreen(editorBundle) != PagePerScreen.DOUBLE.count) {
+        if (editorBundle.pagePerScreen != PagePerScreen.DOUBLE.count) {
             return false
         }
-        if (getLayoutType(editorBundle) != 1) {
+        if (editorBundle.layoutType != 1) {
             return false
         }
 

@@ -87,7 +87,7 @@ class UpdatePageTurnModeAction(val viewModel: ReaderBookViewModel,
     fun resetGestureHandlers() {
         // This list is mutated in place. Old handlers are disposed before the clear so none stay
         // subscribed after being dropped.
-        val gestureHandlerList = editorBundle.handlerManager().getGestureHandlerActionList()
+        val gestureHandlerList = editorBundle.handlerManager().gestureHandlerActionList
         gestureHandlerList.forEach { it.dispose() }
         gestureHandlerList.clear()
         gestureHandlerList.addAll(createGestureHandlerActions())

@@ -225,7 +225,7 @@ class VerticalOverPageScrollGestureHandlerAction(
         if (!pass) {
             // a fling that arrives after a stop only finishes the stopped scroll
             if (args.action == 2) {
-                AfterStopScrollAction(getEditorBundle()).execute()
+                AfterStopScrollAction(editorBundle).execute()
             }
         }
         return pass
@@ -237,12 +237,12 @@ class VerticalOverPageScrollGestureHandlerAction(
         pageHolder.reset()
         pageHolder.verticalOverPageSliceLayout = true
         // The sign of the dominant offset sets the vertical direction of the new page animation.
-        pageHolder.directionVertical = c.offsetY
+        pageHolder.setDirectionVertical(c.offsetY)
 
         drawingHandler.updateColorAndDrawableIfNeed()
-        return LoadPageAnimationHolderAction(getEditorBundle(), pageHolder)
+        return LoadPageAnimationHolderAction(editorBundle, pageHolder)
             .build()
-            .observeOn(getEditorBundle().coreScheduler())
+            .observeOn(editorBundle.coreScheduler())
             .doOnNext {
                 // The start point is copied on the core scheduler after loading. The touch info is
                 // then applied on the main thread, where the view is invalidated.
@@ -256,10 +256,10 @@ class VerticalOverPageScrollGestureHandlerAction(
     }
 
     fun syncTouchStartPoint() {
-        getEditorBundle().touchStateInfo().let {
+        editorBundle.touchStateInfo().let {
             pageHolder.touchInfo.also { state ->
-                state.startX = it.startPoint.x
-                state.startY = it.startPoint.y
+                state.startX = it.startPoint.x.toFloat()
+                state.startY = it.startPoint.y.toFloat()
             }
         }
     }
@@ -285,7 +285,7 @@ class VerticalOverPageScrollGestureHandlerAction(
             pageHolder.reset()
             return Observable.just(this)
         }
-        val fling = VerticalOverPageFlingAction(getEditorBundle(), drawingHandler, args)
+        val fling = VerticalOverPageFlingAction(editorBundle, drawingHandler, args)
         // Kept so that a stop event or the next begin can cancel this fling.
         currentFling = fling
         return fling.build().map { this }
@@ -295,7 +295,7 @@ class VerticalOverPageScrollGestureHandlerAction(
         // A tap or key turn is faked as a gesture. The start point is set at the top centre, a
         // begin with offset +1 is emitted, and then a fling at minimum velocity follows. concatMap
         // runs the fling only after the begin's load.
-        getEditorBundle().touchStateInfo().let { info ->
+        editorBundle.touchStateInfo().let { info ->
             info.startPoint.x = drawingHandler.viewSize.width / 2
             info.startPoint.y = 0
             ScrollArgs.createFling(0F, BoxManager.getMinFlingVelocity(), "").also {
@@ -308,7 +308,7 @@ class VerticalOverPageScrollGestureHandlerAction(
     }
 
     fun turnToPrevPage() {
-        getEditorBundle().touchStateInfo()
+        editorBundle.touchStateInfo()
             .let {
                 // This mirrors turnToNextPage. It starts at the bottom centre and uses a negative
                 // offset and velocity.

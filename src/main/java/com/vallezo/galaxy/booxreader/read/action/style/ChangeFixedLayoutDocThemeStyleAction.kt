@@ -47,7 +47,7 @@ class ChangeFixedLayoutDocThemeStyleAction(editorBundle: EditorBundle, private v
         viewSize = editorBundle.viewSize().copy()
     }
 
-    private fun saveDocTheme() = SaveDocThemeStyleDataAction(editorBundle, docTheme, docTheme.getReaderTextStyle()).build()
+    private fun saveDocTheme() = SaveDocThemeStyleDataAction(editorBundle, docTheme, docTheme.readerTextStyle).build()
 
     private fun applyDocThemeToReader(): Observable<*> {
         // Without an open reader, the theme is still saved and the page is still redisplayed.

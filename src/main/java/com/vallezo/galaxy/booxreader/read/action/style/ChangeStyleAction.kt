@@ -69,7 +69,7 @@ class ChangeStyleAction(
 
     private fun dispatchByLayoutType(): Observable<ChangeStyleAction> {
         val reader = editorBundle.workBundle.ensureReaderByPath()
-        return when (reader.docLayoutType) {
+        return when (reader!!.docLayoutType) {
             DocLayoutType.FIXED -> changeFixedLayoutStyle()
             DocLayoutType.TEXT_REFLOW -> changeReflowStyle()
             else -> Observable.just(this)

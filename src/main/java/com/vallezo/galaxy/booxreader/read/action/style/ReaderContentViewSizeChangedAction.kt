@@ -41,23 +41,23 @@ class ReaderContentViewSizeChangedAction(editorBundle: EditorBundle) :
     fun updateViewSize(newSize: Size): Observable<ReaderContentViewSizeChangedAction> {
         val request = UpdateViewSizeRequest(editorBundle.workBundle)
             .apply {
-                setSize(newSize.copy())
-                setCalculateBoxManager(false)
+                size = newSize.copy()
+                calculateBoxManager = false
                 // Scale is locked for the user whenever the handler manager has scaling disabled.
-                setLockScaleByUser(!editorBundle.uiBundle.handlerManager.isEnabledScale)
+                lockScaleByUser = !editorBundle.uiBundle.handlerManager.isEnabledScale
             }
         return submitRequestToCore(request).map { this }
     }
 
     fun updateNoteViewSize(newSize: Size): Observable<ReaderContentViewSizeChangedAction> {
         val request = UpdateNoteViewSizeRequest(editorBundle.noteBundle())
-            .apply { setSize(newSize.copy()) }
+            .apply { size = newSize.copy() }
         return submitRequestToNote(request).map { this }
     }
 
     fun updateReaderViewSize(newSize: Size): Observable<ReaderContentViewSizeChangedAction> {
         val request = UpdateReaderViewSizeRequest(editorBundle.readerBundle())
-            .apply { setSize(newSize.copy()) }
+            .apply { size = newSize.copy() }
         return submitRequestToReader(request).map { this }
     }
 

@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.extension.getReaderDBBundle
 import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
-import com.vallezo.android.sdk.universal.editor.extension.docLayoutType
+import com.vallezo.android.sdk.universal.editor.extension.getDocLayoutType
 import com.vallezo.galaxy.booxreader.read.manager.ReaderConfigManager
 import io.reactivex.rxjava3.core.Observable
 
@@ -24,7 +24,7 @@ class SaveDocThemeStyleDataAction(editorBundle: EditorBundle, val docTheme: DocT
         // reader DB scheduler.
         return Observable.just(this)
             .observeOn(editorBundle.readerScheduler())
-            .map { editorBundle.workBundle.docLayoutType }
+            .map { editorBundle.workBundle.getDocLayoutType() }
             .observeOn(editorBundle.getReaderDBBundle().observeOn)
             .map { saveDocTheme(it) }
     }

@@ -5,7 +5,7 @@ import com.vallezo.android.sdk.replicator.note.db.model.VirtualBookmarkModel
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
-import com.vallezo.android.sdk.universal.editor.extension.docLayoutType
+import com.vallezo.android.sdk.universal.editor.extension.getDocLayoutType
 import com.vallezo.android.sdk.universal.editor.extension.ensureReaderByPath
 import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
 import io.reactivex.rxjava3.core.Observable
@@ -39,7 +39,7 @@ class LoadTocBookmarkAction(editorBundle: EditorBundle) : RxBaseAppAction<List<V
 
     private fun resolveBookmarkPages(list: List<VirtualBookmarkModel>): Observable<List<VirtualBookmarkModel>> {
         // Fixed layouts skip the position-to-page lookup and keep the models as loaded.
-        if (editorBundle.docLayoutType.isFixed()) {
+        if (editorBundle.getDocLayoutType().isFixed()) {
             return Observable.just(list)
         }
         return Observable.just(list)

@@ -173,7 +173,7 @@ class VerticalOverPageDrawingHandler(editorBundle: EditorBundle) :
     }
 
     override fun render(): RenderManager.Renderer {
-        return object : RenderManager.Renderer() {
+        return object : RenderManager.Renderer {
             override fun onDraw(canvas: Canvas) {
                 drawByDirection(canvas)
                 // Called after every draw, including draws that painted nothing.

@@ -104,7 +104,7 @@ object ReaderActivityHelper {
      */
     private fun createOpenBookIntent(context: Context, args: ReadBookModel): Intent {
         val coverUrl = args.metadata.getCoverUrl(ThumbnailKind.DEFAULT_THUMBNAIL_KIND)
-        val uniqueId = args.metadata.getUniqueId()
+        val uniqueId = args.metadata.uniqueId
         val intent = Intent(context, ReaderActivity::class.java)
         // The book model is passed as a JSON string.
         intent.putExtra("arg_book", args.toJson())
