@@ -113,7 +113,7 @@ class ReaderSearchFragment : BaseFragment() {
         with(binding) {
             tvCancel.click { this@ReaderSearchFragment.onCancelClick(it) }
             editText.setTextChangeCallback { _, _ ->
-                val word = editText.text.toString().trim()
+                val word = editText.text?.trim().toString()
                 // Input is trimmed, so whitespace-only text clears the results instead of
                 // searching.
                 if (word.isNotEmpty()) {
