@@ -26,12 +26,12 @@ class FilePickerBuilder {
     private val extras = Bundle()
 
     fun setMaxSelectCount(maxSize: Int): FilePickerBuilder {
-        PickerManager.maxCount = maxSize
+        PickerManager.setMaxCount(maxSize)
         return this
     }
 
     fun setPickFilesCallback(pickFilesCallback: ((Set<File>) -> Unit)?): FilePickerBuilder {
-        PickerManager.pickFilesCallback = pickFilesCallback
+        PickerManager.setPickFilesCallback(pickFilesCallback)
         return this
     }
 
@@ -51,7 +51,7 @@ class FilePickerBuilder {
     }
 
     fun multiEnable(enable: Boolean): FilePickerBuilder {
-        PickerManager.multiEnable = enable
+        PickerManager.setMultiEnable(enable)
         return this
     }
 
@@ -69,7 +69,7 @@ class FilePickerBuilder {
     fun setPickerFilesDir(files: Collection<File>) = apply {
         // Replaces any earlier list. If no entry is an existing directory, the list becomes empty.
         val filterFiles = files.filter { it.isDirectory && it.exists() }
-        PickerManager.pickerFilesDir = filterFiles
+        PickerManager.setPickerFilesDir(filterFiles)
     }
 
     fun addExistingFilePaths(existingFilePaths: Set<String>) = apply {
@@ -86,7 +86,7 @@ class FilePickerBuilder {
     }
 
     fun setKeepScreenOnEnable(enable: Boolean) = apply {
-        PickerManager.keepSeenOnEnable = enable
+        PickerManager.setKeepSeenOnEnable(enable)
     }
 
     fun withOrientation(@IntegerRes orientation: Int) = apply {
@@ -94,11 +94,11 @@ class FilePickerBuilder {
     }
 
     fun fileSystemHidden(isHidden: Boolean) = apply {
-        PickerManager.fileSystemHidden = isHidden
+        PickerManager.isFileSystemHidden = isHidden
     }
 
     fun tabLayoutHidden(isHidden: Boolean) = apply {
-        PickerManager.tabLayoutHidden = isHidden
+        PickerManager.isTabLayoutHidden = isHidden
     }
 
     fun showFormatView(show: Boolean) = apply {
@@ -122,7 +122,7 @@ class FilePickerBuilder {
     }
 
     fun setActivityTheme(theme: Int) = apply {
-        PickerManager.activityTheme = theme
+        PickerManager.setActivityTheme(theme)
     }
 
     fun pickFile(context: Activity, requestCode: Int = 2001) {
@@ -145,7 +145,7 @@ class FilePickerBuilder {
         // onActivityResult with requestCode, and the callback is never stored.
         if (GlobalConfig.isStorageManagerEnable) {
             PickerManager.resultWithFinish = resultWithFinish
-            PickerManager.resultCallback = callback
+            PickerManager.setResultCallback(callback)
             startPickerWithoutResultFromFragment(fragment)
         } else {
             this.openSystemPickerFromFragment(fragment, requestCode)
@@ -162,7 +162,7 @@ class FilePickerBuilder {
         // Same routing as the fragment overload: the callback is only used by the in-app picker.
         if (GlobalConfig.isStorageManagerEnable) {
             PickerManager.resultWithFinish = resultWithFinish
-            PickerManager.resultCallback = callback
+            PickerManager.setResultCallback(callback)
             startPickerWithoutResult(activity)
         } else {
             this.systemPickerFile(activity, requestCode)
@@ -200,11 +200,11 @@ class FilePickerBuilder {
     fun systemPickerFile(context: Activity, requestCode: Int = 2001) {
         // The system intent is built from the current PickerManager type list, so the type setters
         // must run before this call.
-        context.startActivityForResult(GetMultipleDocuments.createOpenDocumentIntent(PickerManager.isMultipleTypeSelect, PickerManager.documentSupportList), requestCode)
+        context.startActivityForResult(GetMultipleDocuments.createOpenDocumentIntent(PickerManager.isMultipleTypeSelect(), PickerManager.getDocumentSupportList()), requestCode)
     }
 
     private fun openSystemPickerFromFragment(context: Fragment, requestCode: Int = 2001) {
-        context.startActivityForResult(GetMultipleDocuments.createOpenDocumentIntent(PickerManager.isMultipleTypeSelect, PickerManager.documentSupportList), requestCode)
+        context.startActivityForResult(GetMultipleDocuments.createOpenDocumentIntent(PickerManager.isMultipleTypeSelect(), PickerManager.getDocumentSupportList()), requestCode)
     }
 
     companion object {

@@ -16,7 +16,7 @@ import java.util.Collections
 class FilePickerViewModel(application: Application) : BaseViewModel(application) {
 
     val selectDocumentType: MutableLiveData<Any> =
-        MutableLiveData<Any>(PickerManager.docTypes.firstOrNull() ?: PickerFileConst.ALL)
+        MutableLiveData<Any>(PickerManager.getDocTypes().firstOrNull() ?: PickerFileConst.ALL)
     val fileData = MutableLiveData<HashMap<DocumentType, List<DocumentBean>>>()
     val sortType: MutableLiveData<SortType> =
         MutableLiveData(PickerManager.sortType)

@@ -256,7 +256,7 @@ object PickerManager {
 
     fun obtainResult(data: Intent?): List<DocumentBean> {
         val uris: MutableList<Uri> = ArrayList()
-        data?.let { intent -> GetMultipleDocuments.getClipDataUris(intent)?.let { uris.addAll(it) } }
+        data?.let { intent -> with(GetMultipleDocuments) { intent.getClipDataUris() }.let { uris.addAll(it) } }
         // The count limit is checked before the empty check. An over-limit pick shows a toast and
         // returns nothing.
         if (!isSelectedValid(uris.size)) {

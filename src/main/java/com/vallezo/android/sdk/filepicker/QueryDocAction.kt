@@ -113,7 +113,7 @@ class QueryDocAction(val activityContext: Context,
                 // 辨別檔案類型
                 val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                 val path = cursor.getStringColumn(MediaStore.Files.FileColumns.DATA) ?: continue
-                val matchingType = findMatchingType(PickerManager.docTypes, path)
+                val matchingType = findMatchingType(PickerManager.getDocTypes(), path)
                 val file = File(path)
                 val fileUri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id)
                 // Skips rows with no matching type, directories, and index entries whose file no

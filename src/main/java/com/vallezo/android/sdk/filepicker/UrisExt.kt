@@ -16,7 +16,7 @@ fun List<Uri>.toDocumentBeanList(): List<DocumentBean> {
         val extension = uri.getFileExtension(context) ?: continue
         // Matches ignoring case when a supported extension contains the uri's extension, e.g.
         // "doc" inside "docx", or when the name ends with it.
-        val suffix = PickerManager.supportExtensions.filter { ext ->
+        val suffix = PickerManager.getSupportExtensions().filter { ext ->
             ext.contains(extension, true) || fileName.endsWith(ext, true)
         }.firstOrNull()
         if (suffix != null) {
