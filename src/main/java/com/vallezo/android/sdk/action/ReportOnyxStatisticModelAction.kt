@@ -254,7 +254,7 @@ class ReportOnyxStatisticModelAction(private val config: StatistConfig) : OnyxSt
             
             // A failed day stops the remaining days; days already sent were deleted and stay
             // deleted.
-            if (!response.isSuccessful || !response.body().isSuccessful) {
+            if (!response.isSuccessful || !response.body()!!.isSuccessful) {
                 scheduleRetry()
                 return false
             }

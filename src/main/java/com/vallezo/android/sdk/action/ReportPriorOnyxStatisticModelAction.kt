@@ -59,12 +59,12 @@ class ReportPriorOnyxStatisticModelAction(private val config: StatistConfig): On
         if (list.isEmpty()) {
             return true
         }
-        val response = ServiceFactory.getSpecifyService(OnyxStatisticReportService::class.java, config.getApiUrl())
-            .eventRecord(config.getApiUrl(), OnyxStatisticReportBean(list))
+        val response = ServiceFactory.getSpecifyService(OnyxStatisticReportService::class.java, config.apiUrl)
+            .eventRecord(config.apiUrl, OnyxStatisticReportBean(list))
             .execute()
         // Both the HTTP status and the body's own flag must report success before rows are
         // deleted; otherwise they stay stored for a later run.
-        if (response.isSuccessful && response.body().isSuccessful) {
+        if (response.isSuccessful && response.body()!!.isSuccessful) {
             deleteUploadedModels(list)
             return true
         }
@@ -73,7 +73,7 @@ class ReportPriorOnyxStatisticModelAction(private val config: StatistConfig): On
 
     private fun deleteUploadedModels(list: List<OnyxStatisticModel>) {
         // Deleting by unique id is what lets the next loadModels return the following rows.
-        provider.deleteOnyxStatisticByIds(list.map { it.getUniqueId() })
+        provider.deleteOnyxStatisticByIds(list.map { it.uniqueId })
     }
 
     private fun loadModels(): List<OnyxStatisticModel> {

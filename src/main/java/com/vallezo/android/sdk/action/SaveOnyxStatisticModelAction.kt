@@ -30,6 +30,6 @@ class SaveOnyxStatisticModelAction(private val models: List<OnyxStatisticModel>)
     }
 
     private fun saveModels() {
-        provider.saveOnyxStatisticList(models)
+        provider.saveOnyxStatisticList(models.toMutableList())
     }
 }

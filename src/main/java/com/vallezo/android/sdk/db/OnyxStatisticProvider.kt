@@ -25,7 +25,7 @@ class OnyxStatisticProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchH
 
     fun deleteOnyxStatisticList(cbQueryArgs: CBQueryArgs) {
         // This removes whatever matches the query expression, not rows listed by id.
-        CouchCollections.deleteByExpression(getStatisticCollection(), database, cbQueryArgs)
+        CouchCollections.deleteByExpression(getStatisticCollection(), getDatabase(), cbQueryArgs)
     }
 
     fun loadOnyxStatisticCount(): Long {
@@ -54,7 +54,7 @@ class OnyxStatisticProvider(couchHolder: CouchHolder) : BaseCouchProvider(couchH
     fun saveOnyxStatisticList(list: MutableList<OnyxStatisticModel>) {
         // Each model gets beforeSave before the batch is written.
         list.forEach { it.beforeSave() }
-        CouchCollections.saveList(getStatisticCollection(), database, list)
+        CouchCollections.saveList(getStatisticCollection(), getDatabase(), list)
     }
 
 }

@@ -70,7 +70,7 @@ class QueryDocAction(val activityContext: Context,
     private fun queryMediaDocuments(): HashMap<DocumentType, List<DocumentBean>> {
         var sortedDocumentMap = hashMapOf<DocumentType, List<DocumentBean>>()
         var extensionArray = arrayOf<String>()
-        PickerManager.supportExtensions.forEach {
+        PickerManager.getSupportExtensions().forEach {
             extensionArray = extensionArray.plus("%.$it")
         }
         var filterExtension = ""
@@ -88,7 +88,7 @@ class QueryDocAction(val activityContext: Context,
             MediaStore.Files.FileColumns.MIME_TYPE,
             MediaStore.Files.FileColumns.SIZE,
             MediaStore.Files.FileColumns.DATE_ADDED)
-        val cursor = getAppContext().contentResolver.query(
+        val cursor = appContext.contentResolver.query(
             MediaStore.Files.getContentUri("external"),
             queryProjectionColumn,
             filterExtension,
@@ -124,7 +124,7 @@ class QueryDocAction(val activityContext: Context,
                     FileUtils.getFileName(path),
                     fileUri,
                     documentType = matchingType,
-                    filePath = path
+                    fileAbsolutePath = path
                 )
                 documentBean.documentType = matchingType
                 // 獲取默認欄位
