@@ -25,6 +25,6 @@ object QuotaManager {
         }
         val min = ResManager.getLong(R.integer.note_quota_min)
         // Raised to at least note_quota_min, so a missing quota (-1) returns that minimum.
-        return MathUtils.atLeast(noteCount, min)
+        return MathUtils.atLeast(noteCount.toLong(), min)
     }
 }

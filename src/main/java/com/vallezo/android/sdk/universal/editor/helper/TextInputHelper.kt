@@ -280,7 +280,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     @SuppressLint("ClickableViewAccessibility")
     fun initRichListener() {
         activateEventListening(true)
-        textBoxView.eventBusHolder = (EventBusHolder<Any>(eventBus))
+        textBoxView.eventBusHolder = (EventBusHolder(eventBus))
         textBoxView.setLimitTranslateRect(true)
         textBoxView.setTransformListener(object : TextBoxView.OnTransformListener {
             override fun onTransformStart(type: TransformType) {

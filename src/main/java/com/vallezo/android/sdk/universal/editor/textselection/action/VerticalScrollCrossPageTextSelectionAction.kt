@@ -33,7 +33,7 @@ class VerticalScrollCrossPageTextSelectionAction(private val selectionManager: T
         /**
          * Resolved once per process and shared by all instances.
          */
-        private val scrollStep: Float = ResManager.getDimens(R.dimen.dp_2)
+        private val scrollStep: Float = ResManager.getDimens(R.dimen.dp_2).toFloat()
     }
 
     override fun create(): Observable<VerticalScrollCrossPageTextSelectionAction> {

@@ -30,13 +30,13 @@ class TextSelectionMagnifierViewHandler(
     /**
      * With dp_50, minCharSize is 100dp minus 20dp, which is 80dp.
      */
-    private val magnifierRadius: Float = ResManager.getDimens(R.dimen.dp_50)
+    private val magnifierRadius: Float = ResManager.getDimens(R.dimen.dp_50).toFloat()
 
     /**
      * 当所要查看的文字足够大时, 放大镜将没有意义
      */
     private val minCharSize: Float = magnifierRadius * 2 - ResManager.getDimens(R.dimen.dp_20)
-    private val verticalOffset: Float = ResManager.getDimens(R.dimen.dp_10)
+    private val verticalOffset: Float = ResManager.getDimens(R.dimen.dp_10).toFloat()
     private val zoomScale: Float = 1.2F
     private val borderPaint: Paint = Paint().also {
         it.color = Color.BLACK
