@@ -27,7 +27,7 @@ class Arc(private val multiPoint: MultiPoint): Feature() {
     }
 
     override fun split(eraseBean: EraseBean): SplitShapeResult {
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 
     override fun loadSelectionPoints(): List<TouchPoint> {

@@ -17,11 +17,10 @@ class BidirectionalLine : Geometry() {
     /**
      * Bounds come from the rendered path, so the arrowhead wings are included.
      */
-    override val boundingRect: RectF
-        get() = renderPathBoundingRect
+    override fun getBoundingRect(): RectF = getRenderPathBoundingRect()
 
     override fun split(eraseBean: EraseBean): SplitShapeResult {
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 
     override fun loadSelectionPoints(): List<TouchPoint> {

@@ -20,8 +20,7 @@ class Bracket(private val multiPoint: MultiPoint): Feature() {
         multiPoint.coordinates = list.toFloatArray()
     }
 
-    override val boundingRect: RectF
-        get() {
+    override fun getBoundingRect(): RectF {
             val rectF = RectF()
             val coordinates = multiPoint.coordinates ?: return rectF
             // Fewer than three points gives an empty rect.

@@ -24,7 +24,7 @@ open class Curve(val multiPoint: MultiPoint, val drawStartArrow: Boolean = false
     }
 
     override fun split(eraseBean: EraseBean): SplitShapeResult {
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 
     override fun updateBySelectionPoints(list: List<TouchPoint>) {
@@ -68,8 +68,7 @@ open class Curve(val multiPoint: MultiPoint, val drawStartArrow: Boolean = false
      * Widens the inherited bounds with points parsed from the rendered path, which include any
      * arrowheads.
      */
-    override val boundingRect: RectF
-        get() = super.boundingRect.unionOrCopy(
+    override fun getBoundingRect(): RectF = super.getBoundingRect().unionOrCopy(
             TouchPointList.getBoundingRect(TouchPoint.parseTouchPointsFromPath(loadRenderPath()))
         )
 

@@ -128,6 +128,8 @@ open class Feature: Geometry() {
 		}
 	}
 
+	val displayFillColor: Int @JvmName("displayFillColorProperty") get() = getDisplayFillColor()
+
 	fun getDisplayFillColor(): Int {
 		val attr = properties.fillAttr ?: return Color.TRANSPARENT
 		return if (!attr.enableColor || attr.color == Color.TRANSPARENT) {
@@ -213,14 +215,16 @@ open class Feature: Geometry() {
 		geometry?.scaleSelectionPoints(scaleX, scaleY)
 	}
 
-	override fun setFromShapeType(type: Int) {
-		// The wrapped geometry is updated before the feature's own type.
-		geometry?.setFromShapeType(type)
-		super.setFromShapeType(type)
-	}
+	override var fromShapeType: Int
+		get() = super.fromShapeType
+		set(type) {
+			// The wrapped geometry is updated before the feature's own type.
+			geometry?.fromShapeType = type
+			super.fromShapeType = type
+		}
 
 	override fun split(eraseBean: EraseBean): SplitShapeResult {
-		return splitShape(this, eraseBean)
+		return splitShape(eraseBean)
 	}
 
 	fun transformColor(color: Int): Int {
@@ -231,7 +235,7 @@ open class Feature: Geometry() {
 		}
 	}
 
-	override fun updateBySelectionPoints(list: MutableList<TouchPoint>) {
+	override fun updateBySelectionPoints(list: List<TouchPoint>) {
 		geometry?.updateBySelectionPoints(list)
 	}
 }

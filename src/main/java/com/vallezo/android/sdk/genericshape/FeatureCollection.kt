@@ -63,13 +63,13 @@ class FeatureCollection(val features: Array<Feature>) : Geometry() {
 	 */
 	override fun getBoundingRect(): RectF {
 		val rectList = ArrayList<RectF>()
-		features.forEach { rectList.add(it.boundingRect) }
+		features.forEach { rectList.add(it.getBoundingRect()) }
 		return RectUtils.boundingRect(rectList)
 	}
 
 	override fun isEnableFillColor(): Boolean {
 		// True as soon as one feature has fill enabled, not all.
-		return features.any { it.isEnableFillColor }
+		return features.any { it.isEnableFillColor() }
 	}
 
 	override fun loadRenderPath(): Path {
@@ -89,15 +89,17 @@ class FeatureCollection(val features: Array<Feature>) : Geometry() {
 		features.forEach { it.scaleSelectionPoints(scaleX, scaleY) }
 	}
 
-	override fun setFromShapeType(type: Int) {
-		features.forEach { it.setFromShapeType(type) }
-	}
+	override var fromShapeType: Int
+		get() = super.fromShapeType
+		set(type) {
+			features.forEach { it.fromShapeType = type }
+		}
 
 	override fun split(eraseBean: EraseBean): SplitShapeResult {
-		return splitShape(this, eraseBean)
+		return splitShape(eraseBean)
 	}
 
-	override fun updateBySelectionPoints(list: MutableList<TouchPoint>) {
+	override fun updateBySelectionPoints(list: List<TouchPoint>) {
 		TODO("Not yet implemented")
 	}
 

@@ -50,8 +50,8 @@ object GeoFactory {
 		return FeatureCollection(featureList.toTypedArray()).also {
 			it.properties = properties
 			// A missing universalShapeType becomes "" and a missing version becomes 1.
-			it.universalShapeType = JSONUtils.getString(jsonObject, GeoConstant.KEY_Universal_Shape_Type, "")
-			it.version = JSONUtils.getInteger(jsonObject, GeoConstant.KEY_Version, 1)
+			it.universalShapeType = with(JSONUtils) { jsonObject.getString(GeoConstant.KEY_Universal_Shape_Type, "") }
+			it.version = with(JSONUtils) { jsonObject.getInteger(GeoConstant.KEY_Version, 1) }
 		}
 
 	}
@@ -81,8 +81,8 @@ object GeoFactory {
 		feature.run {
 			feature.properties = properties
 			feature.id = jsonObject.getString(GeoConstant.KEY_Id)
-			feature.universalShapeType = JSONUtils.getString(jsonObject, GeoConstant.KEY_Universal_Shape_Type, "")
-			feature.version = JSONUtils.getInteger(jsonObject, GeoConstant.KEY_Version, 1)
+			feature.universalShapeType = with(JSONUtils) { jsonObject.getString(GeoConstant.KEY_Universal_Shape_Type, "") }
+			feature.version = with(JSONUtils) { jsonObject.getInteger(GeoConstant.KEY_Version, 1) }
 		}
 		return feature
 	}

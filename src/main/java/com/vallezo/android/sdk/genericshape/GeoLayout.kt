@@ -174,7 +174,7 @@ open class GeoLayout : Feature() {
         // The asset file name is cached per resource name. An empty result means no asset matched,
         // and it is cached and returned as null.
         val resoureFilePath = resFileNameMap.computeIfAbsent(resName) {
-            FileUtils.fileNameInAssets(ResManager.appContext, resName)
+            FileUtils.fileNameInAssets(ResManager.appContext, resName) ?: ""
         }
 
         if (resoureFilePath.isEmpty()) {
@@ -603,7 +603,7 @@ open class GeoLayout : Feature() {
             // Lookups are cached by name, including results that are not positive, so a missing
             // drawable is looked up only once. A null name is cached under the empty key.
             val resId = resIdMap.computeIfAbsent(resName) {
-                ResManager.getDrawableResId(resourceAttr.resName)
+                ResManager.getDrawableResId(resName)
             }
 
             // A resource ID that is not positive means no drawable with that name, so the asset
@@ -851,6 +851,8 @@ open class GeoLayout : Feature() {
     /**
      * Spacing of the layout, at least 1.
      */
+    val spacing: Float @JvmName("spacingProperty") get() = getSpacing()
+
     fun getSpacing(): Float {
         val pageMargins = properties.pageMargins ?: return 1F
         return 1F.coerceAtLeast(pageMargins.spacing)

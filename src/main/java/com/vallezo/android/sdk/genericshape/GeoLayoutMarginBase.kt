@@ -151,7 +151,7 @@ open class GeoLayoutMarginBase<T: GeoLayout> : Feature(),
                 )
             }
         )
-        val parent = GeoLayoutParent(locationRectMap = locationRectMap)
+        val parent = GeoLayoutParent(layoutMap = locationRectMap)
 
         val timeMark = TimeSource.Monotonic.markNow()
         geometries.forEach {

@@ -9,6 +9,8 @@ class GeoRenderContext(val canvas: Canvas) {
     /**
      * The shape matrix is applied first, then the render matrix; a null one is skipped.
      */
+    val matrix: Matrix @JvmName("matrixProperty") get() = getMatrix()
+
     fun getMatrix(): Matrix = Matrix().apply {
             shapeMatrix?.let { postConcat(it) }
             renderMatrix?.let { postConcat(it) }

@@ -15,7 +15,7 @@ import com.vallezo.android.sdk.pen.NeoPencilPen
 abstract class Geometry : IGeometry {
     open var type: String = ""
 
-    var fromShapeType = -1//the shape type this geometry was created from
+    open var fromShapeType = -1//the shape type this geometry was created from
 
     @SuppressLint("NewApi")
     override fun draw(canvas: Canvas, matrix: Matrix?, strokePaint: Paint, fillPaint: Paint?) {

@@ -73,7 +73,7 @@ interface IGeometry {
      */
     fun split(eraseBean: EraseBean):SplitShapeResult {
         val result = SplitShapeResult()
-        result.shapeErased = true
+        result.setShapeErased(true)
         return result
     }
 }

@@ -98,6 +98,6 @@ class LineString : Geometry() {
     }
 
     override fun split(eraseBean: EraseBean): SplitShapeResult {
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 }

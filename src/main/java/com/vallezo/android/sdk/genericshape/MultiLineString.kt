@@ -33,7 +33,7 @@ class MultiLineString : Geometry() {
     }
 
     override fun split(eraseBean: EraseBean): SplitShapeResult {
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 
     /**

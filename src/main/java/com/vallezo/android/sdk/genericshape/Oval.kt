@@ -54,7 +54,7 @@ open class Oval(private val multiPoint: MultiPoint) : Feature() {
     }
 
     override fun split(eraseBean: EraseBean): SplitShapeResult {
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 
     override fun updateBySelectionPoints(list: List<TouchPoint>) {

@@ -77,7 +77,7 @@ open class Polygon : Geometry() {
     }
 
     override fun split(eraseBean: EraseBean): SplitShapeResult {
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 
     override fun updateBySelectionPoints(list: List<TouchPoint>) {

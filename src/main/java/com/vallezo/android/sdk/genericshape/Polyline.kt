@@ -42,7 +42,7 @@ class Polyline : Geometry() {
     }
 
     override fun split(eraseBean: EraseBean): SplitShapeResult {
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 
     override fun updateBySelectionPoints(points: List<TouchPoint>) {

@@ -47,7 +47,7 @@ class Rectangle(internal val multiPoint: MultiPoint) : Feature() {
             // With no corners there is nothing to split, so the base behaviour applies.
             return super.split(eraseBean)
         }
-        return splitShape(this, eraseBean)
+        return splitShape(eraseBean)
     }
 
     override fun updateBySelectionPoints(list: List<TouchPoint>) {

@@ -74,6 +74,11 @@ class TouchPoint @JvmOverloads constructor(
         y *= scale
     }
 
+    fun scale(scaleX: Float, scaleY: Float) {
+        x *= scaleX
+        y *= scaleY
+    }
+
     /** Maps this point through the matrix in place. */
     fun applyMatrix(matrix: Matrix?): TouchPoint {
         if (matrix == null) return this

@@ -39,7 +39,7 @@ class EraseBean {
     val erasePath: Path
         get() = erasePoints?.let {
             if (isAreaErase){
-                getFillStrokePath(it.asPath(true), 0f, true)
+                it.asPath(true).getFillStrokePath(0f, true)
             } else {
                 concat(*it.map {
                     it.createHitTestPath(eraseRadius)

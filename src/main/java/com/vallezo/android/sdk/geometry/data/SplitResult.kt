@@ -27,6 +27,10 @@ class SplitResult {
         splitSegmentList.add(points)
     }
 
+    // Property forms of the two getters below.
+    val removeTouchPointLists: MutableList<TouchPointList> @JvmName("removeTouchPointListsProperty") get() = getRemoveTouchPointLists()
+    val splitTouchPointLists: MutableList<TouchPointList> @JvmName("splitTouchPointListsProperty") get() = getSplitTouchPointLists()
+
     /**
      * Each call wraps the segments in new TouchPointList objects.
      */

@@ -1,0 +1,8 @@
+package com.vallezo.android.sdk.genericshape
+
+/**
+ * 菱形
+ */
+class Rhombus : Parallelogram() {
+    override var type: String = "Rhombus"
+}
