@@ -4,6 +4,7 @@
 // no smoothing. Ink by pen type: charcoal (4, 5) one colour dab bitmap per point; pencil (7) brush
 // points spaced along the stroke; fast mode x, y, width per point; otherwise outline polygons, a
 // disc at each point and a band between points (the square nib, 9, is a band along the nib).
+// Each call gives the real ink and the prediction ink.
 package com.vallezo.android.sdk.pennative
 
 import android.graphics.Bitmap
@@ -42,25 +43,26 @@ object NeoPenNative {
         pens.remove(handle)
     }
 
-    fun onPenDown(handle: Long, points: FloatArray, timestamps: LongArray, prediction: FloatArray?, repaint: Boolean): PenInkResult? {
+    fun onPenDown(handle: Long, points: FloatArray, timestamps: LongArray, prediction: FloatArray?, repaint: Boolean): Array<PenInk>? {
         val pen = pens[handle] ?: return null
         pen.hasLast = false
         return ink(pen, points, prediction)
     }
 
-    fun onPenMove(handle: Long, points: FloatArray, timestamps: LongArray, prediction: FloatArray?, repaint: Boolean): PenInkResult? {
+    fun onPenMove(handle: Long, points: FloatArray, timestamps: LongArray, prediction: FloatArray?, repaint: Boolean): Array<PenInk>? {
         val pen = pens[handle] ?: return null
         return ink(pen, points, prediction)
     }
 
-    fun onPenUp(handle: Long, points: FloatArray, timestamps: LongArray, repaint: Boolean): PenInkResult? {
+    fun onPenUp(handle: Long, points: FloatArray, timestamps: LongArray, repaint: Boolean): Array<PenInk>? {
         val pen = pens[handle] ?: return null
         val result = ink(pen, points, null)
         pen.hasLast = false
         return result
     }
 
-    private fun ink(pen: Pen, points: FloatArray, prediction: FloatArray?): PenInkResult {
+    /** The real ink, then the prediction ink. */
+    private fun ink(pen: Pen, points: FloatArray, prediction: FloatArray?): Array<PenInk> {
         val real = InkBuilder(pen)
         for (i in 0 until points.size / STRIDE) {
             real.add(points[i * STRIDE], points[i * STRIDE + 1], width(pen.config, points[i * STRIDE + 2]), true)
@@ -69,7 +71,7 @@ object NeoPenNative {
         if (prediction != null && prediction.size >= STRIDE) {
             predicted.add(prediction[0], prediction[1], width(pen.config, prediction[2]), false)
         }
-        return PenInkResult(real.build(), predicted.build())
+        return arrayOf(real.build(), predicted.build())
     }
 
     private fun width(config: PenConfig, pressure: Float): Float {

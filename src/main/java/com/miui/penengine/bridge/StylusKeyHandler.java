@@ -41,7 +41,7 @@ public class StylusKeyHandler {
      * stylus_hover_enable / stylus_brush_preview_enable
      * 任一为0时关闭笔刷预览，默认值为1
      */
-    private static final Set<Integer> TOUCH_FILM_KEYCODES = e5.b_2.a(
+    private static final Set<Integer> TOUCH_FILM_KEYCODES = java.util.Set.of(
             KEYCODE_PINCH, KEYCODE_DOUBLE_TAP, KEYCODE_SHORTCUT_A, KEYCODE_SHORTCUT_B);
     private SettingsObserver settingsObserver;
     private MiuiTouchFilmUtils.TouchFilmListener touchFilmListener;

@@ -500,7 +500,7 @@ public class PencilManager2 implements IBinder.DeathRecipient {
       // Without the jar only stroke estimation gets a local fallback; the other engine getters log
       // an error and return null.
       hasSystemEngine = false;
-      strokeEstimateEngine = com.miui.penengine.bridge.LocalStrokeEstimator.getInstance();
+      strokeEstimateEngine = com.miui.penengine.bridge.LocalEstimateEngine.getInstance();
       Log.i(LOG_TAG, "Estimate initialization successful");
     }
   }

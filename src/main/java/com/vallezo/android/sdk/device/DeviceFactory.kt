@@ -48,6 +48,10 @@ object DeviceFactory {
             }
         }
 
+    // Function forms of the two properties above, as most callers write them.
+    @JvmName("getCurrentDeviceFunction") fun getCurrentDevice(): CommonBaseDevice = currentDevice
+    @JvmName("getDeviceFunction") fun getDevice(): CommonBaseDevice = device
+
     /**
      * Only API levels that fall between the two checks get the brand-specific notch handling. All
      * others use the base device.

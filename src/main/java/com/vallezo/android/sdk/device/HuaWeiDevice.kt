@@ -1,6 +1,7 @@
 package com.vallezo.android.sdk.device
 
 import android.app.Activity
+import com.vallezo.android.sdk.base.utils.ReflectUtils
 import android.content.Context
 import android.graphics.Rect
 import android.view.Window

@@ -14,9 +14,9 @@ interface IDevice {
     /**
      * Selects one entry from the candidates and returns null when none fits.
      */
-    fun getDictInfo(list: MutableList<out ResolveInfo>): ResolveInfo?
+    fun getDictInfo(list: List<ResolveInfo>): ResolveInfo?
 
-    fun getTranslateInfo(list: MutableList<out ResolveInfo>): ResolveInfo?
+    fun getTranslateInfo(list: List<ResolveInfo>): ResolveInfo?
 
     fun getNavBarHeight(activity: AppCompatActivity): Int
 

@@ -1,7 +1,7 @@
 package com.vallezo.android.sdk.device
 
 interface IPalmSize {
-    val defaultPalmRejectEnable: Boolean
+    fun getDefaultPalmRejectEnable(): Boolean
 
     /**
      * The Huawei and Honor implementations both return 2.0.

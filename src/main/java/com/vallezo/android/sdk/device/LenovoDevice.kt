@@ -98,7 +98,7 @@ class LenovoDevice : CommonBaseDevice() {
     override fun getWindowTopPadding(windowModeType: WindowModeType, multiWindowType: MultiWindowType): Int {
         return when {
             // A window docked to any edge gets 40dp; a free or full window gets 4dp.
-            multiWindowType.isWindowAtTheTop || multiWindowType.isWindowAtTheBottom || multiWindowType.isWindowAtTheLeft || multiWindowType.isWindowAtTheRight ->
+            multiWindowType.isWindowAtTheTop() || multiWindowType.isWindowAtTheBottom() || multiWindowType.isWindowAtTheLeft() || multiWindowType.isWindowAtTheRight() ->
                 SizeUtils.dp2px(LENOVO_MULTI_WINDOW_TOP_PADDING_DIMEN_LARGE)
             else ->
                 SizeUtils.dp2px(4f)
@@ -115,16 +115,16 @@ class LenovoDevice : CommonBaseDevice() {
     override fun isStylusLongPressed(motionEvent: MotionEvent): Boolean {
         when(motionEvent.action) {
             MotionEvent.ACTION_DOWN ->
-                setStylusPress(motionEvent.buttonState == MotionEvent.BUTTON_STYLUS_PRIMARY ||
-                        motionEvent.buttonState == MotionEvent.BUTTON_STYLUS_SECONDARY || isLongPressActive())
+                isStylusPress = (motionEvent.buttonState == MotionEvent.BUTTON_STYLUS_PRIMARY ||
+                        motionEvent.buttonState == MotionEvent.BUTTON_STYLUS_SECONDARY || isLongPressActive)
             MotionEvent.ACTION_MOVE ->
-                setStylusPress(motionEvent.buttonState == MotionEvent.BUTTON_STYLUS_PRIMARY ||
-                        motionEvent.buttonState == MotionEvent.BUTTON_STYLUS_SECONDARY || isLongPressActive())
+                isStylusPress = (motionEvent.buttonState == MotionEvent.BUTTON_STYLUS_PRIMARY ||
+                        motionEvent.buttonState == MotionEvent.BUTTON_STYLUS_SECONDARY || isLongPressActive)
             // UP and CANCEL clear only the long-press flag, so the returned press state is
             // whatever the last DOWN or MOVE set.
-            MotionEvent.ACTION_UP ->  setLongPressActive(false)
-            MotionEvent.ACTION_CANCEL -> setLongPressActive(false)
+            MotionEvent.ACTION_UP ->  isLongPressActive = false
+            MotionEvent.ACTION_CANCEL -> isLongPressActive = false
         }
-        return this.isStylusPress()
+        return this.isStylusPress
     }
 }

@@ -1,6 +1,7 @@
 package com.vallezo.android.sdk.device
 
 import android.annotation.SuppressLint
+import com.vallezo.android.sdk.base.utils.ReflectUtils
 import android.app.Activity
 import android.content.Context
 import android.graphics.PointF
@@ -26,7 +27,7 @@ import kotlinx.coroutines.launch
  * notch bounds are read from a system property, and stylus vibration goes through the pencil
  * manager client.
  */
-class OppoDevice : CommonBaseDevice() {
+open class OppoDevice : CommonBaseDevice() {
 
     companion object {
 
@@ -133,13 +134,13 @@ class OppoDevice : CommonBaseDevice() {
         client = pencilManager
         pencilManager?.setPencilCallback(pencilCallback)
         client?.apply {
-            addOnConnectionSucceedListener(this@apply::onPencilConnectionSucceeded)
-            addOnConnectionFailedListener(this@apply::onPencilConnectionFailed)
+            addOnConnectionSucceedListener { onPencilConnectionSucceeded() }
+            addOnConnectionFailedListener { onPencilConnectionFailed(it) }
         }
         GlobalScope.launch(Dispatchers.IO) {
             client?.apply {
-                addOnConnectionSucceedListener(this@apply::onPencilConnectionSucceeded)
-                addOnConnectionFailedListener(this@apply::onPencilConnectionFailed)
+                addOnConnectionSucceedListener { onPencilConnectionSucceeded() }
+                addOnConnectionFailedListener { onPencilConnectionFailed(it) }
             }
         }
     }

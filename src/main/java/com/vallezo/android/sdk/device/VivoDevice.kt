@@ -1,6 +1,7 @@
 package com.vallezo.android.sdk.device
 
 import android.annotation.SuppressLint
+import com.vallezo.android.sdk.base.utils.ReflectUtils
 import android.app.Activity
 import android.content.Context
 import android.graphics.PointF

@@ -2,6 +2,7 @@ package com.vallezo.android.sdk.pen
 
 import com.vallezo.android.sdk.base.data.TouchPoint
 import com.vallezo.android.sdk.pennative.NeoPenNative
+import com.vallezo.android.sdk.pennative.PenInk
 import com.vallezo.android.sdk.pennative.PenInkResult
 
 /**
@@ -12,21 +13,21 @@ import com.vallezo.android.sdk.pennative.PenInkResult
 open class NeoNativePen(protected val handle: Long) : NeoPen() {
 
     override fun onPenDown(point: TouchPoint, repaint: Boolean): Pair<PenResult?, PenResult?> {
-        return buildPenResult(NeoPenNative.onPenDown(handle, pack(listOf(point)), timestamps(listOf(point)), null, repaint))
+        return buildPenResult(toResult(NeoPenNative.onPenDown(handle, pack(listOf(point)), timestamps(listOf(point)), null, repaint)))
     }
 
     override fun onPenDown(point: TouchPoint, prediction: TouchPoint?): Pair<PenResult?, PenResult?> {
-        return buildPenResult(NeoPenNative.onPenDown(handle, pack(listOf(point)), timestamps(listOf(point)),
-            prediction?.let { pack(listOf(it)) }, true))
+        return buildPenResult(toResult(NeoPenNative.onPenDown(handle, pack(listOf(point)), timestamps(listOf(point)),
+            prediction?.let { pack(listOf(it)) }, true)))
     }
 
     override fun onPenMove(points: List<TouchPoint>, prediction: TouchPoint?, repaint: Boolean): Pair<PenResult?, PenResult?> {
-        return buildPenResult(NeoPenNative.onPenMove(handle, pack(points), timestamps(points),
-            prediction?.let { pack(listOf(it)) }, repaint))
+        return buildPenResult(toResult(NeoPenNative.onPenMove(handle, pack(points), timestamps(points),
+            prediction?.let { pack(listOf(it)) }, repaint)))
     }
 
     override fun onPenUp(point: TouchPoint, repaint: Boolean): Pair<PenResult?, PenResult?> {
-        return buildPenResult(NeoPenNative.onPenUp(handle, pack(listOf(point)), timestamps(listOf(point)), repaint))
+        return buildPenResult(toResult(NeoPenNative.onPenUp(handle, pack(listOf(point)), timestamps(listOf(point)), repaint)))
     }
 
     /**
@@ -59,6 +60,9 @@ open class NeoNativePen(protected val handle: Long) : NeoPen() {
             }
             return array
         }
+
+        /** The native pen gives the real ink, then the prediction ink. */
+        fun toResult(inks: Array<PenInk>?): PenInkResult? = inks?.let { PenInkResult.create(it[0], it[1]) }
 
         fun timestamps(points: List<TouchPoint>): LongArray = LongArray(points.size) { points[it].timestamp }
     }

@@ -1,5 +1,6 @@
 package com.vallezo.android.sdk.base.utils
 
+import java.lang.reflect.Constructor
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -11,7 +12,7 @@ object ReflectUtils {
 
     /** A public method of the class (or its supers) by name and parameter types. */
     @JvmStatic
-    fun getMethodSafely(cls: Class<*>, name: String, vararg parameterTypes: Class<*>): Method? = try {
+    fun getMethodSafely(cls: Class<*>, name: String, vararg parameterTypes: Class<*>?): Method? = try {
         cls.getMethod(name, *parameterTypes)
     } catch (e: Exception) {
         null
@@ -21,6 +22,27 @@ object ReflectUtils {
     @JvmStatic
     fun getDeclaredMethodSafely(cls: Class<*>, name: String, vararg parameterTypes: Class<*>): Method? = try {
         cls.getDeclaredMethod(name, *parameterTypes).also { it.isAccessible = true }
+    } catch (e: Exception) {
+        Debug.w(ReflectUtils::class.java, e)
+        null
+    }
+
+    /**
+     * A constructor declared by the class, made accessible: the one with these parameter types, or
+     * with none given, the first one the class declares.
+     */
+    @JvmStatic
+    fun getDeclaredConstructorSafely(cls: Class<*>, vararg parameterTypes: Class<*>): Constructor<*>? = try {
+        val constructor = if (parameterTypes.isEmpty()) cls.declaredConstructors.first() else cls.getDeclaredConstructor(*parameterTypes)
+        constructor.also { it.isAccessible = true }
+    } catch (e: Exception) {
+        Debug.w(ReflectUtils::class.java, e)
+        null
+    }
+
+    @JvmStatic
+    fun newInstance(constructor: Constructor<*>?, vararg args: Any?): Any? = try {
+        constructor?.newInstance(*args)
     } catch (e: Exception) {
         Debug.w(ReflectUtils::class.java, e)
         null

@@ -1,3 +1,4 @@
+// Part of the stand-in for the native pen library (see NeoPenNative): the ink it gives back.
 package com.vallezo.android.sdk.pennative
 
 import android.graphics.Bitmap

@@ -1,3 +1,5 @@
+// Part of the stand-in for the native pen library (see NeoPenNative): the settings a native pen
+// is created with, as the library reads them.
 package com.vallezo.android.sdk.pennative
 
 /**
