@@ -94,6 +94,11 @@ object ResManager {
         ""
     }
 
+    /** The string resource of that name; "" when there is none. */
+    @JvmStatic
+    fun getStringSafely(resName: String?): String =
+        getIdentifier(resName, "string").let { if (it == 0) "" else getStringSafely(it) }
+
     @JvmStatic
     fun getStringArray(resId: Int): Array<String> = resources.getStringArray(resId)
 
@@ -101,14 +106,16 @@ object ResManager {
     @JvmStatic
     fun getResourceName(resId: Int): String = resources.getResourceEntryName(resId)
 
+    /** The id of the app resource of that name and type; 0 when there is none. */
     @JvmStatic
-    fun getIdentifier(name: String, type: String): Int = resources.getIdentifier(name, type, appContext.packageName)
+    fun getIdentifier(name: String?, type: String): Int =
+        if (name.isNullOrEmpty()) 0 else resources.getIdentifier(name, type, appContext.packageName)
 
     @JvmStatic
-    fun getRawIdentifier(name: String): Int = getIdentifier(name, "raw")
+    fun getRawIdentifier(name: String?): Int = getIdentifier(name, "raw")
 
     @JvmStatic
-    fun getDrawableResId(name: String): Int = getIdentifier(name, "drawable")
+    fun getDrawableResId(name: String?): Int = getIdentifier(name, "drawable")
 
     @JvmStatic
     fun openRawResource(resId: Int): InputStream = resources.openRawResource(resId)

@@ -177,7 +177,7 @@ class DeviceFilesViewModel : BaseViewModel() {
 
     private fun initRootChildren(rootModel: SDCardViewModel) {
         // Mount points are filled in only once. Later calls keep the existing children.
-        if (!rootModel.isEmpty) {
+        if (!rootModel.isEmpty()) {
             return
         }
 
@@ -331,7 +331,7 @@ class DeviceFilesViewModel : BaseViewModel() {
     }
 
     fun toggleSelectAll() {
-        if (currentModel.isEmpty) {
+        if (currentModel.isEmpty()) {
             return
         }
 
@@ -378,7 +378,7 @@ class DeviceFilesViewModel : BaseViewModel() {
         }
     }
 
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     val selectMode = ObservableBoolean(false)
     val allSelected = ObservableBoolean(false)
     val fileCommand = ObservableInt(FILE_COMMAND_NONE)

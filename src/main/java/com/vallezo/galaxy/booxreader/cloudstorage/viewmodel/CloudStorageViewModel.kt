@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
 class CloudStorageViewModel : BaseViewModel() {
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
     val providerGroupList = mutableListOf<ProviderGroupViewModel>()
 
     /**
@@ -187,7 +187,7 @@ class CloudStorageViewModel : BaseViewModel() {
     fun toggleAutoBackup(viewModel: ProviderViewModel) {
         viewModel.toggleAutoBackup()
         if (viewModel.autoBackup.get()) {
-            if (viewModel.isAuth().get()) {
+            if (viewModel.isAuth.get()) {
                 AutoBackupBundle.insertAutoBackupTask(viewModel.provider.getTitle())
             }
         } else {

@@ -27,9 +27,9 @@ import org.greenrobot.eventbus.EventBus
 
 class RecentViewModel : BaseViewModel() {
 
-    val bundle: DocumentCollectionBundle = AppBundle.getDocCollectionBundle()
+    val bundle: DocumentCollectionBundle = AppBundle.docCollectionBundle
 
-    private val adapter: ReaderRecentListAdapter
+    val adapter: ReaderRecentListAdapter
 
     val recentBooks: DataModelList = DataModelList()
 
@@ -58,7 +58,6 @@ class RecentViewModel : BaseViewModel() {
 
     val recentEvent = InactiveMutableLiveData<RecentEvent>()
 
-    fun getAdapter() = adapter
 
     init {
         // This runs after displayType is initialised because that property is declared above;
@@ -102,7 +101,7 @@ class RecentViewModel : BaseViewModel() {
     }
 
     fun dataModelItemClick(view: View, dataModel: DataModel, position: Int) {
-        if (dataModel.isMetadataType().not()) {
+        if (dataModel.isMetadataType.not()) {
             return
         }
         val metadataViewModel = dataModel as MetadataViewModel
@@ -128,13 +127,13 @@ class RecentViewModel : BaseViewModel() {
         if (isMulSelect.get()) {
             return
         }
-        if (dataModel.isMetadataType()) {
+        if (dataModel.isMetadataType) {
             recentEvent.value = RecentEvent(RecentEvent.Event.MANAGER_BOOKS, dataModel as MetadataViewModel)
         }
     }
 
     fun dataModelItemMoreClick(view: View, dataModel: DataModel, position: Int) {
-        if (dataModel.isMetadataType().not()) {
+        if (dataModel.isMetadataType.not()) {
             return
         }
         val metadataViewModel = dataModel as MetadataViewModel
@@ -142,7 +141,7 @@ class RecentViewModel : BaseViewModel() {
     }
 
     fun dataModelItemOpenBookClick(coverView: View?, dataModel: DataModel, position: Int, clickCover: Boolean) {
-        if (dataModel.isMetadataType().not()) {
+        if (dataModel.isMetadataType.not()) {
             return
         }
         val metadataViewModel = dataModel as MetadataViewModel

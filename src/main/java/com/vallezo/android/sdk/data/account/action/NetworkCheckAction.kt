@@ -41,7 +41,7 @@ class NetworkCheckAction : RxBaseAction<Boolean>() {
                         .build()
                         .doOnNext(doOnNext)
                         .doOnError(doOnError)
-                        .subscribeWithErrorHandler(showErrorMsg = { !showTimeoutMessage })
+                        .subscribeWithErrorHandler(preHandler = { !showTimeoutMessage })
             }
         }
     }

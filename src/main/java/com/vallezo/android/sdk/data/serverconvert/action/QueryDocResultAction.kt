@@ -37,8 +37,8 @@ class QueryDocResultAction(private val docConvertEntry: ConvertEntry,
         val event = DocConvertProgressEvent()
         event.status = 202
         event.taskId = it.taskId
-        event.networkList = networkConvertList
-        event.localList = localConvertList
+        event.networkList = networkConvertList.toMutableList()
+        event.localList = localConvertList.toMutableList()
         eventBus.post(event)
     }
 
@@ -48,13 +48,13 @@ class QueryDocResultAction(private val docConvertEntry: ConvertEntry,
      */
     private fun queryDocResult(): ConvertEntry {
         // An entry already marked failed stops polling without another query.
-        if (docConvertEntry.isConvertFailed) {
+        if (docConvertEntry.isConvertFailed()) {
             interrupt = true
             return docConvertEntry
         }
 
-        val result: ResponeData? = DocConvertFactory.getInstance().ensureDocConvert(docConvertEntry.convertType).queryDocConvert(docConvertEntry)
-        if (result == null || !result.isSuccess) {
+        val result: ResponeData<*>? = DocConvertFactory.getInstance().ensureDocConvert(docConvertEntry.convertType).queryDocConvert(docConvertEntry)
+        if (result == null || !result.isSuccess()) {
             docConvertEntry.status = ConvertResultType.RESULT_FAILED
             interrupt = true
             Debug.d("convert  [convert] failed!")

@@ -9,9 +9,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.action.cloud.DeleteC
 /**
  * Deletes AliYun drive files through a single request per operation.
  */
-class AliYunDeleteFileAction(aliYunProvider: AliYunProvider, fileOperation: CloudFileOperation)
+class AliYunDeleteFileAction(private val aliYunProvider: AliYunProvider, fileOperation: CloudFileOperation)
     : DeleteCloudFileAction(fileOperation) {
-    override val provider = aliYunProvider
+    override fun getProvider() = aliYunProvider
 
     override fun deleteCloudData(): CloudFileListResult {
         val deleteFileRequest = AliYunDeleteFileRequest(provider, fileOperation)

@@ -9,9 +9,9 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxProvider
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxUtils
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxFetchFileListRequest
 
-class DropBoxFetchFileListAction(dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : FetchFileInfoListAction(queryArgs) {
+class DropBoxFetchFileListAction(private val dropBoxProvider: DropBoxProvider, queryArgs: CloudFileQueryArgs) : FetchFileInfoListAction(queryArgs) {
 
-    override val provider: DropBoxProvider = dropBoxProvider
+    override fun getProvider(): DropBoxProvider = dropBoxProvider
 
     /**
      * The request result is converted entry by entry; each Metadata becomes a CloudFileBean tagged

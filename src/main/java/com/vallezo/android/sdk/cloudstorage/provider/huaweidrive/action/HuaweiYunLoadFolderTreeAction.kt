@@ -10,8 +10,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.huaweidrive.request.HuaweiY
 
 class HuaweiYunLoadFolderTreeAction(private val huaweiYunProvider: HuaweiYunProvider, queryArgs: CloudFileQueryArgs) : LoadFolderTreeAction(queryArgs) {
 
-    override val provider: HuaweiYunProvider
-        get() = huaweiYunProvider
+    override fun getProvider(): HuaweiYunProvider = huaweiYunProvider
 
     override fun loadAllFolderResult(): QueryListResult<CloudFileBean> {
         // This changes the shared queryArgs: 100 entries per page, and only folders, matched by
@@ -24,7 +23,7 @@ class HuaweiYunLoadFolderTreeAction(private val huaweiYunProvider: HuaweiYunProv
             result.list = provider.toCloudFiles(fileList)
             // count is the converted list size; for example, 250 folders fetched gives a count of
             // 250.
-            result.count = result.ensureList().size
+            result.count = result.ensureList().size.toLong()
         }
         return result
     }
