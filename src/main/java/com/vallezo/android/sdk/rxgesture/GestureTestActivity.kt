@@ -13,16 +13,16 @@ class GestureTestActivity : Activity() {
     private lateinit var touchView : View
 
     private fun initGestures() {
-        RxGestureLog.debugLog = true;
+        RxGestureLog.isDebugLog = true;
         val gestureConfig = RxGestureConfig()
-        gestureConfig.enableCommonGesture = true
-        gestureConfig.enableMoveGesture = true
-        gestureConfig.enableDoubleGesture = true
-        gestureConfig.enableFlingGesture = true
-        gestureConfig.enableLongPressGesture = true
-        gestureConfig.enabledPalmReject = true
-        gestureConfig.enabledPenTouch = false;
-        gestureConfig.enableScaleGesture = true
+        gestureConfig.isEnableCommonGesture = true
+        gestureConfig.isEnableMoveGesture = true
+        gestureConfig.isEnableDoubleGesture = true
+        gestureConfig.isEnableFlingGesture = true
+        gestureConfig.isEnableLongPressGesture = true
+        gestureConfig.isEnabledPalmReject = true
+        gestureConfig.isEnabledPenTouch = false;
+        gestureConfig.isEnableScaleGesture = true
         // Every callback overwrites the same TextView, so only the most recent gesture stays
         // visible.
         rxGesture.subscribe(gestureConfig, object : RxGestureListener {
@@ -38,7 +38,7 @@ class GestureTestActivity : Activity() {
                 // Velocities are read from the context's tracker when the fling is reported.
                 val velocityTrackerWrapper = gestureContext.velocityTrackerWrapper
                 textView.text = "翻页事件 :${motionEvent.eventTime}, " +
-                        "VelocityX = ${velocityTrackerWrapper.getVelocityX()}, VelocityY = ${velocityTrackerWrapper.getVelocityY()}"
+                        "VelocityX = ${velocityTrackerWrapper.velocityX}, VelocityY = ${velocityTrackerWrapper.velocityY}"
             }
 
             override fun onLongPress(gestureContext: RxGestureContext, motionEvent: MotionEvent) {

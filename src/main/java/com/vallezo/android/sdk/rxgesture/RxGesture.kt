@@ -135,7 +135,7 @@ class RxGesture : Disposable {
      */
     private fun initScaleGesture() {
         val rxScaleGesture = RxScaleGesture()
-        rxScaleGesture.setGestureContext(gestureContext)
+        rxScaleGesture.gestureContext = gestureContext
         rxScaleGesture.listener = this.listener
         scaleGestureDetector = RxScaleGestureDetector(ResManager.appContext, rxScaleGesture)
         this.scaleGesture = rxScaleGesture

@@ -38,7 +38,7 @@ class RxMoveTwoFingerGesture : RxMoveGesture() {
         // The order matters. The start-move filter records a short move even for events that a
         // later filter drops. The dispatch step marks the context as multiple moved, which changes
         // the checks both distance filters apply to the next event.
-        setDisposable(createObservable()
+        disposable = (createObservable()
                 .flatMap { applyTwoFingerFilter(it) }
                 .filter { filterByMultiplePoint(it) }
                 .filter { filterByStartMoveDistance(it) }
@@ -65,10 +65,10 @@ class RxMoveTwoFingerGesture : RxMoveGesture() {
         // A new filter is built for every event, so no filter state carries over between events.
         val filter = GestureFilter()
         filter.clazz = RxMoveTwoFingerGesture::class.java
-        filter.isFilterTouchUpEvent = true
-        filter.isFilterTouchUpPoint = false
-        filter.isFilterSingleTouch = false
-        filter.isFilterFling = false
+        filter.filterTouchUpEvent = true
+        filter.filterTouchUpPoint = false
+        filter.filterSingleTouch = false
+        filter.filterFling = false
         return filter.apply(gestureContext)
     }
 

@@ -22,7 +22,7 @@ class RxNoGesture : RxBaseGesture<RxNoGesture>() {
     override fun subscribe(): RxNoGesture {
         // Filtering runs upstream. Only the dispatch is moved to the main thread, so the listener
         // is always called there.
-        setDisposable(createObservable()
+        disposable = (createObservable()
                 .flatMap { applyNoGestureFilter(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { dispatchNoGestures(it) }
@@ -40,8 +40,8 @@ class RxNoGesture : RxBaseGesture<RxNoGesture>() {
     fun applyNoGestureFilter(gestureContext: RxGestureContext): Observable<RxGestureContext> {
         val filter = GestureFilter()
         filter.clazz = RxNoGesture::class.java
-        filter.isFilterSingleTap = true
-        filter.isFilterDoubleTap = true
+        filter.filterSingleTap = true
+        filter.filterDoubleTap = true
         return filter.apply(gestureContext)
     }
 

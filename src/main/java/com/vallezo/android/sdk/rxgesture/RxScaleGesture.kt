@@ -167,7 +167,7 @@ class RxScaleGesture() : ScaleGestureDetector.OnScaleGestureListener {
         }
         // This is set before the listener runs. This class never clears it, not even in
         // onScaleEnd.
-        gestureContext.scale = true
+        gestureContext.isScale = true
         listener?.onScaling(detector)
         // Both values are saved only after the listener has run and only for accepted updates.
         lastScaleFactor = detector.scaleFactor
