@@ -1,8 +1,8 @@
 package com.vallezo.android.sdk.event
 
 class StatisticsImportFileTypeEvent(private val documentType: String) : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_document_in"
+    override fun getEventId(): String =
+        "note_document_in"
 
     /**
      * documentType is passed through unchanged, so callers control its case and format.

@@ -5,8 +5,8 @@ import com.vallezo.android.sdk.data.NoteCreateType
 import java.util.Locale
 
 class StatisticsNoteCreateEvent(private val noteCreateFrom: NoteCreateFrom, private val noteCreateType: NoteCreateType): BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_create"
+    override fun getEventId(): String =
+        "note_create"
 
     override fun dataToMap(): Map<String, String> {
         // Lowercasing with Locale.ROOT keeps the output the same on every device language. For

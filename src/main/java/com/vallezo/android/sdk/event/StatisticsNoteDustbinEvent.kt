@@ -4,8 +4,8 @@ import com.vallezo.android.sdk.data.NoteDustbinFuncType
 import java.util.Locale
 
 data class StatisticsNoteDustbinEvent(private val noteDustbinFuncType: NoteDustbinFuncType) : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_dustbin"
+    override fun getEventId(): String =
+        "note_dustbin"
 
     override fun dataToMap(): Map<String, String> {
         // The lowercased enum name is what gets sent, so renaming a NoteDustbinFuncType constant

@@ -1,8 +1,8 @@
 package com.vallezo.android.sdk.event
 
 class StatisticsNoteMarginsEditEvent : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_margins_edit"
+    override fun getEventId(): String =
+        "note_margins_edit"
 
     override fun dataToMap(): Map<String, String> {
         // This event carries no data that varies per call. The key and value are both the event

@@ -4,8 +4,8 @@ import com.vallezo.android.sdk.data.NoteOutlineAddFrom
 import java.util.Locale
 
 class StatisticsNoteOutlineAddEvent(private val noteOutlineAddFrom: NoteOutlineAddFrom) : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_outline_add"
+    override fun getEventId(): String =
+        "note_outline_add"
 
     override fun dataToMap(): Map<String, String> {
         // The lowercased enum name is what gets sent, so renaming a NoteOutlineAddFrom constant

@@ -1,8 +1,8 @@
 package com.vallezo.android.sdk.event
 
 class StatisticsNoteOutputEvent : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_output"
+    override fun getEventId(): String =
+        "note_output"
 
     override fun dataToMap(): Map<String, String> {
         // This is a fixed single entry, and the event carries no data that varies per call.

@@ -5,8 +5,8 @@ package com.vallezo.android.sdk.event
  * apart.
  */
 data class StatisticsNoteTemplateChangeEvent(private val noteTemplateName: String, private val noteTemplateType: String) : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_template_change"
+    override fun getEventId(): String =
+        "note_template_change"
 
     override fun dataToMap(): Map<String, String> {
         return mutableMapOf(

@@ -5,8 +5,8 @@ package com.vallezo.android.sdk.event
  * tells them apart.
  */
 class StatisticsNoteTempleEvent (private val noteTemplateName: String, private val noteTemplateType: String) : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_template"
+    override fun getEventId(): String =
+        "note_template"
 
     override fun dataToMap(): Map<String, String> {
         return mutableMapOf(

@@ -1,8 +1,8 @@
 package com.vallezo.android.sdk.event
 
 data class StatisticsNoteToolbarEvent (private val noteToolbarType: String) : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_toolbar"
+    override fun getEventId(): String =
+        "note_toolbar"
 
     override fun dataToMap(): Map<String, String> {
         // The type string is reported unchanged under the key note_toolbar_function.

@@ -1,8 +1,8 @@
 package com.vallezo.android.sdk.event
 
 data class StatisticsNoteToolbarGraphEvent (private val graphName: String) : BaseStatisticsEvent {
-    override val eventId: String
-        get() = "note_toolbar_graph"
+    override fun getEventId(): String =
+        "note_toolbar_graph"
 
     override fun dataToMap(): Map<String, String> {
         // graphName is sent as is, with no case change applied here.

@@ -15,7 +15,7 @@ data class StatisticsNoteToolbarGraphFillToggleEvent(
      * Turkish default would map "I" differently.
      */
     override fun dataToMap(): Map<String, String> = mutableMapOf<String, String>().also{
-        it["graph_fill_toggle"]= settingToggle.name.toLowerCase(Locale.ROOT)
-        it["graph_fill_toggle_from"] = graphFillToggleFrom.name.toLowerCase(Locale.ROOT)
+        it["graph_fill_toggle"]= settingToggle.name.lowercase(Locale.ROOT)
+        it["graph_fill_toggle_from"] = graphFillToggleFrom.name.lowercase(Locale.ROOT)
     }
 }

@@ -9,6 +9,6 @@ data class StatisticsNoteToolbarStickerEvent(
 
     override fun dataToMap(): Map<String, String> = mutableMapOf<String, String>().also {
         // Free-text sticker class is lowercased, so "Basic" and "basic" report as one value.
-        it["sticker_class"] = stickerClass.toLowerCase(Locale.ROOT)
+        it["sticker_class"] = stickerClass.lowercase(Locale.ROOT)
     }
 }

@@ -10,6 +10,6 @@ data class StatisticsOneStrokeSharpeToggleEvent(
 
     override fun dataToMap(): Map<String, String> = mutableMapOf<String, String>().also {
         // The value is the toggle's enum name in lower case, independent of the device locale.
-        it["one_stroke_sharpe_toggle"] = settingToggle.name.toLowerCase(Locale.ROOT)
+        it["one_stroke_sharpe_toggle"] = settingToggle.name.lowercase(Locale.ROOT)
     }
 }

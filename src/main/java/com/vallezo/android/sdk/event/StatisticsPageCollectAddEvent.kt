@@ -11,6 +11,6 @@ data class StatisticsPageCollectAddEvent(
     override fun dataToMap(): Map<String, String> = mutableMapOf<String, String>().also{
         // Reports the source as its lowercased enum name, unaffected by the device's default
         // locale.
-        it["page_collect_add_from"] = pageCollectAddFrom.name.toLowerCase(Locale.ROOT)
+        it["page_collect_add_from"] = pageCollectAddFrom.name.lowercase(Locale.ROOT)
     }
 }

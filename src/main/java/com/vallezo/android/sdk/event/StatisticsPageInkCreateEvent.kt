@@ -11,7 +11,7 @@ data class StatisticsPageInkCreateEvent(
     override fun dataToMap(): Map<String, String> = mutableMapOf<String, String>().also{
         // Reports the creation source as its lowercased enum name, with the same result under any
         // locale.
-        it["page_ink_create_from"]= pageInkCreateFrom.name.toLowerCase(Locale.ROOT)
+        it["page_ink_create_from"]= pageInkCreateFrom.name.lowercase(Locale.ROOT)
     }
 
 }

@@ -10,6 +10,6 @@ data class StatisticsPaperMoveAddToggleEvent(
 
     override fun dataToMap(): Map<String, String> = mutableMapOf<String, String>().also {
         // The value is the toggle's enum name in lower case, identical whatever the device locale.
-        it["paper_move_add_toggle"] = settingToggle.name.toLowerCase(Locale.ROOT)
+        it["paper_move_add_toggle"] = settingToggle.name.lowercase(Locale.ROOT)
     }
 }

@@ -11,6 +11,6 @@ class StatisticsQuickNoteTemplateViewEvent(
     override fun dataToMap(): Map<String, String> = mutableMapOf<String,String>().also {
         // The template name is sent exactly as given; only the type is lowercased.
         it["note_template_name"]= noteTemplateName
-        it["note_template_type"] = noteTemplateType.toLowerCase(Locale.ROOT)
+        it["note_template_type"] = noteTemplateType.lowercase(Locale.ROOT)
     }
 }

@@ -11,6 +11,6 @@ class StatisticsShortcutToolbarEvent(
     override fun dataToMap(): Map<String, String> = mutableMapOf<String,String>().also {
         // The enum name is lowercased with Locale.ROOT, while the event id above keeps its capital
         // letter.
-        it["tool_function"]= toolFunction.name.toLowerCase(Locale.ROOT)
+        it["tool_function"]= toolFunction.name.lowercase(Locale.ROOT)
     }
 }

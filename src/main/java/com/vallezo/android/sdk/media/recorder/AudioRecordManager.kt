@@ -36,6 +36,7 @@ class AudioRecordManager {
         const val TIMER_PERIOD_MS = 100L
     }
 
+    @get:JvmName("recordingSchedulerValue")
     private val recordingScheduler by lazy { RxScheduler.newSingleThreadManager() }
     private val wakeLockHolder: WakeLockHolder = OnyxWakeLockHolder()
 
@@ -75,11 +76,11 @@ class AudioRecordManager {
     /**
      * A closed recorder counts as stopped whatever the state says.
      */
-    fun isStopped(): Boolean = isClosed() || state.getStatus() == AudioStatus.STATUS_STOP
+    fun isStopped(): Boolean = isClosed() || state.status == AudioStatus.STATUS_STOP
 
-    fun isPlaying(): Boolean = isOpen() && state.getStatus() == AudioStatus.STATUS_PLAYING
+    fun isPlaying(): Boolean = isOpen() && state.status == AudioStatus.STATUS_PLAYING
 
-    fun isPaused(): Boolean = isOpen() && state.getStatus() == AudioStatus.STATUS_PAUSE
+    fun isPaused(): Boolean = isOpen() && state.status == AudioStatus.STATUS_PAUSE
 
     fun isClosed(): Boolean = !isOpen()
 
@@ -115,9 +116,9 @@ class AudioRecordManager {
     private fun updateRecorderState(s: RecorderState) {
         state = s
         stateSubject?.onNext(s)
-        val statusStr = s.getStatus().toString()
+        val statusStr = s.status.toString()
         Debug.i(AudioRecordManager::class.java, "recording state changed: $statusStr")
-        eventBusHolder.post(PlayStatusChangeEvent(s.getStatus()))
+        eventBusHolder.post(PlayStatusChangeEvent(s.status))
     }
 
     fun setPostDurationEvent(postDurationEvent: Boolean) {
@@ -204,7 +205,7 @@ class AudioRecordManager {
 
     private fun streamForState(newState: RecorderState): Observable<AudioDataBean> {
         Debug.i(AudioRecordManager::class.java, "audio state changed: ${newState}")
-        return when (newState.getStatus()) {
+        return when (newState.status) {
             AudioStatus.STATUS_PLAYING -> createAudioStream()
             else -> Observable.empty()
         }

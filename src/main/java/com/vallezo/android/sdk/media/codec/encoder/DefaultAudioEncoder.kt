@@ -153,7 +153,7 @@ class DefaultAudioEncoder : IAudioEncoder {
     private fun startContainerIfNeeded() {
         // A null container makes this a no-op; codec is non-null here because it is only reached
         // while draining output.
-        if (container == null || !container!!.isStarted) {
+        if (container == null || !container!!.isStarted()) {
             container?.onStart(codec!!.outputFormat)
         }
     }

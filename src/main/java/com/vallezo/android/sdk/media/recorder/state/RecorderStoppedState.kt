@@ -18,7 +18,7 @@ class RecorderStoppedState : RecorderState {
         recordingManager.startTimer()
         recordingManager.acquireWakeLock()
         recordingManager.switchToRecordingState()
-        Debug.d(RecorderStoppedState::class.java, "start recording, duration: " + recordingManager.recordDuration)
+        Debug.d(RecorderStoppedState::class.java, "start recording, duration: " + recordingManager.getRecordDuration())
     }
 
     override fun pause(recordingManager: AudioRecordManager) {

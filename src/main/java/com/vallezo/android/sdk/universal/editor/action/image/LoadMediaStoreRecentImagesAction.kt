@@ -51,7 +51,7 @@ class LoadMediaStoreRecentImagesAction(private val limit: Int = 20) : RxBaseActi
     private fun queryImages(limit: Int, offset: Int): List<Uri> {
         val contentResolver = appContext.getContentResolver()
         // Produces a sort order such as "date_modified DESC", so the newest images come first.
-        val sortStr = MediaStore.Images.Media.DATE_MODIFIED + " " + SortOrder.Desc.name.toUpperCase(Locale.ROOT)
+        val sortStr = MediaStore.Images.Media.DATE_MODIFIED + " " + SortOrder.Desc.name.uppercase(Locale.ROOT)
         val queryArgs: Bundle = Bundle().apply {
             putInt(ContentResolver.QUERY_ARG_LIMIT, limit)
             putInt(ContentResolver.QUERY_ARG_OFFSET, offset)

@@ -1,0 +1,6 @@
+package com.vallezo.android.sdk.media.event
+
+/**
+ * Playback reached the end and was rewound to the start.
+ */
+class PlayCompleteEvent
