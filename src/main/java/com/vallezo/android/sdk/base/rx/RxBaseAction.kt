@@ -22,6 +22,10 @@ abstract class RxBaseAction<T> {
         /** Actions taking longer than this many ms are logged; 0 or less logs none. */
         private var reportTimeMs: Long = 0L
 
+        /** Logs every action's duration, whatever reportTimeMs says (DebugAction sets it in debug mode). */
+        @JvmStatic
+        var enableBenchmark: Boolean = false
+
         @JvmStatic
         fun init(context: Context) {
             this.context = context.applicationContext ?: context
@@ -52,13 +56,13 @@ abstract class RxBaseAction<T> {
     /** The action's stream as create() makes it, with no extra thread hop. */
     open fun buildFast(): Observable<T> {
         val observable = Observable.defer { create() }
-        if (reportTimeMs <= 0) {
+        if (reportTimeMs <= 0 && !enableBenchmark) {
             return observable
         }
         return Observable.defer {
             val benchmark = Benchmark()
             observable.doFinally {
-                if (benchmark.duration() >= reportTimeMs) {
+                if (enableBenchmark || benchmark.duration() >= reportTimeMs) {
                     Debug.w(javaClass, "${javaClass.simpleName} took ${benchmark.duration()}ms")
                 }
             }

@@ -128,7 +128,7 @@ class EditorBundle private constructor() {
                 .flatMap { destroyWorkBundle() }
                 .doFinally {
                     // debug
-                    DBProviderBundle.dumpAllProviderInfo(workBundle.dbProviderBundle)
+                    with(DBProviderBundle) { workBundle.dbProviderBundle.dumpAllProviderInfo() }
                 }
     }
 

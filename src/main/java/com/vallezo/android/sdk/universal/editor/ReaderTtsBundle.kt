@@ -313,7 +313,7 @@ class ReaderTtsBundle {
     fun setEndPosition(endPosition: ReaderPosition?) {
         // Selection play type is reset only when a valid end position is being cleared, not when
         // one is set or replaced.
-        if (isValid(ttsBundleArgs.endPosition) && isInvalid(endPosition)) {
+        if (ttsBundleArgs.endPosition.isValid() && endPosition.isInvalid()) {
             sentenceProvider.resetSelectionPlayType()
         }
         ttsBundleArgs.endPosition = endPosition

@@ -29,7 +29,7 @@ class ImportPdfAction(editorBundle: EditorBundle) : RxBaseAppAction<ImportPdfAct
     private fun importUri(uri: Uri): Observable<ImportPdfAction> {
         val request = CopyDocumentWithUriRequest(editorBundle.workBundle)
         request.setUri(uri)
-        return submitRequestToIOSequence(this, request)
+        return submitRequestToIOSequence(request)
                 .map {
                     postEvent(editorBundle, ImportPdfResultEvent(it.documentPath,
                             uriList.indexOf(uri),

@@ -41,7 +41,7 @@ class InsertPageAction(editorBundle: EditorBundle, private val insertPageArgs: I
         // only after the insert succeeds.
         return Observable.just(this)
             .flatMap {
-                prepareBoxAnimation(editorBundle, animatorContext, EditorAnimatorContext.AnimationType.APPEND)
+                editorBundle.prepareBoxAnimation(animatorContext, EditorAnimatorContext.AnimationType.APPEND)
             }
             .flatMap {
                 copyTemplateDocument()
@@ -59,13 +59,13 @@ class InsertPageAction(editorBundle: EditorBundle, private val insertPageArgs: I
                 submitInsertPage(it)
             }
             .flatMap {
-                saveDocInfo(this)
+                saveDocInfo()
             }
             .flatMap {
                 saveNotePages()
             }
             .flatMap{
-                displayWithBoxAnimation(this, animatorContext)
+                displayWithBoxAnimation(animatorContext)
             }
             .map {
                 this
@@ -77,7 +77,7 @@ class InsertPageAction(editorBundle: EditorBundle, private val insertPageArgs: I
         val templateUri = insertPageArgs.templateUri ?: return Observable.just(this)
         val request = CopyDocumentWithUriRequest(editorBundle.workBundle)
         request.uri = templateUri
-        return submitRequestToIOSequence(this, request).map {
+        return submitRequestToIOSequence(request).map {
             // The copied file's path replaces templatePath, so every later step reads the copy.
             insertPageArgs.templatePath = it.documentPath
             this
@@ -90,8 +90,8 @@ class InsertPageAction(editorBundle: EditorBundle, private val insertPageArgs: I
         // submitInsertPage comes later and never reaches here.
         val jsonBean = insertPageArgs.templateJsonBean ?: return Observable.just(this)
         if (insertPageArgs.templatePath.isEmpty() && ContentConstants.isTemplatePDF(jsonBean.contentType)) {
-            return createCoreObservable(editorBundle) {
-                val templatePath = Templates.getTemplateFilePath(jsonBean, docId(editorBundle), jsonBean.contentPageId)
+            return editorBundle.createCoreObservable {
+                val templatePath = Templates.getTemplateFilePath(jsonBean, editorBundle.docId(), jsonBean.contentPageId)
                 // If the local file is missing, templatePath stays empty and no template document
                 // is opened.
                 if (FileUtils.isFileExist(templatePath)) {
@@ -105,12 +105,12 @@ class InsertPageAction(editorBundle: EditorBundle, private val insertPageArgs: I
     }
 
     private fun loadReaderPageInfo(): Observable<ReaderPageInfo> {
-        val request = LoadReaderPageInfoRequest(readerBundle(editorBundle))
+        val request = LoadReaderPageInfoRequest(editorBundle.readerBundle())
         // templatePath may still be empty here, since this step runs even when nothing was opened.
         request.path = insertPageArgs.templatePath
         request.pageIndex = insertPageArgs.templatePageIndex
         request.password = insertPageArgs.password
-        return submitRequestToReader(this, request).map { request.readerPageInfo }
+        return submitRequestToReader(request).map { request.readerPageInfo }
     }
 
     private fun openTemplateDocument(): Observable<InsertPageAction> {
@@ -118,12 +118,12 @@ class InsertPageAction(editorBundle: EditorBundle, private val insertPageArgs: I
         if (insertPageArgs.templatePath.isEmpty()) {
             return Observable.just(this)
         }
-        val request = OpenRequest(readerBundle(editorBundle))
+        val request = OpenRequest(editorBundle.readerBundle())
         val openDocumentArgs = OpenDocumentArgs(editorBundle.workBundle.openDocArgs.documentId,
             insertPageArgs.templatePath, insertPageArgs.password,
-            viewSize(editorBundle))
+            editorBundle.viewSize())
         request.openDocumentArgs = openDocumentArgs
-        return submitRequestToReader(this, request).map { this }
+        return submitRequestToReader(request).map { this }
     }
 
     private fun submitInsertPage(readerPageInfo: ReaderPageInfo): Observable<InsertPageRequest> {
@@ -133,7 +133,7 @@ class InsertPageAction(editorBundle: EditorBundle, private val insertPageArgs: I
         insertPageArgs.templateJsonBean = insertPageArgs.templateJsonBean ?: MMKVNote.getTemplateOption().get()
         request.insertPageArgs = insertPageArgs
         request.readerPageInfo = readerPageInfo
-        return submitRequestToCore(this, request)
+        return submitRequestToCore(request)
             .map{ request }
     }
 

@@ -19,7 +19,7 @@ class InsertPageAfterSpecifiedPageAction(editorBundle: EditorBundle, private val
 
     override fun create(): Observable<InsertPageAfterSpecifiedPageAction> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map{
                 applyTemplate()
             }

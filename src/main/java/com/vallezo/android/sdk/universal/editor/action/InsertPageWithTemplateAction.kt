@@ -43,7 +43,7 @@ class InsertPageWithTemplateAction(editorBundle: EditorBundle,
     }
 
     override fun create(): Observable<InsertPageWithTemplateAction> {
-        return createCoreObservable(editorBundle) {
+        return editorBundle.createCoreObservable {
             fitPageToTemplate()
         }.doOnNext {
             postEvent(editorBundle, InsertPageEvent(insertArgs))

@@ -110,7 +110,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
     }
 
     private fun logOpenDocFinished() {
-        PerformanceWatcher.endOpenDoc("${this.toSimpleNameString()}, ${openDocArgs.toPerformanceStr()}, durationSinceCreateAction = ${benchmark.durationString()}, isPreLoadData = ${shouldPreLoadData()}, ${documentState(editorBundle).name}")
+        PerformanceWatcher.endOpenDoc("${this.toSimpleNameString()}, ${openDocArgs.toPerformanceStr()}, durationSinceCreateAction = ${benchmark.durationString()}, isPreLoadData = ${shouldPreLoadData()}, ${editorBundle.documentState().name}")
     }
 
     /**
@@ -121,7 +121,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
     private fun prepareBeforeOpen(): Observable<OpenDocumentAction> {
         val tag = "${this.toSimpleNameString()} beforeOpenDocument"
         return Observable.just(this)
-            .doOnNext { renderManager(editorBundle).clearDisplay() }
+            .doOnNext { editorBundle.renderManager().clearDisplay() }
             .doOnNext { PerformanceWatcher.beginRequest(tag, true) }
             .flatMap { it.ensureCloseDoc() }
             .flatMap { applyRotation() }
@@ -135,9 +135,9 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
      */
     private fun openDocumentFlow(): Observable<*> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle)).doOnNext { it.openVirtualDoc() }
-            .observeOn(noteScheduler(editorBundle)).doOnNext { it.openNoteDocument() }
-            .observeOn(coreScheduler(editorBundle)).doOnNext { it.exportToDb() }
+            .observeOn(editorBundle.coreScheduler()).doOnNext { it.openVirtualDoc() }
+            .observeOn(editorBundle.noteScheduler()).doOnNext { it.openNoteDocument() }
+            .observeOn(editorBundle.coreScheduler()).doOnNext { it.exportToDb() }
             .flatMap { it.importStashShapes() }
             .flatMap { it.loadData() }
     }
@@ -151,12 +151,12 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
         return Observable.just(this)
             .observeOn(mainUIScheduler).doOnNext { it.logStep("switch main thread after load data") }
             .flatMap { it.fetchContentViewSize() }
-            .doOnNext { renderManager(editorBundle).resizeCache(openDocArgs.viewSize) }
-            .observeOn(coreScheduler(editorBundle)).map { it.handleAfterDocumentOpen() }
-            .observeOn(readerScheduler(editorBundle)).doOnNext { initReaderViewSize() }
+            .doOnNext { editorBundle.renderManager().resizeCache(openDocArgs.viewSize) }
+            .observeOn(editorBundle.coreScheduler()).map { it.handleAfterDocumentOpen() }
+            .observeOn(editorBundle.readerScheduler()).doOnNext { initReaderViewSize() }
             .observeOn(mainUIScheduler).doOnNext { logStep("switch main thread before display") }
-            .flatMap { display(editorBundle) }
-            .flatMap { preRenderNextScreen(editorBundle) }
+            .flatMap { editorBundle.display() }
+            .flatMap { editorBundle.preRenderNextScreen() }
             .doOnNext { postDocumentOpenSuccess() }
             .flatMap { activateReadingHandler() }
             .doOnNext { it.activatePenBoxView() }
@@ -166,11 +166,11 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
 
     private fun openNoteDocument() {
         runTimed("openNoteDocument") {
-            val request = OpenNoteDocumentRequest(noteBundle(editorBundle))
+            val request = OpenNoteDocumentRequest(editorBundle.noteBundle())
             request.setNoteDocBean(openDocArgs.toNoteDocBean())
             request.execute()
             // Drawing args are refreshed on the UI thread once the note document is open.
-            runInUI { updateUiDrawingArgs(editorBundle) }
+            runInUI { editorBundle.updateUiDrawingArgs() }
         }
     }
 
@@ -197,7 +197,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
     }
 
     private fun initReaderViewSize() {
-        InitReaderViewSizeRequest(readerBundle(editorBundle), openDocArgs.viewSize).execute()
+        InitReaderViewSizeRequest(editorBundle.readerBundle(), openDocArgs.viewSize).execute()
     }
 
     /**
@@ -229,13 +229,13 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
      * scheduler.
      */
     private fun loadCoreData(): Observable<*> {
-        return Observable.just(this).observeOn(coreScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.coreScheduler())
                 .doOnNext {
                     runTimed("loadCoreData") {
                         val info = editorBundle.workBundle.virtualPolicy.onDocOpened()
                         this.openResultInfo = info
                         runInUI {
-                            renderManager(editorBundle).background = info.geoLayoutBackground
+                            editorBundle.renderManager().background = info.geoLayoutBackground
                         }
                     }
                 }
@@ -250,7 +250,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
             .doOnNext {
                 PerformanceWatcher.beginRequest(tag, true)
             }
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .doOnNext {
                 runTimed(tag) {
                     preOpenReaderDoc(openResultInfo)
@@ -268,7 +268,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
             .doOnNext {
                 PerformanceWatcher.beginRequest(tag, true)
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
                 runTimed(tag) {
                     prepareNoteData()
@@ -328,7 +328,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
      * that scheduler.
      */
     private fun applyRotation(): Observable<OpenDocumentAction> {
-        return Observable.just(this).observeOn(coreScheduler(editorBundle)).map {
+        return Observable.just(this).observeOn(editorBundle.coreScheduler()).map {
             it.editorBundle.workBundle.rotation = ResManager.getRotation()
             this
         }
@@ -359,7 +359,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
      * a resize action runs. Equal sizes pass straight through.
      */
     private fun checkContentViewSizeChanged(): Observable<OpenDocumentAction> {
-        val viewSize = viewSize(editorBundle)
+        val viewSize = editorBundle.viewSize()
         if (openDocArgs.viewSize.width == viewSize.width && openDocArgs.viewSize.height == viewSize.height) {
             return Observable.just(this)
         }
@@ -389,7 +389,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
         if (!shouldPreLoadData()) return
         runTimed("preOpenReaderDoc") {
             val path = openResultInfo.virtualPageBoxInfo?.extraInfo?.contentPath ?: ""
-            readerBundle(editorBundle).ensureReaderByPath(path)
+            editorBundle.readerBundle().ensureReaderByPath(path)
         }
     }
 
@@ -397,7 +397,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
         runTimed("checkContentValid") {
             val path = openResultInfo.virtualPageBoxInfo?.extraInfo?.contentPath ?: ""
             val contentPageId = openResultInfo.virtualPageBoxInfo?.contentInfo?.id ?: ""
-            val isValidContentPage = readerBundle(editorBundle).isValidContentPage(path, contentPageId)
+            val isValidContentPage = editorBundle.readerBundle().isValidContentPage(path, contentPageId)
             // The toast shows only for an invalid page with a real, non-directory path. An empty
             // path or a folder stays silent even when the page is invalid.
             val showInvalidToast = !isValidContentPage && path.isNotEmpty() && !FileUtils.isDirectory(path)
@@ -412,7 +412,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
     }
 
     private fun prepareNoteData() {
-        val noteBundle = noteBundle(editorBundle)
+        val noteBundle = editorBundle.noteBundle()
         runTimed("prepareNoteData") {
             NoteDocNotePage.updateValidShapeNotePageIds(noteBundle.noteDoc)
         }
@@ -425,7 +425,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
         val pageBoxInfo = openResultInfo.virtualPageBoxInfo ?: return
         val noteInfo = pageBoxInfo.noteInfo ?: return
         runTimed("preLoadNoteData, pageId = ${noteInfo.id}") {
-            NoteDocNotePage.ensureNotePage(noteBundle(editorBundle).noteDoc, noteInfo.id)
+            NoteDocNotePage.ensureNotePage(editorBundle.noteBundle().noteDoc, noteInfo.id)
         }
     }
 

@@ -33,17 +33,17 @@ class OpenDocumentDataAction(editorBundle: EditorBundle, private val openDocArgs
     }
 
     private fun afterDocumentOpen(): Observable<OpenDocumentDataAction> {
-        return submitRequestToCore(this@OpenDocumentDataAction, AfterDocumentOpenRequest(editorBundle.workBundle)).map { this }
+        return this@OpenDocumentDataAction.submitRequestToCore(AfterDocumentOpenRequest(editorBundle.workBundle)).map { this }
     }
 
     private fun ensureDocClosed(): Observable<OpenDocumentDataAction> {
         return Observable.just(this)
-            .flatMap { ensureCloseDoc(this) }
+            .flatMap { ensureCloseDoc() }
             .map { this }
     }
 
     private fun exportPbToDb(): Observable<OpenDocumentDataAction> {
-        return submitRequestToCore(this@OpenDocumentDataAction, ExportToDBFromPBRequest(editorBundle.workBundle)).map { this }
+        return this@OpenDocumentDataAction.submitRequestToCore(ExportToDBFromPBRequest(editorBundle.workBundle)).map { this }
     }
 
     /**
@@ -78,15 +78,14 @@ class OpenDocumentDataAction(editorBundle: EditorBundle, private val openDocArgs
     }
 
     private fun openNoteDocument(): Observable<OpenDocumentDataAction> {
-        val request = OpenNoteDocumentRequest(noteBundle(editorBundle)).also {
+        val request = OpenNoteDocumentRequest(editorBundle.noteBundle()).also {
             it.noteDocBean = openDocArgs.toNoteDocBean()
         }
-        return submitRequestToNote(this@OpenDocumentDataAction, request).map { this@OpenDocumentDataAction }
+        return this@OpenDocumentDataAction.submitRequestToNote(request).map { this@OpenDocumentDataAction }
     }
 
     private fun openVirtualDoc(): Observable<OpenDocumentDataAction> {
-        return submitRequestToCore(
-            this@OpenDocumentDataAction,
+        return this@OpenDocumentDataAction.submitRequestToCore(
             OpenVirtualDocRequest(
                 editorBundle.workBundle,
                 openDocArgs
@@ -95,7 +94,7 @@ class OpenDocumentDataAction(editorBundle: EditorBundle, private val openDocArgs
     }
 
     private fun prepareNoteData(): Observable<OpenDocumentDataAction> {
-        return createNoteObservable(editorBundle) {
+        return editorBundle.createNoteObservable {
             NoteDocNotePage.updateValidShapeNotePageIds(it.noteDoc)
         }.map { this }
     }

@@ -15,12 +15,12 @@ class ReloadBoxManagerWithSettingsAction(editorBundle: EditorBundle) :
     override fun create(): Observable<ReloadBoxManagerWithSettingsAction> {
         return Observable.just(this)
             .flatMap { reloadBoxManager() }
-            .flatMap { display(this) }
+            .flatMap { display() }
             .map { this }
     }
 
     private fun reloadBoxManager(): Observable<ReloadBoxManagerWithSettingsAction> {
-        return submitRequestToCore(this, ReloadBoxManagerWithSettingsRequest(editorBundle.workBundle))
+        return submitRequestToCore(ReloadBoxManagerWithSettingsRequest(editorBundle.workBundle))
             .map { this }
     }
 }

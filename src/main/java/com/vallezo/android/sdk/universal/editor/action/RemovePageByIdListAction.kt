@@ -47,12 +47,12 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
     override fun create(): Observable<RemovePageByIdListAction> {
         return Observable.just(this)
             .flatMap { loadPageIndexes() }
-            .flatMap { prepareBoxAnimation(editorBundle, animatorContext, EditorAnimatorContext.AnimationType.REMOVE) }
+            .flatMap { editorBundle.prepareBoxAnimation(animatorContext, EditorAnimatorContext.AnimationType.REMOVE) }
             .flatMap { removePageToc() }
             .flatMap { removeAllPages() }
-            .flatMap { saveDocInfo(this) }
-            .flatMap { displayWithBoxAnimation(this, animatorContext) }
-            .flatMap { createNoteObservable(editorBundle) { it.commandManager.reset() } }
+            .flatMap { saveDocInfo() }
+            .flatMap { displayWithBoxAnimation(animatorContext) }
+            .flatMap { editorBundle.createNoteObservable { it.commandManager.reset() } }
             .map { this }
     }
 
@@ -124,7 +124,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
     private fun collectPageShapes(pageId: String): Observable<String> {
         return Observable
                 .just(pageId)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map {
                     val virtualPage = editorBundle.workBundle.virtualPolicy.getVirtualPage(it)
                     editorBundle.workBundle.noteBundle.noteDoc.let { doc ->
@@ -141,7 +141,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
                 .flatMap {
                     // Every page owning one of these shapes is saved before the shapes are
                     // deleted.
-                    SaveNotePageByIdsRequest(noteBundle(editorBundle), ShapeTypes.toPageIdSet(it))
+                    SaveNotePageByIdsRequest(editorBundle.noteBundle(), ShapeTypes.toPageIdSet(it))
                         .let { request -> editorBundle.submitRequestToNote(request) }.map { _ -> it }
                 }
                 .flatMap {
@@ -152,7 +152,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
 
     private fun savePageNoteIds(pageId: String): Observable<String> {
         // Runs first for each page, before its excerpts, tags and shapes are removed.
-        return SaveNotePageByIdsRequest(noteBundle(editorBundle), listOf(pageId))
+        return SaveNotePageByIdsRequest(editorBundle.noteBundle(), listOf(pageId))
                 .let { request -> editorBundle.submitRequestToNote(request) }.map { _ -> pageId }
     }
 
@@ -162,11 +162,11 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
     }
 
     private fun removePageExcerpts(pageId: String): Observable<String> {
-        return createCoreObservable(editorBundle) {
+        return editorBundle.createCoreObservable {
             val virtualPage = it.virtualPolicy.getVirtualPage(pageId)
             virtualPage?.let { page -> it.virtualPolicy.getNotePage(page) }?.shapeList.ensureList()
         }.flatMap {
-            DeleteExcerptListRequest(noteBundle(editorBundle), it)
+            DeleteExcerptListRequest(editorBundle.noteBundle(), it)
                     .let(this@RemovePageByIdListAction::submitRequestToCore)
         }.doOnNext {
             // Each entry in the result map is posted as its own event.

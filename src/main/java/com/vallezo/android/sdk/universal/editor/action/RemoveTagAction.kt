@@ -20,5 +20,5 @@ class RemoveTagAction(editorBundle: EditorBundle, private val tagIds: List<Strin
     }
 
     private fun submitRemoveTagShape() =
-        submitRequestToNote(this, RemoveTagShapeRequest(editorBundle, tagIds))
+        submitRequestToNote(RemoveTagShapeRequest(editorBundle, tagIds))
 }

@@ -26,17 +26,17 @@ class SaveDocInfoAction(editorBundle: EditorBundle) : RxBaseAppAction<SaveDocInf
     }
 
     fun saveNote(): Observable<SaveDocInfoAction> {
-        return submitRequestToNote(this, SaveNoteModelRequest(noteBundle(editorBundle)))
+        return submitRequestToNote(SaveNoteModelRequest(editorBundle.noteBundle()))
                 .map { this }
     }
 
     fun saveDocument(): Observable<SaveDocInfoAction> {
         // A pending document skips the core save but still emits, so the note save and tag index
         // update run anyway.
-        if (isDocumentPending(editorBundle)) {
+        if (editorBundle.isDocumentPending()) {
             return Observable.just(this)
         }
-        return submitRequestToCore(this, SaveDocRequest(editorBundle.workBundle))
+        return submitRequestToCore(SaveDocRequest(editorBundle.workBundle))
                 .map { this }
     }
 }

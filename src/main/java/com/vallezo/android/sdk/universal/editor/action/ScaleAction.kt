@@ -44,7 +44,7 @@ class ScaleAction(
             }
             .observeOn(AndroidSchedulers.mainThread())
             .flatMap {
-                display(this)
+                display()
             }
             .doOnNext {
                 postScaleResult()

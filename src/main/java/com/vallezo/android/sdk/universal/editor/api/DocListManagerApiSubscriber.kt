@@ -64,8 +64,8 @@ class DocListManagerApiSubscriber : BaseApiSubscriber() {
     fun activateDocument(event: StartActivateDocumentEvent): Observable<StartActivateDocumentEvent> {
         // Read before LoadNoteModelAction runs, so a backup task made after the save refers to the
         // document being left, not the one being opened.
-        val docId = docId(editorBundle)
-        safeClearAllSliceCache(editorBundle)
+        val docId = editorBundle.docId()
+        editorBundle.safeClearAllSliceCache()
         // Saving happens only when the event asks for it. A backup task is queued only if that
         // save reports the document as dirty.
         return Observable.just(this).flatMapIf({ event.saveBeforeActivate }) {
@@ -185,7 +185,7 @@ class DocListManagerApiSubscriber : BaseApiSubscriber() {
         private fun handleDirtySave(it: SaveDocumentAction) {
             if (it.isDirty) {
                 takeIfTrue(event.destroy) {
-                    subscriber.createAutoBackupTask(docId(subscriber.editorBundle))
+                    subscriber.createAutoBackupTask(subscriber.editorBundle.docId())
                 }
             }
         }
@@ -204,7 +204,7 @@ class DocListManagerApiSubscriber : BaseApiSubscriber() {
         private fun handleDirtySave(it: SaveDocumentAction) {
             if (it.isDirty) {
                 takeIfTrue(event.destroy) {
-                    subscriber.syncDocument(docId(subscriber.editorBundle))
+                    subscriber.syncDocument(subscriber.editorBundle.docId())
                 }
             }
         }
@@ -228,7 +228,7 @@ class DocListManagerApiSubscriber : BaseApiSubscriber() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStartActivateDocumentEvent(event: StartActivateDocumentEvent) {
         // The cache is cleared right away, and again when activateDocument actually runs.
-        safeClearAllSliceCache(editorBundle)
+        editorBundle.safeClearAllSliceCache()
         activateDocumentSubject.onNext(event)
     }
 

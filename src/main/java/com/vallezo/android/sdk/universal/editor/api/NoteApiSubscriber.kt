@@ -279,7 +279,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClearCacheEvent(event: ClearCacheEvent) {
-        safeClearAllSliceCache(editorBundle)
+        editorBundle.safeClearAllSliceCache()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -620,7 +620,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
     fun onUpdateVirtualDocViewInfoEvent(event: UpdateVirtualDocViewInfoEvent) {
         // postVirtualDocViewInfo only builds the Observable. Nothing is posted until it is
         // subscribed here.
-        postVirtualDocViewInfo(editorBundle)
+        editorBundle.postVirtualDocViewInfo()
                 .subscribe()
     }
 

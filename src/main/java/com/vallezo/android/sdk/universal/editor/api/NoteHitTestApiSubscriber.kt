@@ -10,8 +10,8 @@ import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
 import com.vallezo.android.sdk.note.common.shape.extension.isLineSubShapeType
-import com.vallezo.android.sdk.note.common.shape.AudioShape
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.AudioShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.universal.editor.action.excerpt.HandleHitTestExcerptShapeAction
 import com.vallezo.android.sdk.universal.editor.action.extension.gotoPageOrShape
 import com.vallezo.android.sdk.universal.editor.action.link.HitTestDocLinkAction

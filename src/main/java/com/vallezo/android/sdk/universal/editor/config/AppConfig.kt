@@ -96,7 +96,7 @@ object AppConfig {
      * Read once, when AppConfig is first accessed. A later change to the stored option is not seen
      * unless this is reassigned.
      */
-    var isEnabledPalmReject = MMKVNote.palmRejectionOption.get()
+    var isEnabledPalmReject = MMKVNote.getPalmRejectionOption().get()
 
     val isEnabledHorizontalFling = false
 

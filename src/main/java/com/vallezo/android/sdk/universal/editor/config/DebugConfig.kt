@@ -60,7 +60,7 @@ object DebugConfig {
      * debugEnabled to be true.
      */
     init {
-        RxGestureLog.debugLog = DEBUG_RX_GESTURE && debugEnabled
+        RxGestureLog.isDebugLog = DEBUG_RX_GESTURE && debugEnabled
         TouchSizeHistogram.DEBUG_LOG = DEBUG_PALM_TOUCH_SIZE_HISTOGRAM && debugEnabled
         SliceLruCache.DEBUG_LOG = DEBUG_SLICE_CACHE && debugEnabled
         RenderNotePageRequest.DEBUG_BITMAP = DEBUG_RENDER_NOTE_BITMAP && debugEnabled

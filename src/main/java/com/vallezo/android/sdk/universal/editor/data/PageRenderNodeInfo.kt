@@ -59,10 +59,10 @@ class PageRenderNodeInfo(var virtualPageBoxInfo: BoxInfo, val renderNode: Render
     // Returns 0 to 2, one for each valid slice.
     fun getValidSliceCount(): Int {
         var count = 0
-        if (isValid(sliceInfo)) {
+        if (sliceInfo.isValid()) {
             ++count
         }
-        if (isValid(contentSliceInfo)) {
+        if (contentSliceInfo.isValid()) {
             ++count
         }
         return count

@@ -62,8 +62,8 @@ class ShapeGuideLineRender() {
                           aligns: MutableList<Guideline>) {
         for (selfLine in self) {
             other.forEach { paperLine ->
-                if (isAlign(selfLine, paperLine)) {
-                    aligns.add(merge(selfLine, paperLine))
+                if (selfLine.isAlign(paperLine)) {
+                    aligns.add(selfLine.merge(paperLine))
                     alignedPairs.add(Pair(selfLine, paperLine))
                 }
             }
@@ -91,7 +91,7 @@ class ShapeGuideLineRender() {
                          parallels: MutableList<Guideline>) {
         for (selfLine in self) {
             other.forEach { paperLine ->
-                if (isParallel(selfLine, paperLine) && isNear(selfLine, paperLine)) {
+                if (selfLine.isParallel(paperLine) && isNear(selfLine, paperLine)) {
                     parallels.add(selfLine)
                     parallelPairs.add(Pair(selfLine, paperLine))
                 }
@@ -101,12 +101,12 @@ class ShapeGuideLineRender() {
         // that axis. A line can be added more than once.
         for (selfLine in self) {
             if (selfLine.supportHorizontalAlignment &&
-                    isParallel(selfLine, horizontalGuideline)) {
+                    selfLine.isParallel(horizontalGuideline)) {
                 parallels.add(selfLine)
                 parallelPairs.add(Pair(selfLine, horizontalGuideline))
             }
             if (selfLine.supportVerticalAlignment &&
-                    isParallel(selfLine, verticalGuideline)) {
+                    selfLine.isParallel(verticalGuideline)) {
                 parallels.add(selfLine)
                 parallelPairs.add(Pair(selfLine, verticalGuideline))
             }
@@ -246,7 +246,7 @@ class ShapeGuideLineRender() {
         }
         val aligns = mutableListOf<Guideline>()
         val parallels = mutableListOf<Guideline>()
-        if (shouldDrawAligns(shape, editMode)) {
+        if (shape.shouldDrawAligns(editMode)) {
             collectAlignments(self, other, aligns)
             aligns.forEach {
                 // Half the stroke width is added so the line reaches past the stroke edge by the
@@ -261,7 +261,7 @@ class ShapeGuideLineRender() {
             alignedGuidelines = mutableListOf()
             alignAnchors.clear()
         }
-        if (shouldDrawParallel(shape, editMode, transformAction)) {
+        if (shape.shouldDrawParallel(editMode, transformAction)) {
             collectParallels(self, other, parallels)
             parallels.forEach {
                 drawGuideLine(

@@ -15,7 +15,7 @@ import com.vallezo.android.sdk.replicator.note.data.annotation.AnnotationInfoBea
  */
 fun ReaderSelection.toSaveTextExcerptArgs(boxInfo: BoxInfo): SaveTextExcerptArgs {
     return SaveTextExcerptArgs().also {
-        it.displayRectFList = copyRectFList(rectangles())
+        it.displayRectFList = rectangles().copyRectFList()
         it.quote = text().replaceLinebreakFromParagraph()
         it.startPosition = selectionRange().startPosition.asString()
         it.endPosition = selectionRange().endPosition.asString()

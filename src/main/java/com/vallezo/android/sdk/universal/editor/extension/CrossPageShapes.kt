@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.base.utils.RectUtils
 import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeFactory
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils
 import com.vallezo.android.sdk.replicator.note.data.shape.ShapeReferenceBean
 

@@ -14,7 +14,7 @@ import kotlin.math.min
  * boxes, the touched box wins while the hit page is still visible.
  */
 fun TextSelectionManager.selectBoxInfoForCrossPage(touchData: TouchData, crossPageType: CrossPageType): BoxInfo {
-    val boxList = virtualDocViewInfo(editorBundle).visibleBoxInfoList
+    val boxList = editorBundle.virtualDocViewInfo().visibleBoxInfoList
     return when {
         boxList.isEmpty() -> BoxInfo()
         boxList.size == 1 -> boxList.first()
@@ -46,7 +46,7 @@ fun TextSelectionManager.findFallbackBoxInfo(touchData: TouchData): BoxInfo {
 
     // 如果屏幕上没找到,则选一个与当前页不同的box
     val hitBoxId = stateInfo.hitBoxInfo?.id.orEmpty()
-    val differentBox = virtualDocViewInfo(editorBundle).visibleBoxInfoList
+    val differentBox = editorBundle.virtualDocViewInfo().visibleBoxInfoList
         .firstOrNull { it.id != hitBoxId }
     return differentBox ?: BoxInfo()
 }
@@ -65,7 +65,7 @@ fun TextSelectionManager.ensureHitTestBoxInfo(touchData: TouchData, crossPageTyp
 fun TextSelectionManager.hitTestVisibleBox(touchData: TouchData): BoxInfo? {
     val x = touchData.touchPoint.x
     val y = touchData.touchPoint.y
-    val visibleBoxes = virtualDocViewInfo(editorBundle).visibleBoxInfoList
+    val visibleBoxes = editorBundle.virtualDocViewInfo().visibleBoxInfoList
     // In paged mode, using the rect's own top as y makes the test depend on x alone. A touch above
     // or below the page still matches its column.
     return if (isVerticalScroll()) {
@@ -78,14 +78,14 @@ fun TextSelectionManager.hitTestVisibleBox(touchData: TouchData): BoxInfo? {
 }
 
 fun TextSelectionManager.isInTopRegion(touchData: TouchData): Boolean {
-    val view = editorView(editorBundle) ?: return false
+    val view = editorBundle.editorView() ?: return false
     // The top tenth of the view counts. For example, a height of 1000 gives 100 px.
     val threshold = view.height * 0.1f
     return touchData.touchPoint.y < threshold
 }
 
 fun TextSelectionManager.isInTopLeftRegion(touchData: TouchData): Boolean {
-    val view = editorView(editorBundle) ?: return false
+    val view = editorBundle.editorView() ?: return false
     val hitBoxInfo = stateInfo.hitBoxInfo ?: return false
     // Applies only when the hit page's left edge does not start right of the view's left edge.
     if (hitBoxInfo.visibleRect.left > view.left) return false
@@ -96,7 +96,7 @@ fun TextSelectionManager.isInTopLeftRegion(touchData: TouchData): Boolean {
 }
 
 fun TextSelectionManager.isInBottomRegion(touchData: TouchData): Boolean {
-    val view = editorView(editorBundle) ?: return false
+    val view = editorBundle.editorView() ?: return false
     val height = view.height.toFloat()
     // The bottom tenth of the view counts. For example, a height of 1000 gives y > 900.
     val threshold = height - 0.1f * height
@@ -104,7 +104,7 @@ fun TextSelectionManager.isInBottomRegion(touchData: TouchData): Boolean {
 }
 
 fun TextSelectionManager.isInBottomRightRegion(touchData: TouchData): Boolean {
-    val view = editorView(editorBundle) ?: return false
+    val view = editorBundle.editorView() ?: return false
     val hitBoxInfo = stateInfo.hitBoxInfo ?: return false
     // This mirrors the top-left check and needs the hit page to reach the view's right edge.
     if (hitBoxInfo.visibleRect.right < view.right) return false
@@ -127,5 +127,5 @@ fun TextSelectionManager.isInHoveringRegion(touchData: TouchData): Boolean {
  * Both vertical layout and continuous paging must be on.
  */
 fun TextSelectionManager.isVerticalScroll(): Boolean {
-    return isVerticalLayoutType(editorBundle) && isEnabledContinuousPage(editorBundle)
+    return editorBundle.isVerticalLayoutType() && isEnabledContinuousPage(editorBundle)
 }

@@ -62,20 +62,20 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
         // This is cleared only on the finished-frame path of the chain below.
         editorBundle.uiBundle.uiStateInfo.fling = true
         return Observable.just(flingStartArgs)
-                .observeOn(coreScheduler(editorBundle))
+                .observeOn(editorBundle.coreScheduler())
                 .map { createRxScrollerArgs(it) }
                 .doOnNext { prepareFlingBoxes(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap { startFling(it) }
-                .observeOn(coreScheduler(editorBundle))
+                .observeOn(editorBundle.coreScheduler())
                 .map { scrollToPosition(it) }
                 .doOnNext { logFinalPosition(it) }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { renderManager(editorBundle).displayScrollingBoxList(editorBundle, it.visibleBoxList) }
+                .doOnNext { editorBundle.renderManager().displayScrollingBoxList(editorBundle, it.visibleBoxList) }
                 .filter(FlingFinishedPredicate)
-                .observeOn(coreScheduler(editorBundle))
+                .observeOn(editorBundle.coreScheduler())
                 .doOnNext { log(ScrollToRequest.scrollTimeHistogram) }
-                .map { collectVirtualDocViewInfo(editorBundle.workBundle) }
+                .map { editorBundle.workBundle.collectVirtualDocViewInfo() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { updateVirtualDocViewInfo(editorBundle, it) }
                 .doOnNext { renderAfterStopScroll(it.visibleBoxInfoList) }
@@ -128,8 +128,8 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
         CheckPagesCropRectAction(editorBundle, visibleBoxInfoList)
                 .build()
                 .map {
-                    renderManager(editorBundle).displayBoxListAfterStopScroll(editorBundle, it)
-                }.flatMap { preRender(editorBundle, flingActionType) }
+                    editorBundle.renderManager().displayBoxListAfterStopScroll(editorBundle, it)
+                }.flatMap { editorBundle.preRender(flingActionType) }
                 .subscribeWithDefault()
     }
 
@@ -153,7 +153,7 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
             // the animation.
             CheckPagesCropRectAction(editorBundle, list)
                     .build()
-                    .doOnNext { renderManager(editorBundle).preRenderBoxList(editorBundle, it) }.subscribeWithDefault()
+                    .doOnNext { editorBundle.renderManager().preRenderBoxList(editorBundle, it) }.subscribeWithDefault()
         }
     }
 

@@ -89,7 +89,7 @@ private fun purifyRightTriangleAngles(anglesInDeg: List<Float>): List<Int> {
  * throws, for example on fewer than three angles.
  */
 fun UniversalShape.purifyAngles(anglesInDeg: List<Float>): List<Int> {
-    if(!shouldPurifyAngles(this)) return emptyList()
+    if(!shouldPurifyAngles()) return emptyList()
     val featureType = this.getFeatureCollection()?.universalShapeType ?: ""
     return try {
         when (featureType) {

@@ -31,8 +31,8 @@ class PolygonAnglePainter(var radius: Float = GeometryConfigurations.angleDefaul
         val allAnglesInDegree = allAngles.map { it.absoluteAngle() }.map { GeometryUtils.radToDegree(it) }
         // When non-empty, this list replaces the measured degrees and is read by each vertex's
         // position in allAngles, so it has to follow the same order.
-        val adjustedAngles = purifyAngles(shape, allAnglesInDegree)
-        val filteredAngles = if (drawSingleAngleOnly(shape))
+        val adjustedAngles = shape.purifyAngles(allAnglesInDegree)
+        val filteredAngles = if (shape.drawSingleAngleOnly())
             allAngles.take(1) else allAngles
         filteredAngles.forEach { angle ->
             var radius = radius

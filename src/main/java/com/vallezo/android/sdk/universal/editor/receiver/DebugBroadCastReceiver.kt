@@ -50,7 +50,7 @@ class DebugBroadCastReceiver : BroadcastReceiver() {
 
     private fun applyDistinctDraftPageConfig(intent: Intent) {
         val isDistinctDraftPage = readBooleanArg(intent)
-        AppConfig.enabledDistinctDraftPage = isDistinctDraftPage
+        AppConfig.isEnabledDistinctDraftPage = isDistinctDraftPage
     }
 
     private fun applyImportRemovedShapeConfig(intent: Intent) {

@@ -69,7 +69,7 @@ class EditorViewDragListener(val id: String, val manager: EditorBundleManager, v
     }
 
     private fun handleStarSplitScreenEnter(v: View, event: DragEvent) {
-        if (!isStarSplitScreenEvent(event) || !manager.isEnabledSplitScreen()) {
+        if (!event.isStarSplitScreenEvent() || !manager.isEnabledSplitScreen()) {
             return
         }
         showFullScreenHighlight(v, event)
@@ -81,7 +81,7 @@ class EditorViewDragListener(val id: String, val manager: EditorBundleManager, v
     }
 
     private fun handleStarSplitScreenExit(v: View, event: DragEvent) {
-        if (!isStarSplitScreenEvent(event) || manager.isEnabledSplitScreen()) {
+        if (!event.isStarSplitScreenEvent() || manager.isEnabledSplitScreen()) {
             return
         }
         updateHighlightForReceiver(v, event)
@@ -101,7 +101,7 @@ class EditorViewDragListener(val id: String, val manager: EditorBundleManager, v
     }
 
     private fun handleQuickCopy(dragEvent: DragEvent) {
-        if (!isQuickCopyEvent(dragEvent)) {
+        if (!dragEvent.isQuickCopyEvent()) {
             return
         }
         // ENDED carries no usable x/y, so the last location the helper recorded is used. This only

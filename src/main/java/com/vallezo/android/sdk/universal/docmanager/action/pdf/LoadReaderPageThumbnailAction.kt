@@ -26,7 +26,7 @@ class LoadReaderPageThumbnailAction(editorBundle: EditorBundle, val args: LoadRe
     private fun loadThumbnail(): Observable<LoadReaderPageThumbnailAction> {
         // Emits the action itself rather than the bitmap, so subscribers read the result from
         // bitmap.
-        return submitRequestToReader(this, LoadReaderPageThumbnailRequest(readerBundle(editorBundle), args))
+        return submitRequestToReader(LoadReaderPageThumbnailRequest(editorBundle.readerBundle(), args))
                 .map {
                     bitmap = it.bitmap
                     this

@@ -40,7 +40,7 @@ class DeleteAnnotationAction(
             .build()
             .flatMapIf({ isCrossPage }, { ensureNotePageSaved() })
             .flatMapIf({ isCrossPage }, { safeClearAllNoteSliceCache() })
-            .flatMapIf({ isCrossPage }, { display(this) })
+            .flatMapIf({ isCrossPage }, { display() })
             .map {
                 this
             }

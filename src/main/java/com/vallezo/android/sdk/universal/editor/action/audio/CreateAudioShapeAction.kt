@@ -38,7 +38,7 @@ class CreateAudioShapeAction(editorBundle: EditorBundle, private var audioInfoBe
      */
     override fun create(): Observable<List<Shape>> {
         return loadVisibleBox()
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .flatMap {
                 createForCurrentBox()
             }.flatMap {
@@ -51,7 +51,7 @@ class CreateAudioShapeAction(editorBundle: EditorBundle, private var audioInfoBe
         val audioShape = request.audioShape ?: return
         val resourceModel = request.resourceModel ?: return
         // Reuse the bean already holding this audio file, else build a new one from the shape
-        val shapeBean = noteBundle(editorBundle).audioShapeBeanList.firstOrNull {
+        val shapeBean = editorBundle.noteBundle().audioShapeBeanList.firstOrNull {
             it.audioInfoBean?.audioPath == audioInfoBean.audioPath
         }.getOrElse {
             ShapeBean().apply {
@@ -65,7 +65,7 @@ class CreateAudioShapeAction(editorBundle: EditorBundle, private var audioInfoBe
         shapeBean.audioInfoBean = audioInfoBean
         shapeBean.resourceModel = resourceModel
         // A reused bean is already in the list, so it is not added a second time.
-        noteBundle(editorBundle).audioShapeBeanList.addIfNotContains(shapeBean)
+        editorBundle.noteBundle().audioShapeBeanList.addIfNotContains(shapeBean)
     }
 
     private fun submitAudioShapeRequest(boxInfo: BoxInfo, notePage: NotePage): Observable<List<Shape>> {
@@ -77,8 +77,8 @@ class CreateAudioShapeAction(editorBundle: EditorBundle, private var audioInfoBe
                 audioInfoBean
             )
         request.addToCmdStack = addToCmdStack
-        return submitRequestToNote(this, request)
-            .observeOn(noteScheduler(editorBundle))
+        return submitRequestToNote(request)
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
                 // The bean is registered on the note scheduler before the shape list goes
                 // downstream.
@@ -99,7 +99,7 @@ class CreateAudioShapeAction(editorBundle: EditorBundle, private var audioInfoBe
     }
 
     private fun loadVisibleBox(): Observable<CreateAudioShapeAction> {
-        return loadCurrentVisibleBox(this).doOnNext {
+        return loadCurrentVisibleBox().doOnNext {
             virtualBoxInfo = it
         }.map {
             this
@@ -124,6 +124,6 @@ class CreateAudioShapeAction(editorBundle: EditorBundle, private var audioInfoBe
         val virtualPageIds = shapeList.map {
             it.pageUniqueId
         }.toSet()
-        return updateVirtualPages(this, virtualPageIds).map { shapeList }
+        return updateVirtualPages(virtualPageIds).map { shapeList }
     }
 }

@@ -27,7 +27,7 @@ class FindAudioShapesAction(
      */
     override fun create(): Observable<List<Shape>> {
         return Observable.just(Unit)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .map {
                 findAllAudioShapes()
             }
@@ -35,13 +35,13 @@ class FindAudioShapesAction(
 
     // Audio shapes of pages that are not loaded, read from the database
     private fun findAudioShapesInDatabase(): List<Shape> {
-        val noteDoc = noteBundle(editorBundle).noteDoc
+        val noteDoc = editorBundle.noteBundle().noteDoc
         // Loaded pages are excluded here, so their shapes come only from the in-memory copy.
         return noteDoc.loadedNotePages.map { it.pageUniqueId }.let { pageUniqueIds ->
             noteDoc.providerHolder.getNoteShapeProvider()
                 .loadShapeList(
                     CBQueryArgs()
-                        .andWith(CouchUtils.equalExpression("documentUniqueId", docId(editorBundle)))
+                        .andWith(CouchUtils.equalExpression("documentUniqueId", editorBundle.docId()))
                         .andWith(CouchUtils.equalExpression("status", 0))
                         .andWith(CouchUtils.equalExpression("shapeType", 33))
                         .andWith(CouchUtils.likeExpression("text", "%AUDIO%"))
@@ -59,7 +59,7 @@ class FindAudioShapesAction(
     private fun findAudioShapesInVirtualPages(): List<Shape> {
         val result = mutableListOf<Shape>()
         editorBundle.workBundle.virtualPolicy.let { virtualPolicy ->
-            val loadedNotePageIds = noteBundle(editorBundle).noteDoc.loadedNotePages.map { it.pageUniqueId }
+            val loadedNotePageIds = editorBundle.noteBundle().noteDoc.loadedNotePages.map { it.pageUniqueId }
             virtualPolicy.virtualPageList.filter {
                 // Only pages that are loaded are scanned; the database query covers the rest.
                 loadedNotePageIds.contains(it.config.pageId)
@@ -90,7 +90,7 @@ class FindAudioShapesAction(
     }
 
     private fun convertModelToShape(model: ShapeModel): Shape {
-        val providerHolder = noteBundle(editorBundle).noteDoc.providerHolder
+        val providerHolder = editorBundle.noteBundle().noteDoc.providerHolder
         return ShapeConvertUtils.shapeFromModel(
             providerHolder,
             model

@@ -112,7 +112,7 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
                 .map {
                     // A missing note makes this throw, which ends the whole pipeline with an
                     // error.
-                    loadNote(it, autoBackupContext.documentId)!!
+                    it.loadNote(autoBackupContext.documentId)!!
                 }.doOnNext {
                     noteModel = it
                 }.observeOn(

@@ -59,7 +59,7 @@ class InsertAutoBackupTaskAction(editorBundle: EditorBundle, private val task: A
                 .andWith(CouchUtils.equalExpression("localBackup", task.localBackup))
                 .andWith(CouchUtils.equalExpression("cloudBackup", task.cloudBackup))
         val dataList = autoBackupTaskProvider.loadAutoBackupTaskList(queryArgs)
-        val noteModel = loadNote(noteProvider, task.documentId)
+        val noteModel = noteProvider.loadNote(task.documentId)
         // A missing note (null) or a disabled note is never given a task, even when no matching
         // task exists.
         if (dataList.isEmpty() && task.backupEnabled() && noteModel != null && noteModel.isEnabled) {

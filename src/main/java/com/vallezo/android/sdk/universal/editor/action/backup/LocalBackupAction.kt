@@ -93,7 +93,7 @@ class LocalBackupAction(private val editorBundle: EditorBundle, private val back
             // loadNoteListInBatch.
             limit = 200
         }
-        return loadNoteListInBatch(noteProvider, queryArgs)
+        return noteProvider.loadNoteListInBatch(queryArgs)
     }
 
     private fun updateLastBackupTime() {

@@ -23,11 +23,11 @@ import java.io.IOException
  */
 abstract class RxBaseBackupAction<T>(val docManagerBundle: EditorBundle) : RxBaseAction<T>() {
 
-    val noteObserveOn: Scheduler get() = noteScheduler(docManagerBundle)
+    val noteObserveOn: Scheduler get() = docManagerBundle.noteScheduler()
 
-    val backupIoObserveOn: Scheduler get() = ioSequenceScheduler(docManagerBundle)
+    val backupIoObserveOn: Scheduler get() = docManagerBundle.ioSequenceScheduler()
 
-    val backupProviderObserveOn: Scheduler get() = coreScheduler(docManagerBundle)
+    val backupProviderObserveOn: Scheduler get() = docManagerBundle.coreScheduler()
 
     @Throws(SpaceNotEnoughException::class)
     fun checkBackupDirFreeSpace() {

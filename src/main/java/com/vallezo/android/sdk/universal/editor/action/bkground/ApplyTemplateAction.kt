@@ -30,11 +30,11 @@ class ApplyTemplateAction(editorBundle: EditorBundle, applyTemplateInfo: ApplyTe
      * Captured once at construction, so it is the page that was current when the action was
      * created, not when it runs.
      */
-    private var pageIndex = currentPageIndex(editorBundle)
+    private var pageIndex = editorBundle.currentPageIndex()
 
     override fun create(): Observable<ApplyTemplateAction> {
         return Observable.just(this)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map {
                     prepareAction()
                 }.flatMap {
@@ -49,19 +49,19 @@ class ApplyTemplateAction(editorBundle: EditorBundle, applyTemplateInfo: ApplyTe
                 .doOnNext {
                     // Runs after all template changes so that cached slices drawn with the old
                     // template are dropped before display.
-                    safeClearAllSliceCache(editorBundle)
+                    editorBundle.safeClearAllSliceCache()
                 }.flatMapIf(predicate = {
                     shouldApplyToAllPages()
                 }, trueFunction = {
                     gotoCurrentPage()
                 }).flatMapIf(predicate = {
-                    getUiFeature(editorBundle).supportPageBackground()
+                    editorBundle.getUiFeature().supportPageBackground()
                 }, trueFunction = {
                     updateRenderBackground()
                 }).flatMap {
-                    display(this)
+                    display()
                 }.flatMap {
-                    postVirtualDocViewInfo(editorBundle)
+                    editorBundle.postVirtualDocViewInfo()
                 }.map {
                     this
                 }
@@ -126,13 +126,13 @@ class ApplyTemplateAction(editorBundle: EditorBundle, applyTemplateInfo: ApplyTe
 
     private fun gotoCurrentPage(): Observable<ApplyTemplateAction> {
         // Re-reads the current index from the bundle rather than using pageIndex.
-        return submitRequestToCore(this, GotoPageRequest(editorBundle.workBundle, currentPageIndex(editorBundle))).map {
+        return submitRequestToCore(GotoPageRequest(editorBundle.workBundle, editorBundle.currentPageIndex())).map {
             this
         }
     }
 
     private fun shouldApplyToAllPages(): Boolean {
-        return applyTemplateInfo.applyAllPaper && getUiFeature(editorBundle).supportMultiPage()
+        return applyTemplateInfo.applyAllPaper && editorBundle.getUiFeature().supportMultiPage()
     }
 
     private fun applyDocDefaultTemplate(): Observable<ApplyTemplateAction> {
@@ -148,13 +148,13 @@ class ApplyTemplateAction(editorBundle: EditorBundle, applyTemplateInfo: ApplyTe
     private fun updateRenderBackground(): Observable<ApplyTemplateAction> {
         // Assigned on the core scheduler and read by the later steps once that work has emitted.
         var geoLayout: GeoLayout? = null
-        return createCoreObservable(this) {
+        return createCoreObservable {
             geoLayout = editorBundle.workBundle.virtualPolicy.loadGeoLayoutBackground()
         }.doOnNext {
             geoLayout?.clearMargins()
         }.doOnNext {
             // Set even when null, which leaves the renderer with no background.
-            renderManager(editorBundle).background = geoLayout
+            editorBundle.renderManager().background = geoLayout
         }.flatMapIf(predicate = {
             geoLayout != null
         }, trueFunction = {
@@ -166,11 +166,11 @@ class ApplyTemplateAction(editorBundle: EditorBundle, applyTemplateInfo: ApplyTe
 
     private fun applyBackgroundLayout(geoLayout: GeoLayout?): Observable<*> {
         geoLayout ?: return Observable.just(this)
-        return Observable.just(geoLayout).observeOn(noteScheduler(editorBundle)).doOnNext {
+        return Observable.just(geoLayout).observeOn(editorBundle.noteScheduler()).doOnNext {
             // The JSON round trip gives the shader wrapper a separate GeoLayout instance from the
             // one held by the render manager.
             val json = JSONUtils.toJson(geoLayout)
-            noteBundle(editorBundle).geoLayoutShaderWrapper.geoLayout = JSONUtils.parseObject(json, GeoLayout::class.java)
+            editorBundle.noteBundle().geoLayoutShaderWrapper.geoLayout = JSONUtils.parseObject(json, GeoLayout::class.java)
         }.observeOn(mainUIScheduler)
     }
 }

@@ -18,7 +18,7 @@ class ModifyDocDefaultTemplateAction(editorBundle: EditorBundle,
 
     override fun create(): Observable<ModifyDocDefaultTemplateAction> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .doOnNext {
                 updateDefaultTemplate()
             }
@@ -59,7 +59,7 @@ class ModifyDocDefaultTemplateAction(editorBundle: EditorBundle,
             TemplateData(),
             jsonBean,
             scaledTemplateRect(templateModel),
-            docId(editorBundle)
+            editorBundle.docId()
         )
         editorBundle.workBundle.virtualModelProvider.saveVirtualDocModel(model)
     }

@@ -61,15 +61,15 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
             .flatMap {
                 loadReaderPageInfo()
             }
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 applyTemplateToPages()
             }
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .doOnNext {
-                readerBundle(editorBundle).destroyReaderByPathSet(contentPaths)
+                editorBundle.readerBundle().destroyReaderByPathSet(contentPaths)
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
                 toggleChangedPageShapes()
             }
@@ -89,10 +89,10 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         if (!FileUtils.isFileExist(path)) {
             return Observable.just(this)
         }
-        val request = LoadReaderPageInfoRequest(readerBundle(editorBundle)).apply {
+        val request = LoadReaderPageInfoRequest(editorBundle.readerBundle()).apply {
             this.path = path ?: ""
         }
-        return submitRequestToReader(this, request).doOnNext {
+        return submitRequestToReader(request).doOnNext {
             readerPageInfo = request.readerPageInfo
         }.onErrorReturnItemWithLog(request)
     }
@@ -134,7 +134,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         }
         val documentId = editorBundle.workBundle.openDocArgs.documentId
         // Without multi-page support the template goes to every page, whatever ids were passed.
-        if (getWorkFeature(editorBundle.workBundle).supportMultiPage()) {
+        if (editorBundle.workBundle.getWorkFeature().supportMultiPage()) {
             pageIds.forEach { pageId ->
                 applyTemplateToPage(pageId, documentId, jsonBean)
             }
@@ -170,7 +170,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
                 if (colorTheme != firstColorTheme) {
                     colorChangedPageIds.add(pageId)
                 }
-                obtainBoxManager(editorBundle.workBundle).updateBoxInfoContentPath(pageId, page.config.contentPath)
+                editorBundle.workBundle.obtainBoxManager().updateBoxInfoContentPath(pageId, page.config.contentPath)
             }
         }
     }
@@ -210,7 +210,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
             scrollToPage(page)
         }
         editorBundle.workBundle.virtualPolicy.updatePage(page)
-        obtainBoxManager(editorBundle.workBundle).updateBoxInfoContentPath(pageId, page.config.contentPath)
+        editorBundle.workBundle.obtainBoxManager().updateBoxInfoContentPath(pageId, page.config.contentPath)
     }
 
     /**
@@ -222,20 +222,20 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         val shapes = ShapeTypes.filterMarkerShapes(notePage.shapeList).toMutableList().apply {
             safeAddAll(ShapeTypes.filterSubTypeMarkerShapes(notePage.shapeList))
         }.distinct()
-        shapes.filter { isBottom(it) }.forEach {
-            setUnderContent(it, !isUnderContent(it))
+        shapes.filter { it.isBottom() }.forEach {
+            it.setUnderContent(!isUnderContent(it))
             NotePageShape.saveShape(notePage, it)
         }
     }
 
     private fun toggleChangedPageShapes() {
         colorChangedPageIds.forEach { pageId ->
-            if (getWorkFeature(editorBundle.workBundle).supportMultiPage()) {
+            if (editorBundle.workBundle.getWorkFeature().supportMultiPage()) {
                 val page = editorBundle.workBundle.virtualPolicy.getVirtualPage(pageId) ?: return@forEach
                 val notePage = editorBundle.workBundle.virtualPolicy.getNotePage(page)
                 toggleUnderContentShapes(notePage)
             } else {
-                val notePage = NoteDocNotePage.getCacheNotePage(noteBundle(editorBundle).noteDoc, pageId)
+                val notePage = NoteDocNotePage.getCacheNotePage(editorBundle.noteBundle().noteDoc, pageId)
                 toggleUnderContentShapes(notePage)
             }
         }

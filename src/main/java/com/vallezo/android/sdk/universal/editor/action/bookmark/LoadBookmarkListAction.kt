@@ -13,7 +13,7 @@ class LoadBookmarkListAction(
 
     override fun create(): Observable<List<VirtualBookmarkModel>> {
         // Loading runs on the core scheduler, and the list is emitted there too.
-        return Observable.just(this).observeOn(coreScheduler(getEditorBundle())).map {
+        return Observable.just(this).observeOn(getEditorBundle().coreScheduler()).map {
             loadBookmarks()
         }
     }

@@ -13,7 +13,7 @@ class UpdateBookmarkAction(
 
     override fun create(): Observable<Boolean> {
         // Runs the update on the core scheduler and emits its result there.
-        return Observable.just(this).observeOn(coreScheduler(getEditorBundle())).map {
+        return Observable.just(this).observeOn(getEditorBundle().coreScheduler()).map {
             updateBookmark()
         }
     }

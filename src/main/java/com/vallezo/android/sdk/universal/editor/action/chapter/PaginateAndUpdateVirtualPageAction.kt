@@ -25,7 +25,7 @@ class PaginateAndUpdateVirtualPageAction(
     override fun create(): Observable<PaginateAndUpdateVirtualPageAction> {
         // Pagination checks and the range update start on the reader scheduler; the action itself
         // is emitted when both are done.
-        return Observable.just(this).observeOn(readerScheduler(getEditorBundle()))
+        return Observable.just(this).observeOn(getEditorBundle().readerScheduler())
                 .flatMap {
                     it.paginateIfNeeded()
                 }.map {

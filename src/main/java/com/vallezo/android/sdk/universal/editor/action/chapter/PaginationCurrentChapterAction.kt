@@ -23,7 +23,7 @@ class PaginationCurrentChapterAction(
 ) : RxBaseAppAction<PaginationCurrentChapterAction>(editorBundle) {
 
     override fun create(): Observable<PaginationCurrentChapterAction> {
-        return Observable.just(this).observeOn(readerScheduler(getEditorBundle())).flatMap {
+        return Observable.just(this).observeOn(getEditorBundle().readerScheduler()).flatMap {
             it.paginateCurrentChapter()
         }
     }
@@ -31,7 +31,7 @@ class PaginationCurrentChapterAction(
     fun paginateCurrentChapter(): Observable<PaginationCurrentChapterAction> {
         // A dummy position, or a missing reader, pagination or unique key, emits the action
         // unchanged with nothing paginated.
-        if (isDummy(pagePosition)) {
+        if (pagePosition.isDummy()) {
             return Observable.just(this)
         }
         val reader = getEditorBundle().workBundle.ensureReaderByPath() ?: return Observable.just(this)
@@ -40,9 +40,9 @@ class PaginationCurrentChapterAction(
         // A chapter already paginated needs no work. Collection runs on the pagination scheduler,
         // then syncing to layout returns to the reader scheduler.
         if (!pagination.isPaginationComplete(uniqueKey)) {
-            return Observable.just(this).observeOn(paginationScheduler(getEditorBundle())).map {
+            return Observable.just(this).observeOn(getEditorBundle().paginationScheduler()).map {
                 collectChapters(pagination, uniqueKey)
-            }.observeOn(readerScheduler(getEditorBundle())).doOnNext(SyncPaginationConsumer(pagination))
+            }.observeOn(getEditorBundle().readerScheduler()).doOnNext(SyncPaginationConsumer(pagination))
                     .map {
                         this
                     }

@@ -18,7 +18,7 @@ class AddUndoRedoCommandAction(editorBundle: EditorBundle, private val command: 
      */
     override fun create(): Observable<Command> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext { addToCommandManager() }
             .map { command }
     }
@@ -27,6 +27,6 @@ class AddUndoRedoCommandAction(editorBundle: EditorBundle, private val command: 
      * Runs on the calling thread; only create() switches schedulers first.
      */
     fun addToCommandManager() {
-        noteBundle(editorBundle).commandManager.addCommand(command)
+        editorBundle.noteBundle().commandManager.addCommand(command)
     }
 }

@@ -11,7 +11,7 @@ class RedoAction(editorBundle: EditorBundle) : UndoRedoAction(editorBundle) {
      * read.
      */
     override fun handle(): UndoRedoArgs {
-        noteBundle(editorBundle).commandManager.redo(undoRedoArgs)
+        editorBundle.noteBundle().commandManager.redo(undoRedoArgs)
         return undoRedoArgs
     }
 }

@@ -11,7 +11,7 @@ class UndoAction(editorBundle: EditorBundle) : UndoRedoAction(editorBundle) {
      * read.
      */
     override fun handle(): UndoRedoArgs {
-        noteBundle(editorBundle).commandManager.undo(undoRedoArgs)
+        editorBundle.noteBundle().commandManager.undo(undoRedoArgs)
         return undoRedoArgs
     }
 }

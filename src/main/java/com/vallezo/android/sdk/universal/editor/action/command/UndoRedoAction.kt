@@ -36,10 +36,10 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
      */
     override fun create(): Observable<UndoRedoAction> {
         return Observable.just(this)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map { handle() }
                 .map(::applyShapeChanges)
-                .doOnNext { noteBundle(editorBundle).postShapeChangedEvent(it.toChangedShapeBean()) }
+                .doOnNext { editorBundle.noteBundle().postShapeChangedEvent(it.toChangedShapeBean()) }
                 .flatMap(::updateVirtualPages)
                 .flatMap(::renderChangedPages)
     }
@@ -53,7 +53,7 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
             return Observable.just(this)
         }
 
-        renderManager(editorBundle).invalidateNotVisiblePagesIf(shapePageUniqueIdList)
+        editorBundle.renderManager().invalidateNotVisiblePagesIf(shapePageUniqueIdList)
         val visibleBoxList = findIntersectsVisibleBoxList(editorBundle, shapePageUniqueIdList)
         if (visibleBoxList.isEmpty()) {
             Debug.d(toSimpleNameString(), "visibleBoxList empty, not display")
@@ -64,7 +64,7 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
                 .concatMap(::renderVirtualBox)
                 .takeLastOne()
                 .doOnNext {
-                    renderManager(editorBundle).invalidate()
+                    editorBundle.renderManager().invalidate()
                 }
                 .map { this }
     }
@@ -92,7 +92,7 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
      * still reported in the add event.
      */
     fun applyShapeChanges(undoRedoArgs: UndoRedoArgs): UndoRedoArgs {
-        val doc = noteBundle(editorBundle).noteDoc
+        val doc = editorBundle.noteBundle().noteDoc
         undoRedoArgs.addShapeList.forEach { shape ->
             ShapeOptions.setTransparent(shape, false)
             NoteDocNotePage.getPageByUniqueId(doc, shape.pageUniqueId)?.let { page ->
@@ -105,8 +105,8 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
             }
         }
         // Events get copies of the lists and are posted even when empty.
-        noteBundle(editorBundle).postAddShapeEvent(undoRedoArgs.addShapeList.toMutableList())
-        noteBundle(editorBundle).postRemoveShapeEvent(undoRedoArgs.removeShapeList.toMutableList())
+        editorBundle.noteBundle().postAddShapeEvent(undoRedoArgs.addShapeList.toMutableList())
+        editorBundle.noteBundle().postRemoveShapeEvent(undoRedoArgs.removeShapeList.toMutableList())
         return undoRedoArgs
     }
 

@@ -52,9 +52,9 @@ class ChangeContentPageScaleTypeAction(editorBundle: EditorBundle, val contentPa
             .doOnNext { resetBoxManagerScale() }
             .observeOn(mainUIScheduler)
             .doOnNext { editorBundle.renderManager().clearDisplay() }
-            .doOnNext { safeClearAllSliceCache(editorBundle) }
-            .flatMap { display(this) }
-            .flatMap { preRenderNextScreen(editorBundle) }
+            .doOnNext { editorBundle.safeClearAllSliceCache() }
+            .flatMap { display() }
+            .flatMap { editorBundle.preRenderNextScreen() }
             .doOnNext { postEvent(editorBundle, ChangeContentPageScaleEvent(contentPageScaleType)) }
             .map(ContentPageScaleResultMapper.mapper)
     }

@@ -32,7 +32,7 @@ class ChangeDocFetchPoliyOptionAction(editorBundle: EditorBundle, val fetchPolic
 
 
     override fun create(): Observable<Boolean> {
-        return createCoreObservable(editorBundle) {
+        return editorBundle.createCoreObservable {
             editorBundle.setOptionFetchPolicy(fetchPolicy)
         }.doOnNext {
             postEvent(editorBundle, ReloadBoxManagerWithSettingsEvent())

@@ -32,7 +32,7 @@ class CloseDocumentAction(editorBundle: EditorBundle, val save: Boolean = true, 
         return Observable.just(this)
                 .filter { editorBundle.isDocumentOpen() }
                 .flatMap { it.saveBeforeClose() }
-                .flatMap { ensureCloseDoc(this) }
+                .flatMap { ensureCloseDoc() }
                 .map { clearContentView() }
                 .map { postDocumentEvents() }
                 .doFinally { dumpAllProviderInfo(this) }

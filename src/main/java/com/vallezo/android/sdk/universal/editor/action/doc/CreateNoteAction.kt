@@ -28,7 +28,7 @@ class CreateNoteAction(editorBundle: EditorBundle, val noteCreateInfo: NoteCreat
 
     override fun create(): Observable<CreateNoteAction> {
         return Observable.just(this)
-                .flatMap { ensureCloseDoc(this) }
+                .flatMap { ensureCloseDoc() }
                 .flatMap {
                     CreateVirtualDocAction(editorBundle, noteCreateInfo) { uniqueId, totalCount ->
                         progressCallbackPublisher.onNext(Pair(uniqueId, totalCount))
@@ -36,7 +36,7 @@ class CreateNoteAction(editorBundle: EditorBundle, val noteCreateInfo: NoteCreat
                 }
                 .doOnNext { noteModel = it.noteModel }
                 .flatMap { loadCoverThumbnail(it) }
-                .flatMap { ensureCloseDoc(this) }
+                .flatMap { ensureCloseDoc() }
                 .doOnDispose { progressCallbackPublisher.onComplete() }
                 .doOnComplete { progressCallbackPublisher.onComplete() }
                 .map { this }

@@ -34,10 +34,10 @@ class CreateVirtualDocAction(editorBundle: EditorBundle,
         // Template colour loads on the core scheduler and pages are read on the reader scheduler.
         // The reader is destroyed before the request executes on the core scheduler.
         return loadTemplateColor()
-                .observeOn(readerScheduler(editorBundle))
+                .observeOn(editorBundle.readerScheduler())
                 .map { loadPagesForScene() }
                 .doOnNext { editorBundle.workBundle.readerBundle.destroyReader() }
-                .observeOn(coreScheduler(editorBundle))
+                .observeOn(editorBundle.coreScheduler())
                 .map { createAndExecuteRequest(it) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnDispose {

@@ -17,7 +17,7 @@ class LoadCurrentPagePositionAction(editorBundle: EditorBundle): RxBaseAppAction
         // scheduler.
         return Observable.just(this).observeOn(mainUIScheduler).map {
             loadCurrentContentId()
-        }.observeOn(readerScheduler(editorBundle)).map {
+        }.observeOn(editorBundle.readerScheduler()).map {
             loadPosition(it)
         }
     }

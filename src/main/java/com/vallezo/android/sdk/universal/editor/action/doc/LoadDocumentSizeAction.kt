@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class LoadDocumentSizeAction(editorBundle: EditorBundle): RxBaseAppAction<LoadDocumentSizeAction>(editorBundle) {
     override fun create(): Observable<LoadDocumentSizeAction> {
-        val observable = Observable.just(this).observeOn(readerScheduler(editorBundle))
+        val observable = Observable.just(this).observeOn(editorBundle.readerScheduler())
         // The size is loaded only while the stored one is invalid. The action is emitted either
         // way.
         return observable.doOnNextIf({ !isDocumentSizeValid() }, {

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
 class LoadNoteModelAction(editorBundle: EditorBundle, private val documentId: String): RxBaseAppAction<SyncNoteModel>(editorBundle) {
 
     override fun create(): Observable<SyncNoteModel> {
-        return Observable.just(this).observeOn(noteScheduler(editorBundle)).map {
+        return Observable.just(this).observeOn(editorBundle.noteScheduler()).map {
             loadNoteModel()
         }
     }

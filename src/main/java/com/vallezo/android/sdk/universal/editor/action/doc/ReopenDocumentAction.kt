@@ -14,15 +14,15 @@ class ReopenDocumentAction(editorBundle: EditorBundle) : RxBaseAppAction<Any>(ed
     override fun create(): Observable<Any> {
         // Each step starts only after the previous one emits, so the document is closed after the
         // cache is cleared and the virtual policy is closed. An error skips every later step.
-        return safeClearAllNoteSliceCache(this).flatMap {
-            submitRequestToCore(this, CloseVirtualPolicyRequest(editorBundle.workBundle))
+        return safeClearAllNoteSliceCache().flatMap {
+            submitRequestToCore(CloseVirtualPolicyRequest(editorBundle.workBundle))
         }.flatMap {
             editorBundle.createNoteObservable {
                 it.noteDoc.close()
             }
         }.flatMap {
             // Runs the after-open request on the same work bundle once the close has finished.
-            submitRequestToCore(this, AfterDocumentOpenRequest(editorBundle.workBundle))
+            submitRequestToCore(AfterDocumentOpenRequest(editorBundle.workBundle))
         }
     }
 }

@@ -57,7 +57,7 @@ class SaveMetadataProgressAction(editorBundle: EditorBundle,
     }
 
     private fun submitSaveRequest(): Observable<SaveMetadataProgressAction> {
-        return submitRequestToCore(this, SaveDocRequest(editorBundle.workBundle)).map {
+        return submitRequestToCore(SaveDocRequest(editorBundle.workBundle)).map {
             this
         }
     }

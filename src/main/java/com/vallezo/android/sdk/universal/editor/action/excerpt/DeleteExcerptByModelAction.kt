@@ -49,7 +49,7 @@ class DeleteExcerptByModelAction(editorBundle: EditorBundle,
     }
 
     private fun loadShape(excerptInfoBean: ExcerptInfoBean): Observable<Unit> {
-        return submitRequestToNote(LoadShapeByExcerptRequest(noteBundle(editorBundle), excerptInfoBean))
+        return submitRequestToNote(LoadShapeByExcerptRequest(editorBundle.noteBundle(), excerptInfoBean))
                 .doOnNext { loadedShape = it.shape }
                 .map { }
     }

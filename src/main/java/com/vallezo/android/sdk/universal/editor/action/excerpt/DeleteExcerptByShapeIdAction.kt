@@ -29,7 +29,7 @@ class DeleteExcerptByShapeIdAction(editorBundle: EditorBundle,
     }
 
     private fun loadShape(): Observable<DeleteExcerptByShapeIdAction> {
-        return submitRequestToNote(LoadShapeRequest(noteBundle(editorBundle), shapeUniqueId))
+        return submitRequestToNote(LoadShapeRequest(editorBundle.noteBundle(), shapeUniqueId))
                 .map {
                     // The shape loaded by shapeUniqueId takes priority. fallbackShape is used only
                     // when the request returns no shape, and it may itself be null.

@@ -28,7 +28,7 @@ class DeleteQuoteAction(editorBundle: EditorBundle,
 
     private fun deleteQuote(): Observable<DeleteQuoteAction> {
         // The request takes a list, so the single hit shape is wrapped in a one-element list.
-        return submitRequestToNote(DeleteQuoteRequest(noteBundle(editorBundle), listOf(hitTestShape)))
+        return submitRequestToNote(DeleteQuoteRequest(editorBundle.noteBundle(), listOf(hitTestShape)))
                 .map { this }
     }
 }

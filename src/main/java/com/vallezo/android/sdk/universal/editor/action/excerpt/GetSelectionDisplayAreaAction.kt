@@ -57,7 +57,7 @@ class GetSelectionDisplayAreaAction(editorBundle: EditorBundle,
     }
 
     private fun fetchSelectionArea(): Observable<GetSelectionDisplayAreaAction> {
-        return executeRequestToReader(GetSelectionDisplayAreaRequest(readerBundle(editorBundle), args))
+        return executeRequestToReader(GetSelectionDisplayAreaRequest(editorBundle.readerBundle(), args))
                 .filter { !it.isAbort }
                 .map {
                     selection = it.selection

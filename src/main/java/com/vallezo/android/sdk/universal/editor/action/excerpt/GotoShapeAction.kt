@@ -65,7 +65,7 @@ class GotoShapeAction(
     }
 
     private fun loadShape(): Observable<GotoShapeAction> {
-        return submitRequestToNote(LoadShapeRequest(noteBundle(editorBundle), shapeId))
+        return submitRequestToNote(LoadShapeRequest(editorBundle.noteBundle(), shapeId))
             .map {
                 this.shape = it.shape
                 this

@@ -23,7 +23,7 @@ class GotoShapeByAnnotationAction(
 
     override fun create(): Observable<GotoShapeByAnnotationAction> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .map {
                 loadShapeUniqueId()
             }
@@ -41,7 +41,7 @@ class GotoShapeByAnnotationAction(
     }
 
     private fun loadShapeUniqueId(): String {
-        val request = LoadShapeByAnnotationRequest(noteBundle(editorBundle), model)
+        val request = LoadShapeByAnnotationRequest(editorBundle.noteBundle(), model)
         request.execute()
         // When no shape is found, an empty id is still passed on to GotoShapeAction.
         return request.shape?.shapeUniqueId.orEmpty()

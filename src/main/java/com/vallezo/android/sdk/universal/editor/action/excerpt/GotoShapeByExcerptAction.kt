@@ -43,7 +43,7 @@ class GotoShapeByExcerptAction(
     }
 
     private fun loadShapeUniqueId(): Observable<String> {
-        val request = LoadShapeByExcerptRequest(noteBundle(editorBundle), model)
+        val request = LoadShapeByExcerptRequest(editorBundle.noteBundle(), model)
         // The mapper is built with this same request, so the id is read from the instance that was
         // submitted.
         return submitRequestToNote(request).map(ExcerptShapeIdMapper(request))

@@ -40,7 +40,7 @@ class GotoSourceByQuoteAction(
     private fun gotoSourceByQuote(): Observable<GotoSourceByQuoteAction> {
         return submitRequestToNote(
             LoadExcerptCollectionByQuoteRequest(
-                noteBundle(editorBundle), shape.shapeUniqueId
+                editorBundle.noteBundle(), shape.shapeUniqueId
             )
         ).map {
             openSourceFromModel(it)

@@ -70,14 +70,14 @@ class HandleImageDropAction(
     }
 
     private fun pasteFromExcerpt(): Observable<List<Shape>> {
-        Debug.d(HandleImageDropAction::class.java, "docId not changed, ${docId(editorBundle)}, paste excerpt shape image")
+        Debug.d(HandleImageDropAction::class.java, "docId not changed, ${editorBundle.docId()}, paste excerpt shape image")
         return PasteImageShapeFromExcerptAction(editorBundle).apply {
             this.args = this@HandleImageDropAction.args
         }.build().map(PasteImageShapeMapper)
     }
 
     private fun pasteNormalImage(): Observable<List<Shape>> {
-        Debug.d(HandleImageDropAction::class.java, "docId ${docId(editorBundle)}, paste normal image")
+        Debug.d(HandleImageDropAction::class.java, "docId ${editorBundle.docId()}, paste normal image")
         return CreateImageShapeAction(editorBundle, listOf(Uri.fromFile(File(args.sourceImgPath)))).apply {
             this.insertPoint = event.touchPoint
             this.virtualBoxInfo = this@HandleImageDropAction.args.virtualPageBoxInfo
@@ -86,7 +86,7 @@ class HandleImageDropAction(
     }
 
     private fun pasteQuoteImage(): Observable<List<Shape>> {
-        Debug.d(HandleImageDropAction::class.java, "docId ${docId(editorBundle)}, paste quote shape image")
+        Debug.d(HandleImageDropAction::class.java, "docId ${editorBundle.docId()}, paste quote shape image")
         return SaveExcerptCollectionAction(editorBundle).apply {
             this.args = this@HandleImageDropAction.args
         }.build().map(SaveExcerptShapeMapper)
@@ -96,7 +96,7 @@ class HandleImageDropAction(
         // This happens when no file was saved for the dropped URI; no shapes are made, so no
         // transform event follows.
         if (args.sourceImgPath.isEmpty()) {
-            Debug.d(HandleImageDropAction::class.java, "docId = ${docId(editorBundle)}, imgPath empty, do not save")
+            Debug.d(HandleImageDropAction::class.java, "docId = ${editorBundle.docId()}, imgPath empty, do not save")
             return Observable.just(this)
         }
         if (boxInfo.noteInfo == null) {
@@ -106,7 +106,7 @@ class HandleImageDropAction(
         val intent = event.localIntent
         // Missing extras fall back to defaults: the current doc id, empty strings, type 0 and
         // empty rects. A drop with no local intent is therefore pasted as a normal image.
-        args.sourceDocId = intent?.getStringExtra("doc_id") ?: docId(editorBundle)
+        args.sourceDocId = intent?.getStringExtra("doc_id") ?: editorBundle.docId()
         args.sourceShapeId = intent?.getStringExtra("source_shape_id") ?: ""
         args.sourceExcerptQuote = intent?.getStringExtra("source_excerpt_quote") ?: ""
         args.sourceType = intent?.getIntExtra("source_type", 0) ?: 0
@@ -128,7 +128,7 @@ class HandleImageDropAction(
         return when (args.sourceType) {
             0 -> pasteNormalImage()
             1 -> {
-                if (args.sourceDocId == docId(editorBundle)) {
+                if (args.sourceDocId == editorBundle.docId()) {
                     pasteFromExcerpt()
                 } else {
                     pasteQuoteImage()
@@ -153,12 +153,12 @@ class HandleImageDropAction(
             // The Boolean from addAll is discarded by the final map.
             shapeList.addAll(it)
         }.doOnNext {
-            Debug.d(javaClass, "docId = ${docId(editorBundle)}, save success")
+            Debug.d(javaClass, "docId = ${editorBundle.docId()}, save success")
         }.map { this }
     }
 
     private fun saveDroppedUri(): Observable<HandleImageDropAction> {
-        Debug.d(HandleImageDropAction::class.java, "start handle, docId = ${docId(editorBundle)}")
+        Debug.d(HandleImageDropAction::class.java, "start handle, docId = ${editorBundle.docId()}")
         // Only the first clip item is used. If there is none, sourceImgPath stays empty and
         // saveToBox skips saving.
         val clipDataItem = event.clipData.getItemAt(0) ?: return Observable.just(this)

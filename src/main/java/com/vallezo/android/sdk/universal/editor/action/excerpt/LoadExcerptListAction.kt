@@ -22,7 +22,7 @@ class LoadExcerptListAction(editorBundle: EditorBundle,
             .doOnNextIf({
                 // Stores the order only when it is multi-page and some excerpt still has a
                 // negative orderIndex.
-                getUiFeature(editorBundle).supportMultiPage() && it.contains { it.orderIndex < 0f }
+                editorBundle.getUiFeature().supportMultiPage() && it.contains { it.orderIndex < 0f }
             }) {
                 SaveExcerptOrderedListAction(editorBundle, it).execute()
             }
@@ -30,7 +30,7 @@ class LoadExcerptListAction(editorBundle: EditorBundle,
 
     private fun arrangeByVirtualPage(editorBundle: EditorBundle, data: List<ExcerptInfoBean>): List<ExcerptInfoBean> {
         // In single-page mode, the list and page indices are returned untouched.
-        if (!getUiFeature(editorBundle).supportMultiPage()) {
+        if (!editorBundle.getUiFeature().supportMultiPage()) {
             return data
         }
         // Keeps excerpts that already have an order, plus unordered ones with a negative

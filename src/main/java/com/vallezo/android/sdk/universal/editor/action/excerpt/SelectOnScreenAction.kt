@@ -64,7 +64,7 @@ class SelectOnScreenAction(editorBundle: EditorBundle,
             contentPath = args.path
             return Observable.just(this)
         }
-        return submitRequestToCore(this, ObtainVirtualPageRequest(
+        return submitRequestToCore(ObtainVirtualPageRequest(
                 editorBundle.workBundle,
                 args.virtualPageInfo)
         ).map {
@@ -83,7 +83,7 @@ class SelectOnScreenAction(editorBundle: EditorBundle,
     }
 
     private fun submitSelectRequest(): Observable<SelectOnScreenAction> {
-        return submitRequestToReader(this,
+        return submitRequestToReader(
                 SelectOnScreenRequest(editorBundle.readerBundle(), args)
         ).filter { !it.isAbort }.map {
             selection = it.selection

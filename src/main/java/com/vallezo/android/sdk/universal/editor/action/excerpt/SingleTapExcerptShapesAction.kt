@@ -30,7 +30,7 @@ class SingleTapExcerptShapesAction(editorBundle: EditorBundle,
     override fun create(): Observable<SingleTapExcerptShapesAction> {
         // With any other handler the action emits itself untouched, so hitTestShape stays null and
         // both lists stay empty.
-        if (!shapeHandlerManager(editorBundle).isExcerptHandler()) {
+        if (!editorBundle.shapeHandlerManager().isExcerptHandler()) {
             return Observable.just(this)
         }
         return Observable.just(this)
@@ -50,7 +50,7 @@ class SingleTapExcerptShapesAction(editorBundle: EditorBundle,
             .map<Unit> {
                 hitTestShape?.let { hitTestShape ->
                     val viewportInfo = args.virtualPageBoxInfo
-                    val shapeHandlerManager: ShapeHandlerManager = shapeHandlerManager(editorBundle)
+                    val shapeHandlerManager: ShapeHandlerManager = editorBundle.shapeHandlerManager()
                     // The provider is activated before getActiveHandler(), so startExcerptEdit
                     // goes to the handler of "excerpt_provider".
                     shapeHandlerManager.activeShapeProvider("excerpt_provider")
@@ -68,10 +68,10 @@ class SingleTapExcerptShapesAction(editorBundle: EditorBundle,
 
     private fun loadExcerptShapes(): Observable<SingleTapExcerptShapesAction> {
         val request = SingleTapExcerptShapesRequest(
-            noteBundle(editorBundle),
+            editorBundle.noteBundle(),
             args
         )
-        return submitRequestToNote(this, request)
+        return submitRequestToNote(request)
             .map {
                 hitTestShape = request.hitTestShape
                 // addAll appends, so running create() twice on one instance would duplicate

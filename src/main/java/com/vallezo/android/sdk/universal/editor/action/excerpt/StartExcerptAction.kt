@@ -17,7 +17,7 @@ class StartExcerptAction(editorBundle: EditorBundle) : RxBaseAppAction<StartExce
     }
 
     private fun activateExcerptProvider(): StartExcerptAction {
-        handlerManager(editorBundle).shapeHandlerManager
+        editorBundle.handlerManager().shapeHandlerManager
             .activeUserProvider("excerpt_provider", true)
         return this
     }

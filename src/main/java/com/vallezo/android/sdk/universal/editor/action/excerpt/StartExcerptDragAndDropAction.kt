@@ -75,13 +75,13 @@ class StartExcerptDragAndDropAction(editorBundle: EditorBundle,
         // This Intent is the drag's local state, not part of clipData. Per the Android drag API,
         // only drop targets in the same activity see these extras. Other apps get just the URI.
         val bundle = Intent()
-        bundle.putExtra("doc_id", docId(editorBundle))
+        bundle.putExtra("doc_id", editorBundle.docId())
         bundle.putExtra("source_shape_id", shape.shapeUniqueId)
         bundle.putExtra("source_excerpt_quote", excerptInfoBean.quote)
         bundle.putExtra("source_excerpt_indicator_anchor_rect", excerptShapeIndicatorAnchorRect)
         bundle.putExtra("source_shape_rect", shape.originRect)
         bundle.putExtra("source_type", 1)
-        Debug.d(this.javaClass, "dragAndDrop, docId = ${docId(editorBundle)}")
+        Debug.d(this.javaClass, "dragAndDrop, docId = ${editorBundle.docId()}")
         val clipData = ClipData.newUri(ResManager.getAppContext().contentResolver, "image", uri)
         val builder = BitmapDragShadowBuilder(bitmap)
         // view!! throws if the display bundle has no view.

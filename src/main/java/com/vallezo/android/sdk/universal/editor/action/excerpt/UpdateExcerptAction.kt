@@ -27,7 +27,6 @@ class UpdateExcerptAction(editorBundle: EditorBundle,
 
     override fun create(): Observable<Boolean> {
         return createNoteObservable(
-            this,
             {
                 updateExcerpt(it)
             }

@@ -15,7 +15,7 @@ import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions
 import com.vallezo.android.sdk.note.common.shape.extension.getExcerptShapeIndicatorAnchorRect
 import com.vallezo.android.sdk.note.common.shape.extension.setQuoteIndicatorAnchorRect
-import com.vallezo.android.sdk.note.common.shape.QuoteShape
+import com.vallezo.android.sdk.note.common.shape.`object`.QuoteShape
 import com.vallezo.android.sdk.note.extension.loadAndSaveResource
 import com.vallezo.android.sdk.replicator.utils.ResourceModels
 import com.vallezo.android.sdk.universal.editor.EditorBundle
@@ -42,17 +42,17 @@ class UpdateQuoteAction(editorBundle: EditorBundle,
      */
     override fun create(): Observable<UpdateQuoteAction> {
         return Observable.just(this)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map {
                     loadQuoteShapes()
                 }.flatMap {
                     updateQuoteShapes(it)
                 }.observeOn(mainUIScheduler
                 ).flatMap {
-                    loadVisibleBoxList(this)
+                    loadVisibleBoxList()
                 }.flatMapIterable(BoxInfoIterableMapper.instance
                 ).flatMap {
-                    forceRenderNoteToDisplay(this, it)
+                    forceRenderNoteToDisplay(it)
                 }.map {
                     this
                 }
@@ -70,7 +70,7 @@ class UpdateQuoteAction(editorBundle: EditorBundle,
             it.next()
         }.flatMap {
             copyImageToCache(it)
-        }.observeOn(noteScheduler(editorBundle)
+        }.observeOn(editorBundle.noteScheduler()
         ).map {
             applyExcerptImage(it.first, it.second)
         }.repeatUntil {
@@ -87,13 +87,13 @@ class UpdateQuoteAction(editorBundle: EditorBundle,
 
     fun loadQuoteShapes(): List<Shape> {
         return NoteDocShape.loadShapeListById(
-                noteBundle(editorBundle).noteDoc,
+                editorBundle.noteBundle().noteDoc,
                 args.quoteShapeIds.toSet())
     }
 
     fun copyImageToCache(shape: Shape): Observable<Pair<Shape, String>> {
         // A failed copy errors the whole update chain, and the remaining shapes are not processed.
-        return Observable.just(this).observeOn(ioSequenceScheduler(editorBundle)).map {
+        return Observable.just(this).observeOn(editorBundle.ioSequenceScheduler()).map {
             // Each shape gets its own copy of the same source image under a fresh random name.
             val imagePath = File(ResManager.appContext.cacheDir.absolutePath, UUIDUtils.shortUUID() + ".png")
             FileUtils.copyFile(File(args.imagePath), imagePath)
@@ -103,10 +103,10 @@ class UpdateQuoteAction(editorBundle: EditorBundle,
 
     fun applyExcerptImage(oldShape: Shape, newImagePath: String) {
         val quoteShape = oldShape as QuoteShape? ?: return
-        val noteBundle = noteBundle(editorBundle)
+        val noteBundle = editorBundle.noteBundle()
         val size = Size()
         BitmapUtils.decodeBitmapSizeSupportExif(newImagePath, size)
-        val indicatorRect = getExcerptShapeIndicatorAnchorRect(args.shape)
+        val indicatorRect = args.shape.getExcerptShapeIndicatorAnchorRect()
         val originRect = copy(args.shape.originRect)
         val screenRect = size.toRectF()
         // The shape keeps its start point and is resized to the image. For example, an 800x600

@@ -77,7 +77,7 @@ class ExportNoteToNoteFileAction(
 
     override fun export(editorBundle: EditorBundle): Observable<Boolean> {
         return Observable.just(editorBundle)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .flatMap {
                 return@flatMap exportFile(it)
             }

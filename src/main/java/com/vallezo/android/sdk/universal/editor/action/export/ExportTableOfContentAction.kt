@@ -21,7 +21,7 @@ class ExportTableOfContentAction(val editorBundle: EditorBundle, val pdfExport: 
         // saving so the saved file includes them.
         return Observable.just(this)
             .flatMap { loadToc(editorBundle) }
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .map { pdfExport.setTocEntry(it) }
             .map { NoteEmbedUtils.saveFile(pdfExport) }
             .map(UnitToTrue)

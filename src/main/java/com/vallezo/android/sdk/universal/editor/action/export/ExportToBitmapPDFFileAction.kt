@@ -49,10 +49,10 @@ class ExportToBitmapPDFFileAction(docManagerBundle: EditorBundle,
      */
     override fun export(editorBundle: EditorBundle) : Observable<Boolean> {
         return super.export(editorBundle)
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .flatMapIf({ it }, exportTableOfContent(editorBundle))
             .map(ToBooleanCast)
-            .observeOn(ioSequenceScheduler(editorBundle))
+            .observeOn(editorBundle.ioSequenceScheduler())
             .doFinally({
                 closePdf()
             })
@@ -89,7 +89,7 @@ class ExportToBitmapPDFFileAction(docManagerBundle: EditorBundle,
             AppConfig.renderTapeInImage,
             AppConfig.renderExcerptIndicatorInPdf
         )).build()
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .map { appendBitmapPage(editorBundle, it) }
     }
 
@@ -97,8 +97,8 @@ class ExportToBitmapPDFFileAction(docManagerBundle: EditorBundle,
         return pdfExport ?: run {
             // The output goes next to the path mapped to this document's id. The name is built
             // from the note title and "pdf".
-            val exportFileParentPath = FileUtils.getParent(getPathMap()[docId(editorBundle)])
-            val exportFileName = FileUtils.combine(noteBundle(editorBundle).noteDoc.noteModel.title, "pdf")
+            val exportFileParentPath = FileUtils.getParent(getPathMap()[editorBundle.docId()])
+            val exportFileName = FileUtils.combine(editorBundle.noteBundle().noteDoc.noteModel.title, "pdf")
             val saveFile = File(exportFileParentPath, exportFileName)
             // The directory must exist before create writes the file.
             FileUtils.mkdirs(exportFileParentPath)

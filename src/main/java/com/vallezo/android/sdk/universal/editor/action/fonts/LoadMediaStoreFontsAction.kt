@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 class LoadMediaStoreFontsAction(var editorBundle: EditorBundle) : RxBaseAction<List<String>>() {
 
     override fun create(): Observable<List<String>> {
-        return Observable.just(this).observeOn(ioSequenceScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.ioSequenceScheduler())
                 .map { queryFontPaths() }
                 .map { it.distinct() }
     }

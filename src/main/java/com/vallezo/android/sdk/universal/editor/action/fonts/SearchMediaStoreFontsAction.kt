@@ -11,7 +11,7 @@ class SearchMediaStoreFontsAction(var editorBundle: EditorBundle, private val fo
                                   val search: String) : RxBaseAction<List<String>>() {
 
     override fun create(): Observable<List<String>> {
-        return Observable.just(this).observeOn(ioSequenceScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.ioSequenceScheduler())
                 .map { filterFonts() }
     }
 

@@ -25,8 +25,8 @@ class ActivateShapeHandlerAction(editorBundle: EditorBundle,
                 .observeOn(mainUIScheduler)
                 .doOnNext { applyShapeArgs() }
                 .doOnNext { applyShapeProvider() }
-                .observeOn(noteScheduler(editorBundle))
-                .doOnNext { updateNoteDrawingArgs(editorBundle) }
+                .observeOn(editorBundle.noteScheduler())
+                .doOnNext { editorBundle.updateNoteDrawingArgs() }
                 .flatMap { prepareShapePen() }
                 .map { this }
     }
@@ -35,7 +35,7 @@ class ActivateShapeHandlerAction(editorBundle: EditorBundle,
         // A null name re-activates the current shape provider. Otherwise userProvider picks a user
         // provider over a built-in one.
         if (providerName == null) {
-            activeShapeDrawingProvider(editorBundle)
+            editorBundle.activeShapeDrawingProvider()
         } else if (userProvider) {
             editorBundle.uiBundle.handlerManager.shapeHandlerManager
                 .activeUserProvider(providerName, true)
@@ -51,7 +51,7 @@ class ActivateShapeHandlerAction(editorBundle: EditorBundle,
             // Pen settings are stored per shape type, so colour, width and attrs follow the chosen
             // shape. Eraser settings are re-read too.
             val penArgs = MMKVNote.getPenArgsOption(it).get()
-            val args = uiDrawingArgs(editorBundle)
+            val args = editorBundle.uiDrawingArgs()
             args.currentShapeType = it
             args.penArgs = penArgs
             args.strokeColor = penArgs.color
@@ -69,7 +69,7 @@ class ActivateShapeHandlerAction(editorBundle: EditorBundle,
         shapeType?.let {
             // Falls back to default PenArgs when none are set. Without a shape type, no pen is
             // prepared.
-            val penArgs = uiDrawingArgs(editorBundle).penArgs ?: PenArgs()
+            val penArgs = editorBundle.uiDrawingArgs().penArgs ?: PenArgs()
             return PreparePencilPenAction(editorBundle, penArgs).build().map { this }
         }
         return Observable.just(this)

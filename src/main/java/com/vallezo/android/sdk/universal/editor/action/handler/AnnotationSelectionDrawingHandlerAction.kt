@@ -43,7 +43,7 @@ class AnnotationSelectionDrawingHandlerAction(editorBundle: EditorBundle, touchR
     }
 
     fun quitAnnotationSelection() {
-        shapeHandlerManager(editorBundle).restoreUserProvider()
+        editorBundle.shapeHandlerManager().restoreUserProvider()
     }
 
     fun startAnnotationSelection(args: StartAnnotationSelectionArgs) {

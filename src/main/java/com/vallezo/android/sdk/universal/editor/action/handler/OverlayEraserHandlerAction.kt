@@ -43,7 +43,7 @@ class OverlayEraserHandlerAction(editorBundle: EditorBundle, touchReader: Scribb
 
     private fun createErasingObservable(totalEraseContext: EraseContext, displayContext: RenderContext,
                                         boxInfo: BoxInfo, pointList: TouchPointList): Observable<OverlayErasingRequest> {
-        return createNoteObservable(this) { noteBundle: NoteBundle ->
+        return createNoteObservable { noteBundle: NoteBundle ->
             val eraseArgs = createEraseArgs(boxInfo, pointList, noteBundle.noteDrawingArgs)
             val notePage = loadNotePage(noteBundle, boxInfo)
             // notePage must be set before execute, and the union is taken only after execute has

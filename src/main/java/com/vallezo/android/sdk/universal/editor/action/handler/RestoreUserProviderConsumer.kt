@@ -10,6 +10,6 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class RestoreUserProviderConsumer(private val bundle: EditorBundle) : Consumer<QuitTransformAction> {
     override fun accept(t: QuitTransformAction) {
-        shapeHandlerManager(bundle).restoreUserProvider()
+        bundle.shapeHandlerManager().restoreUserProvider()
     }
 }

@@ -135,7 +135,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
 
     override fun onTouchContentOutside(touchData: TouchData, virtualBoxInfo: BoxInfo) {
         super.onTouchContentOutside(touchData, virtualBoxInfo)
-        shapeHandlerManager(editorBundle).restoreUserProvider()
+        editorBundle.shapeHandlerManager().restoreUserProvider()
     }
 
     override fun onTouchDown(touchData: TouchData) {

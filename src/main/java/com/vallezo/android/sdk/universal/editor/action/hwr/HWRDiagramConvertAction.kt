@@ -107,10 +107,10 @@ class HWRDiagramConvertAction(
      */
     private fun getScreenStrokeWidth(noteDrawingArgs: NoteDrawingArgs): Float {
         return if (isAdaptiveStrokeWidthEnabled()) {
-            toScreenStrokeWidth(noteDrawingArgs.strokeWidth)
+            noteDrawingArgs.strokeWidth.toScreenStrokeWidth()
         } else {
             val scale = BoxInfoUtils.noteRenderMatrix(virtualPageBoxInfo).getAverageScale() / editorBundle.currentMinScale()
-            toScreenStrokeWidth(noteDrawingArgs.strokeWidth).div(scale)
+            noteDrawingArgs.strokeWidth.toScreenStrokeWidth().div(scale)
         }
     }
 

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.core.Observable
 class ForceRemoveVirtualPagesAction(editorBundle: EditorBundle, val pageIdList: List<String>) : RxBaseAppAction<List<String>>(editorBundle) {
 
     override fun create(): Observable<List<String>> {
-        return createCoreObservable(editorBundle) { workBundle ->
+        return editorBundle.createCoreObservable { workBundle ->
             removeAndListPages(workBundle)
         }
     }

@@ -26,8 +26,8 @@ class GetReaderPageTextAction(editorBundle: EditorBundle, virtualPageList: List<
     private var virtualPages = virtualPageList
 
     override fun create(): Observable<List<FTSContent>> {
-        return createCoreObservable(editorBundle) { filterPdfPages() }
-            .observeOn(readerScheduler(editorBundle))
+        return editorBundle.createCoreObservable { filterPdfPages() }
+            .observeOn(editorBundle.readerScheduler())
             .map { readPageTexts(it) }
             .flatMap { saveIfEnabled(it) }
     }
@@ -35,7 +35,7 @@ class GetReaderPageTextAction(editorBundle: EditorBundle, virtualPageList: List<
 
     private fun readPageTexts(virtualPageList: List<VirtualPage>): List<FTSContent> {
         val content = mutableListOf<FTSContent>()
-        val id = getOrElse(docId(editorBundle).takeIf { it.isNotEmpty() }) {
+        val id = getOrElse(editorBundle.docId().takeIf { it.isNotEmpty() }) {
             editorBundle.workBundle.openDocArgs.documentId
         }
         virtualPageList.forEach {

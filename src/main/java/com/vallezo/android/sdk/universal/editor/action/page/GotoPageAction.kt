@@ -19,13 +19,13 @@ class GotoPageAction(editorBundle: EditorBundle, val pageIndex: Int = 0) : RxBas
         return Observable.just(this)
             .flatMap { submitPageRequest() }
             .filter { !it.isAbort }
-            .flatMap { display(this) }
+            .flatMap { display() }
             .flatMap { editorBundle.preRenderPrevAndNextPage() }
             .map { this }
     }
 
     private fun submitPageRequest(): Observable<GotoPageRequest> {
-        return submitRequestToCore(this, GotoPageRequest(editorBundle.workBundle, pageIndex))
+        return submitRequestToCore(GotoPageRequest(editorBundle.workBundle, pageIndex))
     }
 
 }

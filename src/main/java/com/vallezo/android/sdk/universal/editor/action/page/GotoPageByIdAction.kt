@@ -20,12 +20,12 @@ class GotoPageByIdAction(editorBundle: EditorBundle,
     override fun create(): Observable<GotoPageByIdAction> {
         return Observable.just(this)
             .flatMap { submitPageIdRequest() }
-            .flatMapIf({ display }) { display(this) }
+            .flatMapIf({ display }) { display() }
             .map { this }
     }
 
     private fun submitPageIdRequest(): Observable<GotoPageByIdAction> {
-        return submitRequestToCore(this, GotoPageByIdRequest(editorBundle.workBundle, pageId))
+        return submitRequestToCore(GotoPageByIdRequest(editorBundle.workBundle, pageId))
             .map { this }
     }
 

@@ -80,7 +80,7 @@ class InsertOtherNotePagesAction(fromEditorBundle: EditorBundle, private val dst
     }
 
     private fun updateValidShapeIds(): Observable<*> {
-        return createNoteObservable(editorBundle) { NoteDocNotePage.updateValidShapeNotePageIds(it.noteDoc) }
+        return editorBundle.createNoteObservable { NoteDocNotePage.updateValidShapeNotePageIds(it.noteDoc) }
     }
 
     private fun exportPagesToNoteFile(): Observable<String> {
@@ -167,7 +167,7 @@ class InsertOtherNotePagesAction(fromEditorBundle: EditorBundle, private val dst
     }
 
     private fun mergePageLayers(): Observable<*> {
-        return createNoteObservable(editorBundle) { requestContext ->
+        return editorBundle.createNoteObservable { requestContext ->
             requestContext.noteDoc.ensureGlobalNotePage().pageInfo.mergeLayerIfMissing(
                     dstEditorBundle.noteBundle().noteDoc.ensureGlobalNotePage().pageInfo)
             SaveNoteModelRequest(requestContext).execute()

@@ -13,7 +13,7 @@ class LoadVirtualPageModelListAction(editorBundle: EditorBundle) : RxBaseAppActi
         // The emitted item is ignored. It only moves the page-list read onto the core scheduler,
         // so the list is read there and not on the subscribing thread.
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle)).map {
+            .observeOn(editorBundle.coreScheduler()).map {
                 loadVirtualPageModels()
             }
     }

@@ -17,12 +17,12 @@ class LocateRectInPageAction(editorBundle: EditorBundle,
     override fun create(): Observable<LocateRectInPageAction> {
         // When scrolling to the rect succeeded, redraw; otherwise just go to the page.
         return Observable.just(Unit)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map { scrollToPageRect() }.flatMapIf(
                 { result -> result }, {
                     // After a successful scroll, show the result first, then pre-render the next
                     // screen.
-                    display(this@LocateRectInPageAction).flatMap { preRenderNextScreen(editorBundle) }
+                    this@LocateRectInPageAction.display().flatMap { editorBundle.preRenderNextScreen() }
                 }
             ) { GotoPageByIdAction(editorBundle, pageId).build() }.map { this@LocateRectInPageAction }
     }

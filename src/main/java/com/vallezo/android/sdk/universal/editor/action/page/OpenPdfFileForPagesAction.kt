@@ -37,7 +37,7 @@ class OpenPdfFileForPagesAction(editorBundle: EditorBundle,
         val request = CopyDocumentWithUriRequest(editorBundle.workBundle, path).also {
             it.uri = fileEntry.fileUri
         }
-        return submitRequestToIOSequence(this, request).map {
+        return submitRequestToIOSequence(request).map {
             request.documentPath
         }.doOnNext {
             filePath = it
@@ -51,8 +51,7 @@ class OpenPdfFileForPagesAction(editorBundle: EditorBundle,
             return Observable.just(this)
         }
         return submitRequestToReader(
-            this,
-            LoadTotalPageRequest(readerBundle(editorBundle), filePath, fileEntry.filePassword)
+            LoadTotalPageRequest(editorBundle.readerBundle(), filePath, fileEntry.filePassword)
         ).map {
             totalPage = it.totalPage
             this

@@ -15,7 +15,7 @@ class PositionToPercentAction(editorBundle: EditorBundle,
      * request itself.
      */
     override fun create(): Observable<Float> {
-        return submitRequestToReader(this, PositionToPercentRequest(editorBundle.workBundle, position)).map {
+        return submitRequestToReader(PositionToPercentRequest(editorBundle.workBundle, position)).map {
             it.percent
         }
     }

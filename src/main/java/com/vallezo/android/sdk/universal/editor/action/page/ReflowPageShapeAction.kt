@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageSave
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.extension.getAnnotationInfoBean
-import com.vallezo.android.sdk.note.common.shape.AnnotationShape
+import com.vallezo.android.sdk.note.common.shape.`object`.AnnotationShape
 import com.vallezo.android.sdk.note.common.utils.ShapeConvertUtils
 import com.vallezo.android.sdk.reader.api.PageRange
 import com.vallezo.android.sdk.reader.api.ReaderException

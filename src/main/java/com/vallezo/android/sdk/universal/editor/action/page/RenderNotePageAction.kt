@@ -51,7 +51,7 @@ class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteR
         // them and emits this action. Disposing the stream aborts this action and every request it
         // has registered.
         return Observable.just(this)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .doOnNext { markRunning() }
                 .map { filterRenderingSlices() }
                 .flatMap { renderSlices(it) }
@@ -82,7 +82,7 @@ class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteR
                 .map { renderRequest }
                 .doOnNextIf({ this.isAbort }, { abortRenderRequest(it) })
                 .doOnNext { requestList.add(it) }
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .doOnNextIf({ !this.isAbort }, { runRenderShapes(this, it) })
                 .observeOn(getMainUIScheduler())
                 .doOnNext {
@@ -116,7 +116,7 @@ class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteR
                 .map { PrepareRenderNotePageRequest(editorBundle.noteBundle(), info.noteRenderSlice, it) }
                 .doOnNextIf({ isAbort }, { abortPrepareRequest(it) })
                 .doOnNext { requestList.add(it) }
-                .observeOn(subNoteScheduler(editorBundle))
+                .observeOn(editorBundle.subNoteScheduler())
                 .doOnNextIf({ !isAbort }, { runPrepareRenderShapes(this, it) })
     }
 

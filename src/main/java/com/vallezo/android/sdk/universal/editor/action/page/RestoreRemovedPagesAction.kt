@@ -31,11 +31,11 @@ class RestoreRemovedPagesAction(editorBundle: EditorBundle, private val pageIdLi
      */
     override fun create(): Observable<Boolean> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 restoreVirtualPages()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
                 restoreShapesForPages(it)
             }
@@ -67,9 +67,9 @@ class RestoreRemovedPagesAction(editorBundle: EditorBundle, private val pageIdLi
 
     // Brings back the removed shapes connected to shapes on the restored pages.
     private fun restoreShapesForPages(pageModelList: List<VirtualPageModel>) {
-        val noteShapeProvider = noteBundle(editorBundle).noteDoc.providerHolder
+        val noteShapeProvider = editorBundle.noteBundle().noteDoc.providerHolder
         pageModelList.forEach { pageModel ->
-            val shapeQuery = loadShapeListQuery(docId(editorBundle), pageModel.uniqueId)
+            val shapeQuery = loadShapeListQuery(editorBundle.docId(), pageModel.uniqueId)
                 .andWith(CouchUtils.notNullOrMissing("shapeConnectionBean"))
             val connectionShape = noteShapeProvider.noteShapeProvider.loadShapeList(shapeQuery)
             // A set, so an id shared by several connections is queried only once.

@@ -19,7 +19,7 @@ class SaveNotePagesAction(editorBundle: EditorBundle, private var pageIdList: Li
      */
     private fun resolvePageIds(): List<String> {
         if (pageIdList.isEmpty()) {
-            pageIdList = noteBundle(editorBundle).noteDoc.loadedNotePages.map {
+            pageIdList = editorBundle.noteBundle().noteDoc.loadedNotePages.map {
                 it.pageUniqueId
             }
         }
@@ -32,14 +32,14 @@ class SaveNotePagesAction(editorBundle: EditorBundle, private var pageIdList: Li
      */
     override fun create(): Observable<Boolean> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .map {
                 resolvePageIds()
             }
             .doOnNext {
-                SaveNotePageByIdsRequest(noteBundle(editorBundle), it).execute()
+                SaveNotePageByIdsRequest(editorBundle.noteBundle(), it).execute()
             }
-            .flatMap { DeleteStashShapeAction(editorBundle, docId(editorBundle), it).build() }
+            .flatMap { DeleteStashShapeAction(editorBundle, editorBundle.docId(), it).build() }
             .doOnNext { editorBundle.uiBundle.noteInfo.clearPageStashCount(pageIdList) }
             .map { true }
     }

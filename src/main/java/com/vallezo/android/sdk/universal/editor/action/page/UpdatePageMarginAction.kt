@@ -65,7 +65,7 @@ class UpdatePageMarginAction(
      * false the set stays empty and the cleanup step does nothing.
      */
     fun collectMarginTemplateIds(): Observable<UpdatePageMarginAction>{
-        return createCoreObservable(this){
+        return createCoreObservable{
             val policy = editorBundle.workBundle.virtualPolicy
             if (marginArgs.applyAll) {
                 if (marginArgs.applyToCover) {
@@ -117,7 +117,7 @@ class UpdatePageMarginAction(
      * only for applyAll, so a single-page change keeps the earlier document-wide margin config.
      */
     fun saveMarginConfig(args : PageMarginArgs): Observable<UpdatePageMarginAction> {
-        return createCoreObservable(editorBundle){
+        return editorBundle.createCoreObservable{
             val config = it.docOptions
             config.applyMarginToCover = args.applyToCover
             config.applyMarginToAll = args.applyAll

@@ -43,9 +43,9 @@ class GotoContentPageIdAction(editorBundle: EditorBundle, val contentPageId: Str
             .doOnNext {
                 // Read on the main UI scheduler before switching to the core scheduler. gotoPage
                 // compares it with the resolved index.
-                currentPageIndex = currentPageIndex(editorBundle)
+                currentPageIndex = editorBundle.currentPageIndex()
             }
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .flatMap {
                 gotoPage()
             }
@@ -82,7 +82,7 @@ class GotoContentPageIdAction(editorBundle: EditorBundle, val contentPageId: Str
 
     private fun showPage(): Observable<GotoContentPageIdAction> {
         return Observable.just(this)
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .flatMap {
                 paginateAndUpdate()
             }
@@ -91,10 +91,10 @@ class GotoContentPageIdAction(editorBundle: EditorBundle, val contentPageId: Str
                 editorBundle.onPageChangedEvent()
             }
             .flatMap {
-                display(this)
+                display()
             }
             .flatMap {
-                preRenderPrevAndNextPage(editorBundle)
+                editorBundle.preRenderPrevAndNextPage()
             }
             .map { this }
     }
@@ -116,7 +116,7 @@ class GotoContentPageIdAction(editorBundle: EditorBundle, val contentPageId: Str
         editorBundle.postEvent(StopPagingEvent())
         return PaginateAndUpdateVirtualPageAction(editorBundle, position)
             .build()
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .doOnNext {
                 editorBundle.postPaginationEvent(key)
             }

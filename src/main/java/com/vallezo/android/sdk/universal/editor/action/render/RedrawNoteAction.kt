@@ -14,8 +14,8 @@ class RedrawNoteAction(editorBundle: EditorBundle) : RxBaseAppAction<RedrawNoteA
      */
     override fun create(): Observable<RedrawNoteAction> {
         return Observable.just(this)
-                .flatMap { safeClearAllNoteSliceCache(this) }
-                .flatMap { display(this) }
+                .flatMap { safeClearAllNoteSliceCache() }
+                .flatMap { display() }
                 .map { this }
     }
 

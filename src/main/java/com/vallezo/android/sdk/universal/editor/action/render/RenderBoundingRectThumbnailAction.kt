@@ -60,9 +60,9 @@ class RenderBoundingRectThumbnailAction(editorBundle: EditorBundle,
         // Box-manager state is read and restored on the core scheduler, then pages render on the
         // note scheduler. Disposing sets the abort flag, which is checked only between pages.
         return Observable.just(this)
-                .observeOn(coreScheduler(editorBundle))
+                .observeOn(editorBundle.coreScheduler())
                 .doOnNext { captureViewportState() }
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .doOnNext { renderThumbnail() }
                 .doOnNextIf({ DEBUG_BITMAP }) { saveDebugBitmap() }
                 .map { buildResult() }
@@ -95,7 +95,7 @@ class RenderBoundingRectThumbnailAction(editorBundle: EditorBundle,
     // Measures the bounding rect at a page-fitting scale, then restores the original viewport.
     private fun captureViewportState() {
         val workBundle = editorBundle.workBundle
-        val boxManager = obtainBoxManager(workBundle)
+        val boxManager = workBundle.obtainBoxManager()
         // The viewport is copied first so its scale and scroll position can be restored
         // afterwards.
         val clonedViewport = boxManager.viewport.copy()
@@ -131,7 +131,7 @@ class RenderBoundingRectThumbnailAction(editorBundle: EditorBundle,
             this.renderedShapeIds = this@RenderBoundingRectThumbnailAction.renderedShapeIds
         }
 
-        RenderNotePageThumbnailRequest(noteBundle(editorBundle), renderArgs).apply {
+        RenderNotePageThumbnailRequest(editorBundle.noteBundle(), renderArgs).apply {
             disableThrowException()
             execute()
         }
@@ -166,7 +166,7 @@ class RenderBoundingRectThumbnailAction(editorBundle: EditorBundle,
         val viewportBitmap = BitmapUtils.createBitmapOrNull(boundingRect) ?: return
         drawTemplate(viewportBitmap)
         var index = 0
-        val validShapeNotePageIds = NoteDocNotePage.loadValidShapeNotePageIds(noteBundle(editorBundle).noteDoc)
+        val validShapeNotePageIds = NoteDocNotePage.loadValidShapeNotePageIds(editorBundle.noteBundle().noteDoc)
         // Boxes whose id is not a valid shape note page id are skipped.
         val filteredBoxList = boxList.filter { validShapeNotePageIds.contains(it.id) }
         filteredBoxList.forEach { box ->

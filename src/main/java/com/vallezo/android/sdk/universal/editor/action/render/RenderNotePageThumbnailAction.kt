@@ -56,7 +56,6 @@ class RenderNotePageThumbnailAction(editorBundle: EditorBundle, val boxInfo: Box
         )
         args.layerId = layerId
         return submitRequestToNote(
-                this,
                 RenderNotePageThumbnailRequest(editorBundle.noteBundle(), args))
                 .map { this }
     }

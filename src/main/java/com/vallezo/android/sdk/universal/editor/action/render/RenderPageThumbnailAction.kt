@@ -46,7 +46,7 @@ class RenderPageThumbnailAction(editorBundle: EditorBundle, private val args: Re
     /**
      * This produces the base bitmap. Both later steps return early without drawing if it is null.
      */
-    private fun renderCoreBitmap() = submitRequestToCore(this,
+    private fun renderCoreBitmap() = submitRequestToCore(
         CreateVirtualPageBitmapRequest(editorBundle.workBundle, args.boxInfo, args.renderTemplate))
             .doOnNext {
                 this.bitmap = it.bitmap
@@ -55,7 +55,6 @@ class RenderPageThumbnailAction(editorBundle: EditorBundle, private val args: Re
 
     private fun obtainVirtualPage(): Observable<RenderPageThumbnailAction> {
         return submitRequestToCore(
-                this,
                 ObtainVirtualPageRequest(editorBundle.workBundle, args.boxInfo))
                 .map {
                     this.virtualPage = it.virtualPage
@@ -79,7 +78,6 @@ class RenderPageThumbnailAction(editorBundle: EditorBundle, private val args: Re
         args.renderPageMarin = this.args.renderPageMargin
         args.showExcerptIndicator = this.args.renderExcerptIndicator
         return submitRequestToNote(
-                this,
                 RenderNotePageThumbnailRequest(editorBundle.noteBundle(), args))
                 .map { this }
     }
@@ -107,7 +105,6 @@ class RenderPageThumbnailAction(editorBundle: EditorBundle, private val args: Re
                 contentInfo.originRectF.copy(),
                 bitmap)
         return submitRequestToReader(
-                this,
                 RenderReaderPageThumbnailRequest(editorBundle.readerBundle(), args))
                 .map { this }
     }

@@ -65,7 +65,7 @@ class RenderPageWithMarginAction(editorBundle: EditorBundle,
                     // A null bitmap is turned into an error named by note title and box id. RxJava
                     // cannot emit null.
                     if (bitmap == null) {
-                        throw FileNotFoundException(noteBundle(editorBundle).noteDoc.noteModel.title + "-" + boxInfo.id)
+                        throw FileNotFoundException(editorBundle.noteBundle().noteDoc.noteModel.title + "-" + boxInfo.id)
                     }
                     bitmap
                 }

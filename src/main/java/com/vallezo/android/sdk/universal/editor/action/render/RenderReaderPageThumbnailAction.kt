@@ -64,7 +64,7 @@ class RenderReaderPageThumbnailAction(editorBundle: EditorBundle,
         // objects held by boxInfo.
         val readerArgs = ReaderThumbnailRenderArgs(contentPath, contentInfo.actualScale,
                 contentInfo.box.copy(), contentInfo.id, contentInfo.originRectF.copy(), bmp)
-        return submitRequestToReader(RenderReaderPageThumbnailRequest(readerBundle(editorBundle), readerArgs)).map {
+        return submitRequestToReader(RenderReaderPageThumbnailRequest(editorBundle.readerBundle(), readerArgs)).map {
             this
         }
     }

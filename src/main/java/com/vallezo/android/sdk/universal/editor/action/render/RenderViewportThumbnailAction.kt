@@ -37,9 +37,9 @@ class RenderViewportThumbnailAction(editorBundle: EditorBundle,
      */
     override fun create(): Observable<RenderViewportThumbnailAction> {
         return Observable.just(this)
-                .observeOn(coreScheduler(editorBundle))
+                .observeOn(editorBundle.coreScheduler())
                 .doOnNext { prepareViewport() }
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .doOnNext { renderViewportBitmap() }
                 .doOnNextIf({ args.scaleToThumbnailSize }, { scaleBitmapToThumbnailWidth() })
                 .map { this }
@@ -47,7 +47,7 @@ class RenderViewportThumbnailAction(editorBundle: EditorBundle,
 
     private fun prepareViewport() {
         val workBundle = editorBundle.workBundle
-        val boxManager = obtainBoxManager(workBundle)
+        val boxManager = workBundle.obtainBoxManager()
         val args = args.viewArgs
         // The shared box manager is moved to sample the visible boxes. This backup restores it
         // afterwards.
@@ -68,7 +68,7 @@ class RenderViewportThumbnailAction(editorBundle: EditorBundle,
         // Without an override, the size falls back to the restored viewport, truncated to ints.
         // For example, 1404.7 x 1872.2 becomes 1404 x 1872.
         viewportSize = this.args.viewportBitmapSize?.copy()
-                ?: obtainBoxManager(workBundle).viewport.let {
+                ?: workBundle.obtainBoxManager().viewport.let {
                     Size(it.width().toInt(), it.height().toInt())
                 }
         workBundle.virtualPolicy.loadGeoLayoutBackground()?.let {
@@ -125,7 +125,7 @@ class RenderViewportThumbnailAction(editorBundle: EditorBundle,
             showTape = args.renderTape
             layerId = args.layerId
         }
-        RenderNotePageThumbnailRequest(noteBundle(editorBundle), renderThumbnailArgs).execute()
+        RenderNotePageThumbnailRequest(editorBundle.noteBundle(), renderThumbnailArgs).execute()
         Canvas(viewportBitmap).drawBitmap(noteBitmap, clipRect.toRect(), clipRect, null)
     }
 

@@ -20,7 +20,7 @@ import com.vallezo.android.sdk.geometry.extension.concatTransform
 import com.vallezo.android.sdk.geometry.extension.copy
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.note.common.utils.ShapeConvertUtils
 import com.vallezo.android.sdk.replicator.note.db.loadShapeListQuery
 import com.vallezo.android.sdk.replicator.note.db.model.ShapeModel
@@ -58,9 +58,9 @@ class SearchNoteTextAction(
      * by page index before thumbnails load, so the observer receives pages in that order.
      */
     override fun create(): Observable<List<NoteSearchBean>> {
-        return createCoreObservable(editorBundle) { it.virtualPolicy.virtualPageList }
+        return editorBundle.createCoreObservable { it.virtualPolicy.virtualPageList }
                 .doOnNext { virtualPages = it }
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map { collectSearchableShapes() }
                 .map { toNoteSearchBeans(it) }
                 .map { it.sortedBy { bean -> bean.pageIndex } }
@@ -179,7 +179,7 @@ class SearchNoteTextAction(
      * Loads from the db the reference shapes that point to the collected text shapes.
      */
     private fun loadTextReferenceShapeFromProvider(shapeList: LinkedHashSet<Shape>) {
-        val noteDoc = noteBundle(editorBundle).noteDoc
+        val noteDoc = editorBundle.noteBundle().noteDoc
         val providerHolder = noteDoc.providerHolder
         val textShapes = shapeList.filter { ShapeTypes.isTextShape(it) }.map { it.shapeUniqueId }
         // status 0, shape type 2000, not yet collected, referencing one of the text shapes
@@ -203,7 +203,7 @@ class SearchNoteTextAction(
     }
 
     private fun loadMatchingShapesFromDb(shapeList: LinkedHashSet<Shape>) {
-        val noteDoc = noteBundle(editorBundle).noteDoc
+        val noteDoc = editorBundle.noteBundle().noteDoc
         val providerHolder = noteDoc.providerHolder
         val query = loadShapeListQuery(noteModel.uniqueId)
                 .andWith(CouchUtils.equalExpression("status", 0))
@@ -231,7 +231,7 @@ class SearchNoteTextAction(
 
     private fun collectSearchableShapes(): List<Shape> {
         // split virtual pages by whether their note page is already loaded
-        val loadedNotePages = noteBundle(editorBundle).noteDoc.loadedNotePages
+        val loadedNotePages = editorBundle.noteBundle().noteDoc.loadedNotePages
         val loadedPageIdSet = loadedNotePages.map { it.pageUniqueId }
 
         // Pages are split into those with a loaded note page (searched in memory) and the rest

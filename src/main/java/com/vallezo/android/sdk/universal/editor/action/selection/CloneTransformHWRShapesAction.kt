@@ -1,6 +1,6 @@
 package com.vallezo.android.sdk.universal.editor.action.selection
 
-import com.vallezo.android.sdk.note.common.shape.HWRTextShape
+import com.vallezo.android.sdk.note.common.shape.`object`.HWRTextShape
 import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.replicator.note.db.model.FontModel
 import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getSavePath

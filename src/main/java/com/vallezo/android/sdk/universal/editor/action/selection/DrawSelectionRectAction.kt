@@ -52,8 +52,8 @@ class DrawSelectionRectAction(editorBundle: EditorBundle,
      * set at the moment the renderer is added. Both must be configured before subscribing.
      */
     override fun create(): Observable<DrawSelectionRectAction> {
-        return createMainObservable(this) {
-            renderManager(editorBundle).addRenderer("render_key_transform", object : RenderManager.Renderer {
+        return createMainObservable {
+            editorBundle.renderManager().addRenderer("render_key_transform", object : RenderManager.Renderer {
                 override fun onDraw(canvas: Canvas) {
                     // Once the selection rect is cleared, shape rendering is switched off before
                     // this frame is drawn.

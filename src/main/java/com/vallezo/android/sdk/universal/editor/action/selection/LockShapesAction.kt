@@ -25,7 +25,7 @@ class LockShapesAction(
      */
     override fun create(): Observable<LockShapesAction> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext { this.lockShapes() }
             .flatMap { it.forceRenderNoteDirtyRectToDisplay(it.virtualBoxInfo, it.shapes) }
             .map { this }

@@ -66,7 +66,7 @@ class RenderSelectionDirtyRectToDisplayAction(
         val notVisibleBoxList = boxShapeListMap.keys.filterTo(mutableListOf()) { !visibleBoxIdSet.contains(it.id) }
         // Boxes that hold shapes but are no longer visible go to invalidateNotVisiblePagesIf and
         // are removed from the map, so only visible boxes are rendered here.
-        renderManager(editorBundle).invalidateNotVisiblePagesIf(BoxInfoUtils.toBoxIdSet(notVisibleBoxList))
+        editorBundle.renderManager().invalidateNotVisiblePagesIf(BoxInfoUtils.toBoxIdSet(notVisibleBoxList))
         val shapePageMap = boxShapeListMap.toMutableMap()
         notVisibleBoxList.forEach {
             shapePageMap.remove(it)

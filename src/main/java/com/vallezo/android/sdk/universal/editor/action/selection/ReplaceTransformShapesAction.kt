@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
  */
 class ReplaceTransformShapesAction(editorBundle: EditorBundle, private val transformShapes : List<Shape>) : RxBaseAppAction<ReplaceTransformShapesAction>(editorBundle) {
     override fun create(): Observable<ReplaceTransformShapesAction> {
-        val handler = handlerManager(editorBundle).shapeHandlerManager.activeHandler
+        val handler = editorBundle.handlerManager().shapeHandlerManager.activeHandler
         // If the active shape handler is not a TransformHandler, the action completes with itself
         // and nothing is replaced.
         if (handler !is TransformHandler) {

@@ -46,7 +46,7 @@ class RotateAction(
         // The rect changes on the main UI thread, the shapes rotate on the note scheduler, and the
         // redraw runs on the main UI thread again.
         return Observable.just(this).observeOn(getMainUIScheduler()).map { applyRotation(selectionRect, angle) }
-            .observeOn(noteScheduler(editorBundle)).doOnNextIfTrue {
+            .observeOn(editorBundle.noteScheduler()).doOnNextIfTrue {
                 rotateShapes(angle, it)
             }.observeOn(getMainUIScheduler()).flatMap { redrawSelectionRect() }
     }

@@ -135,7 +135,7 @@ class ScaleAction(editorBundle: EditorBundle,
 
     private fun scaleSelectionRect(rectangle: SelectionRect): Observable<ScaleAction> {
         return Observable.just(rectangle)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .doOnNext { selectionRect -> scaleShapes(selectionRect, selectionRect.originRect) }
                 .observeOn(mainUIScheduler).map { this }
     }

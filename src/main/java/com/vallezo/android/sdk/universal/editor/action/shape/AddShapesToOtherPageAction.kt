@@ -38,8 +38,8 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
     private val virtualBoxInfo: BoxInfo = noteContext.virtualBoxInfo
     private val shapeList: List<Shape> = noteContext.shapeList
     private val referenceShapeList: MutableList<Shape> = mutableListOf()
-    private fun updateQuoteShapeRelation(shape: Shape, newShape: Shape) = createNoteObservable(this) {
-        val provider = noteBundle(editorBundle).excerptCollectionProvider
+    private fun updateQuoteShapeRelation(shape: Shape, newShape: Shape) = createNoteObservable {
+        val provider = editorBundle.noteBundle().excerptCollectionProvider
         // An excerpt collection quoting the old shape is repointed to the new shape id and its
         // revision reset so the change is saved as new.
         provider.loadExcerptCollectionByQuoteId(shape.documentUniqueId, shape.shapeUniqueId)?.apply {
@@ -82,7 +82,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         // restores them too.
         cmd.removeShapes(referenceShapeList)
         if (addToCmdStack) {
-            noteBundle(editorBundle).commandManager.addUndoRedoCommand(cmd)
+            editorBundle.noteBundle().commandManager.addUndoRedoCommand(cmd)
         }
         // Stored even when not pushed to the stack, so the caller can record it itself.
         undoRedoCommand = cmd
@@ -101,7 +101,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             .map(ConstantShapeMapFunction(map))
     }
 
-    private fun saveTagShapesToPage(pageId: String, shapes: List<Shape>): Observable<*> = findBoxInfoByNotePageId(this, pageId)
+    private fun saveTagShapesToPage(pageId: String, shapes: List<Shape>): Observable<*> = findBoxInfoByNotePageId(pageId)
         .flatMapIf({ it.virtualPageBoxInfo?.noteInfo != null }) {
             // addToCmdStack is off here because the single undo command covering every page is
             // built in applyChangedShapes.
@@ -197,7 +197,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             .observeOn(mainUIScheduler)
             .flatMap { findBoxListObservable() }
             .map { groupShapesByPage(it) }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .flatMap { addShapesToPages(it) }
             .doOnNext { applyChangedShapes(it) }
     }

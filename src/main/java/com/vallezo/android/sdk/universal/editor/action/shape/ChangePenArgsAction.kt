@@ -18,7 +18,7 @@ class ChangePenArgsAction constructor(editorBundle: EditorBundle, val penArgs: P
             .observeOn(mainUIScheduler)
             .doOnNext { activateShapeDrawing() }
             .flatMap { UpdateUiDrawingArgsAction(editorBundle, penArgs).build() }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .flatMap { preparePencilPen() }
             .map { this }
     }

@@ -42,7 +42,7 @@ class ChangeShapeAttributesAction constructor(editorBundle: EditorBundle, shapeA
             if (value.isWidthChanged) {
                 // The bean holds a width that is converted to a screen stroke width before it is
                 // stored.
-                shapeStyle.strokeWidth = toScreenStrokeWidth(value.shapeWidth);
+                shapeStyle.strokeWidth = value.shapeWidth.toScreenStrokeWidth();
             }
             if (value.isColorChanged) {
                 shapeStyle.strokeColor = value.color;

@@ -17,15 +17,15 @@ class ChangeStrokeAlphaFactorAction(editorBundle: EditorBundle, val alphaFactor:
             .doOnNext {
                 applyAlphaFactor()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
     }
 
     fun applyAlphaFactor(): ChangeStrokeAlphaFactorAction = apply {
         // No change is made when penArgs is null.
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.alphaFactor = this@ChangeStrokeAlphaFactorAction.alphaFactor }
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.alphaFactor = this@ChangeStrokeAlphaFactorAction.alphaFactor }
     }
 
 }

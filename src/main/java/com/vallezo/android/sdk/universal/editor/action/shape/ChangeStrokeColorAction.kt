@@ -19,9 +19,9 @@ class ChangeStrokeColorAction(editorBundle: EditorBundle, val strokeColor: Int) 
             .doOnNext {
                 applyStrokeColor()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
             .flatMap {
                 preparePencil()
@@ -32,14 +32,14 @@ class ChangeStrokeColorAction(editorBundle: EditorBundle, val strokeColor: Int) 
      * Uses a fresh PenArgs when the note has none; map re-emits this action to keep the stream
      * type.
      */
-    fun preparePencil(): Observable<ChangeStrokeColorAction> = PreparePencilPenAction(editorBundle, noteBundle(editorBundle).noteDrawingArgs.penArgs ?: PenArgs())
+    fun preparePencil(): Observable<ChangeStrokeColorAction> = PreparePencilPenAction(editorBundle, editorBundle.noteBundle().noteDrawingArgs.penArgs ?: PenArgs())
         .build()
         .map { return@map this }
 
     fun applyStrokeColor(): ChangeStrokeColorAction = apply {
-        uiDrawingArgs(editorBundle).strokeColor = strokeColor
+        editorBundle.uiDrawingArgs().strokeColor = strokeColor
         // strokeColor is always set, but the pen color changes only when penArgs exists.
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.color = strokeColor }
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.color = strokeColor }
     }
 
 }

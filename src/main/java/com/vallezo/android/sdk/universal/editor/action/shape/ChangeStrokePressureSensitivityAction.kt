@@ -17,9 +17,9 @@ class ChangeStrokePressureSensitivityAction(editorBundle: EditorBundle, val pres
             .doOnNext {
                 applyPressureSensitivity()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
     }
 
@@ -28,6 +28,6 @@ class ChangeStrokePressureSensitivityAction(editorBundle: EditorBundle, val pres
      * No-op when penArgs is null.
      */
     fun applyPressureSensitivity(): ChangeStrokePressureSensitivityAction = apply {
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.pressureSensitivity = this@ChangeStrokePressureSensitivityAction.pressureSensitivity }
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.pressureSensitivity = this@ChangeStrokePressureSensitivityAction.pressureSensitivity }
     }
 }

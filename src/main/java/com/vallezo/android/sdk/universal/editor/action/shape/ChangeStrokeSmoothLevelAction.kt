@@ -17,15 +17,15 @@ class ChangeStrokeSmoothLevelAction(editorBundle: EditorBundle, val smoothLevel:
             .doOnNext {
                 applySmoothLevel()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
     }
 
     fun applySmoothLevel(): ChangeStrokeSmoothLevelAction = apply {
         // When penArgs is null the smooth level is dropped without error.
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.smoothLevel = this@ChangeStrokeSmoothLevelAction.smoothLevel }
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.smoothLevel = this@ChangeStrokeSmoothLevelAction.smoothLevel }
     }
 
 }

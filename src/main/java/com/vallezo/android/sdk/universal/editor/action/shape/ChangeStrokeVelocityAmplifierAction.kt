@@ -17,9 +17,9 @@ class ChangeStrokeVelocityAmplifierAction(editorBundle: EditorBundle, val veloci
             .doOnNext {
                 applyVelocityAmplifier()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
     }
 
@@ -27,6 +27,6 @@ class ChangeStrokeVelocityAmplifierAction(editorBundle: EditorBundle, val veloci
      * Returns this for chaining. Does nothing if the UI args have no penArgs.
      */
     fun applyVelocityAmplifier(): ChangeStrokeVelocityAmplifierAction = apply {
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.velocityAmplifier = this@ChangeStrokeVelocityAmplifierAction.velocityAmplifier }
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.velocityAmplifier = this@ChangeStrokeVelocityAmplifierAction.velocityAmplifier }
     }
 }

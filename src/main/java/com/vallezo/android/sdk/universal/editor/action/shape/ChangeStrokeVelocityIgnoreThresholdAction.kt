@@ -17,9 +17,9 @@ class ChangeStrokeVelocityIgnoreThresholdAction(editorBundle: EditorBundle, val 
             .doOnNext {
                 applyVelocityIgnoreThreshold()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
     }
 
@@ -28,7 +28,7 @@ class ChangeStrokeVelocityIgnoreThresholdAction(editorBundle: EditorBundle, val 
      * updateNoteDrawingArgs. Null penArgs means no change.
      */
     fun applyVelocityIgnoreThreshold(): ChangeStrokeVelocityIgnoreThresholdAction = apply {
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.velocityIgnoreThreshold = this@ChangeStrokeVelocityIgnoreThresholdAction.velocityIgnoreThreshold }
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.velocityIgnoreThreshold = this@ChangeStrokeVelocityIgnoreThresholdAction.velocityIgnoreThreshold }
     }
 
 }

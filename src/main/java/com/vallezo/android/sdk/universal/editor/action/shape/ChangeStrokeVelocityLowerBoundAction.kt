@@ -17,16 +17,16 @@ class ChangeStrokeVelocityLowerBoundAction(editorBundle: EditorBundle, val veloc
             .doOnNext {
                 applyVelocityLowerBound()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
     }
 
     fun applyVelocityLowerBound(): ChangeStrokeVelocityLowerBoundAction = apply {
         // Only the lower bound is set; nothing here compares it with the upper bound. Skipped when
         // penArgs is null.
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.velocityLowerBound = this@ChangeStrokeVelocityLowerBoundAction.velocityLowerBound }
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.velocityLowerBound = this@ChangeStrokeVelocityLowerBoundAction.velocityLowerBound }
     }
 
 }

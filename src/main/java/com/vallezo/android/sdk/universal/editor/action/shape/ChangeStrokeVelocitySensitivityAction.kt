@@ -17,9 +17,9 @@ class ChangeStrokeVelocitySensitivityAction(editorBundle: EditorBundle, val velo
             .doOnNext {
                 applyVelocitySensitivity()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
     }
 
@@ -28,7 +28,7 @@ class ChangeStrokeVelocitySensitivityAction(editorBundle: EditorBundle, val velo
      * error.
      */
     fun applyVelocitySensitivity():ChangeStrokeVelocitySensitivityAction = apply {
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.velocitySensitivity = this@ChangeStrokeVelocitySensitivityAction.velocitySensitivity}
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.velocitySensitivity = this@ChangeStrokeVelocitySensitivityAction.velocitySensitivity}
     }
 
 }

@@ -17,9 +17,9 @@ class ChangeStrokeVelocityUpperBoundAction(editorBundle: EditorBundle, val veloc
             .doOnNext {
                 applyVelocityUpperBound()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
-                updateNoteDrawingArgs(editorBundle)
+                editorBundle.updateNoteDrawingArgs()
             }
     }
 
@@ -28,6 +28,6 @@ class ChangeStrokeVelocityUpperBoundAction(editorBundle: EditorBundle, val veloc
      * without penArgs.
      */
     fun applyVelocityUpperBound():ChangeStrokeVelocityUpperBoundAction  = apply {
-        uiDrawingArgs(editorBundle).penArgs?.apply { this.velocityUpperBound = this@ChangeStrokeVelocityUpperBoundAction.velocityUpperBound}
+        editorBundle.uiDrawingArgs().penArgs?.apply { this.velocityUpperBound = this@ChangeStrokeVelocityUpperBoundAction.velocityUpperBound}
     }
 }

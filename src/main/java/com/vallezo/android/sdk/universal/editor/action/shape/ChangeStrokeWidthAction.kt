@@ -18,15 +18,15 @@ class ChangeStrokeWidthAction(editorBundle: EditorBundle, val strokeWidth: Float
         return Observable.just(this)
                 .observeOn(mainUIScheduler)
                 .doOnNext { applyStrokeWidth() }
-                .observeOn(noteScheduler(editorBundle))
-                .doOnNext { updateNoteDrawingArgs(editorBundle) }
+                .observeOn(editorBundle.noteScheduler())
+                .doOnNext { editorBundle.updateNoteDrawingArgs() }
                 .flatMap { preparePencilPen() }
     }
 
     fun preparePencilPen(): Observable<ChangeStrokeWidthAction> {
         // Falls back to a default PenArgs when the note args hold none, so the pencil pen is still
         // prepared.
-        val penArgs = noteBundle(editorBundle).noteDrawingArgs.penArgs ?: PenArgs()
+        val penArgs = editorBundle.noteBundle().noteDrawingArgs.penArgs ?: PenArgs()
         return PreparePencilPenAction(editorBundle, penArgs)
                 .build()
                 .map { this }
@@ -34,8 +34,8 @@ class ChangeStrokeWidthAction(editorBundle: EditorBundle, val strokeWidth: Float
 
     fun applyStrokeWidth(): ChangeStrokeWidthAction {
         // If penArgs is null only strokeWidth below is updated.
-        uiDrawingArgs(editorBundle).penArgs?.width = strokeWidth
-        uiDrawingArgs(editorBundle).strokeWidth = strokeWidth
+        editorBundle.uiDrawingArgs().penArgs?.width = strokeWidth
+        editorBundle.uiDrawingArgs().strokeWidth = strokeWidth
         return this
     }
 }

@@ -16,13 +16,13 @@ class ChangeSubShapeAction(editorBundle: EditorBundle, val subShapeType: Int) : 
         return Observable.just(this)
                 .observeOn(mainUIScheduler)
                 .doOnNext { applySubShapeType() }
-                .observeOn(noteScheduler(editorBundle))
-                .doOnNext { updateNoteDrawingArgs(editorBundle) }
+                .observeOn(editorBundle.noteScheduler())
+                .doOnNext { editorBundle.updateNoteDrawingArgs() }
     }
 
     fun applySubShapeType(): ChangeSubShapeAction {
         // With null penArgs the sub-shape type is dropped, yet the note args are still synced.
-        uiDrawingArgs(editorBundle).penArgs?.subShapeType = subShapeType
+        editorBundle.uiDrawingArgs().penArgs?.subShapeType = subShapeType
         return this
     }
 }

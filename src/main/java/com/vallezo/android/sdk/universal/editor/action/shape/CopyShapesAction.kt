@@ -19,7 +19,7 @@ class CopyShapesAction(editorBundle: EditorBundle, var shapes: List<Shape>) : Rx
         val shape = shapes.firstOrNull() ?: return Observable.just(false)
         // Shapes are cloned and normalized only when the page has a virtual page box; otherwise
         // the original shapes are copied as they are.
-        return findBoxInfoByNotePageId(this, shape.pageUniqueId)
+        return findBoxInfoByNotePageId(shape.pageUniqueId)
                 .flatMapIf({ boxInfo -> boxInfo.virtualPageBoxInfo != null },
                         { boxInfo ->
                             copyShapesToBox(boxInfo.virtualPageBoxInfo!!)

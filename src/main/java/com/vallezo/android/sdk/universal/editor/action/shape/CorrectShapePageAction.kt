@@ -24,7 +24,7 @@ class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<Corre
         // Runs on the note scheduler because it reads and removes shapes from the loaded note
         // pages.
         return Observable.just(this)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map { collectShapesOutsidePage() }
                 .flatMap { applyTransformToShapes(it) }
                 .map { this }
@@ -36,7 +36,7 @@ class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<Corre
         if (shapes.isNullOrEmpty()) {
             return Observable.just(this)
         }
-        val boxInfo = currentVisibleBoxInfo(editorBundle)
+        val boxInfo = editorBundle.currentVisibleBoxInfo()
         val renderContext = RenderContext()
         val transformBean = ShapeTransformBean()
         transformBean.transformShapes = shapes;
@@ -47,7 +47,7 @@ class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<Corre
 
     // Removes shapes that lie entirely outside their page rect and returns them.
     fun collectShapesOutsidePage(): List<Shape> {
-        val notePageList = noteBundle(editorBundle).noteDoc.loadedNotePages;
+        val notePageList = editorBundle.noteBundle().noteDoc.loadedNotePages;
         // Pages with no shapes are skipped.
         return notePageList.filter { it.shapeCount > 0 }
                 .mapTo(mutableListOf(), { notePage ->

@@ -61,7 +61,7 @@ class GotoShapeLinkAction(
         // Only the file name of the stored path is kept. A null path stops here.
         val docFileName = FilenameUtils.getName(docBean.path?.safelyGetStr() ?: return)
         // With no documentId on the link, the current note's document is used.
-        val documentId = docBean.documentId ?: noteBundle(editorBundle).noteDoc.documentUniqueId
+        val documentId = docBean.documentId ?: editorBundle.noteBundle().noteDoc.documentUniqueId
         val filePath = ResourcePaths.appResourceDataFilePath(documentId, docFileName).toAbsolutePath().toString()
         // A missing file is ignored without feedback.
         if (!FileUtils.fileExist(filePath)) {

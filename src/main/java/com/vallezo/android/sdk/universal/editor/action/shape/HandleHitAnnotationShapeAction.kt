@@ -19,7 +19,7 @@ class HandleHitAnnotationShapeAction(
     override fun create(): Observable<HandleHitAnnotationShapeAction> {
         // The tag hit test runs on the note scheduler. Selection then starts with the result.
         return Observable.just(this)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map { isHitAnnotation() }
                 .flatMap { this@HandleHitAnnotationShapeAction.startAnnotationSelection(it) }
     }

@@ -18,7 +18,7 @@ class HandleHitTestAudioLinkShapeAction(
     @SuppressLint("CheckResult")
     override fun create(): Observable<HandleHitTestAudioLinkShapeAction> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext { postAudioFromLink() }
             .map { this }
     }
@@ -28,7 +28,7 @@ class HandleHitTestAudioLinkShapeAction(
         val audioInfoBean = JSONUtils.parseObject(linkBean.value, AudioInfoBean::class.java) ?:return
         // Matches on audioPath against the note's audio shapes, and the first match wins. The
         // posted bean is the note's own, not the parsed one.
-        val audioShapeBean = noteBundle(editorBundle).audioShapeBeanList.firstOrNull {
+        val audioShapeBean = editorBundle.noteBundle().audioShapeBeanList.firstOrNull {
             it.audioInfoBean?.audioPath == audioInfoBean.audioPath
         } ?: return
         val tempAudioInfoBean = audioShapeBean.audioInfoBean ?: return

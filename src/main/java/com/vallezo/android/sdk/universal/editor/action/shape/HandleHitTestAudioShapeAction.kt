@@ -21,14 +21,14 @@ class HandleHitTestAudioShapeAction(
     override fun create(): Observable<HandleHitTestAudioShapeAction> {
         // doOnNext passes this action through, so no map is needed.
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext { postAudioForShape() }
     }
 
     private fun postAudioForShape() {
         // Matches the audio bean whose shape model id equals the hit shape's unique id. No match,
         // or a bean with no audio info, posts nothing.
-        val audioShapeBean = noteBundle(editorBundle).audioShapeBeanList.firstOrNull {
+        val audioShapeBean = editorBundle.noteBundle().audioShapeBeanList.firstOrNull {
             it.shapeModel?.uniqueId == hitTestShape.shapeUniqueId
         } ?: return
         val audioInfoBean = audioShapeBean.audioInfoBean ?: return

@@ -20,7 +20,7 @@ class HandleHitTestLinkShapeAction(
     @SuppressLint("CheckResult")
     override fun create(): Observable<HandleHitTestLinkShapeAction> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext { handleLinkShape() }
             .map { this }
     }

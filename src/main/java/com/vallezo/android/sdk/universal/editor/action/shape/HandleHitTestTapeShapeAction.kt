@@ -34,7 +34,7 @@ class HandleHitTestTapeShapeAction(editorBundle: EditorBundle, val hitTestShape:
     private fun forceRenderShapes(shapeList: MutableList<Shape>): Observable<HandleHitTestTapeShapeAction> {
         // Redraws the note area where these shapes intersect the dirty region, so the new stroke
         // style shows on the display.
-        return forceRenderIntersectsNoteDirtyRectToDisplay(this, shapeList).map { this }
+        return forceRenderIntersectsNoteDirtyRectToDisplay(shapeList).map { this }
     }
 
 
@@ -47,7 +47,7 @@ class HandleHitTestTapeShapeAction(editorBundle: EditorBundle, val hitTestShape:
         val toggleShape = ShapeTypes.filterNormalShapes(shapeList).firstOrNull() ?: hitTestShape
         // The request's own result is dropped; the full collected list is passed on so every
         // affected shape is re-rendered.
-        return submitRequestToNote(this, ToggleTapeShapeStrokeStyleRequest(editorBundle.noteBundle(), toggleShape)).map(ToggleResultShapeListFunction(shapeList))
+        return submitRequestToNote(ToggleTapeShapeStrokeStyleRequest(editorBundle.noteBundle(), toggleShape)).map(ToggleResultShapeListFunction(shapeList))
     }
 
     /**

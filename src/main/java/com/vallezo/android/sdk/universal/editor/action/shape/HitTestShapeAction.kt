@@ -57,7 +57,7 @@ class HitTestShapeAction(editorBundle: EditorBundle, val touchPoint: TouchPoint)
         // actualScale 2 gives 5.
         hitTestShapeRequest.hitTestRadius = AppConfig.hitTestShapeRadius / noteInfo.actualScale
         hitTestShapeRequest.predicate = predicate
-        return submitRequestToNote(this, hitTestShapeRequest)
+        return submitRequestToNote(hitTestShapeRequest)
             .map {
                 hitTestShape = it.hitTestShape
                 this

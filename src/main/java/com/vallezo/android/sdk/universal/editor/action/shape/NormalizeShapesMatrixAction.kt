@@ -21,7 +21,7 @@ class NormalizeShapesMatrixAction(editorBundle: EditorBundle,
     val shapes = shapes
 
     override fun create(): Observable<BoxInfo> {
-        return Observable.just(this).observeOn(noteScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.noteScheduler())
                 .flatMap { normalizeShapesMatrix(targetBoxInfo) }
                 .map { targetBoxInfo }
     }
@@ -29,7 +29,7 @@ class NormalizeShapesMatrixAction(editorBundle: EditorBundle,
     fun normalizeShapesMatrix(virtualBoxInfo: BoxInfo): Observable<BoxInfo> {
         val pageShapesMap = ShapeTypes.toPageShapeMap(shapes)
         // Only boxes of pages that actually hold one of the shapes are looked up.
-        return findBoxInfoList(this) { pageShapesMap.keys.contains(it.id) }
+        return findBoxInfoList { pageShapesMap.keys.contains(it.id) }
                 .doOnNext { boxInfoList ->
                     pageShapesMap.entries.forEach {
                         val pageBoxInfo = boxInfoList.firstOrNull { boxInfo -> boxInfo.id == it.key }

@@ -24,11 +24,11 @@ class PlaceShapesAction(editorBundle: EditorBundle,
     val shapes = shapes
 
     override fun create(): Observable<PlaceShapesAction> {
-        return Observable.just(this).observeOn(noteScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.noteScheduler())
                 .doOnNext {
                     placeShapesOnPages()
                 }.flatMap {
-                    forceRenderIntersectsNoteDirtyRectToDisplay(this, shapes)
+                    forceRenderIntersectsNoteDirtyRectToDisplay(shapes)
                 }.map {
                     this
                 }
@@ -69,7 +69,7 @@ class PlaceShapesAction(editorBundle: EditorBundle,
         }.toList()
         // Inserting at index 0 puts these shapes at the front of the page list.
         NotePageShape.addShapeList(notePage, bottomShapes, 0)
-        noteBundle(editorBundle).postAddShapeEvent(bottomShapes.toMutableList())
+        editorBundle.noteBundle().postAddShapeEvent(bottomShapes.toMutableList())
     }
 
     fun placeToTop(notePage: NotePage, shapes: List<Shape>) {

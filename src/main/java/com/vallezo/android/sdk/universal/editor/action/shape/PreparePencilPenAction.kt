@@ -21,7 +21,7 @@ class PreparePencilPenAction(editorBundle: EditorBundle,
     override fun create(): Observable<PreparePencilPenAction> {
         // only the pencil pen type needs its brush mask prepared
         if (penArgs.type != 46) return Observable.just(this)
-        return Observable.just(this).observeOn(noteScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.noteScheduler())
             .doOnNext{
                 val config = createPencilPenConfig()
                 // Any error while preparing the mask is swallowed by onErrorReturnItem, so the

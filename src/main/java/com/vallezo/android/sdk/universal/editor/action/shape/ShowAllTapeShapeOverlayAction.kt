@@ -33,7 +33,7 @@ class ShowAllTapeShapeOverlayAction(editorBundle: EditorBundle,
                 .flatMap {
                     return@flatMap clearCacheAndDisplay()
                 }
-                .observeOn(coreScheduler(editorBundle))
+                .observeOn(editorBundle.coreScheduler())
                 .doOnNext {
                     // Runs only after the redraw completes, and on the core scheduler rather than
                     // the display thread.
@@ -42,16 +42,16 @@ class ShowAllTapeShapeOverlayAction(editorBundle: EditorBundle,
     }
 
     private fun submitOverlayRequest(): Observable<Unit> {
-        return submitRequestToNote(this, ShowAllTapeShapeOverlayRequest(this.editorBundle.noteBundle(), showOverlay)).map {
+        return submitRequestToNote(ShowAllTapeShapeOverlayRequest(this.editorBundle.noteBundle(), showOverlay)).map {
         }
     }
 
     private fun clearCacheAndDisplay(): Observable<Unit> {
         // Display runs only after the slice cache clear emits, so the redraw never starts before
         // the clear.
-        return safeClearAllNoteSliceCache(this)
+        return safeClearAllNoteSliceCache()
                 .flatMap {
-                    display(this)
+                    display()
                 }
                 .map {
                 }

@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.data.PageMarginArgs
@@ -35,7 +35,7 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
      * from the current page boxes and saves the updated shapes.
      */
     override fun create(): Observable<UpdateCrossPageShapesByMarginAction> {
-        return Observable.just(this).observeOn(coreScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.coreScheduler())
                 .doOnNext {
                     loadBoxList()
                 }
@@ -52,7 +52,7 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
     private fun updateShapesOnPage(virtualPage: VirtualPage): Observable<*> {
         // Both lists are updated on the note scheduler, using boxList loaded earlier on the core
         // scheduler.
-        return fetchPageReferenceAction(virtualPage).observeOn(noteScheduler(editorBundle))
+        return fetchPageReferenceAction(virtualPage).observeOn(editorBundle.noteScheduler())
                 .doOnNext { action ->
                     updateReferenceMatrices(action.referenceShapeList)
                 }

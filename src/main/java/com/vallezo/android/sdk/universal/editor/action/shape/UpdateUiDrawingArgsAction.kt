@@ -20,9 +20,9 @@ class UpdateUiDrawingArgsAction(editorBundle: EditorBundle,
                 .doOnNext {
                     applyToDrawingArgs()
                 }
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .doOnNext {
-                    updateNoteDrawingArgs(editorBundle)
+                    editorBundle.updateNoteDrawingArgs()
                 }
                 .map { this }
 

@@ -18,7 +18,7 @@ class SplitScreenChangedAction(editorBundle: EditorBundle) : RxBaseAppAction<Spl
 
     fun reloadBoxManagerIfMultiScreenEnabled(): Observable<SplitScreenChangedAction> {
         // When page multi-screen is off, no request is sent and the action emits itself at once.
-        if (!isEnabledPageMultiScreen(editorBundle)) {
+        if (!editorBundle.isEnabledPageMultiScreen()) {
             return Observable.just(this)
         }
         // The request's result is dropped. Downstream always receives this action instead.

@@ -18,7 +18,7 @@ class CheckAndUpdateTagPageIndexAction(editorBundle: EditorBundle) : RxBaseAppAc
     override fun create(): Observable<CheckAndUpdateTagPageIndexAction> {
         // Tags are loaded and saved on the note scheduler, not the subscribing thread.
         return Observable.just(this)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .doOnNext { it.updatePageTagIndexes() }
     }
 
@@ -28,7 +28,7 @@ class CheckAndUpdateTagPageIndexAction(editorBundle: EditorBundle) : RxBaseAppAc
         // Only enabled tags belonging to this document are loaded.
         val pageTagModelList = loadPageTagList(userNoteProvider,
                 createEnabledPageTagQueryArgs()
-                        .andWith(CouchUtils.equalExpression("documentId", docId(editorBundle))))
+                        .andWith(CouchUtils.equalExpression("documentId", editorBundle.docId())))
         if (pageTagModelList.isEmpty()) {
             return
         }
@@ -47,7 +47,7 @@ class CheckAndUpdateTagPageIndexAction(editorBundle: EditorBundle) : RxBaseAppAc
         }
         // Changed tags are saved in one batch, and nothing is written when none changed.
         if (alteredPageTagModels.isNotEmpty()) {
-            savePageTagModels(userNoteProvider, alteredPageTagModels)
+            userNoteProvider.savePageTagModels(alteredPageTagModels)
         }
     }
 }

@@ -50,7 +50,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
             .doOnNext { currentShapes = it }
             .flatMap { savePageTagModels() }
             .flatMap { saveTagPageThumbnail() }
-            .flatMap { updateVirtualPage(this@CreateTagShapeAction, virtualBoxInfo.id) }
+            .flatMap { this@CreateTagShapeAction.updateVirtualPage(virtualBoxInfo.id) }
             .map {
                 return@map currentShapes
             }
@@ -65,12 +65,12 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
         val renderContext = createRenderContext(virtualBoxInfo)
 
         renderContext.renderMeasure.pageInfo = notePage.pageInfo
-        val createShapeRequest = CreateTagShapesRequest(noteBundle(editorBundle),
+        val createShapeRequest = CreateTagShapesRequest(editorBundle.noteBundle(),
                                                         renderContext,
                                                         notePage,
                                                         touchPoint,
                                                         tagBean)
-        return submitRequestToNote(this, createShapeRequest).map {
+        return submitRequestToNote(createShapeRequest).map {
             // shapeList is read only after the request has completed.
             return@map createShapeRequest.shapeList
         }
@@ -97,7 +97,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
                             it.box.isEmpty
                         }, {
                             validBoxHit = true
-                            loadCurrentVisibleBox(this@CreateTagShapeAction).map {
+                            this@CreateTagShapeAction.loadCurrentVisibleBox().map {
                                 virtualBoxInfo = it
                                 return@map virtualBoxInfo
                             }

@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
 class DeletePageTagModelAction(editorBundle: EditorBundle, private val pageId: String) : RxBaseAppAction<Long>(editorBundle) {
     override fun create(): Observable<Long> {
         return Observable.just(pageId)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .map {
                 return@map deletePageTagModel(it)
             }
@@ -27,6 +27,6 @@ class DeletePageTagModelAction(editorBundle: EditorBundle, private val pageId: S
      */
     @Throws(CouchbaseLiteException::class)
     private fun deletePageTagModel(pageId: String): Long {
-        return deletePageTagModels(KSyncBundle.userNoteProvider, docId(editorBundle), pageId)
+        return deletePageTagModels(KSyncBundle.userNoteProvider, editorBundle.docId(), pageId)
     }
 }

@@ -44,7 +44,7 @@ class SavePageTagModelAction(editorBundle: EditorBundle,
         }
         // Only models with an empty uniqueId are saved, after their revision id is reset. The
         // others come back with the new pageIndex but are not written.
-        savePageTagModels(noteProvider, modelList.filter { it.uniqueId.isEmpty() }.onEach { it.resetRevisionId() })
+        noteProvider.savePageTagModels(modelList.filter { it.uniqueId.isEmpty() }.onEach { it.resetRevisionId() })
         return modelList
     }
 
@@ -52,7 +52,7 @@ class SavePageTagModelAction(editorBundle: EditorBundle,
                         pageId: String,
                         tagId: String): PageTagModel {
         val documentId = editorBundle.docId()
-        return loadPageTagModel(noteProvider, documentId, pageId, tagId)
+        return noteProvider.loadPageTagModel(documentId, pageId, tagId)
                 .getOrElse {
                     PageTagModel.create(documentId, pageId, tagId)
                 }

@@ -28,6 +28,6 @@ class SaveTagPageThumbnailAction(editorBundle: EditorBundle,
 
     @Throws(Exception::class)
     fun updatePageOrientation(orientation: Orientation) {
-        updatePageTagModelOrientation(KSyncBundle.getUserNoteProvider(), editorBundle.docId(), pageId, orientation)
+        KSyncBundle.getUserNoteProvider().updatePageTagModelOrientation(editorBundle.docId(), pageId, orientation)
     }
 }

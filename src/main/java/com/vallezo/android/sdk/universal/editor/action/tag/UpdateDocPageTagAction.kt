@@ -118,7 +118,7 @@ class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<Updat
         return Observable.just(this)
                 .observeOn(editorBundle.noteScheduler())
                 .map {
-                    updatePageTagModelPageIndex(KSyncBundle.userNoteProvider, editorBundle.docId(), pageId, pageIndex)
+                    KSyncBundle.userNoteProvider.updatePageTagModelPageIndex(editorBundle.docId(), pageId, pageIndex)
                 }
     }
 

@@ -25,7 +25,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
 
     override fun create(): Observable<ClearAllPagesTapeShapeAction> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .flatMap {
                 // The loaded pages must be handled first, because their ids are what the database
                 // pass leaves out.
@@ -38,7 +38,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
     }
 
     private fun clearTapeShapeFromDB(loadedPages: List<NotePage>): Observable<ClearAllPagesTapeShapeAction> {
-        return createNoteObservable(this) {
+        return createNoteObservable {
             val activePageUniqueIdSet = hashSetOf<String>().apply {
                 loadedPages.forEach {
                     this.add(it.pageUniqueId)
@@ -56,7 +56,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
             }
             // The database delete runs only when some unloaded page has tape shapes.
             if (mutableList.isNonBlank()) {
-                NotePageSave.deleteShapeFromDB(noteBundle(editorBundle).noteDoc.providerHolder, mutableList)
+                NotePageSave.deleteShapeFromDB(editorBundle.noteBundle().noteDoc.providerHolder, mutableList)
             }
             this@ClearAllPagesTapeShapeAction
         }

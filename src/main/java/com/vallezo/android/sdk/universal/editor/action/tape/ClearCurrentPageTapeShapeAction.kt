@@ -16,7 +16,7 @@ import io.reactivex.rxjava3.core.Observable
 class ClearCurrentPageTapeShapeAction(editorBundle: EditorBundle, val pageIndex: Int) : RxBaseAppAction<ClearCurrentPageTapeShapeAction>(editorBundle) {
 
     override fun create(): Observable<ClearCurrentPageTapeShapeAction> {
-        return createNoteObservable(this) {
+        return createNoteObservable {
             getCurrentPageTapeShapes()
         }.flatMap {
             deleteShapes(it)

@@ -48,7 +48,7 @@ class StartTextTransformAction(editorBundle: EditorBundle,
         startTransformBean.transformShapes.forEach {
             ShapeOptions.setVisible(it, false)
         }
-        return forceRenderIntersectsNoteDirtyRectToDisplay(this, startTransformBean.transformShapes)
+        return forceRenderIntersectsNoteDirtyRectToDisplay(startTransformBean.transformShapes)
                 .map {
                     this
                 }
@@ -64,7 +64,7 @@ class StartTextTransformAction(editorBundle: EditorBundle,
         val request = StartTransformRequest(editorBundle.noteBundle(), renderContext, virtualBoxInfo, notePage, startTransformBean)
         // This request does not refresh the selection bitmap.
         request.needUpdateSelectionBitmap = false
-        return submitRequestToNote(this, request)
+        return submitRequestToNote(request)
     }
 
     private fun getShapeHandlerManager(): ShapeHandlerManager {

@@ -45,7 +45,7 @@ class SwitchToNextTextShapeAction(editorBundle: EditorBundle,
      */
     private fun requestNextTextShape(notePage: NotePage): Observable<Unit>  {
         val request = GetNextTextShapeRequest(editorBundle.noteBundle(), notePage, shape)
-        return submitRequestToNote(this, request).map {
+        return submitRequestToNote(request).map {
             nextShape = request.nextShape
         }
     }

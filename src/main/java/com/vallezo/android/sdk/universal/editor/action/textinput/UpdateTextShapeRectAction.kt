@@ -159,7 +159,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         // another page, and each later step adds its undo entries to compositeCommand after the
         // earlier ones.
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .map {
                 executeUpdateRequest()
             }
@@ -239,7 +239,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
             val transformedTextShapes = shapes.filter { ShapeTypes.isTextShape(it) }
             val realTransformedShapes = shapes - transformedTextShapes
             realTransformedShapes.takeIf { it.isNotEmpty() }?.let { tShapes ->
-                setVisible(tShapes, true)
+                tShapes.setVisible(true)
                 val command = UndoRedoCommand().removeShapes(tShapes)
                 compositeCommand.addCommand(command)
             }
@@ -259,7 +259,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         // With no box info for the shape's page, nothing is saved and no box is queued for redraw,
         // though the shape has already been made visible.
         val currentPageBoxInfo = getVirtualBoxInfo() ?: return Observable.just(this)
-        val observable = SaveTextShapesRequest(noteBundle(editorBundle), notePage, listOf(shape))
+        val observable = SaveTextShapesRequest(editorBundle.noteBundle(), notePage, listOf(shape))
         // Undo commands for the transform are built only when the matrix or bounding rect differs
         // from the baseline; rich-text changes get their own command in applyRichTextChange.
         return submitRequestToNote(observable).doOnNextIf({

@@ -20,12 +20,12 @@ class CheckNeedUpdateCoverThumbnailAction(editorBundle: EditorBundle, var pageIn
      */
     private var needUpdateCoverByVirtualPage = false
     override fun create(): Observable<Boolean> {
-        return createCoreObservable(this) {
+        return createCoreObservable {
             needUpdateCoverByVirtualPage = it.virtualPolicy.isNeedUpdateCover(pageIndex)
             // Falls back to an empty id when the virtual page, box or note info is null.
             it.virtualPolicy.getVirtualPage(pageIndex)?.box?.noteInfo?.id ?: ""
         }.flatMap { pageId ->
-            createNoteObservable(this) {
+            createNoteObservable {
                 // A page that is not in the cache counts as not dirty.
                 val notePageDirty = NoteDocNotePage.getCacheNotePage(it.noteDoc, pageId)?.isDirty() ?: false
                 notePageDirty

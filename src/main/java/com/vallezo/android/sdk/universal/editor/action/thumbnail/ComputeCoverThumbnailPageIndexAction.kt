@@ -38,7 +38,7 @@ class ComputeCoverThumbnailPageIndexAction(editorBundle: EditorBundle, var pageI
     }
 
     override fun create(): Observable<Int> {
-        return createCoreObservable(this){
+        return createCoreObservable{
             computePageIndex()
         }
     }

@@ -52,7 +52,7 @@ class SaveCoverThumbnailAction(val args: SaveCoverThumbnailArgs) : RxBaseAction<
     private fun updateNoteThumbnail(provider: NoteProvider) {
         val docId = args.documentId
         // A note passed in args is used as-is; the provider is queried only when it is absent.
-        val note = args.noteModel ?: loadNote(provider, docId)
+        val note = args.noteModel ?: provider.loadNote(docId)
         if (note == null) {
             Debug.w(this@SaveCoverThumbnailAction.toSimpleNameString(), "loadNoteFail, save thumbnail fail, docId = ${args.documentId}")
             return
@@ -62,6 +62,6 @@ class SaveCoverThumbnailAction(val args: SaveCoverThumbnailArgs) : RxBaseAction<
         thumbnailRes.orientation = orientation
         note.thumbnailRes = thumbnailRes
         note.beforeSave()
-        saveNote(provider, note)
+        provider.saveNote(note)
     }
 }

@@ -85,7 +85,7 @@ class UpdateFolderCoverAction(val folderIds: List<String>) : RxBaseAction<Boolea
     private fun touchFolderNotes() {
         val folders = loadNoteList(noteProvider, folderIds)
         folders.forEach { it.forceUpdatedAt() }
-        saveNoteList(noteProvider, folders)
+        noteProvider.saveNoteList(folders)
     }
 
     private fun saveFolderCover(pair: Pair<String, List<SyncNoteModel>>): Boolean {

@@ -18,7 +18,7 @@ class DeleteTocEntryAction(editorBundle: EditorBundle,
         // scheduler.
         return Observable.just(this).doOnNext {
             postEvent(editorBundle, BeginDeleteTocEntryEvent(entries))
-        }.observeOn(coreScheduler(editorBundle)).map {
+        }.observeOn(editorBundle.coreScheduler()).map {
             deleteEntries()
         }.doOnNext {
             // A successful delete posts TocEntryDeletedEvent; only a failed one posts

@@ -24,7 +24,7 @@ class InsertTocEntryAction(editorBundle: EditorBundle,
 
     override fun create(): Observable<Boolean> {
         // The page id must exist first, because page indices below are recomputed from page ids.
-        return EnsureTocEntryPageIdAction(editorBundle, tocEntry).build().observeOn(coreScheduler(editorBundle)).map {
+        return EnsureTocEntryPageIdAction(editorBundle, tocEntry).build().observeOn(editorBundle.coreScheduler()).map {
             insertTocEntry()
         }.doOnNext {
             if (it) {

@@ -13,7 +13,7 @@ class LoadDocTableOfContentAction(editorBundle: EditorBundle) : RxBaseAppAction<
     override fun create(): Observable<Tree<VirtualTocModel>> {
         // The read runs on the core scheduler rather than the subscribing thread and emits a
         // single tree.
-        return Observable.just(this).observeOn(coreScheduler(editorBundle)).map {
+        return Observable.just(this).observeOn(editorBundle.coreScheduler()).map {
             editorBundle.workBundle.virtualPolicy.readTableOfContent()
         }
     }

@@ -61,7 +61,7 @@ open class BaseShapeHandler(val editorBundle: EditorBundle) {
         // Leftover actions are disposed before registering, so a repeated activation does not keep
         // earlier actions.
         disposeActions()
-        register(editorBundle, this)
+        editorBundle.register(this)
         Debug.d(javaClass, "onActivate")
     }
 
@@ -75,7 +75,7 @@ open class BaseShapeHandler(val editorBundle: EditorBundle) {
 
     open fun onDeactivate() {
         disposeActions()
-        unregister(editorBundle, this)
+        editorBundle.unregister(this)
         Debug.d(javaClass, "onDeactivate")
     }
 

@@ -1,6 +1,6 @@
 package com.vallezo.android.sdk.universal.editor.handler.shape
 
-import com.vallezo.android.sdk.note.common.shape.HWRTextShape
+import com.vallezo.android.sdk.note.common.shape.`object`.HWRTextShape
 import com.vallezo.android.sdk.note.common.shape.pen.PenShape
 import com.vallezo.android.sdk.universal.editor.action.hwr.HWRExportToTextAction
 import io.reactivex.rxjava3.functions.Consumer

@@ -123,7 +123,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
     }
 
     fun isHandlerRegistered(): Boolean {
-        return isRegistered(editorBundle, this)
+        return editorBundle.isRegistered(this)
     }
 
     fun deleteEmptyShape(textShape: Shape) {
@@ -143,7 +143,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         postEvent(editorBundle, TextEditFinishEvent(textShape, rect, false, needSave))
         renderContext.clearSelectionRect()
         clearCurrentShape()
-        shapeHandlerManager(editorBundle).restoreUserProvider();
+        editorBundle.shapeHandlerManager().restoreUserProvider();
         postEvent(editorBundle, HideEditTextShapeSelectionMenuEvent())
     }
 
@@ -158,7 +158,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         findBoxInfo(currentShape.pageUniqueId).flatMap {
             EnsureNotePageAction(editorBundle, it).build()
         }.map {
-            SaveTextShapesRequest(noteBundle(editorBundle), it, listOfNotNull(currentShape))
+            SaveTextShapesRequest(editorBundle.noteBundle(), it, listOfNotNull(currentShape))
         }.flatMap {
             submitRequestToNote(editorBundle, it)
         }.subscribe();
@@ -214,7 +214,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
             postEvent(editorBundle, TextEditFinishEvent(shape, rect))
         }
         clearCurrentShape()
-        shapeHandlerManager(editorBundle).restoreUserProvider();
+        editorBundle.shapeHandlerManager().restoreUserProvider();
         return true;
     }
 
@@ -456,7 +456,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         if (dismissIfOutside(touchPoint)) {
             return true;
         }
-        if (handlerManager(editorBundle).isSupportTouchEdit() || currentShape != null) {
+        if (editorBundle.handlerManager().isSupportTouchEdit() || currentShape != null) {
             // A tap is replayed as a touch down and touch up, and only inside a hit box.
             val touchDownData = touchPoint.toDownTouchData();
             HitTestVisibleBoxAction(editorBundle)
@@ -491,7 +491,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
             currentBoxInfo = boxInfo
             Observable.just(boxInfo)
         } else {
-            findVisibleBoxInfoByNotePageId(editorBundle, notePageId, true).doOnNext {
+            editorBundle.findVisibleBoxInfoByNotePageId(notePageId, true).doOnNext {
                 currentBoxInfo = it.virtualPageBoxInfo
             }.map {
                 currentBoxInfo ?: getCurrentBoxInfo()

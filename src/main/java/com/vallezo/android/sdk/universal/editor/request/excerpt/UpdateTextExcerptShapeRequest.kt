@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setResource
 import com.vallezo.android.sdk.note.common.shape.extension.excerptInfoBean
-import com.vallezo.android.sdk.note.common.shape.TextExcerptShape
+import com.vallezo.android.sdk.note.common.shape.`object`.TextExcerptShape
 import com.vallezo.android.sdk.note.extension.excerptCollectionProvider
 import com.vallezo.android.sdk.note.extension.loadAndSaveResource
 import com.vallezo.android.sdk.replicator.utils.ResourceModels.toShapeResource

@@ -11,7 +11,7 @@ import com.vallezo.android.sdk.note.common.data.hwr.HWRTextFontConfig
 import com.vallezo.android.sdk.note.common.data.shape.HWRTextBlockBean
 import com.vallezo.android.sdk.note.common.data.shape.HWRTextLineBean
 import com.vallezo.android.sdk.note.common.shape.Shape
-import com.vallezo.android.sdk.note.common.shape.HWRSourceShapeGroup
+import com.vallezo.android.sdk.note.common.shape.`object`.HWRSourceShapeGroup
 import com.vallezo.android.sdk.note.common.text.layout.TextLayoutEngine
 
 /**

@@ -13,6 +13,6 @@ class FindBoxInfoByNotePageIdRequest(workBundle: WorkBundle, val notePageId: Str
     var virtualPageBoxInfo: BoxInfo? = null
 
     override fun execute(workBundle: WorkBundle) {
-        virtualPageBoxInfo = obtainBoxManager(workBundle).findBoxInfoByPageId(notePageId)
+        virtualPageBoxInfo = workBundle.obtainBoxManager().findBoxInfoByPageId(notePageId)
     }
 }

@@ -13,6 +13,6 @@ class FindBoxInfoListRequest(workBundle: WorkBundle, val predicate: (item: BoxIn
     var boxList: List<BoxInfo> = emptyList()
 
     override fun execute(workBundle: WorkBundle) {
-        boxList = obtainBoxManager(workBundle).findBoxInfoList(predicate)
+        boxList = workBundle.obtainBoxManager().findBoxInfoList(predicate)
     }
 }

@@ -26,7 +26,7 @@ class FindVisibleBoxInfoByNotePageIdRequest(workBundle: WorkBundle, val notePage
             request.execute()
             virtualPageBoxInfo = request.virtualPageBoxInfo?.run {
                 val result = copy()
-                updateToVisibleBox(workBundle, result)
+                workBundle.updateToVisibleBox(result)
                 return@run result
             }
         }

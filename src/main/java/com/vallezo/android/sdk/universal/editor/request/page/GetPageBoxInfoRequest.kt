@@ -16,7 +16,7 @@ class GetPageBoxInfoRequest(workBundle: WorkBundle,
         // Throws if pageIndex has no virtual page.
         boxInfo = virtualPage!!.box.copy().apply {
             // When no scale is given, the viewport's current actual scale is used.
-            scale = this@GetPageBoxInfoRequest.scale ?: obtainBoxManager(workBundle).viewport.actualScale
+            scale = this@GetPageBoxInfoRequest.scale ?: workBundle.obtainBoxManager().viewport.actualScale
         }
     }
 }

@@ -19,7 +19,7 @@ class GetPositionByPercentRequest(workBundle: WorkBundle, val percent: Float = 0
     @Throws(ReaderException::class)
     override fun execute(workBundle: WorkBundle) {
         Debug.d(GetPositionByPercentRequest::class.java, "percent = $percent")
-        val reader = ensureReaderByPath(workBundle) ?: return
+        val reader = workBundle.ensureReaderByPath() ?: return
         // Percent is a fraction of documentSize, truncated toward zero: 0.25 of a 1000-unit
         // document gives position 250.
         position = reader.navigator.positionByPositionInt((percent * reader.navigator.documentSize).toInt())

@@ -18,7 +18,7 @@ class GetPositionRequest(workBundle: WorkBundle, val positionStr: String) : RxBa
         Debug.d(GetPositionRequest::class.java, "positionStr = $positionStr")
         // Without a reader the request ends quietly, so callers cannot tell a failed lookup from
         // the placeholder.
-        val reader = ensureReaderByPath(workBundle) ?: return
+        val reader = workBundle.ensureReaderByPath() ?: return
         position = reader.navigator.positionByPositionString(positionStr)
     }
 }

@@ -13,7 +13,7 @@ class PositionToPercentRequest(workBundle: WorkBundle, private val position: Rea
     var percent: Float = 0F
 
     override fun execute(workBundle: WorkBundle) {
-        val reader = ensureReaderByPath(workBundle) ?: return
+        val reader = workBundle.ensureReaderByPath() ?: return
         percent = reader.navigator.positionToPercent(position)
     }
 }
