@@ -20,6 +20,7 @@ import com.vallezo.android.sdk.replicator.note.data.shape.ShapeTagBean
 import com.vallezo.android.sdk.universal.editor.action.common.UpdateClipboardDataAction
 import com.vallezo.android.sdk.universal.editor.data.GlobalCopyData
 import org.greenrobot.eventbus.EventBus
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 object GlobalBundle {
 
@@ -67,7 +68,7 @@ object GlobalBundle {
         updateClipDataIfChanges()
         // Each shape is swapped for its target shape, and duplicates are dropped so a shared
         // target is copied once.
-        copyData.updateCopyData(GlobalCopyData.copyShapes(shapes.map { ShapeTypes.getTargetShape(it) }.distinct()))
+        copyData.updateCopyData(GlobalCopyData.copyShapes(shapes.map { it.getTargetShape() }.distinct()))
     }
 
     fun copyShapesDirectly(shapes: List<Shape>) {

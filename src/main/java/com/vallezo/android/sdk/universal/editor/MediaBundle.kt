@@ -22,10 +22,10 @@ class MediaBundle {
         return getMediaPlayManager().eventBusHolder
     }
 
-    fun getMediaPlayManager(): ExoPlayerManager = ExoPlayerManager.getInstance()
+    fun getMediaPlayManager(): ExoPlayerManager = ExoPlayerManager.instance
 
     fun getPlayFilePath(): String {
-        return getMediaPlayManager().currentAudioFilePath
+        return getMediaPlayManager().getCurrentAudioFilePath()
     }
 
     fun getRecordFilePath(): String = getRecorderManager().recordFilePath
@@ -34,7 +34,7 @@ class MediaBundle {
         return getRecorderManager().eventBusHolder
     }
 
-    fun getRecorderManager(): AudioRecordManager = AudioRecordManager.getInstance()
+    fun getRecorderManager(): AudioRecordManager = AudioRecordManager.instance
 
     /**
      * Playing is reported as the player being open, not as audio actively advancing.

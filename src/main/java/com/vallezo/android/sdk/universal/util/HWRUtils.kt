@@ -26,12 +26,12 @@ object HWRUtils {
         // The returned recognizer is not used; the call is made only for its effect on the
         // manager.
         hwrBundle.recognizerManager.getRecognizer(recognizerType)
-        return recognizerType.getEngineType()
+        return recognizerType.engineType
     }
 
     fun getEngineByFunction(functionKey: String): String {
         val recognizerType = getRecognizerTypeByFunction(functionKey)
-        return recognizerType.getEngineType()
+        return recognizerType.engineType
     }
 
     fun getRecognizerLanguage(): String {

@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.DragEvent
 import com.vallezo.android.sdk.base.extension.ClipBoard
 import com.vallezo.android.sdk.base.extension.isApiLevelBelow
+import com.vallezo.android.sdk.base.extension.ClipBoard.hasTextUriList
 
 object DragAndDropUtils {
 
@@ -86,7 +87,7 @@ object DragAndDropUtils {
                     }
                     // A failed grant is still accepted if ClipBoard.hasTextUriList reports a
                     // text/uri-list.
-                    if (ClipBoard.hasTextUriList(it)) {
+                    if (it.hasTextUriList()) {
                         // uri is in text/uri-list.
                         return true
                     }

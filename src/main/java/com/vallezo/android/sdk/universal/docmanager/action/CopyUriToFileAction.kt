@@ -21,7 +21,7 @@ class CopyUriToFileAction(private val fileList: List<DocumentFileEntry>) : RxBas
 
     override fun create(): Observable<Map<DocumentFileEntry, File?>> {
         return Observable.fromIterable(fileList)
-            .observeOn(observeOnMultiThread)
+            .observeOn(getObserveOnMultiThread())
             .concatMap {
                 copyUriToFile(it)
             }

@@ -372,7 +372,7 @@ class ImportDocumentsAction(editorBundle: EditorBundle, private val importArgsLi
     }
 
     private fun beginFile(noteImportArgs: NoteImportArgs) {
-        resultEvent = ImportDocumentsResultEvent("", false, noteImportArgs.importFileName,
+        resultEvent = ImportDocumentsResultEvent("", false, noteImportArgs.getImportFileName(),
                 importArgsList.indexOf(noteImportArgs), importArgsList.size)
         // Each file starts at 0 within its own slice.
         publishProgress(ProgressInfo(0, 100))
@@ -466,14 +466,14 @@ class ImportDocumentsAction(editorBundle: EditorBundle, private val importArgsLi
         val observable = observableChecked
                 .takeLast(1)
                 .doOnNext {
-                    noteModels.addAll(action.noteList)
-                    resultEvent.noteModel = action.noteList.firstOrNull()
+                    noteModels.addAll(action.getNoteList())
+                    resultEvent.noteModel = action.getNoteList().firstOrNull()
                 }.doOnError {
                     resultEvent.success = false
                 }
         // A finished action that produced no note still counts as a failure.
         return observable.doOnNextIf({ resultEvent.noteModel == null }, { resultEvent.success = false }).doOnNext {
-            resultEvent.importNoteCount = resultEvent.importNoteCount + action.noteList.size
+            resultEvent.importNoteCount = resultEvent.importNoteCount + action.getNoteList().size
         }.map { resultEvent }
     }
 

@@ -23,6 +23,8 @@ import com.vallezo.android.sdk.universal.editor.extension.prepareBoxAnimation
 import com.vallezo.android.sdk.universal.editor.request.CopyPageRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 /**
  * Each copy runs one at a time, in list order, through the steps: request, tag save, doc info
@@ -83,14 +85,14 @@ class CopyPageAction constructor(
         return createNoteObservable {
             // If the page or its shape list is missing, the list is empty and flatMapIf skips the
             // tag saves.
-            NoteDocNotePage.getNotePage(editorBundle.noteBundle().noteDoc, copyPage.box.id)?.shapeList?.filter { shape ->
+            editorBundle.noteBundle().noteDoc.getNotePage(copyPage.box.id)?.shapeList?.filter { shape ->
                 shape.isTagShape()
             } ?: listOf()
         }.flatMapIf({ tagList -> tagList.isNotEmpty() }, { tagList: List<Shape> ->
             Observable.fromIterable(tagList)
                 .concatMap { tagShape: Shape ->
                     SavePageTagModelAction(editorBundle, tagShape.pageUniqueId,
-                        ShapeOptions.getTagBean(tagShape)).build()
+                        tagShape.getTagBean()).build()
                 }.takeLastOne()
         }).map { this }
     }

@@ -8,6 +8,9 @@ import com.vallezo.android.sdk.universal.editor.extension.MMKVNote
 import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
 import com.vallezo.android.sdk.universal.ui.data.Templates
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.ui.data.Templates.paperTemplateRect
+import com.vallezo.android.sdk.universal.ui.data.Templates.pageConfigToTemplateJson
+import com.vallezo.android.sdk.universal.ui.data.Templates.getDefaultTemplate
 
 class InsertPageAfterSpecifiedPageAction(editorBundle: EditorBundle, private val pageIndex: Int)
     : RxBaseAppAction<InsertPageAfterSpecifiedPageAction>(editorBundle) {
@@ -54,7 +57,7 @@ class InsertPageAfterSpecifiedPageAction(editorBundle: EditorBundle, private val
         if (defaultTemplate.contentPageSize.isEmpty()) {
             return false
         }
-        val templateJsonBean = Templates.getDefaultTemplate(model) ?: return false
+        val templateJsonBean = model.getDefaultTemplate() ?: return false
         insertPageArgs.templateJsonBean = templateJsonBean
         insertPageArgs.pageRect = defaultTemplate.contentPageSize
         // Runs after pageRect is set, so the previous page can adjust the template rect.
@@ -70,7 +73,7 @@ class InsertPageAfterSpecifiedPageAction(editorBundle: EditorBundle, private val
             page = editorBundle.workBundle.virtualPolicy.getVirtualPage(pageIndex + 1) ?: return
         }
         insertPageArgs.let {
-            it.templateJsonBean = Templates.pageConfigToTemplateJson(page.config)
+            it.templateJsonBean = page.config.pageConfigToTemplateJson()
             it.pageRect = page.config.contentOriginRectF
         }
     }
@@ -79,7 +82,7 @@ class InsertPageAfterSpecifiedPageAction(editorBundle: EditorBundle, private val
         // The stored option is assumed to be a TemplateJsonBean, and the cast throws otherwise.
         val lastTemplateJsonBean: TemplateJsonBean = MMKVNote.getTemplateOption().get() as TemplateJsonBean
         val templateModel = KSyncBundle
-            .userTemplateProvider
+            .getUserTemplateProvider()
             .loadTemplateListById(lastTemplateJsonBean.uniqueId)
         if (templateModel == null) {
             return false
@@ -89,7 +92,7 @@ class InsertPageAfterSpecifiedPageAction(editorBundle: EditorBundle, private val
         templateModel.sizeFormat = lastTemplateJsonBean.sizeFormat
         insertPageArgs.let {
             it.templateJsonBean = lastTemplateJsonBean
-            it.pageRect = Templates.paperTemplateRect(templateModel)
+            it.pageRect = templateModel.paperTemplateRect()
         }
         return true
     }

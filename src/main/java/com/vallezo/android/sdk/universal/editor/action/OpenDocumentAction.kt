@@ -51,6 +51,8 @@ import com.vallezo.android.sdk.universal.editor.request.pb.ExportToDBFromPBReque
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.BiFunction
 import kotlin.time.measureTimedValue
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.updateValidShapeNotePageIds
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
 
 /**
  * Opens a document in stages: prepare, open on the core and note schedulers, load data, then
@@ -339,7 +341,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
      * document from opening.
      */
     private fun ensureCustomFontsLoaded(): Observable<OpenDocumentAction> {
-        return Observable.just(this).observeOn(GlobalBundle.singleIO.observeOn).doOnNext {
+        return Observable.just(this).observeOn(GlobalBundle.getSingleIO().observeOn).doOnNext {
             runTimed("ensureLoadCustomFonts") {
                 FontManager.ensureLoadCustomFonts(AppPaths.appFontDir().toAbsolutePath().toString())
             }
@@ -414,7 +416,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
     private fun prepareNoteData() {
         val noteBundle = editorBundle.noteBundle()
         runTimed("prepareNoteData") {
-            NoteDocNotePage.updateValidShapeNotePageIds(noteBundle.noteDoc)
+            noteBundle.noteDoc.updateValidShapeNotePageIds()
         }
     }
 
@@ -425,7 +427,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
         val pageBoxInfo = openResultInfo.virtualPageBoxInfo ?: return
         val noteInfo = pageBoxInfo.noteInfo ?: return
         runTimed("preLoadNoteData, pageId = ${noteInfo.id}") {
-            NoteDocNotePage.ensureNotePage(editorBundle.noteBundle().noteDoc, noteInfo.id)
+            editorBundle.noteBundle().noteDoc.ensureNotePage(noteInfo.id)
         }
     }
 

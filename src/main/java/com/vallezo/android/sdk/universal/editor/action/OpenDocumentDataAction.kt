@@ -16,6 +16,7 @@ import com.vallezo.android.sdk.universal.editor.request.AfterDocumentOpenRequest
 import com.vallezo.android.sdk.universal.editor.request.doc.OpenVirtualDocRequest
 import com.vallezo.android.sdk.universal.editor.request.pb.ExportToDBFromPBRequest
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.updateValidShapeNotePageIds
 
 class OpenDocumentDataAction(editorBundle: EditorBundle, private val openDocArgs: OpenDocArgs) :
     RxBaseAppAction<OpenDocumentDataAction>(editorBundle) {
@@ -95,7 +96,7 @@ class OpenDocumentDataAction(editorBundle: EditorBundle, private val openDocArgs
 
     private fun prepareNoteData(): Observable<OpenDocumentDataAction> {
         return editorBundle.createNoteObservable {
-            NoteDocNotePage.updateValidShapeNotePageIds(it.noteDoc)
+            it.noteDoc.updateValidShapeNotePageIds()
         }.map { this }
     }
 }

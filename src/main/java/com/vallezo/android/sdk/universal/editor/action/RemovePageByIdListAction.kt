@@ -34,6 +34,8 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.prepareBoxAnimation
 import com.vallezo.android.sdk.universal.editor.request.RemovePageRequest
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageIdSet
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
 
 class RemovePageByIdListAction(editorBundle: EditorBundle,
                                val pageIdList: List<String>) : RxBaseAppAction<RemovePageByIdListAction>(editorBundle) {
@@ -128,7 +130,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
                 .map {
                     val virtualPage = editorBundle.workBundle.virtualPolicy.getVirtualPage(it)
                     editorBundle.workBundle.noteBundle.noteDoc.let { doc ->
-                        NoteDocNotePage.getOrNullNotePage(doc, virtualPage?.box?.noteInfo?.id)
+                        doc.getOrNullNotePage(virtualPage?.box?.noteInfo?.id)
                     }.let { page ->
                         page?.shapeList.ensureList()
                     }
@@ -141,7 +143,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
                 .flatMap {
                     // Every page owning one of these shapes is saved before the shapes are
                     // deleted.
-                    SaveNotePageByIdsRequest(editorBundle.noteBundle(), ShapeTypes.toPageIdSet(it))
+                    SaveNotePageByIdsRequest(editorBundle.noteBundle(), it.toPageIdSet())
                         .let { request -> editorBundle.submitRequestToNote(request) }.map { _ -> it }
                 }
                 .flatMap {

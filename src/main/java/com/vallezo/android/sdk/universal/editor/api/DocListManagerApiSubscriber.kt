@@ -89,8 +89,8 @@ class DocListManagerApiSubscriber : BaseApiSubscriber() {
         }
         val autoBackupTask = AutoBackupTask(
                 docId,
-                MMKVBackup.localBackupAutoOption.get(),
-                MMKVBackup.cloudBackupAutoOption.get()
+                MMKVBackup.getLocalBackupAutoOption().get(),
+                MMKVBackup.getCloudBackupAutoOption().get()
         )
         AutoBackupTaskBundle.insertAutoBackupTask(autoBackupTask)
     }

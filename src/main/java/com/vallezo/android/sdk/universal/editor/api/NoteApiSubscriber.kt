@@ -332,7 +332,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
     fun onDumpDisplayInfoEvent(event: DumpDisplayInfoEvent) {
         // Display state and virtual view info are written at warning level so the dump shows up in
         // filtered logs.
-        Debug.w(toSimpleNameString(), "${editorBundle.renderManager().displayDebugString}, ${editorBundle.virtualDocViewInfo().toDebugString()}")
+        Debug.w(toSimpleNameString(), "${editorBundle.renderManager().getDisplayDebugString()}, ${editorBundle.virtualDocViewInfo().toDebugString()}")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -54,6 +54,9 @@ import io.reactivex.rxjava3.functions.Function
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetType
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class NoteHitTestApiSubscriber : BaseApiSubscriber() {
 
@@ -85,7 +88,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
         result ?: return
         val shape = result.hitTestShape ?: return
         val touchPoint = result.touchPoint
-        val targetShape = ShapeTypes.getTargetShape(shape)
+        val targetShape = shape.getTargetShape()
         if (isNonTappableShape(targetShape)) {
             return startShapeTransform(touchPoint, shape)
         }
@@ -111,7 +114,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
             // re-enters this dispatch at most once.
             2000 -> {
                 val targetShape = (shape as? ReferenceShape)?.targetShape
-                if (targetShape != null && !ShapeTypes.isReferenceShape(targetShape)) {
+                if (targetShape != null && !targetShape.isReferenceShape()) {
                     redirectHitTestToTargetShape(result)
                 }
             }
@@ -154,7 +157,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
         }
         // Uses the target type, so a reference to a blocked type is also untouchable without touch
         // edit.
-        val type = ShapeTypes.getTargetType(shape)
+        val type = shape.getTargetType()
         return !(type == 16
                 || type == 19
                 || type == 35

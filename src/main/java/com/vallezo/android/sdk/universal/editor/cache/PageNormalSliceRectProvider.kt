@@ -19,6 +19,6 @@ class PageNormalSliceRectProvider : SliceRectProviderManager.SliceRectProvider {
         virtualPage: BoxInfo,
         viewport: RectF,
     ): RectF {
-        return virtualPage.scaledRectWithMargin
+        return virtualPage.getScaledRectWithMargin()
     }
 }

@@ -17,5 +17,5 @@ data class ExportPageToBitmapArgs(val pageIndex: Int? = null,
      * ignore them.
      */
     var exportSize = Size.empty
-    var limitSize = Size.toDataSize(SizeFormat.maxSize)
+    var limitSize = Size.toDataSize(SizeFormat.getMaxSize())
 }

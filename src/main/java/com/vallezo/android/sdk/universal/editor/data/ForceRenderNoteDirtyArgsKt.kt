@@ -11,6 +11,7 @@ import com.vallezo.android.sdk.universal.editor.config.ScaleConfig
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 import com.vallezo.android.sdk.universal.editor.extension.viewportRect
 import com.vallezo.android.sdk.universal.editor.extension.virtualDocViewInfo
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
 
 /**
  * Returns an empty string when no warning applies. Otherwise returns a multi-line diagnostic.
@@ -37,7 +38,7 @@ fun getWarningLogAfterForceRender(editorBundle: EditorBundle,
     }
     // True only when high quality applies in this viewport, the result reports no success, and the
     // page is still out of date.
-    val expectUpdateHighQualityButFail = ScaleConfig.isEnabledHighQuality(args.virtualPageBoxInfo,
+    val expectUpdateHighQualityButFail = args.virtualPageBoxInfo.isEnabledHighQuality(
         editorBundle.viewportRect()) && !result.isHighQualityUpdateSuccess() &&
             editorBundle.renderManager().isPageHighQualityOutOfDate(args.virtualPageBoxInfo.id)
     // An empty result list falls through and is logged even when nothing failed.
@@ -46,7 +47,7 @@ fun getWarningLogAfterForceRender(editorBundle: EditorBundle,
     }
     return "dirtyPageDisplayRect = $dirtyPageDisplayRect, render fail:\n" +
             ", ${args.toDebugString()}\n" +
-            ", ${editorBundle.renderManager().displayDebugString}\n" +
+            ", ${editorBundle.renderManager().getDisplayDebugString()}\n" +
             ", ${editorBundle.virtualDocViewInfo().toDebugString()}\n" +
             ", expectUpdateHighQualityButFail = $expectUpdateHighQualityButFail\n" +
             ", result.size = ${result.resultList.size}, detail: ${result.debugString}"

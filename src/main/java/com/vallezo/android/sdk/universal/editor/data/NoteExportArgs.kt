@@ -22,7 +22,7 @@ data class NoteExportArgs(
     var exportFlattenPage: Boolean = false
     var exportedDraftShapeIds: MutableSet<String>? = null
     var exportThumbnailPath: String? = null
-    var templateLimitSize: Size = with(Size) { SizeFormat.maxSize.toDataSize() }
+    var templateLimitSize: Size = with(Size) { SizeFormat.getMaxSize().toDataSize() }
     var benchmarkScale: Float = 1f
 
     // 暂存待写入的文档的shape

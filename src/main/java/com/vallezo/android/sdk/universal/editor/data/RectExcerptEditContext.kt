@@ -15,6 +15,7 @@ import com.vallezo.android.sdk.note.common.data.shape.ShapeTransformAction
 import com.vallezo.android.sdk.universal.editor.events.note.StartExcerptEditArgs
 import com.vallezo.android.sdk.universal.editor.extension.MMKVNote
 import com.vallezo.android.sdk.universal.editor.helper.SelectionManager
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 class RectExcerptEditContext : BaseExcerptEditContext() {
 
@@ -46,7 +47,7 @@ class RectExcerptEditContext : BaseExcerptEditContext() {
             this.regionInViewport = boundingRect
             // A null option passes through, but a stored value of another type throws
             // ClassCastException.
-            this.excerptAttr = MMKVNote.excerptShapeAttrOption.forceGet() as ExcerptAttr?
+            this.excerptAttr = MMKVNote.getExcerptShapeAttrOption().forceGet() as ExcerptAttr?
             this.virtualPageBoxInfo = virtualBoxInfo.copy()
         }
     }
@@ -55,7 +56,7 @@ class RectExcerptEditContext : BaseExcerptEditContext() {
         // mapRect converts the selection's bound rect in place with the note render matrix.
         // Without a selection manager, an empty RectF is returned.
         return selectionManager?.getSelectionRect()?.boundRect?.apply {
-            BoxInfoUtils.noteRenderMatrix(virtualBoxInfo).mapRect(this)
+            virtualBoxInfo.noteRenderMatrix().mapRect(this)
         } ?: RectF()
     }
 
@@ -68,7 +69,7 @@ class RectExcerptEditContext : BaseExcerptEditContext() {
         // inner 80x80. With no selection the empty rect inverts and contains() is always false.
         val updateRect = getSelectionRect().copy().apply { inset(10f, 10f) }
         val viewportPoint = touchPoint.toPointF()
-        val matrix = BoxInfoUtils.noteRenderMatrix(virtualBoxInfo)
+        val matrix = virtualBoxInfo.noteRenderMatrix()
         // The touch point goes through the same render matrix, so it is compared in the rect's
         // coordinates.
         matrix.mapPoint(viewportPoint)

@@ -4,6 +4,7 @@ import android.graphics.Matrix
 import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.note.common.data.render.RenderContext
 import com.vallezo.android.sdk.note.common.utils.ShapeCopyUtils
+import com.vallezo.android.sdk.note.common.utils.ShapeCopyUtils.deepCopy
 
 class ShapeFlushInfo(val shapeReference: FlushShapeReference, val renderContext: RenderContext, val virtualPageBoxInfo: BoxInfo) {
     var isPageHighQualityFlushFinish: Boolean = false
@@ -22,7 +23,7 @@ class ShapeFlushInfo(val shapeReference: FlushShapeReference, val renderContext:
     }
 
     private fun cloneSegmentShapeFlushInfo(): ShapeFlushInfo {
-        val shape = ShapeCopyUtils.deepCopy(shapeReference.shape)
+        val shape = shapeReference.shape.deepCopy()
         shape.cloneLowLatencyData(shapeReference.shape)
         // Deep-copies the shape and box so later edits to the live shape leave the stash
         // unchanged; renderContext stays shared.

@@ -45,10 +45,10 @@ open class EditorView(context: Context, attrs: AttributeSet) : View(context, att
         val action = event?.actionMasked
         if (event != null && action == MotionEvent.ACTION_DOWN) {
             if (event.getToolType(0) == MotionEvent.TOOL_TYPE_STYLUS) {
-                DeviceFactory.getCurrentDevice().enableVibrate(context, true)
+                DeviceFactory.currentDevice.enableVibrate(context, true)
             }
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            DeviceFactory.getCurrentDevice().enableVibrate(context, false)
+            DeviceFactory.currentDevice.enableVibrate(context, false)
         }
     }
 
@@ -76,12 +76,12 @@ open class EditorView(context: Context, attrs: AttributeSet) : View(context, att
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        DeviceFactory.getCurrentDevice().initStylusVibrate(context)
+        DeviceFactory.currentDevice.initStylusVibrate(context)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        DeviceFactory.getCurrentDevice().destroyStylusVibrate(context)
+        DeviceFactory.currentDevice.destroyStylusVibrate(context)
     }
 
     override fun onDraw(canvas: Canvas) {

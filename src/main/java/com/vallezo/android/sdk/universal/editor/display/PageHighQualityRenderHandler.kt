@@ -38,6 +38,8 @@ import com.vallezo.android.sdk.universal.editor.data.ShapeFlushInfo
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 
 class PageHighQualityRenderHandler : IRenderHandler {
 
@@ -133,7 +135,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
 
     private fun removeOutOfScaleNodes(visibleBoxList: List<BoxInfo>) {
         visibleBoxList.filter {
-            !ScaleConfig.isEnabledHighQuality(it, viewportRectF())
+            !it.isEnabledHighQuality(viewportRectF())
         }.forEach {
             pageRenderNodeMap.remove(it.id)?.let { info ->
                 removeDisplayBitmaps(info)
@@ -233,7 +235,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
         cancelAllRenderRequest()
         // Pages no longer visible are evicted; the remaining nodes only get new boxes and are not
         // rendered again here.
-        evict(BoxInfoUtils.toBoxIdSet(visibleBoxList))
+        evict(visibleBoxList.toBoxIdSet())
         return Observable.fromIterable(visibleBoxList)
             .doOnNext {
                 updatePageRenderNodeBox(it)
@@ -241,7 +243,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
     }
 
     override fun createDisplayScrollingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
-        evict(BoxInfoUtils.toBoxIdSet(visibleBoxList))
+        evict(visibleBoxList.toBoxIdSet())
         return Observable.fromIterable(visibleBoxList)
             .doOnNext {
                 updatePageRenderNodeBox(it)
@@ -358,7 +360,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
         val scale = noteInfo.actualScale / slice.boxInfo.actualScale
         m.postTranslate(sliceRectFInPage.left, sliceRectFInPage.top)
         m.postScale(scale, scale)
-        val marginPixel = info.virtualPageBoxInfo.marginDisplayPixel
+        val marginPixel = info.virtualPageBoxInfo.getMarginDisplayPixel()
         val extraOffsetX = marginPixel.left
         val extraOffsetY = marginPixel.top
         m.postTranslate(extraOffsetX, extraOffsetY)
@@ -373,7 +375,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
         removeOutOfScaleNodes(visibleBoxList)
         // 过滤掉低于最大缩放的节点
         val actualMaxBoxList = visibleBoxList.filter {
-            return@filter ScaleConfig.isEnabledHighQuality(it, viewportRectF())
+            return@filter it.isEnabledHighQuality(viewportRectF())
         }
         // When no visible page qualifies, all nodes and every slice cache are cleared and an empty
         // stream is returned.
@@ -382,7 +384,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
             safeClearAllSliceCache()
             return Observable.fromIterable(actualMaxBoxList)
         }
-        val keepList = BoxInfoUtils.toBoxIdSet(actualMaxBoxList)
+        val keepList = actualMaxBoxList.toBoxIdSet()
         evict(keepList)
         actualMaxBoxList.forEach {
             ensureRenderNodeExists(it)
@@ -497,7 +499,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
         val info = pageRenderNodeMap[shapeFlushInfo.virtualPageBoxInfo.id] ?: return false
         val slice = info.sliceInfo ?: return false
         val boxInfo = info.virtualPageBoxInfo
-        if (!ScaleConfig.isEnabledHighQuality(boxInfo, viewportRectF())) {
+        if (!boxInfo.isEnabledHighQuality(viewportRectF())) {
             return false
         }
         return flushShapeToPageImpl(info, slice, shapeFlushInfo, render)
@@ -544,7 +546,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
     private fun flushShapeToPageWithStash(shapeFlushInfo: ShapeFlushInfo, render: (RenderContext) -> Boolean = { shapeFlushInfo.shapeReference.shape.lowLatencyRender(it) }): Boolean {
         // Below the high-quality scale nothing is drawn on pages, so the flush is marked finished
         // and is never stashed.
-        if (!ScaleConfig.isEnabledHighQuality(shapeFlushInfo.virtualPageBoxInfo, viewportRectF())) {
+        if (!shapeFlushInfo.virtualPageBoxInfo.isEnabledHighQuality(viewportRectF())) {
             shapeFlushInfo.isPageHighQualityFlushFinish = true
             return false
         }
@@ -621,7 +623,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
      * Nodes are kept for the animated boxes only, so the animator finds one entry per box.
      */
     private fun reRenderAnimateBoxes(boxList: List<BoxInfo>) {
-        evict(BoxInfoUtils.toBoxIdSet(boxList))
+        evict(boxList.toBoxIdSet())
         boxList.forEach {
             ensureRenderNodeExists(it)
         }

@@ -46,6 +46,9 @@ import com.vallezo.android.sdk.universal.editor.extension.viewport
 import io.reactivex.rxjava3.core.Observable
 
 import kotlin.math.roundToInt
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.virtualPageMaxScale
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 
 /**
  * Handle normal display(full display) and scaling display.
@@ -127,7 +130,7 @@ class PageNormalRenderHandler : IRenderHandler {
     }
 
     private fun evictAndRequestBoxes(boxList: List<BoxInfo>) {
-        evict(BoxInfoUtils.toBoxIdSet(boxList))
+        evict(boxList.toBoxIdSet())
         ensureUpdatePageNodeAndCollectRequestDisplayBoxList(boxList, true)
     }
 
@@ -194,7 +197,7 @@ class PageNormalRenderHandler : IRenderHandler {
         val editorBundle = params.editorBundle
 
         // Eviction runs first, so only nodes for visible boxes remain before new ones are created.
-        evict(BoxInfoUtils.toBoxIdSet(visibleBoxList))
+        evict(visibleBoxList.toBoxIdSet())
         val requestDisplayList = ensureUpdatePageNodeAndCollectRequestDisplayBoxList(visibleBoxList, isForceRequestAllBoxList)
         // The background is limited to the bounding rect of all visible boxes.
         backgroundShaderWrapper.updateViewportAndBoundingRectF(editorBundle.viewport(), visibleBoxList.map { it.box }.boundingRectF())
@@ -278,7 +281,7 @@ class PageNormalRenderHandler : IRenderHandler {
         builder.append("${this.toSimpleNameString()}\n")
         builder.append("pageRenderNodeMap.size = ${pageRenderNodeMap.size}\n")
         pageRenderNodeMap.toMap().forEach { (pageId, pageRenderNodeInfo) ->
-            builder.append("maxScale = ${ScaleConfig.virtualPageMaxScale(pageRenderNodeInfo.virtualPageBoxInfo, viewportRectF())}\n")
+            builder.append("maxScale = ${pageRenderNodeInfo.virtualPageBoxInfo.virtualPageMaxScale(viewportRectF())}\n")
             builder.append("${pageRenderNodeInfo.toDebugString()}\n")
         }
 
@@ -502,8 +505,8 @@ class PageNormalRenderHandler : IRenderHandler {
             sliceInfo.verifyIdList.addIfNotContains(shape.shapeUniqueId)
         }
         // a flush into an out-of-date slice is not finished, it is flushed again after the next page refresh.
-        shapeFlushInfo.pageNormalFlushFinish = !pageRenderNodeInfo.isSliceOutOfDate
-        log("flushShapeToPage, lastRenderShapeId = ${shape.shapeUniqueId}, flushFinish = ${shapeFlushInfo.pageNormalFlushFinish}, normalizeMatrix = $normalizeMatrix, isSliceOutOfDate = ${pageRenderNodeInfo.isSliceOutOfDate}")
+        shapeFlushInfo.isPageNormalFlushFinish = !pageRenderNodeInfo.isSliceOutOfDate
+        log("flushShapeToPage, lastRenderShapeId = ${shape.shapeUniqueId}, flushFinish = ${shapeFlushInfo.isPageNormalFlushFinish}, normalizeMatrix = $normalizeMatrix, isSliceOutOfDate = ${pageRenderNodeInfo.isSliceOutOfDate}")
         return true
     }
 
@@ -533,7 +536,7 @@ class PageNormalRenderHandler : IRenderHandler {
         val reFlushList = pendingShapeFlushInfos.filter { sliceInfo.verifyIdList.contains(it.shapeId()) }
         // if slice has render shape, no need to render again, only clean shape cache.
         reFlushList.forEach {
-            it.pageNormalFlushFinish = true
+            it.isPageNormalFlushFinish = true
             clearShapeCache(it)
         }
         pendingShapeFlushInfos.removeAll(reFlushList)
@@ -544,7 +547,7 @@ class PageNormalRenderHandler : IRenderHandler {
         }
 
         // after re-render, clear cache if finish.
-        val removeList = pendingShapeFlushInfos.filter { it.pageNormalFlushFinish }
+        val removeList = pendingShapeFlushInfos.filter { it.isPageNormalFlushFinish }
         removeList.forEach { clearShapeCache(it) }
         pendingShapeFlushInfos.removeAll(removeList)
         log("reFlushToPage, rn.id = ${renderNodeInfo.renderNode.uniqueId}, page.id = $notePageId, reFlushList = ${removeList.size}, hasRenderList = ${reFlushList.size}, remainList = ${pendingShapeFlushInfos.size}")
@@ -606,7 +609,7 @@ class PageNormalRenderHandler : IRenderHandler {
         val pageNoteInfo = pageRenderNodeInfo.virtualPageBoxInfo.noteInfo ?: return
         // A slice is out of date only when high quality is off and its scale differs from the
         // page's current scale. Flushes into such a slice stay stashed.
-        pageRenderNodeInfo.isSliceOutOfDate = !ScaleConfig.isEnabledHighQuality(pageRenderNodeInfo.virtualPageBoxInfo, viewportRectF()) && pageNoteInfo.actualScale != sliceInfo.boxInfo.actualScale
+        pageRenderNodeInfo.isSliceOutOfDate = !pageRenderNodeInfo.virtualPageBoxInfo.isEnabledHighQuality(viewportRectF()) && pageNoteInfo.actualScale != sliceInfo.boxInfo.actualScale
     }
 
     private fun flushShapeToPageWithStash(shapeFlushInfo: ShapeFlushInfo,
@@ -616,7 +619,7 @@ class PageNormalRenderHandler : IRenderHandler {
         val isSuccess = flushShapeToPageImpl(shapeFlushInfo, render)
         // The flag is read after the attempt, so the stashed copy is filed under its page id and
         // re-flushed by reFlushPendingShapes.
-        if (!shapeFlushInfo.pageNormalFlushFinish) {
+        if (!shapeFlushInfo.isPageNormalFlushFinish) {
             // keep the unfinished flush until the page is refreshed
             val stashedInfo = shapeFlushInfo.stashShapeFlushInfo()
             stashedShapeFlushInfos.computeIfAbsent(stashedInfo.virtualPageBoxInfo.id) { mutableListOf() }.add(stashedInfo)

@@ -21,13 +21,14 @@ import com.vallezo.android.sdk.universal.editor.data.PageRenderNodeInfo
 import com.vallezo.android.sdk.universal.theme.UniversalThemeUtils
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 
 /**
  * Renders reader selection highlights on pages.
  */
 class PageReaderSelectionRenderHandler : IRenderHandler {
     private val selectionPaint: Paint
-    private var textSelectionFillMode: PorterDuff.Mode = UniversalThemeUtils.textSelectionFillMode
+    private var textSelectionFillMode: PorterDuff.Mode = UniversalThemeUtils.getTextSelectionFillMode()
     private var highlightColor: Int = UniversalThemeUtils.highlightColor
     private var pageRenderNodeMap: MutableMap<String, PageRenderNodeInfo> = linkedMapOf()
     private val selectionHighlightMap: MutableMap<String, MutableList<ReaderSelection>> = linkedMapOf()
@@ -188,10 +189,10 @@ class PageReaderSelectionRenderHandler : IRenderHandler {
      */
     private fun updateThemeSelection() {
         var invalid = false
-        val fillMode = UniversalThemeUtils.textSelectionFillMode
+        val fillMode = UniversalThemeUtils.getTextSelectionFillMode()
         if (textSelectionFillMode != fillMode) {
             invalid = true
-            textSelectionFillMode = UniversalThemeUtils.textSelectionFillMode
+            textSelectionFillMode = UniversalThemeUtils.getTextSelectionFillMode()
             selectionPaint.xfermode = PorterDuffXfermode(textSelectionFillMode)
         }
         if (highlightColor != UniversalThemeUtils.highlightColor) {
@@ -205,7 +206,7 @@ class PageReaderSelectionRenderHandler : IRenderHandler {
     }
     private fun createVisibleBoxObservable(visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
         // Evicting first leaves only the ids of the visible boxes before they are refreshed.
-        evict(BoxInfoUtils.toBoxIdSet(visibleBoxList))
+        evict(visibleBoxList.toBoxIdSet())
         return Observable.fromIterable(visibleBoxList)
                 .doOnNext {
                     refreshPage(it)

@@ -20,6 +20,7 @@ import com.vallezo.android.sdk.universal.editor.data.AnimateBoxArgs
 import com.vallezo.android.sdk.universal.editor.data.PageRenderNodeInfo
 import com.vallezo.android.sdk.universal.theme.UniversalThemeUtils
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 
 class PageSearchHighlightRenderHandler : IRenderHandler {
 
@@ -181,14 +182,14 @@ class PageSearchHighlightRenderHandler : IRenderHandler {
 
     private fun prepareDisplayBoxList(boxList: MutableList<BoxInfo>) {
         // Pages not in the animated list are evicted first; the rest get a node, new or kept.
-        evict(BoxInfoUtils.toBoxIdSet(boxList))
+        evict(boxList.toBoxIdSet())
         boxList.forEach {
             pageRenderNodeMap.getOrPut(it.id) { PageRenderNodeInfo(it) }
         }
     }
 
     private fun createVisibleBoxObservable(visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
-        evict(BoxInfoUtils.toBoxIdSet(visibleBoxList))
+        evict(visibleBoxList.toBoxIdSet())
         return Observable.fromIterable(visibleBoxList)
                 .doOnNext { refreshPage(it) }
                 .doOnComplete { log("pageCount = ${pageRenderNodeMap.size}") }

@@ -40,6 +40,9 @@ import com.vallezo.android.sdk.universal.editor.extension.MMKVNote
 import io.reactivex.rxjava3.core.Observable
 
 import org.greenrobot.eventbus.EventBus
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
+import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.toPageIdSet
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 
 class RenderManager {
     var view: View? = null
@@ -80,7 +83,7 @@ class RenderManager {
      */
     fun addNoteSearchBeanList(beanList: List<NoteSearchBean>) : Boolean {
         val result = pageSearchHighlightRenderHandler.addNoteSearchBeanList(beanList)
-        if (result && contains(BoxInfoUtils.toBoxIdSet(visibleBoxList()), NoteSearchBean.toPageIdSet(beanList))) {
+        if (result && contains(visibleBoxList().toBoxIdSet(), beanList.toPageIdSet())) {
             invalidate()
         }
         return result
@@ -89,7 +92,7 @@ class RenderManager {
     fun addReaderSelectionList(selectionList: List<ReaderSelection>) : Boolean {
         val result = pageReaderSelectionRenderHandler.addReaderSelectionList(selectionList)
         val pageIdSet = selectionList.map { it.pageId() }.toSet()
-        if (result && contains(BoxInfoUtils.toBoxIdSet(visibleBoxList()), pageIdSet)) {
+        if (result && contains(visibleBoxList().toBoxIdSet(), pageIdSet)) {
             invalidate()
         }
         return result
@@ -111,16 +114,16 @@ class RenderManager {
             val pageNormal = pageNormalBoxInfo
             if (pageNormal == null) {
                 stringBuilder.append("pageNormalBoxInfo is null")
-                stringBuilder.append(", pageHighQualityBoxInfo = ${pageHighQualityBoxInfo.visibleDebugString}")
+                stringBuilder.append(", pageHighQualityBoxInfo = ${pageHighQualityBoxInfo.getVisibleDebugString()}")
                 stringBuilder.appendLine()
             } else if (!pageNormal.hasSameVisibility(pageHighQualityBoxInfo)) {
                 stringBuilder.append("maybe display error after flushShape")
                 stringBuilder.appendLine()
                 stringBuilder.append("pageNormalBoxInfo = ${pageNormal.toSimpleNameString()}")
-                stringBuilder.append(", ${pageNormal.visibleDebugString}")
+                stringBuilder.append(", ${pageNormal.getVisibleDebugString()}")
                 stringBuilder.appendLine()
                 stringBuilder.append("pageHighQualityBoxInfo = ${pageHighQualityBoxInfo.toSimpleNameString()}")
-                stringBuilder.append(", ${pageHighQualityBoxInfo.visibleDebugString}")
+                stringBuilder.append(", ${pageHighQualityBoxInfo.getVisibleDebugString()}")
                 stringBuilder.appendLine()
             }
         }
@@ -188,7 +191,7 @@ class RenderManager {
     fun createNoteRenderArgs(virtualPageBoxInfo: BoxInfo): NoteRenderArgs {
         return NoteRenderArgs(virtualPageBoxInfo).also {
             // Throws ClassCastException if the stored option is not an ExcerptAttr.
-            it.showExcerptIndicator = (MMKVNote.excerptShapeAttrOption.get() as ExcerptAttr).showIndicator
+            it.showExcerptIndicator = (MMKVNote.getExcerptShapeAttrOption().get() as ExcerptAttr).showIndicator
             it.sliceRenderInfoList = computeNoteSliceRenderInfoList(virtualPageBoxInfo)
         }
     }
@@ -428,7 +431,7 @@ class RenderManager {
      */
     fun getDisplayContentSlice(
             virtualPageBoxInfo: BoxInfo,
-            isHighQuality: Boolean = ScaleConfig.isEnabledHighQuality(virtualPageBoxInfo, viewportRect())
+            isHighQuality: Boolean = virtualPageBoxInfo.isEnabledHighQuality(viewportRect())
     ): SliceInfo? {
         return if (isHighQuality) {
             pageHighQualityHandler.getPageSliceInfo(virtualPageBoxInfo.id)?.contentSliceInfo
@@ -442,7 +445,7 @@ class RenderManager {
             appendLine(toSimpleNameString())
             // Iterates a copy of the handler map.
             handlers.toMap().forEach { (_, handler) ->
-                appendLine(handler.displayDebugString)
+                appendLine(handler.getDisplayDebugString())
             }
         }
     }
@@ -552,7 +555,7 @@ class RenderManager {
         visibleList.forEach {
             pageHandler.updateExistsRenderNode(it, false)
         }
-        pageHandler.evict(BoxInfoUtils.toBoxIdSet(visibleList))
+        pageHandler.evict(visibleList.toBoxIdSet())
     }
 
     /**
@@ -566,7 +569,7 @@ class RenderManager {
                 pageHandler.updateExistsRenderNode(it, forceUpdate)
             }
         }
-        val visibleBoxIdSet = BoxInfoUtils.toBoxIdSet(visibleList)
+        val visibleBoxIdSet = visibleList.toBoxIdSet()
         pageHandlerMap.values.forEach {
             it.evict(visibleBoxIdSet)
         }
@@ -690,7 +693,7 @@ class RenderManager {
             invalidate()
         } else if (addResult) {
             val pageIdSet = selectionList.map { it.pageId() }.toSet()
-            if (contains(BoxInfoUtils.toBoxIdSet(visibleBoxList()), pageIdSet)) {
+            if (contains(visibleBoxList().toBoxIdSet(), pageIdSet)) {
                 invalidate()
             }
         }

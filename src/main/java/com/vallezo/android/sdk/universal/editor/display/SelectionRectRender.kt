@@ -47,6 +47,7 @@ import com.vallezo.android.sdk.universal.editor.extension.MMKVNote
 import com.vallezo.android.sdk.universal.editor.extension.isCurDarkTheme
 import com.vallezo.android.sdk.universal.theme.UniversalThemeUtils
 import com.vallezo.android.sdk.universal.util.SelectionRenderUtils
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
 
 /**
  * Draws a selection of shapes on one note box: the shapes (or a cached bitmap of them), the dashed
@@ -159,7 +160,7 @@ class SelectionRectRender(val editorBundle: EditorBundle,
         trimRect.roundOut(dirtyRect)
         copyRenderContext.updateRect(dirtyRect)
         copyRenderContext.clipRect = trimRect
-        val normalList = ShapeTypes.filterNormalShapes(shapes)
+        val normalList = shapes.filterNormalShapes()
         for (shape in normalList) {
             // Clears any cached render so each shape redraws with this context's matrix and clip.
             shape.clearRender()
@@ -368,7 +369,7 @@ class SelectionRectRender(val editorBundle: EditorBundle,
      * same paint.
      */
     private fun getExcerptFillPaint(): Paint = excerptFillPaint ?: Paint().also {
-        it.set(MMKVNote.excerptShapeAttrOption.get().createFillPaint(editorBundle.isCurDarkTheme(virtualBoxInfo.id)))
+        it.set(MMKVNote.getExcerptShapeAttrOption().get().createFillPaint(editorBundle.isCurDarkTheme(virtualBoxInfo.id)))
         this.excerptFillPaint = it
     }
 
@@ -380,7 +381,7 @@ class SelectionRectRender(val editorBundle: EditorBundle,
 
     private fun getHandleColor(): Int {
         return if (hasExcerptShape) {
-            (excerptStrokePaint ?: MMKVNote.excerptShapeAttrOption.get().createStrokePaint().also {
+            (excerptStrokePaint ?: MMKVNote.getExcerptShapeAttrOption().get().createStrokePaint().also {
                 excerptStrokePaint = it
             }).color
         } else {

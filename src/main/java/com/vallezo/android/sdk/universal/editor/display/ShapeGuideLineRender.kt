@@ -223,13 +223,13 @@ class ShapeGuideLineRender() {
         if (!released) {
             result.dx = newTouchPointPair.dx()
             result.dy = newTouchPointPair.dy()
-            result.stickyState = true
+            result.isStickyState = true
         } else if (alignRemoveList.isNotEmpty() && released) {
             return ShapeGuideLineConsumeResult.createNonStickyResult(touchPoint, lastPoint)
         } else {
             result.dx = newTouchPointPair.dx()
             result.dy = newTouchPointPair.dy()
-            result.stickyState = true
+            result.isStickyState = true
         }
         return result
     }

@@ -55,6 +55,17 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.ui.data.Templates
 
 import kotlin.time.measureTimedValue
+import com.vallezo.android.sdk.universal.ui.data.Templates.updateByTemplateJson
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toVirtualPageModelList
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.removePageById
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.gotoPage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageUniqueId
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageIndex
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensurePageInfo
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.createNotePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.clearPage
 
 // VirtualDocPolicy 的 note 文档实现
 class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
@@ -91,7 +102,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun clearPage(virtualPage: VirtualPage) {
-        NoteDocNotePage.clearPage(workBundle.noteBundle.noteDoc, virtualPage.config.pageId)
+        workBundle.noteBundle.noteDoc.clearPage(virtualPage.config.pageId)
         updatePage(virtualPage)
     }
 
@@ -115,10 +126,10 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         // virtual page takes the clone's unique id. Virtual page and note page then share one id.
         if (noteInfo != null) {
             val noteDoc = workBundle.noteBundle.noteDoc
-            val pageIndex = NoteDocNotePage.getPageIndex(noteDoc, noteInfo.id)
+            val pageIndex = noteDoc.getPageIndex(noteInfo.id)
             val copyIndex = pageIndex + 1
             NoteDocClone.copyPage(noteDoc, noteInfo.id, copyIndex)
-            noteInfo.id = NoteDocNotePage.getPageUniqueId(noteDoc, copyIndex).safelyGetStr()
+            noteInfo.id = noteDoc.getPageUniqueId(copyIndex).safelyGetStr()
             page.config.pageId = noteInfo.id
             page.box.id = noteInfo.id
         }
@@ -145,7 +156,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
 
     override fun ensureNotePage(virtualPage: VirtualPage): NotePage {
         val pageInfo = ensureBoxInfo(virtualPage)
-        val notePage = NoteDocNotePage.ensureNotePage(workBundle.noteBundle.noteDoc, pageInfo.id)
+        val notePage = workBundle.noteBundle.noteDoc.ensureNotePage(pageInfo.id)
         syncNotePageInfoFromVirtualPage(virtualPage, notePage)
         return notePage
     }
@@ -160,7 +171,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
 
     override fun getNotePage(virtualPage: VirtualPage): NotePage? {
         val pageInfo = virtualPage.box.noteInfo ?: return null
-        val notePage = NoteDocNotePage.getOrNullNotePage(workBundle.noteBundle.noteDoc, pageInfo.id)
+        val notePage = workBundle.noteBundle.noteDoc.getOrNullNotePage(pageInfo.id)
         syncNotePageInfoFromVirtualPage(virtualPage, notePage)
         return notePage
     }
@@ -182,7 +193,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     override fun gotoPage(virtualPage: VirtualPage): Boolean {
         val noteDoc = workBundle.noteBundle.noteDoc
         val notePageId = virtualPage.box.noteInfo?.id
-        return NoteDocNotePage.gotoPage(noteDoc, notePageId.safelyGetStr())
+        return noteDoc.gotoPage(notePageId.safelyGetStr())
     }
 
     override fun insertPage(pageIndex: Int, virtualPage: VirtualPage) {
@@ -284,7 +295,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     override fun removePage(virtualPage: VirtualPage) {
         virtualDoc.removePage(virtualPage)
         val noteDoc = workBundle.noteBundle.noteDoc
-        NoteDocNotePage.removePageById(noteDoc, virtualPage.config.pageId)
+        noteDoc.removePageById(virtualPage.config.pageId)
     }
 
     override fun save(): Boolean {
@@ -375,7 +386,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
 
     private fun createNotePageForVirtualPage(virtualPage: VirtualPage): NotePage {
         val noteDoc = workBundle.noteBundle.noteDoc
-        val notePage = NoteDocNotePage.createNotePage(noteDoc, virtualPage.config.pageId)
+        val notePage = noteDoc.createNotePage(virtualPage.config.pageId)
         val pageInfo = notePage.pageInfo
         // roundOut floors left and top and ceils right and bottom. For example, (0.5, 0, 595.3,
         // 841.9) becomes (0, 0, 596, 842), so the note page never clips the virtual page.
@@ -566,7 +577,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         // The paper rect is copied before the null check, so a missing paper bean still returns
         // null.
         paper ?: return null
-        return Templates.updateByTemplateJson(TemplateData(), paper, paperRect, workBundle.openDocArgs.documentId)
+        return TemplateData().updateByTemplateJson(paper, paperRect, workBundle.openDocArgs.documentId)
     }
 
     private fun createDocModel(): VirtualDocModel {
@@ -586,7 +597,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         if (pageRect.isEmpty) {
             return null
         }
-        return Templates.updateByTemplateJson(TemplateData(), TemplateJsonBean.defaultPaper(), pageRect, workBundle.openDocArgs.documentId)
+        return TemplateData().updateByTemplateJson(TemplateJsonBean.defaultPaper(), pageRect, workBundle.openDocArgs.documentId)
     }
 
     private fun computePageScale(virtualPageList: List<VirtualPage>, readerPageInfo: ReaderPageInfo, index: Int): Float {
@@ -618,7 +629,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     private fun ensurePageInfo(virtualPage: VirtualPage): PageInfo {
-        return NoteDocNotePage.ensurePageInfo(workBundle.noteBundle.noteDoc, virtualPage.box.id)
+        return workBundle.noteBundle.noteDoc.ensurePageInfo(virtualPage.box.id)
     }
 
     private fun getTag() = toSimpleNameString()
@@ -633,7 +644,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         // Freshly built pages are saved at once, so the next open finds models and takes the load
         // path.
         virtualDoc.pageList.let { pageList ->
-            VirtualPage.toVirtualPageModelList(pageList).let {
+            pageList.toVirtualPageModelList().let {
                 workBundle.virtualModelProvider.saveVirtualPageList(it)
                 Debug.d(NoteDocPolicy::class, "initVirtualPage, modelList = ${it.size}")
             }
@@ -736,7 +747,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     private fun savePageList() = workBundle.virtualModelProvider.run {
         val (modelList, duration) = measureTimedValue {
             val changedData = virtualDoc.convertToChangedModelData()
-            saveVirtualPageList(changedData.allList)
+            saveVirtualPageList(changedData.getAllList())
             virtualDoc.clearAfterSave()
             changedData
         }

@@ -44,6 +44,9 @@ import java.util.TreeMap
 
 import kotlin.time.TimeSource
 import kotlin.time.TimedValue
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toVirtualPageModelList
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.gotoPage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
 
 class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
 
@@ -187,7 +190,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         val virtualPageList = modelList.map {
             return@map VirtualPage.createVirtualPage(it, pathMap)
         }.toMutableList()
-        if (virtualDoc.enabledReorderIndex) {
+        if (virtualDoc.isEnabledReorderIndex) {
             logInvalidOrderPages(virtualPageList)
         }
         benchmark.reportDebug("${logTag()}, createVirtualPage, pathList = ${pathMap.size}")
@@ -213,7 +216,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
 
     override fun getNotePage(virtualPage: VirtualPage): NotePage? {
         val boxInfo = virtualPage.box.noteInfo ?: return null
-        return NoteDocNotePage.getOrNullNotePage(workBundle.noteBundle.noteDoc, boxInfo.id)
+        return workBundle.noteBundle.noteDoc.getOrNullNotePage(boxInfo.id)
     }
 
     override fun getVirtualPageByContentId(contentId: String): VirtualPage? {
@@ -252,7 +255,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     override fun gotoPage(virtualPage: VirtualPage): Boolean {
         val boxInfo = virtualPage.box.noteInfo
         // A page without note info asks for an empty id.
-        return NoteDocNotePage.gotoPage(workBundle.noteBundle.noteDoc, boxInfo?.id.orEmpty())
+        return workBundle.noteBundle.noteDoc.gotoPage(boxInfo?.id.orEmpty())
     }
 
     override fun insertPage(pageIndex: Int, virtualPage: VirtualPage) {
@@ -336,7 +339,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     private fun initOrUpdatePages(): VirtualDocOpenResultInfo {
         // Set before the pages are filled, because fillPagesByModelList checks this flag to decide
         // whether to log invalid order indexes.
-        virtualDoc.enabledReorderIndex = workBundle.getWorkFeature().supportMultiPage()
+        virtualDoc.isEnabledReorderIndex = workBundle.getWorkFeature().supportMultiPage()
         val benchmark = Benchmark()
         val pageModelList = loadPageModelList()
         benchmark.reportDebug("${logTag()}, loadPageModelList, Size = ${pageModelList.size}, needInit = ${pageModelList.isEmpty()}")
@@ -438,7 +441,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         if (workBundle.openDocArgs.activeScene == 3) {
             fillPagesByReaderPathInfo()
         }
-        val pageModelList = VirtualPage.toVirtualPageModelList(virtualDoc.pageList)
+        val pageModelList = virtualDoc.pageList.toVirtualPageModelList()
         workBundle.virtualModelProvider.saveVirtualPageList(pageModelList)
         Debug.d(NoteDocPolicy::class, "initVirtualPage, scene=${workBundle.openDocArgs.activeScene}, modelList = ${pageModelList.size}")
     }
@@ -450,7 +453,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         }
         val startAt = TimeSource.Monotonic.markNow()
         val timedValue = virtualDoc.convertToChangedModelData()
-        workBundle.virtualModelProvider.saveVirtualPageList(timedValue.allList)
+        workBundle.virtualModelProvider.saveVirtualPageList(timedValue.getAllList())
         // Change tracking is cleared only after the save call returns. If the save throws, the
         // pending changes stay in place.
         virtualDoc.clearAfterSave()

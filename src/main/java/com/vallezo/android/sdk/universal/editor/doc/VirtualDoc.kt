@@ -13,6 +13,9 @@ import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.replicator.note.db.model.VirtualPageModel
 import com.vallezo.android.sdk.universal.common.utils.LogFileUtils
 import com.vallezo.android.sdk.universal.editor.data.MovePageArgs
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toPagePathInfoList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.reorderOrderIndexByListIndex
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.checkOrderIndex
 
 /**
  * Central container for the in-memory [VirtualPage] list of a single document.
@@ -159,9 +162,9 @@ class VirtualDoc {
         var reorderPageList: List<VirtualPage>? = OrderListUtils.reorderIndexChecked(pageList, { node -> node.orderIndex }) { node, orderIndex ->
             node.orderIndex = orderIndex
         }
-        if (!VirtualPage.checkOrderIndex(pageList)) {
+        if (!pageList.checkOrderIndex()) {
             val oldOrderIndexList = pageList.map { it.orderIndex }
-            VirtualPage.reorderOrderIndexByListIndex(pageList)
+            pageList.reorderOrderIndexByListIndex()
             pageList.forEach {
                 saveMap[it.box.id] = it
                 dirtyMapHistory[it.box.id] = it
@@ -203,7 +206,7 @@ class VirtualDoc {
         val pageList = (saveMap.values.toMutableList()).apply {
             addAll(removeMap.values)
         }
-        val pagePathInfo = VirtualPage.toPagePathInfoList(pageList).toList()
+        val pagePathInfo = pageList.toPagePathInfoList().toList()
 
 
         saveMap.entries.forEach { entry ->

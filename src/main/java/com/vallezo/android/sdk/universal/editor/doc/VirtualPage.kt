@@ -29,6 +29,7 @@ import com.vallezo.android.sdk.universal.editor.config.AppConfig
 import com.vallezo.android.sdk.universal.ui.data.Templates
 
 import java.util.Date
+import com.vallezo.android.sdk.universal.ui.data.Templates.updatePageConfigByTemplate
 
 class VirtualPage {
     var config = VirtualPageConfig()
@@ -80,7 +81,7 @@ class VirtualPage {
                 pageId = UUIDUtils.shortUUID()
                 contentOriginRectF = virtualPageSize.copy()
             }
-            return Templates.updatePageConfigByTemplate(config, jsonBean, docId).let { createVirtualPage(it, virtualPageSize) }
+            return config.updatePageConfigByTemplate(jsonBean, docId).let { createVirtualPage(it, virtualPageSize) }
 
         }
 

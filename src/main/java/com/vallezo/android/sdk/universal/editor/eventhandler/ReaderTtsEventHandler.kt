@@ -232,7 +232,7 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
         }
         // Playback continues without focus, so the flag is cleared and a later gain resumes
         // nothing.
-        if (readerTtsBundle.getPlayWithoutFocus()) {
+        if (readerTtsBundle.playWithoutFocus) {
             pausedByFocusLoss.set(false)
             return
         }

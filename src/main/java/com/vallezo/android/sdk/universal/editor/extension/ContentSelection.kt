@@ -8,6 +8,7 @@ import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
 import com.vallezo.android.sdk.note.common.data.excerpt.SaveTextExcerptArgs
 import com.vallezo.android.sdk.reader.api.ReaderSelection
 import com.vallezo.android.sdk.replicator.note.data.annotation.AnnotationInfoBean
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 /**
  * Rectangles stay in the selection's own coordinates, unlike the AnnotationInfoBean overload,
@@ -28,7 +29,7 @@ fun ReaderSelection.toSaveTextExcerptArgs(boxInfo: BoxInfo): SaveTextExcerptArgs
 fun AnnotationInfoBean.toSaveTextExcerptArgs(boxInfo: BoxInfo): SaveTextExcerptArgs {
     // Each rect is copied before mapRect, because mapRect rewrites its argument in place and would
     // otherwise alter the bean's stored list.
-    val matrix = BoxInfoUtils.noteRenderMatrix(boxInfo)
+    val matrix = boxInfo.noteRenderMatrix()
     val rectList = rectFList.map {
         it.copy().also { rectF ->
             matrix.mapRect(rectF)

@@ -11,6 +11,8 @@ import com.vallezo.android.sdk.note.common.shape.ShapeFactory
 import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils
 import com.vallezo.android.sdk.replicator.note.data.shape.ShapeReferenceBean
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
+import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
 
 /**
  * The reference bean records the target's id and the virtual page id, not the page the reference
@@ -42,14 +44,14 @@ fun createCrossPageShapeMap(shapeList: List<Shape>,
     // The virtual box is dropped so that no shape references its own page.
     val localBoxList = visibleBoxList.filter { it.id != virtualBoxInfo.id }.map { it.copy() }
     val shapeScreenRectMap = shapeList.toMap({ it }, { shape->
-        ShapeRectUtils.getBoundingScreenRectWithWidth(shape, virtualBoxInfo)
+        shape.getBoundingScreenRectWithWidth(virtualBoxInfo)
     })
     // Boxes that miss the union of all shape rects are skipped before any per-shape test.
     val unionRect = RectUtils.union(shapeScreenRectMap.values)
     localBoxList.forEach { boxInfo ->
         if (RectF.intersects(boxInfo.visibleRect, unionRect)) {
             // Computed once per box and shared by every shape that overlaps it.
-            val matrix = BoxInfo.getCrossPageMatrix(virtualBoxInfo, boxInfo)
+            val matrix = virtualBoxInfo.getCrossPageMatrix(boxInfo)
             shapeScreenRectMap.forEach { (shape, rect) ->
                 if (RectF.intersects(boxInfo.visibleRect, rect)) {
                     val crossPageShape = createCrossPageShape(shape, virtualBoxInfo, matrix)

@@ -47,6 +47,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import org.greenrobot.eventbus.EventBus
+import com.vallezo.android.sdk.universal.editor.data.VirtualDocViewInfo.dumpInfoToString
 
 fun EditorBundle.docId(): String  {
     return virtualDocViewInfo().docId
@@ -65,7 +66,7 @@ fun EditorBundle.isRTL(): Boolean = displayBundle.readerViewInfo.isRTL
 
 fun EditorBundle.isFling(): Boolean = uiBundle.uiStateInfo.isFling
 
-fun EditorBundle.getReaderDBBundle(): ReaderDBBundle = ReaderDBBundle.getInstance()
+fun EditorBundle.getReaderDBBundle(): ReaderDBBundle = ReaderDBBundle.instance
 
 /**
  * updateToVisibleBox is set on the request before it is submitted to the core.
@@ -189,7 +190,7 @@ fun EditorBundle.subNoteScheduler(): Scheduler = schedulerManager().subNoteSched
 /**
  * Taken from the ReaderDBBundle singleton rather than this bundle's scheduler manager.
  */
-fun EditorBundle.readerDBScheduler(): Scheduler = ReaderDBBundle.getInstance().observeOn
+fun EditorBundle.readerDBScheduler(): Scheduler = ReaderDBBundle.instance.observeOn
 
 fun EditorBundle.stashScheduler(): Scheduler = schedulerManager().stashScheduler().observeOn
 
@@ -400,7 +401,7 @@ fun EditorBundle.appendPage(): Observable<*> {
     return Observable.just(pageIndex).flatMapIf( { it < 0 }) {
         // Dumped before re-collecting, so the warning log shows the stale state that produced the
         // negative index.
-        val curViewInfo = VirtualDocViewInfo.dumpInfoToString(virtualDocViewInfo())
+        val curViewInfo = virtualDocViewInfo().dumpInfoToString()
         createCoreObservable { workBundle ->
             val info = workBundle.collectVirtualDocViewInfo()
             // For example, a re-collected page count of 3 gives 2, so the new page goes after the

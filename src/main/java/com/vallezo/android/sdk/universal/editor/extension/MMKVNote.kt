@@ -280,7 +280,7 @@ object MMKVNote {
      * With nothing stored, the device's own palm-rejection default applies.
      */
     fun getPalmRejectionOption(): BooleanOption =
-        BooleanOption(getMMKV(), SETTINGS_PALM_REJECTION, DeviceFactory.getCurrentDevice().getDefaultPalmRejectEnable())
+        BooleanOption(getMMKV(), SETTINGS_PALM_REJECTION, DeviceFactory.currentDevice.getDefaultPalmRejectEnable())
 
     fun getGraphShapeOption(): JSONObjectOption<UniversalShapeAttr> =
         JSONObjectOption(

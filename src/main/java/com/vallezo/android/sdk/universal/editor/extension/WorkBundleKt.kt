@@ -42,6 +42,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 import org.apache.commons.lang3.Range
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 
 /**
  * With no box manager an empty list is returned instead of null.
@@ -55,13 +57,13 @@ fun WorkBundle.collectIntersectsVisibleBoxList(documentRectF: RectF): List<BoxIn
 }
 
 fun WorkBundle.collectIntersectsVisibleBoxList(shapeList: List<Shape>, virtualBoxInfo: BoxInfo): List<BoxInfo> {
-    return collectIntersectsVisibleBoxList(ShapeRectUtils.getBoundingRectWithWidth(shapeList), virtualBoxInfo)
+    return collectIntersectsVisibleBoxList(shapeList.getBoundingRectWithWidth(), virtualBoxInfo)
 }
 
 fun WorkBundle.collectIntersectsVisibleBoxList(shapeBoundingRectWithWidth: RectF, virtualBoxInfo: BoxInfo): List<BoxInfo> {
     // The mapped rect is relative to the note box. Offsetting by the box's left/top moves it into
     // document coordinates. Throws if noteInfo is null.
-    val documentRectF = BoxInfoUtils.mapToPageDisplayRectF(shapeBoundingRectWithWidth, virtualBoxInfo)
+    val documentRectF = shapeBoundingRectWithWidth.mapToPageDisplayRectF(virtualBoxInfo)
     documentRectF.offset(virtualBoxInfo.noteInfo!!.box.left, virtualBoxInfo.noteInfo!!.box.top)
     return collectIntersectsVisibleBoxList(documentRectF)
 }

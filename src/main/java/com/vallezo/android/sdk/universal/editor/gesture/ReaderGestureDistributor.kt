@@ -102,7 +102,7 @@ class ReaderGestureDistributor {
 
             override fun onFling(gestureContext: RxGestureContext, motionEvent: MotionEvent) {
                 // Flings without a recorded down event are dropped.
-                val downMotionEvent = gestureContext.getDownMotionEvent()
+                val downMotionEvent = gestureContext.downMotionEvent
                 if (downMotionEvent != null) {
                     handlerManager.onFling(gestureContext, downMotionEvent, motionEvent)
                 }
@@ -114,7 +114,7 @@ class ReaderGestureDistributor {
 
             override fun onMoving(gestureContext: RxGestureContext, motionEvent: MotionEvent) {
                 // Moves are dropped until an active move event exists.
-                val activeMoveMotionEvent = gestureContext.getActiveMoveMotionEvent()
+                val activeMoveMotionEvent = gestureContext.activeMoveMotionEvent
                 if (activeMoveMotionEvent != null) {
                     handlerManager.onMoving(gestureContext, activeMoveMotionEvent, motionEvent)
                 }
@@ -197,7 +197,7 @@ class ReaderGestureDistributor {
 
             override fun onTwoFingerMoving(gestureContext: RxGestureContext, motionEvent: MotionEvent) {
                 // Two-finger moves are dropped until an active multi-move event exists.
-                val activeMultiMoveMotionEvent = gestureContext.getActiveMultiMoveMotionEvent()
+                val activeMultiMoveMotionEvent = gestureContext.activeMultiMoveMotionEvent
                 if (activeMultiMoveMotionEvent != null) {
                     handlerManager.onTwoFingerMoving(gestureContext, activeMultiMoveMotionEvent, motionEvent)
                 }

@@ -60,7 +60,7 @@ class ScaleGestureHandlerAction(editorBundle: EditorBundle):RxBaseAppAction<Scal
         fun getTimeHistogram(): TimeHistogram = scaleToDisplayTimeHistogram
 
         fun clearScaleEnding(handler: ScaleGestureHandlerAction) {
-            handler.editorBundle.uiBundle.uiStateInfo.scaleEnding = false
+            handler.editorBundle.uiBundle.uiStateInfo.isScaleEnding = false
         }
     }
 
@@ -113,7 +113,7 @@ class ScaleGestureHandlerAction(editorBundle: EditorBundle):RxBaseAppAction<Scal
     fun endScale():Observable<ScaleGestureHandlerAction>{
         logScaleEndStart("scaleEnd start")
         // This flag is cleared in doFinally, so it is reset on success and on error alike.
-        editorBundle.uiBundle.uiStateInfo.scaleEnding = true
+        editorBundle.uiBundle.uiStateInfo.isScaleEnding = true
         // The matrix is read here, before the work moves to the core scheduler.
         val c = pinchZoomData.lastScalingDisplayMatrix.copy()
         return Observable.just(this).observeOn(editorBundle.coreScheduler())
@@ -124,7 +124,7 @@ class ScaleGestureHandlerAction(editorBundle: EditorBundle):RxBaseAppAction<Scal
                 .doFinally { clearScaleEnding(this) }
                 .doOnNext { logScaleEndFinish("scaleEnd finish") }
                 .doOnNext { editorBundle.postEvent(VirtualDocViewInfoEvent(it)) }
-                .doOnNext { log(getTimeHistogram().timeHistogramIf) }
+                .doOnNext { log(getTimeHistogram().getTimeHistogramIf()) }
                 .map { this }
                 .onErrorReturnItemWithLog(this)
     }
@@ -155,7 +155,7 @@ class ScaleGestureHandlerAction(editorBundle: EditorBundle):RxBaseAppAction<Scal
         val workBundle = editorBundle.workBundle
         val request = ScaleRequest(workBundle, matrix)
         request.execute<ScaleRequest>()
-        return request.getVirtualDocViewInfo()
+        return request.virtualDocViewInfo
     }
 
     override fun onSubscribe(disposable: Disposable) {

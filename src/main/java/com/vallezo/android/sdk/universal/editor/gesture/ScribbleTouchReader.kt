@@ -131,7 +131,7 @@ class ScribbleTouchReader(
         // Computed for every action but used only on MOVE. A failing estimator yields null, and
         // the raw event point is then used.
         val estimatePoint = estimatePoint(event)
-        val action = DeviceFactory.getCurrentDevice().normalizeTouchAction(event)
+        val action = DeviceFactory.currentDevice.normalizeTouchAction(event)
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 groupId = event.eventTime

@@ -71,7 +71,7 @@ open class ScrollGestureHandlerAction(editorBundle: EditorBundle) : RxBaseAppAct
                 2 -> {
                     flingAction = FlingAction(editorBundle, args)
                     flingAction!!.build().doOnNext({
-                        log(scrollToDisplayTimeHistogram.timeHistogramIf)
+                        log(scrollToDisplayTimeHistogram.getTimeHistogramIf())
                     })
                 }
                 else -> Observable.just(this)

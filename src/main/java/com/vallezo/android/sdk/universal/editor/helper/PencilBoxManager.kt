@@ -57,7 +57,7 @@ class PencilBoxManager {
     }
 
     companion object {
-        private val penBoxOption = lazy { MMKVNote.pencilBoxOption }
+        private val penBoxOption = lazy { MMKVNote.getPencilBoxOption() }
 
         fun getPenBoxOption(): JSONObjectOption<PencilBoxManager> {
             return penBoxOption.value

@@ -106,7 +106,7 @@ class QuicklyFunctionHelper(var activity: Activity,
         // The vibration comes before the stylus and touch mode checks, so it fires even when the
         // function is then dropped.
         if (clickKey == "settings_stylus_double_click" && funcCode != -1) {
-            DeviceFactory.getCurrentDevice().startVibrate(activity)
+            DeviceFactory.currentDevice.startVibrate(activity)
         }
         // While the stylus is pressed, only the long-press key goes on.
         if (clickKey != "settings_stylus_long_press" && isStylusPressed) {

@@ -34,6 +34,7 @@ import com.vallezo.android.sdk.universal.util.SelectionRenderUtils
 import io.reactivex.rxjava3.core.Observable
 
 import org.apache.commons.lang3.math.NumberUtils
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class SelectionManager(private val editorBundle: EditorBundle, private val renderContext: RenderContext, private val virtualBoxInfo: BoxInfo) {
 
@@ -84,7 +85,7 @@ class SelectionManager(private val editorBundle: EditorBundle, private val rende
     fun onDrag(shapes: List<Shape>, movedPoint: TouchPoint): Observable<SelectionManager> {
         // Shapes are mapped to their target shapes and de-duplicated, so a target reached from
         // several selected shapes is copied once.
-        val quickCopyShapes = shapes.map { return@map ShapeTypes.getTargetShape(it) }.distinct()
+        val quickCopyShapes = shapes.map { return@map it.getTargetShape() }.distinct()
         return QuickCopyAction(editorBundle, renderContext, virtualBoxInfo, quickCopyShapes).build().map { this@SelectionManager }
     }
 

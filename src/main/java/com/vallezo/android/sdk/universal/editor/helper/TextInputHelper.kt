@@ -98,6 +98,8 @@ import org.apache.commons.lang3.math.NumberUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.vallezo.android.sdk.note.common.utils.ShapeCopyUtils.clone
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 /**
  * 文本输入逻辑处理
@@ -204,8 +206,8 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         )
             .setLastShapeMatrix(lastShapeMatrix).setRenderRect(TextRenderUtil.getRenderRect(renderContext))
             .setEditorRect(textBoxView.editorRect.toEditorRect())
-            .setTextWidth(textBoxView.editorViewWidth)
-            .setTextHeight(textBoxView.editorViewHeight)
+            .setTextWidth(textBoxView.getEditorViewWidth())
+            .setTextHeight(textBoxView.getEditorViewHeight())
             .setTransformType(type).setUpdateRectOnly(updateRectOnly)
             .setVirtualBoxInfo(virtualBoxInfo)
             .build().doOnNext { postEvent(EditTextShapeUpdateResultEvent(textBoxView.isReadOnly)) }
@@ -317,7 +319,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         editorBundle.workBundle.boxManager?.convertToVisibleBoxList(boxList)
         val listRect = boxList.map {
             val rect = it.originRectFWithMargin.copy()
-            BoxInfoUtils.noteRenderMatrix(it).mapRect(rect)
+            it.noteRenderMatrix().mapRect(rect)
             rect
         }.boundingRectF()
         listRect.offset(offsetX.toFloat(), offsetY.toFloat())
@@ -791,7 +793,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         lastRichText = shape.richText
         lastShapeMatrix = shape.shapeMatrix.copy()
         // A pre-edit snapshot, passed as the origin shape when saving.
-        originShape = ShapeCopyUtils.clone(shape)
+        originShape = shape.clone()
         originShape?.updateShapeRect()
         // If the text tool was left while the start was in flight, the shape is saved immediately.
         saveTextShapeIfNeeded()

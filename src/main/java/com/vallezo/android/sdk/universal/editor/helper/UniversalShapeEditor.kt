@@ -68,6 +68,7 @@ import com.vallezo.android.sdk.universal.theme.UniversalThemeUtils
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.sign
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Holds the editing state of one UniversalShape, from the first touch that adds it through later
@@ -336,7 +337,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         }
         mode = Mode.ADD
         addAnchorPoint = touchPoint
-        shapeAttr = MMKVNote.graphShapeOption.get()
+        shapeAttr = MMKVNote.getGraphShapeOption().get()
         penArgs = MMKVNote.getPenArgsOption(40).get()
         shapeMatrix = Matrix()
 
@@ -706,7 +707,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
         if ((shapeAttr.type ?: "") == "wave_line") {
             val waveAttr =
-                newShape.getFeatureCollection()?.getFeatures()?.get(0)?.properties?.waveAttr
+                newShape.getFeatureCollection()?.features?.get(0)?.properties?.waveAttr
                     ?: return
             // Wave size follows stroke width. With a width of 2, length grows by 6 and peak by 1.
             waveAttr.wavyLength += newShape.strokeWidth * 3
@@ -1046,7 +1047,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     }
 
     fun updateVirtualBoxInfo(virtualBoxInfo: BoxInfo?) {
-        boxMatrix = virtualBoxInfo?.let { BoxInfoUtils.noteNormalizeMatrix(it) }.copy()
+        boxMatrix = virtualBoxInfo?.let { it.noteNormalizeMatrix() }.copy()
         boxInfo = virtualBoxInfo?.copy()
     }
 

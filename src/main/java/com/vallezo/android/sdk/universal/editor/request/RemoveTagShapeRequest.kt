@@ -6,6 +6,8 @@ import com.vallezo.android.sdk.note.common.shape.ShapeTypes
 import com.vallezo.android.sdk.note.request.BaseRxNoteRequest
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTagShape
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
 
 class RemoveTagShapeRequest(private val editorBundle: EditorBundle,
                             private val tagIds: List<String>) : BaseRxNoteRequest(editorBundle.noteBundle()) {
@@ -16,9 +18,9 @@ class RemoveTagShapeRequest(private val editorBundle: EditorBundle,
             val page = holder.getNotePage(virtualPage) ?: return@forEach
             // The filter builds a separate list, so shapes can be removed from the page while that
             // list is still being walked.
-            val removeList = page.shapeList.filter { ShapeTypes.isTagShape(it) }
+            val removeList = page.shapeList.filter { it.isTagShape() }
             removeList.forEach { shape ->
-                ShapeOptions.getTagBean(shape).tagList.forEach { syncTagModel ->
+                shape.getTagBean().tagList.forEach { syncTagModel ->
                     if (tagIds.contains(syncTagModel.uniqueId)) {
                         page.removeShape(shape)
                     }

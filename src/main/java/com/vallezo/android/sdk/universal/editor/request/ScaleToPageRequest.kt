@@ -13,7 +13,7 @@ class ScaleToPageRequest(workBundle: WorkBundle) : RxBaseAppRequest(workBundle) 
         workBundle.obtainBoxManager().let {
             // Scale comes first because the scroll and centring steps below use the box size at
             // the new scale.
-            it.initScale(it.getCurrentMinScale())
+            it.initScale(it.currentMinScale)
             it.scrollTo(it.currentBoxId)
             it.alignCenter()
         }

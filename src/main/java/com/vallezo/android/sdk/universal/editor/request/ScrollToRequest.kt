@@ -53,7 +53,7 @@ class ScrollToRequest(workBundle: WorkBundle, private val newX: Float, private v
         }
 
         fun getTimeHistogram() = scrollTimeHistogram
-        fun getScrollTimeHistogram(): String = getTimeHistogram().timeHistogramIf
+        fun getScrollTimeHistogram(): String = getTimeHistogram().getTimeHistogramIf()
 
     }
 }

@@ -178,7 +178,7 @@ class EditorBundleManager(val focusChangeListener: EditorViewFocusChangeListener
 
     fun onExitSpitScreen(goneView: View) {
         // reset appConfig
-        AppConfig.enableDualPagesPerScreen = true
+        AppConfig.isEnableDualPagesPerScreen = true
         resizeCache()
 
         val exitSplitScreenEditorViewHandler = editorViewHandlerMap.values.firstOrNull {
@@ -216,7 +216,7 @@ class EditorBundleManager(val focusChangeListener: EditorViewFocusChangeListener
         }
         // ③false:
         // * disable dual page display
-        AppConfig.enableDualPagesPerScreen = false
+        AppConfig.isEnableDualPagesPerScreen = false
         resizeCache()
 
         // * current editor view handler split screen, 'another' editor view handler update document

@@ -30,6 +30,11 @@ import com.vallezo.android.sdk.universal.editor.events.note.StartTextInputHandle
 import com.vallezo.android.sdk.universal.editor.extension.docId
 import com.vallezo.android.sdk.universal.editor.extension.isDocumentOpen
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
+import com.vallezo.android.sdk.universal.common.drag.DragAndDropUtils.requestDragAndDropPermissionsSafely
+import com.vallezo.android.sdk.universal.common.drag.DragAndDropUtils.getCustomDragDropType
+import com.vallezo.android.sdk.base.extension.ClipBoard.hasTextContent
+import com.vallezo.android.sdk.base.extension.ClipBoard.hasImageContent
+import com.vallezo.android.sdk.base.extension.ClipBoard.findFirstTextContent
 
 /**
  * Drag listener for one editor view. It shows a split-screen drop-target highlight while a drag
@@ -116,13 +121,13 @@ class EditorViewDragListener(val id: String, val manager: EditorBundleManager, v
     private fun handleDrop(event: DragEvent) {
         val clipData = event.clipData ?: return
         // drops of table-of-contents items are not handled by the editor
-        if (listOf("Toc").contains(DragAndDropUtils.getCustomDragDropType(clipData))) {
+        if (listOf("Toc").contains(clipData.getCustomDragDropType())) {
             return
         }
         val activity = editorBundle.uiBundle.activityHelper.activity ?: return
         // Read access to content URIs in the clip must be granted before they are used. If it is
         // refused, the drop is ignored.
-        if (!DragAndDropUtils.requestDragAndDropPermissionsSafely(activity, event)) {
+        if (!activity.requestDragAndDropPermissionsSafely(event)) {
             Debug.w(javaClass, "requestDragAndDropPermissions fail")
             return
         }
@@ -141,8 +146,8 @@ class EditorViewDragListener(val id: String, val manager: EditorBundleManager, v
         // A docId intent takes priority over image content, and image content over text.
         when {
             item.hasDocId() -> handleDocIdIntent(item)
-            ClipBoard.hasImageContent(clipData) -> handleImageDrop(item, clipData, event)
-            ClipBoard.hasTextContent(clipData) -> handleTextDrop(clipData, event)
+            clipData.hasImageContent() -> handleImageDrop(item, clipData, event)
+            clipData.hasTextContent() -> handleTextDrop(clipData, event)
         }
     }
 
@@ -166,7 +171,7 @@ class EditorViewDragListener(val id: String, val manager: EditorBundleManager, v
     }
 
     private fun handleTextDrop(clipData: ClipData, event: DragEvent) {
-        val insertText = ClipBoard.findFirstTextContent(clipData)
+        val insertText = clipData.findFirstTextContent()
         val touchPoint = TouchPoint(event.x, event.y)
         val event = StartTextInputHandlerEvent(insertText, false, touchPoint, false)
         editorBundle.postEvent(event)
@@ -177,10 +182,10 @@ class EditorViewDragListener(val id: String, val manager: EditorBundleManager, v
             event: DragEvent
     ) {
         when {
-            ClipBoard.hasImageContent(clipData) -> handleMultiImageDrop(clipData, event)
+            clipData.hasImageContent() -> handleMultiImageDrop(clipData, event)
             // Several items with text but no image are treated like a single text drop of the
             // first text found.
-            ClipBoard.hasTextContent(clipData) -> handleTextDrop(clipData, event)
+            clipData.hasTextContent() -> handleTextDrop(clipData, event)
             else -> Debug.d(javaClass, "multi drop, no image, do nothing")
         }
     }

@@ -140,7 +140,7 @@ class EditorViewHandler(val id: String,
      * see it.
      */
     fun closeDocumentAfterExitSplitScreen() {
-        editorBundle.uiBundle.uiStateInfo.closingDocumentAfterExitSplitScreen = true
+        editorBundle.uiBundle.uiStateInfo.isClosingDocumentAfterExitSplitScreen = true
         editorBundle.postEvent(CloseDocumentEvent(cleanContentView = true))
     }
 
@@ -323,7 +323,7 @@ class EditorViewHandler(val id: String,
     }
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        if (DeviceFactory.getCurrentDevice().filterByActionDown(event)) {
+        if (DeviceFactory.currentDevice.filterByActionDown(event)) {
             viewDownListener.onDown(id)
         }
         // The touch is never consumed, so the view's own handling still runs after the down

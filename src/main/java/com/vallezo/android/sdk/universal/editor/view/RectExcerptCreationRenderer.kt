@@ -44,7 +44,7 @@ class RectExcerptCreationRenderer(private val editorBundle: EditorBundle) {
     }
 
     fun updatePaints() {
-        val shapeAttr: ExcerptAttr = MMKVNote.excerptShapeAttrOption.forceGet()
+        val shapeAttr: ExcerptAttr = MMKVNote.getExcerptShapeAttrOption().forceGet()
         this.strokePaint = shapeAttr.createStrokePaint()
         // The stroke paint is refreshed even without a box; the fill needs the box id to pick the
         // theme.

@@ -23,7 +23,7 @@ class TextExcerptCreationRenderer(private val editorBundle: EditorBundle) {
      * the touched box take effect.
      */
     fun initPaint(downVirtualBoxInfo: BoxInfo) {
-        val excerptAttr = MMKVNote.excerptShapeAttrOption.forceGet()
+        val excerptAttr = MMKVNote.getExcerptShapeAttrOption().forceGet()
         strokePaint = excerptAttr.createStrokePaint()
         fillPaint = excerptAttr.createFillPaint(editorBundle.isCurDarkTheme(downVirtualBoxInfo.id))
     }

@@ -74,6 +74,15 @@ import com.vallezo.android.sdk.universal.ui.data.Templates
 import onyx.org.apache.commons.io.FilenameUtils
 
 import kotlin.time.measureTime
+import com.vallezo.android.sdk.universal.ui.data.Templates.pageConfigToTemplateJson
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetType
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getShapesSortByLayer
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.saveAndUnloadPage
+import com.vallezo.android.sdk.note.common.document.page.NotePageLoad.ensurePageLoaded
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
 
 object NoteEmbedUtils {
     fun writeDraftPage(pdfExport: PdfExport, editorBundle: EditorBundle, exportArgs: NoteExportArgs, pageId: String): String {
@@ -102,7 +111,7 @@ object NoteEmbedUtils {
                 if (pdfExport.pageCount() == 0) {
                     pdfExport.pdfNative.appendPage(pageId, pageArgs.pageRectF.width(), pageArgs.pageRectF.height())
                     if (exportTemplate) {
-                        Templates.pageConfigToTemplateJson(virtualPage.config)?.geoContent?.let { geoContent ->
+                        virtualPage.config.pageConfigToTemplateJson()?.geoContent?.let { geoContent ->
                             pdfExport.pdfNative.beginPageBackgroundRender(0)
                             val scaleX = renderMatrix.scaleX
                             val scaleY = renderMatrix.scaleY
@@ -536,7 +545,7 @@ object NoteEmbedUtils {
     }
 
     fun writePageShapes(noteDocument: NoteDocument, notePage: NotePage, neoPdf: NeoPdf, exportArgs: NoteExportArgs, args: EmbedShapeArgs): Boolean {
-        NotePageLoad.ensurePageLoaded(notePage)
+        notePage.ensurePageLoaded()
         // A negative pageIndex means the page at the current page count.
         val pageIndex = if (args.pageIndex >= 0) args.pageIndex else neoPdf.pageCount()
 
@@ -546,15 +555,15 @@ object NoteEmbedUtils {
         // looked up again on each use.
         val referencePageLoader = { pageId: String ->
             pageMap.computeIfAbsent(pageId) {
-                NoteDocNotePage.getOrNullNotePage(noteDocument, it)?.also { page ->
-                    NotePageLoad.ensurePageLoaded(page)
+                noteDocument.getOrNullNotePage(it)?.also { page ->
+                    page.ensurePageLoaded()
                 }
             }
         }
 
         noteDocument.ensureInitReferenceShape(notePage.shapeList, referencePageLoader)
 
-        val shapeList = NotePageShape.getShapesSortByLayer(notePage, args.isWriteOnlyVisible)
+        val shapeList = notePage.getShapesSortByLayer(args.isWriteOnlyVisible)
         // Pending links are flushed even when there are no shapes, because pages added by now may
         // be the targets of earlier links.
         if (shapeList.isEmpty()) {
@@ -571,7 +580,7 @@ object NoteEmbedUtils {
                 continue
             }
 
-            val uniqueId = ShapeTypes.getTargetShape(shape).shapeUniqueId
+            val uniqueId = shape.getTargetShape().shapeUniqueId
             // When the set is given, a shape whose target has already been exported is skipped.
             // This keeps a shape from being written twice when several pages share one output
             // page.
@@ -591,9 +600,9 @@ object NoteEmbedUtils {
         notePage.pageInfo.let(::createPdfPageLayerInfo)?.let { neoPdf.updatePageLayer(pageIndex, it) }
 
         // Unloads this page and every page loaded for reference shapes after writing.
-        NotePageSave.saveAndUnloadPage(notePage)
+        notePage.saveAndUnloadPage()
         pageMap.values.forEach { page ->
-            page?.let { NotePageSave.saveAndUnloadPage(it) }
+            page?.let { it.saveAndUnloadPage() }
         }
 
         return true
@@ -610,11 +619,11 @@ object NoteEmbedUtils {
                 } ?: return false
             // Nothing is written here for tape shapes. The result only reports the tape rendering
             // setting.
-            ShapeTypes.getTargetShape(shape).isTapeShape() -> AppConfig.renderTapeInImage
-            ShapeTypes.isReferenceShape(shape) -> {
+            shape.getTargetShape().isTapeShape() -> AppConfig.renderTapeInImage
+            shape.isReferenceShape() -> {
                 // Writes a copy of the target shape with the reference matrix applied, so the
                 // shared target shape is not changed.
-                val newShape = ShapeCopyUtils.cloneNewShape(ShapeTypes.getTargetShape(shape), ShapeTypes.getTargetType(shape))
+                val newShape = ShapeCopyUtils.cloneNewShape(shape.getTargetShape(), shape.getTargetType())
                 //combine parent matrix
                 val parentMatrix = Matrix()
                 parentMatrix.postConcat((shape.shapeReferenceBean?.matrixValues).getMatrixByValues())
@@ -642,11 +651,11 @@ object NoteEmbedUtils {
     fun addDeferredLinkShape(shapeLinkShapeMap: MutableMap<Shape, EmbedShapeArgs>,
                                            shape: Shape,
                                            embedShapeArgs: EmbedShapeArgs): Boolean {
-        val targetShape = ShapeTypes.getTargetShape(shape)
-        if (!ShapeTypes.isLinkShape(targetShape)) {
+        val targetShape = shape.getTargetShape()
+        if (!targetShape.isLinkShape()) {
             return false
         }
-        val realShape = if (ShapeTypes.isReferenceShape(shape)) {
+        val realShape = if (shape.isReferenceShape()) {
             ShapeCopyUtils.cloneNewShape(targetShape, targetShape.type).also { newShape ->
                 val parentMatrix = Matrix().also { matrix ->
                     matrix.postConcat((shape.shapeReferenceBean?.matrixValues).getMatrixByValues())

@@ -46,6 +46,8 @@ import com.vallezo.android.sdk.universal.editor.doc.VirtualPageConfig
 import java.io.File
 
 import onyx.org.apache.commons.io.FileUtils as IOFileUtils
+import com.vallezo.android.sdk.base.utils.AppFilePaths.filesDirRelativePath
+import com.vallezo.android.sdk.base.utils.AppFilePaths.filesDirAbsolutePath
 
 /**
  * 提供笔记常用的模板json转换, 比如json转pageContent, pageContent转json等
@@ -296,7 +298,7 @@ object Templates {
         val resourceModel = TemplateResourceModel().apply {
             this.uniqueId = UUIDUtils.shortUUID()
             this.source = 1
-            this.relativePath = AppFilePaths.filesDirRelativePath(path)
+            this.relativePath = path.filesDirRelativePath()
             this.resourceType = "picture"
             this.thumbnailRelativePath = path
             this.resRect = templateRect.copy()
@@ -394,13 +396,13 @@ object Templates {
             this.contentType = defaultTemplate.contentType
             // The stored path is converted to files-dir-relative form, while the content is read
             // from the absolute path.
-            this.relativePath = AppFilePaths.filesDirRelativePath(defaultTemplate.contentRelativePath)
+            this.relativePath = defaultTemplate.contentRelativePath.filesDirRelativePath()
             this.contentPageId = defaultTemplate.contentPageId
             this.resourceId = defaultTemplate.resourceId
             this.sizeFormat = defaultTemplate.sizeFormat
             this.colorTheme = defaultTemplate.colorTheme
             this.geoContent = readContentForType(defaultTemplate.contentType,
-                AppFilePaths.filesDirAbsolutePath(defaultTemplate.contentRelativePath))
+                defaultTemplate.contentRelativePath.filesDirAbsolutePath())
         }
     }
 
@@ -419,7 +421,7 @@ object Templates {
         return when (templateJsonBean.contentType) {
             "pdf" -> TemplatePaths.templateResAbsolutePath(templateJsonBean.relativePath, docId)
             "import_pdf" -> {
-                AppFilePaths.filesDirAbsolutePath(templateJsonBean.relativePath)
+                templateJsonBean.relativePath.filesDirAbsolutePath()
             }
             else -> writePageTemplateJson(docId, pageId, templateJsonBean.geoContent)
         }
@@ -504,7 +506,7 @@ object Templates {
             this.uniqueId = this@pageConfigToTemplateJson.contentId
             this.contentType = this@pageConfigToTemplateJson.contentType
             // The absolute content path is stored relative to the files directory.
-            this.relativePath = AppFilePaths.filesDirRelativePath(this@pageConfigToTemplateJson.contentPath)
+            this.relativePath = this@pageConfigToTemplateJson.contentPath.filesDirRelativePath()
             this.contentPageId = this@pageConfigToTemplateJson.contentPageId
             this.sizeFormat = this@pageConfigToTemplateJson.sizeFormat.name
             this.colorTheme = this@pageConfigToTemplateJson.colorTheme
@@ -550,8 +552,8 @@ object Templates {
         this.contentPageSize = contentPageSize
         // The doc id is passed as the page id too, so a geo_layout template JSON is written under
         // a path keyed by the doc id.
-        this.contentRelativePath = AppFilePaths.filesDirRelativePath(getTemplateFilePath(templateJsonBean,
-            docId, docId))
+        this.contentRelativePath = getTemplateFilePath(templateJsonBean,
+            docId, docId).filesDirRelativePath()
         this.resourceId = templateJsonBean.resourceId
         this.sizeFormat = templateJsonBean.sizeFormat
         this.colorTheme = templateJsonBean.colorTheme

@@ -7,6 +7,8 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.createNoteObservable
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageUniqueIds
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 // An annotation shape is cross-page when its unique id shows up more than once across the pages.
 fun RxBaseAppAction<*>.isAnnotationShapeCrossPage(shapes: List<Shape>): Observable<Boolean> {
@@ -21,8 +23,8 @@ fun RxBaseAppAction<*>.isAnnotationShapeCrossPage(shapes: List<Shape>): Observab
         val foundShapeIds = mutableSetOf<String>()
         // foundShapeIds is shared across pages, so an id repeated on the same page also counts.
         // The search stops at the first repeat, and empty input gives false.
-        NoteDocNotePage.getPageUniqueIds(noteDoc).any { s ->
-            val notePage = NoteDocNotePage.getNotePage(noteDoc, s) ?: return@any false
+        noteDoc.getPageUniqueIds().any { s ->
+            val notePage = noteDoc.getNotePage(s) ?: return@any false
             notePage.shapeList.asSequence()
                 .filter { shape -> ShapeTypes.isAnnotationShape(shape) }
                 .filter { shape -> shapeIds.contains(shape.shapeUniqueId) }

@@ -12,6 +12,9 @@ import com.vallezo.android.sdk.universal.editor.action.extension.safeClearAllNot
 import com.vallezo.android.sdk.universal.editor.action.shape.DeleteShapesAction
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageUniqueIds
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 class DeleteAnnotationAction(
     editorBundle: EditorBundle,
@@ -49,12 +52,12 @@ class DeleteAnnotationAction(
     private fun ensureNotePageSaved(): Observable<*> {
         return createNoteObservable {
             val noteDoc = editorBundle.noteBundle().noteDoc
-            val pageIds = NoteDocNotePage.getPageUniqueIds(noteDoc)
+            val pageIds = noteDoc.getPageUniqueIds()
             // Every page in the document is saved, not only the affected ones. Ids with no page
             // found are skipped.
             pageIds.forEach { s ->
-                NoteDocNotePage.getNotePage(noteDoc, s)?.let { notePage ->
-                    NotePageSave.savePage(notePage)
+                noteDoc.getNotePage(s)?.let { notePage ->
+                    notePage.savePage()
                 }
             }
         }

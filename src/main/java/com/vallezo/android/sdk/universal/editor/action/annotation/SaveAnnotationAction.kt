@@ -29,6 +29,9 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.toAnnotationWritingMode
 import com.vallezo.android.sdk.universal.editor.extension.virtualDocViewInfo
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Turns one text selection into a single annotation shape, adds it to the note page, then saves
@@ -60,8 +63,8 @@ class SaveAnnotationAction(editorBundle: EditorBundle, val info: TextSelectionIn
                 val noteDoc = editorBundle.noteBundle().noteDoc
                 // If no note page matches, the save is skipped but the cache clear and display
                 // still run.
-                NoteDocNotePage.getNotePage(noteDoc, virtualPageBoxInfo.noteInfo?.id ?: "")?.also {
-                    NotePageSave.savePage(it)
+                noteDoc.getNotePage(virtualPageBoxInfo.noteInfo?.id ?: "")?.also {
+                    it.savePage()
                 }
             }.flatMap {
                 safeClearAllNoteSliceCache()
@@ -100,7 +103,7 @@ class SaveAnnotationAction(editorBundle: EditorBundle, val info: TextSelectionIn
         return createNoteObservable {
             val virtualPageBoxInfo = info.virtualPageBoxInfo
             val readerSelection = info.selection
-            val normalizeMatrix = BoxInfoUtils.noteNormalizeMatrix(virtualPageBoxInfo)
+            val normalizeMatrix = virtualPageBoxInfo.noteNormalizeMatrix()
 
             val annotationInfo = createAnnotationInfo(readerSelection, normalizeMatrix)
 

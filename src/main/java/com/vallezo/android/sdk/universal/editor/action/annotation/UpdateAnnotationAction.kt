@@ -13,6 +13,9 @@ import com.vallezo.android.sdk.universal.editor.action.extension.forceRenderNote
 import com.vallezo.android.sdk.universal.editor.action.extension.safeClearAllNoteSliceCache
 import com.vallezo.android.sdk.universal.editor.events.note.AnnotationSelectionInfo
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 /**
  * Applies new annotation info to an existing annotation shape, saves its page and redraws.
@@ -44,10 +47,10 @@ class UpdateAnnotationAction(editorBundle: EditorBundle, val info: AnnotationSel
         return createNoteObservable { noteBundle ->
             info.annotation.setAnnotationInfoBean(annotationInfo)
             val noteDoc = noteBundle.noteDoc
-            NoteDocNotePage.getNotePage(noteDoc,
+            noteDoc.getNotePage(
                     info.virtualPageBoxInfo.noteInfo?.id)?.also {
-                NotePageShape.saveShape(it, info.annotation)
-                NotePageSave.savePage(it)
+                it.saveShape(info.annotation)
+                it.savePage()
                 noteBundle.postAddShapeEvent(info.annotation)
             }?: return@createNoteObservable
         }.map { this }

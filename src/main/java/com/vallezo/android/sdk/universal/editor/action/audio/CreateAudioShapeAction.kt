@@ -107,7 +107,7 @@ class CreateAudioShapeAction(editorBundle: EditorBundle, private var audioInfoBe
     }
 
     private val recorderManager2: AudioRecordManager
-        get() = editorBundle.mediaBundle.recorderManager
+        get() = editorBundle.mediaBundle.getRecorderManager()
 
     private fun createRenderContext(boxInfo: BoxInfo): RenderContext {
         return RenderContext(

@@ -12,6 +12,7 @@ import com.vallezo.android.sdk.universal.editor.extension.docId
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
 
 /**
  * Collects link shapes whose text points at any of audioPaths, from loaded pages in memory and
@@ -68,7 +69,7 @@ class FindAudioShapesAction(
                 virtualPolicy.getNotePage(it)?.let { notePage ->
                     result.addAll(
                         notePage.shapeList.filter {
-                            ShapeTypes.isLinkShape(it)
+                            it.isLinkShape()
                         }.filter {
                             val shapeText = it.text ?: ""
                             ShapeConvertUtils.isAudioLinkShape(shapeText, audioPaths)

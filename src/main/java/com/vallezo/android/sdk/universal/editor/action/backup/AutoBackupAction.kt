@@ -71,7 +71,7 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
                 .map {
                     autoBackupResult
                 }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
     }
 
     private fun shouldBackup(): Boolean {
@@ -85,7 +85,7 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
 
     private fun isNetworkAvailableForBackup(): Boolean {
         // When the wifi-only option is set, a mobile data connection counts as no network.
-        if (MMKVBackup.cloudBackupWifiOnlyOption.get()) {
+        if (MMKVBackup.getCloudBackupWifiOnlyOption().get()) {
             return NetworkUtils.isWifiConnected(ResManager.appContext)
         }
         return NetworkUtils.isNetworkConnected(ResManager.appContext);
@@ -108,7 +108,7 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
                     autoBackupProvider = it
                 }.flatMap {
                     EnsureNoteProviderAction().build()
-                }.observeOn(getNoteObserveOn())
+                }.observeOn(noteObserveOn)
                 .map {
                     // A missing note makes this throw, which ends the whole pipeline with an
                     // error.
@@ -116,17 +116,17 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
                 }.doOnNext {
                     noteModel = it
                 }.observeOn(
-                        getBackupIoObserveOn()
+                        backupIoObserveOn
                 ).flatMap {
                     performLocalBackup()
                 }.observeOn(
-                        getBackupProviderObserveOn()
+                        backupProviderObserveOn
                 ).flatMap {
                     performCloudBackup(it)
-                }.observeOn(getBackupProviderObserveOn())
+                }.observeOn(backupProviderObserveOn)
                 .doOnNext {
                     printAutoBackupModels()
-                }.observeOn(getBackupIoObserveOn())
+                }.observeOn(backupIoObserveOn)
                 .doFinally {
                     // Runs on completion and on error. The local backup file is removed unless
                     // local backups are kept. The copy in the provider folder is always removed.
@@ -188,7 +188,7 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
         autoBackupContext.backupContext = backupContext
         return LocalBackupAction(docManagerBundle, backupContext).build()
                 .takeLast(1)
-                .observeOn(getBackupProviderObserveOn())
+                .observeOn(backupProviderObserveOn)
                 .map {
                     if (backupContext.isError) {
                         onLocalBackupError(autoBackupModel)
@@ -236,12 +236,12 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
             }
         }.flatMap {
             Observable.fromIterable(it)
-        }.observeOn(getBackupProviderObserveOn())
+        }.observeOn(backupProviderObserveOn)
                 .map {
                     it as BaseCloudStorageProvider
                 }.map { provider ->
                     prepareCloudBackup(provider, providerSyncModelMap, byLocalBackup)
-                }.observeOn(getBackupIoObserveOn())
+                }.observeOn(backupIoObserveOn)
                 .concatMap { provider ->
                     uploadToCloud(provider, providerSyncModelMap, byLocalBackup)
                 }.takeLast(1)
@@ -275,7 +275,7 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
         backupAction.setNoteFile(File(backupModel.localFilePath))
         backupAction.setNoteFileName(getNoteFileName())
         return backupAction.build()
-                .observeOn(getBackupProviderObserveOn())
+                .observeOn(backupProviderObserveOn)
                 .doOnError {
                     onCloudBackupError(provider, providerSyncModelMap, byLocalBackup)
                 }.map {
@@ -303,7 +303,7 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
 
     private fun updateCloudBackupLastTime() {
         val formatDateTime = DateTimeUtil.DATE_FORMAT_YYYYMMDD_HHMMSS.format(Date())
-        MMKVBackup.cloudBackupLastTime.put(formatDateTime);
+        MMKVBackup.getCloudBackupLastTime().put(formatDateTime);
     }
 
     private fun onCloudBackupError(

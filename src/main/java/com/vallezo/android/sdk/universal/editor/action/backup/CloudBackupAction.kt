@@ -30,10 +30,10 @@ class CloudBackupAction(private val baseCloudStorageProvider: BaseCloudStoragePr
     override fun create(): Observable<CloudBackupAction> {
         val weakRef = this
         return Observable.just(this)
-                .observeOn(getBackupIoObserveOn())
+                .observeOn(backupIoObserveOn)
                 .doOnNext { checkBackupDirFreeSpace() }
                 .flatMap(EnsureNoteProviderFunction)
-                .observeOn(getNoteObserveOn())
+                .observeOn(noteObserveOn)
                 .map { loadNotesInBatch(it) }
                 .doOnNext { prepareNoteFile(it) }
                 .concatMap {
@@ -51,11 +51,11 @@ class CloudBackupAction(private val baseCloudStorageProvider: BaseCloudStoragePr
                     // emitted its last item.
                     uploadBackupFile()
                 }
-                .observeOn(getBackupIoObserveOn())
+                .observeOn(backupIoObserveOn)
                 .doOnComplete { onBackupComplete(weakRef) }
                 .doOnError { backupContext.throwable = it; editorBundle.postEvent(CloudBackupCompleteEvent(backupContext)) }
                 .doFinally { onBackupFinally(weakRef) }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map { this }
     }
 

@@ -25,7 +25,7 @@ class CloudRestoreAction(private val editorBundle: EditorBundle,
         // concatMap runs one download and import at a time, and takeLast(1) emits only the final
         // result. An empty list completes without an item, but the event is still posted.
         return Observable.fromIterable(restoreContext.noteImportList)
-                .observeOn(getBackupIoObserveOn())
+                .observeOn(backupIoObserveOn)
                 .doOnNext { checkInternalFreeSpace() }
                 .concatMap { importArgs ->
                     downloadAndImport(importArgs)
@@ -75,7 +75,7 @@ class CloudRestoreAction(private val editorBundle: EditorBundle,
         // The downloaded file is removed after the import ends or fails, and only when
         // deleteLocalFile is set.
         return ImportFromNoteFileAction(editorBundle, listOf(noteImportArgs), false).build()
-                .observeOn(getBackupIoObserveOn())
+                .observeOn(backupIoObserveOn)
                 .doFinally { weakRef.cleanupLocalFile(localFilePath) }
                 .map { this }
     }

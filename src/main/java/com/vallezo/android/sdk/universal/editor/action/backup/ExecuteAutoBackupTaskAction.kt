@@ -106,7 +106,7 @@ class ExecuteAutoBackupTaskAction(editorBundle: EditorBundle) : RxBaseBackupActi
     }
 
     private fun isBackupEnabled(): Boolean {
-        return MMKVBackup.localBackupAutoOption.get() || MMKVBackup.cloudBackupAutoOption.get()
+        return MMKVBackup.getLocalBackupAutoOption().get() || MMKVBackup.getCloudBackupAutoOption().get()
     }
 
     private fun log(msg: String) {

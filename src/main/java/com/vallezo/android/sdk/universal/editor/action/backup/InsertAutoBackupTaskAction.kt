@@ -104,8 +104,8 @@ class InsertAutoBackupTaskAction(editorBundle: EditorBundle, private val task: A
      * neither flag set gives false.
      */
     private fun isBackupEnabled(): Boolean {
-        val localBackupEnabled = MMKVBackup.localBackupAutoOption.get()
-        val cloudBackupEnabled = MMKVBackup.cloudBackupAutoOption.get()
+        val localBackupEnabled = MMKVBackup.getLocalBackupAutoOption().get()
+        val cloudBackupEnabled = MMKVBackup.getCloudBackupAutoOption().get()
         var enabled = false
         if (task.localBackup && task.cloudBackup) {
             enabled = localBackupEnabled && cloudBackupEnabled

@@ -101,7 +101,7 @@ class LocalBackupAction(private val editorBundle: EditorBundle, private val back
             return
         }
         // Stored as a formatted date string in DATE_FORMAT_YYYYMMDD_HHMMSS, not as milliseconds.
-        MMKVBackup.localBackupLastTime.put(DateTimeUtil.DATE_FORMAT_YYYYMMDD_HHMMSS.format(Date()))
+        MMKVBackup.getLocalBackupLastTime().put(DateTimeUtil.DATE_FORMAT_YYYYMMDD_HHMMSS.format(Date()))
     }
 
     private class EnsureLocalNoteProviderMapper : io.reactivex.rxjava3.functions.Function<LocalBackupAction, ObservableSource<out NoteProvider>> {

@@ -31,7 +31,7 @@ abstract class RxBaseBackupAction<T>(val docManagerBundle: EditorBundle) : RxBas
 
     @Throws(SpaceNotEnoughException::class)
     fun checkBackupDirFreeSpace() {
-        val path = File(BackupFilePaths.backupDirPath)
+        val path = File(BackupFilePaths.getBackupDirPath())
         checkFreeSpace2(path)
     }
 

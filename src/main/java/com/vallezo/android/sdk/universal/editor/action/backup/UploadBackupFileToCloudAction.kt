@@ -42,10 +42,10 @@ class UploadBackupFileToCloudAction(baseCloudStorageProvider: BaseCloudStoragePr
     override fun create(): Observable<UploadBackupFileToCloudAction> {
         return Observable.just(this)
                 .flatMap { EnsureCloudStorageRecordProviderAction(cloudStorageProvider).build() }
-                .observeOn(getBackupProviderObserveOn())
+                .observeOn(backupProviderObserveOn)
                 .doOnNext { this.recordProvider = it }
                 .flatMap { EnsureCloudBackupDirCreateAction(cloudStorageProvider).build() }
-                .observeOn(getBackupProviderObserveOn())
+                .observeOn(backupProviderObserveOn)
                 .doOnNext { this.backupDirCloudFileBean = it }
                 .flatMap { uploadNoteFile() }
                 .flatMap { deleteRemoteBackup() }
@@ -113,7 +113,7 @@ class UploadBackupFileToCloudAction(baseCloudStorageProvider: BaseCloudStoragePr
                 val operation = CloudFileOperation()
                 operation.provider = cloudStorageProvider.providerType
                 operation.dataJson = JSONUtils.toJson(selectHelper)
-                operation.cloudOperate = true
+                operation.isCloudOperate = true
                 operation.accountId = cloudStorageProvider.accountId
                 return cloudStorageProvider.deleteFile(operation)
                     .map { this }

@@ -11,6 +11,7 @@ import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
 import com.vallezo.android.sdk.universal.ui.data.Templates
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.ui.data.Templates.coverTemplateRect
 
 class AddCoverPageTemplateAction(editorBundle: EditorBundle, val templateJsonBean: TemplateJsonBean?) : RxBaseAppAction<Boolean>(editorBundle) {
 
@@ -33,7 +34,7 @@ class AddCoverPageTemplateAction(editorBundle: EditorBundle, val templateJsonBea
         args.templateJsonBean = this.templateJsonBean
         // The cover goes in front of every page, which is why refreshCoverPage looks at page 0.
         args.insertAt = 0
-        args.pageRect = Templates.coverTemplateRect(coverModel)
+        args.pageRect = coverModel.coverTemplateRect()
         args.autoApplyPageMargin = editorBundle.workBundle.docOptions.applyMarginToCover
         // This is read before the insert, so page 0 is still the existing first page.
         val virtualPage = editorBundle.workBundle.virtualPolicy.getVirtualPage(0)

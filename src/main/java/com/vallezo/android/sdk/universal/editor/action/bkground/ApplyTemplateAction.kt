@@ -106,7 +106,7 @@ class ApplyTemplateAction(editorBundle: EditorBundle, applyTemplateInfo: ApplyTe
             }
         } else {
             // Every page except covers; null virtual pages are skipped.
-            for (i in 0 until editorBundle.workBundle.virtualPolicy.virtualPageCount) {
+            for (i in 0 until editorBundle.workBundle.virtualPolicy.getVirtualPageCount()) {
                 val virtualPage = editorBundle.workBundle.virtualPolicy.getVirtualPage(i)
                 virtualPage ?: continue
                 if (!editorBundle.workBundle.virtualPolicy.isCoverPage(virtualPage.config.pageId)) {

@@ -12,6 +12,8 @@ import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
 import com.vallezo.android.sdk.universal.editor.extension.docId
 import com.vallezo.android.sdk.universal.ui.data.Templates
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.ui.data.Templates.updateByTemplateJson
+import com.vallezo.android.sdk.universal.ui.data.Templates.paperTemplateRect
 
 class ModifyDocDefaultTemplateAction(editorBundle: EditorBundle,
                                      private val templateJsonBean: TemplateJsonBean?) : RxBaseAppAction<ModifyDocDefaultTemplateAction>(editorBundle) {
@@ -30,9 +32,9 @@ class ModifyDocDefaultTemplateAction(editorBundle: EditorBundle,
      * 0/0 ratio is NaN, and then the rect is returned unscaled.
      */
     private fun scaledTemplateRect(templateModel: TemplateModel): RectF {
-        val rect = Templates.paperTemplateRect(templateModel)
+        val rect = templateModel.paperTemplateRect()
         val lastPage = editorBundle.workBundle.virtualPolicy.let { policy ->
-            policy.getVirtualPage(policy.virtualPageCount - 1)
+            policy.getVirtualPage(policy.getVirtualPageCount() - 1)
         }
         lastPage?.apply {
             val scale = box.originRectF.width() / rect.width()
@@ -50,13 +52,12 @@ class ModifyDocDefaultTemplateAction(editorBundle: EditorBundle,
     private fun updateDefaultTemplate() {
         val jsonBean = templateJsonBean ?: return
         val model = editorBundle.workBundle.virtualModelProvider.loadVirtualDocModel() ?: return
-        val templateModel = KSyncBundle.userTemplateProvider.loadTemplateListById(jsonBean.uniqueId) ?: return
+        val templateModel = KSyncBundle.getUserTemplateProvider().loadTemplateListById(jsonBean.uniqueId) ?: return
         // Set before scaledTemplateRect derives the rect from templateModel.
         templateModel.sizeFormat = jsonBean.sizeFormat
         // Built from a fresh TemplateData, so the previous default template is replaced rather
         // than merged.
-        model.defaultTemplate = Templates.updateByTemplateJson(
-            TemplateData(),
+        model.defaultTemplate = TemplateData().updateByTemplateJson(
             jsonBean,
             scaledTemplateRect(templateModel),
             editorBundle.docId()

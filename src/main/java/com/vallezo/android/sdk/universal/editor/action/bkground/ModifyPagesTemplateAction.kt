@@ -33,6 +33,13 @@ import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
 import com.vallezo.android.sdk.universal.ui.data.Templates
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.ui.data.Templates.updatePageConfigByTemplate
+import com.vallezo.android.sdk.universal.ui.data.Templates.paperTemplateRect
+import com.vallezo.android.sdk.universal.ui.data.Templates.coverTemplateRect
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterSubTypeMarkerShapes
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterMarkerShapes
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getCacheNotePage
 
 /**
  * Applies the template to pageIds, or to every page when multi-page is unsupported. It then closes
@@ -107,15 +114,15 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         val pageId = virtualPage.box.id
         var pageRect: RectF? = null
         if (editorBundle.workBundle.virtualPolicy.isCoverPage(pageId)) {
-            KSyncBundle.userCoverProvider.loadCoverById(templateId)?.let { model ->
+            KSyncBundle.getUserCoverProvider().loadCoverById(templateId)?.let { model ->
                 model.sizeFormat =  templateJsonBean.sizeFormat
-                pageRect = Templates.coverTemplateRect(model)
+                pageRect = model.coverTemplateRect()
             }
         }
         if (isNullOrEmpty(pageRect)) {
-            pageRect = KSyncBundle.userTemplateProvider.loadTemplateListById(templateId)?.let {
+            pageRect = KSyncBundle.getUserTemplateProvider().loadTemplateListById(templateId)?.let {
                 it.sizeFormat = templateJsonBean.sizeFormat
-                Templates.paperTemplateRect(it)
+                it.paperTemplateRect()
             }
         }
         // 保持宽度不变
@@ -184,7 +191,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         // those whose readers are destroyed.
         contentPaths.add(page.config.contentPath)
         val oldColorTheme = page.config.colorTheme
-        Templates.updatePageConfigByTemplate(page.config, this.templateJsonBean, documentId).let {
+        page.config.updatePageConfigByTemplate(this.templateJsonBean, documentId).let {
             page.box.contentInfo?.id = it.contentPageId
         }
         val newColorTheme = page.config.colorTheme
@@ -219,12 +226,12 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
      */
     private fun toggleUnderContentShapes(notePage: NotePage?) {
         notePage ?: return
-        val shapes = ShapeTypes.filterMarkerShapes(notePage.shapeList).toMutableList().apply {
-            safeAddAll(ShapeTypes.filterSubTypeMarkerShapes(notePage.shapeList))
+        val shapes = notePage.shapeList.filterMarkerShapes().toMutableList().apply {
+            safeAddAll(notePage.shapeList.filterSubTypeMarkerShapes())
         }.distinct()
         shapes.filter { it.isBottom() }.forEach {
             it.setUnderContent(!isUnderContent(it))
-            NotePageShape.saveShape(notePage, it)
+            notePage.saveShape(it)
         }
     }
 
@@ -235,7 +242,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
                 val notePage = editorBundle.workBundle.virtualPolicy.getNotePage(page)
                 toggleUnderContentShapes(notePage)
             } else {
-                val notePage = NoteDocNotePage.getCacheNotePage(editorBundle.noteBundle().noteDoc, pageId)
+                val notePage = editorBundle.noteBundle().noteDoc.getCacheNotePage(pageId)
                 toggleUnderContentShapes(notePage)
             }
         }

@@ -123,7 +123,7 @@ class PaginationCurrentChapterAction(
             // At the first page at or after the position, one more page is paginated with a forced
             // layout sync, then the loop stops.
             if (pagination.hasPaginationNext(apiPaginationChapterInfo)) {
-                apiPaginationChapterInfo.forceSyncCurrentChapterToLayout = true
+                apiPaginationChapterInfo.isForceSyncCurrentChapterToLayout = true
                 pagination.paginationNext(apiPaginationChapterInfo)
             }
             break

@@ -22,6 +22,11 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setTransparent
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageByUniqueId
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 
 abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<UndoRedoAction>(editorBundle) {
 
@@ -78,11 +83,11 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
                 ?: return Observable.just(this)
         // Dirty area is the changed shapes' bounds, widened by the page's recorded change rect if
         // any, then mapped to box display coordinates.
-        ShapeRectUtils.getBoundingRectWithWidth(shapeRenderList)?.let { undoRect ->
+        shapeRenderList.getBoundingRectWithWidth()?.let { undoRect ->
             undoRedoArgs.pageChangeRectMap[shapeRenderUniqueId]?.let { redoRect ->
                 undoRect.union(redoRect)
             }
-            return forceRenderNoteDirtyRect(this, ForceRenderNoteDirtyArgs(virtualBoxInfo.copy(), BoxInfoUtils.mapToPageDisplayRectF(undoRect, virtualBoxInfo))).map { this }
+            return forceRenderNoteDirtyRect(this, ForceRenderNoteDirtyArgs(virtualBoxInfo.copy(), undoRect.mapToPageDisplayRectF(virtualBoxInfo))).map { this }
         }
         return Observable.just(this)
     }
@@ -94,13 +99,13 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
     fun applyShapeChanges(undoRedoArgs: UndoRedoArgs): UndoRedoArgs {
         val doc = editorBundle.noteBundle().noteDoc
         undoRedoArgs.addShapeList.forEach { shape ->
-            ShapeOptions.setTransparent(shape, false)
-            NoteDocNotePage.getPageByUniqueId(doc, shape.pageUniqueId)?.let { page ->
-                NotePageShape.saveShape(page, shape)
+            shape.setTransparent(false)
+            doc.getPageByUniqueId(shape.pageUniqueId)?.let { page ->
+                page.saveShape(shape)
             }
         }
         undoRedoArgs.removeShapeList.forEach { shape ->
-            NoteDocNotePage.getPageByUniqueId(doc, shape.pageUniqueId)?.let { page ->
+            doc.getPageByUniqueId(shape.pageUniqueId)?.let { page ->
                 page.removeShape(shape)
             }
         }

@@ -34,6 +34,7 @@ import com.vallezo.android.sdk.universal.editor.extension.MMKVNote
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
 
 /**
  * Renders the visible high quality content and note slices of a virtual page.
@@ -79,7 +80,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
     private fun computeSlices(curPageBoxInfo: BoxInfo) {
         // High quality off for this box and viewport: all fields stay null and build only emits
         // this action.
-        if (!ScaleConfig.isEnabledHighQuality(curPageBoxInfo, renderHandler.viewportRectF())) return
+        if (!curPageBoxInfo.isEnabledHighQuality(renderHandler.viewportRectF())) return
         logDebug("computeContentAndNoteSliceList, id = ${curPageBoxInfo.id}")
         val contentRenderArgs = ReaderRenderArgs(curPageBoxInfo.id)
         val contentCacheSlice = computeContentSlice(curPageBoxInfo, contentRenderArgs)
@@ -252,7 +253,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                         logDebug("isAbort, isPinchZooming = $isPinchZooming, $debug")
                         return@map false
                     }
-                    val inputSliceList = requestInfo.renderingSliceList
+                    val inputSliceList = requestInfo.getRenderingSliceList()
                     val outputList = requestInfo.outputSliceList
                     // Output slices are marked IN_CACHE before they are saved. If the save fails,
                     // false is returned and the display info is left as it was.

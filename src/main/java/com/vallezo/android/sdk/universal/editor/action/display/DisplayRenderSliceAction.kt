@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 import java.util.concurrent.TimeUnit
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.virtualPageMaxScale
 
 /**
  * 针对一个virtualPageInfo拆分出需要显示的content和note slice，拿到最终需要绘制的bitmap
@@ -112,7 +113,7 @@ class DisplayRenderSliceAction(
         contentRenderArgs.enableDiskCache = !extraInfo.contentPath.endsWith("template_json")
         // The limit is applied to the copy only, so the display box keeps its own scale.
         limitContentScale(contentRenderArgs, renderVirtualPageBoxInfo)
-        val rect = SliceRectProviderManager.instance.pageNormalProvider.collectVisibleContentSliceRect(
+        val rect = SliceRectProviderManager.getInstance().pageNormalProvider.collectVisibleContentSliceRect(
             renderVirtualPageBoxInfo,
             renderHandler.viewportRectF()
         )
@@ -155,7 +156,7 @@ class DisplayRenderSliceAction(
         // back to the displayed size.
         val displayNoteInfo = displayVirtualPageBoxInfo.noteInfo ?: return
         limitVirtualPageScale(renderVirtualPageBoxInfo)
-        val rect = SliceRectProviderManager.instance.pageNormalProvider.collectVisibleNoteSliceRect(
+        val rect = SliceRectProviderManager.getInstance().pageNormalProvider.collectVisibleNoteSliceRect(
             renderVirtualPageBoxInfo,
             renderHandler.viewportRectF()
         )
@@ -188,7 +189,7 @@ class DisplayRenderSliceAction(
         // A copy goes into the render list so rendering does not change the instance kept by the
         // state manager.
         noteSlice = noteSlice.copy()
-        noteRenderArgs.showExcerptIndicator = MMKVNote.excerptShapeAttrOption.get().showIndicator
+        noteRenderArgs.showExcerptIndicator = MMKVNote.getExcerptShapeAttrOption().get().showIndicator
         noteRenderArgs.supportRenderPageContentBitmap = isSupportRenderPageContentBitmap()
         noteRenderArgs.sliceRenderInfoList.add(NoteSliceRenderInfo(noteSlice, contentSlice))
     }
@@ -297,7 +298,7 @@ class DisplayRenderSliceAction(
                 // The request is removed before the result is checked. Output slices are marked
                 // IN_CACHE and saved even when aborted, so finished bitmaps are kept.
                 getRenderRequestManager().removePageRenderRequestInfo(info)
-                val inputSliceList = info.renderingSliceList
+                val inputSliceList = info.getRenderingSliceList()
                 val outputSliceList = info.outputSliceList
                 outputSliceList.updateSliceListState(SliceInfo.State.IN_CACHE)
                 val saveBitmapListResult = getSliceStateManager().saveBitmapListToCache(outputSliceList)
@@ -378,8 +379,7 @@ class DisplayRenderSliceAction(
 
     private fun limitVirtualPageScale(renderVirtualPageBoxInfo: BoxInfo) {
         renderVirtualPageBoxInfo.offsetToOrigin()
-        val maxScale = ScaleConfig.virtualPageMaxScale(
-            renderVirtualPageBoxInfo,
+        val maxScale = renderVirtualPageBoxInfo.virtualPageMaxScale(
             renderHandler.viewportRectF(),
             renderMaxScale
         )

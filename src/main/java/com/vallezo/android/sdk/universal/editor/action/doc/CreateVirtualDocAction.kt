@@ -55,7 +55,7 @@ class CreateVirtualDocAction(editorBundle: EditorBundle,
         val paperBean = noteCreateInfo.paperBeanList.firstOrNull() ?: return Observable.just(this)
         val resourceId = paperBean.paperJsonBean?.resourceId ?: return Observable.just(this)
         return createCoreObservable {
-            KSyncBundle.userTemplateProvider.loadTemplateResources(listOf(resourceId))
+            KSyncBundle.getUserTemplateProvider().loadTemplateResources(listOf(resourceId))
         }.doOnNextIf({ it.isNotEmpty() }, {
             // Only the first loaded template's fill colour is used.
             noteCreateInfo.pageFillColor = it.first().fillColor

@@ -20,6 +20,6 @@ class LoadNoteModelAction(editorBundle: EditorBundle, private val documentId: St
     private fun loadNoteModel() : SyncNoteModel {
         // If no note matches documentId, !! throws a NullPointerException, which map delivers as
         // an error of the observable.
-        return KSyncBundle.userNoteProvider.loadNote(documentId)!!
+        return KSyncBundle.getUserNoteProvider().loadNote(documentId)!!
     }
 }

@@ -12,6 +12,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 
 class ReleaseNoteMemoryAction(editorBundle: EditorBundle) : RxBaseAppAction<ReleaseNoteMemoryAction>(editorBundle) {
 
@@ -20,7 +21,7 @@ class ReleaseNoteMemoryAction(editorBundle: EditorBundle) : RxBaseAppAction<Rele
         // runs on the note scheduler.
         return Observable.just(this).observeOn(mainUIScheduler)
             .map {
-                BoxInfoUtils.toBoxIdSet(editorBundle.visibleBoxList())
+                editorBundle.visibleBoxList().toBoxIdSet()
             }.observeOn(editorBundle.noteScheduler())
             .doOnNext {
                 // Emits the same action instance after the work, so callers can chain on it.

@@ -26,6 +26,10 @@ import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getShapeById
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocShapeLocation.prevShapeLocationBean
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocShapeLocation.nextShapeLocationBean
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
 
 /**
  * Moves to the next shape when next is true, otherwise to the previous one, then scrolls so that
@@ -73,9 +77,9 @@ class MoveToShapeRegionAction(editorBundle: EditorBundle, val next: Boolean = tr
     fun moveToShapeLocation() {
         val noteDoc = editorBundle.workBundle.noteBundle.noteDoc
         val bean = if (next) {
-            NoteDocShapeLocation.nextShapeLocationBean(noteDoc, visibleBoxes, viewportRect)
+            noteDoc.nextShapeLocationBean(visibleBoxes, viewportRect)
         } else {
-            NoteDocShapeLocation.prevShapeLocationBean(noteDoc, visibleBoxes, viewportRect)
+            noteDoc.prevShapeLocationBean(visibleBoxes, viewportRect)
         }
         // With no bean, the stored bean is left as it was and currentShape stays null, so
         // computeShapeRegion returns an empty rect.
@@ -86,8 +90,8 @@ class MoveToShapeRegionAction(editorBundle: EditorBundle, val next: Boolean = tr
         noteDoc.shapeLocationBean = bean
         val shapeId = noteDoc.shapeLocationBean.shapeId;
         val pageId = noteDoc.shapeLocationBean.pageId;
-        val page = NoteDocNotePage.ensureNotePage(noteDoc, pageId)
-        currentShape = NotePageShape.getShapeById(page, shapeId)
+        val page = noteDoc.ensureNotePage(pageId)
+        currentShape = page.getShapeById(shapeId)
     }
 
     fun computeShapeRegion(): RectF {

@@ -16,6 +16,8 @@ import com.vallezo.android.sdk.universal.editor.extension.virtualDocViewInfo
 import io.reactivex.rxjava3.core.Observable
 
 import kotlin.time.TimeSource
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocShapeLocation.hasPrevShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocShapeLocation.hasNextShape
 
 /**
  * Works out whether next and previous shape navigation are available for the current visible boxes
@@ -48,8 +50,8 @@ class QueryShapeLocationBarInfoAction(editorBundle: EditorBundle) : RxBaseAppAct
         // The timing only feeds the debug log.
         val startTime = TimeSource.Monotonic.markNow()
         val noteDoc = editorBundle.noteBundle().noteDoc
-        canNextShape = NoteDocShapeLocation.hasNextShape(noteDoc, visibleBoxes, viewportRect)
-        canPrevShape = NoteDocShapeLocation.hasPrevShape(noteDoc, visibleBoxes, viewportRect)
+        canNextShape = noteDoc.hasNextShape(visibleBoxes, viewportRect)
+        canPrevShape = noteDoc.hasPrevShape(visibleBoxes, viewportRect)
         val duration = startTime.elapsedNow()
         Debug.d(toSimpleNameString(), "QueryShapeLocationBarInfoAction, isDisposed = $isDisposed, canNextShape = $canNextShape, canPrevShape = $canPrevShape ---> $duration")
     }

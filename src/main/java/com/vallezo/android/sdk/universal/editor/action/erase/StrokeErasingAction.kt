@@ -21,6 +21,7 @@ import com.vallezo.android.sdk.universal.editor.action.shape.GetReferenceShapeAc
 import com.vallezo.android.sdk.universal.editor.request.erase.StrokesErasingRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToScreenRectF
 
 class StrokeErasingAction(editorBundle: EditorBundle, val renderContext: RenderContext,
                           val eraseContext: EraseContext,
@@ -78,7 +79,7 @@ class StrokeErasingAction(editorBundle: EditorBundle, val renderContext: RenderC
         }
         // The lookup continues only when the erase rect, mapped to screen coordinates, is outside
         // the visible rect.
-        val eraseRectInScreen = BoxInfoUtils.mapToScreenRectF(eraseRect, virtualBoxInfo)
+        val eraseRectInScreen = eraseRect.mapToScreenRectF(virtualBoxInfo)
         if (!eraseRectInScreen.isOutside(virtualBoxInfo.visibleRect)) {
             return Observable.just(this)
         }

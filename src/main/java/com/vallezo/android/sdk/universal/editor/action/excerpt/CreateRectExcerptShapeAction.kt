@@ -10,6 +10,7 @@ import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.createCoreObservable
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Builds the rectangle excerpt shape in normalized note coordinates from the viewport region in
@@ -26,7 +27,7 @@ class CreateRectExcerptShapeAction(editorBundle: EditorBundle, private val args:
     }
 
     private fun buildRectShape(): Shape {
-        val matrix = BoxInfoUtils.noteNormalizeMatrix(args.virtualPageBoxInfo)
+        val matrix = args.virtualPageBoxInfo.noteNormalizeMatrix()
         // mapRect transforms in place, so a copy keeps args.regionInViewport unchanged.
         val rect = args.regionInViewport.copy()
         matrix.mapRect(rect)

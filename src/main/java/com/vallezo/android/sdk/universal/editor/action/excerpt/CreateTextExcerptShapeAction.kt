@@ -12,6 +12,7 @@ import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.createCoreObservable
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Builds the text excerpt shape from the display rects, mapped into normalized note coordinates.
@@ -43,7 +44,7 @@ class CreateTextExcerptShapeAction(editorBundle: EditorBundle,
     }
 
     private fun transformRects() {
-        val matrix = BoxInfoUtils.noteNormalizeMatrix(args.virtualPageBoxInfo)
+        val matrix = args.virtualPageBoxInfo.noteNormalizeMatrix()
         for (rect in rectFs) {
             matrix.mapRect(rect)
         }

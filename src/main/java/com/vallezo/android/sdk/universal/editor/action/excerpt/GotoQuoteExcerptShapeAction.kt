@@ -19,6 +19,7 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.request.excerpt.GetExcerptShapeByIdRequest
 import com.vallezo.android.sdk.universal.editor.view.EditorBundleManager
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
 
 /**
  * Opens the quoted note in the other split-screen editor, updates the quote there, then jumps to
@@ -31,7 +32,7 @@ class GotoQuoteExcerptShapeAction(editorBundle: EditorBundle,
     private val quoteIds: MutableList<String> = mutableListOf()
 
     override fun create(): Observable<GotoQuoteExcerptShapeAction> {
-        val focusId = manager.getFocusId()
+        val focusId = manager.focusId
         // The target is whichever editor is not focused.
         val anotherEditorViewHandler = manager.getAnotherEditorViewHandler(focusId)
         // The quoted document is already open in the other editor: only jump to the quote
@@ -100,7 +101,7 @@ class GotoQuoteExcerptShapeAction(editorBundle: EditorBundle,
         val s = shape ?: return Observable.just(this)
         return Observable.just(this)
                 .flatMap {
-                    val imagePath = ShapeOptions.getResource(s)?.localPath.orEmpty()
+                    val imagePath = s.getResource()?.localPath.orEmpty()
                     // A missing resource gives an empty image path. Missing excerpt info gives a
                     // scale of 1.
                     val docScaleOnUpdate = s.getExcerptInfoBean()?.docScaleOnUpdate ?: 1f

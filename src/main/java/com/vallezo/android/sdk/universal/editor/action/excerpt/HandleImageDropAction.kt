@@ -27,6 +27,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 import java.io.File
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
+import com.vallezo.android.sdk.base.utils.IntentUtils.getParcelableExtraCompat
 
 /**
  * Handles a single dropped image. It copies the first clip item to a file, hit-tests the box under
@@ -81,7 +83,7 @@ class HandleImageDropAction(
         return CreateImageShapeAction(editorBundle, listOf(Uri.fromFile(File(args.sourceImgPath)))).apply {
             this.insertPoint = event.touchPoint
             this.virtualBoxInfo = this@HandleImageDropAction.args.virtualPageBoxInfo
-            this.startTransform = false
+            this.isStartTransform = false
         }.build().map(CreateImageShapeMapper)
     }
 
@@ -102,7 +104,7 @@ class HandleImageDropAction(
         if (boxInfo.noteInfo == null) {
             return Observable.just(this)
         }
-        val matrix = BoxInfoUtils.noteNormalizeMatrix(boxInfo)
+        val matrix = boxInfo.noteNormalizeMatrix()
         val intent = event.localIntent
         // Missing extras fall back to defaults: the current doc id, empty strings, type 0 and
         // empty rects. A drop with no local intent is therefore pasted as a normal image.
@@ -111,10 +113,10 @@ class HandleImageDropAction(
         args.sourceExcerptQuote = intent?.getStringExtra("source_excerpt_quote") ?: ""
         args.sourceType = intent?.getIntExtra("source_type", 0) ?: 0
         args.sourceExcerptQuoteIndicatorAnchorRect = intent?.let {
-            IntentUtils.getParcelableExtraCompat(it, "source_excerpt_indicator_anchor_rect", RectF::class.java)
+            it.getParcelableExtraCompat("source_excerpt_indicator_anchor_rect", RectF::class.java)
         } ?: RectF()
         args.sourceRectF = intent?.let {
-            IntentUtils.getParcelableExtraCompat(it, "source_shape_rect", RectF::class.java)
+            it.getParcelableExtraCompat("source_shape_rect", RectF::class.java)
         } ?: RectF()
         // The point is copied so that event.touchPoint keeps its original coordinates, which
         // pasteNormalImage passes on as insertPoint.

@@ -41,7 +41,7 @@ class HitTestImageAction(editorBundle: EditorBundle,
             // Without a virtual page, the path stays blank and the hit test still runs.
             val virtualPageEntity = it.virtualPage ?: return@map this
             // This writes into args, so the caller's args object sees the resolved path too.
-            args.path = virtualPageEntity.config.getContentPath()
+            args.path = virtualPageEntity.config.contentPath
             Debug.d(javaClass, "onStartSelect, contentPath = ${args.path}")
             return@map this
         }

@@ -22,7 +22,7 @@ class ShowPageSearchRectHighlightAnimationAction(editorBundle: EditorBundle, pri
     }
 
     private fun showRectHighlight(): Observable<ShowPageSearchRectHighlightAnimationAction> {
-        val rectList = searchBean.pageRectList
+        val rectList = searchBean.getPageRectList()
         // Null or empty rects finish immediately with no animation.
         if (rectList.isNullOrEmpty()) {
             return Observable.just(this)

@@ -29,7 +29,7 @@ class ShowShapeHighlightAnimationAction(editorBundle: EditorBundle,
         return ShowRectHighlightAnimationAction(editorBundle, shape.pageUniqueId, listOf(rectList), animationDuration)
             .apply {
                 // This throws if the stored option is not an ExcerptAttr.
-                val attr = MMKVNote.excerptShapeAttrOption.get() as ExcerptAttr
+                val attr = MMKVNote.getExcerptShapeAttrOption().get() as ExcerptAttr
                 // Paints are replaced before build(), so the fade starts from this attr's fill
                 // alpha.
                 strokePaint = attr.createStrokePaint()

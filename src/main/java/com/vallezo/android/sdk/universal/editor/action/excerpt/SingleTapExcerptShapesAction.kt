@@ -54,7 +54,7 @@ class SingleTapExcerptShapesAction(editorBundle: EditorBundle,
                     // The provider is activated before getActiveHandler(), so startExcerptEdit
                     // goes to the handler of "excerpt_provider".
                     shapeHandlerManager.activeShapeProvider("excerpt_provider")
-                    shapeHandlerManager.getActiveHandler()?.startExcerptEdit(StartExcerptEditArgs(
+                    shapeHandlerManager.activeHandler?.startExcerptEdit(StartExcerptEditArgs(
                         viewportInfo,
                         hitTestShape,
                         excerptCollections,

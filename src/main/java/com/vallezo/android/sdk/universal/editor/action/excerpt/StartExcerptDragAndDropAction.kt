@@ -62,7 +62,7 @@ class StartExcerptDragAndDropAction(editorBundle: EditorBundle,
         val bitmap = action.bitmap ?: return
         val excerptInfoBean = shape.excerptInfoBean ?: return
         val file = File(action.imgPath)
-        val authority: String = ProviderConfig.fileProviderAuthorities
+        val authority: String = ProviderConfig.getFileProviderAuthorities()
         // The file is exposed as a content URI. Together with DRAG_FLAG_GLOBAL_URI_READ, this lets
         // a drop target in another app read the image.
         val uri = FileProvider.getUriForFile(ResManager.getAppContext(), authority, file)

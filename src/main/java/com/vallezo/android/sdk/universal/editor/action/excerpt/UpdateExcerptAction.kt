@@ -17,6 +17,10 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.createNoteObservable
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.isSaved
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocShape.loadShapeListById
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
 
 /**
  * Writes the given excerpt info onto matching shapes and saves each shape to its page. Beans with
@@ -41,7 +45,7 @@ class UpdateExcerptAction(editorBundle: EditorBundle,
             shape.excerptInfoBean = it
             // Unsaved shapes are re-posted as a remove followed by an add, in that order. Saved
             // shapes get only the saveShape below.
-            if (!ShapeOptions.isSaved(shape)) {
+            if (!shape.isSaved()) {
                 noteBundle.postRemoveShapeEvent(mutableListOf(shape))
                 noteBundle.postAddShapeEvent(mutableListOf(shape))
             }
@@ -56,14 +60,14 @@ class UpdateExcerptAction(editorBundle: EditorBundle,
         val noteDoc = noteBundle.noteDoc
         // Duplicate ids collapse in the set, so each shape loads once.
         val shapeIdSet = excerptInfoBeans.map { it.uniqueId }.toSet()
-        val shapes = NoteDocShape.loadShapeListById(noteDoc, shapeIdSet)
+        val shapes = noteDoc.loadShapeListById(shapeIdSet)
         shapes.groupBy {
             it.pageUniqueId
         }.forEach { (pageUniqueId, shapes) ->
-            val checkAttachedPage: NotePage = NoteDocNotePage.ensureNotePage(noteBundle.noteDoc, pageUniqueId)
+            val checkAttachedPage: NotePage = noteBundle.noteDoc.ensureNotePage(pageUniqueId)
             shapes.forEach { shape ->
                 updateExcerptBean(noteBundle, shape)
-                NotePageShape.saveShape(checkAttachedPage, shape)
+                checkAttachedPage.saveShape(shape)
             }
         }
         // Orphans are beans whose uniqueId matches no loaded shape. If every bean matched, the

@@ -31,6 +31,11 @@ import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.functions.Predicate
 import java.io.File
 import onyx.org.apache.commons.io.FileUtils
+import com.vallezo.android.sdk.replicator.utils.ResourceModels.toShapeResource
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setResource
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocShape.loadShapeListById
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
 
 class UpdateQuoteAction(editorBundle: EditorBundle,
                         val args: UpdateExcerptResultArgs) : RxBaseAppAction<UpdateQuoteAction>(editorBundle) {
@@ -86,8 +91,7 @@ class UpdateQuoteAction(editorBundle: EditorBundle,
     }
 
     fun loadQuoteShapes(): List<Shape> {
-        return NoteDocShape.loadShapeListById(
-                editorBundle.noteBundle().noteDoc,
+        return editorBundle.noteBundle().noteDoc.loadShapeListById(
                 args.quoteShapeIds.toSet())
     }
 
@@ -125,10 +129,10 @@ class UpdateQuoteAction(editorBundle: EditorBundle,
         quoteShape.onUp(endPoint, endPoint)
         quoteShape.updateShapeRect()
         quoteShape.revisionId = ""
-        ShapeOptions.setResource(quoteShape, ResourceModels.toShapeResource(loadAndSaveResource(noteBundle.noteDoc, newImagePath, noteBundle.noteDoc.documentUniqueId)))
+        quoteShape.setResource(loadAndSaveResource(noteBundle.noteDoc, newImagePath, noteBundle.noteDoc.documentUniqueId).toShapeResource())
         quoteShape.setQuoteIndicatorAnchorRect(indicatorRect)
-        val notePage = NoteDocNotePage.ensureNotePage(noteBundle.noteDoc, quoteShape.pageUniqueId)
-        NotePageShape.saveShape(notePage, quoteShape)
+        val notePage = noteBundle.noteDoc.ensureNotePage(quoteShape.pageUniqueId)
+        notePage.saveShape(quoteShape)
     }
 
     /**

@@ -31,6 +31,9 @@ import com.vallezo.android.sdk.universal.editor.request.excerpt.SaveRegionScreen
 import com.vallezo.android.sdk.universal.editor.request.excerpt.UpdateRectExcerptShapeRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShape
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToScreenRectF
 
 /**
  * Updates an excerpt shape's rectangle. An empty or nearly unchanged region only re-adds the shape
@@ -66,7 +69,7 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
                 if (regionInViewport.isEmpty()) {
                     Debug.e(javaClass, "Unexpected empty excerpt rect in updating ${args.shape.shapeUniqueId}.")
                 }
-                val oldRegionInViewport = BoxInfoUtils.mapToScreenRectF(args.shape.originRect, args.virtualPageBoxInfo)
+                val oldRegionInViewport = args.shape.originRect.mapToScreenRectF(args.virtualPageBoxInfo)
                 // An empty region is treated like an unchanged one, so no image is captured and
                 // the shape keeps its old rectangle.
                 if (regionInViewport.isEmpty() || regionInViewport.approximatelyTheSame(oldRegionInViewport)) {
@@ -107,7 +110,7 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
         return EnsureNotePageAction(editorBundle, args.virtualPageBoxInfo)
             .build()
             .observeOn(editorBundle.noteScheduler())
-            .map { NotePageShape.addShape(it, args.shape) }
+            .map { it.addShape(args.shape) }
             .observeOn(mainUIScheduler)
             .flatMap {
                 forceRenderShapeOutsideRectToDisplay(
@@ -148,7 +151,7 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
      */
     private fun shouldRenderPageContentBitmap() =
         editorBundle.uiFeature.supportRenderPageContentBitmap() &&
-                ScaleConfig.isEnabledHighQuality(args.virtualPageBoxInfo, editorBundle.viewportRect()) &&
+                args.virtualPageBoxInfo.isEnabledHighQuality(editorBundle.viewportRect()) &&
                 !editorBundle.viewportRect().contains(args.regionInViewport)
 
     private fun saveRegionScreenshot(safeBitmap: SafeBitmap): Observable<UpdateRectExcerptAction> {

@@ -28,6 +28,10 @@ import com.vallezo.android.sdk.universal.editor.request.excerpt.SaveTextExcerptS
 import com.vallezo.android.sdk.universal.editor.request.excerpt.UpdateTextExcerptShapeRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToScreenRectF
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 
 /**
  * Runs one of two paths: if the excerpt's rects are unchanged, the shape is only re-added and
@@ -73,7 +77,7 @@ class UpdateTextExcerptAction(editorBundle: EditorBundle,
             val startPoint = pointsList[i]
             // An odd trailing point has no partner, so the loop stops there.
             val endPoint = pointsList.getOrNull(i+1) ?: break
-            val screenRectF = BoxInfoUtils.mapToScreenRectF(RectF(startPoint.x, startPoint.y, endPoint.x, endPoint.y), shapeArgs.virtualPageBoxInfo)
+            val screenRectF = RectF(startPoint.x, startPoint.y, endPoint.x, endPoint.y).mapToScreenRectF(shapeArgs.virtualPageBoxInfo)
             if(!screenRectF.approximatelyTheSame(shapeArgs.displayRectFList[i/2])){
                 return true
             }
@@ -96,7 +100,7 @@ class UpdateTextExcerptAction(editorBundle: EditorBundle,
     private fun renderDisplaySlice(): SliceInfo {
         var overviewResult = false
         if (!highQuality) {
-            overviewResult = ScaleConfig.isEnabledHighQuality(shapeArgs.virtualPageBoxInfo, editorBundle.viewportRect())
+            overviewResult = shapeArgs.virtualPageBoxInfo.isEnabledHighQuality(editorBundle.viewportRect())
         }
         // A null slice falls back to an empty SliceInfo, so the screenshot request always gets a
         // value.
@@ -108,13 +112,13 @@ class UpdateTextExcerptAction(editorBundle: EditorBundle,
     }
 
     private fun forceRenderDirtyRect(): Observable<*> {
-        val dirtyRect = ShapeRectUtils.getBoundingRectWithWidth(shapeArgs.shape)
+        val dirtyRect = shapeArgs.shape.getBoundingRectWithWidth()
         // The union covers both the bounds captured before the requests ran and the bounds now, so
         // both areas are repainted.
         dirtyRect.union(originalShapeRect)
         return forceRenderNoteDirtyRectToDisplay(
                 shapeArgs.virtualPageBoxInfo,
-                BoxInfoUtils.mapToPageDisplayRectF(dirtyRect, shapeArgs.virtualPageBoxInfo)
+                dirtyRect.mapToPageDisplayRectF(shapeArgs.virtualPageBoxInfo)
         )
     }
 
@@ -147,13 +151,13 @@ class UpdateTextExcerptAction(editorBundle: EditorBundle,
     private fun isHighQualityRequired(): Boolean {
         // High quality applies only when it is enabled for this page and the excerpt's rects reach
         // outside the viewport.
-        return ScaleConfig.isEnabledHighQuality(shapeArgs.virtualPageBoxInfo, editorBundle.viewportRect()) &&
+        return shapeArgs.virtualPageBoxInfo.isEnabledHighQuality(editorBundle.viewportRect()) &&
                 !editorBundle.viewportRect().contains(shapeArgs.displayRectFList.boundingRectF())
     }
 
     private fun executeUpdate(): Observable<UpdateTextExcerptAction> {
         return Observable.just(this)
-                .map { originalShapeRect = ShapeRectUtils.getBoundingRectWithWidth(shapeArgs.shape) }
+                .map { originalShapeRect = shapeArgs.shape.getBoundingRectWithWidth() }
                 .doOnNext { highQuality = isHighQualityRequired() }
                 .map { renderDisplaySlice() }
                 .flatMap { saveScreenshot(it) }

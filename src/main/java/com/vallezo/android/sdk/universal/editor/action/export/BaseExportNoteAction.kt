@@ -57,6 +57,7 @@ import kotlin.math.max
 import kotlin.math.min
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import onyx.org.apache.commons.io.FileUtils as CommonsFileUtils
+import com.vallezo.android.sdk.universal.editor.data.NoteExportArgs.findByNoteId
 
 /**
  * Base for exporting notes into one file. Subclasses produce each page's files in the cache dir,
@@ -397,7 +398,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
                 .concatMap { export(it) }
                 .map { this@BaseExportNoteAction }
                 .doOnError {
-                    NoteExportArgs.findByNoteId(noteExportArgsList, noteModel.uniqueId)?.noteProgressInfo?.throwable = it
+                    noteExportArgsList.findByNoteId(noteModel.uniqueId)?.noteProgressInfo?.throwable = it
                 }.onErrorReturnItemWithLog(this@BaseExportNoteAction)
                 .concatMap { closeDocAndGetBundle() }
     }

@@ -262,7 +262,7 @@ class ExportNoteToNoteFileAction(
 
     private fun writeExtraInfo(exportCacheDir: File) {
         val extraInfo = ExportNoteExtraInfo()
-        val file = File(exportCacheDir, NoteExporter.exportExtraInfoName)
+        val file = File(exportCacheDir, NoteExporter.getExportExtraInfoName())
         // An extra-info file already present is left untouched.
         if (file.exists()) {
             return

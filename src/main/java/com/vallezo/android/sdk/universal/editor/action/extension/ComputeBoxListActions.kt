@@ -26,6 +26,8 @@ import com.vallezo.android.sdk.universal.editor.request.page.FindVisibleBoxInfoB
 import com.vallezo.android.sdk.universal.editor.request.page.GetPageBoxInfoRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageShapeMap
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageIdSet
 
 /**
  * Returns the cached boxList when it is non-empty. Otherwise it computes the list and stores it
@@ -53,7 +55,7 @@ fun RxBaseAppAction<*>.findBoxListObservable(transformShapeContext: TransformSha
 fun RxBaseAppAction<*>.getIntersectsAndVisibleBoxList(shapes: List<Shape>,
                                                       virtualBoxInfo: BoxInfo): Observable<List<BoxInfo>> {
     val boxList = editorBundle.visibleBoxList().toMutableList()
-    val shapePageIdSet = ShapeTypes.toPageIdSet(shapes)
+    val shapePageIdSet = shapes.toPageIdSet()
     var diffShapePageIdSet: Set<String> = emptySet()
     // Prefers the visible box with the same id over the passed-in virtual box.
     val boxInfo = boxList.find { it.id == virtualBoxInfo.id }.getOrElse { virtualBoxInfo }
@@ -147,7 +149,7 @@ fun RxBaseAppAction<*>.findVisibleBoxInfoList(shapeList: List<Shape>): Observabl
     if (shapeList.isEmpty()) {
         return Observable.just(boxList)
     }
-    val shapePageIdSet = ShapeTypes.toPageIdSet(shapeList)
+    val shapePageIdSet = shapeList.toPageIdSet()
     return findBoxInfoList { boxInfo ->
         if (shapePageIdSet.contains(boxInfo.id)) {
             // Updates a copy, so the box the request iterates keeps its stored geometry.
@@ -170,7 +172,7 @@ fun RxBaseAppAction<*>.transformToBoxShapesMap(shapeList: List<Shape>)
         : Observable<Map<BoxInfo, List<Shape>>> {
     // Pages whose virtualPageBoxInfo is null are left out. If two pages resolve to an equal box,
     // the later page's shapes replace the earlier ones.
-    val pageShapeMap = ShapeTypes.toPageShapeMap(shapeList)
+    val pageShapeMap = shapeList.toPageShapeMap()
     val boxShapeMap = mutableMapOf<BoxInfo, List<Shape>>()
     if (pageShapeMap.isNullOrEmpty()) {
         return Observable.just(boxShapeMap)

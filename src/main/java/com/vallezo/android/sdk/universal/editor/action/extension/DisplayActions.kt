@@ -17,6 +17,7 @@ import com.vallezo.android.sdk.universal.editor.extension.viewportRect
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 
 fun EditorBundle.display(): Observable<*> {
     val b = this
@@ -48,7 +49,7 @@ fun BoxManager.collectPreRenderBoxList(flingActionType: RxScrollerArgs.FlingActi
 
 // Nearest box on each side of the viewport that is not currently visible.
 fun BoxManager.collectPrevAndNextPage(): List<BoxInfo> {
-    val titleBoxId = BoxInfoUtils.toBoxIdSet(visibleBoxes())
+    val titleBoxId = visibleBoxes().toBoxIdSet()
     val prevVisibleBoxList = collectPrevViewportVisibleBoxList()
     val nextVisibleBoxList = collectNextViewportVisibleBoxList()
     val preLoadList: MutableList<BoxInfo> = arrayListOf()

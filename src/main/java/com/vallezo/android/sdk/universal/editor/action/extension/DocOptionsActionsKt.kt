@@ -72,7 +72,7 @@ val WorkBundle.isEnabledDocConfig: Boolean
 val WorkBundle.layoutType: Int
     get() {
         val layoutType = (if (isEnabledDocConfig) docOptions.layoutType else null)
-            .getOrElse { GlobalDocSettings.getLayoutType() }
+            .getOrElse { GlobalDocSettings.layoutType }
         return layoutType
     }
 
@@ -82,7 +82,7 @@ val WorkBundle.layoutType: Int
 val WorkBundle.pagePerScreen: Int
     get() {
         val pagePerScreen = (if (isEnabledDocConfig) docOptions.pageColumnCount else null)
-            .getOrElse { GlobalDocSettings.getPagePerScreen() }
+            .getOrElse { GlobalDocSettings.pagePerScreen }
         return pagePerScreen
     }
 
@@ -131,9 +131,9 @@ fun EditorBundle.getScrollerGravity(layoutType: Int): Int {
 // Layout type 0 is horizontal; any other value uses the vertical gravity.
 fun getGlobalScrollerGravity(layoutType: Int): Int {
     return if (layoutType == 0) {
-        GlobalDocSettings.getScrollerHorizontalGravity()
+        GlobalDocSettings.scrollerHorizontalGravity
     } else {
-        GlobalDocSettings.getScrollerVerticalGravity()
+        GlobalDocSettings.scrollerVerticalGravity
     }
 }
 

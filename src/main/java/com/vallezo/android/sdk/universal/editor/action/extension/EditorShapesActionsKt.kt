@@ -26,6 +26,9 @@ import com.vallezo.android.sdk.universal.editor.data.ForceRenderNoteDirtyArgs
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingPageDisplayRectFWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 /**
  * @Summary:  一些页面跨屏相关的逻辑处理方法
@@ -128,7 +131,7 @@ fun TouchPointList.isSingleTap(virtualPageBoxInfo: BoxInfo,
     if (isEmpty()) {
         return false
     }
-    val matrix = BoxInfoUtils.noteRenderMatrix(virtualPageBoxInfo)
+    val matrix = virtualPageBoxInfo.noteRenderMatrix()
     val startPoint = points.first().copy().apply { applyMatrix(matrix) }
     val endPoint = points.last().copy().apply { applyMatrix(matrix) }
 
@@ -230,7 +233,7 @@ fun RxBaseAppAction<*>.addShapeAndForceRenderNote(
 
     // The dirty rect is computed from the shapes before they are added, and it is rendered only
     // after the add completes.
-    val renderRect = ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(shapeList, virtualPageBoxInfo)
+    val renderRect = shapeList.getBoundingPageDisplayRectFWithWidth(virtualPageBoxInfo)
     val args = ForceRenderNoteDirtyArgs(
         virtualPageBoxInfo.copy(),
         renderRect,
@@ -293,7 +296,7 @@ private fun RxBaseAppAction<*>.singleTapTapeShapes(
     }
 
     args.shapes.map {
-        ShapeTypes.getTargetShape(it)
+        it.getTargetShape()
     }.firstOrNull()?.currentPoint?.let {
         val tapeArgs = SingleTapTapeShapeArgs(
             args.pageUniqueId, it, args.hitTestRadius

@@ -32,6 +32,11 @@ import com.vallezo.android.sdk.universal.editor.extension.viewportRect
 import com.vallezo.android.sdk.geometry.extension.copy as copyRectF
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingPageDisplayRectFWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageIdSet
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 
 fun RxBaseAppAction<*>.forceRenderNoteDirtyRect(
         virtualPageBoxInfo: BoxInfo,
@@ -45,11 +50,11 @@ fun RxBaseAppAction<*>.forceRenderNoteDirtyRect(
     }
     val args = ForceRenderNoteDirtyArgs(
             virtualPageBoxInfo.copy(),
-            ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(shapeList, virtualPageBoxInfo),
+            shapeList.getBoundingPageDisplayRectFWithWidth(virtualPageBoxInfo),
             false,
             false
     ).also {
-        it.enabledPrintFailLog = isEnabledPrintFailLog
+        it.isEnabledPrintFailLog = isEnabledPrintFailLog
     }
     return forceRenderNoteDirtyRect(args)
 }
@@ -66,11 +71,11 @@ fun RxBaseAppAction<*>.forceRenderNoteDirtyRectToDisplay(
     // This differs from the overload above only in the fourth constructor argument.
     val args = ForceRenderNoteDirtyArgs(
             virtualPageBoxInfo.copy(),
-            ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(shapeList, virtualPageBoxInfo),
+            shapeList.getBoundingPageDisplayRectFWithWidth(virtualPageBoxInfo),
             false,
             true
     ).also {
-        it.enabledPrintFailLog = isEnabledPrintFailLog
+        it.isEnabledPrintFailLog = isEnabledPrintFailLog
     }
     return forceRenderNoteDirtyRect(args)
 }
@@ -83,7 +88,7 @@ fun RxBaseAppAction<*>.forceRenderNoteDirtyRectToDisplay(
     return forceRenderNoteDirtyRect(
             ForceRenderNoteDirtyArgs(
                     virtualPageBoxInfo.copy(),
-                    ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(shape, virtualPageBoxInfo),
+                    shape.getBoundingPageDisplayRectFWithWidth(virtualPageBoxInfo),
                     invalidate = true
             )
     )
@@ -109,7 +114,7 @@ fun RxBaseAppAction<*>.ensureHighQualityDisplay(
     if (args.pageDisplayRectF.isNullOrEmpty()) {
         return Observable.just(result)
     }
-    val shouldEnsureDisplayHighQuality = ScaleConfig.isEnabledHighQuality(args.virtualPageBoxInfo, editorBundle.viewportRect())
+    val shouldEnsureDisplayHighQuality = args.virtualPageBoxInfo.isEnabledHighQuality(editorBundle.viewportRect())
             && !result.isHighQualityUpdateSuccess()
     if (!shouldEnsureDisplayHighQuality) {
         return Observable.just(result)
@@ -323,9 +328,9 @@ fun RxBaseAppAction<*>.forceRenderIntersectsNoteDirtyRectToDisplay(shapeList: Li
     if (intersectsVisibleBoxInfoList.isNullOrEmpty()) {
         return Observable.just(this)
     }
-    val boxIdSet = BoxInfoUtils.toBoxIdSet(intersectsVisibleBoxInfoList)
+    val boxIdSet = intersectsVisibleBoxInfoList.toBoxIdSet()
 
-    val shapePageIdSet = ShapeTypes.toPageIdSet(shapeList)
+    val shapePageIdSet = shapeList.toPageIdSet()
     // If every shape's page is already among the visible intersecting boxes, that list is reused
     // instead of queried again.
     val shapePageBoxInfoListObservable = if (boxIdSet.containsAll(shapePageIdSet)) {
@@ -347,7 +352,7 @@ fun RxBaseAppAction<*>.forceRenderIntersectsNoteDirtyRectToDisplay(shapeList: Li
         val visibleBoxList = boxInfoList.toMutableList().also {
             it.removeAll(notContainsPageBoxInfoList)
         }
-        editorBundle.renderManager().invalidateNotVisiblePagesIf(BoxInfoUtils.toBoxIdSet(notContainsPageBoxInfoList))
+        editorBundle.renderManager().invalidateNotVisiblePagesIf(notContainsPageBoxInfoList.toBoxIdSet())
         if (visibleBoxList.isEmpty()) {
             Observable.just(this)
         } else {
@@ -360,9 +365,9 @@ fun RxBaseAppAction<*>.forceRenderIntersectsNoteDirtyRectToDisplay(shapeList: Li
 }
 
 fun RxBaseAppAction<*>.forceRenderShapeOutsideRectToDisplay(virtualPageBoxInfo: BoxInfo, shape: Shape): Observable<*> {
-    val shapeBoundingRect = ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(shape, virtualPageBoxInfo)
+    val shapeBoundingRect = shape.getBoundingPageDisplayRectFWithWidth(virtualPageBoxInfo)
     val originRect = shape.originRect.copyRectF()
-    val boundingShapeOriginRect = BoxInfoUtils.mapToPageDisplayRectF(originRect, virtualPageBoxInfo)
+    val boundingShapeOriginRect = originRect.mapToPageDisplayRectF(virtualPageBoxInfo)
     // These are the four strips of the stroke-inclusive bounding rect that lie outside the shape's
     // origin rect: above, left, right and below.
     val observable = Observable.just(

@@ -22,7 +22,7 @@ class DeleteFontModelsAction(var editorBundle: EditorBundle, val list: List<Font
     }
 
     fun removeFontModels(): DeleteFontModelsAction {
-        KSyncBundle.appFontProvider.removeList(list)
+        KSyncBundle.getAppFontProvider().removeList(list)
         return this
     }
 }

@@ -17,6 +17,12 @@ import com.vallezo.android.sdk.universal.editor.extension.ioSequenceScheduler
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.updateFontVersion
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedPreviewFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedInkTitleThumbnailFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedInkContentThumbnailFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.cleanOutdatedThumbnail
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.cleanOutdatedFont
 
 /**
  *  Fetch fallback font list, save fonts to db and download thumbnails.
@@ -35,7 +41,7 @@ class FetchFallbackFontListAction(var editorBundle: EditorBundle) : RxBaseAction
                 .map { fetchFontList() }
                 .map { syncFallbackFonts(it) }
                 .flatMap { Observable.fromIterable(it) }
-                .map { FontModelExt.cleanOutdatedFont(it) }
+                .map { it.cleanOutdatedFont() }
                 .map { downloadFontThumbnails(it) }
         // Marking waits for the last font to pass through the chain, so an error anywhere leaves
         // the flag unset and a later run retries.
@@ -55,12 +61,12 @@ class FetchFallbackFontListAction(var editorBundle: EditorBundle) : RxBaseAction
     }
 
     fun syncFallbackFonts(fontList: FontList): FontList {
-        val appFallbackFontProvider = KSyncBundle.appFallbackFontProvider
+        val appFallbackFontProvider = KSyncBundle.getAppFallbackFontProvider()
         // The cached list is read before syncFontList so outdated thumbnails are judged against
         // the previously stored fonts.
         val cacheList = appFallbackFontProvider.loadList()
-        FontModelExt.updateFontVersion(fontList)
-        FontModelExt.cleanOutdatedThumbnail(fontList, cacheList)
+        fontList.updateFontVersion()
+        fontList.cleanOutdatedThumbnail(cacheList)
         appFallbackFontProvider.syncFontList(fontList)
         return fontList
     }
@@ -70,13 +76,13 @@ class FetchFallbackFontListAction(var editorBundle: EditorBundle) : RxBaseAction
     fun downloadFontThumbnails(c: FontModel): FetchFallbackFontListAction {
         val taskList = mutableListOf<DownloadFontTask>()
         (c.previewUrl.takeIf { it.isNotEmpty() })?.let {
-            taskList.add(DownloadFontTask(it, FontModelExt.getCachedPreviewFile(c)))
+            taskList.add(DownloadFontTask(it, c.getCachedPreviewFile()))
         }
         (c.inkTitleThumbnail.takeIf { it.isNotEmpty() })?.let {
-            taskList.add(DownloadFontTask(it, FontModelExt.getCachedInkTitleThumbnailFile(c)))
+            taskList.add(DownloadFontTask(it, c.getCachedInkTitleThumbnailFile()))
         }
         (c.inkContentThumbnail.takeIf { it.isNotEmpty() })?.let {
-            taskList.add(DownloadFontTask(it, FontModelExt.getCachedInkContentThumbnailFile(c)))
+            taskList.add(DownloadFontTask(it, c.getCachedInkContentThumbnailFile()))
         }
         /**
          * A font with no thumbnail URLs posts no downloaded event.

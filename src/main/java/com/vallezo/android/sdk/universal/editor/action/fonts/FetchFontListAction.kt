@@ -22,6 +22,12 @@ import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
 import java.io.IOException
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.updateFontVersion
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedPreviewFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedInkTitleThumbnailFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedInkContentThumbnailFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.cleanOutdatedThumbnail
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.cleanOutdatedFont
 
 /**
  * Syncs the remote font list into local storage at most once per "font" sync state, then emits
@@ -50,9 +56,9 @@ class FetchFontListAction(var editorBundle: EditorBundle) : RxBaseAction<Any>() 
     // Downloads the preview and ink thumbnails of the font that have a url.
     fun downloadThumbnails(fontModel: FontModel): FetchFontListAction {
         val tasks = listOfNotNull(
-                fontModel.previewUrl.takeIf { it.isNotEmpty() }?.let { DownloadFontTask(it, FontModelExt.getCachedPreviewFile(fontModel)) },
-                fontModel.inkTitleThumbnail.takeIf { it.isNotEmpty() }?.let { DownloadFontTask(it, FontModelExt.getCachedInkTitleThumbnailFile(fontModel)) },
-                fontModel.inkContentThumbnail.takeIf { it.isNotEmpty() }?.let { DownloadFontTask(it, FontModelExt.getCachedInkContentThumbnailFile(fontModel)) }
+                fontModel.previewUrl.takeIf { it.isNotEmpty() }?.let { DownloadFontTask(it, fontModel.getCachedPreviewFile()) },
+                fontModel.inkTitleThumbnail.takeIf { it.isNotEmpty() }?.let { DownloadFontTask(it, fontModel.getCachedInkTitleThumbnailFile()) },
+                fontModel.inkContentThumbnail.takeIf { it.isNotEmpty() }?.let { DownloadFontTask(it, fontModel.getCachedInkContentThumbnailFile()) }
         )
         if (tasks.isEmpty()) {
             return this
@@ -87,8 +93,8 @@ class FetchFontListAction(var editorBundle: EditorBundle) : RxBaseAction<Any>() 
         val localFontList = appFontProvider.loadList()
         // The local list is loaded before syncFontList, so these steps compare against the stored
         // state from before this sync.
-        FontModelExt.updateFontVersion(fontList)
-        FontModelExt.cleanOutdatedThumbnail(fontList, localFontList)
+        fontList.updateFontVersion()
+        fontList.cleanOutdatedThumbnail(localFontList)
         appFontProvider.syncFontList(fontList)
         return fontList
     }
@@ -106,7 +112,7 @@ class FetchFontListAction(var editorBundle: EditorBundle) : RxBaseAction<Any>() 
 
     object FontModelCleaner : Function<FontModel, FontModel> {
         override fun apply(t: FontModel): FontModel {
-            return FontModelExt.cleanOutdatedFont(t)
+            return t.cleanOutdatedFont()
         }
     }
 

@@ -18,6 +18,7 @@ import java.io.File
 import java.io.IOException
 
 import onyx.org.apache.commons.io.FilenameUtils
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getSavePath
 
 /**
  * Copies the given font files into app storage, registers their typefaces and saves models for
@@ -57,9 +58,9 @@ class ImportFontsAction(var editorBundle: EditorBundle, val list: List<String>) 
             fontModel.md5 = fontMD5
             // A failed copy throws and aborts the import before saveList, so fonts copied earlier
             // in this batch are not saved as models.
-            onyx.org.apache.commons.io.FileUtils.copyFile(File(it), File(FontModelExt.getSavePath(fontModel)))
+            onyx.org.apache.commons.io.FileUtils.copyFile(File(it), File(fontModel.getSavePath()))
             newModelList.add(fontModel)
-            FontManager.addFontFace(FontModelExt.getSavePath(fontModel), Typeface.createFromFile(FontModelExt.getSavePath(fontModel)))
+            FontManager.addFontFace(fontModel.getSavePath(), Typeface.createFromFile(fontModel.getSavePath()))
         }
         // Only the newly added models are passed here.
         appFontProvider.saveList(newModelList)

@@ -46,6 +46,11 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
+import com.vallezo.android.sdk.note.common.data.erase.EraseContext.getRemovedShapes
+import com.vallezo.android.sdk.note.common.data.erase.EraseContext.getAddedShapeList
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 
 /**
  * Subclasses supply the erase pass in erasing() and the finishing step in endErase(); this class
@@ -142,7 +147,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
     }
 
     private fun postEndEraseEvent(downToUpEraseContext: EraseContext) {
-        val event = EndEraseEvent(downToUpEraseContext.changedRemovedShapes, downToUpEraseContext.hitTestShapeTypes,
+        val event = EndEraseEvent(downToUpEraseContext.getChangedRemovedShapes(), downToUpEraseContext.hitTestShapeTypes,
                 isSingleTapUp(downToUpEraseContext.downToUpDataList.firstOrNull(), downToUpEraseContext.downToUpDataList.getTouchDoneData()))
         editorBundle.postEvent(event)
     }
@@ -168,7 +173,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
                 .concatMap {
                     val args = ForceRenderNoteDirtyArgs(
                             it.copy(),
-                            BoxInfoUtils.mapToPageDisplayRectF(dirtyRect, it),
+                            dirtyRect.mapToPageDisplayRectF(it),
                             false, true)
                     forceRenderNoteDirtyRect(args)
                 }
@@ -201,7 +206,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
 
     fun createEraseArgs(virtualBoxInfo: BoxInfo, pointList: TouchPointList, noteDrawingArgs: NoteDrawingArgs): EraseArgs {
         return EraseArgs()
-                .setNormalizeScale(BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo).getMinScale())
+                .setNormalizeScale(virtualBoxInfo.noteNormalizeMatrix().getMinScale())
                 .setDrawRadius(noteDrawingArgs.eraserWidth / 2)
                 .setPartEraseTrackPoints(pointList)
     }
@@ -218,7 +223,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
     }
 
     fun loadNotePage(noteBundle: NoteBundle, boxInfo: BoxInfo): NotePage {
-        return NoteDocNotePage.ensureNotePage(noteBundle.noteDoc, boxInfo.noteInfo?.id ?: "")
+        return noteBundle.noteDoc.ensureNotePage(boxInfo.noteInfo?.id ?: "")
     }
 
     fun log(msg: String) {
@@ -234,8 +239,8 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
     }
 
     private fun postShapeEvents(changedShapeBeanList: List<ChangedShapeBean>) {
-        editorBundle.noteBundle().postAddShapeEvent(EraseContext.getAddedShapeList(changedShapeBeanList))
-        editorBundle.noteBundle().postRemoveShapeEvent(EraseContext.getRemovedShapes(changedShapeBeanList))
+        editorBundle.noteBundle().postAddShapeEvent(changedShapeBeanList.getAddedShapeList())
+        editorBundle.noteBundle().postRemoveShapeEvent(changedShapeBeanList.getRemovedShapes())
     }
 
     private fun postPendingEvent() {

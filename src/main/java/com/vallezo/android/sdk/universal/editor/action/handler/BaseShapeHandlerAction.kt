@@ -26,6 +26,8 @@ import com.vallezo.android.sdk.universal.editor.gesture.ScribbleTouchReader
 import com.vallezo.android.sdk.universal.editor.handler.finger.HandlerManager
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Base class for [RxBaseAppAction] that handles scribble touch events.
@@ -223,18 +225,18 @@ abstract class BaseShapeHandlerAction<T>(editorBundle: EditorBundle, val touchRe
      * A null box gives an identity matrix.
      */
     open fun noteNormalizeMatrix(virtualBoxInfo: BoxInfo?): Matrix {
-        return virtualBoxInfo?.let { BoxInfoUtils.noteNormalizeMatrix(it) } ?: Matrix()
+        return virtualBoxInfo?.let { it.noteNormalizeMatrix() } ?: Matrix()
     }
 
     fun noteRenderMatrix(virtualBoxInfo: BoxInfo?): Matrix {
-        return virtualBoxInfo?.let { BoxInfoUtils.noteRenderMatrix(it) } ?: Matrix()
+        return virtualBoxInfo?.let { it.noteRenderMatrix() } ?: Matrix()
     }
 
     /**
      * Mutates the given point in place and returns that same object.
      */
     open fun normalizeTouchPoint(virtualBoxInfo: BoxInfo, point: TouchPoint): TouchPoint {
-        val matrix: Matrix = BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo)
+        val matrix: Matrix = virtualBoxInfo.noteNormalizeMatrix()
         return point.apply { applyMatrix(matrix) }
     }
 
@@ -242,7 +244,7 @@ abstract class BaseShapeHandlerAction<T>(editorBundle: EditorBundle, val touchRe
      * Mutates the given list in place and returns that same object.
      */
     open fun normalizeTouchPoints(virtualBoxInfo: BoxInfo, touchList: TouchPointList): TouchPointList {
-        val matrix: Matrix = BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo)
+        val matrix: Matrix = virtualBoxInfo.noteNormalizeMatrix()
         return touchList.apply { applyMatrix(matrix) }
     }
 

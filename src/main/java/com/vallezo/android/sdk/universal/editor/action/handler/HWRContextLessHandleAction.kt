@@ -99,10 +99,10 @@ class HWRContextLessHandleAction(editorBundle: EditorBundle, touchReader: Scribb
         return HWRInput().apply {
             recognizerType = HWRRecognizerType.ML_MIXED
             lang = "zh_CN"
-            textEnable = false
-            shapeEnable = false
-            gestureEnable = false
-            incremental = false
+            isTextEnable = false
+            isShapeEnable = false
+            isGestureEnable = false
+            isIncremental = false
             resetRecognizer = true
             // The recognizer view size comes from the box under the down point, even if the stroke
             // later crosses other boxes.
@@ -126,7 +126,7 @@ class HWRContextLessHandleAction(editorBundle: EditorBundle, touchReader: Scribb
         when (penStatusBean.penStatus) {
             PenStatus.HOLDING -> {
                 input.contentType = "Shape"
-                input.shapeEnable = true
+                input.isShapeEnable = true
             }
             PenStatus.UP -> {
                 cancelConvertContext(pointDownTime)
@@ -161,7 +161,7 @@ class HWRContextLessHandleAction(editorBundle: EditorBundle, touchReader: Scribb
         virtualBoxInfo = downBoxInfo
 
         val downRect = Rect()
-        downBoxInfo.getVisibleRect().roundOut(downRect)
+        downBoxInfo.visibleRect.roundOut(downRect)
         // The visible rect is rounded outward to whole pixels. Each move unions its box in, so the
         // pen gesture limit only grows during a stroke.
         penGesture.limitRect = downRect
@@ -173,7 +173,7 @@ class HWRContextLessHandleAction(editorBundle: EditorBundle, touchReader: Scribb
     override fun onTouchMove(touchData: TouchData) {
         virtualBoxInfo = touchData.ensureBoxInfo()
         val moveRect = Rect()
-        virtualBoxInfo.getVisibleRect().roundOut(moveRect)
+        virtualBoxInfo.visibleRect.roundOut(moveRect)
         penGesture.limitRect.union(moveRect)
 
         touchPoints.add(touchData.touchPoint)

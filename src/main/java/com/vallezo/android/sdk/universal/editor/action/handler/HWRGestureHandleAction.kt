@@ -28,6 +28,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
 
 import java.util.Locale
+import com.vallezo.android.sdk.hwr.utils.HWRStrokeUtils.applyMatrix
 
 /**
  * Gathers one stroke's points from down to up and, if the stroke has at least 20 points, sends it
@@ -133,7 +134,7 @@ class HWRGestureHandleAction(editorBundle: EditorBundle, touchReader: ScribbleTo
         // Small strokes are scaled up before recognition
         if (rect.width() < 50 || rect.height() < 50) {
             hwrInput.pointMatrix = Matrix().apply { postScale(3f, 3f) }
-            HWRStrokeUtils.applyMatrix(pointerEvents, hwrInput.pointMatrix)
+            pointerEvents.applyMatrix(hwrInput.pointMatrix)
         }
         hwrInput.pointerEvents.addAll(pointerEvents)
     }

@@ -130,7 +130,7 @@ class LaserShapeDrawingHandlerAction(editorBundle: EditorBundle, touchReader: Sc
         renderDisposable?.dispose()
         // Alpha steps down from 254 to MIN_ALPHA, then the renderer is removed.
         renderDisposable = Observable.intervalRange(1, totalAlpha, 0, interval, TimeUnit.MILLISECONDS)
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .map { totalAlpha - it + MIN_ALPHA }
             .map { addLowLatencyRenderer(renderData, it.toInt()) }
             .doOnComplete{ clearRenderer() }

@@ -54,14 +54,14 @@ class PressureDetectHandlerAction(editorBundle: EditorBundle, touchReader: Scrib
      * instance.
      */
     private val eraserPressure: Lazy<Float> = lazy {
-        EraserPropertyOption.getPressurePercentage()
+        EraserPropertyOption.pressurePercentage
     }
     var penStatus = PenStatusBean()
 
     override fun create(): Observable<PressureDetectHandlerAction> {
         return subscribeTouchData()
             .filter { down != null }
-            .flatMap { penGesture.observableHolder.getObservable() }
+            .flatMap { penGesture.observableHolder.observable }
             .flatMap { handleLongPress(it) }
             .map { this }
     }
@@ -120,7 +120,7 @@ class PressureDetectHandlerAction(editorBundle: EditorBundle, touchReader: Scrib
 
     private fun isStylusTextSelectionEnabled(): Boolean {
         // When the current touch mode cannot edit, stylus text selection is always allowed.
-        return if (TouchModeFeatureManager.isCurTouchModeSupportEdit()) MMKVNote.enableStylusSelectTextOption.get() else true
+        return if (TouchModeFeatureManager.isCurTouchModeSupportEdit()) MMKVNote.getEnableStylusSelectTextOption().get() else true
     }
 
     private fun maybeStartEraser(down: TouchData, lastPoint: TouchPoint) {
@@ -151,7 +151,7 @@ class PressureDetectHandlerAction(editorBundle: EditorBundle, touchReader: Scrib
     }
 
     private fun isPressureSwitchEnabled(): Boolean {
-        return EraserPropertyOption.getPressureSwitchOption().get()
+        return EraserPropertyOption.pressureSwitchOption.get()
     }
 
     private fun forceRenderDirtyRect(): Observable<*> {
@@ -187,7 +187,7 @@ class PressureDetectHandlerAction(editorBundle: EditorBundle, touchReader: Scrib
         // Each stroke starts fresh, and the down point is always its first entry.
         touchPoints.clear()
         touchPoints.add(touchData.touchPoint)
-        val visibleRect = touchData.ensureBoxInfo().getVisibleRect()
+        val visibleRect = touchData.ensureBoxInfo().visibleRect
         val limitRect = Rect()
         // roundOut takes the smallest integer rect that encloses the float rect, so the limit
         // never clips the visible area.

@@ -42,6 +42,9 @@ import com.vallezo.android.sdk.universal.editor.gesture.ScribbleTouchReader
 import com.vallezo.android.sdk.universal.editor.view.RectExcerptCreationRenderer
 import com.vallezo.android.sdk.universal.editor.view.RectExcerptEditRenderer
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setSaved
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.isSaved
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShapeList
 
 /**
  * 矩形摘录创建的是个 shape，然后再往上面挂 excerpt info.
@@ -69,7 +72,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                     // reach the buffer.
                     downTouchPoint != null
                 }
-                .touchBuffer(mainUIScheduler = getMainUIScheduler())
+                .touchBuffer(mainUIScheduler = mainUIScheduler)
                 .filter { it.isNotEmpty() }
                 .doOnNext {
                     // 只有没拖拽的点才会绘制.
@@ -248,7 +251,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                 createNoteObservable {
                     if (edit.transformShapes.isNotEmpty()) {
                         edit.notePage?.let { notePage ->
-                            NotePageShape.addShapeList(notePage, edit.transformShapes)
+                            notePage.addShapeList(edit.transformShapes)
                         }
                     }
                 }.flatMap {
@@ -432,7 +435,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         targetShape.documentUniqueId = srcShape.documentUniqueId
         targetShape.shapeSrcBean = srcShape.shapeSrcBean
         targetShape.shapeReferenceBean = srcShape.shapeReferenceBean
-        ShapeOptions.setSaved(targetShape, ShapeOptions.isSaved(srcShape))
+        targetShape.setSaved(srcShape.isSaved())
         // The target's excerpt info is never cleared, only overwritten when the source has some.
         srcShape.excerptInfoBean?.let {
             targetShape.excerptInfoBean = it

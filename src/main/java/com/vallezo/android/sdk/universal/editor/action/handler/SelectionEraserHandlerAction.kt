@@ -25,6 +25,7 @@ import com.vallezo.android.sdk.universal.editor.gesture.ScribbleTouchReader
 import com.vallezo.android.sdk.universal.editor.request.erase.AreaEraseFinishedRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
 
 class SelectionEraserHandlerAction(editorBundle: EditorBundle, touchReader: ScribbleTouchReader) :
     BaseEraseHandlerAction(editorBundle, touchReader), RenderManager.Renderer {
@@ -58,7 +59,7 @@ class SelectionEraserHandlerAction(editorBundle: EditorBundle, touchReader: Scri
             val request = createRenderContext()
             createNoteObservable { noteBundle: NoteBundle ->
                 this.forEach {
-                    val notePage = NoteDocNotePage.ensureNotePage(noteBundle.noteDoc, it.first.noteInfo?.id ?: "")
+                    val notePage = noteBundle.noteDoc.ensureNotePage(it.first.noteInfo?.id ?: "")
                     val eraseShape = createEraseShape(it.second)
                     // The erase shape goes on the target page's layer.
                     eraseShape.layerId = notePage.layerIndex

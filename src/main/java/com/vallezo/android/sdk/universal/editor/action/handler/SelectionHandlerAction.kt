@@ -76,14 +76,14 @@ class SelectionHandlerAction constructor(editorBundle: EditorBundle,
         // Each gesture gets a new context, so the lasso path does not keep points from the
         // previous gesture.
         val renderContext = createRenderContext()
-        renderContext.getSelectionArgs().selectionType = lassoOption.lassoType
+        renderContext.selectionArgs.selectionType = lassoOption.getLassoType()
         SelectionTrackRender.updateSelectionTrackPaintColor(0)
         renderManager@ run {}
         editorBundle.renderManager().addRenderer(SELECTION_KEY, object: RenderManager.Renderer {
-            val selectionTrackPaint = SelectionTrackRender.getSelectionTrackPaint()
+            val selectionTrackPaint = SelectionTrackRender.selectionTrackPaint
             override fun onDraw(canvas: Canvas) {
                 // Draws the context captured at this touch down, not the renderContext field.
-                canvas.drawPath(renderContext.getSelectionArgs().selectionPath, selectionTrackPaint)
+                canvas.drawPath(renderContext.selectionArgs.selectionPath, selectionTrackPaint)
             }
         })
     }

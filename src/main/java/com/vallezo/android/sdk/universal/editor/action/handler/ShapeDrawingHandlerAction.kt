@@ -57,6 +57,11 @@ import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 import com.vallezo.android.sdk.universal.editor.gesture.ScribbleTouchReader
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingPageDisplayRectFWithWidth
+import com.vallezo.android.sdk.note.common.utils.ShapeCopyUtils.deepCopy
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
                                 touchReader: ScribbleTouchReader)
@@ -129,7 +134,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
      */
     override fun onTouchDown(touchData: TouchData) {
         virtualBoxInfo = touchData.ensureBoxInfo()
-        normalizeMatrix = BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo)
+        normalizeMatrix = virtualBoxInfo.noteNormalizeMatrix()
         initRenderContext()
         prepareShapeForTouch(touchData)
         prepareLowLatencyFlushInfo()
@@ -180,7 +185,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
             }
             if (boxInfoList.isNonBlank()) {
                 shape.updateShapeRect()
-                val boundingRect = ShapeRectUtils.getBoundingScreenRectWithWidth(shape, virtualBoxInfo)
+                val boundingRect = shape.getBoundingScreenRectWithWidth(virtualBoxInfo)
                 boxInfoList.filter { RectF.intersects(it.visibleRect, boundingRect) }
                         .forEach { boxInfo ->
                             val crossPageShapeMap = createCrossPageShapeMap(listOf(shape), listOf(boxInfo), virtualBoxInfo)
@@ -259,7 +264,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
         if (rendererSize > 0 && this::shape.isInitialized) {
             val touchMode = editorBundle.handlerManager().touchMode
             LogUtils.w(this.toSimpleNameString(), "expect clearing all ShapeDrawing renderer but rendererList is not empty:$rendererSize")
-            LogUtils.w(this.toSimpleNameString(), "expect clearing all ShapeDrawing renderer info :${getRenderManager().otherRenderListHandler.displayDebugString}")
+            LogUtils.w(this.toSimpleNameString(), "expect clearing all ShapeDrawing renderer info :${getRenderManager().otherRenderListHandler.getDisplayDebugString()}")
             LogUtils.w(this.toSimpleNameString(), "expect clearing all ShapeDrawing renderer last shapeId is:${shape.shapeUniqueId}")
             LogUtils.w(this.toSimpleNameString(), "ShapeDrawing render touchMode:$touchMode")
             getRenderManager().otherRenderListHandler.clearRenderer()
@@ -374,7 +379,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
      */
     private fun createTouchRenderContext(virtualBoxInfo: BoxInfo): RenderContext {
         val paint = Paint().apply { updateShapeDrawPaintStyle() }
-        val renderMatrix = BoxInfoUtils.noteRenderMatrix(virtualBoxInfo)
+        val renderMatrix = virtualBoxInfo.noteRenderMatrix()
         return RenderContext(paint, renderMatrix).apply {
             this.shapeShaderManager = editorBundle.noteBundle().shapeShaderManager
             this.paint.color = editorBundle.uiDrawingArgs().strokeColor
@@ -424,7 +429,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
         val forceRender = true
         val forceRenderCurPageResult = false
         val forceRenderNoteDirtyArgs = ForceRenderNoteDirtyArgs(virtualBoxInfo.copy(),
-                ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(shapeList, virtualBoxInfo),
+                shapeList.getBoundingPageDisplayRectFWithWidth(virtualBoxInfo),
                 addVerifyId, forceRender, forceRenderCurPageResult = forceRenderCurPageResult)
         return addShapes(virtualBoxInfo, shapeList, addToCmdStack)
                 .doOnNextIf({ !it.canAddShape() }, { removeVerifyIdOnAdded(shape, forceRenderNoteDirtyArgs, it) })
@@ -447,7 +452,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
         return if (!it.canAddShape() && it.isSingleTap) {
             val allShapes = it.hitTestSupportSingleTapShapeList.toMutableList()
             allShapes.addAll(shapeList)
-            args.pageDisplayRectF = ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(allShapes, args.virtualPageBoxInfo)
+            args.pageDisplayRectF = allShapes.getBoundingPageDisplayRectFWithWidth(args.virtualPageBoxInfo)
             log("Render, forceRenderNoteDirtyRect111")
             flatMapReferenceShapes(shapeList, it.hitTestSupportSingleTapShapeList)
         } else if (it.hasBottomUnderContentShape || it.forceRenderNoteDirtyRectToDisplay) {
@@ -502,7 +507,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
         flushShape.updatePoints()
         flushShape.ensureShapeUniqueId()
         val reference: FlushShapeReference = FlushShapeReference(flushShape)
-        val shapeAddCopy = ShapeCopyUtils.deepCopy(flushShape)
+        val shapeAddCopy = flushShape.deepCopy()
         val crossPageMap = createCrossPageShapeMap(listOf(shapeAddCopy), editorBundle.visibleBoxList(), virtualBoxInfo)
         crossPageMap.forEach { (shape, boxInfo) ->
             reference.flushPageCount++

@@ -19,6 +19,8 @@ import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getRenderShapeList
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageByUniqueId
 
 class ShapeGuidelinesQueryAction constructor(
     editorBundle: EditorBundle
@@ -57,9 +59,9 @@ class ShapeGuidelinesQueryAction constructor(
      */
     private fun getUniversalShapes(shapeBoxInfoId: String): List<UniversalShape> {
         return editorBundle.noteBundle().noteDoc.let { noteDoc ->
-            NoteDocNotePage.getPageByUniqueId(noteDoc, shapeBoxInfoId)
+            noteDoc.getPageByUniqueId(shapeBoxInfoId)
         }?.let {
-            NotePageShape.getRenderShapeList(it)
+            it.getRenderShapeList()
         }?.filterIsInstance<UniversalShape>() ?: emptyList()
     }
 

@@ -48,6 +48,7 @@ import com.vallezo.android.sdk.universal.editor.view.TextSelectionHighlightViewH
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Drives one text excerpt from touch to saved shape. Touch down starts a selection or grabs a
@@ -247,7 +248,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         val simpleTouchPoint = normalizeTouchPoint(boxInfo, touchPoint)
         for (rect in selection.rectangles()) {
             val touchRect = rect.copy()
-            BoxInfoUtils.noteNormalizeMatrix(boxInfo).mapRect(touchRect)
+            boxInfo.noteNormalizeMatrix().mapRect(touchRect)
             if (touchRect.contains(simpleTouchPoint.x, simpleTouchPoint.y)) {
                 return true
             }

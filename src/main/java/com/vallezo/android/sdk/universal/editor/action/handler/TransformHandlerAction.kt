@@ -22,6 +22,9 @@ import com.vallezo.android.sdk.universal.editor.extension.shapeHandlerManager
 import com.vallezo.android.sdk.universal.editor.gesture.ScribbleTouchReader
 import com.vallezo.android.sdk.universal.editor.helper.SelectionManager
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 class TransformHandlerAction(editorBundle: EditorBundle,
                              touchReader: ScribbleTouchReader,
@@ -40,9 +43,9 @@ class TransformHandlerAction(editorBundle: EditorBundle,
     override fun create(): Observable<TouchData> {
         return subscribeTouchData()
                 .filter { touchData -> !quitOnTouchUp(touchData) }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .flatMap { touchData -> transformTouch(touchData) }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .filter { touchData -> isTouchDone(touchData) }
                 .flatMap { touchData -> touchDoneObservable(touchData) }
                 .doOnError { finishTransform() }
@@ -224,12 +227,12 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         if (!isSingleTapUpShort(down, touchData)) {
             return true
         }
-        val normalShapeList = ShapeTypes.filterNormalShapes(shapeTransformBean.transformShapes)
+        val normalShapeList = shapeTransformBean.transformShapes.filterNormalShapes()
         if (normalShapeList.size != 1) {
             return true
         }
         val shape = normalShapeList[0]
-        return if (!ShapeTypes.isTextShape(shape)) {
+        return if (!shape.isTextShape()) {
             true
         } else {
             !handleTextTap(shape, touchData)
@@ -268,7 +271,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
     private fun postTransformChanged(transforming: Boolean) {
         val selectionRect = SelectionRect(renderContext.selectionRect)
         // The matrix stays null while there is no box info.
-        selectionRect.renderMatrix = virtualBoxInfo?.let { BoxInfoUtils.noteRenderMatrix(it) }
+        selectionRect.renderMatrix = virtualBoxInfo?.let { it.noteRenderMatrix() }
         postEvent(editorBundle, TransformChangedEvent(shapeTransformBean.transformShapes, selectionRect, transforming))
     }
 

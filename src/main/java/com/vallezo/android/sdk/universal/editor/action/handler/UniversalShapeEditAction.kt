@@ -58,6 +58,10 @@ import com.vallezo.android.sdk.universal.editor.gesture.ScribbleTouchReader
 import com.vallezo.android.sdk.universal.editor.helper.UniversalShapeEditor
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingPageDisplayRectFWithWidth
+import com.vallezo.android.sdk.note.common.utils.ShapeCopyUtils.deepCopy
+import com.vallezo.android.sdk.note.common.utils.ShapeCopyUtils.clone
+import com.vallezo.android.sdk.data.common.error.OnyxErrorHandler.subscribeWithErrorHandler
 
 class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: ScribbleTouchReader) :
     BaseShapeHandlerAction<List<TouchData>>(editorBundle, touchReader), RenderManager.Renderer {
@@ -200,7 +204,7 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
                 shapeEditor.guidelines = it
                 invalidateRender()
             }
-        OnyxErrorHandler.subscribeWithErrorHandler(observable)
+        observable.subscribeWithErrorHandler()
     }
 
     private fun handleShapeEdit(universalShape: UniversalShape, upTouchData: TouchData, editImmediately: Boolean) {
@@ -343,18 +347,18 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
         val finalMatrix = BoxInfoUtils.notePageRenderMatrix(boxInfo)
 
         //apply boxInfo matrix to rect.
-        val shapeRectF = snapshot.shapeRectFWithWidth?.also {
+        val shapeRectF = snapshot.getShapeRectFWithWidth()?.also {
             finalMatrix.mapRect(it)
         }
         // make sure shape update feature by realy path matrix.
         ensuredShape.updateFeature()
-        val realShape = ShapeCopyUtils.clone(ensuredShape)
+        val realShape = ensuredShape.clone()
         flushShape(realShape, boxInfo, boxInfoRenderMatrix)
         // recover feature for original shape.
         ensuredShape.shapeMatrix = originalShapeMatrix
         ensuredShape.updateFeature(originalFeature)
         removedShapeList.safeAddAll(snapshot.referenceShapes)
-        val copyShape = ShapeCopyUtils.deepCopy(realShape)
+        val copyShape = realShape.deepCopy()
         // The extra concatenation runs only when the render matrix differs from the note's
         // normalize matrix.
         if (noteNormalizeMatrix(boxInfo) != boxInfoRenderMatrix) {
@@ -471,7 +475,7 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
         val boxInfo = addShapeArgs.virtualPageBoxInfo
         return addShapes(addShapeArgs)
             .doOnNextIf({shapeRectF.isNullOrEmpty()}) {
-                shapeRectF.set(ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(addShapeArgs.shapes, boxInfo))
+                shapeRectF.set(addShapeArgs.shapes.getBoundingPageDisplayRectFWithWidth(boxInfo))
             }
             .flatMap { result ->
                 forceRenderNoteDirtyRectToDisplay(boxInfo, shapeRectF).map { result }
@@ -488,7 +492,7 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
         }
         val shape = shapeEditor.shape ?: return
         val boxInfo = shapeEditor.boxInfo ?: return
-        editorBundle.postEvent(ShowUniversalShapeSelectionEvent(boxInfo, listOf(shape), shapeEditor.shapeRectInPage))
+        editorBundle.postEvent(ShowUniversalShapeSelectionEvent(boxInfo, listOf(shape), shapeEditor.getShapeRectInPage()))
     }
 
     private fun postHideSelection() {

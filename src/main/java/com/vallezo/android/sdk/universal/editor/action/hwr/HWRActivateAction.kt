@@ -29,7 +29,7 @@ import io.reactivex.rxjava3.core.Observable
 
 class HWRActivateAction(val hwrBundle: HWRBundle, val recognizerType: HWRRecognizerType) : BaseRxAccountAction<HWRActivateAction>() {
 
-    val engineType = recognizerType.getEngineType()
+    val engineType = recognizerType.engineType
     var activationModel: HWRActivationModel = HWRActivationModel()
     var activationConfig: HWRActivationConfig = HWRActivationConfig()
     var input: HWRInput = HWRInput()

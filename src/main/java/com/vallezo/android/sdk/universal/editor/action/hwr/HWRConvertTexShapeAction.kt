@@ -10,6 +10,8 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.createNoteObservable
 import com.vallezo.android.sdk.universal.editor.request.hwr.HWRConvertOutputToBlockRequest
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.updatePageId
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.updateLayerId
 
 /**
  * Each inner list in hwrBlockOutputs holds the recognition outputs for one block.
@@ -37,8 +39,8 @@ class HWRConvertTexShapeAction(editorBundle: EditorBundle, val pageId: String, v
             request.execute()
             // Every created shape gets this action's pageId and layerId, overriding anything the
             // request set.
-            ShapeTypes.updatePageId(request.shapeList, pageId)
-            ShapeTypes.updateLayerId(request.shapeList, layerId)
+            request.shapeList.updatePageId(pageId)
+            request.shapeList.updateLayerId(layerId)
             // The same list, updated in place, is emitted.
             return@createNoteObservable request.shapeList
         }

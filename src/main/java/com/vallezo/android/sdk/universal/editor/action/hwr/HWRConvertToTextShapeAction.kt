@@ -42,6 +42,10 @@ import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 import com.vallezo.android.sdk.universal.editor.extension.MMKVNote
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
 
 /**
  * Replaces handwritten shapes with one text shape holding the recognised content, then redraws the
@@ -59,7 +63,7 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
         // deleting first does not move the text. The page must be resolved before the text shape
         // can be created.
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .flatMap { deleteOriginalShapes() }
                 .flatMap { ensureNotePage() }
                 .map { insertPoint() }
@@ -142,7 +146,7 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
 
     private fun deleteOriginalShapes(): Observable<HWRConvertToTextShapeAction> {
         // Shapes whose target shape is an image are kept. This same list is what undo restores.
-        shapesToDelete = shapeList.filterNot { ShapeTypes.isImageShape(ShapeTypes.getTargetShape(it)) }.toMutableList()
+        shapesToDelete = shapeList.filterNot { ShapeTypes.isImageShape(it.getTargetShape()) }.toMutableList()
         return DeleteShapesAction(editorBundle, shapesToDelete, false)
                 .build()
                 .map { this }
@@ -151,7 +155,7 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
     private fun ensureNotePage(): Observable<HWRConvertToTextShapeAction> {
         // Uses the visible box showing the page of the first non-reference shape. If none matches,
         // it falls back to the current visible box.
-        val targetBox = editorBundle.visibleBoxList().firstOrNull { it.noteInfo?.id == shapeList.firstOrNull { shape -> !ShapeTypes.isReferenceShape(shape) }?.pageUniqueId.safelyGetStr() }.getOrElse { editorBundle.currentVisibleBoxInfo() }
+        val targetBox = editorBundle.visibleBoxList().firstOrNull { it.noteInfo?.id == shapeList.firstOrNull { shape -> !shape.isReferenceShape() }?.pageUniqueId.safelyGetStr() }.getOrElse { editorBundle.currentVisibleBoxInfo() }
 
         return EnsureNotePageAction(editorBundle, targetBox).create()
                 .map {
@@ -169,10 +173,10 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
     private fun boundingRect(): RectF {
         // Only normal shapes count toward the bounds, so the text is placed at their top-left
         // corner.
-        return ShapeRectUtils.getBoundingRectWithWidth(ShapeTypes.filterNormalShapes(shapeList))
+        return shapeList.filterNormalShapes().getBoundingRectWithWidth()
     }
 
-    private fun inputConfig(): TextInputConfig = MMKVNote.textInputConfigOption.get()
+    private fun inputConfig(): TextInputConfig = MMKVNote.getTextInputConfigOption().get()
 
     /**
      * Calculate the width and height of a text laid out within the given width,

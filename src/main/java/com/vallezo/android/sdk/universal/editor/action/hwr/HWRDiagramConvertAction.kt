@@ -59,6 +59,9 @@ import com.vallezo.android.sdk.universal.editor.extension.uiDrawingArgs
 import com.vallezo.android.sdk.universal.editor.handler.shape.SelectionPointsUpdater
 import com.vallezo.android.sdk.universal.editor.helper.supportStraightCorner
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.hwr.utils.HWRDataUtils.toTouchPointList
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class HWRDiagramConvertAction(
     editorBundle: EditorBundle,
@@ -109,7 +112,7 @@ class HWRDiagramConvertAction(
         return if (isAdaptiveStrokeWidthEnabled()) {
             noteDrawingArgs.strokeWidth.toScreenStrokeWidth()
         } else {
-            val scale = BoxInfoUtils.noteRenderMatrix(virtualPageBoxInfo).getAverageScale() / editorBundle.currentMinScale()
+            val scale = virtualPageBoxInfo.noteRenderMatrix().getAverageScale() / editorBundle.currentMinScale()
             noteDrawingArgs.strokeWidth.toScreenStrokeWidth().div(scale)
         }
     }
@@ -120,7 +123,7 @@ class HWRDiagramConvertAction(
      * it. An average pressure of 0 gives 0.001.
      */
     private fun getPressureFactor(noteDrawingArgs: NoteDrawingArgs): Float {
-        if (!MMKVNote.graphConvertWithPressure.get()) {
+        if (!MMKVNote.getGraphConvertWithPressure().get()) {
             return 1f
         }
 
@@ -137,7 +140,7 @@ class HWRDiagramConvertAction(
 
     private fun applyShapeStyle(universalShape: UniversalShape) {
         // This cast throws if the stored option is not a UniversalShapeAttr.
-        val shapeAttr = MMKVNote.graphShapeOption.get() as UniversalShapeAttr
+        val shapeAttr = MMKVNote.getGraphShapeOption().get() as UniversalShapeAttr
         val noteDrawingArgs = editorBundle.uiDrawingArgs()
         // Fill is disabled up front. The fill colour is only set at the end, when it is enabled.
         if (!shapeAttr.fillColorEnable) {
@@ -196,7 +199,7 @@ class HWRDiagramConvertAction(
      * This maps page points into the page box's normalized note coordinates.
      */
     private fun transformPoints(points: List<TouchPoint>): List<TouchPoint> {
-        return GeometryUtils.transform(points, BoxInfoUtils.noteNormalizeMatrix(virtualPageBoxInfo))
+        return GeometryUtils.transform(points, virtualPageBoxInfo.noteNormalizeMatrix())
     }
 
     /**
@@ -386,7 +389,7 @@ class HWRDiagramConvertAction(
             // shape matrix instead of transforming them.
             val points = shapeArgs.points
             it.updateBySelectionPoints(points)
-            it.shapeMatrix = BoxInfoUtils.noteNormalizeMatrix(virtualPageBoxInfo)
+            it.shapeMatrix = virtualPageBoxInfo.noteNormalizeMatrix()
             // The wave attributes are only set when the first feature has properties. Otherwise
             // the shape keeps the defaults from its JSON.
             val properties: Properties? = it.featureCollection?.features?.get(0)?.properties
@@ -621,7 +624,7 @@ class HWRDiagramConvertAction(
         val featureVerification = FeatureVerification().apply {
             input(processedPoints)
         }
-        val touchPoints = HWRDataUtils.toTouchPointList(processedPoints)
+        val touchPoints = processedPoints.toTouchPointList()
 
         // A closed path with three vertices is rebuilt through the triangle extractor. Any other
         // vertex count becomes a generic polygon.

@@ -27,6 +27,9 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.util.HWRUtils
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.concatText
+import com.vallezo.android.sdk.hwr.utils.HWRStrokeUtils.applyMatrix
+import com.vallezo.android.sdk.hwr.utils.HWRDataUtils.convert
 
 /**
  * @Description: HWR识别、导出纯文本
@@ -125,9 +128,9 @@ class HWRExportToTextAction(
                         val hwrInput = HWRInput()
                         hwrInput.recognizerType = HWRUtils.getRecognizerTypeByFunction(functionKey)
                         hwrInput.contentType = "Text"
-                        hwrInput.shapeEnable = false
-                        hwrInput.gestureEnable = false
-                        hwrInput.textEnable = true
+                        hwrInput.isShapeEnable = false
+                        hwrInput.isGestureEnable = false
+                        hwrInput.isTextEnable = true
 
                         // 使用文本块作为识别区域
                         hwrInput.pointMatrix = hwrInputSegmentLine.mtx
@@ -170,7 +173,7 @@ class HWRExportToTextAction(
                         hwrInput.lang = lang
 
                         // 使用同样的变换矩阵
-                        HWRStrokeUtils.applyMatrix(hwrInput.pointerEvents, hwrInputSegmentLine.mtx)
+                        hwrInput.pointerEvents.applyMatrix(hwrInputSegmentLine.mtx)
 
                         // 重新计算压感点包围盒
                         hwrInput.region = if (hwrInput.pointerEvents.isEmpty()) {
@@ -197,7 +200,7 @@ class HWRExportToTextAction(
     private fun addBlockOutputs(outputs: List<HWROutput>): HWRExportToTextAction {
         outputs.forEach { hwrOutput ->
             hwrOutput.result?.let {
-                HWRDataUtils.convert(it)
+                it.convert()
             }
         }
         hwrBlockOutputs.add(outputs)
@@ -227,7 +230,7 @@ class HWRExportToTextAction(
     }
 
     fun postShapesConvertTextEvent(charShapes: List<Shape>, penShapes: List<Shape>) {
-        val charText = ShapeTypes.concatText(charShapes)
+        val charText = charShapes.concatText()
         var penText = ""
         hwrBlockOutputs.forEach {
             it.forEach { hwrOutput ->

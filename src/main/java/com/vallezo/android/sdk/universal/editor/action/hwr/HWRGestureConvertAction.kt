@@ -25,6 +25,8 @@ import com.vallezo.android.sdk.universal.editor.bean.HWRConvertContext
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Converts the top handwriting-recognition candidate into an edit; only the "scribble" gesture
@@ -98,7 +100,7 @@ class HWRGestureConvertAction(editorBundle: EditorBundle, val convertContext: HW
         renderContext.selectionArgs.selectionType = 1
         val touchList = renderContext.selectionArgs.getSelectionPointsByType(convertContext.touchPoints)
         // Maps touch points into note space so their bounds can be compared with shape rects.
-        val normalizedMatrix = BoxInfoUtils.noteNormalizeMatrix(virtualPageBoxInfo)
+        val normalizedMatrix = virtualPageBoxInfo.noteNormalizeMatrix()
         val normalizedList = touchList.applyMatrix(normalizedMatrix)
         val normalizedRect = normalizedList.boundingRect
         val selectShapesRequest = SelectShapesRequest(editorBundle.noteBundle(), renderContext, it, normalizedList)
@@ -131,7 +133,7 @@ class HWRGestureConvertAction(editorBundle: EditorBundle, val convertContext: HW
                 .flatMap { action -> action.build() }
     }
 
-    private fun isPenStroke(shape: Shape) = ShapeTypes.isPenShape(ShapeTypes.getTargetShape(shape))
+    private fun isPenStroke(shape: Shape) = ShapeTypes.isPenShape(shape.getTargetShape())
 
     private fun isSignificantOverlap(rect1: RectF, rect2: RectF): Boolean {
         val intersect = rect1.intersectRectF(rect2) ?: return false

@@ -18,6 +18,8 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import io.reactivex.rxjava3.core.Observable
 
 import kotlin.math.abs
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTransformingMatrix
+import com.vallezo.android.sdk.hwr.utils.HWRStrokeUtils.applyMatrix
 
 /**
  * Turns drawn shapes into blocks of lines of HWRInputShape. Without segmentation, or when the
@@ -53,14 +55,13 @@ class HWRInputSegmentAction(
         for (shape: Shape in sortedShapes) {
             // Combines the shape's own matrix with its transforming matrix, so the events are in
             // page coordinates rather than shape-local ones.
-            val pageMatrix = shape.shapeMatrix concat ShapeOptions.getTransformingMatrix(shape)
+            val pageMatrix = shape.shapeMatrix concat shape.getTransformingMatrix()
             // A shape whose transformed events come back null is skipped, so the result can hold
             // fewer shapes than were passed in.
             val inputEvents =
-                HWRStrokeUtils.applyMatrix(
-                    HWRStrokeUtils.inputPointerEvents(
+                HWRStrokeUtils.inputPointerEvents(
                         shape.points
-                    ),
+                    ).applyMatrix(
                     pageMatrix
                 ) ?: continue
             // Flattened as x,y pairs in event order. For example, events (1,2) and (3,4) give [1,

@@ -24,6 +24,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.extension.ioSequenceScheduler
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
 
 /**
  * 通过原图重新生成高分辨率的裁剪 bitmap
@@ -44,7 +45,7 @@ class CreateHQCroppedBitmapAction(
     fun createCroppedBitmap(): Bitmap {
         // Without a readable source image, the prepared crop is returned as is. If that bitmap is
         // also null, the !! throws.
-        val path = ShapeOptions.getResource(shape)?.path.takeIf { FileUtils.isFileExist(it) } ?: return croppedData.bitmap!!
+        val path = shape.getResource()?.path.takeIf { FileUtils.isFileExist(it) } ?: return croppedData.bitmap!!
         val rectF = ImageManager.decodeSize(path).toRectF()
         // limitScale is at most 1, so the image is only ever shrunk to fit MAX_CROP_SIZE. For
         // example, a 7000x3500 image gives min(3500/7000, 3500/3500) = 0.5, so it is decoded at

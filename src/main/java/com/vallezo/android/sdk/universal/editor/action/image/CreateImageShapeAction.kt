@@ -34,6 +34,7 @@ import com.vallezo.android.sdk.universal.editor.extension.viewSize
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: List<Uri>) : RxBaseAppAction<CreateImageShapeAction>(editorBundle) {
 
@@ -141,7 +142,7 @@ class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: Li
             }
     }
 
-    private fun createRenderContext(boxInfo: BoxInfo): RenderContext = RenderContext(Paint(), BoxInfoUtils.noteRenderMatrix(boxInfo))
+    private fun createRenderContext(boxInfo: BoxInfo): RenderContext = RenderContext(Paint(), boxInfo.noteRenderMatrix())
 
     private fun saveUrisToFiles(): Observable<List<String>> {
         val saveUriToFileAction = SaveUriToFileAction(editorBundle).also {

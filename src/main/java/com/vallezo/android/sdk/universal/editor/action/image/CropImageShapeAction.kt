@@ -30,6 +30,8 @@ import com.vallezo.android.sdk.universal.editor.extension.ioSequenceScheduler
 import io.reactivex.rxjava3.core.Observable
 
 import java.io.File
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTransformingMatrix
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToScreenRectF
 
 /**
  * create ImageShape reference crop image bitmap of source shape.
@@ -74,9 +76,9 @@ class CropImageShapeAction(editorBundle: EditorBundle, val shape: Shape, val cro
             // Refreshes the rect and applies the shape's transform so boundingRect is current
             // before it is mapped to screen coordinates.
             shape.updateShapeRect()
-            shape.postConcat(ShapeOptions.getTransformingMatrix(shape))
+            shape.postConcat(shape.getTransformingMatrix())
         }.flatMap {
-            val rect = BoxInfoUtils.mapToScreenRectF(shape.boundingRect, it)
+            val rect = shape.boundingRect.mapToScreenRectF(it)
             val action = CreateImageShapeAction(editorBundle, listOf(Uri.fromFile(file))).apply {
                 virtualBoxInfo = it
                 // Not pushed to the undo stack here; addUndoRedoCommand pushes it together with

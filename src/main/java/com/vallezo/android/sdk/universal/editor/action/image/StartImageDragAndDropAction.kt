@@ -23,6 +23,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.extension.ioSequenceScheduler
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
 
 class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) :
     RxBaseAppAction<StartImageDragAndDropAction>(editorBundle) {
@@ -37,7 +38,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
             .map {
                 loadDragImage()
             }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .doOnNext {
                 startDragWithImage(it)
             }
@@ -47,7 +48,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
     }
 
     fun loadDragImage(): Pair<File?, Bitmap?> {
-        val resource = ShapeOptions.getResource(shape)
+        val resource = shape.getResource()
         val srcPath = resource?.getPath()
         // A missing source file yields two nulls, so startDragWithImage starts no drag.
         if (!FileUtils.isFileExist(srcPath)) {

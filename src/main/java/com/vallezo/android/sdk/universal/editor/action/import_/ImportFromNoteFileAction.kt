@@ -60,6 +60,9 @@ import java.nio.file.Files
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 import onyx.org.apache.commons.io.FileUtils as ApacheFileUtils
+import com.vallezo.android.sdk.replicator.note.utils.CopyNoteUtils.updateNotePageNameList
+import com.vallezo.android.sdk.replicator.note.utils.CopyNoteUtils.updateNotePageInfo
+import com.vallezo.android.sdk.replicator.note.proto.pb.NoteModelPBData.fromProtoList
 
 /**
  * Imports each NoteImportArgs in turn and emits ProgressInfo. With interruptIfException true, the
@@ -347,7 +350,7 @@ class ImportFromNoteFileAction(
         val filePath = request.filePath
         val file = File(filePath)
         val zipFile = ZipFile(file)
-        val exportInfoStr = ZipUtils.readEntryString(zipFile, NoteExporter.exportExtraInfoName)
+        val exportInfoStr = ZipUtils.readEntryString(zipFile, NoteExporter.getExportExtraInfoName())
 
         // An export-extra-info entry marks the archive as a multi-note zip. Without it, the file
         // is either a note tree or a single legacy note. An unparseable info entry throws.
@@ -504,7 +507,7 @@ class ImportFromNoteFileAction(
         // parent directory.
         val args = PBDocumentArgs().setDocumentId(noteFileDir.name).setRevisionId("note_info")
         val infoList = NoteInfoPBDocument().setPbDirPath(noteFileDir.parent).setArgs(args).load().data
-        val modelList = ensureList(infoList?.let { NoteModelPBData.fromProtoList(it) }).apply {
+        val modelList = ensureList(infoList?.let { it.fromProtoList() }).apply {
             putLibraryModels(this)
         }
         // Prefers the document from note_info, then the tree model with the same directory name.
@@ -532,8 +535,8 @@ class ImportFromNoteFileAction(
         noteModel.uniqueId = copyArgs.dstDocId
         noteModel.parentUniqueId = copyArgs.dstParentId
         noteModel.user = copyArgs.userId
-        CopyNoteUtils.updateNotePageInfo(copyArgs, noteModel)
-        CopyNoteUtils.updateNotePageNameList(copyArgs, noteModel)
+        copyArgs.updateNotePageInfo(noteModel)
+        copyArgs.updateNotePageNameList(noteModel)
         noteModel.removePageList = PageNameList()
         noteModel.notePageInfo?.pageInfoMap?.forEach {
             it.value.showAllLayers()
@@ -610,7 +613,7 @@ class ImportFromNoteFileAction(
         pbDoc.loadData(
             PBDocumentArgs().setDocumentId("note_tree").setRevisionId("note_tree")
         )?.let {
-            val docList = NoteModelPBData.fromProtoList(it)
+            val docList = it.fromProtoList()
             putDocumentModels(docList)
             putLibraryModels(docList)
         }

@@ -8,6 +8,6 @@ import com.vallezo.android.sdk.replicator.note.db.NoteProvider
  */
 internal object UserNoteProviderSupplier : () -> NoteProvider {
     override fun invoke(): NoteProvider {
-        return KSyncBundle.userNoteProvider
+        return KSyncBundle.getUserNoteProvider()
     }
 }

@@ -18,6 +18,11 @@ import com.vallezo.android.sdk.universal.editor.extension.ioSequenceScheduler
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.updateFontVersion
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedPreviewFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedInkTitleThumbnailFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.getCachedInkContentThumbnailFile
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.cleanOutdatedThumbnail
 
 /**
  * Fetches the ink font list until it is marked synced, stores it locally, cleans outdated fonts
@@ -57,12 +62,12 @@ class FetchInkFontListAction(var editorBundle: EditorBundle) : RxBaseAction<Any>
     }
 
     fun updateLocalFontList(fontList: FontList): FontList {
-        val userInkFontProvider = KSyncBundle.userInkFontProvider
+        val userInkFontProvider = KSyncBundle.getUserInkFontProvider()
         // Loaded before syncInkFontList so cleanup compares the fetched list with what was
         // previously stored.
         val localFontList = userInkFontProvider.loadAllInkFontList()
-        FontModelExt.updateFontVersion(fontList)
-        FontModelExt.cleanOutdatedThumbnail(fontList, localFontList)
+        fontList.updateFontVersion()
+        fontList.cleanOutdatedThumbnail(localFontList)
         userInkFontProvider.syncInkFontList(fontList)
         return fontList
     }
@@ -71,9 +76,9 @@ class FetchInkFontListAction(var editorBundle: EditorBundle) : RxBaseAction<Any>
         // Downloads are subscribed without waiting, so doOnComplete in create can run before they
         // finish. Each saved file posts an event, up to three per font.
         Observable.merge(
-            GlideExt.saveAsFile(font.previewUrl, FontModelExt.getCachedPreviewFile(font)),
-            GlideExt.saveAsFile(font.inkTitleThumbnail, FontModelExt.getCachedInkTitleThumbnailFile(font)),
-            GlideExt.saveAsFile(font.inkContentThumbnail, FontModelExt.getCachedInkContentThumbnailFile(font)),
+            GlideExt.saveAsFile(font.previewUrl, font.getCachedPreviewFile()),
+            GlideExt.saveAsFile(font.inkTitleThumbnail, font.getCachedInkTitleThumbnailFile()),
+            GlideExt.saveAsFile(font.inkContentThumbnail, font.getCachedInkContentThumbnailFile()),
         ).doOnNext { editorBundle.postEvent(FontThumbnailDownloadedEvent(font)) }
             .subscribe()
         return this

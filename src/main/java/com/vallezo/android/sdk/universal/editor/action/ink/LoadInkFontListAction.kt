@@ -19,6 +19,6 @@ class LoadInkFontListAction(var editorBundle: EditorBundle) : RxBaseAction<List<
     }
 
     fun loadLocalInkFonts(): List<FontModel> {
-        return KSyncBundle.userInkFontProvider.loadAllInkFontList()
+        return KSyncBundle.getUserInkFontProvider().loadAllInkFontList()
     }
 }

@@ -4,11 +4,12 @@ import com.vallezo.android.sdk.replicator.note.db.model.FontModel
 import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt
 
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.replicator.note.db.model.FontModelExt.cleanOutdatedFont
 
 object OutdatedFontCleaner : Function<FontModel, FontModel> {
     override fun apply(it: FontModel): FontModel {
         // Downstream steps receive the FontModel cleanOutdatedFont returns, not necessarily the
         // input.
-        return FontModelExt.cleanOutdatedFont(it)
+        return it.cleanOutdatedFont()
     }
 }

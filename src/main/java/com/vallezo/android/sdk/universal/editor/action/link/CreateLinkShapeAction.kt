@@ -23,6 +23,7 @@ import com.vallezo.android.sdk.universal.editor.action.extension.updateVirtualPa
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkBean, val startPoint: TouchPoint) : RxBaseAppAction<CreateLinkShapeAction>(editorBundle) {
 
@@ -64,7 +65,7 @@ class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkB
         val touchPointList = TouchPoint(startPoint)
         // The request gets the touch point after the box's normalize matrix is applied, not the
         // raw start coordinates.
-        touchPointList.applyMatrix(BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo))
+        touchPointList.applyMatrix(virtualBoxInfo.noteNormalizeMatrix())
         return CreateLinkShapeRequest(
                 editorBundle.noteBundle(),
                 createRenderContext(virtualBoxInfo),

@@ -30,7 +30,7 @@ class GotoPageByPositionAction(editorBundle: EditorBundle, private val contentPa
         .doOnNext {
             gotoVirtualPage(it)
         }
-        .observeOn(getMainUIScheduler())
+        .observeOn(mainUIScheduler)
         .flatMap {
             display()
         }

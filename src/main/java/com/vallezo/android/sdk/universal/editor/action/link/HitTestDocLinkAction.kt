@@ -23,6 +23,7 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.readerBundle
 import com.vallezo.android.sdk.universal.editor.request.ObtainVirtualPageRequest
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Finds the visible box under touchPoint, then its virtual page and content path. It asks the
@@ -92,7 +93,7 @@ class HitTestDocLinkAction(editorBundle: EditorBundle, val touchPoint: TouchPoin
         // The reader is hit-tested with the point mapped into the box's normalized content space.
         // The posted events carry the touchPoint field instead.
         val touchPoint = touchPoint.copy()
-        val matrix = box?.contentInfo?.let { BoxInfoUtils.noteNormalizeMatrix(it) }
+        val matrix = box?.contentInfo?.let { it.noteNormalizeMatrix() }
         touchPoint.applyMatrix(matrix)
         val box = this.box ?: return Observable.just(this)
         val contentPath = this.contentPath ?: return Observable.just(this)

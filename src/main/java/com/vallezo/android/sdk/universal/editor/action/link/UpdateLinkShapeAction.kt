@@ -36,7 +36,7 @@ class UpdateLinkShapeAction(editorBundle: EditorBundle,
             .doOnNext { box = it }
             .observeOn(editorBundle.noteScheduler())
             .doOnNext { updateLinkShape() }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .flatMapIf({render}, renderDirtyRect())
             .map { this }
     }
@@ -55,7 +55,7 @@ class UpdateLinkShapeAction(editorBundle: EditorBundle,
         val height = ShapeLinkUtils.calculateLinkHeight(shapeLinkBean.isOnlyIconStyle)
         val downPoint = shape.downPoint
         val dragPoint = downPoint.copy()
-        dragPoint.applyMatrix(shape.getShapeMatrix())
+        dragPoint.applyMatrix(shape.shapeMatrix)
         // Keeps the mapped down point from going negative by shifting downPoint by the overshoot.
         // A mapped x of -12 adds 12 to downPoint.x.
         if (dragPoint.x < 0) {

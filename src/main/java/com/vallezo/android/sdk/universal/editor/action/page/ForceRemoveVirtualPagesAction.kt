@@ -14,6 +14,7 @@ import com.vallezo.android.sdk.universal.editor.doc.toVirtualPagePathInfoList
 import com.vallezo.android.sdk.universal.editor.extension.docId
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toPagePathInfoList
 
 /**
  * Marks the given virtual pages as deleted and deletes content files no remaining page uses; emits
@@ -51,9 +52,7 @@ class ForceRemoveVirtualPagesAction(editorBundle: EditorBundle, val pageIdList: 
     private fun deletePageContentFiles(workBundle: WorkBundle, pageModelList: List<VirtualPageModel>) {
         val doc = workBundle.virtualModelProvider.loadVirtualDocModel()
         // Relative paths of the pages still held by the virtual policy.
-        val existedPageRelativePathList = VirtualPage.toPagePathInfoList(
-            workBundle.virtualPolicy.virtualPageList
-        ).map { it.relativePath }
+        val existedPageRelativePathList = workBundle.virtualPolicy.virtualPageList.toPagePathInfoList().map { it.relativePath }
         // Keep content still used by the remaining pages or by the default template.
         pageModelList.filter {
             // With no doc model the template check passes for any non-null path, so only the

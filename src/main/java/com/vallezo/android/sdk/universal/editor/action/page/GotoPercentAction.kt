@@ -37,7 +37,7 @@ class GotoPercentAction(editorBundle: EditorBundle,
         // runs only when an editor view exists. The stored position is emitted rather than the
         // jump's result, which is untyped.
         return Observable.just(this)
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .flatMap { requestPositionByPercent(percent) }
             .filter(ValidPositionFilter)
             .flatMapIf({ editorBundle.hasEditorView() },

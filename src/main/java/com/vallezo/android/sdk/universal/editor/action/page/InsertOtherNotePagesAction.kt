@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
 
 import java.io.File
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.updateValidShapeNotePageIds
 
 /**
  * Copies the pages at dstPageIndexList from the note in dstEditorBundle into this editor's note at
@@ -80,7 +81,7 @@ class InsertOtherNotePagesAction(fromEditorBundle: EditorBundle, private val dst
     }
 
     private fun updateValidShapeIds(): Observable<*> {
-        return editorBundle.createNoteObservable { NoteDocNotePage.updateValidShapeNotePageIds(it.noteDoc) }
+        return editorBundle.createNoteObservable { it.noteDoc.updateValidShapeNotePageIds() }
     }
 
     private fun exportPagesToNoteFile(): Observable<String> {

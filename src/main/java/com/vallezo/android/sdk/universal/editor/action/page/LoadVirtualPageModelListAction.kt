@@ -6,6 +6,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.doc.VirtualPage
 import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toVirtualPageModelList
 
 class LoadVirtualPageModelListAction(editorBundle: EditorBundle) : RxBaseAppAction<List<VirtualPageModel>>(editorBundle) {
 
@@ -21,6 +22,6 @@ class LoadVirtualPageModelListAction(editorBundle: EditorBundle) : RxBaseAppActi
     fun loadVirtualPageModels(): List<VirtualPageModel> {
         // Reads the policy's current list each time, so each subscription reflects the pages at
         // that moment.
-        return VirtualPage.toVirtualPageModelList(editorBundle.workBundle.virtualPolicy.virtualPageList)
+        return editorBundle.workBundle.virtualPolicy.virtualPageList.toVirtualPageModelList()
     }
 }

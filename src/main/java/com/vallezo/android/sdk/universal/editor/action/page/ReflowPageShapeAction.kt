@@ -24,6 +24,8 @@ import com.vallezo.android.sdk.universal.editor.reflow.IAnnotationReflowHelper
 import com.vallezo.android.sdk.universal.editor.reflow.ReflowAnnotationInfo
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 class ReflowPageShapeAction(
     info: NoteSliceRenderInfo,
@@ -63,8 +65,8 @@ class ReflowPageShapeAction(
 
     fun savePage() {
         val page = renderInfo.noteRenderSlice.boxInfo
-        val notePage: NotePage = NoteDocNotePage.getNotePage(editorBundle.noteBundle().noteDoc, page.id) ?: return
-        NotePageSave.savePage(notePage)
+        val notePage: NotePage = editorBundle.noteBundle().noteDoc.getNotePage(page.id) ?: return
+        notePage.savePage()
     }
 
     fun loadPageShapes(documentPageInfo: Pair<String, PageRange?>): Pair<PageRange?, List<ShapeModel>> {
@@ -73,7 +75,7 @@ class ReflowPageShapeAction(
         // empty list without touching the page's shapes.
         val pageRange = documentPageInfo.second ?: return Pair(null, emptyList())
         val page = renderInfo.noteRenderSlice.boxInfo
-        val notePage: NotePage = NoteDocNotePage.getNotePage(editorBundle.noteBundle().noteDoc, page.id) ?: return Pair(
+        val notePage: NotePage = editorBundle.noteBundle().noteDoc.getNotePage(page.id) ?: return Pair(
             null,
             emptyList()
         )
@@ -93,7 +95,7 @@ class ReflowPageShapeAction(
             return emptyList()
         }
         val page = renderInfo.noteRenderSlice.boxInfo
-        val notePage: NotePage = NoteDocNotePage.getNotePage(editorBundle.noteBundle().noteDoc, page.id) ?: return emptyList()
+        val notePage: NotePage = editorBundle.noteBundle().noteDoc.getNotePage(page.id) ?: return emptyList()
         val shapes = shapeList.second.map { shapeModel ->
             ShapeConvertUtils.shapeFromModel(editorBundle.noteBundle().noteDoc.providerHolder, shapeModel)
         }

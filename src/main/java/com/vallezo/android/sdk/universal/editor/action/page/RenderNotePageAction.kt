@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
 
 import java.util.concurrent.atomic.AtomicBoolean
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteRenderArgs) : RxBaseAppAction<RenderNotePageAction>(editorBundle) {
 
@@ -78,13 +79,13 @@ class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteR
         // one thread. Execution then moves to the note scheduler and results are merged back on
         // the UI scheduler.
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map { renderRequest }
                 .doOnNextIf({ this.isAbort }, { abortRenderRequest(it) })
                 .doOnNext { requestList.add(it) }
                 .observeOn(editorBundle.noteScheduler())
                 .doOnNextIf({ !this.isAbort }, { runRenderShapes(this, it) })
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .doOnNext {
                     successList.safeAddAll(it.successList)
                     failList.safeAddAll(it.failList)
@@ -112,7 +113,7 @@ class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteR
 
     private fun prepareRenderShapes(info: NoteSliceRenderInfo, list: List<Shape>): Observable<*> {
         return Observable.just(list)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map { PrepareRenderNotePageRequest(editorBundle.noteBundle(), info.noteRenderSlice, it) }
                 .doOnNextIf({ isAbort }, { abortPrepareRequest(it) })
                 .doOnNext { requestList.add(it) }
@@ -123,7 +124,7 @@ class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteR
     private fun splitRenderShapes(info: NoteSliceRenderInfo): Pair<NoteSliceRenderInfo, List<List<Shape>>> {
         val noteRenderSlice = info.noteRenderSlice
         // If the page is missing, return no batches, so preparation is skipped.
-        val notePage = NoteDocNotePage.getNotePage(editorBundle.noteBundle().noteDoc, noteRenderSlice.boxInfo.id)
+        val notePage = editorBundle.noteBundle().noteDoc.getNotePage(noteRenderSlice.boxInfo.id)
                 ?: return Pair(info, listOf())
         val splitShapeBatch = SplitNotePageRenderShapesRequest(editorBundle.noteBundle(), notePage.shapeList)
         // When aborted, the split is not executed and whatever batchShapeList holds is returned.

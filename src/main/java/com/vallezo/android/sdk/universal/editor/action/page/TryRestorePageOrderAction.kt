@@ -13,6 +13,8 @@ import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
 import com.vallezo.android.sdk.universal.editor.request.AfterDocumentOpenRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toPagePathInfoList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.reorderOrderIndexByListIndex
 
 class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<TryRestorePageOrderAction>(editorBundle) {
 
@@ -35,7 +37,7 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
             .doOnNext { sortVirtualPages(it).let { pair ->
                     val workBundle = pair.first
                     val sortedPageList = pair.second
-                    val pageInfoList = VirtualPage.toPagePathInfoList(sortedPageList).toList()
+                    val pageInfoList = sortedPageList.toPagePathInfoList().toList()
                     val virtualPageModelList = sortedPageList.map { VirtualPage.createVirtualPageModel(it, pageInfoList) }
                     workBundle.virtualModelProvider.saveVirtualPageList(virtualPageModelList)
                     // Closed only after the new order has been saved.
@@ -82,7 +84,7 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
             }
         })
         // Renumbers order indexes to match the sorted positions, e.g. 0, 1, 2.
-        VirtualPage.reorderOrderIndexByListIndex(sortedPageList)
+        sortedPageList.reorderOrderIndexByListIndex()
         return Pair(workBundle, virtualPageList)
     }
 

@@ -32,6 +32,7 @@ import io.reactivex.rxjava3.core.Observable
 import java.io.File
 
 import java.util.concurrent.atomic.AtomicBoolean
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.loadValidShapeNotePageIds
 
 class RenderBoundingRectThumbnailAction(editorBundle: EditorBundle,
                                         private val args: RenderBoundingRectThumbnailArgs) : RxBaseAppAction<RenderBoundingRectResult>(editorBundle) {
@@ -166,7 +167,7 @@ class RenderBoundingRectThumbnailAction(editorBundle: EditorBundle,
         val viewportBitmap = BitmapUtils.createBitmapOrNull(boundingRect) ?: return
         drawTemplate(viewportBitmap)
         var index = 0
-        val validShapeNotePageIds = NoteDocNotePage.loadValidShapeNotePageIds(editorBundle.noteBundle().noteDoc)
+        val validShapeNotePageIds = editorBundle.noteBundle().noteDoc.loadValidShapeNotePageIds()
         // Boxes whose id is not a valid shape note page id are skipped.
         val filteredBoxList = boxList.filter { validShapeNotePageIds.contains(it.id) }
         filteredBoxList.forEach { box ->

@@ -29,6 +29,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.Closeable
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.filterPdfPageList
+import com.vallezo.android.sdk.universal.editor.data.PageDataModel.loadPageBitmap
+import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.updatePageInfo
 
 class SearchDocTextAction(editorBundle: EditorBundle,
                           val noteModel: SyncNoteModel,
@@ -109,7 +112,7 @@ class SearchDocTextAction(editorBundle: EditorBundle,
                 .map { ftsProvider.queryDocPageCount(noteModel.uniqueId) }
                 .doOnNext { pageCount = it }
                 .doOnNextIf({ pageCount <= 0L }, {
-                    pdfPageList = VirtualPage.filterPdfPageList(virtualPageList)
+                    pdfPageList = virtualPageList.filterPdfPageList()
                 })
                 .flatMapIf({ pageCount > 0L }) {
                     updatePageTextIndex(pdfPageList)
@@ -186,7 +189,7 @@ class SearchDocTextAction(editorBundle: EditorBundle,
                     NoteSearchBean.from(noteModel, selections).also { searchBean ->
                         searchBean.pageIndex = it
                         searchBean.pageId = pageId
-                        NoteSearchBean.updatePageInfo(searchBean, virtualPage)
+                        searchBean.updatePageInfo(virtualPage)
                     }
                 }
                 .map { listOf(it) }
@@ -221,7 +224,7 @@ class SearchDocTextAction(editorBundle: EditorBundle,
             }
             return Observable.just(this)
                     .observeOn(Schedulers.io())
-                    .doOnNext { PageDataModel.loadPageBitmap(pageDataModel, false) }
+                    .doOnNext { pageDataModel.loadPageBitmap(false) }
                     .map { resultList }
                     .onErrorReturnItemWithLog(resultList)
         }

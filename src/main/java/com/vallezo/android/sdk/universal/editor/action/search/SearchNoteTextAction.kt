@@ -42,6 +42,9 @@ import io.reactivex.rxjava3.core.Observer
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
+import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.updatePageInfo
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class SearchNoteTextAction(
         editorBundle: EditorBundle,
@@ -105,19 +108,19 @@ class SearchNoteTextAction(
     }
 
     private fun containsKeyword(shape: Shape): Boolean {
-        return ShapeTypes.getTargetShape(shape).text.orEmpty().contains(keyword, true)
+        return shape.getTargetShape().text.orEmpty().contains(keyword, true)
     }
 
     private fun configTextShapeSelectionRects(searchBean: NoteSearchBean) {
         searchBean.shapes?.filter { shape ->
-            ShapeTypes.isTextShape(ShapeTypes.getTargetShape(shape))
+            shape.getTargetShape().isTextShape()
         }?.forEach { shape ->
-            val targetShape = ShapeTypes.getTargetShape(shape)
+            val targetShape = shape.getTargetShape()
             val textBoundRect = shape.boundingRect
             // Rendering a run is costly, so runs are cached per target shape id for the life of
             // this action.
             val runValue: RichTextRun? = richTextRunCache[targetShape.shapeUniqueId]
-                    ?: NativeTextRunAction(targetShape).renderContent().richTextRunValue
+                    ?: NativeTextRunAction(targetShape).renderContent().getRichTextRunValue()
             runValue?.let { richTextRunCache[targetShape.shapeUniqueId] = it }
             val text = runValue?.items?.map { it.text }?.reduce { acc, string -> acc + string }
             var filterPageContainsKeyword = false
@@ -181,7 +184,7 @@ class SearchNoteTextAction(
     private fun loadTextReferenceShapeFromProvider(shapeList: LinkedHashSet<Shape>) {
         val noteDoc = editorBundle.noteBundle().noteDoc
         val providerHolder = noteDoc.providerHolder
-        val textShapes = shapeList.filter { ShapeTypes.isTextShape(it) }.map { it.shapeUniqueId }
+        val textShapes = shapeList.filter { it.isTextShape() }.map { it.shapeUniqueId }
         // status 0, shape type 2000, not yet collected, referencing one of the text shapes
         val query = loadShapeListQuery(noteModel.uniqueId)
                 .andWith(CouchUtils.equalExpression("status", 0))
@@ -244,7 +247,7 @@ class SearchNoteTextAction(
             // Immediately filter for desired shapes, then concatenate the result
             val shapes = editorBundle.workBundle.virtualPolicy.getNotePage(it)?.shapeList
                     ?.filter { shape ->
-                        ShapeTypes.isTextShape(ShapeTypes.getTargetShape(shape))
+                        shape.getTargetShape().isTextShape()
                     }
                     ?.filter { shape ->
                         containsKeyword(shape)
@@ -275,7 +278,7 @@ class SearchNoteTextAction(
             val page = virtualPages.firstOrNull { p -> p.config.pageId == pageId } ?: return@onEach
             // Caches each page's list index, so indexOf runs once per page id.
             it.pageIndex = map.computeIfAbsent(pageId) { virtualPages.indexOf(page) }
-            NoteSearchBean.updatePageInfo(it, page)
+            it.updatePageInfo(page)
             configTextShapeSelectionRects(it)
         }.filter { it.shapes.isNonBlank() }
     }

@@ -17,6 +17,7 @@ import com.vallezo.android.sdk.universal.editor.events.note.TransformChangedEven
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 /**
  * Draws the selection frame for the shapes in virtualBoxInfo's note through a renderer registered
@@ -42,7 +43,7 @@ class DrawSelectionRectAction(editorBundle: EditorBundle,
      * 默认情况下渲染旋转手柄,需要禁用旋转手柄可传递false
      */
     fun configureSelectionRender(showRotationHandle:Boolean=true, transformAction: ShapeTransformAction=ShapeTransformAction.Undefined):DrawSelectionRectAction{
-        selectionRectRender.showHandle=showRotationHandle
+        selectionRectRender.isShowHandle=showRotationHandle
         selectionRectRender.transformAction=transformAction
         return this
     }
@@ -77,7 +78,7 @@ class DrawSelectionRectAction(editorBundle: EditorBundle,
         // The event carries a new SelectionRect built from the context's rect, with the note
         // render matrix attached to it.
         val selectRect = SelectionRect(renderContext.selectionRect)
-        selectRect.renderMatrix = BoxInfoUtils.noteRenderMatrix(virtualBoxInfo)
+        selectRect.renderMatrix = virtualBoxInfo.noteRenderMatrix()
         postEvent(editorBundle, TransformChangedEvent(shapeList, selectRect, transforming))
         return this
     }

@@ -27,6 +27,8 @@ import com.vallezo.android.sdk.universal.editor.events.reader.ViewImageEvent
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetType
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class LongPressAction(
     editorBundle: EditorBundle,
@@ -105,7 +107,7 @@ class LongPressAction(
     // Target types that start an image or excerpt drag and drop
     private fun isShapeTargetType(): Boolean {
         val shape = hitTestShape ?: return false
-        return when (ShapeTypes.getTargetType(shape)) {
+        return when (shape.getTargetType()) {
             // dispatchShapeAction switches on these same values, so keep both lists in step. A
             // type listed here but not there takes the shape branch and does nothing.
             19, 35, 44, 41, 42 ->
@@ -120,7 +122,7 @@ class LongPressAction(
             return Observable.just(this)
         }
         // This stays a no-op when no shape was hit or the shape has no target shape.
-        val targetShape = ShapeTypes.getTargetShape(hitTestShape ?: return Observable.just(this)) ?: return Observable.just(this)
+        val targetShape = (hitTestShape ?: return Observable.just(this)).getTargetShape() ?: return Observable.just(this)
         return when (targetShape.type) {
             19, 35, 42 ->
                 startImageDragAndDrop(targetShape)

@@ -34,6 +34,8 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageShapeMap
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
 
 class QuitTransformAction(editorBundle: EditorBundle,
                           val renderContext: RenderContext,
@@ -59,7 +61,7 @@ class QuitTransformAction(editorBundle: EditorBundle,
                 .flatMap {transformShapes(it)  }
                 .flatMap { createCrossPageShapes(it) }
                 .doOnNext { transformShapeList = it }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .flatMapIf({ shouldUpdateDisplayAfterQuit() },
                         { forceRenderNoteDirtyRectToDisplay(it, false) })
                 .onErrorReturnItemWithLog(this)
@@ -74,7 +76,7 @@ class QuitTransformAction(editorBundle: EditorBundle,
 
     private fun createCrossPageShapes(list : List<Shape>) : Observable<List<Shape>> {
         val resultList = list.toMutableList()
-        val normalShapes = ShapeTypes.filterNormalShapes(list)
+        val normalShapes = list.filterNormalShapes()
         // group the normal shapes by the page box they belong to
         return Observable.just(transformShapeContext.boxList.toMapList {
             boxInfo ->
@@ -132,8 +134,8 @@ class QuitTransformAction(editorBundle: EditorBundle,
     private fun transformShapes(boxList : List<BoxInfo>) : Observable<List<Shape>> {
         // Holds every transformed shape; only the normal ones below are moved to other pages.
         val normalShapes = shapeTransformBean.transformShapes.toMutableList()
-        val normalShapes2 = ShapeTypes.filterNormalShapes(normalShapes)
-        val pageShapeMap = ShapeTypes.toPageShapeMap(normalShapes2)
+        val normalShapes2 = normalShapes.filterNormalShapes()
+        val pageShapeMap = normalShapes2.toPageShapeMap()
         // No normal shapes grouped by page: the list is returned unchanged and no command is
         // recorded.
         if (pageShapeMap.isNullOrEmpty()) {

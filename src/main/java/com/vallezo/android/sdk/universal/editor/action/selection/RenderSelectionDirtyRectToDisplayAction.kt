@@ -18,6 +18,10 @@ import com.vallezo.android.sdk.universal.editor.data.ForceRenderNoteDirtyArgs
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageShapeMap
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 
 /**
  * Repaints the area that the selected shapes covered before their pending transform, one visible
@@ -31,11 +35,11 @@ class RenderSelectionDirtyRectToDisplayAction(
 
     override fun create(): Observable<RenderSelectionDirtyRectToDisplayAction> {
         val shapes = transformBean.transformShapes
-        val shapePageMap = ShapeTypes.toPageShapeMap(shapes)
+        val shapePageMap = shapes.toPageShapeMap()
         // Shapes are grouped per box off the main thread; the rendering steps that follow run on
         // the main UI scheduler.
         return findVisibleBoxInfoList(shapes).map(GroupShapesByBoxFunction(shapePageMap))
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .flatMap { renderBoxShapeMap(it) }
     }
 
@@ -45,11 +49,11 @@ class RenderSelectionDirtyRectToDisplayAction(
         var dirtyRect = RectF()
         // Map each shape's bounds back through the inverse of its transform matrix
         shapeList.forEach {
-            val shapeRect = ShapeRectUtils.getBoundingRectWithWidth(it)
+            val shapeRect = it.getBoundingRectWithWidth()
             invertMatrix(transformBean.getTransformShapeMatrix(it)).mapRect(shapeRect)
             dirtyRect = dirtyRect.unionOrCopy(shapeRect)
         }
-        dirtyRect = BoxInfoUtils.mapToPageDisplayRectF(dirtyRect, virtualPageBoxInfo)
+        dirtyRect = dirtyRect.mapToPageDisplayRectF(virtualPageBoxInfo)
         // The box is copied, so the render request does not share the map key.
         val args =  ForceRenderNoteDirtyArgs(virtualPageBoxInfo.copy(), dirtyRect, false, invalidate)
         // Failure logging is turned off for this render.
@@ -62,11 +66,11 @@ class RenderSelectionDirtyRectToDisplayAction(
         if (boxShapeListMap.isEmpty()) {
             return Observable.just(this)
         }
-        val visibleBoxIdSet = BoxInfoUtils.toBoxIdSet(visibleBoxList(editorBundle))
+        val visibleBoxIdSet = visibleBoxList(editorBundle).toBoxIdSet()
         val notVisibleBoxList = boxShapeListMap.keys.filterTo(mutableListOf()) { !visibleBoxIdSet.contains(it.id) }
         // Boxes that hold shapes but are no longer visible go to invalidateNotVisiblePagesIf and
         // are removed from the map, so only visible boxes are rendered here.
-        editorBundle.renderManager().invalidateNotVisiblePagesIf(BoxInfoUtils.toBoxIdSet(notVisibleBoxList))
+        editorBundle.renderManager().invalidateNotVisiblePagesIf(notVisibleBoxList.toBoxIdSet())
         val shapePageMap = boxShapeListMap.toMutableMap()
         notVisibleBoxList.forEach {
             shapePageMap.remove(it)

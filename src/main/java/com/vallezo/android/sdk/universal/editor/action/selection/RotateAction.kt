@@ -45,10 +45,10 @@ class RotateAction(
         val angle = resolveRotationAngle(selectionRect)
         // The rect changes on the main UI thread, the shapes rotate on the note scheduler, and the
         // redraw runs on the main UI thread again.
-        return Observable.just(this).observeOn(getMainUIScheduler()).map { applyRotation(selectionRect, angle) }
+        return Observable.just(this).observeOn(mainUIScheduler).map { applyRotation(selectionRect, angle) }
             .observeOn(editorBundle.noteScheduler()).doOnNextIfTrue {
                 rotateShapes(angle, it)
-            }.observeOn(getMainUIScheduler()).flatMap { redrawSelectionRect() }
+            }.observeOn(mainUIScheduler).flatMap { redrawSelectionRect() }
     }
 
     fun setRotateType(rotateType: RotateType) : RotateAction {

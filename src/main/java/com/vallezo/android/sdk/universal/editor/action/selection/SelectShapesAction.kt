@@ -27,6 +27,9 @@ import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Predicate
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetType
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Selects shapes hit by the selection across every affected box, then appends their reference
@@ -39,11 +42,11 @@ class SelectShapesAction(editorBundle: EditorBundle, val renderContext: RenderCo
      * Read once, on first use, per action instance.
      */
     private val lassoElements = lazy {
-        (LassoPropertyOption().lassoElementsOption.get() as ArrayList<Int>)
+        (LassoPropertyOption().getLassoElementsOption().get() as ArrayList<Int>)
     }
 
     private fun isShapeInSet(shapeSet: HashSet<String>, shape: Shape): Boolean {
-        return shapeSet.contains(ShapeTypes.getTargetShape(shape).shapeUniqueId)
+        return shapeSet.contains(shape.getTargetShape().shapeUniqueId)
     }
 
     override fun create(): Observable<List<Shape>> {
@@ -60,7 +63,7 @@ class SelectShapesAction(editorBundle: EditorBundle, val renderContext: RenderCo
         // page's request is built.
         return Observable.fromIterable(boxList)
                 .concatMap { selectShapesOnPage(it, renderContext.selectionArgs.selectionPoints, selectedPredicate) }
-                .doOnNext { it.forEach { shape -> selectedShapeSet.add(ShapeTypes.getTargetShape(shape).shapeUniqueId) } }
+                .doOnNext { it.forEach { shape -> selectedShapeSet.add(shape.getTargetShape().shapeUniqueId) } }
                 .doOnNext { selectedShapes.addAll(it) }
                 .takeLastOne()
                 .flatMap {
@@ -72,7 +75,7 @@ class SelectShapesAction(editorBundle: EditorBundle, val renderContext: RenderCo
     }
 
     private fun canSelectShape(shape: Shape): Boolean {
-        return LassoElementConst.canSelectByLasso(getLassoElements(), ShapeTypes.getTargetType(shape))
+        return LassoElementConst.canSelectByLasso(getLassoElements(), shape.getTargetType())
     }
 
     /**
@@ -100,7 +103,7 @@ class SelectShapesAction(editorBundle: EditorBundle, val renderContext: RenderCo
         return EnsureNotePageAction(editorBundle, boxInfo)
                 .build()
                 .map { page ->
-                    val pagePoints = renderContext.selectionArgs.getSelectionPointsByType(touchPointList).applyMatrix(BoxInfoUtils.noteNormalizeMatrix(boxInfo))
+                    val pagePoints = renderContext.selectionArgs.getSelectionPointsByType(touchPointList).applyMatrix(boxInfo.noteNormalizeMatrix())
                     SelectShapesRequest(editorBundle.noteBundle(), renderContext, page, pagePoints)
                             .setVirtualBoxInfo(boxInfo)
                             .setSelectAllShapes(selectAllShapes)

@@ -11,7 +11,7 @@ class StartAnnotationSelectionAction(editorBundle: EditorBundle, val args: Start
     override fun create(): Observable<StartAnnotationSelectionAction> {
         // Provider and handler changes run on the main UI scheduler.
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map {
                     startAnnotationSelection()
                 }

@@ -12,7 +12,7 @@ class StartSelectionAction(editorBundle: EditorBundle, val downData: TouchData? 
     override fun create(): Observable<StartSelectionAction> {
         // Provider and handler changes run on the main UI scheduler.
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map {
                     startSelection()
                 }

@@ -16,7 +16,7 @@ class StartTextSelectionAction(editorBundle: EditorBundle, val args: StartTextSe
             return Observable.just(this)
         }
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map {
                     startTextSelection()
                 }

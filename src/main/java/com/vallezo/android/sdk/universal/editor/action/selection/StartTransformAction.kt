@@ -45,7 +45,7 @@ class StartTransformAction(editorBundle: EditorBundle,
      */
     override fun create(): Observable<StartTransformAction> {
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .filter { isTransformProviderActive() }
                 .flatMap { ensureNotePage() }
                 .flatMap { submitTransformRequest() }

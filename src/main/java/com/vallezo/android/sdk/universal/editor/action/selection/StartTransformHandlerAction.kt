@@ -18,7 +18,7 @@ class StartTransformHandlerAction(
      */
     override fun create(): Observable<StartTransformHandlerAction> {
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .doOnNext {
                     editorBundle.activateTransformProvider()
                 }

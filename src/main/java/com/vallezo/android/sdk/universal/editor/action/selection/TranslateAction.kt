@@ -25,7 +25,7 @@ class TranslateAction(editorBundle: EditorBundle,
         // With no selection rect, this emits itself without moving any shapes or redrawing.
         val selectionRect = renderContext.selectionRect ?: return Observable.just(this)
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map {
                     // The rect is translated on the main thread. The returned point, not the raw
                     // distance, is what the shapes move by. The shapes are moved on the note
@@ -36,7 +36,7 @@ class TranslateAction(editorBundle: EditorBundle,
                 .doOnNext {
                     ShapeMatrixUtils.translate(shapes, it.x, it.y)
                 }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .flatMap {
                     redrawSelectionRect()
                 }

@@ -36,7 +36,7 @@ class AddCrossPageShapesAction(editorBundle: EditorBundle,
                     Observable.just(this)
                             .flatMapIf({ !crossPageShapeMap.isEmpty() }) {
                                 // Target page shapes are added without undo/redo, cross page shapes with it
-                                addCrossPageShapes(action.targetPageShapeMap, addToCmdStack = false)
+                                addCrossPageShapes(action.getTargetPageShapeMap(), addToCmdStack = false)
                                         .flatMap {
                                             // Runs only after the target page shapes have been
                                             // added.

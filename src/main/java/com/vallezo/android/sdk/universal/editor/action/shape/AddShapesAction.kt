@@ -24,6 +24,8 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShapeList
 
 /**
  * Adds the shapes to one note page, links them across pages, re-renders every box that shows one
@@ -59,14 +61,14 @@ class AddShapesAction constructor(editorBundle: EditorBundle,
 
     private fun ensureNotePage(): Observable<NotePage> {
         // Page of the first non-reference shape decides which visible box receives the shapes.
-        val pageUniqueId = shapes.firstOrNull { !ShapeTypes.isReferenceShape(it) }?.pageUniqueId.orEmpty()
+        val pageUniqueId = shapes.firstOrNull { !it.isReferenceShape() }?.pageUniqueId.orEmpty()
         // Falls back to the current visible box when no visible box's note id matches that page.
         val boxInfo = visibleBoxList(editorBundle).firstNotNullOfOrNull { it.takeIf { pageUniqueId == it.noteInfo?.id } }.getOrElse { editorBundle.currentVisibleBoxInfo() }
         return EnsureNotePageAction(editorBundle, boxInfo).build()
                 .doOnNext {
                     // Shapes enter the page model first, so the cross-page update and the render
                     // see them.
-                    NotePageShape.addShapeList(it, shapes)
+                    it.addShapeList(shapes)
                     notePage = it
                     currentBox = boxInfo
                 }

@@ -30,6 +30,10 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
+import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
 
 class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: TransformShapeContext, val addToCmdStack: Boolean = true) : RxBaseAppAction<Map<Shape, Shape>>(editorBundle) {
     var undoRedoCommand: UndoRedoCommand? = null
@@ -121,7 +125,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         // command and quote updates.
         val newShapes = entry.value.map { oldShape ->
             ShapeCopyUtils.cloneNewShape(oldShape, oldShape.type).apply {
-                postConcat(BoxInfo.getCrossPageMatrix(virtualBoxInfo, entry.key))
+                postConcat(virtualBoxInfo.getCrossPageMatrix(entry.key))
                 resetConnection()
                 shapeMap[oldShape] = this
             }
@@ -145,7 +149,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             Observable.just(this)
         } else {
             Observable.fromIterable(tagShapeList).flatMap {
-                SavePageTagModelAction(editorBundle, pageId, ShapeOptions.getTagBean(it)).build()
+                SavePageTagModelAction(editorBundle, pageId, it.getTagBean()).build()
             }.takeLastOne()
         }
     }
@@ -159,7 +163,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             // A shape that still overlaps its own page's rect including the margin stays where it
             // is.
             if (shapeBelongBoxInfo == null ||
-                    !RectF.intersects(ShapeRectUtils.getBoundingRectWithWidth(shape), shapeBelongBoxInfo.originRectFWithMargin)) {
+                    !RectF.intersects(shape.getBoundingRectWithWidth(), shapeBelongBoxInfo.originRectFWithMargin)) {
                 deletingShapeList.add(shape)
             }
         }
@@ -168,7 +172,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         }
         deletingShapeList.forEach { shape ->
             intersectBoxList.firstOrNull {
-                RectF.intersects(ShapeRectUtils.getBoundingScreenRectWithWidth(shape, virtualBoxInfo), it.visibleRect) && it.id != shape.pageUniqueId
+                RectF.intersects(shape.getBoundingScreenRectWithWidth(virtualBoxInfo), it.visibleRect) && it.id != shape.pageUniqueId
             }?.let {
                 map.computeIfAbsent(it) { mutableListOf() }.add(shape)
             }

@@ -12,6 +12,7 @@ import com.vallezo.android.sdk.universal.editor.action.extension.findBoxInfoByNo
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class CopyShapesAction(editorBundle: EditorBundle, var shapes: List<Shape>) : RxBaseAppAction<Boolean>(editorBundle) {
     override fun create(): Observable<Boolean> {
@@ -35,7 +36,7 @@ class CopyShapesAction(editorBundle: EditorBundle, var shapes: List<Shape>) : Rx
     fun copyShapesToBox(boxInfo: BoxInfo): Observable<BoxInfo> {
         // Mapping to target shapes and removing duplicates can make the copied list shorter than
         // the input.
-        val toCreateShapes = shapes.map { shape -> ShapeTypes.getTargetShape(shape) }.distinct()
+        val toCreateShapes = shapes.map { shape -> shape.getTargetShape() }.distinct()
         // Replaces the field, so the page id update and GlobalBundle.copyShapes both act on the
         // clones.
         shapes = ShapeCopyUtils.cloneNewShapes(toCreateShapes)

@@ -18,6 +18,9 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeList
 
 class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<CorrectShapePageAction>(editorBundle) {
     override fun create(): Observable<CorrectShapePageAction> {
@@ -54,14 +57,14 @@ class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<Corre
                     val pageRect = RectF(notePage.pageInfo.pageRect)
                     // Only normal shapes are checked; other shape types stay on the page even when
                     // outside it.
-                    val pageShapes = ShapeTypes.filterNormalShapes(notePage.shapeList).filter {
+                    val pageShapes = notePage.shapeList.filterNormalShapes().filter {
                         // Bounds include stroke width. RectF.intersects is false for rects that
                         // only share an edge, so such shapes count as outside.
-                        !RectF.intersects(ShapeRectUtils.getBoundingRectWithWidth(it), pageRect)
+                        !RectF.intersects(it.getBoundingRectWithWidth(), pageRect)
                     }.apply {
                         // Removal happens while collecting, so the shapes are already gone from
                         // their pages before applyTransformToShapes runs.
-                        NotePageShape.removeShapeList(notePage, this)
+                        notePage.removeShapeList(this)
                     }
                     pageShapes
                 }).flatten()

@@ -18,6 +18,7 @@ import com.vallezo.android.sdk.universal.editor.data.ForceRenderNoteDirtyArgs
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingPageDisplayRectFWithWidth
 
 class DeleteShapesAction(editorBundle: EditorBundle,
                          val shapes: List<Shape>,
@@ -99,7 +100,7 @@ class DeleteShapesAction(editorBundle: EditorBundle,
         // A box whose note id, or an empty id when it has none, matches no deleted shape's page is
         // skipped without rendering.
         val shapes = pageShapesMap[boxInfo.noteInfo?.id ?: ""] ?: return Observable.just(this)
-        val args = ForceRenderNoteDirtyArgs(boxInfo.copy(), ShapeRectUtils.getBoundingPageDisplayRectFWithWidth(shapes, boxInfo))
+        val args = ForceRenderNoteDirtyArgs(boxInfo.copy(), shapes.getBoundingPageDisplayRectFWithWidth(boxInfo))
         args.invalidate = invalidate
         return forceRenderNoteDirtyRect(args).map { this }
     }

@@ -22,6 +22,8 @@ import com.vallezo.android.sdk.universal.editor.action.extension.findVisibleBoxI
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.resetTransformMatrix
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 class DrawNoteShapeAction(editorBundle: EditorBundle,
                           private var shape: Shape,
@@ -43,11 +45,11 @@ class DrawNoteShapeAction(editorBundle: EditorBundle,
 
     private fun renderToBitmap(virtualBoxInfo: BoxInfo?): Bitmap {
         // This throws if no note page matches the shape's page id.
-        val notePage = NoteDocNotePage.getNotePage(editorBundle.noteBundle().noteDoc, shape.pageUniqueId)!!
+        val notePage = editorBundle.noteBundle().noteDoc.getNotePage(shape.pageUniqueId)!!
         // A clone is drawn with an identity matrix so the caller's shape keeps its points and
         // transform. The field then points at the clone.
         val renderShape = ShapeCopyUtils.cloneNewShape(shape, shape.type)
-        ShapeOptions.resetTransformMatrix(renderShape)
+        renderShape.resetTransformMatrix()
         renderShape.shapeMatrix = Matrix()
         shape = renderShape
         // Offset to make origin rect's top and left to zero

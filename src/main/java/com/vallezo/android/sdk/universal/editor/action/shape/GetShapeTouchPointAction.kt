@@ -8,6 +8,7 @@ import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.findVisibleBoxInfoByNotePageId
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 class GetShapeTouchPointAction(editorBundle: EditorBundle, private val shape: Shape) : RxBaseAppAction<TouchPoint>(editorBundle) {
 
@@ -23,7 +24,7 @@ class GetShapeTouchPointAction(editorBundle: EditorBundle, private val shape: Sh
     private fun toTouchPoint(boxInfo: BoxInfo?): TouchPoint {
         return TouchPoint(shape.boundingRect.left.plus(1), shape.boundingRect.top.plus(1)).apply {
             // A null box info passes a null matrix.
-            applyMatrix(boxInfo?.let { BoxInfoUtils.noteRenderMatrix(it) })
+            applyMatrix(boxInfo?.let { it.noteRenderMatrix() })
         }
     }
 

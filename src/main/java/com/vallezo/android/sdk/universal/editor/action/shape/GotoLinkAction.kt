@@ -20,6 +20,7 @@ import com.vallezo.android.sdk.universal.editor.extension.docId
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLinkBean) : RxBaseAppAction<GotoLinkAction>(editorBundle) {
 
@@ -66,7 +67,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
         if (ignoreIfShapeIdEmpty) {
             return true
         }
-        val notePage = NoteDocNotePage.getNotePage(editorBundle.workBundle.noteBundle.noteDoc, docBean.pageId)
+        val notePage = editorBundle.workBundle.noteBundle.noteDoc.getNotePage(docBean.pageId)
             ?: return false
         val shapeList = notePage.shapeList ?: return false
         return shapeList.any { docBean.shapeIdList?.contains(it.shapeUniqueId) == true }

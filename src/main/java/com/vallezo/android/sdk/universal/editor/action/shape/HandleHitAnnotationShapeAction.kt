@@ -9,6 +9,7 @@ import com.vallezo.android.sdk.universal.editor.config.AppConfig
 import com.vallezo.android.sdk.universal.editor.events.note.StartAnnotationSelectionArgs
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class HandleHitAnnotationShapeAction(
         editorBundle: EditorBundle,
@@ -28,7 +29,7 @@ class HandleHitAnnotationShapeAction(
         // The touch point is mapped through the normalize matrix of virtualBoxInfo so it is in the
         // same space as the annotation tag. The matrix is applied to the copy, not to
         // args.touchPoint.
-        val matrix = BoxInfoUtils.noteNormalizeMatrix(args.virtualBoxInfo)
+        val matrix = args.virtualBoxInfo.noteNormalizeMatrix()
         val point = args.touchPoint.copy()
         point.applyMatrix(matrix)
         return args.annotation.hitTestTag(point.x, point.y, AppConfig.hitTestShapeRadius)

@@ -29,7 +29,7 @@ class HandleHitTestEditTextShapeAction(editorBundle: EditorBundle,
     private fun buildEditTextAction(): Observable<*> {
         // The provider is identified by a literal name. Any other provider, including drawing,
         // opens the shape for text editing.
-        return if (editorBundle.shapeHandlerManager().getActiveProviderName() == "selection_provider") {
+        return if (editorBundle.shapeHandlerManager().activeProviderName == "selection_provider") {
             HandleHitTestShapeAndStartTransformAction(editorBundle, hitTestShape, touchPoint).build()
         } else {
             StartEditTextShapeAction(editorBundle, hitTestShape, true).build()

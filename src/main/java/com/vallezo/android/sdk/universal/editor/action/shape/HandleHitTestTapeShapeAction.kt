@@ -14,6 +14,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
 
 class HandleHitTestTapeShapeAction(editorBundle: EditorBundle, val hitTestShape: Shape, val touchPoint: TouchPoint): RxBaseAppAction<HandleHitTestTapeShapeAction>(editorBundle) {
     override fun create(): Observable<HandleHitTestTapeShapeAction> {
@@ -44,7 +45,7 @@ class HandleHitTestTapeShapeAction(editorBundle: EditorBundle, val hitTestShape:
      */
     private fun toggleShapeStrokeStyle(shapeList: MutableList<Shape>): Observable<MutableList<Shape>> {
         // When the list holds no normal shape, the hit-test shape itself is toggled.
-        val toggleShape = ShapeTypes.filterNormalShapes(shapeList).firstOrNull() ?: hitTestShape
+        val toggleShape = shapeList.filterNormalShapes().firstOrNull() ?: hitTestShape
         // The request's own result is dropped; the full collected list is passed on so every
         // affected shape is re-rendered.
         return submitRequestToNote(ToggleTapeShapeStrokeStyleRequest(editorBundle.noteBundle(), toggleShape)).map(ToggleResultShapeListFunction(shapeList))

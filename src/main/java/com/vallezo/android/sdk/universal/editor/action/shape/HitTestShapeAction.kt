@@ -15,6 +15,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Predicate
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class HitTestShapeAction(editorBundle: EditorBundle, val touchPoint: TouchPoint): RxBaseAppAction<HitTestShapeAction>(editorBundle) {
     var hitTestVirtualPage: BoxInfo? = null
@@ -45,7 +46,7 @@ class HitTestShapeAction(editorBundle: EditorBundle, val touchPoint: TouchPoint)
         val noteInfo = boxInfo.noteInfo ?: return Observable.just(this)
         val noteId = noteInfo.id
         val hitTestShapeRequest = HitTestShapeRequest(editorBundle.noteBundle())
-        val matrix = BoxInfoUtils.noteNormalizeMatrix(boxInfo)
+        val matrix = boxInfo.noteNormalizeMatrix()
         // The copy keeps the caller's touchPoint in screen coordinates while the request gets
         // note-normalized coordinates.
         val normalizeTouchPoint = touchPoint.copy().also {

@@ -51,6 +51,13 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.replicator.utils.ResourceModels.toShapeResource
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getShapeLinkBean
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setResource
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class InsertShapesAction(editorBundle: EditorBundle,
                          var shapes: List<Shape>,
@@ -93,7 +100,7 @@ class InsertShapesAction(editorBundle: EditorBundle,
         // start point, taken into note coordinates. For example, a mapped start point of (100,
         // 200) with a smallest left of 30 and a smallest top of 50 gives a translation of (70,
         // 150).
-        val point = TouchPoint(startPoint).apply { applyMatrix(BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo)) }
+        val point = TouchPoint(startPoint).apply { applyMatrix(virtualBoxInfo.noteNormalizeMatrix()) }
         // Each rect is the raw points bound, mapped through the shape's own matrix when it has
         // one.
         val topLeft = computeTopLeft(shapes.toMap({ it }, { it.pointsBoundingRect.apply { it.shapeMatrix?.mapRect(this) } }))
@@ -115,7 +122,7 @@ class InsertShapesAction(editorBundle: EditorBundle,
 
     private fun updateOtherPageShapes(result: AddShapesBackgroundResultBean): Observable<AddShapesBackgroundResultBean> {
         val c = shapes.toMutableList()
-        val context = transformContext.clone(virtualBoxInfo, ShapeTypes.filterNormalShapes(shapes))
+        val context = transformContext.clone(virtualBoxInfo, shapes.filterNormalShapes())
         return AddShapesToOtherPageAction(editorBundle, context, false).build().doOnNext { newShapes ->
             newShapes.forEach {
                 // Each returned key must already be in the list. Otherwise `indexOf` gives -1 and
@@ -136,7 +143,7 @@ class InsertShapesAction(editorBundle: EditorBundle,
         // A shape is excluded when it carries an audio link from another document. A link with no
         // `docBean` counts as foreign unless `docId` is also null.
         unqualifiedInsertShapes = shapes.filter {
-            val linkBean = ShapeTypes.getShapeLinkBean(it)
+            val linkBean = it.getShapeLinkBean()
             linkBean != null && linkBean.isLinkAudioType && linkBean.docBean?.documentId != docId
         }
         shapes = shapes.toMutableList().apply {
@@ -179,9 +186,9 @@ class InsertShapesAction(editorBundle: EditorBundle,
         shapes.forEach {
             // A resource is re-saved into this note's document only when its file exists.
             // Otherwise the shape keeps its current resource.
-            ShapeOptions.getResource(it)?.path?.let { path ->
+            it.getResource()?.path?.let { path ->
                 if (FileUtils.isFileExist(path)) {
-                    ShapeOptions.setResource(it, ResourceModels.toShapeResource(editorBundle.noteBundle().noteDoc.loadAndSaveResource(path, editorBundle.docId())))
+                    it.setResource(editorBundle.noteBundle().noteDoc.loadAndSaveResource(path, editorBundle.docId()).toShapeResource())
                 }
             }
         }
@@ -193,7 +200,7 @@ class InsertShapesAction(editorBundle: EditorBundle,
 
     private fun createCrossPageShapes(shapeList: List<Shape>): Observable<*> {
         val c = shapeList.toMutableList()
-        val filterShapeList = ShapeTypes.filterNormalShapes(shapeList)
+        val filterShapeList = shapeList.filterNormalShapes()
         // Boxes are looked up again because the shapes have moved since the first lookup.
         return findBoxList(shapeList)
                 .map { list ->
@@ -233,14 +240,14 @@ class InsertShapesAction(editorBundle: EditorBundle,
 
     private fun saveTagModels(): Observable<InsertShapesAction> {
         // Only tag shapes with a non-blank tag list are saved.
-        val list = shapes.filter { it.isTagShape() }.filter { ShapeOptions.getTagBean(it).tagList.isNonBlank() }
+        val list = shapes.filter { it.isTagShape() }.filter { it.getTagBean().tagList.isNonBlank() }
         if (list.isEmpty()) {
             return Observable.just(this)
         }
         // Tags are saved in order. A failure is logged and swallowed so that the insert still
         // completes.
         return Observable.fromIterable(list).concatMap { shape ->
-            SavePageTagModelAction(editorBundle, shape.pageUniqueId, ShapeOptions.getTagBean(shape)).build()
+            SavePageTagModelAction(editorBundle, shape.pageUniqueId, shape.getTagBean()).build()
         }.takeLastOne().onErrorReturnItemWithLog(emptyList()).map { this }
     }
 

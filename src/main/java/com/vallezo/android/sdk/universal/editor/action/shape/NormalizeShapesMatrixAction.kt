@@ -9,6 +9,8 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.findBoxInfoList
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageShapeMap
+import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
 
 /**
  * Maps every shape from the box of its own page into targetBoxInfo by changing the shapes in
@@ -27,7 +29,7 @@ class NormalizeShapesMatrixAction(editorBundle: EditorBundle,
     }
 
     fun normalizeShapesMatrix(virtualBoxInfo: BoxInfo): Observable<BoxInfo> {
-        val pageShapesMap = ShapeTypes.toPageShapeMap(shapes)
+        val pageShapesMap = shapes.toPageShapeMap()
         // Only boxes of pages that actually hold one of the shapes are looked up.
         return findBoxInfoList { pageShapesMap.keys.contains(it.id) }
                 .doOnNext { boxInfoList ->
@@ -36,7 +38,7 @@ class NormalizeShapesMatrixAction(editorBundle: EditorBundle,
                         // pages without a known box fall back to the virtual box
                         val localBoxInfo = pageBoxInfo.getOrElse { virtualBoxInfo }
                         it.value.forEach { shape ->
-                            shape.postConcat(BoxInfo.getCrossPageMatrix(localBoxInfo, virtualBoxInfo))
+                            shape.postConcat(localBoxInfo.getCrossPageMatrix(virtualBoxInfo))
                         }
                     }
                 }.doOnNext {

@@ -15,6 +15,9 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
 import java.util.Date
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageShapeMap
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeList
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShapeList
 
 class PlaceShapesAction(editorBundle: EditorBundle,
                         val virtualBoxInfo: BoxInfo,
@@ -36,13 +39,13 @@ class PlaceShapesAction(editorBundle: EditorBundle,
 
     fun placeShapesOnPages() {
         // Shapes are grouped by page so that each page's shape list is edited once.
-        ShapeTypes.toPageShapeMap(shapes).entries.forEach { entry ->
+        shapes.toPageShapeMap().entries.forEach { entry ->
             val virtualPage = editorBundle.workBundle.virtualPolicy.getVirtualPage(entry.key)
             // A page id with no virtual page throws here.
             val notePage = editorBundle.workBundle.virtualPolicy.ensureNotePage(virtualPage!!)
             // The whole group is re-added only when the removal took at least one shape off the
             // page. Otherwise the page is left unchanged and nothing is placed.
-            if (NotePageShape.removeShapeList(notePage, entry.value).removeShapeList.isNotEmpty()) {
+            if (notePage.removeShapeList(entry.value).removeShapeList.isNotEmpty()) {
                 if (topping) {
                     placeToTop(notePage, entry.value)
                 } else {
@@ -68,7 +71,7 @@ class PlaceShapesAction(editorBundle: EditorBundle,
             shape
         }.toList()
         // Inserting at index 0 puts these shapes at the front of the page list.
-        NotePageShape.addShapeList(notePage, bottomShapes, 0)
+        notePage.addShapeList(bottomShapes, 0)
         editorBundle.noteBundle().postAddShapeEvent(bottomShapes.toMutableList())
     }
 
@@ -89,6 +92,6 @@ class PlaceShapesAction(editorBundle: EditorBundle,
             shape.createdAt = Date(index + beginTime + 1)
             shape.setBottom(false)
         }
-        NotePageShape.addShapeList(notePage, shapes)
+        notePage.addShapeList(shapes)
     }
 }

@@ -11,6 +11,9 @@ import com.vallezo.android.sdk.universal.editor.action.extension.findBoxListObse
 import com.vallezo.android.sdk.universal.editor.request.shape.CreateCrossPageShapesRequest
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterByShapeIds
 
 /**
  * Used to update cross page shape info.
@@ -44,13 +47,13 @@ class UpdateCrossPageShapesAction(
 
     fun addTargetShapesToChangedBean(crossPageShapeMap: Map<Shape, BoxInfo>) {
         // distinct() adds a target shape only once even when several keys map to it.
-        crossPageShapeMap.keys.map { shape -> ShapeTypes.getTargetShape(shape) }.distinct().let { shapes ->
+        crossPageShapeMap.keys.map { shape -> shape.getTargetShape() }.distinct().let { shapes ->
             changedShapeBean.addShapeList(shapes)
         }
     }
 
     fun cleanInvalidateCrossShapes(shapeMap: Map<Shape, BoxInfo>): Observable<Map<Shape, BoxInfo>> {
-        val referenceShapeBeanList = ShapeTypes.filterNormalShapes(shapeList)
+        val referenceShapeBeanList = shapeList.filterNormalShapes()
             .filter { it.hasReferenceShapeBeanList() }
         if (referenceShapeBeanList.isNullOrEmpty()) {
             return Observable.just(shapeMap)
@@ -75,7 +78,7 @@ class UpdateCrossPageShapesAction(
     private class ReferenceShapesByIdMapper(private val shapeIds: List<String>) :
         Function<GetReferenceShapeAction, List<Shape>> {
         override fun apply(t: GetReferenceShapeAction): List<Shape> {
-            return ShapeTypes.filterByShapeIds(t.referenceShapeList, shapeIds)
+            return t.referenceShapeList.filterByShapeIds(shapeIds)
         }
     }
 
@@ -109,7 +112,7 @@ class UpdateCrossPageShapesAction(
         }
         val changedShapeMap = shapeMap.toMutableMap()
         val removedReferenceShapeList = mutableSetOf<Shape>()
-        val referenceShapeBeanList = ShapeTypes.filterNormalShapes(shapeList)
+        val referenceShapeBeanList = shapeList.filterNormalShapes()
         return GetReferenceShapeAction(editorBundle, referenceShapeBeanList)
             .build()
             .map(ReferenceShapeListExtractor)

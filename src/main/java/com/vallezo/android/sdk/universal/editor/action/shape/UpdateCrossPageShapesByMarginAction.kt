@@ -20,6 +20,10 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.obtainBoxManager
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterReferenceShapes
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
+import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
 
 class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
                                           private val marginArgs: PageMarginArgs) : RxBaseAppAction<UpdateCrossPageShapesByMarginAction>(editorBundle) {
@@ -111,7 +115,7 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
     private fun updateReferenceMatrices(shapes: List<Shape>) {
         // A shape is skipped and keeps its old matrix if it has no reference bean or referred page
         // id, or if either box is missing from the snapshot.
-        val referenceShapes = ShapeTypes.filterReferenceShapes(shapes).mapNotNull { it as? ReferenceShape }
+        val referenceShapes = shapes.filterReferenceShapes().mapNotNull { it as? ReferenceShape }
         val updatedReferenceShapes = referenceShapes.mapNotNull { shape ->
             val referenceBean = shape.shapeReferenceBean ?: return@mapNotNull null
             val referredPageId = referenceBean.pageId ?: return@mapNotNull null
@@ -119,15 +123,15 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
             val virtualPageBox = boxList.find { shape.pageUniqueId == it.id } ?: return@mapNotNull null
             // The matrix maps from the referred page's box to the box of the page holding the
             // shape.
-            val matrix = BoxInfo.getCrossPageMatrix(referredBox, virtualPageBox)
+            val matrix = referredBox.getCrossPageMatrix(virtualPageBox)
             shape.updateReferenceMatrix(matrix)
             return@mapNotNull shape
         }
         updatedReferenceShapes.forEach {
             // Only shapes whose note page is still found in the note doc are saved.
-            val notePage = NoteDocNotePage.getNotePage(this.editorBundle.noteBundle().noteDoc, it.pageUniqueId)
+            val notePage = this.editorBundle.noteBundle().noteDoc.getNotePage(it.pageUniqueId)
             if (null != notePage) {
-                NotePageShape.saveShape(notePage, it)
+                notePage.saveShape(it)
             }
         }
     }

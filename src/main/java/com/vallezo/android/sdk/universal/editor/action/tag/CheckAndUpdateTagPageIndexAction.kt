@@ -24,7 +24,7 @@ class CheckAndUpdateTagPageIndexAction(editorBundle: EditorBundle) : RxBaseAppAc
 
     fun updatePageTagIndexes() {
         val editorPage = editorBundle.workBundle.virtualPolicy
-        val userNoteProvider = KSyncBundle.userNoteProvider
+        val userNoteProvider = KSyncBundle.getUserNoteProvider()
         // Only enabled tags belonging to this document are loaded.
         val pageTagModelList = loadPageTagList(userNoteProvider,
                 createEnabledPageTagQueryArgs()

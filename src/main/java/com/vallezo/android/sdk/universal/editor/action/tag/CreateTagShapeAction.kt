@@ -26,6 +26,7 @@ import com.vallezo.android.sdk.universal.editor.action.extension.submitRequestTo
 import com.vallezo.android.sdk.universal.editor.action.extension.updateVirtualPage
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class CreateTagShapeAction(editorBundle: EditorBundle,
                            private val tagBean: ShapeTagBean,
@@ -60,7 +61,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
         // The start point is moved into the virtual box's normalized note coordinates before the
         // request uses it.
         val touchPoint = TouchPoint(startPoint).apply {
-            applyMatrix(BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo))
+            applyMatrix(virtualBoxInfo.noteNormalizeMatrix())
         }
         val renderContext = createRenderContext(virtualBoxInfo)
 

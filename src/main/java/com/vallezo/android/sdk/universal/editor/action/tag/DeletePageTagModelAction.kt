@@ -27,6 +27,6 @@ class DeletePageTagModelAction(editorBundle: EditorBundle, private val pageId: S
      */
     @Throws(CouchbaseLiteException::class)
     private fun deletePageTagModel(pageId: String): Long {
-        return deletePageTagModels(KSyncBundle.userNoteProvider, editorBundle.docId(), pageId)
+        return deletePageTagModels(KSyncBundle.getUserNoteProvider(), editorBundle.docId(), pageId)
     }
 }

@@ -30,6 +30,9 @@ import io.reactivex.rxjava3.core.Observable
 import java.io.File
 
 import onyx.org.apache.commons.io.FileUtils
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getDirtyNotePages
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getCacheNotePage
 
 class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<UpdateDocPageTagAction>(editorBundle) {
     override fun create(): Observable<UpdateDocPageTagAction> {
@@ -50,7 +53,7 @@ class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<Updat
         // Dirty note pages are looked up only when the virtual policy reports no dirty pages. They
         // are matched to virtual pages by pageUniqueId against box.id.
         if (dirtyVirtualPages.isEmpty()) {
-            dirtyNotePages = NoteDocNotePage.getDirtyNotePages(editorBundle.workBundle.noteBundle.noteDoc)
+            dirtyNotePages = editorBundle.workBundle.noteBundle.noteDoc.getDirtyNotePages()
         }
 
         if (dirtyVirtualPages.isEmpty() && dirtyNotePages.isNotEmpty()) {
@@ -75,8 +78,7 @@ class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<Updat
     fun updateVirtualPage(virtualPage: VirtualPage): Observable<UpdateDocPageTagAction> {
         val noNeedToSaveAction = Observable.just(this)
         // With no cached note page there are no shapes to compare, so nothing is saved.
-        val cacheNotePage = NoteDocNotePage.getCacheNotePage(
-            editorBundle.noteBundle().noteDoc,
+        val cacheNotePage = editorBundle.noteBundle().noteDoc.getCacheNotePage(
             virtualPage.box.noteInfo?.id ?: ""
         ) ?: return noNeedToSaveAction
         val virtualPageId = virtualPage.config.pageId
@@ -118,7 +120,7 @@ class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<Updat
         return Observable.just(this)
                 .observeOn(editorBundle.noteScheduler())
                 .map {
-                    KSyncBundle.userNoteProvider.updatePageTagModelPageIndex(editorBundle.docId(), pageId, pageIndex)
+                    KSyncBundle.getUserNoteProvider().updatePageTagModelPageIndex(editorBundle.docId(), pageId, pageIndex)
                 }
     }
 
@@ -138,7 +140,7 @@ class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<Updat
         if (removedTagIds.isNullOrEmpty()) {
             return observable
         }
-        val provider = KSyncBundle.userNoteProvider
+        val provider = KSyncBundle.getUserNoteProvider()
         observable = observable.observeOn(editorBundle.noteScheduler())
                 .map { purgeDocPageTag(provider, editorBundle.docId(), pageId, removedTagIds.toList()) }
         return observable
@@ -156,6 +158,6 @@ class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<Updat
 
     fun List<Shape>.collectTagUniqueIds(): Set<String> {
         // Example: shapes tagged [a, b] and [b] give {a, b}.
-        return map { ShapeOptions.getTagBean(it).tagList }.flatten().map { it.uniqueId }.toSet()
+        return map { it.getTagBean().tagList }.flatten().map { it.uniqueId }.toSet()
     }
 }

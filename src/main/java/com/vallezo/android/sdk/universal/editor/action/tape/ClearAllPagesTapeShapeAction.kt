@@ -16,6 +16,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getTapeShapes
 
 /**
  * Removes tape shapes from every page. Pages already loaded go through DeleteShapesAction, and all
@@ -71,7 +72,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
         }
         val deletedShapeList = mutableListOf<Shape>().apply {
             loadedNotePages.forEach { notePage ->
-                safeAddAll(this, NotePageShape.getTapeShapes(notePage))
+                safeAddAll(this, notePage.getTapeShapes())
             }
         }
         return DeleteShapesAction(editorBundle, deletedShapeList)

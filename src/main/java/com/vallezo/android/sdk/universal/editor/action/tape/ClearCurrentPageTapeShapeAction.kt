@@ -9,6 +9,7 @@ import com.vallezo.android.sdk.universal.editor.action.shape.DeleteShapesAction
 import com.vallezo.android.sdk.universal.editor.action.shape.GetReferenceShapeAction
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getTapeShapes
 
 /**
  * Removes the tape shapes on the page at pageIndex and emits this action when done.
@@ -45,7 +46,7 @@ class ClearCurrentPageTapeShapeAction(editorBundle: EditorBundle, val pageIndex:
         // An index with no virtual page yields an empty list, so nothing is deleted.
         val virtualPage = editorBundle.workBundle.virtualPolicy.getVirtualPage(pageIndex) ?: return emptyList()
         val notePage = editorBundle.workBundle.virtualPolicy.ensureNotePage(virtualPage)
-        return NotePageShape.getTapeShapes(notePage)
+        return notePage.getTapeShapes()
     }
 
 }

@@ -19,6 +19,7 @@ import com.vallezo.android.sdk.universal.editor.extension.isCurNoteLayerEnable
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class HitTestTextShapeAction(editorBundle: EditorBundle,
                              val renderContext: RenderContext,
@@ -52,7 +53,7 @@ class HitTestTextShapeAction(editorBundle: EditorBundle,
 
     fun applyHitTestShape(request: HitTestTextShapeRequest): Observable<HitTestTextShapeAction> {
         // shape is lateinit and is set here before updateNotePageIfNeed reads its pageUniqueId.
-        shape = ShapeTypes.getTargetShape(request.getHitTextShape())
+        shape = request.hitTextShape.getTargetShape()
         return updateNotePageIfNeed()
             .map { this }
     }

@@ -11,6 +11,7 @@ import com.vallezo.android.sdk.universal.editor.events.note.TextShapeHitTestEven
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
 
 class StartTextInputAction(editorBundle: EditorBundle) : RxBaseAppAction<StartTextInputAction>(editorBundle) {
 
@@ -48,7 +49,7 @@ class StartTextInputAction(editorBundle: EditorBundle) : RxBaseAppAction<StartTe
         // A missing or non-text shape falls back to showing textToInsert at insertPoint, which
         // default to an empty string and the default input point. Only a text shape gets a
         // hit-test event.
-        if (textShape == null || !ShapeTypes.isTextShape(textShape!!)) {
+        if (textShape == null || !textShape!!.isTextShape()) {
             editorBundle.postEvent(ShowInitInputTextEvent(textToInsert, insertPoint, true, editForAll))
         } else {
             textShape?.let { editorBundle.postEvent(TextShapeHitTestEvent(it, editForAll)) }

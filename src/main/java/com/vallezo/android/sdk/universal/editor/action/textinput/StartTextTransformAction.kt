@@ -15,6 +15,7 @@ import com.vallezo.android.sdk.universal.editor.action.extension.submitRequestTo
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.handler.shape.ShapeHandlerManager
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setVisible
 
 /**
  * Starts a transform of text shapes inside a virtual box, then hides those shapes and redraws the
@@ -46,7 +47,7 @@ class StartTextTransformAction(editorBundle: EditorBundle,
     private fun hideShapesAndRender(): Observable<StartTextTransformAction> {
         // Shapes are marked invisible before rendering, so the dirty-rect redraw leaves them out.
         startTransformBean.transformShapes.forEach {
-            ShapeOptions.setVisible(it, false)
+            it.setVisible(false)
         }
         return forceRenderIntersectsNoteDirtyRectToDisplay(startTransformBean.transformShapes)
                 .map {
@@ -60,7 +61,7 @@ class StartTextTransformAction(editorBundle: EditorBundle,
         // The transform is bounded by the box rect including its margin, and the selection rect is
         // not expanded beyond it.
         startTransformBean.limitRect = virtualBoxInfo.originRectFWithMargin.copy()
-        startTransformBean.expandSelectionRect = false
+        startTransformBean.isExpandSelectionRect = false
         val request = StartTransformRequest(editorBundle.noteBundle(), renderContext, virtualBoxInfo, notePage, startTransformBean)
         // This request does not refresh the selection bitmap.
         request.needUpdateSelectionBitmap = false

@@ -37,6 +37,8 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 import com.vallezo.android.sdk.universal.editor.request.textinput.UpdateTextShapeRectRequest
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
 
 class UpdateTextShapeRectAction(editorBundle: EditorBundle,
                                 var textBoxView: TextBoxView,
@@ -236,7 +238,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         val transformShapes = hashMapOf(shape to infos)
         compositeCommand.addCommand(TransformDirectlyCommand(transformShapes))
         shapeTransformBean?.transformShapes?.let { shapes ->
-            val transformedTextShapes = shapes.filter { ShapeTypes.isTextShape(it) }
+            val transformedTextShapes = shapes.filter { it.isTextShape() }
             val realTransformedShapes = shapes - transformedTextShapes
             realTransformedShapes.takeIf { it.isNotEmpty() }?.let { tShapes ->
                 tShapes.setVisible(true)
@@ -290,7 +292,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         }
         // If filtering leaves no normal shape, the shape stays on its page and no move command is
         // recorded.
-        val shapeList = ShapeTypes.filterNormalShapes(mutableListOf(shape))
+        val shapeList = mutableListOf(shape).filterNormalShapes()
         if (shapeList.isEmpty()) {
             return Observable.just(transformShape)
         }

@@ -8,6 +8,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.createCoreObservable
 import com.vallezo.android.sdk.universal.editor.action.extension.createNoteObservable
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getCacheNotePage
 
 /**
  * Emits true when the cover thumbnail for pageIndex must be regenerated, either because its cached
@@ -27,7 +28,7 @@ class CheckNeedUpdateCoverThumbnailAction(editorBundle: EditorBundle, var pageIn
         }.flatMap { pageId ->
             createNoteObservable {
                 // A page that is not in the cache counts as not dirty.
-                val notePageDirty = NoteDocNotePage.getCacheNotePage(it.noteDoc, pageId)?.isDirty() ?: false
+                val notePageDirty = it.noteDoc.getCacheNotePage(pageId)?.isDirty() ?: false
                 notePageDirty
             }
         }.map { notePageDirty ->

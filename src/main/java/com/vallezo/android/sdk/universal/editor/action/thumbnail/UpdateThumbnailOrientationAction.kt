@@ -38,7 +38,7 @@ class UpdateThumbnailOrientationAction(editorBundle: EditorBundle,
             // With enableSaveNoteModel false, any change exists only in memory until something
             // else saves the note.
             if (enableSaveNoteModel && isNeedUpdateNoteModel) {
-                KSyncBundle.userNoteProvider.saveNote(noteModel)
+                KSyncBundle.getUserNoteProvider().saveNote(noteModel)
             }
             this.apply {
                 Debug.d(toSimpleNameString(), "isNeedUpdateNoteModel = $isNeedUpdateNoteModel, orientation = $orientation")

@@ -19,6 +19,8 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.shapeHandlerManager
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTransformingMatrix
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 /**
  * Edit the universal shape already exists.
@@ -29,7 +31,7 @@ class StartEditUniversalShapeAction(editorBundle: EditorBundle, private val shap
 
     override fun create(): Observable<StartEditUniversalShapeAction> =
         Observable.just(this)
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .doOnNext {
                 // Records the provider active before the universal shape provider below takes
                 // over.
@@ -63,7 +65,7 @@ class StartEditUniversalShapeAction(editorBundle: EditorBundle, private val shap
         val touchPoint = shape.points.points.firstOrNull() ?: return
         // The shape matrix is applied first, then the page render matrix.
         touchPoint.mapMatrix(shape.shapeMatrix)
-        touchPoint.mapMatrix(virtualPageBoxInfo?.let { BoxInfoUtils.noteRenderMatrix(it) })
+        touchPoint.mapMatrix(virtualPageBoxInfo?.let { it.noteRenderMatrix() })
         editorBundle.postEvent(UniversalShapeEditEvent(shape,
             touchPoint.toDownTouchData(),
             touchPoint.toUpTouchData(),
@@ -80,7 +82,7 @@ class StartEditUniversalShapeAction(editorBundle: EditorBundle, private val shap
         val updatedMatrix = Matrix()
         // postConcat order: shape matrix first, then the transforming matrix on top of it.
         updatedMatrix.postConcat(shape.shapeMatrix.copy())
-        updatedMatrix.postConcat(ShapeOptions.getTransformingMatrix(shape))
+        updatedMatrix.postConcat(shape.getTransformingMatrix())
         shape.shapeMatrix = updatedMatrix
         // Feature and bounds are refreshed because they depend on the new matrix.
         shape.updateFeature()

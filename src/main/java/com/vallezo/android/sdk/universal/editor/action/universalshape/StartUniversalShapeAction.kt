@@ -14,7 +14,7 @@ class StartUniversalShapeAction(editorBundle: EditorBundle, private val userProv
     : RxBaseAppAction<StartUniversalShapeAction>(editorBundle) {
     override fun create(): Observable<StartUniversalShapeAction> {
         return Observable.just(this)
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .map {
                 activateShapeProvider()
             }

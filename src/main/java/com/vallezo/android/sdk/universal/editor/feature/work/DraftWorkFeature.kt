@@ -12,7 +12,7 @@ class DraftWorkFeature : WorkFeature {
         // Pages are added to virtualPolicy on demand. The manager receives getBox().copy() rather
         // than the box object the page returns.
         return DraftBoxManager({
-         return@DraftBoxManager workBundle.virtualPolicy.addPage(it).getBox().copy()
+         return@DraftBoxManager workBundle.virtualPolicy.addPage(it).box.copy()
         })
     }
 

@@ -25,7 +25,7 @@ open class NormalWorkFeature : WorkFeature {
      * continuous mode.
      */
     override fun createBoxManager(workBundle: WorkBundle): BoxManager {
-        val displayPagePerScreen = workBundle.getDisplayPagePerScreen()
+        val displayPagePerScreen = workBundle.displayPagePerScreen
         val layoutType = workBundle.getLayoutType()
         val singlePageScreen = displayPagePerScreen == 1
         val twoPageScreen = displayPagePerScreen == 2

@@ -48,6 +48,8 @@ import com.vallezo.android.sdk.universal.editor.gesture.TouchEventTransformer
 import com.vallezo.android.sdk.universal.editor.gesture.TouchStateInfo
 import com.vallezo.android.sdk.universal.editor.handler.shape.ShapeHandlerManager
 import com.vallezo.android.sdk.universal.editor.helper.QuicklyFunctionHelper
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class HandlerManager {
 
@@ -171,7 +173,7 @@ class HandlerManager {
         if (!isSupportFingerTouchEdit()) {
             return
         }
-        shapeHandlerManager.getActiveHandler()?.cancelAction()
+        shapeHandlerManager.activeHandler?.cancelAction()
     }
 
     /**
@@ -210,7 +212,7 @@ class HandlerManager {
     }
 
     fun hasMultiplePoint(): Boolean {
-        return readerGestureDistributor.getRxGesture().gestureContext.isHasMultiplePoint
+        return readerGestureDistributor.rxGesture.gestureContext.isHasMultiplePoint
     }
 
     /**
@@ -232,7 +234,7 @@ class HandlerManager {
         // This flag is read only here. Setting it after `init` never creates the checker, and
         // `setStylusLongPressActive` then throws.
         if (isEnableStylusLongClick) {
-            motionEventChecker = DeviceFactory.getDevice()
+            motionEventChecker = DeviceFactory.device
         }
         initGestureActions()
         loadTouchMode()
@@ -251,7 +253,7 @@ class HandlerManager {
             readerGestureDistributor.isSingleFingerMoved()
         }
         if (isMoved) { // moved then check event process by handler (shape drag etc...)
-            val moveMotionEvent = readerGestureDistributor.getCurMoveMotionEvent()
+            val moveMotionEvent = readerGestureDistributor.curMoveMotionEvent
             return !isShapeHandlerProcessing(moveMotionEvent)
         }
         return false
@@ -290,11 +292,11 @@ class HandlerManager {
         updateTouchMode(touchMode)
     }
 
-    fun longPressTime() = readerGestureDistributor.getRxGesture().gestureConfig.longPressTime
+    fun longPressTime() = readerGestureDistributor.rxGesture.gestureConfig.longPressTime
 
     fun isCommonGestureEnabled(): Boolean {
         // If there is no active shape handler, this is false.
-        return shapeHandlerManager.getActiveHandler()?.enableCommonGesture() == true
+        return shapeHandlerManager.activeHandler?.enableCommonGesture() == true
     }
 
     fun isShapeHandlerProcessing(event: MotionEvent): Boolean {
@@ -529,8 +531,8 @@ class HandlerManager {
     }
 
     fun supportSingleTapClick(shape: Shape): Boolean {
-        return !ShapeTypes.isPenShape(ShapeTypes.getTargetShape(shape))
-                && !ShapeTypes.isHwrTextShape(ShapeTypes.getTargetShape(shape))
+        return !ShapeTypes.isPenShape(shape.getTargetShape())
+                && !ShapeTypes.isHwrTextShape(shape.getTargetShape())
     }
 
     /**
@@ -538,8 +540,8 @@ class HandlerManager {
      */
     fun supportSingleTapClickOnNonEditMode(shape: Shape): Boolean {
         if (supportSingleTapClick(shape)) {
-            val targetShape = ShapeTypes.getTargetShape(shape)
-            if (ShapeTypes.isLinkShape(targetShape)) {
+            val targetShape = shape.getTargetShape()
+            if (targetShape.isLinkShape()) {
                 return true
             }
         }
@@ -576,21 +578,21 @@ class HandlerManager {
      * elsewhere last only until the next call.
      */
     private fun updateGestureConfig() {
-        readerGestureDistributor.getRxGesture().gestureConfig.also {
-            it.enableMoveGesture = true
-            it.enableTwoMoveGesture = isSupportFingerTouchEdit()
-            it.enableMultiClick = isEnableMultiClick
-            it.enableFlingGesture = true
-            it.enableCommonGesture = isCommonGestureEnabled()
-            it.enableNoGesture = isSupportFingerTouchEdit()
-            it.enableDoubleGesture = isEnabledDoubleTap
-            it.enableLongPressGesture = isEnabledLongPress
-            it.enabledPenTouch = isEnabledStylusTouchProcess
+        readerGestureDistributor.rxGesture.gestureConfig.also {
+            it.isEnableMoveGesture = true
+            it.isEnableTwoMoveGesture = isSupportFingerTouchEdit()
+            it.isEnableMultiClick = isEnableMultiClick
+            it.isEnableFlingGesture = true
+            it.isEnableCommonGesture = isCommonGestureEnabled()
+            it.isEnableNoGesture = isSupportFingerTouchEdit()
+            it.isEnableDoubleGesture = isEnabledDoubleTap
+            it.isEnableLongPressGesture = isEnabledLongPress
+            it.isEnabledPenTouch = isEnabledStylusTouchProcess
             // Multi-touch gestures are off while a long press is in progress.
-            it.enabledMultiTouch = !touchStateInfo.isLongPress
-            it.enableScaleGesture = isScaleGestureEnabled()
-            it.enabledPalmReject = isPalmRejectEnabled()
-            it.enableScaleSpanCheck = DeviceFactory.getCurrentDevice().isCheckScaleSpanEnable() && isSupportFingerTouchEdit()
+            it.isEnabledMultiTouch = !touchStateInfo.isLongPress
+            it.isEnableScaleGesture = isScaleGestureEnabled()
+            it.isEnabledPalmReject = isPalmRejectEnabled()
+            it.isEnableScaleSpanCheck = DeviceFactory.currentDevice.isCheckScaleSpanEnable() && isSupportFingerTouchEdit()
             it.singleTapConfirmedTimeMsThreshold = 300
             it.doubleTapTimeMsThreshold = 300
             it.singleTapTimeMsMax = 300

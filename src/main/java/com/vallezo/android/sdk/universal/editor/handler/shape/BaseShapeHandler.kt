@@ -26,6 +26,7 @@ import com.vallezo.android.sdk.universal.editor.extension.unregister
 import com.vallezo.android.sdk.universal.editor.gesture.ScribbleTouchReader
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Base for shape handlers. It owns the touch reader and the actions it started, and it receives
@@ -53,7 +54,7 @@ open class BaseShapeHandler(val editorBundle: EditorBundle) {
 
     open fun normalizeTouchPoint(virtualBoxInfo: BoxInfo, point: TouchPoint): TouchPoint {
         // The point is changed in place, and the same instance is returned.
-        point.applyMatrix(BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo))
+        point.applyMatrix(virtualBoxInfo.noteNormalizeMatrix())
         return point
     }
 

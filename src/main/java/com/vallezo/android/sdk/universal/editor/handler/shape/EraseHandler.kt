@@ -74,7 +74,7 @@ class EraseHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBundle) 
     }
 
     fun handleTouchEvent(event: MotionEvent) {
-        val action = DeviceFactory.getCurrentDevice().normalizeTouchAction(event)
+        val action = DeviceFactory.currentDevice.normalizeTouchAction(event)
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 if (touchReader.isAcceptEvent(event)) {

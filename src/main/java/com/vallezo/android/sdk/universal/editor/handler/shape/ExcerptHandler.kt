@@ -91,7 +91,7 @@ class ExcerptHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBundle
     override fun onActivate() {
         super.onActivate()
         // The excerpt type comes from the persisted MMKV option.
-        val shapeAttr =  MMKVNote.excerptShapeAttrOption.get()
+        val shapeAttr =  MMKVNote.getExcerptShapeAttrOption().get()
         switchExcerptType(shapeAttr.type)
     }
 
@@ -119,7 +119,7 @@ class ExcerptHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBundle
         // the active one.
         editorBundle.shapeHandlerManager().restoreUserProvider()
         if (editorBundle.shapeHandlerManager().activeHandler == this) {
-            val shapeAttr =  MMKVNote.excerptShapeAttrOption.get()
+            val shapeAttr =  MMKVNote.getExcerptShapeAttrOption().get()
             switchExcerptType(shapeAttr.type)
         }
     }

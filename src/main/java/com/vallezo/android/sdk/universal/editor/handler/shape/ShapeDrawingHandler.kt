@@ -22,13 +22,13 @@ class ShapeDrawingHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorB
     }
 
     fun addGraphConvertAction() {
-        if (MMKVNote.graphConvert.get()){
+        if (MMKVNote.getGraphConvert().get()){
             addAndExecuteAction(HWRContextLessHandleAction(editorBundle, touchReader))
         }
     }
 
     fun clearShapeRenderers() {
-        for (action in shapeHandlerActionList) {
+        for (action in getShapeHandlerActionList()) {
             if (action is ShapeDrawingHandlerAction) {
                 action.clearShapeRenderer()
             }
@@ -36,7 +36,7 @@ class ShapeDrawingHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorB
     }
 
     fun clearAllStashShapes() {
-        for (action in shapeHandlerActionList) {
+        for (action in getShapeHandlerActionList()) {
             if (action is ShapeDrawingHandlerAction) {
                 action.clearStashShapes()
             }
@@ -55,11 +55,11 @@ class ShapeDrawingHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorB
     fun removeGraphConvertAction() {
         // Only the most recently added graph-convert action is removed, and it is disposed after
         // it leaves the list.
-        val graphConvertAction = shapeHandlerActionList.findLast {
+        val graphConvertAction = getShapeHandlerActionList().findLast {
             it is HWRContextLessHandleAction
         }
         if (graphConvertAction != null) {
-            shapeHandlerActionList.remove(graphConvertAction)
+            getShapeHandlerActionList().remove(graphConvertAction)
             graphConvertAction.dispose()
         }
     }
@@ -99,7 +99,7 @@ class ShapeDrawingHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorB
      * With no gestures pending, the stashed shapes are handed on instead of being cleared.
      */
     override fun onNoGesturesEvent(event: NoGesturesEvent) {
-        for (action in shapeHandlerActionList) {
+        for (action in getShapeHandlerActionList()) {
             if (action is ShapeDrawingHandlerAction) {
                 action.flushStashShapes()
             }

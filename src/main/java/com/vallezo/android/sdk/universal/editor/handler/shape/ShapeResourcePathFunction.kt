@@ -5,6 +5,7 @@ import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions
 
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
 
 internal object ShapeResourcePathFunction: Function<List<Shape>, String>{
 
@@ -12,5 +13,5 @@ internal object ShapeResourcePathFunction: Function<List<Shape>, String>{
    * Only the first shape's resource is read, and first() throws on an empty list.
    */
   override fun apply(list: List<Shape>) =
-    ShapeOptions.getResource(list.first())?.path.safelyGetStr()
+    list.first().getResource()?.path.safelyGetStr()
 }

@@ -80,6 +80,8 @@ import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterReferenceShapes
 
 class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBundle) {
 
@@ -503,12 +505,12 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         // Shapes fully inside the visible rect, or a missing box, need no reference shapes, so the
         // list is returned unchanged.
         val currentBoxInfo = currentBoxInfo ?: return Observable.just(shapeList);
-        val rect = ShapeRectUtils.getBoundingScreenRectWithWidth(shapeList, currentBoxInfo)
+        val rect = shapeList.getBoundingScreenRectWithWidth(currentBoxInfo)
         if (rect.isOutside(currentBoxInfo.visibleRect).not()) {
             return Observable.just(shapeList);
         }
         val result = shapeList.toMutableList();
-        val referenceShapes = ShapeTypes.filterReferenceShapes(shapeList);
+        val referenceShapes = shapeList.filterReferenceShapes();
         // Reference shapes are moved after the merged shapes. distinct() drops duplicates and
         // keeps the first occurrence.
         result.removeAll(referenceShapes);

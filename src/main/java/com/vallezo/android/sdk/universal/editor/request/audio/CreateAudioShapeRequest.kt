@@ -29,6 +29,13 @@ import com.vallezo.android.sdk.replicator.utils.ResourceModels
 import com.vallezo.android.sdk.universal.R
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
+import com.vallezo.android.sdk.replicator.utils.ResourceModels.fromShapeResource
+import com.vallezo.android.sdk.replicator.utils.ResourceModels.createShapeResourceByModel
+import com.vallezo.android.sdk.replicator.utils.ResourceModels.containsTitle
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setResource
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocSave.savePage
 
 /**
  * Adds an audio shape for audioInfoBean to notePage, or reuses one that already points at the same
@@ -47,28 +54,28 @@ class CreateAudioShapeRequest(private val editorBundle: EditorBundle, private va
 
     override fun execute(noteBundle: NoteBundle) {
         // Matching is by local file path, so the same file never gets a second shape on this page.
-        audioShape = notePage.shapeList.firstOrNull { ShapeOptions.getResource(it)?.localPath == audioInfoBean.audioPath }
+        audioShape = notePage.shapeList.firstOrNull { it.getResource()?.localPath == audioInfoBean.audioPath }
         if (audioShape != null) {
-            val shapeResource = ShapeOptions.getResource(audioShape!!)
+            val shapeResource = audioShape!!.getResource()
             if (shapeResource != null) {
                 // The stored title is copied back into the bean so callers see the existing name,
                 // not a new one.
                 shapeResource.audioDuration = resolveAudioDuration(audioInfoBean)
                 audioInfoBean.title = shapeResource.title
             }
-            resourceModel = shapeResource?.let { ResourceModels.fromShapeResource(it) }
+            resourceModel = shapeResource?.let { it.fromShapeResource() }
             val noteResourceProvider = noteBundle.noteDoc.providerHolder.noteResourceProvider
             noteResourceProvider.saveResourceModel(resourceModel!!)
         } else {
             audioShape = createAudioShape(notePage, renderContext)
-            NotePageShape.saveShape(notePage, audioShape!!)
+            notePage.saveShape(audioShape!!)
         }
         // Both branches post the add event and save the page, even when the shape already existed.
         noteBundle.postAddShapeEvent(audioShape!!)
         if (addToCmdStack) {
             noteBundle.commandManager.addShapesUndoRedoCommand(listOfNotNull(audioShape))
         }
-        NoteDocSave.savePage(noteBundle.noteDoc)
+        noteBundle.noteDoc.savePage()
     }
 
     private fun createAudioShape(notePage: NotePage, renderContext: RenderContext): Shape {
@@ -94,7 +101,7 @@ class CreateAudioShapeRequest(private val editorBundle: EditorBundle, private va
 
         shape.ensureShapeUniqueId()
         ShapeUtils.setShapeZOrder(shape, notePage)
-        ShapeOptions.setResource(shape, createShapeResource(notePage.documentUniqueId, audioInfoBean))
+        shape.setResource(createShapeResource(notePage.documentUniqueId, audioInfoBean))
 
         shape.extraBean = ShapeExtraBean()
         shape.updateShapeRect()
@@ -132,7 +139,7 @@ class CreateAudioShapeRequest(private val editorBundle: EditorBundle, private va
         val prefix = ResManager.getString(R.string.record_title_prefix)
         var index = 1
         if (list.isNonBlank()) {
-            while (ResourceModels.containsTitle(list, prefix + index)) {
+            while (list.containsTitle(prefix + index)) {
                 index++
             }
         }
@@ -186,6 +193,6 @@ class CreateAudioShapeRequest(private val editorBundle: EditorBundle, private va
             providerHolder.noteResourceProvider.saveResourceModel(model)
         }
         // resourceModel is set by one of the two branches above before this non-null assertion.
-        return ResourceModels.createShapeResourceByModel(resourceModel)!!
+        return resourceModel.createShapeResourceByModel()!!
     }
 }

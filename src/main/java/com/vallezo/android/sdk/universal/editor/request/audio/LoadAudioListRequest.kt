@@ -15,6 +15,7 @@ import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 
 import java.io.File
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getShapeById
 
 /**
  * Builds the document's audio list, oldest first, and stores it in noteBundle.audioShapeBeanList.
@@ -56,7 +57,7 @@ class LoadAudioListRequest(val editorBundle: EditorBundle) : BaseRxNoteRequest(e
                 Debug.d(this@LoadAudioListRequest::class.java, "resourceModel:" + JSONUtils.toJson(resourceModel))
                 // A shape missing from the global page still yields a bean, just without a layer
                 // id or shape copy.
-                val shape = NotePageShape.getShapeById(page, shapeModel.uniqueId)
+                val shape = page.getShapeById(shapeModel.uniqueId)
                 val shapeBean = ShapeBean()
                         .setShapeModel(shapeModel)
                         .setResourceModel(resourceModel)

@@ -11,6 +11,8 @@ import com.vallezo.android.sdk.replicator.note.data.audio.AudioInfoBean
 import com.vallezo.android.sdk.replicator.provider.NoteProviderHolder
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeById
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
 
 class RemoveAudioRequest(val editorBundle: EditorBundle,
                          val audioList: List<AudioInfoBean>) : BaseRxNoteRequest(editorBundle.noteBundle()) {
@@ -34,15 +36,15 @@ class RemoveAudioRequest(val editorBundle: EditorBundle,
 
             // The global page is saved only when a shape with that id was actually removed.
             removeItem.shapeModel?.uniqueId.safelyGetStr().let { shapeId ->
-                NotePageShape.removeShapeById(page, shapeId)?.let { shape ->
-                    NotePageSave.savePage(page)
+                page.removeShapeById(shapeId)?.let { shape ->
+                    page.savePage()
                 }
             }
         }
     }
 
     private fun deleteAudioResource(dataProvider: NoteProviderHolder, audioShapeBean: ShapeBean) {
-        FileUtils.deleteFile(audioShapeBean.resourceLocalPath)
+        FileUtils.deleteFile(audioShapeBean.getResourceLocalPath())
         dataProvider.getNoteResourceProvider().removeResource(audioShapeBean.getResourceId())
     }
 }

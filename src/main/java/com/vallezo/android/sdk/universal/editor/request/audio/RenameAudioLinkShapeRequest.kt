@@ -11,6 +11,8 @@ import com.vallezo.android.sdk.replicator.note.data.audio.AudioInfoBean
 import com.vallezo.android.sdk.replicator.note.data.shape.ShapeLinkBean
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
 
 class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
                                   val audioInfoBean: AudioInfoBean,
@@ -24,7 +26,7 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
         for (virtualPage in policy.virtualPageList) {
             val page = policy.getNotePage(virtualPage) ?: continue
             val linkShapes = page.shapeList.filter { shape ->
-                ShapeTypes.isLinkShape(shape)
+                shape.isLinkShape()
             }
             if (linkShapes.isEmpty()) {
                 continue
@@ -53,7 +55,7 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
                 // The new name changes the label, so the shape is resized before it is saved and
                 // posted.
                 ShapeLinkUtils.resetSize(renderContext, shape, linkBean)
-                NotePageShape.saveShape(page, shape)
+                page.saveShape(shape)
                 noteBundle.postAddShapeEvent(shape)
             }
         }

@@ -13,6 +13,9 @@ import com.vallezo.android.sdk.replicator.provider.NoteProviderHolder
 import com.vallezo.android.sdk.replicator.utils.ResourceModels
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
+import com.vallezo.android.sdk.replicator.utils.ResourceModels.createShapeResourceByModel
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setResource
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getShapeById
 
 class RenameAudioNameRequest(val editorBundle: EditorBundle,
                              val audioInfoBean: AudioInfoBean,
@@ -65,9 +68,9 @@ class RenameAudioNameRequest(val editorBundle: EditorBundle,
     private fun updateShapeResource(notePage: NotePage, shapeBean: ShapeBean, resourceModel: ResourceModel) {
         // If the global page has no shape with this id, the renamed resource is saved but
         // shapeBean keeps its old shape.
-        val shape = NotePageShape.getShapeById(notePage, shapeBean.shapeModel?.uniqueId.safelyGetStr()) ?: return
+        val shape = notePage.getShapeById(shapeBean.shapeModel?.uniqueId.safelyGetStr()) ?: return
         // This throws if no shape resource can be built from the model.
-        ShapeOptions.setResource(shape, ResourceModels.createShapeResourceByModel(resourceModel)!!)
+        shape.setResource(resourceModel.createShapeResourceByModel()!!)
         shapeBean.shape = shape
     }
 

@@ -22,6 +22,7 @@ import com.vallezo.android.sdk.universal.editor.data.OpenDocArgs
 import com.vallezo.android.sdk.universal.editor.extension.fillVirtualTocTree
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
 import com.vallezo.android.sdk.universal.ui.data.Templates
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocSave.save
 
 class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo: NoteCreateInfo) : RxBaseAppRequest(workBundle) {
 
@@ -136,7 +137,7 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
     private fun saveDocument() {
         // The note doc is saved first, then the virtual policy, then the FTS contents gathered in
         // setupDocument.
-        NoteDocSave.save(workBundle.noteBundle.noteDoc)
+        workBundle.noteBundle.noteDoc.save()
         workBundle.virtualPolicy.save()
         workBundle.noteBundle.noteDoc.providerHolder.noteFtsProvider.save(ftsContents)
     }

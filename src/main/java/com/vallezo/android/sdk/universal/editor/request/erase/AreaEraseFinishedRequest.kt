@@ -14,6 +14,9 @@ import com.vallezo.android.sdk.note.common.utils.AreaHitTestsHelper
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils
 import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.universal.editor.WorkBundle
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.canErase
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeList
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShapeList
 
 class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderContext, eraseContext: EraseContext) : BaseEraseRequest(workBundle, renderContext, eraseContext) {
 
@@ -36,7 +39,7 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
         // Z-order is set before the pieces are added, so they sit where the erased source shape
         // was in the stack.
         ShapeUtils.setShapeZOrder(splitShapeList, currentPage)
-        NotePageShape.addShapeList(currentPage, splitShapeList)
+        currentPage.addShapeList(splitShapeList)
         // Cross-page copies are made from the split pieces and stored on their own pages, then
         // reported as added alongside them.
         val addCrossPageShapes = createCrossPageShapes(splitShapeList)
@@ -44,7 +47,7 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
         splitShapeList.addAll(addCrossPageShapes)
         // Sources are removed only after their pieces are in place; the bean collects both sides
         // of the change.
-        val changedShapeBean = NotePageShape.removeShapeList(currentPage, removeShapeList)
+        val changedShapeBean = currentPage.removeShapeList(removeShapeList)
         // Shapes tied to the erased ones (targets and their references) are removed too, merged
         // into the same change record.
         changedShapeBean.merge(removeShapes(getSplitRelationalShapes(erasedShapes)))
@@ -74,7 +77,7 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
             // The type is recorded on every hit, even when the shape then turns out not to be
             // erasable.
             eraseContext.hitTestShapeTypes.add(shape.type)
-            if (!eraseContext.canErase(shape) || !ShapeTypes.canErase(shape)) {
+            if (!eraseContext.canErase(shape) || !shape.canErase()) {
                 return@forEach
             }
             // In this mode a hit shape is removed whole, without splitting.

@@ -19,6 +19,13 @@ import com.vallezo.android.sdk.universal.editor.extension.collectIntersectsVisib
 import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
 import com.vallezo.android.sdk.universal.editor.request.shape.CreateCrossPageShapesRequest
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageShapeMap
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShapes
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeList
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShapeList
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 abstract class BaseEraseRequest : RxBaseAppRequest {
 
@@ -37,12 +44,12 @@ abstract class BaseEraseRequest : RxBaseAppRequest {
             return emptyList()
         }
         val visibleBoxList = workBundle.visibleBoxList()
-        val shapeMap = ShapeTypes.toPageShapeMap(shapeList)
+        val shapeMap = shapeList.toPageShapeMap()
         // A LinkedHashMap keeps the created shapes in creation order across pages.
         val createdShapeMap = LinkedHashMap<Shape, Any?>()
         shapeMap.forEach { (pageId, shapes) ->
             val boxInfo = visibleBoxList.firstOrNull { it.id == pageId } ?: return@forEach
-            val boundingRect = ShapeRectUtils.getBoundingRectWithWidth(shapes)
+            val boundingRect = shapes.getBoundingRectWithWidth()
             // When the shapes fit inside their page box with its margin, every visible box is
             // passed on; otherwise only the boxes their bounding rect intersects.
             val intersectVisibleBoxList = if (boxInfo.originRectFWithMargin.contains(boundingRect)) {
@@ -60,10 +67,10 @@ abstract class BaseEraseRequest : RxBaseAppRequest {
     fun addShapes(addShapes: List<Shape>) {
         // Group the shapes by the page they belong to
         addShapes.toMapList({ it.pageUniqueId }, { it }).forEach { (pageId, shapes) ->
-            NoteDocNotePage.getNotePage(workBundle.noteBundle.noteDoc, pageId)?.let { notePage ->
+            workBundle.noteBundle.noteDoc.getNotePage(pageId)?.let { notePage ->
                 ShapeUtils.setShapeZOrder(shapes, notePage)
                 // Shapes whose page is not found in the document are not added anywhere.
-                NotePageShape.addShapeList(notePage, shapes)
+                notePage.addShapeList(shapes)
             }
         }
     }
@@ -71,8 +78,8 @@ abstract class BaseEraseRequest : RxBaseAppRequest {
     fun removeShapes(removeShapes: List<Shape>): ChangedShapeBean {
         val removeChangeBean = ChangedShapeBean()
         removeShapes.toMapList({ it.pageUniqueId }, { it }).forEach { (pageId, shapes) ->
-            val removeShapeBean = NoteDocNotePage.getNotePage(workBundle.noteBundle.noteDoc, pageId)?.let { notePage ->
-                NotePageShape.removeShapeList(notePage, shapes)
+            val removeShapeBean = workBundle.noteBundle.noteDoc.getNotePage(pageId)?.let { notePage ->
+                notePage.removeShapeList(shapes)
             }
             // When the page is not found, the value passed to merge is null.
             removeChangeBean.merge(removeShapeBean)
@@ -81,12 +88,12 @@ abstract class BaseEraseRequest : RxBaseAppRequest {
     }
 
     fun getTargetShapes(shapeList: List<Shape>): List<Shape> {
-        return ShapeTypes.getTargetShapes(shapeList)
+        return shapeList.getTargetShapes()
     }
 
     fun getReferenceShapes(shapeList: List<Shape>): List<Shape> {
         // Only normal shapes are looked up for references.
-        val normalShapes = ShapeTypes.filterNormalShapes(shapeList)
+        val normalShapes = shapeList.filterNormalShapes()
         val getReferenceShapesRequest = GetReferenceShapesRequest(workBundle.noteBundle, normalShapes)
         getReferenceShapesRequest.execute()
         return getReferenceShapesRequest.referenceShapeList

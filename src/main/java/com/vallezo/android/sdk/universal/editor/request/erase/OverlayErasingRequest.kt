@@ -17,6 +17,7 @@ import com.vallezo.android.sdk.note.common.utils.ShapeRegionUtils
 import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import java.util.Collections
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.canErase
 
 class OverlayErasingRequest(workBundle: WorkBundle,
                             renderContext: RenderContext,
@@ -86,7 +87,7 @@ class OverlayErasingRequest(workBundle: WorkBundle,
             // The shape type is recorded as hit even when the checks below stop it from being
             // erased.
             eraseContext.hitTestShapeTypes.add(shape.type)
-            if (!eraseContext.canErase(shape) || !ShapeTypes.canErase(shape)) {
+            if (!eraseContext.canErase(shape) || !shape.canErase()) {
                 continue
             }
             val result = shape.split(EraseBean().setErasePoints(ArrayList(pointSet)).setEraseRadius(eraseArgs.normalizeDrawRadius()))

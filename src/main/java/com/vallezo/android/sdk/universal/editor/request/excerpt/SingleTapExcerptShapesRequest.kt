@@ -12,6 +12,8 @@ import com.vallezo.android.sdk.note.request.excerpt.LoadExcerptCollectionListByE
 import com.vallezo.android.sdk.note.request.excerpt.LoadNoteModelListByIdListRequest
 import com.vallezo.android.sdk.replicator.note.db.model.ExcerptCollectionModel
 import com.vallezo.android.sdk.replicator.note.db.model.SyncNoteModel
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getExcerptShapes
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageByUniqueId
 
 class SingleTapExcerptShapesRequest(noteBundle: NoteBundle, var args: SingleTapExcerptShapeArgs) : BaseRxNoteRequest(noteBundle) {
 
@@ -22,7 +24,7 @@ class SingleTapExcerptShapesRequest(noteBundle: NoteBundle, var args: SingleTapE
     override fun execute(noteBundle: NoteBundle) {
         noteBundle.apply {
             // An unknown page leaves hitTestShape null and both lists empty.
-            val notePage = NoteDocNotePage.getPageByUniqueId(noteDoc, args.pageUniqueId) ?: return
+            val notePage = noteDoc.getPageByUniqueId(args.pageUniqueId) ?: return
             findHitTestShape(notePage)
             hitTestShape?.let { shape ->
                 val excerptList = loadExcerptCollections(noteBundle, shape.shapeUniqueId)
@@ -40,7 +42,7 @@ class SingleTapExcerptShapesRequest(noteBundle: NoteBundle, var args: SingleTapE
         val point = args.pointInDocument
         // Only excerpt shapes on the current layer count; the first one within hitTestRadius of
         // the point wins.
-        hitTestShape = NotePageShape.getExcerptShapes(notePage).firstOrNull {
+        hitTestShape = notePage.getExcerptShapes().firstOrNull {
             ShapeUtils.isShapeOnCurrentLayer(notePage, it) && it.hitTest(point.x, point.y, args.hitTestRadius)
         }
     }

@@ -15,6 +15,7 @@ import com.vallezo.android.sdk.note.extension.loadAndSaveResource
 import com.vallezo.android.sdk.replicator.utils.ResourceModels.toShapeResource
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class UpdateRectExcerptShapeRequest(workBundle: WorkBundle,
                                     private val args: UpdateRectExcerptShapeArgs) : RxBaseAppRequest(workBundle) {
@@ -54,7 +55,7 @@ class UpdateRectExcerptShapeRequest(workBundle: WorkBundle,
         // Not an ExcerptShape, or no excerpt info: nothing is updated, but the save still runs.
         val shape = args.shape as ExcerptShape? ?: return
         val excerptInfoBean = shape.excerptInfoBean ?: return
-        val noteNormalizeMatrix = BoxInfoUtils.noteNormalizeMatrix(args.virtualPageBoxInfo)
+        val noteNormalizeMatrix = args.virtualPageBoxInfo.noteNormalizeMatrix()
         // Copied so that mapping into note space leaves args.regionInViewport unchanged.
         val sourceRegionRect = args.regionInViewport.copy()
         noteNormalizeMatrix.mapRect(sourceRegionRect)

@@ -17,6 +17,7 @@ import com.vallezo.android.sdk.note.extension.loadAndSaveResource
 import com.vallezo.android.sdk.replicator.utils.ResourceModels.toShapeResource
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class UpdateTextExcerptShapeRequest(
     workBundle: WorkBundle,
@@ -57,7 +58,7 @@ class UpdateTextExcerptShapeRequest(
     }
 
     private fun mapDisplayRects() {
-        val noteNormalizeMatrix = BoxInfoUtils.noteNormalizeMatrix(args.virtualPageBoxInfo)
+        val noteNormalizeMatrix = args.virtualPageBoxInfo.noteNormalizeMatrix()
         // Works on copies so that mapping in place leaves args.displayRectFList unchanged.
         displayRects.addAll(args.displayRectFList.copyRectFList())
         displayRects.asSequence().forEach {

@@ -13,6 +13,7 @@ import com.vallezo.android.sdk.note.common.data.shape.HWRTextLineBean
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.`object`.HWRSourceShapeGroup
 import com.vallezo.android.sdk.note.common.text.layout.TextLayoutEngine
+import com.vallezo.android.sdk.hwr.utils.HWROutputUtils.extractTextLines
 
 /**
  * The outer grouping of outputBlocks is not kept: lines from every group are flattened and laid
@@ -23,7 +24,7 @@ class HWRConvertOutputToBlockRequest(hwrBundle: HWRBundle, private val outputBlo
     override fun execute(): List<HWRTextBlockBean> {
         val engine = TextLayoutEngine()
         val textLines = outputBlocks.map { outputList ->
-            val hwrTextLineBean = outputList.flatMap { output -> HWROutputUtils.extractTextLines(output) }
+            val hwrTextLineBean = outputList.flatMap { output -> output.extractTextLines() }
             val lines = hwrTextLineBean.map { hwrTextLine ->
                 val fontPath = HWRTextFontConfig.getFontPath()
                 val chars = hwrTextLine.chars.map {

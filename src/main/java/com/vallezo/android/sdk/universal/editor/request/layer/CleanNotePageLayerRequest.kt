@@ -11,6 +11,9 @@ import com.vallezo.android.sdk.note.common.document.page.NotePageSave
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeList
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.loadValidShapeNotePageIds
 
 /**
  * Removes every shape on the given layers from each valid page and records the removal as a single
@@ -21,7 +24,7 @@ class CleanNotePageLayerRequest(workBundle: WorkBundle, private val layerIds: Li
     override fun execute(workBundle: WorkBundle) {
         val cmdList = mutableListOf<Command>()
         val changedShapeBean = ChangedShapeBean()
-        val validIds = NoteDocNotePage.loadValidShapeNotePageIds(workBundle.noteBundle.noteDoc)
+        val validIds = workBundle.noteBundle.noteDoc.loadValidShapeNotePageIds()
         val pageList = workBundle.virtualPolicy.virtualPageList.filter {
             validIds.contains(it.box.id)
         }
@@ -35,9 +38,9 @@ class CleanNotePageLayerRequest(workBundle: WorkBundle, private val layerIds: Li
                 return@forEach
             }
             workBundle.virtualPolicy.updatePage(virtualPage)
-            val shapeBean = NotePageShape.removeShapeList(page, removeShapes)
+            val shapeBean = page.removeShapeList(removeShapes)
             changedShapeBean.merge(shapeBean)
-            NotePageSave.savePage(page)
+            page.savePage()
             cmdList.add(UndoRedoCommand().removeShapes(removeShapes))
         }
         // Posted even when no page changed, with an empty bean in that case.

@@ -7,6 +7,9 @@ import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
 import java.util.Date
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.loadValidShapeNotePageIds
 
 /**
  * Merges the source layers into the target layer. Shape times are adjusted first, while shapes
@@ -58,7 +61,7 @@ class MergeNotePageLayerRequest(workBundle: WorkBundle, private val srcLayerIds:
             globalPageInfo.currentLayerId = targetLayerId
         }
         val mergeToLayerId = globalPageInfo.currentLayerId
-        val validIds = NoteDocNotePage.loadValidShapeNotePageIds(workBundle.noteBundle.noteDoc)
+        val validIds = workBundle.noteBundle.noteDoc.loadValidShapeNotePageIds()
         val pageList = workBundle.virtualPolicy.virtualPageList.filter {
             validIds.contains(it.box.id)
         }
@@ -66,9 +69,9 @@ class MergeNotePageLayerRequest(workBundle: WorkBundle, private val srcLayerIds:
             val page = workBundle.virtualPolicy.ensureNotePage(virtualPage)
             page.shapeList.filter { srcLayerIds.contains(it.layerId) }.forEach {
                 it.layerId = targetLayerId
-                NotePageShape.saveShape(page, it)
+                page.saveShape(it)
             }
-            NotePageSave.savePage(page)
+            page.savePage()
             page.pageInfo.removeLayers(srcLayerIds)
             page.pageInfo.currentLayerId = mergeToLayerId
         }
@@ -77,7 +80,7 @@ class MergeNotePageLayerRequest(workBundle: WorkBundle, private val srcLayerIds:
 
     private fun updateShapeInfoByLayerOrder() {
         val globalPageInfo = workBundle.virtualPolicy.ensureGlobalNotePage().pageInfo
-        val validIds = NoteDocNotePage.loadValidShapeNotePageIds(workBundle.noteBundle.noteDoc)
+        val validIds = workBundle.noteBundle.noteDoc.loadValidShapeNotePageIds()
         val pageShapeInfos = getPageLayerShapeInfos(validIds)
         // Layers are ordered by their position in the reversed layer list. An id missing from the
         // list gets index -1 and sorts first.
@@ -119,7 +122,7 @@ class MergeNotePageLayerRequest(workBundle: WorkBundle, private val srcLayerIds:
             page.shapeList.filter { newShapeTimes.containsKey(it.shapeUniqueId) }.forEach {
                 newShapeTimes[it.shapeUniqueId]?.let { newTime ->
                     it.createdAt = Date(newTime)
-                    NotePageShape.saveShape(page, it)
+                    page.saveShape(it)
                 }
             }
         }

@@ -15,6 +15,9 @@ import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.events.app.UpdateVirtualDocViewInfoEvent
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeList
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.loadValidShapeNotePageIds
 
 /**
  * Removes the given layers from the global note page and from every virtual page that holds
@@ -47,7 +50,7 @@ class RemoveNotePageLayerRequest(workBundle: WorkBundle, val layerIds: List<Int>
         val noteDoc = workBundle.noteBundle.noteDoc
         // Mirror the global page's layer list and current layer into the document's page info.
         noteDoc.notePageInfo.updatePageInfoLayers(pageInfo.layerList, pageInfo.currentLayerId)
-        val ids = NoteDocNotePage.loadValidShapeNotePageIds(noteDoc)
+        val ids = noteDoc.loadValidShapeNotePageIds()
         workBundle.virtualPolicy.virtualPageList.filter { ids.contains(it.box.id) }.forEach {
             val page1 = workBundle.virtualPolicy.ensureNotePage(it)
             val pageInfo1 = page1.pageInfo
@@ -56,9 +59,9 @@ class RemoveNotePageLayerRequest(workBundle: WorkBundle, val layerIds: List<Int>
             val shapeList = page1.shapeList.filter { shape -> layerIds.contains(shape.layerId) }
             // Pages with no shapes on the removed layers are not saved and add no shape command.
             if (shapeList.isNullOrEmpty()) return@forEach
-            val bean1 = NotePageShape.removeShapeList(page1, shapeList)
+            val bean1 = page1.removeShapeList(shapeList)
             bean.merge(bean1)
-            NotePageSave.savePage(page1)
+            page1.savePage()
             commands.add(UndoRedoCommand().removeShapes(shapeList))
         }
         // One composite command, so a single undo restores the layers and the shapes removed from

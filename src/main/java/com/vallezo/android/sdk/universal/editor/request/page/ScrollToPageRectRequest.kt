@@ -6,6 +6,7 @@ import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.extension.postVirtualDocViewInfo
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 class ScrollToPageRectRequest(
     workBundle: WorkBundle,
@@ -16,7 +17,7 @@ class ScrollToPageRectRequest(
     override fun execute(workBundle: WorkBundle) {
         val boxManager = workBundle.boxManager ?: return
         val box = boxManager.findBoxInfoByPageId(pageId) ?: return
-        val matrix = BoxInfoUtils.noteRenderMatrix(box)
+        val matrix = box.noteRenderMatrix()
         val scale = matrix.averageScale
         // Scroll to the box first so that scrollBy adjusts from the page's start.
         boxManager.scrollTo(box.id)

@@ -10,6 +10,7 @@ import com.vallezo.android.sdk.note.common.utils.TextRenderUtil
 import com.vallezo.android.sdk.textbox.data.TransformType
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTransformingMatrix
 
 /**
  * Applies a new text width and height to a text shape. With saveShape it only resizes. Otherwise
@@ -39,7 +40,7 @@ class UpdateTextShapeRectRequest(workBundle: WorkBundle,
     private fun updateSelectionRect(renderContext: RenderContext, textShape: Shape) {
         // Applies the shape's pending transforming matrix before the selection rect is recomputed,
         // so the rect matches the current geometry.
-        textShape.postConcat(ShapeOptions.getTransformingMatrix(textShape))
+        textShape.postConcat(textShape.getTransformingMatrix())
         renderContext.clearSelectionRect()
         val selectionRect =  TextRenderUtil.getSelectionRect(renderContext, textShape)
         renderContext.setSelectionRect(selectionRect)
@@ -58,7 +59,7 @@ class UpdateTextShapeRectRequest(workBundle: WorkBundle,
         collapseTwoPointShape()
         if (shapeTextStyle.isVertical && dx != 0f) {
             textShape.onTranslate(dx, 0f)
-            textShape.postConcat(ShapeOptions.getTransformingMatrix(textShape))
+            textShape.postConcat(textShape.getTransformingMatrix())
             Debug.d(UpdateTextShapeRectRequest::class.java, "update vertical position: $dx")
         }
     }

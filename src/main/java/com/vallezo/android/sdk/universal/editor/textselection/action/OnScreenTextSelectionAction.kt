@@ -31,7 +31,7 @@ class OnScreenTextSelectionAction(private val textSelectionManager: TextSelectio
     }
 
     private fun createCrossScreenArgs(touchData: TouchData): CrossScreenArgs {
-        val rect = stateInfo.getHitBoxInfo()?.visibleRect
+        val rect = stateInfo.hitBoxInfo?.visibleRect
         val isVerticalScroll = textSelectionManager.isVerticalScroll()
         // Branch order matters: a missing rect yields None. Otherwise only the scroll axis is
         // tested. For example, in vertical scroll with visibleRect.top = 100 and touch y = 50, the
@@ -85,7 +85,7 @@ class OnScreenTextSelectionAction(private val textSelectionManager: TextSelectio
     private fun isTouchOutsideVisibleRect(touchData: TouchData): Boolean {
         // A missing hit box or visible rect counts as outside, which then gives
         // CrossPageType.None.
-        return !(stateInfo.getHitBoxInfo()?.visibleRect?.contains(touchData.touchPoint.x, touchData.touchPoint.y)
+        return !(stateInfo.hitBoxInfo?.visibleRect?.contains(touchData.touchPoint.x, touchData.touchPoint.y)
                 ?: false)
     }
 

@@ -88,7 +88,7 @@ abstract class BaseTextSelectionTouchMoveHandler(val textSelectionManager: TextS
     open fun createSelectOnScreenArgs(current: TouchData): SelectOnScreenArgs {
         return SelectOnScreenArgs(stateInfo.contentPath, stateInfo.ensureHitBoxInfo(),
                 stateInfo.downPoint.toPointF(), current.touchPoint.toPointF(), true).also {
-            it.endBeMoved = true
+            it.isEndBeMoved = true
         }
     }
 
@@ -101,7 +101,7 @@ abstract class BaseTextSelectionTouchMoveHandler(val textSelectionManager: TextS
         return SelectOnScreenArgs(stateInfo.contentPath, stateInfo.ensureHitBoxInfo(),
                 stateInfo.downPoint.toPointF(),
                 stateInfo.hitPageSelectionInfo.lastTextLastCharPoint(touchData.touchPoint), true).also {
-            it.endBeMoved = true
+            it.isEndBeMoved = true
             val selection = stateInfo.hitPageSelectionInfo?.selection
             if (selection != null && selection.charRectList()
                             .firstOrNull()?.contains(stateInfo.downPoint.x, stateInfo.downPoint.y) == true) {
@@ -123,7 +123,7 @@ abstract class BaseTextSelectionTouchMoveHandler(val textSelectionManager: TextS
         return SelectOnScreenArgs(stateInfo.contentPath, stateInfo.ensureHitBoxInfo(),
                 stateInfo.hitPageSelectionInfo.firstTextFirstCharPoint(touchData.touchPoint),
                 stateInfo.downPoint.toPointF(), true).also {
-            it.startBeMoved = true
+            it.isStartBeMoved = true
             it.startPosition = stateInfo.hitPageSelectionInfo.firstTextFirstCharPosition()
             val selection = stateInfo.hitPageSelectionInfo?.selection
             if (selection != null && selection.charRectList()

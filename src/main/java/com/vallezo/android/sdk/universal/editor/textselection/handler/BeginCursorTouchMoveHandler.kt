@@ -33,7 +33,7 @@ class BeginCursorTouchMoveHandler(textSelectionManager: TextSelectionManager) : 
         // keeps the end exact.
         return SelectOnScreenArgs(stateInfo.contentPath,  stateInfo.ensureHitBoxInfo(),
                 current.touchPoint.toPointF(), stateInfo.downPoint.toPointF(), true).also {
-            it.startBeMoved = true
+            it.isStartBeMoved = true
             it.endPosition = stateInfo.endPosition
         }
     }

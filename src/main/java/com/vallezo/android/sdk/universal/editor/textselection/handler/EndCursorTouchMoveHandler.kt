@@ -30,7 +30,7 @@ class EndCursorTouchMoveHandler(textSelectionManager: TextSelectionManager) : Ba
         // The base args keep the down point as start. Pinning startPosition keeps it exact.
         return super.createSelectOnScreenArgs(current).also {
             it.startPosition = stateInfo.startPosition
-            it.endBeMoved = true
+            it.isEndBeMoved = true
         }
     }
 

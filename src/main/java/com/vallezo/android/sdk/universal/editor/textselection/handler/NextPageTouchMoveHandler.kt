@@ -38,7 +38,7 @@ class NextPageTouchMoveHandler(textSelectionManager: TextSelectionManager) : Bas
     }
 
     override fun updateDownPoint(touchData: TouchData) {
-        updateFromFirstText(stateInfo.getHitPageSelectionInfo(), touchData)
+        updateFromFirstText(stateInfo.hitPageSelectionInfo, touchData)
     }
 
     override fun updateCrossDownPoint(selection: PageSelectionInfo?, touchData: TouchData) {
@@ -50,14 +50,14 @@ class NextPageTouchMoveHandler(textSelectionManager: TextSelectionManager) : Bas
             // Keep the start from the first-text anchor so re-hit-testing the down point cannot
             // shift it.
             this@apply.startPosition = stateInfo.startPosition
-            this@apply.endBeMoved = true
+            this@apply.isEndBeMoved = true
         }
     }
 
     override fun createSelectToPageEndArgs(touchData: TouchData): SelectOnScreenArgs {
         // The touch point is passed along with the hit page's selection when resolving its last
         // character point.
-        val endPoint = stateInfo.getHitPageSelectionInfo().lastTextLastCharPoint(touchData.touchPoint)
+        val endPoint = stateInfo.hitPageSelectionInfo.lastTextLastCharPoint(touchData.touchPoint)
         return SelectOnScreenArgs(
             stateInfo.contentPath,
             stateInfo.ensureHitBoxInfo(),
@@ -65,11 +65,11 @@ class NextPageTouchMoveHandler(textSelectionManager: TextSelectionManager) : Bas
             endPoint,
             true
         ).apply {
-            this.endBeMoved = true
+            this.isEndBeMoved = true
             this.startPosition = stateInfo.startPosition
             // The range runs to the last character of the hit page, so the selection fills the
             // rest of the page.
-            this.endPosition = stateInfo.getHitPageSelectionInfo().lastTextLastCharPosition()
+            this.endPosition = stateInfo.hitPageSelectionInfo.lastTextLastCharPosition()
         }
     }
 }

@@ -36,7 +36,7 @@ class PrevPageTouchMoveHandler(textSelectionManager: TextSelectionManager) : Bas
     }
 
     override fun updateDownPoint(touchData: TouchData) {
-        updateFromLastText(stateInfo.getHitPageSelectionInfo(), touchData)
+        updateFromLastText(stateInfo.hitPageSelectionInfo, touchData)
     }
 
     override fun updateCrossDownPoint(selection: PageSelectionInfo?, touchData: TouchData) {
@@ -53,7 +53,7 @@ class PrevPageTouchMoveHandler(textSelectionManager: TextSelectionManager) : Bas
             stateInfo.downPoint.toPointF(),
             true
         ).apply {
-            this.startBeMoved = true
+            this.isStartBeMoved = true
             this.endPosition = stateInfo.endPosition
         }
     }
@@ -61,7 +61,7 @@ class PrevPageTouchMoveHandler(textSelectionManager: TextSelectionManager) : Bas
     override fun createSelectToPageStartArgs(touchData: TouchData): SelectOnScreenArgs {
         // The touch point is passed along with the hit page's selection when resolving its first
         // character point.
-        val startPoint = stateInfo.getHitPageSelectionInfo().firstTextFirstCharPoint(touchData.touchPoint)
+        val startPoint = stateInfo.hitPageSelectionInfo.firstTextFirstCharPoint(touchData.touchPoint)
         return SelectOnScreenArgs(
             stateInfo.contentPath,
             stateInfo.ensureHitBoxInfo(),
@@ -69,10 +69,10 @@ class PrevPageTouchMoveHandler(textSelectionManager: TextSelectionManager) : Bas
             stateInfo.downPoint.toPointF(),
             true
         ).apply {
-            this.startBeMoved = true
+            this.isStartBeMoved = true
             // The range runs from the first character of the hit page up to the anchored end, so
             // the selection fills the page's beginning.
-            this.startPosition = stateInfo.getHitPageSelectionInfo().firstTextFirstCharPosition()
+            this.startPosition = stateInfo.hitPageSelectionInfo.firstTextFirstCharPosition()
             this.endPosition = stateInfo.endPosition
         }
     }

@@ -18,6 +18,7 @@ import com.vallezo.android.sdk.universal.editor.textselection.manager.TextSelect
 import com.vallezo.android.sdk.universal.editor.utils.TextSelectionLogUtils
 import com.vallezo.android.sdk.universal.editor.view.TextSelectionHighlightViewHandler
 import com.vallezo.android.sdk.universal.theme.UniversalThemeUtils
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
 
 /***
  * 渲染放大镜视图控制器
@@ -115,6 +116,6 @@ class TextSelectionMagnifierViewHandler(
         val hitBoxInfo = stateInfo.hitBoxInfo
         // With no hit box, high-quality rendering stays off.
         highQualityEnabled = hitBoxInfo != null &&
-            ScaleConfig.isEnabledHighQuality(hitBoxInfo, editorBundle.viewportRect())
+            hitBoxInfo.isEnabledHighQuality(editorBundle.viewportRect())
     }
 }
