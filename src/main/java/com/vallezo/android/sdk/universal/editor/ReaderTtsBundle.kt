@@ -414,7 +414,7 @@ class ReaderTtsBundle {
             // stops playback, which also cancels the timer.
             val remain = remainSeconds.decrementAndGet()
             timerViewModel?.let {
-                it.remain = remain
+                it.setRemain(remain)
             }
             postEvent(TimerUpdateEvent(remain))
             if (remain <= 0) {

@@ -33,7 +33,7 @@ class AdaptiveColorThemeAction(editorBundle: EditorBundle) : RxBaseAppAction<Ada
 
     fun applyColorThemeToPdfPages() {
         editorBundle.workBundle.virtualPolicy.let { policy ->
-            policy.virtualPageList.forEach { virtualPage ->
+            policy.getVirtualPageList().forEach { virtualPage ->
                 if (ContentConstants.isPDF(virtualPage.config.contentType)) {
                     // Only PDF pages get a derived theme; other pages keep their current color
                     // theme.

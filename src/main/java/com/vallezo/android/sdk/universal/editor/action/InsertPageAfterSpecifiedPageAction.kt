@@ -50,7 +50,7 @@ class InsertPageAfterSpecifiedPageAction(editorBundle: EditorBundle, private val
     }
 
     private fun applyDefaultTemplate(): Boolean {
-        val model = editorBundle.workBundle.virtualModelProvider.loadVirtualDocModel() ?: return false
+        val model = editorBundle.workBundle.getVirtualModelProvider().loadVirtualDocModel() ?: return false
         val defaultTemplate = model.defaultTemplate ?: return false
         // A default template with an empty page size counts as absent, so the user template is
         // tried next.

@@ -67,7 +67,7 @@ class InsertPageWithTemplateAction(editorBundle: EditorBundle,
     }
 
     fun scaleToDefaultTemplate(): Boolean {
-        val model = editorBundle.workBundle.virtualModelProvider.loadVirtualDocModel() ?: return false
+        val model = editorBundle.workBundle.getVirtualModelProvider().loadVirtualDocModel() ?: return false
         val templateData = model.getDefaultTemplate() ?: return false
         scaleToWidth(insertArgs, templateData.contentPageSize)
         return true

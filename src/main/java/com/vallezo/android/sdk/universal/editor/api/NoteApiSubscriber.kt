@@ -551,7 +551,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
             event.insertPoint?.let { point ->
                 it.setInsertPoint(point)
             }
-            it.textToInsert = event.inputText
+            it.setTextToInsert(event.inputText)
             // Initial text is shown only when the event carries non-blank text.
             it.isShowInitInputText = event.inputText.isNotBlank()
             it.isEditForAll = event.editForAll

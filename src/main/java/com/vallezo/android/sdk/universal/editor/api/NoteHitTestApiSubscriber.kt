@@ -234,7 +234,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHitTestLinkNoteEvent(event: HitTestLinkNoteEvent) {
         // Links without a doc bean or document id are ignored.
-        val docBean = event.linkBean.docBean ?: return
+        val docBean = event.linkBean.getDocBean() ?: return
         val documentId = docBean.documentId ?: return
         // A link into another document opens in split screen; within the current document only
         // page-type links navigate, and others do nothing.

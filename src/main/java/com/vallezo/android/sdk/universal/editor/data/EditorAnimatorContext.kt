@@ -6,7 +6,7 @@ import com.vallezo.android.sdk.base.extension.toMap
 import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.geometry.extension.copy
 import com.vallezo.android.sdk.universal.editor.WorkBundle
-import com.vallezo.android.sdk.universal.editor.action.extension.getLayoutType
+import com.vallezo.android.sdk.universal.editor.action.extension.layoutType
 import com.vallezo.android.sdk.universal.editor.extension.obtainBoxManager
 
 /**
@@ -34,7 +34,7 @@ class EditorAnimatorContext {
     private fun guessEnterOutsideBoxByOrientation(boxInfo: BoxInfo, workBundle: WorkBundle): RectF {
         val targetRect = RectF(boxInfo.visibleRect)
         // layout type 0 lays pages out horizontally
-        if (getLayoutType(workBundle) == 0) {
+        if (workBundle.layoutType == 0) {
             targetRect.offset(boxInfo.visibleRect.width(), 0F)
         } else {
             targetRect.offset(0F, boxInfo.visibleRect.height())
@@ -48,7 +48,7 @@ class EditorAnimatorContext {
      */
     private fun guessLeaveOutsideBoxByOrientation(boxInfo: BoxInfo, workBundle: WorkBundle): RectF {
         val targetRect = RectF(boxInfo.visibleRect)
-        if (getLayoutType(workBundle) == 0) {
+        if (workBundle.layoutType == 0) {
             targetRect.offset(-boxInfo.visibleRect.width(), 0F)
         } else {
             targetRect.offset(0F, -boxInfo.visibleRect.height())

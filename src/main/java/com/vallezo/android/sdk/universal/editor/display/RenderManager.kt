@@ -34,7 +34,7 @@ import com.vallezo.android.sdk.universal.editor.data.EditorAnimatorContext
 import com.vallezo.android.sdk.universal.editor.data.PageSliceInfo
 import com.vallezo.android.sdk.universal.editor.data.ShapeFlushInfo
 import com.vallezo.android.sdk.universal.editor.extension.editorView
-import com.vallezo.android.sdk.universal.editor.extension.uiFeature
+import com.vallezo.android.sdk.universal.editor.extension.getUiFeature
 import com.vallezo.android.sdk.universal.editor.extension.MMKVNote
 
 import io.reactivex.rxjava3.core.Observable
@@ -134,7 +134,7 @@ class RenderManager {
      * and complete.
      */
     private fun createBorderBoxObservable(editorBundle: EditorBundle, boxList: List<BoxInfo>): Observable<*> {
-        if (!editorBundle.uiFeature.supportPageBorder()) {
+        if (!editorBundle.getUiFeature().supportPageBorder()) {
             return Observable.just(this)
         }
         return pageBorderHandler.createDisplayBoxListObservable(editorBundle, boxList).doOnNext {
@@ -324,7 +324,7 @@ class RenderManager {
             updatePageBorder(editorBundle, it)
             invalidate()
         }.subscribe()
-        if (editorBundle.uiFeature.supportPageBorder()) {
+        if (editorBundle.getUiFeature().supportPageBorder()) {
             pageBorderHandler.createDisplayScalingBoxListObservable(editorBundle, visibleBoxList).doOnNext {
                 updatePageBorder(editorBundle, it)
             }.subscribe()
@@ -344,7 +344,7 @@ class RenderManager {
             updatePageBorder(editorBundle, it)
             invalidate()
         }.subscribe()
-        if (editorBundle.uiFeature.supportPageBorder()) {
+        if (editorBundle.getUiFeature().supportPageBorder()) {
             pageBorderHandler.createDisplayScrollingBoxListObservable(editorBundle, visibleBoxList).doOnNext {
                 updatePageBorder(editorBundle, it)
             }.subscribe()
@@ -595,7 +595,7 @@ class RenderManager {
      * set includes the border handler itself.
      */
     private fun updatePageBorder(editorBundle: EditorBundle, virtualPageBoxInfo: BoxInfo) {
-        if (!editorBundle.uiFeature.supportPageBorder()) return
+        if (!editorBundle.getUiFeature().supportPageBorder()) return
         val rendered = isPageRendered(virtualPageBoxInfo)
         pageBorderHandler.setPageVisible(virtualPageBoxInfo, rendered)
     }

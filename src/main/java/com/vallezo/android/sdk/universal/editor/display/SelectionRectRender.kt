@@ -118,7 +118,7 @@ class SelectionRectRender(val editorBundle: EditorBundle,
         // transparent draw.
         paint.color = Color.TRANSPARENT
         canvas.drawRect(rect, paint)
-        canvas.drawBitmap(bitmap, rect.left, rect.top, getStrokePaint(renderContext.linePaintColor))
+        canvas.drawBitmap(bitmap, rect.left, rect.top, getStrokePaint(renderContext.getLinePaintColor()))
         paint.color = oldColor
     }
 

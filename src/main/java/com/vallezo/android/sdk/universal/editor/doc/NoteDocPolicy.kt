@@ -138,14 +138,14 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun deleteTocEntry(tocEntries: List<VirtualTocModel>): Boolean {
-        val deleteCount = workBundle.virtualModelProvider.removeVirtualToc(
+        val deleteCount = workBundle.getVirtualModelProvider().removeVirtualToc(
                 tocEntries.map { it.uniqueId })
         // True only when at least one entry was removed.
         return deleteCount > 0L
     }
 
     override fun deleteBookmark(pageId: String): Boolean {
-        val deleteCount = workBundle.virtualModelProvider.removeVirtualBookmarkByPageId(
+        val deleteCount = workBundle.getVirtualModelProvider().removeVirtualBookmarkByPageId(
                 listOf(pageId))
         return deleteCount > 0
     }
@@ -227,7 +227,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun loadBookmarkList(keyword: String): List<VirtualBookmarkModel> {
-        val bookmarkList = workBundle.virtualModelProvider.loadVirtualBookmarkList(loadEnabledBookmarkListQuery(keyword))
+        val bookmarkList = workBundle.getVirtualModelProvider().loadVirtualBookmarkList(loadEnabledBookmarkListQuery(keyword))
         bookmarkList.forEach { bookmark ->
             val pageIndex = getVirtualPageIndex(bookmark.pageUniqueId)
             if (pageIndex >= 0) {
@@ -269,7 +269,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun loadTocEntries(queryArgs: CBQueryArgs): MutableList<VirtualTocModel> {
-        return workBundle.virtualModelProvider.loadVirtualTocModelList(queryArgs)
+        return workBundle.getVirtualModelProvider().loadVirtualTocModelList(queryArgs)
     }
 
     override fun movePage(movePageArgs: MovePageArgs) {
@@ -287,7 +287,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun readTableOfContent(): Tree<VirtualTocModel> {
-        val tree = workBundle.virtualModelProvider.loadVirtualTocTree()
+        val tree = workBundle.getVirtualModelProvider().loadVirtualTocTree()
         sortTocTree(this, tree)
         return tree
     }
@@ -307,7 +307,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     override fun updateBookmark(model: VirtualBookmarkModel): Boolean {
         // The revision id is reset before saving so the change is written as a new revision.
         model.resetRevisionId()
-        return workBundle.virtualModelProvider.saveVirtualBookmarkList(listOf(model))
+        return workBundle.getVirtualModelProvider().saveVirtualBookmarkList(listOf(model))
     }
 
     override fun updateBoxInfo(boxInfo: BoxInfo) {
@@ -347,7 +347,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     override fun updateTocEntry(tocEntries: List<VirtualTocModel>): Boolean {
         // Each entry's revision id is reset before the batch save.
         tocEntries.forEach { it.resetRevisionId() }
-        return workBundle.virtualModelProvider.saveVirtualTocList(tocEntries)
+        return workBundle.getVirtualModelProvider().saveVirtualTocList(tocEntries)
     }
 
     private fun clonePageAtCell(commonVirtualPage: VirtualPage, boxCellInfo: BoxCellInfo): VirtualPage {
@@ -645,7 +645,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         // path.
         virtualDoc.pageList.let { pageList ->
             pageList.toVirtualPageModelList().let {
-                workBundle.virtualModelProvider.saveVirtualPageList(it)
+                workBundle.getVirtualModelProvider().saveVirtualPageList(it)
                 Debug.d(NoteDocPolicy::class, "initVirtualPage, modelList = ${it.size}")
             }
         }
@@ -653,7 +653,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
 
     private fun loadPageModels(): MutableList<VirtualPageModel> {
         val pageDataFetchType = workBundle.openDocArgs.pageDataFetchType
-        return workBundle.virtualModelProvider.loadVirtualPageModelList(pageDataFetchType)
+        return workBundle.getVirtualModelProvider().loadVirtualPageModelList(pageDataFetchType)
     }
 
     private fun isFetchEnabled(): Boolean {
@@ -666,7 +666,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         val sw = Benchmark()
         val list = loadPageModels()
         sw.reportDebug("${getTag()}, loadPageModelList, Size = ${list.size}, needInit = ${list.isEmpty()}")
-        val docModel = workBundle.virtualModelProvider.loadVirtualDocModel()
+        val docModel = workBundle.getVirtualModelProvider().loadVirtualDocModel()
         sw.reportDebug("${getTag()}, docModel")
         // The stored models are loaded when fetching is REMOVED or when any exist. Only an empty
         // fetch builds pages from scratch. On load the scene comes from the note, and on init it
@@ -712,7 +712,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     private fun saveDocModel() {
-        val docModel = workBundle.virtualModelProvider.loadVirtualDocModel() ?: createDocModel()
+        val docModel = workBundle.getVirtualModelProvider().loadVirtualDocModel() ?: createDocModel()
         workBundle.boxManager?.let {
             // A NaN box manager or one with no visible box ends the whole save here, so the cover
             // id, doc options and viewport all stay as last stored, not just the viewport fields.
@@ -737,14 +737,14 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         docModel.coverPageId = virtualDoc.coverPageId
         docModel.docOptions = workBundle.docOptions
         docModel.beforeSave()
-        workBundle.virtualModelProvider.saveVirtualDocModel(docModel)
+        workBundle.getVirtualModelProvider().saveVirtualDocModel(docModel)
     }
 
     private fun logSaveFailure(boxManagerWrapper: BoxManager) {
         LogUtils.wTag(toSimpleNameString(), "save doc model fail, boxList empty, detail:\n ${boxManagerWrapper.getDebugString()}")
     }
 
-    private fun savePageList() = workBundle.virtualModelProvider.run {
+    private fun savePageList() = workBundle.getVirtualModelProvider().run {
         val (modelList, duration) = measureTimedValue {
             val changedData = virtualDoc.convertToChangedModelData()
             saveVirtualPageList(changedData.getAllList())

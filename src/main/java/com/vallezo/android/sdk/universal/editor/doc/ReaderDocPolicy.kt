@@ -134,7 +134,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun deleteBookmark(pageId: String): Boolean {
-        return workBundle.virtualModelProvider.removeVirtualBookmarkByPageId(listOf(pageId)) > 0
+        return workBundle.getVirtualModelProvider().removeVirtualBookmarkByPageId(listOf(pageId)) > 0
     }
 
     override fun deleteTocEntry(tocEntries: List<VirtualTocModel>): Boolean {
@@ -267,7 +267,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun loadBookmarkList(keyword: String): List<VirtualBookmarkModel> {
-        val list = workBundle.virtualModelProvider.loadVirtualBookmarkList(loadEnabledBookmarkListQuery(keyword))
+        val list = workBundle.getVirtualModelProvider().loadVirtualBookmarkList(loadEnabledBookmarkListQuery(keyword))
         list.forEach {
             val index = getVirtualPageIndex(it.pageUniqueId)
             // Bookmarks whose page is not in the current list keep their stored pageIndex and are
@@ -292,7 +292,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         if (virtualDoc.pageList.isEmpty()) {
            return
         }
-        if (GlobalDocSettings.contentPageScaleTypeCache != ContentPageScaleType.ORIGIN) {
+        if (GlobalDocSettings.getContentPageScaleTypeCache() != ContentPageScaleType.ORIGIN) {
             return
         }
         virtualDoc.pageList.forEach {
@@ -343,7 +343,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         val benchmark = Benchmark()
         val pageModelList = loadPageModelList()
         benchmark.reportDebug("${logTag()}, loadPageModelList, Size = ${pageModelList.size}, needInit = ${pageModelList.isEmpty()}")
-        val docModel = workBundle.virtualModelProvider.loadVirtualDocModel()
+        val docModel = workBundle.getVirtualModelProvider().loadVirtualDocModel()
         // An empty page list means nothing has been stored yet: the note takes its scene from the
         // open args and initial pages are built and saved. Otherwise the stored pages are loaded
         // and the note's scene wins.
@@ -367,7 +367,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     private fun loadPageModelList(): List<VirtualPageModel> {
-        return workBundle.virtualModelProvider.loadVirtualPageModelList(workBundle.openDocArgs.pageDataFetchType)
+        return workBundle.getVirtualModelProvider().loadVirtualPageModelList(workBundle.openDocArgs.pageDataFetchType)
     }
 
     override fun readTableOfContent(): Tree<VirtualTocModel> {
@@ -405,7 +405,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     private fun saveDocModel() {
-        val docModel = workBundle.virtualModelProvider.loadVirtualDocModel() ?: createDefaultDocModel()
+        val docModel = workBundle.getVirtualModelProvider().loadVirtualDocModel() ?: createDefaultDocModel()
         val boxManager = workBundle.boxManager
         if (boxManager != null) {
             // If the box manager is NaN or shows no box, nothing is saved for the doc model, not
@@ -432,7 +432,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         docModel.coverPageId = virtualDoc.coverPageId
         docModel.docOptions = workBundle.docOptions
         docModel.beforeSave()
-        workBundle.virtualModelProvider.saveVirtualDocModel(docModel)
+        workBundle.getVirtualModelProvider().saveVirtualDocModel(docModel)
     }
 
     private fun saveInitialPages() {
@@ -442,7 +442,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
             fillPagesByReaderPathInfo()
         }
         val pageModelList = virtualDoc.pageList.toVirtualPageModelList()
-        workBundle.virtualModelProvider.saveVirtualPageList(pageModelList)
+        workBundle.getVirtualModelProvider().saveVirtualPageList(pageModelList)
         Debug.d(NoteDocPolicy::class, "initVirtualPage, scene=${workBundle.openDocArgs.activeScene}, modelList = ${pageModelList.size}")
     }
 
@@ -453,7 +453,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         }
         val startAt = TimeSource.Monotonic.markNow()
         val timedValue = virtualDoc.convertToChangedModelData()
-        workBundle.virtualModelProvider.saveVirtualPageList(timedValue.getAllList())
+        workBundle.getVirtualModelProvider().saveVirtualPageList(timedValue.getAllList())
         // Change tracking is cleared only after the save call returns. If the save throws, the
         // pending changes stay in place.
         virtualDoc.clearAfterSave()
@@ -486,7 +486,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     override fun updateBookmark(model: VirtualBookmarkModel): Boolean {
         // The revision id is reset before the bookmark is written again.
         model.resetRevisionId()
-        return workBundle.virtualModelProvider.saveVirtualBookmarkList(listOf(model))
+        return workBundle.getVirtualModelProvider().saveVirtualBookmarkList(listOf(model))
     }
 
     override fun updateBoxInfo(boxInfo: BoxInfo) {

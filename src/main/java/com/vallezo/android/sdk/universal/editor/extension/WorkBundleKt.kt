@@ -90,7 +90,7 @@ fun WorkBundle.fillVirtualTocFromReaderToc() {
         val virtualPage = virtualPolicy.getVirtualPage(item.pageIndex) ?: return@forEach
         item.pageId = virtualPage.config.pageId
     }
-    virtualModelProvider.fillVirtualTocList(modelList.filter { it.pageId.isNotBlank() }.toList())
+    getVirtualModelProvider().fillVirtualTocList(modelList.filter { it.pageId.isNotBlank() }.toList())
 }
 
 fun WorkBundle.collectReaderViewInfo(positionStr: String): ReaderViewInfo {
@@ -164,7 +164,7 @@ fun WorkBundle.fillVirtualTocFromNotePages() {
             }
         }
     }
-    virtualModelProvider.fillVirtualTocList(modelList)
+    getVirtualModelProvider().fillVirtualTocList(modelList)
 }
 
 fun WorkBundle.ensureReaderByPath(): Reader? {
@@ -174,7 +174,7 @@ fun WorkBundle.ensureReaderByPath(): Reader? {
 
 fun WorkBundle.fillVirtualTocTree() {
     // A stored TOC is never rebuilt; the tree is filled only while the count is zero.
-    if (virtualModelProvider.countVirtualToc(CBQueryArgs()) > 0L) {
+    if (getVirtualModelProvider().countVirtualToc(CBQueryArgs()) > 0L) {
         return
     }
     if (isNoteReaderPlugin()) {
@@ -227,7 +227,7 @@ fun WorkBundle.initBoxManagerBySettings(): BoxManager {
         } else {
             0f
         })
-        it.updateScaleType(docSettings.contentPageScaleTypeCache)
+        it.updateScaleType(docSettings.getContentPageScaleTypeCache())
         // Side effect: becomes the bundle's box manager, which obtainBoxManager and visibleBoxList
         // read.
         boxManager = it

@@ -119,7 +119,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     private var offsetX = 0
     private var offsetY = 0
     private var extraVerticalOffset = 0
-    private var editor: IEditor = textBoxView.editor
+    private var editor: IEditor = textBoxView.getEditor()
     /**
      * textShape is always null while the helper is being built. applyStartEdit replaces this value
      * with the edited shape's matrix before updateTextShapeRect can use it.
@@ -282,7 +282,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     @SuppressLint("ClickableViewAccessibility")
     fun initRichListener() {
         activateEventListening(true)
-        textBoxView.eventBusHolder = (EventBusHolder<Any>(eventBus))
+        textBoxView.setEventBusHolder((EventBusHolder<Any>(eventBus)))
         textBoxView.setLimitTranslateRect(true)
         textBoxView.setTransformListener(object : TextBoxView.OnTransformListener {
             override fun onTransformStart(type: TransformType) {
@@ -574,7 +574,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTextFontChangeEvent(event: TextFontChangeEvent) {
         val path = with(FontModelExt) { event.model.getSavePath() }
-        textBoxView.editor.reloadFont(event.model.name, path)
+        textBoxView.getEditor().reloadFont(event.model.name, path)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -616,8 +616,8 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         )
         // Places the view so its content, inset by the padding, lines up with the rendered rect.
         textBoxView.resetPosition(
-            fixedRect.left - textBoxView.padding,
-            fixedRect.top - textBoxView.padding
+            fixedRect.left - textBoxView.getPadding(),
+            fixedRect.top - textBoxView.getPadding()
         )
         textBoxView.changeOrientation(event.textStyle?.isVertical ?: false)
     }

@@ -7,11 +7,11 @@ import com.vallezo.android.sdk.note.common.shape.universal.UniversalShape
 fun UniversalShape.drawSingleAngleOnly(): Boolean {
     // A null feature collection or type becomes "", which matches no entry, so the result is
     // false.
-    return listOf("pentagon", "hexagon", "octagon").contains(featureCollection?.universalShapeType ?: "")
+    return listOf("pentagon", "hexagon", "octagon").contains(getFeatureCollection()?.universalShapeType ?: "")
 }
 
 fun UniversalShape.supportStraightCorner(): Boolean {
-    return listOf("line", "dash_line", "curve", "wave_line").contains(featureCollection?.universalShapeType ?: "")
+    return listOf("line", "dash_line", "curve", "wave_line").contains(getFeatureCollection()?.universalShapeType ?: "")
 }
 
 /**
@@ -22,9 +22,9 @@ fun UniversalShape.shouldDrawParallel(editMode: UniversalShapeEditor.Mode, trans
     if (editMode == UniversalShapeEditor.Mode.ADD) return isLineSerialShape()
     // Moves and scales never show parallel marks.
     if (listOf(ShapeTransformAction.Translate, ShapeTransformAction.ScaleXY, ShapeTransformAction.ScaleX, ShapeTransformAction.ScaleY).contains(transformAction)) return false
-    if (listOf("circle").contains(featureCollection?.universalShapeType ?: "")) return false
+    if (listOf("circle").contains(getFeatureCollection()?.universalShapeType ?: "")) return false
     // A bracket shows them only while rotating. Every other type not excluded above does.
-    return when (featureCollection?.universalShapeType ?: "") {
+    return when (getFeatureCollection()?.universalShapeType ?: "") {
         "bracket" -> transformAction == ShapeTransformAction.Rotation
         else -> true
     }
@@ -40,7 +40,7 @@ fun UniversalShape.isLineSerialShape(): Boolean {
         "bidirectional_line",
         "wave_line",
         "dash_line"
-    ).contains(featureCollection?.universalShapeType ?: "")
+    ).contains(getFeatureCollection()?.universalShapeType ?: "")
 }
 
 fun UniversalShapeAttr.isCurveSerialShape(): Boolean {
@@ -49,7 +49,7 @@ fun UniversalShapeAttr.isCurveSerialShape(): Boolean {
 }
 
 fun UniversalShape.shouldPurifyAngles(): Boolean {
-    return listOf("triangle", "isosceles_triangle", "right_triangle").contains(featureCollection?.universalShapeType ?: "")
+    return listOf("triangle", "isosceles_triangle", "right_triangle").contains(getFeatureCollection()?.universalShapeType ?: "")
 }
 
 fun UniversalShape.shouldDrawAngle(): Boolean {
@@ -57,7 +57,7 @@ fun UniversalShape.shouldDrawAngle(): Boolean {
         "angle", "triangle", "right_triangle", "isosceles_triangle", "regular_triangle",
         "trapezoid", "right_trapezoid", "isosceles_trapezoid", "rhombus", "parallelogram",
         "pentagon", "hexagon", "octagon"
-    ).contains(featureCollection?.universalShapeType ?: "")
+    ).contains(getFeatureCollection()?.universalShapeType ?: "")
 }
 
 /**

@@ -253,7 +253,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
             translate(consumeResult.dx, consumeResult.dy)
             applyMatrix(shapeMatrix.invertMatrix())
         }
-        val universalShapeType = universalShape.featureCollection?.universalShapeType.orEmpty()
+        val universalShapeType = universalShape.getFeatureCollection()?.universalShapeType.orEmpty()
         val dragHandler = ShapeDragHandlerProvider.provide(universalShapeType)
         // selectionIndex must point into selectionPoints here. It is set by hit testing,
         // initShapeTransform or onShapeEdit.
@@ -459,13 +459,13 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         if (!currentShape.shouldDrawAngle()) {
             return
         }
-        val type = currentShape.featureCollection?.universalShapeType ?: ""
+        val type = currentShape.getFeatureCollection()?.universalShapeType ?: ""
         // The "angle" type draws one angle from its selection points. Other types draw the angles
         // of each polygon feature.
         if (type == "angle") {
             drawSingleAngle(canvas, renderMatrix)
         } else {
-            currentShape.featureCollection?.features?.forEach { feature ->
+            currentShape.getFeatureCollection()?.features?.forEach { feature ->
                 when (val geom = feature.geometry) {
                     is Polygon -> {
                         drawPolygonAngles(geom, canvas, renderMatrix)
@@ -492,7 +492,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         renderMatrix: Matrix
     ) {
         val currentShape = shape ?: return
-        val type = currentShape.featureCollection?.universalShapeType.orEmpty()
+        val type = currentShape.getFeatureCollection()?.universalShapeType.orEmpty()
         ShapeExtrasRenderFactory.create(type).draw(canvas, currentShape, renderMatrix)
     }
 
@@ -592,7 +592,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         }
         val currentShape = shape
         // 识别的形状的选择点索引在featureCollection properties
-        val createAttr = currentShape?.featureCollection?.properties?.createAttr
+        val createAttr = currentShape?.getFeatureCollection()?.properties?.createAttr
         // Without createAttr, the point nearest to the right-bottom corner of shapeRect is used.
         if (createAttr == null) {
             val selectedPointIndex = findNearestPointIndex(
@@ -900,7 +900,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
             return
         }
         val keepRatio =
-            currentShape?.featureCollection?.properties?.useFixedRatio ?: false
+            currentShape?.getFeatureCollection()?.properties?.useFixedRatio ?: false
         if (keepRatio && mode == Mode.ADD) {
             scaleByFixedRatio(touchPoint)
             return
@@ -1000,8 +1000,8 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
     private fun updateSelectionPoints(it: UniversalShape) {
         selectionPointType =
-            it.featureCollection?.properties?.selectionPointType ?: SelectionPointType.SCALE
-        val createAttr = it.featureCollection?.properties?.createAttr
+            it.getFeatureCollection()?.properties?.selectionPointType ?: SelectionPointType.SCALE
+        val createAttr = it.getFeatureCollection()?.properties?.createAttr
         // The selection point type from createAttr applies only while adding.
         if (createAttr != null && mode == Mode.ADD) {
             selectionPointType = createAttr.selectionPointType
@@ -1028,7 +1028,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
     private fun updateFeatureCollectionStr(universalShape: UniversalShape) {
         // When serialization returns null, the string stored in extraBean is used.
-        featureCollectionStr = JSONUtils.toJson(universalShape.featureCollection)
+        featureCollectionStr = JSONUtils.toJson(universalShape.getFeatureCollection())
             ?: universalShape.extraBean?.featureCollection
     }
 
@@ -1061,7 +1061,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
     private fun extractGuidelines(): List<Guideline> {
         val currentShape = shape ?: return listOf()
-        val type = currentShape.featureCollection?.universalShapeType.orEmpty()
+        val type = currentShape.getFeatureCollection()?.universalShapeType.orEmpty()
         return GuideLineExtractorFactory.create(type).extract(currentShape).apply {
             allocId()
         }

@@ -14,7 +14,7 @@ class RemoveTagShapeRequest(private val editorBundle: EditorBundle,
 
     override fun execute(noteBundle: NoteBundle) {
         val holder = editorBundle.workBundle.virtualPolicy
-        holder.virtualPageList.forEach { virtualPage ->
+        holder.getVirtualPageList().forEach { virtualPage ->
             val page = holder.getNotePage(virtualPage) ?: return@forEach
             // The filter builds a separate list, so shapes can be removed from the page while that
             // list is still being walked.

@@ -11,7 +11,7 @@ class SaveDocRequest(workBundle: WorkBundle) : RxBaseAppRequest(workBundle) {
 
     override fun execute(workBundle: WorkBundle) {
         // The flag is read before save(), so it reflects the dirty state the save started from.
-        isDirtyVirtualDoc = workBundle.virtualPolicy.dirtyVirtualPages.isNonBlank()
+        isDirtyVirtualDoc = workBundle.virtualPolicy.getDirtyVirtualPages().isNonBlank()
         workBundle.virtualPolicy.save()
         Debug.d(toSimpleNameString(), "isDirtyVirtualDoc = $isDirtyVirtualDoc")
     }

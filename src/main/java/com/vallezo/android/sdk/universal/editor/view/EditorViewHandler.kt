@@ -254,7 +254,7 @@ class EditorViewHandler(val id: String,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSplitScreenOpenShapeLinkEvent(event: SplitScreenOpenShapeLinkEvent) {
         // current shape link docId
-        val docId = event.linkBean.docBean?.documentId ?: return
+        val docId = event.linkBean.getDocBean()?.documentId ?: return
         // A link with no document id is ignored.
         val anotherEditorViewHandler = getAnotherHandler()
         val anotherDocId = anotherEditorViewHandler.editorBundle.docId()

@@ -48,7 +48,7 @@ class RectExcerptEditRenderer(private val editorBundle: EditorBundle) {
      */
     private fun setupSelectionRect(editContext: RectExcerptEditContext, shape: Shape) {
         val notePage: NotePage = editContext.notePage ?: return
-        getRenderContext().renderMeasure.pageInfo = notePage.pageInfo
+        getRenderContext().getRenderMeasure().pageInfo = notePage.pageInfo
         getRenderContext().clearSelectionRect()
         getRenderContext().selectionArgs.selectionType = 2
         getRenderContext().renderScale = editContext.virtualBoxInfo.actualScale
@@ -60,7 +60,7 @@ class RectExcerptEditRenderer(private val editorBundle: EditorBundle) {
             if (editorBundle.getUiFeature().supportRectExcerptLimitRect()) {
                 this.limitRect = limitRect
             }
-            renderScale = getRenderContext().renderMeasure.scale
+            renderScale = getRenderContext().getRenderMeasure().scale
             singleSelection = true
             getRenderContext().selectionRect = this
         }

@@ -183,10 +183,10 @@ object NoteEmbedUtils {
 
                 Debug.d(NoteEmbedUtils::class.java, "${virtualPage.config.contentType} renderMatrix:${renderMatrix}")
                 writePageShapes(noteBundle().noteDoc, page, pdfExport.pdfNative, exportArgs, EmbedShapeArgs().apply {
-                    shapeFilter = { shape -> filterDraftShape(shape) }
+                    setShapeFilter({ shape -> filterDraftShape(shape) })
                     isWriteOnlyVisible = true
-                    this.renderMatrix = renderMatrix
-                    pageIndex = 0
+                    this.setRenderMatrix(renderMatrix)
+                    setPageIndex(0)
                 })
 
                 // Flattening is done only after the last exported draft page, because all draft
@@ -234,9 +234,9 @@ object NoteEmbedUtils {
                         filterNormalPageShape(shape)
                     }
                     isWriteOnlyVisible = true
-                    this.renderMatrix = renderMatrix
-                    embedRect = renderRectF.toRect()
-                    this.pageIndex = pageIndex
+                    this.setRenderMatrix(renderMatrix)
+                    setEmbedRect(renderRectF.toRect())
+                    this.setPageIndex(pageIndex)
                 }
                 if (isPDF) {
                     if (exportTemplate) {
@@ -547,7 +547,7 @@ object NoteEmbedUtils {
     fun writePageShapes(noteDocument: NoteDocument, notePage: NotePage, neoPdf: NeoPdf, exportArgs: NoteExportArgs, args: EmbedShapeArgs): Boolean {
         notePage.ensurePageLoaded()
         // A negative pageIndex means the page at the current page count.
-        val pageIndex = if (args.pageIndex >= 0) args.pageIndex else neoPdf.pageCount()
+        val pageIndex = if (args.getPageIndex() >= 0) args.getPageIndex() else neoPdf.pageCount()
 
         val pageMap = mutableMapOf<String, NotePage?>()
         // Caches the pages that reference shapes point to, so each is loaded only once and
@@ -612,9 +612,9 @@ object NoteEmbedUtils {
         return when {
             // Annotations are written as highlights. The result is false when the shape cannot be
             // converted.
-            ShapeTypes.isAnnotationShape(shape) -> shape.toPdfHighlight(embedShapeArgs.renderMatrix)
+            ShapeTypes.isAnnotationShape(shape) -> shape.toPdfHighlight(embedShapeArgs.getRenderMatrix())
                 ?.run {
-                    this.author = neoPdf.saveOptions.author
+                    this.setAuthor(neoPdf.saveOptions.author)
                     neoPdf.writeHighlight(pageIndex, this)
                 } ?: return false
             // Nothing is written here for tape shapes. The result only reports the tape rendering
@@ -670,7 +670,7 @@ object NoteEmbedUtils {
         // an earlier page is written straight away.
         val defer = when (model?.type) {
             "PAGE_NUMBER", "NOTE" -> {
-                val currentPageIndex = embedShapeArgs.pageIndex
+                val currentPageIndex = embedShapeArgs.getPageIndex()
                 val targetPageIndex = model.targetPageIndex
                 targetPageIndex > currentPageIndex
             }
@@ -742,7 +742,7 @@ object NoteEmbedUtils {
         // filterKeys returns a new map, so removing entries from the source map inside this loop
         // is allowed.
         for ((shape, argument) in readyMap) {
-            writeShapeToPdf(neoPdf, argument.pageIndex, shape, argument)
+            writeShapeToPdf(neoPdf, argument.getPageIndex(), shape, argument)
             shapeLinkShapeMap.remove(shape)
         }
     }

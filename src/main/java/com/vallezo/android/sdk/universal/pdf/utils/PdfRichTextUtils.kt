@@ -55,7 +55,7 @@ object PdfRichTextUtils {
     @WorkerThread
     fun loadRichRun(textShape: Shape, boundingRect: RectF): RichTextRun? {
         val textAction = NativeTextRunAction(textShape)
-        return textAction.richTextRun
+        return textAction.getRichTextRun()
     }
 
     fun parseHtml(textShape: Shape): Body? {

@@ -16,7 +16,7 @@ import org.apache.commons.lang3.math.NumberUtils
 object PdfShapeUtils {
 
     fun createPdfShape(shape: Shape, embedShapeArgs: EmbedShapeArgs): PdfShapeInfo {
-        val shapeBean = EmbedShapeBean.fromShape(shape, embedShapeArgs.renderMatrix)
+        val shapeBean = EmbedShapeBean.fromShape(shape, embedShapeArgs.getRenderMatrix())
         shapeBean.showExcerptIndicator = AppConfig.renderExcerptIndicatorInPdf
         return createPdfShape(shape, shapeBean)
     }
@@ -24,7 +24,7 @@ object PdfShapeUtils {
     fun createPdfShape(shape: Shape, shapeBean: EmbedShapeBean): PdfShapeInfo {
         val pdfShape = shape.toPdfShape(shapeBean)
         // shape type 16 carries text content
-        if (shapeBean.shapeType == 16) {
+        if (shapeBean.getShapeType() == 16) {
             // The text is filled from a shape rebuilt from the bean, not from the shape passed in.
             this.fillPdfShapeText(pdfShape, EmbedShapeBean.toShape(shapeBean))
         }

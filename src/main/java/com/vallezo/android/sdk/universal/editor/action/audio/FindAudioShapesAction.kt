@@ -61,7 +61,7 @@ class FindAudioShapesAction(
         val result = mutableListOf<Shape>()
         editorBundle.workBundle.virtualPolicy.let { virtualPolicy ->
             val loadedNotePageIds = editorBundle.noteBundle().noteDoc.loadedNotePages.map { it.pageUniqueId }
-            virtualPolicy.virtualPageList.filter {
+            virtualPolicy.getVirtualPageList().filter {
                 // Only pages that are loaded are scanned; the database query covers the rest.
                 loadedNotePageIds.contains(it.config.pageId)
             }.forEach {

@@ -69,7 +69,7 @@ class ApplyTemplateAction(editorBundle: EditorBundle, applyTemplateInfo: ApplyTe
 
     private fun applyCoverTemplate(): Observable<ApplyTemplateAction> {
         val coverTemplateBean = applyTemplateInfo.coverTemplateJsonBean ?: return Observable.just(this)
-        val coverPage = editorBundle.workBundle.virtualPolicy.coverPage
+        val coverPage = editorBundle.workBundle.virtualPolicy.getCoverPage()
         val coverPageId = coverPage?.config?.pageId
         val observable = if (coverPageId.isNullOrEmpty()) {
             AddCoverPageTemplateAction(editorBundle, coverTemplateBean)

@@ -51,7 +51,7 @@ class ModifyDocDefaultTemplateAction(editorBundle: EditorBundle,
      */
     private fun updateDefaultTemplate() {
         val jsonBean = templateJsonBean ?: return
-        val model = editorBundle.workBundle.virtualModelProvider.loadVirtualDocModel() ?: return
+        val model = editorBundle.workBundle.getVirtualModelProvider().loadVirtualDocModel() ?: return
         val templateModel = KSyncBundle.getUserTemplateProvider().loadTemplateListById(jsonBean.uniqueId) ?: return
         // Set before scaledTemplateRect derives the rect from templateModel.
         templateModel.sizeFormat = jsonBean.sizeFormat
@@ -62,6 +62,6 @@ class ModifyDocDefaultTemplateAction(editorBundle: EditorBundle,
             scaledTemplateRect(templateModel),
             editorBundle.docId()
         )
-        editorBundle.workBundle.virtualModelProvider.saveVirtualDocModel(model)
+        editorBundle.workBundle.getVirtualModelProvider().saveVirtualDocModel(model)
     }
 }

@@ -158,7 +158,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
      */
     private fun applyTemplateToAllPages(documentId: String, templateJsonBean: TemplateJsonBean) {
         val policy = editorBundle.workBundle.virtualPolicy
-        val pages = policy.virtualPageList
+        val pages = policy.getVirtualPageList()
         val first = pages.first()
         applyTemplateToPage(first.config.pageId, documentId, templateJsonBean, false)
         (1 until pages.size).forEach { index ->

@@ -13,7 +13,7 @@ class DeleteBookmarkAction(
 
     override fun create(): Observable<Boolean> {
         // Runs the delete on the core scheduler and emits the virtual policy's result there.
-        return Observable.just(this).observeOn(getEditorBundle().coreScheduler()).map {
+        return Observable.just(this).observeOn(editorBundle.coreScheduler()).map {
             deleteBookmark()
         }
     }

@@ -13,13 +13,13 @@ class LoadBookmarkListAction(
 
     override fun create(): Observable<List<VirtualBookmarkModel>> {
         // Loading runs on the core scheduler, and the list is emitted there too.
-        return Observable.just(this).observeOn(getEditorBundle().coreScheduler()).map {
+        return Observable.just(this).observeOn(editorBundle.coreScheduler()).map {
             loadBookmarks()
         }
     }
 
     fun loadBookmarks(): List<VirtualBookmarkModel> {
         // The keyword is forwarded unchanged to the virtual policy.
-        return getEditorBundle().workBundle.virtualPolicy.loadBookmarkList(keyword)
+        return editorBundle.workBundle.virtualPolicy.loadBookmarkList(keyword)
     }
 }

@@ -13,13 +13,13 @@ class UpdateBookmarkAction(
 
     override fun create(): Observable<Boolean> {
         // Runs the update on the core scheduler and emits its result there.
-        return Observable.just(this).observeOn(getEditorBundle().coreScheduler()).map {
+        return Observable.just(this).observeOn(editorBundle.coreScheduler()).map {
             updateBookmark()
         }
     }
 
     fun updateBookmark(): Boolean {
         // Passes the whole model, whereas deletion passes only its page unique id.
-        return getEditorBundle().workBundle.virtualPolicy.updateBookmark(model)
+        return editorBundle.workBundle.virtualPolicy.updateBookmark(model)
     }
 }

@@ -25,7 +25,7 @@ class PaginateAndUpdateVirtualPageAction(
     override fun create(): Observable<PaginateAndUpdateVirtualPageAction> {
         // Pagination checks and the range update start on the reader scheduler; the action itself
         // is emitted when both are done.
-        return Observable.just(this).observeOn(getEditorBundle().readerScheduler())
+        return Observable.just(this).observeOn(editorBundle.readerScheduler())
                 .flatMap {
                     it.paginateIfNeeded()
                 }.map {
@@ -34,7 +34,7 @@ class PaginateAndUpdateVirtualPageAction(
     }
 
     fun getWorkBundle(): WorkBundle {
-        return getEditorBundle().workBundle
+        return editorBundle.workBundle
     }
 
     fun isAllPaginationComplete(): Boolean {
@@ -49,7 +49,7 @@ class PaginateAndUpdateVirtualPageAction(
         }
 
         // Otherwise paginate the current chapter first, so the range update sees its pages.
-        return PaginationCurrentChapterAction(getEditorBundle(), readerPosition).build().flatMap {
+        return PaginationCurrentChapterAction(editorBundle, readerPosition).build().flatMap {
             updateVirtualPage()
         }
     }
@@ -57,7 +57,7 @@ class PaginateAndUpdateVirtualPageAction(
     fun updateVirtualPage(): Observable<PaginateAndUpdateVirtualPageAction> {
         // Images are always included; isDocumentInit comes from the constructor.
         val pageRangeArgs = ReaderPageRangeUpdateArgs(
-                getEditorBundle(),
+                editorBundle,
                 readerPosition.asString(),
                 includeImages = true,
                 isDocumentInit = isDocumentInit

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.reader.cbox.page.PaginateChapter
 import com.vallezo.android.sdk.reader.extension.isDummy
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
-import com.vallezo.android.sdk.universal.editor.action.extension.getDisplayPagePerScreen
+import com.vallezo.android.sdk.universal.editor.action.extension.displayPagePerScreen
 import com.vallezo.android.sdk.universal.editor.extension.ensureReaderByPath
 import com.vallezo.android.sdk.universal.editor.extension.paginationScheduler
 import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
@@ -23,7 +23,7 @@ class PaginationCurrentChapterAction(
 ) : RxBaseAppAction<PaginationCurrentChapterAction>(editorBundle) {
 
     override fun create(): Observable<PaginationCurrentChapterAction> {
-        return Observable.just(this).observeOn(getEditorBundle().readerScheduler()).flatMap {
+        return Observable.just(this).observeOn(editorBundle.readerScheduler()).flatMap {
             it.paginateCurrentChapter()
         }
     }
@@ -34,15 +34,15 @@ class PaginationCurrentChapterAction(
         if (pagePosition.isDummy()) {
             return Observable.just(this)
         }
-        val reader = getEditorBundle().workBundle.ensureReaderByPath() ?: return Observable.just(this)
+        val reader = editorBundle.workBundle.ensureReaderByPath() ?: return Observable.just(this)
         val pagination = reader.pagination ?: return Observable.just(this)
         val uniqueKey = pagination.getUniqueKey(pagePosition) ?: return Observable.just(this)
         // A chapter already paginated needs no work. Collection runs on the pagination scheduler,
         // then syncing to layout returns to the reader scheduler.
         if (!pagination.isPaginationComplete(uniqueKey)) {
-            return Observable.just(this).observeOn(getEditorBundle().paginationScheduler()).map {
+            return Observable.just(this).observeOn(editorBundle.paginationScheduler()).map {
                 collectChapters(pagination, uniqueKey)
-            }.observeOn(getEditorBundle().readerScheduler()).doOnNext(SyncPaginationConsumer(pagination))
+            }.observeOn(editorBundle.readerScheduler()).doOnNext(SyncPaginationConsumer(pagination))
                     .map {
                         this
                     }
@@ -51,7 +51,7 @@ class PaginationCurrentChapterAction(
     }
 
     fun findNextUniqueKey(pagination: ReaderPagination, uniqueKey: String): String? {
-        val displayPage = getEditorBundle().workBundle.getDisplayPagePerScreen()
+        val displayPage = editorBundle.workBundle.displayPagePerScreen
         // Only multi-page display may pull in the next chapter.
         if (displayPage <= 1) {
             return null

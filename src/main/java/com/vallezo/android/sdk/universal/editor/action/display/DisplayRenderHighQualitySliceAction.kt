@@ -26,7 +26,7 @@ import com.vallezo.android.sdk.universal.editor.display.PageRenderRequestInfo
 import com.vallezo.android.sdk.universal.editor.display.RenderRequestManager
 import com.vallezo.android.sdk.universal.editor.display.SliceStateManager
 import com.vallezo.android.sdk.universal.editor.extension.handlerManager
-import com.vallezo.android.sdk.universal.editor.extension.uiFeature
+import com.vallezo.android.sdk.universal.editor.extension.getUiFeature
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.readerBundle
 import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
@@ -302,7 +302,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                 contentSliceInfo = contentSliceWithoutBitmap)
     }
 
-    private fun supportsPageContentBitmap(): Boolean = editorBundle.uiFeature.supportRenderPageContentBitmap()
+    private fun supportsPageContentBitmap(): Boolean = editorBundle.getUiFeature().supportRenderPageContentBitmap()
 
     private fun prepareBitmapsToDraw(outputList: MutableList<SliceInfo>) {
         outputList.forEach {

@@ -90,7 +90,7 @@ class ChangeContentPageScaleTypeAction(editorBundle: EditorBundle, val contentPa
     }
 
     fun clearPageCropRects() {
-        editorBundle.workBundle.virtualPolicy.virtualPageList.forEach {
+        editorBundle.workBundle.virtualPolicy.getVirtualPageList().forEach {
             it.clearPageDisplayContentCropRect()
         }
     }
@@ -105,7 +105,7 @@ class ChangeContentPageScaleTypeAction(editorBundle: EditorBundle, val contentPa
             clearPageCropRects()
             return
         }
-        editorBundle.workBundle.virtualPolicy.virtualPageList.forEachIndexed { index, page ->
+        editorBundle.workBundle.virtualPolicy.getVirtualPageList().forEachIndexed { index, page ->
             pageContentRectList.getOrNull(index)?.let {
                 page.updatePageContentCropRect(it)
                 editorBundle.workBundle.virtualPolicy.updatePage(page)

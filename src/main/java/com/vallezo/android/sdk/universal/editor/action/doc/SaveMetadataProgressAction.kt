@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.reader.extension.saveCurrentPagePositionV3
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.submitRequestToCore
-import com.vallezo.android.sdk.universal.editor.extension.readerDBBundle
+import com.vallezo.android.sdk.universal.editor.extension.getReaderDBBundle
 import com.vallezo.android.sdk.universal.editor.request.SaveDocRequest
 import io.reactivex.rxjava3.core.Observable
 import java.util.Optional
@@ -17,7 +17,7 @@ class SaveMetadataProgressAction(editorBundle: EditorBundle,
                                  private val position: ReaderPosition,
                                  private val documentId: String,
                                  private val documentSize: Int) : RxBaseAppAction<Metadata>(editorBundle) {
-    private val readerDBBundle: ReaderDBBundle = editorBundle.readerDBBundle
+    private val readerDBBundle: ReaderDBBundle = editorBundle.getReaderDBBundle()
 
     /**
      * The document is saved through the core first. Metadata is written afterwards on the reader

@@ -14,8 +14,8 @@ import com.vallezo.android.sdk.geometry.extension.copy
 import com.vallezo.android.sdk.geometry.extension.scaleRect
 import com.vallezo.android.sdk.geometry.extension.scaleToPage
 import com.vallezo.android.sdk.note.common.shape.Shape
-import com.vallezo.android.sdk.note.common.shape.extension.excerptInfoBean
-import com.vallezo.android.sdk.note.common.shape.extension.excerptShapeIndicatorAnchorRect
+import com.vallezo.android.sdk.note.common.shape.extension.getExcerptInfoBean
+import com.vallezo.android.sdk.note.common.shape.extension.getExcerptShapeIndicatorAnchorRect
 import com.vallezo.android.sdk.universal.R
 import com.vallezo.android.sdk.universal.common.drag.BitmapDragShadowBuilder
 import com.vallezo.android.sdk.universal.common.provider.ProviderConfig
@@ -60,13 +60,13 @@ class StartExcerptDragAndDropAction(editorBundle: EditorBundle,
     private fun startDragAndDrop(action: LoadExcerptBitmapAction, shape: Shape) {
         // With no bitmap or no excerpt info, no drag starts, but the action still emits.
         val bitmap = action.bitmap ?: return
-        val excerptInfoBean = shape.excerptInfoBean ?: return
+        val excerptInfoBean = shape.getExcerptInfoBean() ?: return
         val file = File(action.imgPath)
         val authority: String = ProviderConfig.getFileProviderAuthorities()
         // The file is exposed as a content URI. Together with DRAG_FLAG_GLOBAL_URI_READ, this lets
         // a drop target in another app read the image.
         val uri = FileProvider.getUriForFile(ResManager.getAppContext(), authority, file)
-        val excerptShapeIndicatorAnchorRect = shape.excerptShapeIndicatorAnchorRect
+        val excerptShapeIndicatorAnchorRect = shape.getExcerptShapeIndicatorAnchorRect()
         // viewRect is a copy() used only for scaling. The untouched originRect is sent as
         // source_shape_rect.
         val viewRect = shape.originRect.copy()

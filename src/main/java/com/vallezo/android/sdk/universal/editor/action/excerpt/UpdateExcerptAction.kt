@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions
-import com.vallezo.android.sdk.note.common.shape.extension.excerptInfoBean
+import com.vallezo.android.sdk.note.common.shape.extension.getExcerptInfoBean
 import com.vallezo.android.sdk.replicator.note.data.excerpt.ExcerptInfoBean
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
@@ -21,6 +21,7 @@ import com.vallezo.android.sdk.note.common.shape.ShapeOptions.isSaved
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocShape.loadShapeListById
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
+import com.vallezo.android.sdk.note.common.shape.extension.setExcerptInfoBean
 
 /**
  * Writes the given excerpt info onto matching shapes and saves each shape to its page. Beans with
@@ -42,7 +43,7 @@ class UpdateExcerptAction(editorBundle: EditorBundle,
         excerptInfoBeans.find {
             it.uniqueId == shape.shapeUniqueId
         }?.let {
-            shape.excerptInfoBean = it
+            shape.setExcerptInfoBean(it)
             // Unsaved shapes are re-posted as a remove followed by an add, in that order. Saved
             // shapes get only the saveShape below.
             if (!shape.isSaved()) {

@@ -22,7 +22,7 @@ import com.vallezo.android.sdk.universal.editor.action.render.RenderCrossPageScr
 import com.vallezo.android.sdk.universal.editor.config.ScaleConfig
 import com.vallezo.android.sdk.universal.editor.events.note.UpdateExcerptResultArgs
 import com.vallezo.android.sdk.universal.editor.events.note.UpdateExcerptResultEvent
-import com.vallezo.android.sdk.universal.editor.extension.uiFeature
+import com.vallezo.android.sdk.universal.editor.extension.getUiFeature
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 import com.vallezo.android.sdk.universal.editor.extension.viewportRect
@@ -134,7 +134,7 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
     private fun captureExcerptBitmap(): Observable<*> {
         // Outside multi-page mode this branch is taken only when the region lies inside the
         // viewport, so the page content bitmap can be chosen only in multi-page mode.
-        if (editorBundle.uiFeature.supportMultiPage() || editorBundle.viewportRect().contains(args.regionInViewport)) {
+        if (editorBundle.getUiFeature().supportMultiPage() || editorBundle.viewportRect().contains(args.regionInViewport)) {
             return Observable.just(this)
                 .doOnNext { it.renderPageContent = it.shouldRenderPageContentBitmap() }
                 .flatMap { it.obtainContentBitmap() }
@@ -150,7 +150,7 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
      * screen snapshot cannot cover that part.
      */
     private fun shouldRenderPageContentBitmap() =
-        editorBundle.uiFeature.supportRenderPageContentBitmap() &&
+        editorBundle.getUiFeature().supportRenderPageContentBitmap() &&
                 args.virtualPageBoxInfo.isEnabledHighQuality(editorBundle.viewportRect()) &&
                 !editorBundle.viewportRect().contains(args.regionInViewport)
 

@@ -323,7 +323,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
 
     fun getExportVirtualPageList(editorBundle: EditorBundle): List<VirtualPage> {
         val exportPageIdList = getExportArgs(editorBundle.docId()).pageIdList
-        val virtualPageList = editorBundle.workBundle.virtualPolicy.virtualPageList
+        val virtualPageList = editorBundle.workBundle.virtualPolicy.getVirtualPageList()
         // An empty page id list means all pages.
         val pageList = if (exportPageIdList.isNotEmpty()) {
             virtualPageList.filter { exportPageIdList.contains(it.box.id) }

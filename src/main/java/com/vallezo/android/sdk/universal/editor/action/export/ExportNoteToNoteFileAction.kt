@@ -112,7 +112,7 @@ class ExportNoteToNoteFileAction(
         val dataContext = PBDataContext(doc.providerHolder, docUniqueId)
 
         // Throws if pathMap has no entry for this document.
-        val dirPart = FileUtils.getParent(pathMap[docUniqueId])!!
+        val dirPart = FileUtils.getParent(getPathMap()[docUniqueId])!!
         val pureName = doc.noteModel.title
         var title = pureName
         // If building a unique FAT-safe name fails, the fallback is the raw title with a "note"
@@ -136,7 +136,7 @@ class ExportNoteToNoteFileAction(
         // A single-note export takes its title from the chosen output file name. A batch export
         // keeps each note's own title.
         title = if (noteExportArgsList.size == 1) {
-            FileUtils.getFileBaseName(exportFilePath)
+            FileUtils.getFileBaseName(getExportFilePath())
         } else {
             doc.noteModel.title
         }
@@ -178,7 +178,7 @@ class ExportNoteToNoteFileAction(
             .doOnNext { checkVirtualPagePBFile(dataContext) }
             .map { zipExportDir(dataContext, exportTempDir, targetFile) }
             .map { it.absolutePath }
-            .doOnNext { packedFileSet.add(it) }
+            .doOnNext { getPackedFileSet().add(it) }
             .doFinally { deleteExportDir(exportTempDir) }
     }
 
@@ -256,7 +256,7 @@ class ExportNoteToNoteFileAction(
     }
 
     private fun copyDbToDebugDir(dataContext: PBDataContext, debugDir: File) {
-        val dataProviderInfo = dataContext.noteProviderHolder.docDataProviderInfo
+        val dataProviderInfo = dataContext.noteProviderHolder.getDocDataProviderInfo()
         onyx.org.apache.commons.io.FileUtils.copyDirectory(File(dataProviderInfo.baseDir), File(debugDir, "db"))
     }
 
@@ -285,20 +285,20 @@ class ExportNoteToNoteFileAction(
     override fun exportAppData() {
         val appPBDataContext = AppPBDataContext()
         appPBDataContext.exportNoteListArgs = ExportNoteListArgs().apply {
-            this.exportDirPath = exportCacheDir.absolutePath
+            this.exportDirPath = getExportCacheDir().absolutePath
             this.exportNoteArgsList = this@ExportNoteToNoteFileAction.exportArgsList
         }
         AppPbFactory.exportToFile(appPBDataContext)
     }
 
     override fun exportExtraInfo() {
-        writeExtraInfo(exportCacheDir)
+        writeExtraInfo(getExportCacheDir())
     }
 
     override fun exportUserData() {
         val userPBDataContext = UserPBDataContext()
         userPBDataContext.exportNoteListArgs = ExportNoteListArgs().apply {
-            this.exportDirPath = exportCacheDir.absolutePath
+            this.exportDirPath = getExportCacheDir().absolutePath
             this.exportNoteArgsList = this@ExportNoteToNoteFileAction.exportArgsList
             this.exportAllFolder = this@ExportNoteToNoteFileAction.exportAllFolder
             this.exportAllTag = this@ExportNoteToNoteFileAction.exportAllTag

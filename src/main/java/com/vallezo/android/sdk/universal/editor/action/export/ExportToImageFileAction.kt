@@ -112,7 +112,7 @@ class ExportToImageFileAction(
         pageIndex: Int
     ): Observable<String> {
         val docId = editorBundle.docId()
-        val exportFileDirPath = pathMap[docId]
+        val exportFileDirPath = getPathMap()[docId]
         FileUtils.mkdirs(exportFileDirPath)
         return if (exportArgs.exportDraftPageArgs != null) {
             // Draft pages render into the shared bitmap instead of writing one file per page.
@@ -139,7 +139,7 @@ class ExportToImageFileAction(
         val fileName = editorBundle.generateValidFileName()
         val filePath =
             Paths.append(
-                Paths.append(exportCacheDir.toPath(), fileName),
+                Paths.append(getExportCacheDir().toPath(), fileName),
                 FileUtils.combine(
                     fileName,
                     "png"

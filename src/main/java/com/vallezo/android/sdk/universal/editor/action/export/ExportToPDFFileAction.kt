@@ -65,7 +65,7 @@ class ExportToPDFFileAction(val docManagerBundle: EditorBundle, noteExportArgsLi
         }.flatMap {
             exportTableOfContent(editorBundle)
         }.observeOn(editorBundle.ioSequenceScheduler()).doOnNext {
-            packedFileSet.add(pdfExport?.pdfNative?.filePath ?: "")
+            getPackedFileSet().add(pdfExport?.pdfNative?.filePath ?: "")
         }.doOnError {
             // On error the partly written PDF is deleted.
             FileUtils.deleteFile(pdfExport?.pdfNative?.filePath)
@@ -164,7 +164,7 @@ class ExportToPDFFileAction(val docManagerBundle: EditorBundle, noteExportArgsLi
         }
         // A single exporter is created lazily and shared by all pages, the links and the table of
         // contents. A unique file name keeps an existing file from being overwritten.
-        val path = pathMap[getDocId(editorBundle)]
+        val path = getPathMap()[getDocId(editorBundle)]
         val parentPath = FileUtils.getParent(path)
         FileUtils.mkdirs(parentPath)
         val fileName = generateUniqueFileName(parentPath ?: "",

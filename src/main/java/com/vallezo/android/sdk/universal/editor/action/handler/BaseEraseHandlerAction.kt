@@ -186,7 +186,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
 
     fun endEraseImpl(eraseContext: EraseContext): Observable<EraseContext> {
         // Snapshot taken on the calling thread before the work moves to the note scheduler.
-        val changedShapeBeanList = eraseContext.changedShapeBeans.toList()
+        val changedShapeBeanList = eraseContext.getChangedShapeBeans().toList()
         return Observable.just(this)
                 .observeOn(editorBundle.noteScheduler())
                 .map { addUndoRedoCommands(changedShapeBeanList) }

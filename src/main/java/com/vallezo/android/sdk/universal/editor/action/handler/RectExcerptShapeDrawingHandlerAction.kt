@@ -16,7 +16,7 @@ import com.vallezo.android.sdk.note.common.document.doc.TransformShapeContext
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions
-import com.vallezo.android.sdk.note.common.shape.extension.excerptInfoBean
+import com.vallezo.android.sdk.note.common.shape.extension.getExcerptInfoBean
 import com.vallezo.android.sdk.note.common.shape.extension.isInvalidExcerptShape
 import com.vallezo.android.sdk.note.extension.setVisible
 import com.vallezo.android.sdk.universal.editor.EditorBundle
@@ -37,7 +37,7 @@ import com.vallezo.android.sdk.universal.editor.events.note.StartExcerptEditArgs
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.shapeHandlerManager
-import com.vallezo.android.sdk.universal.editor.extension.uiFeature
+import com.vallezo.android.sdk.universal.editor.extension.getUiFeature
 import com.vallezo.android.sdk.universal.editor.gesture.ScribbleTouchReader
 import com.vallezo.android.sdk.universal.editor.view.RectExcerptCreationRenderer
 import com.vallezo.android.sdk.universal.editor.view.RectExcerptEditRenderer
@@ -45,6 +45,7 @@ import io.reactivex.rxjava3.core.Observable
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setSaved
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.isSaved
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShapeList
+import com.vallezo.android.sdk.note.common.shape.extension.setExcerptInfoBean
 
 /**
  * 矩形摘录创建的是个 shape，然后再往上面挂 excerpt info.
@@ -437,8 +438,8 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         targetShape.shapeReferenceBean = srcShape.shapeReferenceBean
         targetShape.setSaved(srcShape.isSaved())
         // The target's excerpt info is never cleared, only overwritten when the source has some.
-        srcShape.excerptInfoBean?.let {
-            targetShape.excerptInfoBean = it
+        srcShape.getExcerptInfoBean()?.let {
+            targetShape.setExcerptInfoBean(it)
         }
     }
 
@@ -446,7 +447,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
      * 检查是否支持限制矩形
      */
     private fun supportsLimitRect(): Boolean {
-        return editorBundle.uiFeature.supportRectExcerptLimitRect()
+        return editorBundle.getUiFeature().supportRectExcerptLimitRect()
     }
 
     /**

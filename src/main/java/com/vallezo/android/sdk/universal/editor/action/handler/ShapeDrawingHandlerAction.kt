@@ -382,7 +382,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
         val renderMatrix = virtualBoxInfo.noteRenderMatrix()
         return RenderContext(paint, renderMatrix).apply {
             this.shapeShaderManager = editorBundle.noteBundle().shapeShaderManager
-            this.paint.color = editorBundle.uiDrawingArgs().strokeColor
+            this.getPaint().color = editorBundle.uiDrawingArgs().strokeColor
         }
     }
 

@@ -47,7 +47,7 @@ class ShapeGuidelinesQueryAction constructor(
     }
 
     private fun extractShapeGuidelines(shape: UniversalShape, shapeBoxInfo: BoxInfo): List<Guideline> {
-        val universalShapeType = shape.featureCollection?.universalShapeType ?: ""
+        val universalShapeType = shape.getFeatureCollection()?.universalShapeType ?: ""
         val matrix = BoxInfoUtils.renderMatrix(shapeBoxInfo)
         return GuideLineExtractorFactory.create(universalShapeType)
             .extract(shape)

@@ -197,7 +197,7 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
                 true
         )
         wrapper.measureText(content)
-        val actualWidth = wrapper.width
+        val actualWidth = wrapper.getWidth()
         // For example, a layout height of 100 px gives 130 px.
         val actualHeight = wrapper.height * 1.3f
         return Pair(actualWidth, actualHeight)

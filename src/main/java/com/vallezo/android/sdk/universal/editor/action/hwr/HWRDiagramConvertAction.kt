@@ -319,7 +319,7 @@ class HWRDiagramConvertAction(
             }
             // The selection point type is set to DRAG before updateBySelectionPoints, so the
             // update uses drag-style points.
-            it.featureCollection?.properties?.createAttr?.selectionPointType = SelectionPointType.DRAG
+            it.getFeatureCollection()?.properties?.createAttr?.selectionPointType = SelectionPointType.DRAG
             it.updateBySelectionPoints(selectionPoints)
         }
     }
@@ -392,7 +392,7 @@ class HWRDiagramConvertAction(
             it.shapeMatrix = virtualPageBoxInfo.noteNormalizeMatrix()
             // The wave attributes are only set when the first feature has properties. Otherwise
             // the shape keeps the defaults from its JSON.
-            val properties: Properties? = it.featureCollection?.features?.get(0)?.properties
+            val properties: Properties? = it.getFeatureCollection()?.features?.get(0)?.properties
             if (properties != null) {
                 val waveAttr = WaveAttr()
                 // Each entry in extras adds one segment. For example, width 300 with 2 extras

@@ -96,7 +96,7 @@ class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: Li
                 submitCreateRequest(boxInfo, notePage, filePathList)
             }
             .doOnNext { request -> compositeCommand = request.compositeCommand }
-            .map { request -> request.shapeList }
+            .map { request -> request.getShapeList() }
             .doOnNext { shapes -> shapeList = shapes }
             .map { shapeList }
     }
@@ -106,10 +106,10 @@ class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: Li
         val realSize = editorBundle.viewSize()
         // The page dimensions are replaced with the current view size for this render.
         val pageInfo = notePage.pageInfo.clone().apply {
-            width = realSize.width
-            height = realSize.height
+            setWidth(realSize.width)
+            setHeight(realSize.height)
         }
-        renderContext.renderMeasure.pageInfo = pageInfo
+        renderContext.getRenderMeasure().pageInfo = pageInfo
         val request = CreateImageShapeRequest(
             editorBundle.noteBundle(),
             renderContext,

@@ -34,7 +34,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
      */
     override fun create(): Observable<StartImageDragAndDropAction> {
         return Observable.just(this)
-            .observeOn(getEditorBundle().ioSequenceScheduler())
+            .observeOn(editorBundle.ioSequenceScheduler())
             .map {
                 loadDragImage()
             }
@@ -85,7 +85,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
             intent.putExtra("source_type", 2)
         }
         val dragShadowBuilder = BitmapDragShadowBuilder(dragShadowBuilderImage)
-        val editorView: View = getEditorBundle().displayBundle.view!!
+        val editorView: View = editorBundle.displayBundle.view!!
         ViewCompat.startDragAndDrop(
             editorView,
             clipData,

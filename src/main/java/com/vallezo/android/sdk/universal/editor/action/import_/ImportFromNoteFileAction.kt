@@ -506,7 +506,7 @@ class ImportFromNoteFileAction(
         // The directory name is used as the document id; its note_info revision is loaded from the
         // parent directory.
         val args = PBDocumentArgs().setDocumentId(noteFileDir.name).setRevisionId("note_info")
-        val infoList = NoteInfoPBDocument().setPbDirPath(noteFileDir.parent).setArgs(args).load().data
+        val infoList = NoteInfoPBDocument().setPbDirPath(noteFileDir.parent).setArgs(args).load().getData()
         val modelList = ensureList(infoList?.let { it.fromProtoList() }).apply {
             putLibraryModels(this)
         }

@@ -28,13 +28,13 @@ class CreateAudioShapeLinkBeanAction(editorBundle: EditorBundle, val audioInfoBe
                 title = noteModel.title
             }
             ShapeLinkBean().apply {
-                key = "AUDIO"
+                setKey("AUDIO")
                 // The whole audio info is stored as JSON in value, and its title is copied to
                 // remark for the icon-title box.
-                value = JSONUtils.toJson(audioInfoBean)
-                docBean = linkDoc
-                remark = audioInfoBean.title
-                displayStyle = ShapeLinkBean.DisplayStyle.ICON_TITLE_BOX
+                setValue(JSONUtils.toJson(audioInfoBean))
+                setDocBean(linkDoc)
+                setRemark(audioInfoBean.title)
+                setDisplayStyle(ShapeLinkBean.DisplayStyle.ICON_TITLE_BOX)
             }
         }
     }

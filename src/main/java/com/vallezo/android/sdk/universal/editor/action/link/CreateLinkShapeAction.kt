@@ -52,7 +52,7 @@ class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkB
         // A null docBean makes the left side null, so the check passes only if the page id is null
         // too.
         return if (linkBean.isLinkAudioType) {
-            val docBean = linkBean.docBean
+            val docBean = linkBean.getDocBean()
             (docBean?.documentId == notePage.documentUniqueId).also { isValid ->
                 if (!isValid) ToastUtils.show(R.string.can_note_paste_audio_link)
             }
@@ -95,7 +95,7 @@ class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkB
         // Uses a fresh Paint and identity Matrix. Only the viewport is set, to the box's rect
         // including its margin.
         return RenderContext(Paint(), Matrix()).apply {
-            renderMeasure.viewPortRect = boxInfo.originRectFWithMargin
+            getRenderMeasure().viewPortRect = boxInfo.originRectFWithMargin
         }
     }
 

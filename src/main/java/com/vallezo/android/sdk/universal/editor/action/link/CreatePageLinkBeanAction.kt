@@ -34,9 +34,9 @@ class CreatePageLinkBeanAction(editorBundle: EditorBundle, private val pageIndex
             pageIndex = this@CreatePageLinkBeanAction.pageIndex
         }
         return ShapeLinkBean().apply {
-            this.docBean = docBean
-            this.key = "NOTE"
-            this.displayStyle = ShapeLinkBean.DisplayStyle.ICON_TITLE_BOX
+            this.setDocBean(docBean)
+            this.setKey("NOTE")
+            this.setDisplayStyle(ShapeLinkBean.DisplayStyle.ICON_TITLE_BOX)
         }
     }
 }

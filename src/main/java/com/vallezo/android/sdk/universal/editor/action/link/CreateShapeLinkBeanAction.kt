@@ -37,9 +37,9 @@ class CreateShapeLinkBeanAction(editorBundle: EditorBundle, val shapeList: List<
             shapeIdList = shapeList.map { it.shapeUniqueId }
         }
         return ShapeLinkBean().apply {
-            this.docBean = docBean
-            this.key = "NOTE"
-            this.displayStyle = ShapeLinkBean.DisplayStyle.ICON_TITLE_BOX
+            this.setDocBean(docBean)
+            this.setKey("NOTE")
+            this.setDisplayStyle(ShapeLinkBean.DisplayStyle.ICON_TITLE_BOX)
         }
     }
 

@@ -62,7 +62,7 @@ class GotoPageByPositionAction(editorBundle: EditorBundle, private val contentPa
     }
 
     private fun getPageInfoList(): List<PageInfo> {
-        return editorBundle.workBundle.virtualPolicy.virtualPageList
+        return editorBundle.workBundle.virtualPolicy.getVirtualPageList()
             .filter { it.config.contentPath == contentPath }
             .map { PageInfo(it.config.pageId, it.config.contentPageId) }
     }

@@ -49,7 +49,7 @@ class UpdateLinkShapeAction(editorBundle: EditorBundle,
 
     // Rebuilds the link shape's points so it fits the link's rendered size
     private fun updateLinkShape() {
-        val renderMeasure = RenderContext(Paint(), Matrix()).renderMeasure
+        val renderMeasure = RenderContext(Paint(), Matrix()).getRenderMeasure()
         renderMeasure.viewPortRect = box.originRectFWithMargin
         val width = ShapeLinkUtils.calculateLinkWidth(shapeLinkBean, renderMeasure)
         val height = ShapeLinkUtils.calculateLinkHeight(shapeLinkBean.isOnlyIconStyle)

@@ -29,7 +29,7 @@ class ForceRemoveVirtualPagesAction(editorBundle: EditorBundle, val pageIdList: 
     }
 
     private fun removeAndListPages(workBundle: WorkBundle): List<String> {
-        val virtualModelProvider = workBundle.virtualModelProvider
+        val virtualModelProvider = workBundle.getVirtualModelProvider()
         // Ids with no stored page are dropped here, so the result may be shorter than pageIdList.
         val pageModelList = virtualModelProvider
             .loadVirtualPageModelList(
@@ -46,13 +46,13 @@ class ForceRemoveVirtualPagesAction(editorBundle: EditorBundle, val pageIdList: 
             model.revisionId = ""
             model.status = 2
         }
-        workBundle.virtualModelProvider.saveVirtualPageList(pageModelList)
+        workBundle.getVirtualModelProvider().saveVirtualPageList(pageModelList)
     }
 
     private fun deletePageContentFiles(workBundle: WorkBundle, pageModelList: List<VirtualPageModel>) {
-        val doc = workBundle.virtualModelProvider.loadVirtualDocModel()
+        val doc = workBundle.getVirtualModelProvider().loadVirtualDocModel()
         // Relative paths of the pages still held by the virtual policy.
-        val existedPageRelativePathList = workBundle.virtualPolicy.virtualPageList.toPagePathInfoList().map { it.relativePath }
+        val existedPageRelativePathList = workBundle.virtualPolicy.getVirtualPageList().toPagePathInfoList().map { it.relativePath }
         // Keep content still used by the remaining pages or by the default template.
         pageModelList.filter {
             // With no doc model the template check passes for any non-null path, so only the

@@ -57,7 +57,7 @@ class GetReaderPageTextAction(editorBundle: EditorBundle, virtualPageList: List<
         // The field is overwritten, so a later run of this action reuses this policy snapshot
         // instead of reading the policy again.
         if (virtualPages.isNullOrEmpty()) {
-            virtualPages = editorBundle.workBundle.virtualPolicy.virtualPageList
+            virtualPages = editorBundle.workBundle.virtualPolicy.getVirtualPageList()
         }
         // Only PDF content pages have reader text to extract. Other page types are dropped here.
         return virtualPages.filter { ContentConstants.isPDF(it.config.contentType) }

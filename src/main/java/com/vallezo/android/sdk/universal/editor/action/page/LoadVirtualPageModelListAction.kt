@@ -22,6 +22,6 @@ class LoadVirtualPageModelListAction(editorBundle: EditorBundle) : RxBaseAppActi
     fun loadVirtualPageModels(): List<VirtualPageModel> {
         // Reads the policy's current list each time, so each subscription reflects the pages at
         // that moment.
-        return editorBundle.workBundle.virtualPolicy.virtualPageList.toVirtualPageModelList()
+        return editorBundle.workBundle.virtualPolicy.getVirtualPageList().toVirtualPageModelList()
     }
 }

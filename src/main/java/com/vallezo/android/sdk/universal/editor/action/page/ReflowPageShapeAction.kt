@@ -79,7 +79,7 @@ class ReflowPageShapeAction(
             null,
             emptyList()
         )
-        val shapeProvider = notePage.providerHolder.noteShapeProvider
+        val shapeProvider = notePage.providerHolder.getNoteShapeProvider()
         val query = loadRangeAnnotationListQuery(
             documentId,
             pageRange.startPosition.asString(),

@@ -118,13 +118,13 @@ class RestoreRemovedPagesAction(editorBundle: EditorBundle, private val pageIdLi
     }
 
     private fun restoreVirtualPages(): List<VirtualPageModel> {
-        val restorePages = editorBundle.workBundle.virtualModelProvider.loadVirtualPageModelList(
+        val restorePages = editorBundle.workBundle.getVirtualModelProvider().loadVirtualPageModelList(
             loadVirtualPageById(pageIdList)
         ).onEach {
             it.status = 0
         }
         val allVirtualPages =
-            editorBundle.workBundle.virtualModelProvider.loadVirtualPageModelList().toMutableList()
+            editorBundle.workBundle.getVirtualModelProvider().loadVirtualPageModelList().toMutableList()
                 .also {
                     it.safeAddAll(restorePages)
                 }.sortedBy { it.orderIndex }.toMutableList()
@@ -142,7 +142,7 @@ class RestoreRemovedPagesAction(editorBundle: EditorBundle, private val pageIdLi
                 it.revisionId = ""
             }
         Debug.i(this.javaClass, "restorePages:${restorePages.size},reorderPages${resetRevisionIds.size}")
-        editorBundle.workBundle.virtualModelProvider.saveVirtualPageList(resetRevisionIds)
+        editorBundle.workBundle.getVirtualModelProvider().saveVirtualPageList(resetRevisionIds)
         return restorePages
     }
 }

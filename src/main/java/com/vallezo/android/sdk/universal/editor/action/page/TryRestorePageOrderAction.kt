@@ -39,7 +39,7 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
                     val sortedPageList = pair.second
                     val pageInfoList = sortedPageList.toPagePathInfoList().toList()
                     val virtualPageModelList = sortedPageList.map { VirtualPage.createVirtualPageModel(it, pageInfoList) }
-                    workBundle.virtualModelProvider.saveVirtualPageList(virtualPageModelList)
+                    workBundle.getVirtualModelProvider().saveVirtualPageList(virtualPageModelList)
                     // Closed only after the new order has been saved.
                     workBundle.virtualPolicy.close()
                 }
@@ -51,7 +51,7 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
 
     fun buildPathToPageInfosMap(): Map<String, List<PageInfo>> {
         val workBundle = editorBundle.workBundle
-        val virtualPageList = workBundle.virtualPolicy.virtualPageList
+        val virtualPageList = workBundle.virtualPolicy.getVirtualPageList()
 
         // LinkedHashMap keeps paths in first-seen page order, so readers are opened in that order.
         // Each path gets one list of all its pages.
@@ -68,7 +68,7 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
         val pathToPageInfoMaps = pathToPageInfosMap.mapValues { it.value.toMap { it.pageId } }
 
         val workBundle = editorBundle.workBundle
-        val virtualPageList = workBundle.virtualPolicy.virtualPageList
+        val virtualPageList = workBundle.virtualPolicy.getVirtualPageList()
         // Pages are grouped by contentPath in string order, then ordered within a path by the
         // reader's page index. Pages with no resolved index get -1 and sort first within their
         // path.

@@ -17,7 +17,7 @@ import com.vallezo.android.sdk.geometry.extension.scaleToArea
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.extension.actualScale
-import com.vallezo.android.sdk.universal.editor.extension.uiFeature
+import com.vallezo.android.sdk.universal.editor.extension.getUiFeature
 import com.vallezo.android.sdk.universal.editor.extension.viewport
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -42,7 +42,7 @@ class RenderCrossPageScreenViewportToFileAction(editorBundle: EditorBundle, priv
      */
     private fun createRenderObservable(): Observable<*> {
         // In multi-page mode nothing is rendered or saved, and the action is emitted unchanged.
-        if (editorBundle.uiFeature.supportMultiPage()){
+        if (editorBundle.getUiFeature().supportMultiPage()){
             return Observable.just(this)
         }
         var deltaScaleFactor = 1.0f

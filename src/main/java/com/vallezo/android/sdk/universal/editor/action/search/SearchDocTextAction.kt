@@ -43,7 +43,7 @@ class SearchDocTextAction(editorBundle: EditorBundle,
      * the reader.
      */
     override fun create(): Observable<List<NoteSearchBean>> {
-        return createCoreObservable { it.virtualPolicy.virtualPageList }
+        return createCoreObservable { it.virtualPolicy.getVirtualPageList() }
                 .flatMap { filterVirtualPages(it) }
                 .flatMap { searchPages(it) }
     }

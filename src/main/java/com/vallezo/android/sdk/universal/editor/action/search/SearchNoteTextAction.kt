@@ -61,7 +61,7 @@ class SearchNoteTextAction(
      * by page index before thumbnails load, so the observer receives pages in that order.
      */
     override fun create(): Observable<List<NoteSearchBean>> {
-        return editorBundle.createCoreObservable { it.virtualPolicy.virtualPageList }
+        return editorBundle.createCoreObservable { it.virtualPolicy.getVirtualPageList() }
                 .doOnNext { virtualPages = it }
                 .observeOn(editorBundle.noteScheduler())
                 .map { collectSearchableShapes() }

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.geometry.extension.copy
 import com.vallezo.android.sdk.geometry.extension.toPointF
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
 import com.vallezo.android.sdk.note.common.shape.Shape
-import com.vallezo.android.sdk.note.common.shape.extension.excerptInfoBean
+import com.vallezo.android.sdk.note.common.shape.extension.getExcerptInfoBean
 import com.vallezo.android.sdk.reader.api.ReaderSelection
 import com.vallezo.android.sdk.reader.api.ReaderWritingMode
 import com.vallezo.android.sdk.reader.data.SelectOnScreenArgs
@@ -48,7 +48,7 @@ class GetReaderSelectionByShapeAction(editorBundle: EditorBundle, val virtualBox
         val startRect = rects[0]
         val endRect = rects.last()
         // A shape without an excerpt writing mode also leaves selection null.
-        val writingMode = shape.excerptInfoBean?.writingMode ?: return Observable.just(this)
+        val writingMode = shape.getExcerptInfoBean()?.writingMode ?: return Observable.just(this)
         var selectionBegin: TouchPoint
         if (writingMode.isVertical) {
             //竖向排布取top中点和bottom中点
@@ -116,7 +116,7 @@ class GetReaderSelectionByShapeAction(editorBundle: EditorBundle, val virtualBox
             it.charRectList.addAll(readerSelection.charRectList())
             it.writingMode = toReaderWritingMode(writingMode)
             // Falls back to an empty text when the excerpt has no quote.
-            it.text = shape.excerptInfoBean?.quote ?: ""
+            it.text = shape.getExcerptInfoBean()?.quote ?: ""
         }
         return selection
     }

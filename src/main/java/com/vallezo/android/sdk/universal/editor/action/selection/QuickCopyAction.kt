@@ -124,7 +124,7 @@ class QuickCopyAction(
         // Falls back to ARGB_8888 because Bitmap.getConfig can return null.
         val croppedBitmap = Bitmap.createBitmap(width, height, bitmap.config ?: Bitmap.Config.ARGB_8888)
         val canvas = Canvas(croppedBitmap)
-        val paint = renderContext.paint.copy()
+        val paint = renderContext.getPaint().copy()
         paint.translucent()
         canvas.drawBitmap(bitmap, tempMatrix, paint)
         return croppedBitmap

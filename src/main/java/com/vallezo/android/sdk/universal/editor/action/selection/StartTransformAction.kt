@@ -83,10 +83,10 @@ class StartTransformAction(editorBundle: EditorBundle,
 
     private fun submitTransformRequest(): Observable<StartTransformRequest> {
         // The page info is null when no note page was resolved.
-        renderContext.renderMeasure.pageInfo = notePage?.pageInfo
+        renderContext.getRenderMeasure().pageInfo = notePage?.pageInfo
         virtualBoxInfo.originRectFWithMargin.copy()
         // The limit rect is reset to an empty RectF before every request.
-        startTransformBean.limitRect = RectF()
+        startTransformBean.setLimitRect(RectF())
         return submitRequestToNote(StartTransformRequest(
                 editorBundle.noteBundle(),
                 renderContext,

@@ -75,7 +75,7 @@ class DrawNoteShapeAction(editorBundle: EditorBundle,
         val matrix = Matrix()
         matrix.postScale(scale, scale)
         val renderContext = RenderContext(createPaint(), matrix).also { context ->
-            context.bitmap = bitmap
+            context.setBitmap(bitmap)
             context.updatePageInfo(notePage.pageInfo)
             context.updateRect(Rect().also { rect.roundOut(it) })
             context.clipRect = rect

@@ -38,7 +38,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
 
     private fun checkLinkExist(): Observable<Boolean> {
         // No target document means the link cannot be resolved.
-        val docBean = linkBean.docBean ?: return Observable.just(false)
+        val docBean = linkBean.getDocBean() ?: return Observable.just(false)
         // The open document is checked against the in-memory doc on the note scheduler. Any other
         // document is checked through its own stored data.
         return if (editorBundle.docId() == docBean.documentId) {
@@ -54,7 +54,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
     }
 
     private fun isValidNoteLink(): Boolean {
-        val docBean = linkBean.docBean
+        val docBean = linkBean.getDocBean()
         return linkBean.isLinkNoteType && docBean != null && docBean.isLinkPageValid
     }
 
@@ -82,7 +82,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
             var condition = loadShapeListQuery(docBean.documentId ?: "", docBean.pageId ?: "", null, 0)
             // shapeIdList is non-null here, since null or empty returned above.
             condition = condition.andWith(CouchUtils.inExpression("uniqueId", docBean.shapeIdList!!))
-            noteShapeProvider.loadShapeCount(condition)
+            getNoteShapeProvider().loadShapeCount(condition)
         }
         return shapeCount > 0
     }
@@ -105,7 +105,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
 
     private fun openLink(linkBean: ShapeLinkBean): Observable<Boolean> {
         // A URL link without a value posts nothing and yields false.
-        if (linkBean.isLinkUrlType && linkBean.value != null) {
+        if (linkBean.isLinkUrlType && linkBean.getValue() != null) {
             editorBundle.postEvent(GotoShapeLinkEvent(linkBean))
             return Observable.just(true)
         }

@@ -35,7 +35,7 @@ class GotoShapeLinkAction(
 
     private fun openLink() {
         // Keys match exactly. Any other key, including null or "AUDIO", does nothing.
-        when(linkBean.key) {
+        when(linkBean.getKey()) {
             "URL" -> openUrl(linkBean)
             "NOTE" -> postEvent(editorBundle, HitTestLinkNoteEvent(linkBean))
             "DOCUMENT" -> openDocument(linkBean)
@@ -45,7 +45,7 @@ class GotoShapeLinkAction(
     private fun openUrl(linkBean: ShapeLinkBean) {
         // A null value becomes an empty string before the scheme is prepended, so Uri.parse never
         // gets null.
-        val url = (linkBean.value ?: "").preAppendUrlScheme()
+        val url = (linkBean.getValue() ?: "").preAppendUrlScheme()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Adjacent launch is added only on newer API levels. NEW_TASK is always set because the
@@ -57,7 +57,7 @@ class GotoShapeLinkAction(
     }
 
     private fun openDocument(linkBean: ShapeLinkBean) {
-        val docBean = linkBean.docBean ?: return
+        val docBean = linkBean.getDocBean() ?: return
         // Only the file name of the stored path is kept. A null path stops here.
         val docFileName = FilenameUtils.getName(docBean.path?.safelyGetStr() ?: return)
         // With no documentId on the link, the current note's document is used.

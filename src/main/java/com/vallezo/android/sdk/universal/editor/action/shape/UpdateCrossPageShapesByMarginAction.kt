@@ -99,11 +99,11 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
     private fun collectTargetPages(): MutableList<VirtualPage> {
         val pages = mutableListOf<VirtualPage>()
         if (marginArgs.applyAll) {
-            pages.safeAddAll(editorBundle.workBundle.virtualPolicy.virtualPageList)
+            pages.safeAddAll(editorBundle.workBundle.virtualPolicy.getVirtualPageList())
         } else {
             pages.safeAdd(this.editorBundle.workBundle.virtualPolicy.getVirtualPage(marginArgs.pageId))
         }
-        val coverPage = editorBundle.workBundle.virtualPolicy.coverPage
+        val coverPage = editorBundle.workBundle.virtualPolicy.getCoverPage()
         // The cover is removed after collection, so it is excluded even when pageId itself names
         // the cover.
         if (!marginArgs.applyToCover && coverPage != null) {

@@ -65,7 +65,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
         }
         val renderContext = createRenderContext(virtualBoxInfo)
 
-        renderContext.renderMeasure.pageInfo = notePage.pageInfo
+        renderContext.getRenderMeasure().pageInfo = notePage.pageInfo
         val createShapeRequest = CreateTagShapesRequest(editorBundle.noteBundle(),
                                                         renderContext,
                                                         notePage,

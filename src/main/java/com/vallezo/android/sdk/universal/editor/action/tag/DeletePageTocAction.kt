@@ -35,7 +35,7 @@ class DeletePageTocAction(
 
     // Moves children of the removed pages' toc entries up to the first entry's parent.
     fun reparentChildren(pageIds: List<String>) {
-        val virtualModelProvider = editorBundle.workBundle.virtualModelProvider
+        val virtualModelProvider = editorBundle.workBundle.getVirtualModelProvider()
         val tocList = virtualModelProvider.loadVirtualTocModelListByPage(pageIds)
         val tocIds = tocList.map { it.uniqueId }
         // Children on pages also being deleted are left out, since removeTocByPageIds drops them
@@ -68,7 +68,7 @@ class DeletePageTocAction(
     }
 
     fun removeTocByPageIds(pageIds: List<String>) {
-        val virtualModelProvider = editorBundle.workBundle.virtualModelProvider
+        val virtualModelProvider = editorBundle.workBundle.getVirtualModelProvider()
         val size = virtualModelProvider.removeVirtualTocByPageId(pageIds)
         Debug.d(DeletePageTocAction::class.java, "Toc list size: ${pageIds.size} deleted: ${size}")
     }

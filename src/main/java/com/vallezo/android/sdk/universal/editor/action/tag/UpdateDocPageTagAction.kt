@@ -43,11 +43,11 @@ class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<Updat
     }
 
     fun updateDirtyVirtualPages(): Observable<UpdateDocPageTagAction> {
-        val virtualPageList = editorBundle.workBundle.virtualPolicy.virtualPageList
+        val virtualPageList = editorBundle.workBundle.virtualPolicy.getVirtualPageList()
         if (virtualPageList.isNullOrEmpty()) {
             return Observable.just(this)
         }
-        var dirtyVirtualPages: List<VirtualPage> = editorBundle.workBundle.virtualPolicy.dirtyVirtualPages
+        var dirtyVirtualPages: List<VirtualPage> = editorBundle.workBundle.virtualPolicy.getDirtyVirtualPages()
         var dirtyNotePages = listOf<NotePage>()
 
         // Dirty note pages are looked up only when the virtual policy reports no dirty pages. They

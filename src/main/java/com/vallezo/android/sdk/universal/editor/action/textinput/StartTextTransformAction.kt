@@ -57,11 +57,11 @@ class StartTextTransformAction(editorBundle: EditorBundle,
 
     private fun requestStartTransform(notePage: NotePage): Observable<StartTransformRequest> {
         // Page info is set before the request is built so render measurements use this page.
-        renderContext.renderMeasure.pageInfo = notePage.pageInfo
+        renderContext.getRenderMeasure().pageInfo = notePage.pageInfo
         // The transform is bounded by the box rect including its margin, and the selection rect is
         // not expanded beyond it.
-        startTransformBean.limitRect = virtualBoxInfo.originRectFWithMargin.copy()
-        startTransformBean.isExpandSelectionRect = false
+        startTransformBean.setLimitRect(virtualBoxInfo.originRectFWithMargin.copy())
+        startTransformBean.setExpandSelectionRect(false)
         val request = StartTransformRequest(editorBundle.noteBundle(), renderContext, virtualBoxInfo, notePage, startTransformBean)
         // This request does not refresh the selection bitmap.
         request.needUpdateSelectionBitmap = false

@@ -210,7 +210,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         // The render cache is built only when saving, when the editor supports a cache, and when
         // none exists yet for the current scaled size.
         return if (!saveShape
-                || !textBoxView.editor.supportRenderCache()
+                || !textBoxView.getEditor().supportRenderCache()
                 || TextRenderUtil.isRenderCacheExists(shape, editorScaleWidthInt, editorScaleHeightInt)) {
             Observable.just(this)
         } else {

@@ -24,7 +24,7 @@ class ComputeCoverThumbnailPageIndexAction(editorBundle: EditorBundle, var pageI
         }
 
         var pageIndex = -1
-        editorBundle.workBundle.virtualPolicy.coverPage?.let {
+        editorBundle.workBundle.virtualPolicy.getCoverPage()?.let {
             pageIndex = editorBundle.workBundle.virtualPolicy.getVirtualPageIndex(it.box.id)
         }
 

@@ -41,7 +41,7 @@ class SaveTagPageThumbnailAction(editorBundle: EditorBundle) : RxBaseAppAction<S
     private fun collectPageIds(): List<String> {
         val virtualPolicy = editorBundle.workBundle.virtualPolicy
         // Empty ids are dropped and duplicates removed, so each page is exported at most once.
-        return virtualPolicy.virtualPageList.map { page ->
+        return virtualPolicy.getVirtualPageList().map { page ->
             virtualPolicy.getNotePage(page)
         }.map { firstTagPageId(it) }.filter { pageId ->
             pageId.isNotEmpty()

@@ -25,7 +25,7 @@ class RangeNotePageHelper(private val readerDocPolicy: ReaderDocPolicy) : NotePa
         val virtualPageInfo = readerDocPolicy.getVirtualPage(notePage.pageUniqueId)?.run {
             config?.pageRange
         } ?: return emptyList()
-        return notePage.providerHolder.noteShapeProvider.loadShapeList(
+        return notePage.providerHolder.getNoteShapeProvider().loadShapeList(
             loadRangeShapeListQuery(
                 notePage.documentUniqueId,
                 virtualPageInfo.startPosition.asString(),

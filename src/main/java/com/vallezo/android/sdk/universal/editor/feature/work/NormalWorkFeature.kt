@@ -9,8 +9,8 @@ import com.vallezo.android.sdk.geometry.boxmanager.VBoxManager
 import com.vallezo.android.sdk.geometry.boxmanager.VDualBoxContinuousManager
 import com.vallezo.android.sdk.geometry.boxmanager.VDualBoxManager
 import com.vallezo.android.sdk.universal.editor.WorkBundle
-import com.vallezo.android.sdk.universal.editor.action.extension.getDisplayPagePerScreen
-import com.vallezo.android.sdk.universal.editor.action.extension.getLayoutType
+import com.vallezo.android.sdk.universal.editor.action.extension.displayPagePerScreen
+import com.vallezo.android.sdk.universal.editor.action.extension.layoutType
 import com.vallezo.android.sdk.universal.editor.action.extension.isEnabledContinuousPage
 import com.vallezo.android.sdk.universal.editor.config.ScaleConfig
 import org.apache.commons.lang3.Range
@@ -26,7 +26,7 @@ open class NormalWorkFeature : WorkFeature {
      */
     override fun createBoxManager(workBundle: WorkBundle): BoxManager {
         val displayPagePerScreen = workBundle.displayPagePerScreen
-        val layoutType = workBundle.getLayoutType()
+        val layoutType = workBundle.layoutType
         val singlePageScreen = displayPagePerScreen == 1
         val twoPageScreen = displayPagePerScreen == 2
 

@@ -143,7 +143,7 @@ class ExcerptHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBundle
         // events are filtered only when not editing and finger touch edit is unsupported; while
         // editing, the filter is off.
         if (!isInEditMode() && !editorBundle.handlerManager().isSupportTouchEdit()) {
-            touchReader.eventFilter = ScribbleTouchReader.DISABLE_EVENT_FILTER
+            touchReader.setEventFilter(ScribbleTouchReader.DISABLE_EVENT_FILTER)
         } else {
             touchReader.setEventFilter(!isInEditMode() && !editorBundle.handlerManager().isSupportFingerTouchEdit())
         }

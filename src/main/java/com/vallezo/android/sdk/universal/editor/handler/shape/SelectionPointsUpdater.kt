@@ -31,7 +31,7 @@ class SelectionPointsUpdater {
     fun update(shape: UniversalShape, args: GeometryArgs) {
         // Only these three types are rebuilt from the args. Other types, and a null
         // featureCollection, leave the shape unchanged.
-        when (shape.featureCollection?.universalShapeType) {
+        when (shape.getFeatureCollection()?.universalShapeType) {
             "parallelogram",
             "right_trapezoid",
             "isosceles_trapezoid" -> updateSelectionPointsFromArgs(shape, args)

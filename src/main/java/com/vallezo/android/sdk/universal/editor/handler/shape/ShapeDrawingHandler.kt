@@ -18,7 +18,7 @@ class ShapeDrawingHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorB
 
     init {
         touchReader.enableEstimation = true
-        touchReader.editorBundle = editorBundle
+        touchReader.setEditorBundle(editorBundle)
     }
 
     fun addGraphConvertAction() {

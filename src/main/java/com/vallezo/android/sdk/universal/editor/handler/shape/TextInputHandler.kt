@@ -168,7 +168,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
 
     fun prepareRenderContext(notePage: NotePage) : RenderContext {
         return getRenderContext().also {
-            it.renderMeasure.pageInfo = notePage.pageInfo
+            it.getRenderMeasure().pageInfo = notePage.pageInfo
         }
     }
 
@@ -280,7 +280,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         val shapeList = listOf(currentShape)
         val shapeTransformBean = ShapeTransformBean();
         collectReferenceShapes(shapeList).doOnNext {
-            shapeTransformBean.transformShapes = it
+            shapeTransformBean.setTransformShapes(it)
         }.flatMap {
             findBoxInfo(currentShape.pageUniqueId)
         }.flatMap {

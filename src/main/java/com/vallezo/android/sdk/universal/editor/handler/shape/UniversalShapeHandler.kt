@@ -69,12 +69,12 @@ class UniversalShapeHandler(editorBundle: EditorBundle):
     private fun updateTouchEventFilter() {
         // When touch editing is unsupported, the disabling filter wins regardless of edit mode.
         if (!editorBundle.handlerManager().isSupportTouchEdit) {
-            touchReader.eventFilter = ScribbleTouchReader.DISABLE_EVENT_FILTER
+            touchReader.setEventFilter(ScribbleTouchReader.DISABLE_EVENT_FILTER)
             return
         }
         // Filtering is on only outside edit mode and when finger touch editing is unsupported.
         // Inside edit mode all touches pass through.
-        touchReader.eventFilter = !handlerAction.isEditMode &&
+        touchReader.setEventFilter(!handlerAction.isEditMode &&)
                 !editorBundle.handlerManager().isSupportFingerTouchEdit
     }
 
@@ -271,7 +271,7 @@ class UniversalShapeHandler(editorBundle: EditorBundle):
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUniversalShapeEditEvent(event: UniversalShapeEditEvent) {
         // The object returned for this edit takes the event's menu flag.
-        handlerAction.onShapeEdit(event).showMenu = event.showMenu
+        handlerAction.onShapeEdit(event).setShowMenu(event.showMenu)
     }
 
     private object CopyCutShapesConsumer: Consumer<List<Shape>> {

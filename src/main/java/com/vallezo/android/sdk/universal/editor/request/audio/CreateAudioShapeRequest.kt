@@ -82,7 +82,7 @@ class CreateAudioShapeRequest(private val editorBundle: EditorBundle, private va
         // With a zero size the down and up points coincide, so the shape starts as a single point
         // at the viewport centre.
         val size = Size(0, 0)
-        val visibleRect = renderContext.renderMeasure.viewportCenterRect
+        val visibleRect = renderContext.getRenderMeasure().viewportCenterRect
         // The point is in view coordinates, and the inverted render matrix maps it into page
         // coordinates. For example, an 800x600 viewport gives (400, 300) before mapping.
         val touchPoint = TouchPoint(visibleRect.width() / 2f - size.width / 2f, visibleRect.height() / 2f - size.height / 2f)
@@ -170,7 +170,7 @@ class CreateAudioShapeRequest(private val editorBundle: EditorBundle, private va
     }
 
     private val scale2: Float
-        get() = renderContext.renderMeasure.scale
+        get() = renderContext.getRenderMeasure().scale
 
     /**
      * Reuses the stored resource for an existing file at this path. Otherwise it builds, saves and

@@ -23,7 +23,7 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
      */
     override fun execute(noteBundle: NoteBundle) {
         val policy = editorBundle.workBundle.virtualPolicy
-        for (virtualPage in policy.virtualPageList) {
+        for (virtualPage in policy.getVirtualPageList()) {
             val page = policy.getNotePage(virtualPage) ?: continue
             val linkShapes = page.shapeList.filter { shape ->
                 shape.isLinkShape()
@@ -42,15 +42,15 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
                 if (linkBean == null || !linkBean.isLinkAudioType) {
                     continue
                 }
-                val audioBean = JSONUtils.parseObject(linkBean.value, AudioInfoBean::class.java)
+                val audioBean = JSONUtils.parseObject(linkBean.getValue(), AudioInfoBean::class.java)
                 if (audioBean == null || audioBean.audioPath != audioInfoBean.audioPath) {
                     continue
                 }
                 // The title is written into the nested audio JSON and into the remark, then both
                 // layers are serialised back into the shape text.
                 audioBean.title = newName
-                linkBean.value = JSONUtils.toJson(audioBean)
-                linkBean.remark = newName
+                linkBean.setValue(JSONUtils.toJson(audioBean))
+                linkBean.setRemark(newName)
                 shape.text = JSONUtils.toJson(linkBean)
                 // The new name changes the label, so the shape is resized before it is saved and
                 // posted.

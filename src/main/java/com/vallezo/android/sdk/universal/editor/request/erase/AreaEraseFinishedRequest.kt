@@ -51,7 +51,7 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
         // Shapes tied to the erased ones (targets and their references) are removed too, merged
         // into the same change record.
         changedShapeBean.merge(removeShapes(getSplitRelationalShapes(erasedShapes)))
-        changedShapeBean.addShapeList = splitShapeList
+        changedShapeBean.setAddShapeList(splitShapeList)
         eraseContext.addChangedShapeBean(changedShapeBean)
         updateEraseRect(changedShapeBean)
         workBundle.noteBundle.postShapeChangedEvent(changedShapeBean)
@@ -88,9 +88,9 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
             val eraseBean = EraseBean()
             val eraseResult = shape.split(eraseBean.setEraseShape(eraseShape))
             // When splitting leaves pieces, those pieces replace the source shape.
-            if (eraseResult.splitShapes.isNonBlank()) {
+            if (eraseResult.getSplitShapes().isNonBlank()) {
                 erasedShapes.add(shape)
-                splitShapes.safeAddAll(eraseResult.splitShapes)
+                splitShapes.safeAddAll(eraseResult.getSplitShapes())
             } else {
                 if (eraseResult.isShapeErased) {
                     erasedShapes.add(shape)

@@ -93,9 +93,9 @@ class OverlayErasingRequest(workBundle: WorkBundle,
             val result = shape.split(EraseBean().setErasePoints(ArrayList(pointSet)).setEraseRadius(eraseArgs.normalizeDrawRadius()))
             // A split shape is replaced by its pieces. A shape that is fully erased with no pieces
             // is only removed.
-            if (result.splitShapes.isNonBlank()) {
+            if (result.getSplitShapes().isNonBlank()) {
                 newErasedShapes.add(shape)
-                newSplitShapes.safeAddAll(result.splitShapes)
+                newSplitShapes.safeAddAll(result.getSplitShapes())
             } else if (result.isShapeErased) {
                 newErasedShapes.add(shape)
             }
@@ -130,7 +130,7 @@ class OverlayErasingRequest(workBundle: WorkBundle,
         addShapes(crossPageShapes)
         addShapes.addAll(crossPageShapes)
         val changedShapeBean = removeShapes(removeShapes)
-        changedShapeBean.addShapeList = addShapes
+        changedShapeBean.setAddShapeList(addShapes)
         // A stroke that touched nothing posts no change event and leaves eraseContext unchanged.
         if (changedShapeBean.isEmpty()) {
             return

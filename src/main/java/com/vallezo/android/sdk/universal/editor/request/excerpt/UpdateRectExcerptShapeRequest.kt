@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNo
 import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setResource
-import com.vallezo.android.sdk.note.common.shape.extension.excerptInfoBean
+import com.vallezo.android.sdk.note.common.shape.extension.getExcerptInfoBean
 import com.vallezo.android.sdk.note.common.shape.`object`.ExcerptShape
 import com.vallezo.android.sdk.note.extension.excerptCollectionProvider
 import com.vallezo.android.sdk.note.extension.loadAndSaveResource
@@ -16,6 +16,7 @@ import com.vallezo.android.sdk.replicator.utils.ResourceModels.toShapeResource
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
+import com.vallezo.android.sdk.note.common.shape.extension.setExcerptInfoBean
 
 class UpdateRectExcerptShapeRequest(workBundle: WorkBundle,
                                     private val args: UpdateRectExcerptShapeArgs) : RxBaseAppRequest(workBundle) {
@@ -54,7 +55,7 @@ class UpdateRectExcerptShapeRequest(workBundle: WorkBundle,
     private fun updateExcerptShape() {
         // Not an ExcerptShape, or no excerpt info: nothing is updated, but the save still runs.
         val shape = args.shape as ExcerptShape? ?: return
-        val excerptInfoBean = shape.excerptInfoBean ?: return
+        val excerptInfoBean = shape.getExcerptInfoBean() ?: return
         val noteNormalizeMatrix = args.virtualPageBoxInfo.noteNormalizeMatrix()
         // Copied so that mapping into note space leaves args.regionInViewport unchanged.
         val sourceRegionRect = args.regionInViewport.copy()
@@ -82,7 +83,7 @@ class UpdateRectExcerptShapeRequest(workBundle: WorkBundle,
         // 2.
         bitmapScaleRatio = scale / excerptInfoBean.docScaleOnCreate
         excerptInfoBean.docScaleOnUpdate = scale
-        shape.excerptInfoBean = excerptInfoBean
+        shape.setExcerptInfoBean(excerptInfoBean)
         shape.setResource(resourceModel.toShapeResource())
     }
 

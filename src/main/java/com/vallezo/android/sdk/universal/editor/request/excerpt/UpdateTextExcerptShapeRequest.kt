@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNo
 import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setResource
-import com.vallezo.android.sdk.note.common.shape.extension.excerptInfoBean
+import com.vallezo.android.sdk.note.common.shape.extension.getExcerptInfoBean
 import com.vallezo.android.sdk.note.common.shape.`object`.TextExcerptShape
 import com.vallezo.android.sdk.note.extension.excerptCollectionProvider
 import com.vallezo.android.sdk.note.extension.loadAndSaveResource
@@ -18,6 +18,7 @@ import com.vallezo.android.sdk.replicator.utils.ResourceModels.toShapeResource
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.universal.editor.request.RxBaseAppRequest
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
+import com.vallezo.android.sdk.note.common.shape.extension.setExcerptInfoBean
 
 class UpdateTextExcerptShapeRequest(
     workBundle: WorkBundle,
@@ -82,7 +83,7 @@ class UpdateTextExcerptShapeRequest(
     private fun updateExcerptShape() {
         // Not a TextExcerptShape, or no excerpt info: nothing is updated, but the save still runs.
         val shape = args.shape as TextExcerptShape? ?: return
-        val excerptInfoBean = shape.excerptInfoBean ?: return
+        val excerptInfoBean = shape.getExcerptInfoBean() ?: return
         val points = buildTouchPoints()
         shape.points.clear()
         shape.addPoints(points)
@@ -110,7 +111,7 @@ class UpdateTextExcerptShapeRequest(
         // 2.
         bitmapScaleRatio = scale / excerptInfoBean.docScaleOnCreate
         excerptInfoBean.docScaleOnUpdate = scale
-        shape.excerptInfoBean = excerptInfoBean
+        shape.setExcerptInfoBean(excerptInfoBean)
         shape.setResource(resourceModel.toShapeResource())
     }
 

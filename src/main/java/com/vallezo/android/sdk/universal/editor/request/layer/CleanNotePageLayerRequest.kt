@@ -25,7 +25,7 @@ class CleanNotePageLayerRequest(workBundle: WorkBundle, private val layerIds: Li
         val cmdList = mutableListOf<Command>()
         val changedShapeBean = ChangedShapeBean()
         val validIds = workBundle.noteBundle.noteDoc.loadValidShapeNotePageIds()
-        val pageList = workBundle.virtualPolicy.virtualPageList.filter {
+        val pageList = workBundle.virtualPolicy.getVirtualPageList().filter {
             validIds.contains(it.box.id)
         }
         pageList.forEach { virtualPage ->

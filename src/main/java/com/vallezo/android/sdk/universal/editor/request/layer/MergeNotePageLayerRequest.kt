@@ -30,7 +30,7 @@ class MergeNotePageLayerRequest(workBundle: WorkBundle, private val srcLayerIds:
      */
     private fun getPageLayerShapeInfos(pageIds: Set<String>): Map<Int, MutableList<Pair<String, Long>>> {
         val result = mutableMapOf<Int, MutableList<Pair<String, Long>>>()
-        val pageList = workBundle.virtualPolicy.virtualPageList.filter {
+        val pageList = workBundle.virtualPolicy.getVirtualPageList().filter {
             pageIds.contains(it.box.id)
         }
         pageList.forEach { virtualPage ->
@@ -62,7 +62,7 @@ class MergeNotePageLayerRequest(workBundle: WorkBundle, private val srcLayerIds:
         }
         val mergeToLayerId = globalPageInfo.currentLayerId
         val validIds = workBundle.noteBundle.noteDoc.loadValidShapeNotePageIds()
-        val pageList = workBundle.virtualPolicy.virtualPageList.filter {
+        val pageList = workBundle.virtualPolicy.getVirtualPageList().filter {
             validIds.contains(it.box.id)
         }
         pageList.forEach { virtualPage ->
@@ -114,7 +114,7 @@ class MergeNotePageLayerRequest(workBundle: WorkBundle, private val srcLayerIds:
                 currentShapeTimeBase++
             }
         }
-        val pageList = workBundle.virtualPolicy.virtualPageList.filter {
+        val pageList = workBundle.virtualPolicy.getVirtualPageList().filter {
             validIds.contains(it.box.id)
         }
         pageList.forEach { virtualPage ->

@@ -51,7 +51,7 @@ class RemoveNotePageLayerRequest(workBundle: WorkBundle, val layerIds: List<Int>
         // Mirror the global page's layer list and current layer into the document's page info.
         noteDoc.notePageInfo.updatePageInfoLayers(pageInfo.layerList, pageInfo.currentLayerId)
         val ids = noteDoc.loadValidShapeNotePageIds()
-        workBundle.virtualPolicy.virtualPageList.filter { ids.contains(it.box.id) }.forEach {
+        workBundle.virtualPolicy.getVirtualPageList().filter { ids.contains(it.box.id) }.forEach {
             val page1 = workBundle.virtualPolicy.ensureNotePage(it)
             val pageInfo1 = page1.pageInfo
             pageInfo1.removeLayers(layerIds)

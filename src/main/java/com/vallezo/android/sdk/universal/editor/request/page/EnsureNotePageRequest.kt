@@ -16,8 +16,8 @@ class EnsureNotePageRequest(workBundle: WorkBundle, val virtualBoxInfo: BoxInfo)
         // A page without a positive size takes it from the virtual page box, margins included.
         if (notePage.pageInfo.width <= 0 || notePage.pageInfo.height <= 0) {
             val rect = virtualPage.box.originRectFWithMargin.toRect()!!
-            notePage.pageInfo.width = rect.width()
-            notePage.pageInfo.height = rect.height()
+            notePage.pageInfo.setWidth(rect.width())
+            notePage.pageInfo.setHeight(rect.height())
         }
     }
 }

@@ -10,7 +10,7 @@ class GotoPageVirtualPageIdRequest(workBundle: WorkBundle, private val virtualPa
     override fun execute(workBundle: WorkBundle) {
         // Matches on config.pageId with a linear search of virtualPageList; if ids repeat, the
         // first match wins.
-        val page = workBundle.virtualPolicy.virtualPageList.find { it.config.pageId == virtualPageId }
+        val page = workBundle.virtualPolicy.getVirtualPageList().find { it.config.pageId == virtualPageId }
         // With no match the view stays where it is and nothing is posted.
         if (page != null) {
             val boxManager = workBundle.obtainBoxManager()

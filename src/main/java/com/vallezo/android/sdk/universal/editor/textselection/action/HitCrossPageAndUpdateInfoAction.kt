@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.universal.editor.bean.CrossPageType
 import com.vallezo.android.sdk.universal.editor.bean.CrossScreenArgs
 import com.vallezo.android.sdk.universal.editor.bean.PageSelectionInfo
 import com.vallezo.android.sdk.universal.editor.bean.TextSelectionStateInfo
-import com.vallezo.android.sdk.universal.editor.extension.crossPageOffset
+import com.vallezo.android.sdk.universal.editor.extension.getCrossPageOffset
 import com.vallezo.android.sdk.universal.editor.extension.ensureHitBoxInfo
 import com.vallezo.android.sdk.universal.editor.extension.ensureHitTestBoxInfo
 import com.vallezo.android.sdk.universal.editor.textselection.manager.TextSelectionManager
@@ -72,7 +72,7 @@ class HitCrossPageAndUpdateInfoAction : RxBaseAppAction<HitCrossPageAndUpdateInf
         // Without a cross-page offset, select back to the current page's end (next page) or start (previous page)
         args = when {
             // A nonzero cross-page offset takes precedence over the crossing direction.
-            currentStateInfo().crossPageOffset != 0 -> {
+            currentStateInfo().getCrossPageOffset() != 0 -> {
                 textSelectionManager.createCrossHitPageInfoArgs(touchData)
             }
             crossScreenArgs.crossPageType == CrossPageType.NextPage -> {

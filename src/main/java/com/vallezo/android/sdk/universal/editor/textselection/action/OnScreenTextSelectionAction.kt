@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.bean.CrossPageType
 import com.vallezo.android.sdk.universal.editor.bean.CrossScreenArgs
 import com.vallezo.android.sdk.universal.editor.bean.TextSelectionStateInfo
-import com.vallezo.android.sdk.universal.editor.extension.docLayoutType
+import com.vallezo.android.sdk.universal.editor.extension.getDocLayoutType
 import com.vallezo.android.sdk.universal.editor.extension.hasValidContentInfo
 import com.vallezo.android.sdk.universal.editor.extension.isCrossIdle
 import com.vallezo.android.sdk.universal.editor.extension.isVerticalScroll
@@ -90,7 +90,7 @@ class OnScreenTextSelectionAction(private val textSelectionManager: TextSelectio
     }
 
     private fun isTextReflowLayout(): Boolean {
-        return editorBundle.docLayoutType.isTextReflow()
+        return editorBundle.getDocLayoutType().isTextReflow()
     }
 
 }

@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.universal.editor.bean.PageSelectionInfo
 import com.vallezo.android.sdk.universal.editor.extension.ensureHitBoxInfo
 import com.vallezo.android.sdk.universal.editor.extension.firstTextFirstCharPoint
 import com.vallezo.android.sdk.universal.editor.extension.firstTextFirstCharPosition
-import com.vallezo.android.sdk.universal.editor.extension.getHitPageSelectionInfo
+import com.vallezo.android.sdk.universal.editor.extension.hitPageSelectionInfo
 import com.vallezo.android.sdk.universal.editor.extension.lastTextLastCharPosition
 import com.vallezo.android.sdk.universal.editor.extension.lastTextLastCharPoint
 import com.vallezo.android.sdk.universal.editor.textselection.manager.TextSelectionManager

@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.universal.editor.bean.CursorTouchState
 import com.vallezo.android.sdk.universal.editor.bean.PageSelectionInfo
 import com.vallezo.android.sdk.universal.editor.bean.TextSelectionStateInfo
 import com.vallezo.android.sdk.universal.editor.events.note.StartTextSelectionArgs
-import com.vallezo.android.sdk.universal.editor.extension.crossPageOffset
+import com.vallezo.android.sdk.universal.editor.extension.getCrossPageOffset
 import com.vallezo.android.sdk.universal.editor.extension.isHitFirstPage
 import com.vallezo.android.sdk.universal.editor.extension.isOnNextPage
 import com.vallezo.android.sdk.universal.editor.extension.isOnPrevPage
@@ -61,7 +61,7 @@ class CursorTouchManager(val textSelectionManager: TextSelectionManager) {
             else -> CursorTouchState.NormalCursorState
         }
         TextSelectionLogUtils.d(CursorTouchManager::class.java) {
-            "updateCursorTouchState: ${getStateInfo().cursorTouchState} , ${getStateInfo().crossPageOffset}"
+            "updateCursorTouchState: ${getStateInfo().cursorTouchState} , ${getStateInfo().getCrossPageOffset()}"
         }
     }
 
@@ -137,7 +137,7 @@ class CursorTouchManager(val textSelectionManager: TextSelectionManager) {
             else -> CursorTouchState.EndCursorState
         }
         TextSelectionLogUtils.d(CursorTouchManager::class.java) {
-            "updateCursorTouchState: ${getStateInfo().cursorTouchState} , ${getStateInfo().crossPageOffset}"
+            "updateCursorTouchState: ${getStateInfo().cursorTouchState} , ${getStateInfo().getCrossPageOffset()}"
         }
     }
 

@@ -16,7 +16,7 @@ import com.vallezo.android.sdk.universal.editor.bean.PageSelectionInfo
 import com.vallezo.android.sdk.universal.editor.bean.ScreenTextSelectionResult
 import com.vallezo.android.sdk.universal.editor.bean.TextSelectionStateInfo
 import com.vallezo.android.sdk.universal.editor.events.note.StartTextSelectionArgs
-import com.vallezo.android.sdk.universal.editor.extension.crossPageOffset
+import com.vallezo.android.sdk.universal.editor.extension.getCrossPageOffset
 import com.vallezo.android.sdk.universal.editor.extension.hitPageSelectionInfo
 import com.vallezo.android.sdk.universal.editor.utils.TextSelectionLogUtils
 
@@ -137,7 +137,7 @@ class PageSelectionInfoManager(@JvmField val stateInfo: TextSelectionStateInfo) 
 
     // A non-negative offset means new pages are appended, otherwise they are prepended.
     fun hasCrossPageOffset(stateInfo: TextSelectionStateInfo): Boolean {
-        return stateInfo.crossPageOffset >= 0
+        return stateInfo.getCrossPageOffset() >= 0
     }
 
     fun loadMergedSelection(): ReaderSelection? {
