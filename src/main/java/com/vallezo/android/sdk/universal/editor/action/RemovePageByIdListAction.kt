@@ -34,6 +34,8 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.prepareBoxAnimation
 import com.vallezo.android.sdk.universal.editor.request.RemovePageRequest
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageIdSet
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
 
 class RemovePageByIdListAction(editorBundle: EditorBundle,
                                val pageIdList: List<String>) : RxBaseAppAction<RemovePageByIdListAction>(editorBundle) {
@@ -47,12 +49,12 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
     override fun create(): Observable<RemovePageByIdListAction> {
         return Observable.just(this)
             .flatMap { loadPageIndexes() }
-            .flatMap { prepareBoxAnimation(editorBundle, animatorContext, EditorAnimatorContext.AnimationType.REMOVE) }
+            .flatMap { editorBundle.prepareBoxAnimation(animatorContext, EditorAnimatorContext.AnimationType.REMOVE) }
             .flatMap { removePageToc() }
             .flatMap { removeAllPages() }
-            .flatMap { saveDocInfo(this) }
-            .flatMap { displayWithBoxAnimation(this, animatorContext) }
-            .flatMap { createNoteObservable(editorBundle) { it.commandManager.reset() } }
+            .flatMap { saveDocInfo() }
+            .flatMap { displayWithBoxAnimation(animatorContext) }
+            .flatMap { editorBundle.createNoteObservable { it.commandManager.reset() } }
             .map { this }
     }
 
@@ -124,11 +126,11 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
     private fun collectPageShapes(pageId: String): Observable<String> {
         return Observable
                 .just(pageId)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map {
                     val virtualPage = editorBundle.workBundle.virtualPolicy.getVirtualPage(it)
                     editorBundle.workBundle.noteBundle.noteDoc.let { doc ->
-                        NoteDocNotePage.getOrNullNotePage(doc, virtualPage?.box?.noteInfo?.id)
+                        doc.getOrNullNotePage(virtualPage?.box?.noteInfo?.id)
                     }.let { page ->
                         page?.shapeList.ensureList()
                     }
@@ -141,7 +143,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
                 .flatMap {
                     // Every page owning one of these shapes is saved before the shapes are
                     // deleted.
-                    SaveNotePageByIdsRequest(noteBundle(editorBundle), ShapeTypes.toPageIdSet(it))
+                    SaveNotePageByIdsRequest(editorBundle.noteBundle(), it.toPageIdSet())
                         .let { request -> editorBundle.submitRequestToNote(request) }.map { _ -> it }
                 }
                 .flatMap {
@@ -152,7 +154,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
 
     private fun savePageNoteIds(pageId: String): Observable<String> {
         // Runs first for each page, before its excerpts, tags and shapes are removed.
-        return SaveNotePageByIdsRequest(noteBundle(editorBundle), listOf(pageId))
+        return SaveNotePageByIdsRequest(editorBundle.noteBundle(), listOf(pageId))
                 .let { request -> editorBundle.submitRequestToNote(request) }.map { _ -> pageId }
     }
 
@@ -162,11 +164,11 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
     }
 
     private fun removePageExcerpts(pageId: String): Observable<String> {
-        return createCoreObservable(editorBundle) {
+        return editorBundle.createCoreObservable {
             val virtualPage = it.virtualPolicy.getVirtualPage(pageId)
             virtualPage?.let { page -> it.virtualPolicy.getNotePage(page) }?.shapeList.ensureList()
         }.flatMap {
-            DeleteExcerptListRequest(noteBundle(editorBundle), it)
+            DeleteExcerptListRequest(editorBundle.noteBundle(), it)
                     .let(this@RemovePageByIdListAction::submitRequestToCore)
         }.doOnNext {
             // Each entry in the result map is posted as its own event.

@@ -279,7 +279,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onClearCacheEvent(event: ClearCacheEvent) {
-        safeClearAllSliceCache(editorBundle)
+        editorBundle.safeClearAllSliceCache()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -332,7 +332,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
     fun onDumpDisplayInfoEvent(event: DumpDisplayInfoEvent) {
         // Display state and virtual view info are written at warning level so the dump shows up in
         // filtered logs.
-        Debug.w(toSimpleNameString(), "${editorBundle.renderManager().displayDebugString}, ${editorBundle.virtualDocViewInfo().toDebugString()}")
+        Debug.w(toSimpleNameString(), "${editorBundle.renderManager().getDisplayDebugString()}, ${editorBundle.virtualDocViewInfo().toDebugString()}")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -551,7 +551,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
             event.insertPoint?.let { point ->
                 it.setInsertPoint(point)
             }
-            it.textToInsert = event.inputText
+            it.setTextToInsert(event.inputText)
             // Initial text is shown only when the event carries non-blank text.
             it.isShowInitInputText = event.inputText.isNotBlank()
             it.isEditForAll = event.editForAll
@@ -620,7 +620,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
     fun onUpdateVirtualDocViewInfoEvent(event: UpdateVirtualDocViewInfoEvent) {
         // postVirtualDocViewInfo only builds the Observable. Nothing is posted until it is
         // subscribed here.
-        postVirtualDocViewInfo(editorBundle)
+        editorBundle.postVirtualDocViewInfo()
                 .subscribe()
     }
 

@@ -44,6 +44,9 @@ import java.util.TreeMap
 
 import kotlin.time.TimeSource
 import kotlin.time.TimedValue
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toVirtualPageModelList
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.gotoPage
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
 
 class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
 
@@ -131,7 +134,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun deleteBookmark(pageId: String): Boolean {
-        return workBundle.virtualModelProvider.removeVirtualBookmarkByPageId(listOf(pageId)) > 0
+        return workBundle.getVirtualModelProvider().removeVirtualBookmarkByPageId(listOf(pageId)) > 0
     }
 
     override fun deleteTocEntry(tocEntries: List<VirtualTocModel>): Boolean {
@@ -187,7 +190,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         val virtualPageList = modelList.map {
             return@map VirtualPage.createVirtualPage(it, pathMap)
         }.toMutableList()
-        if (virtualDoc.enabledReorderIndex) {
+        if (virtualDoc.isEnabledReorderIndex) {
             logInvalidOrderPages(virtualPageList)
         }
         benchmark.reportDebug("${logTag()}, createVirtualPage, pathList = ${pathMap.size}")
@@ -213,7 +216,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
 
     override fun getNotePage(virtualPage: VirtualPage): NotePage? {
         val boxInfo = virtualPage.box.noteInfo ?: return null
-        return NoteDocNotePage.getOrNullNotePage(workBundle.noteBundle.noteDoc, boxInfo.id)
+        return workBundle.noteBundle.noteDoc.getOrNullNotePage(boxInfo.id)
     }
 
     override fun getVirtualPageByContentId(contentId: String): VirtualPage? {
@@ -252,7 +255,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     override fun gotoPage(virtualPage: VirtualPage): Boolean {
         val boxInfo = virtualPage.box.noteInfo
         // A page without note info asks for an empty id.
-        return NoteDocNotePage.gotoPage(workBundle.noteBundle.noteDoc, boxInfo?.id.orEmpty())
+        return workBundle.noteBundle.noteDoc.gotoPage(boxInfo?.id.orEmpty())
     }
 
     override fun insertPage(pageIndex: Int, virtualPage: VirtualPage) {
@@ -264,7 +267,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     override fun loadBookmarkList(keyword: String): List<VirtualBookmarkModel> {
-        val list = workBundle.virtualModelProvider.loadVirtualBookmarkList(loadEnabledBookmarkListQuery(keyword))
+        val list = workBundle.getVirtualModelProvider().loadVirtualBookmarkList(loadEnabledBookmarkListQuery(keyword))
         list.forEach {
             val index = getVirtualPageIndex(it.pageUniqueId)
             // Bookmarks whose page is not in the current list keep their stored pageIndex and are
@@ -289,7 +292,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         if (virtualDoc.pageList.isEmpty()) {
            return
         }
-        if (GlobalDocSettings.contentPageScaleTypeCache != ContentPageScaleType.ORIGIN) {
+        if (GlobalDocSettings.getContentPageScaleTypeCache() != ContentPageScaleType.ORIGIN) {
             return
         }
         virtualDoc.pageList.forEach {
@@ -336,11 +339,11 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     private fun initOrUpdatePages(): VirtualDocOpenResultInfo {
         // Set before the pages are filled, because fillPagesByModelList checks this flag to decide
         // whether to log invalid order indexes.
-        virtualDoc.enabledReorderIndex = workBundle.getWorkFeature().supportMultiPage()
+        virtualDoc.isEnabledReorderIndex = workBundle.getWorkFeature().supportMultiPage()
         val benchmark = Benchmark()
         val pageModelList = loadPageModelList()
         benchmark.reportDebug("${logTag()}, loadPageModelList, Size = ${pageModelList.size}, needInit = ${pageModelList.isEmpty()}")
-        val docModel = workBundle.virtualModelProvider.loadVirtualDocModel()
+        val docModel = workBundle.getVirtualModelProvider().loadVirtualDocModel()
         // An empty page list means nothing has been stored yet: the note takes its scene from the
         // open args and initial pages are built and saved. Otherwise the stored pages are loaded
         // and the note's scene wins.
@@ -364,7 +367,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     private fun loadPageModelList(): List<VirtualPageModel> {
-        return workBundle.virtualModelProvider.loadVirtualPageModelList(workBundle.openDocArgs.pageDataFetchType)
+        return workBundle.getVirtualModelProvider().loadVirtualPageModelList(workBundle.openDocArgs.pageDataFetchType)
     }
 
     override fun readTableOfContent(): Tree<VirtualTocModel> {
@@ -402,7 +405,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     private fun saveDocModel() {
-        val docModel = workBundle.virtualModelProvider.loadVirtualDocModel() ?: createDefaultDocModel()
+        val docModel = workBundle.getVirtualModelProvider().loadVirtualDocModel() ?: createDefaultDocModel()
         val boxManager = workBundle.boxManager
         if (boxManager != null) {
             // If the box manager is NaN or shows no box, nothing is saved for the doc model, not
@@ -429,7 +432,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         docModel.coverPageId = virtualDoc.coverPageId
         docModel.docOptions = workBundle.docOptions
         docModel.beforeSave()
-        workBundle.virtualModelProvider.saveVirtualDocModel(docModel)
+        workBundle.getVirtualModelProvider().saveVirtualDocModel(docModel)
     }
 
     private fun saveInitialPages() {
@@ -438,8 +441,8 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         if (workBundle.openDocArgs.activeScene == 3) {
             fillPagesByReaderPathInfo()
         }
-        val pageModelList = VirtualPage.toVirtualPageModelList(virtualDoc.pageList)
-        workBundle.virtualModelProvider.saveVirtualPageList(pageModelList)
+        val pageModelList = virtualDoc.pageList.toVirtualPageModelList()
+        workBundle.getVirtualModelProvider().saveVirtualPageList(pageModelList)
         Debug.d(NoteDocPolicy::class, "initVirtualPage, scene=${workBundle.openDocArgs.activeScene}, modelList = ${pageModelList.size}")
     }
 
@@ -450,7 +453,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         }
         val startAt = TimeSource.Monotonic.markNow()
         val timedValue = virtualDoc.convertToChangedModelData()
-        workBundle.virtualModelProvider.saveVirtualPageList(timedValue.allList)
+        workBundle.getVirtualModelProvider().saveVirtualPageList(timedValue.getAllList())
         // Change tracking is cleared only after the save call returns. If the save throws, the
         // pending changes stay in place.
         virtualDoc.clearAfterSave()
@@ -483,7 +486,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     override fun updateBookmark(model: VirtualBookmarkModel): Boolean {
         // The revision id is reset before the bookmark is written again.
         model.resetRevisionId()
-        return workBundle.virtualModelProvider.saveVirtualBookmarkList(listOf(model))
+        return workBundle.getVirtualModelProvider().saveVirtualBookmarkList(listOf(model))
     }
 
     override fun updateBoxInfo(boxInfo: BoxInfo) {

@@ -12,6 +12,7 @@ import com.vallezo.android.sdk.universal.editor.extension.docId
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
 
 /**
  * Collects link shapes whose text points at any of audioPaths, from loaded pages in memory and
@@ -27,7 +28,7 @@ class FindAudioShapesAction(
      */
     override fun create(): Observable<List<Shape>> {
         return Observable.just(Unit)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .map {
                 findAllAudioShapes()
             }
@@ -35,13 +36,13 @@ class FindAudioShapesAction(
 
     // Audio shapes of pages that are not loaded, read from the database
     private fun findAudioShapesInDatabase(): List<Shape> {
-        val noteDoc = noteBundle(editorBundle).noteDoc
+        val noteDoc = editorBundle.noteBundle().noteDoc
         // Loaded pages are excluded here, so their shapes come only from the in-memory copy.
         return noteDoc.loadedNotePages.map { it.pageUniqueId }.let { pageUniqueIds ->
             noteDoc.providerHolder.noteShapeProvider
                 .loadShapeList(
                     CBQueryArgs()
-                        .andWith(CouchUtils.equalExpression("documentUniqueId", docId(editorBundle)))
+                        .andWith(CouchUtils.equalExpression("documentUniqueId", editorBundle.docId()))
                         .andWith(CouchUtils.equalExpression("status", 0))
                         .andWith(CouchUtils.equalExpression("shapeType", 33))
                         .andWith(CouchUtils.likeExpression("text", "%AUDIO%"))
@@ -59,8 +60,8 @@ class FindAudioShapesAction(
     private fun findAudioShapesInVirtualPages(): List<Shape> {
         val result = mutableListOf<Shape>()
         editorBundle.workBundle.virtualPolicy.let { virtualPolicy ->
-            val loadedNotePageIds = noteBundle(editorBundle).noteDoc.loadedNotePages.map { it.pageUniqueId }
-            virtualPolicy.virtualPageList.filter {
+            val loadedNotePageIds = editorBundle.noteBundle().noteDoc.loadedNotePages.map { it.pageUniqueId }
+            virtualPolicy.getVirtualPageList().filter {
                 // Only pages that are loaded are scanned; the database query covers the rest.
                 loadedNotePageIds.contains(it.config.pageId)
             }.forEach {
@@ -68,7 +69,7 @@ class FindAudioShapesAction(
                 virtualPolicy.getNotePage(it)?.let { notePage ->
                     result.addAll(
                         notePage.shapeList.filter {
-                            ShapeTypes.isLinkShape(it)
+                            it.isLinkShape()
                         }.filter {
                             val shapeText = it.text ?: ""
                             ShapeConvertUtils.isAudioLinkShape(shapeText, audioPaths)
@@ -90,7 +91,7 @@ class FindAudioShapesAction(
     }
 
     private fun convertModelToShape(model: ShapeModel): Shape {
-        val providerHolder = noteBundle(editorBundle).noteDoc.providerHolder
+        val providerHolder = editorBundle.noteBundle().noteDoc.providerHolder
         return ShapeConvertUtils.shapeFromModel(
             providerHolder,
             model

@@ -33,6 +33,13 @@ import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
 import com.vallezo.android.sdk.universal.ui.data.Templates
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.ui.data.Templates.updatePageConfigByTemplate
+import com.vallezo.android.sdk.universal.ui.data.Templates.paperTemplateRect
+import com.vallezo.android.sdk.universal.ui.data.Templates.coverTemplateRect
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterSubTypeMarkerShapes
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterMarkerShapes
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getCacheNotePage
 
 /**
  * Applies the template to pageIds, or to every page when multi-page is unsupported. It then closes
@@ -61,15 +68,15 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
             .flatMap {
                 loadReaderPageInfo()
             }
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 applyTemplateToPages()
             }
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .doOnNext {
-                readerBundle(editorBundle).destroyReaderByPathSet(contentPaths)
+                editorBundle.readerBundle().destroyReaderByPathSet(contentPaths)
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
                 toggleChangedPageShapes()
             }
@@ -89,10 +96,10 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         if (!FileUtils.isFileExist(path)) {
             return Observable.just(this)
         }
-        val request = LoadReaderPageInfoRequest(readerBundle(editorBundle)).apply {
+        val request = LoadReaderPageInfoRequest(editorBundle.readerBundle()).apply {
             this.path = path ?: ""
         }
-        return submitRequestToReader(this, request).doOnNext {
+        return submitRequestToReader(request).doOnNext {
             readerPageInfo = request.readerPageInfo
         }.onErrorReturnItemWithLog(request)
     }
@@ -107,15 +114,15 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         val pageId = virtualPage.box.id
         var pageRect: RectF? = null
         if (editorBundle.workBundle.virtualPolicy.isCoverPage(pageId)) {
-            KSyncBundle.userCoverProvider.loadCoverById(templateId)?.let { model ->
+            KSyncBundle.getUserCoverProvider().loadCoverById(templateId)?.let { model ->
                 model.sizeFormat =  templateJsonBean.sizeFormat
-                pageRect = Templates.coverTemplateRect(model)
+                pageRect = model.coverTemplateRect()
             }
         }
         if (isNullOrEmpty(pageRect)) {
-            pageRect = KSyncBundle.userTemplateProvider.loadTemplateListById(templateId)?.let {
+            pageRect = KSyncBundle.getUserTemplateProvider().loadTemplateListById(templateId)?.let {
                 it.sizeFormat = templateJsonBean.sizeFormat
-                Templates.paperTemplateRect(it)
+                it.paperTemplateRect()
             }
         }
         // 保持宽度不变
@@ -134,7 +141,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         }
         val documentId = editorBundle.workBundle.openDocArgs.documentId
         // Without multi-page support the template goes to every page, whatever ids were passed.
-        if (getWorkFeature(editorBundle.workBundle).supportMultiPage()) {
+        if (editorBundle.workBundle.getWorkFeature().supportMultiPage()) {
             pageIds.forEach { pageId ->
                 applyTemplateToPage(pageId, documentId, jsonBean)
             }
@@ -151,7 +158,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
      */
     private fun applyTemplateToAllPages(documentId: String, templateJsonBean: TemplateJsonBean) {
         val policy = editorBundle.workBundle.virtualPolicy
-        val pages = policy.virtualPageList
+        val pages = policy.getVirtualPageList()
         val first = pages.first()
         applyTemplateToPage(first.config.pageId, documentId, templateJsonBean, false)
         (1 until pages.size).forEach { index ->
@@ -170,7 +177,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
                 if (colorTheme != firstColorTheme) {
                     colorChangedPageIds.add(pageId)
                 }
-                obtainBoxManager(editorBundle.workBundle).updateBoxInfoContentPath(pageId, page.config.contentPath)
+                editorBundle.workBundle.obtainBoxManager().updateBoxInfoContentPath(pageId, page.config.contentPath)
             }
         }
     }
@@ -184,7 +191,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
         // those whose readers are destroyed.
         contentPaths.add(page.config.contentPath)
         val oldColorTheme = page.config.colorTheme
-        Templates.updatePageConfigByTemplate(page.config, this.templateJsonBean, documentId).let {
+        page.config.updatePageConfigByTemplate(this.templateJsonBean, documentId).let {
             page.box.contentInfo?.id = it.contentPageId
         }
         val newColorTheme = page.config.colorTheme
@@ -210,7 +217,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
             scrollToPage(page)
         }
         editorBundle.workBundle.virtualPolicy.updatePage(page)
-        obtainBoxManager(editorBundle.workBundle).updateBoxInfoContentPath(pageId, page.config.contentPath)
+        editorBundle.workBundle.obtainBoxManager().updateBoxInfoContentPath(pageId, page.config.contentPath)
     }
 
     /**
@@ -219,23 +226,23 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
      */
     private fun toggleUnderContentShapes(notePage: NotePage?) {
         notePage ?: return
-        val shapes = ShapeTypes.filterMarkerShapes(notePage.shapeList).toMutableList().apply {
-            safeAddAll(ShapeTypes.filterSubTypeMarkerShapes(notePage.shapeList))
+        val shapes = notePage.shapeList.filterMarkerShapes().toMutableList().apply {
+            safeAddAll(notePage.shapeList.filterSubTypeMarkerShapes())
         }.distinct()
-        shapes.filter { isBottom(it) }.forEach {
-            setUnderContent(it, !isUnderContent(it))
-            NotePageShape.saveShape(notePage, it)
+        shapes.filter { it.isBottom() }.forEach {
+            it.setUnderContent(!isUnderContent(it))
+            notePage.saveShape(it)
         }
     }
 
     private fun toggleChangedPageShapes() {
         colorChangedPageIds.forEach { pageId ->
-            if (getWorkFeature(editorBundle.workBundle).supportMultiPage()) {
+            if (editorBundle.workBundle.getWorkFeature().supportMultiPage()) {
                 val page = editorBundle.workBundle.virtualPolicy.getVirtualPage(pageId) ?: return@forEach
                 val notePage = editorBundle.workBundle.virtualPolicy.getNotePage(page)
                 toggleUnderContentShapes(notePage)
             } else {
-                val notePage = NoteDocNotePage.getCacheNotePage(noteBundle(editorBundle).noteDoc, pageId)
+                val notePage = editorBundle.noteBundle().noteDoc.getCacheNotePage(pageId)
                 toggleUnderContentShapes(notePage)
             }
         }

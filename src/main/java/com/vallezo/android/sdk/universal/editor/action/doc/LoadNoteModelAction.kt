@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.core.Observable
 class LoadNoteModelAction(editorBundle: EditorBundle, private val documentId: String): RxBaseAppAction<SyncNoteModel>(editorBundle) {
 
     override fun create(): Observable<SyncNoteModel> {
-        return Observable.just(this).observeOn(noteScheduler(editorBundle)).map {
+        return Observable.just(this).observeOn(editorBundle.noteScheduler()).map {
             loadNoteModel()
         }
     }
@@ -20,6 +20,6 @@ class LoadNoteModelAction(editorBundle: EditorBundle, private val documentId: St
     private fun loadNoteModel() : SyncNoteModel {
         // If no note matches documentId, !! throws a NullPointerException, which map delivers as
         // an error of the observable.
-        return KSyncBundle.userNoteProvider.loadNote(documentId)!!
+        return KSyncBundle.getUserNoteProvider().loadNote(documentId)!!
     }
 }

@@ -22,7 +22,7 @@ import com.vallezo.android.sdk.universal.editor.action.render.RenderCrossPageScr
 import com.vallezo.android.sdk.universal.editor.config.ScaleConfig
 import com.vallezo.android.sdk.universal.editor.events.note.UpdateExcerptResultArgs
 import com.vallezo.android.sdk.universal.editor.events.note.UpdateExcerptResultEvent
-import com.vallezo.android.sdk.universal.editor.extension.uiFeature
+import com.vallezo.android.sdk.universal.editor.extension.getUiFeature
 import com.vallezo.android.sdk.universal.editor.extension.postEvent
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 import com.vallezo.android.sdk.universal.editor.extension.viewportRect
@@ -31,6 +31,9 @@ import com.vallezo.android.sdk.universal.editor.request.excerpt.SaveRegionScreen
 import com.vallezo.android.sdk.universal.editor.request.excerpt.UpdateRectExcerptShapeRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShape
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToScreenRectF
 
 /**
  * Updates an excerpt shape's rectangle. An empty or nearly unchanged region only re-adds the shape
@@ -66,7 +69,7 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
                 if (regionInViewport.isEmpty()) {
                     Debug.e(javaClass, "Unexpected empty excerpt rect in updating ${args.shape.shapeUniqueId}.")
                 }
-                val oldRegionInViewport = BoxInfoUtils.mapToScreenRectF(args.shape.originRect, args.virtualPageBoxInfo)
+                val oldRegionInViewport = args.shape.originRect.mapToScreenRectF(args.virtualPageBoxInfo)
                 // An empty region is treated like an unchanged one, so no image is captured and
                 // the shape keeps its old rectangle.
                 if (regionInViewport.isEmpty() || regionInViewport.approximatelyTheSame(oldRegionInViewport)) {
@@ -107,7 +110,7 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
         return EnsureNotePageAction(editorBundle, args.virtualPageBoxInfo)
             .build()
             .observeOn(editorBundle.noteScheduler())
-            .map { NotePageShape.addShape(it, args.shape) }
+            .map { it.addShape(args.shape) }
             .observeOn(mainUIScheduler)
             .flatMap {
                 forceRenderShapeOutsideRectToDisplay(
@@ -131,7 +134,7 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
     private fun captureExcerptBitmap(): Observable<*> {
         // Outside multi-page mode this branch is taken only when the region lies inside the
         // viewport, so the page content bitmap can be chosen only in multi-page mode.
-        if (editorBundle.uiFeature.supportMultiPage() || editorBundle.viewportRect().contains(args.regionInViewport)) {
+        if (editorBundle.getUiFeature().supportMultiPage() || editorBundle.viewportRect().contains(args.regionInViewport)) {
             return Observable.just(this)
                 .doOnNext { it.renderPageContent = it.shouldRenderPageContentBitmap() }
                 .flatMap { it.obtainContentBitmap() }
@@ -147,8 +150,8 @@ class UpdateRectExcerptAction(editorBundle: EditorBundle,
      * screen snapshot cannot cover that part.
      */
     private fun shouldRenderPageContentBitmap() =
-        editorBundle.uiFeature.supportRenderPageContentBitmap() &&
-                ScaleConfig.isEnabledHighQuality(args.virtualPageBoxInfo, editorBundle.viewportRect()) &&
+        editorBundle.getUiFeature().supportRenderPageContentBitmap() &&
+                args.virtualPageBoxInfo.isEnabledHighQuality(editorBundle.viewportRect()) &&
                 !editorBundle.viewportRect().contains(args.regionInViewport)
 
     private fun saveRegionScreenshot(safeBitmap: SafeBitmap): Observable<UpdateRectExcerptAction> {

@@ -14,6 +14,7 @@ import com.vallezo.android.sdk.universal.editor.doc.toVirtualPagePathInfoList
 import com.vallezo.android.sdk.universal.editor.extension.docId
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toPagePathInfoList
 
 /**
  * Marks the given virtual pages as deleted and deletes content files no remaining page uses; emits
@@ -22,13 +23,13 @@ import io.reactivex.rxjava3.core.Observable
 class ForceRemoveVirtualPagesAction(editorBundle: EditorBundle, val pageIdList: List<String>) : RxBaseAppAction<List<String>>(editorBundle) {
 
     override fun create(): Observable<List<String>> {
-        return createCoreObservable(editorBundle) { workBundle ->
+        return editorBundle.createCoreObservable { workBundle ->
             removeAndListPages(workBundle)
         }
     }
 
     private fun removeAndListPages(workBundle: WorkBundle): List<String> {
-        val virtualModelProvider = workBundle.virtualModelProvider
+        val virtualModelProvider = workBundle.getVirtualModelProvider()
         // Ids with no stored page are dropped here, so the result may be shorter than pageIdList.
         val pageModelList = virtualModelProvider
             .loadVirtualPageModelList(
@@ -45,15 +46,13 @@ class ForceRemoveVirtualPagesAction(editorBundle: EditorBundle, val pageIdList: 
             model.revisionId = ""
             model.status = 2
         }
-        workBundle.virtualModelProvider.saveVirtualPageList(pageModelList)
+        workBundle.getVirtualModelProvider().saveVirtualPageList(pageModelList)
     }
 
     private fun deletePageContentFiles(workBundle: WorkBundle, pageModelList: List<VirtualPageModel>) {
-        val doc = workBundle.virtualModelProvider.loadVirtualDocModel()
+        val doc = workBundle.getVirtualModelProvider().loadVirtualDocModel()
         // Relative paths of the pages still held by the virtual policy.
-        val existedPageRelativePathList = VirtualPage.toPagePathInfoList(
-            workBundle.virtualPolicy.virtualPageList
-        ).map { it.relativePath }
+        val existedPageRelativePathList = workBundle.virtualPolicy.getVirtualPageList().toPagePathInfoList().map { it.relativePath }
         // Keep content still used by the remaining pages or by the default template.
         pageModelList.filter {
             // With no doc model the template check passes for any non-null path, so only the

@@ -14,6 +14,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
 
 class HandleHitTestTapeShapeAction(editorBundle: EditorBundle, val hitTestShape: Shape, val touchPoint: TouchPoint): RxBaseAppAction<HandleHitTestTapeShapeAction>(editorBundle) {
     override fun create(): Observable<HandleHitTestTapeShapeAction> {
@@ -34,7 +35,7 @@ class HandleHitTestTapeShapeAction(editorBundle: EditorBundle, val hitTestShape:
     private fun forceRenderShapes(shapeList: MutableList<Shape>): Observable<HandleHitTestTapeShapeAction> {
         // Redraws the note area where these shapes intersect the dirty region, so the new stroke
         // style shows on the display.
-        return forceRenderIntersectsNoteDirtyRectToDisplay(this, shapeList).map { this }
+        return forceRenderIntersectsNoteDirtyRectToDisplay(shapeList).map { this }
     }
 
 
@@ -44,10 +45,10 @@ class HandleHitTestTapeShapeAction(editorBundle: EditorBundle, val hitTestShape:
      */
     private fun toggleShapeStrokeStyle(shapeList: MutableList<Shape>): Observable<MutableList<Shape>> {
         // When the list holds no normal shape, the hit-test shape itself is toggled.
-        val toggleShape = ShapeTypes.filterNormalShapes(shapeList).firstOrNull() ?: hitTestShape
+        val toggleShape = shapeList.filterNormalShapes().firstOrNull() ?: hitTestShape
         // The request's own result is dropped; the full collected list is passed on so every
         // affected shape is re-rendered.
-        return submitRequestToNote(this, ToggleTapeShapeStrokeStyleRequest(editorBundle.noteBundle(), toggleShape)).map(ToggleResultShapeListFunction(shapeList))
+        return submitRequestToNote(ToggleTapeShapeStrokeStyleRequest(editorBundle.noteBundle(), toggleShape)).map(ToggleResultShapeListFunction(shapeList))
     }
 
     /**

@@ -16,6 +16,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getTapeShapes
 
 /**
  * Removes tape shapes from every page. Pages already loaded go through DeleteShapesAction, and all
@@ -25,7 +26,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
 
     override fun create(): Observable<ClearAllPagesTapeShapeAction> {
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .flatMap {
                 // The loaded pages must be handled first, because their ids are what the database
                 // pass leaves out.
@@ -38,7 +39,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
     }
 
     private fun clearTapeShapeFromDB(loadedPages: List<NotePage>): Observable<ClearAllPagesTapeShapeAction> {
-        return createNoteObservable(this) {
+        return createNoteObservable {
             val activePageUniqueIdSet = hashSetOf<String>().apply {
                 loadedPages.forEach {
                     this.add(it.pageUniqueId)
@@ -56,7 +57,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
             }
             // The database delete runs only when some unloaded page has tape shapes.
             if (mutableList.isNonBlank()) {
-                NotePageSave.deleteShapeFromDB(noteBundle(editorBundle).noteDoc.providerHolder, mutableList)
+                NotePageSave.deleteShapeFromDB(editorBundle.noteBundle().noteDoc.providerHolder, mutableList)
             }
             this@ClearAllPagesTapeShapeAction
         }
@@ -71,7 +72,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
         }
         val deletedShapeList = mutableListOf<Shape>().apply {
             loadedNotePages.forEach { notePage ->
-                safeAddAll(this, NotePageShape.getTapeShapes(notePage))
+                safeAddAll(this, notePage.getTapeShapes())
             }
         }
         return DeleteShapesAction(editorBundle, deletedShapeList)

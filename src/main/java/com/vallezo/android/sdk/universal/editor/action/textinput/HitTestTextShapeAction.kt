@@ -19,6 +19,7 @@ import com.vallezo.android.sdk.universal.editor.extension.isCurNoteLayerEnable
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class HitTestTextShapeAction(editorBundle: EditorBundle,
                              val renderContext: RenderContext,
@@ -47,12 +48,12 @@ class HitTestTextShapeAction(editorBundle: EditorBundle,
         this.notePage = notePage
         // The render measure must follow the page in use; this runs again when the hit shape lies
         // on another page.
-        renderContext.renderMeasure.pageInfo = notePage.pageInfo
+        renderContext.getRenderMeasure().pageInfo = notePage.pageInfo
     }
 
     fun applyHitTestShape(request: HitTestTextShapeRequest): Observable<HitTestTextShapeAction> {
         // shape is lateinit and is set here before updateNotePageIfNeed reads its pageUniqueId.
-        shape = ShapeTypes.getTargetShape(request.getHitTextShape())
+        shape = request.hitTextShape.getTargetShape()
         return updateNotePageIfNeed()
             .map { this }
     }
