@@ -22,6 +22,10 @@ abstract class RxBaseAction<T> {
         /** Actions taking longer than this many ms are logged; 0 or less logs none. */
         private var reportTimeMs: Long = 0L
 
+        /** Logs every action's duration, whatever reportTimeMs says (DebugAction sets it in debug mode). */
+        @JvmStatic
+        var enableBenchmark: Boolean = false
+
         @JvmStatic
         fun init(context: Context) {
             this.context = context.applicationContext ?: context
@@ -48,22 +52,41 @@ abstract class RxBaseAction<T> {
 
     /** The action's stream with results observed on the main thread. */
     open fun build(): Observable<T> = buildFast().observeOn(mainUIScheduler)
+        .doOnSubscribe(this::onSubscribe).doOnError(this::onError).doFinally(this::onFinally)
 
     /** The action's stream as create() makes it, with no extra thread hop. */
     open fun buildFast(): Observable<T> {
         val observable = Observable.defer { create() }
-        if (reportTimeMs <= 0) {
+        if (reportTimeMs <= 0 && !enableBenchmark) {
             return observable
         }
         return Observable.defer {
             val benchmark = Benchmark()
             observable.doFinally {
-                if (benchmark.duration() >= reportTimeMs) {
+                if (enableBenchmark || benchmark.duration() >= reportTimeMs) {
                     Debug.w(javaClass, "${javaClass.simpleName} took ${benchmark.duration()}ms")
                 }
             }
         }
     }
+
+    private var subscription: Disposable? = null
+
+    /** Called when build()'s stream is subscribed; dispose() ends that subscription. */
+    open fun onSubscribe(disposable: Disposable) {
+        subscription = disposable
+    }
+
+    /** Ends the running build() stream, if any. */
+    open fun dispose() {
+        subscription?.dispose()
+    }
+
+    /** Called when the action's stream fails; the error still goes on to the subscriber. */
+    open fun onError(e: Throwable) {}
+
+    /** Called once the action's stream ends, by completion, error or disposal. */
+    open fun onFinally() {}
 
     open fun execute(): Disposable = execute(Consumer { })
 

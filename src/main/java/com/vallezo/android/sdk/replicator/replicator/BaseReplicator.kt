@@ -30,6 +30,7 @@ import com.vallezo.android.sdk.replicator.utils.KSyncLogUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 
+import java.util.Date
 import java.util.Collections
 import java.util.HashMap
 
@@ -78,11 +79,11 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
         private const val UPDATE_INTERVAL: Long = 3 * 1000
     }
 
-    abstract fun getCouchName(): String
+    abstract val couchName: String
 
     abstract fun createCouchHolder(): CouchHolder
 
-    abstract fun getProviderInfo(): ProviderInfo
+    abstract val providerInfo: ProviderInfo
 
     fun getCouchHolder(): CouchHolder? = db
 
@@ -94,7 +95,8 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
 
     fun ensureCollectionRequireNonNull(): Collection = ensureCouchDb().ensureCollectionRequireNonNull(collectionName)
 
-    open fun getCbUserId(): String {
+    open val cbUserId: String
+        get() {
         // Returns an empty string when no holder is open or it has no user id. getDbId then builds
         // the name from that empty value.
         if (db?.userId != null) {
@@ -120,7 +122,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
     fun getCount(): Long = ensureCouchDb().count
 
 
-    open fun getDbId(): String = CouchUtils.dbFullName(getCbUserId(), getCouchName())
+    open val dbId: String get() = CouchUtils.dbFullName(cbUserId, couchName)
 
     fun isSyncEnabled(): Boolean {
         return true
@@ -138,10 +140,10 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
 
     open fun createBaseObservable(): Observable<BaseReplicator> {
         return Observable.just<BaseReplicator>(this)
-            .observeOn(getObserveOn())
+            .observeOn(observeOn)
     }
 
-    fun getObserveOn(): Scheduler = rxScheduler.observeOn
+    val observeOn: Scheduler get() = rxScheduler.observeOn
 
     private fun scheduleDocumentReplication(replication: DocumentReplication) {
         createBaseObservable().map { processDocumentReplication(replication) }
@@ -297,11 +299,12 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
         // revision without it loses to one that has it, and if both lack it the remote wins.
         val remoteTime = conflict.remoteDocument!!.getLong("updatedAt")
         val localTime = conflict.localDocument!!.getLong("updatedAt")
-        KSyncLogUtils.d(javaClass, "handleConflictResolver local time:" + DateTimeUtil.formatDate(localTime) + "，remote time: " + DateTimeUtil.formatDate(remoteTime))
+        KSyncLogUtils.d(javaClass, "handleConflictResolver local time:" + DateTimeUtil.formatDate(Date(localTime)) + "，remote time: " + DateTimeUtil.formatDate(Date(remoteTime)))
         return if (remoteTime >= localTime) conflict.remoteDocument else conflict.localDocument
     }
 
-    fun isSyncError(): Boolean {
+    val isSyncError: Boolean
+        get() {
         if (db != null) {
             return db!!.isSyncError()
         }
@@ -414,7 +417,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
                 }
             }
             val syncGateway = getSyncGateway()
-            if (syncGateway != null && syncGateway.isInValid) {
+            if (syncGateway != null && syncGateway.isInValid()) {
                 // 100: the sync gateway is not usable
                 bean.setError(
                     ReplicatorError()
@@ -430,7 +433,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
             return
         }
         val map: MutableMap<String, ReplicatorBean> = HashMap()
-        map.put(getCouchName(), replicatorBean)
+        map.put(couchName, replicatorBean)
     }
 
     /**
@@ -466,7 +469,7 @@ abstract class BaseReplicator(replicatorArgs: ReplicatorArgs) {
     }
 
     fun post(any: Any?) {
-        eventBusHolder.post(any)
+        eventBusHolder.post(any ?: return)
     }
 
     fun isEnabledSyncDocId(documentId: String?): Boolean {

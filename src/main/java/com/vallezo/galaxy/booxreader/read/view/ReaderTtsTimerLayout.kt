@@ -93,7 +93,7 @@ class ReaderTtsTimerLayout @JvmOverloads constructor(context: Context,
         selectedTimer.selected.set(true)
         this.selectedTimer = selectedTimer
 
-        if (selectedTimer.isCustom) {
+        if (selectedTimer.isCustom()) {
             showCustomTimerPanel()
         } else {
             timerSelectedListener?.invoke(selectedTimer)
@@ -106,7 +106,7 @@ class ReaderTtsTimerLayout @JvmOverloads constructor(context: Context,
         val timerViewModel = this.selectedTimer ?: return
         // A zero duration only closes the layout, and the listener is not told; the custom entry
         // still stays selected.
-        if (timerViewModel.isCustom && customSeconds > 0L) {
+        if (timerViewModel.isCustom() && customSeconds > 0L) {
             timerViewModel.time = customSeconds
             timerSelectedListener?.invoke(timerViewModel)
         }
@@ -140,7 +140,7 @@ class ReaderTtsTimerLayout @JvmOverloads constructor(context: Context,
     }
 
     fun initViews() {
-        binding.timePickerView.setTimeUpdateCallback { hour: String, minute: String, second: String -> onTimePickerViewSelected(hour, minute, second) }
+        binding.timePickerView.timeUpdateCallback = { hour: String, minute: String, second: String -> onTimePickerViewSelected(hour, minute, second) }
         with(binding.recyclerTimer) {
             layoutManager = LinearLayoutManager(this@ReaderTtsTimerLayout.context)
             val decoration = addLineDividerDecoration()
@@ -162,7 +162,7 @@ class ReaderTtsTimerLayout @JvmOverloads constructor(context: Context,
 
     fun expandBottomSheet() {
         behavior.peekHeight = ResManager.getDimens(R.dimen.dp_56)
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         // A previous drag may have left alpha lowered through onSlide.
         binding.root.alpha = 1f

@@ -9,7 +9,7 @@ open class ResponeData<T>: ResultCode() {
     /**
      * Throws NullPointerException when data is null.
      */
-    val nonNullData: T get() {
+    val nonNullData: T & Any get() {
         return data!!
     }
 
@@ -17,6 +17,9 @@ open class ResponeData<T>: ResultCode() {
         return code == 0 && isDataFormatOk()
     }
 }
+
+@JvmName("successOf")
+fun <T> success(receiver: ResponeData<T>?): Boolean = receiver.success()
 
 /**
  * A null response counts as failure.

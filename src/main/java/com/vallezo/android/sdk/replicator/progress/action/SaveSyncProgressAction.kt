@@ -33,7 +33,7 @@ class SaveSyncProgressAction(private val listBean:DocProgressListBean) : RxBaseA
           // to the main UI scheduler.
           executeSaveRequests(it)
         }
-        .observeOn(getMainUIScheduler())
+        .observeOn(mainUIScheduler)
         .map {
           // Map updates and event posting run on the main UI scheduler. An empty bean list still
           // emits this action, with no events.
@@ -69,7 +69,7 @@ class SaveSyncProgressAction(private val listBean:DocProgressListBean) : RxBaseA
       // Scopes other than "reader" and "note" update the map but post no event.
       when (scope) {
         "reader" -> {
-          KSyncBundle.eventBusHolder.post(SyncReaderProgressChangedEvent(list))
+          KSyncBundle.eventBusHolder.post(SyncReaderProgressChangedEvent(list.toMutableList()))
         }
         "note" -> {
           KSyncBundle.eventBusHolder.post(SyncNoteProgressChangedEvent(list))
@@ -101,7 +101,7 @@ class SaveSyncProgressAction(private val listBean:DocProgressListBean) : RxBaseA
    */
   private fun updateProgressMap(list: List<SyncProgressModel>) {
     for (model in list) {
-      SyncProgressBundle.getSyncProgressMap()[model.uniqueId] = model.docProgress
+      SyncProgressBundle.syncProgressMap[model.uniqueId] = model.docProgress ?: continue
     }
   }
 }

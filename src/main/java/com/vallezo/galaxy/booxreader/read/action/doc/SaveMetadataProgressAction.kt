@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.submitRequestToCore
 import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
 import com.vallezo.android.sdk.universal.editor.extension.isReflowDoc
-import com.vallezo.android.sdk.universal.editor.extension.readerDBBundle
+import com.vallezo.android.sdk.universal.editor.extension.getReaderDBBundle
 import com.vallezo.android.sdk.universal.editor.extension.readerDBScheduler
 import com.vallezo.android.sdk.universal.editor.extension.readerPageCount
 import com.vallezo.android.sdk.universal.editor.extension.readerPageNumber
@@ -63,7 +63,7 @@ class SaveMetadataProgressAction(
     }
 
     private val readerDBBundle: ReaderDBBundle
-        get() = editorBundle.readerDBBundle
+        get() = editorBundle.getReaderDBBundle()
 
     private fun adjustPageForScreen(): Observable<*> {
         if (shouldSyncPage) {
@@ -97,7 +97,7 @@ class SaveMetadataProgressAction(
     private fun updateProgressFromNavigator() {
         val reader = editorBundle.workBundle.ensureReaderByPath() ?: return
         // Once pagination is complete, page numbers are exact and are kept as they are.
-        if (reader.isAllPaginationComplete) {
+        if (reader.isAllPaginationComplete()) {
             return
         }
         // A progress value is not a page number, so the later pages-per-screen shift must not be

@@ -5,7 +5,7 @@ import com.vallezo.android.sdk.replicator.note.db.model.VirtualBookmarkModel
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
-import com.vallezo.android.sdk.universal.editor.extension.docLayoutType
+import com.vallezo.android.sdk.universal.editor.extension.getDocLayoutType
 import com.vallezo.android.sdk.universal.editor.extension.ensureReaderByPath
 import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
 import io.reactivex.rxjava3.core.Observable
@@ -17,7 +17,7 @@ class LoadTocBookmarkAction(editorBundle: EditorBundle) : RxBaseAppAction<List<V
 
     override fun create(): Observable<List<VirtualBookmarkModel>> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map { loadBookmarks() }
             .flatMap { resolveBookmarkPages(it) }
     }
@@ -28,7 +28,7 @@ class LoadTocBookmarkAction(editorBundle: EditorBundle) : RxBaseAppAction<List<V
 
     private fun applyPageIndexes(list : List<VirtualBookmarkModel>) {
         // Without a reader, the list passes through with page indexes unchanged.
-        val reader = ensureReaderByPath(editorBundle.workBundle) ?: return
+        val reader = editorBundle.workBundle.ensureReaderByPath() ?: return
         list.forEach { model ->
             reader.navigator.positionByPositionString(model.pageUniqueId).let {
                 // Sets the page number on each model in place, so the emitted list carries it.
@@ -39,11 +39,11 @@ class LoadTocBookmarkAction(editorBundle: EditorBundle) : RxBaseAppAction<List<V
 
     private fun resolveBookmarkPages(list: List<VirtualBookmarkModel>): Observable<List<VirtualBookmarkModel>> {
         // Fixed layouts skip the position-to-page lookup and keep the models as loaded.
-        if (editorBundle.docLayoutType.isFixed()) {
+        if (editorBundle.getDocLayoutType().isFixed()) {
             return Observable.just(list)
         }
         return Observable.just(list)
-            .observeOn(readerScheduler(editorBundle))
+            .observeOn(editorBundle.readerScheduler())
             .doOnNext { applyPageIndexes(it) }
     }
 }

@@ -58,8 +58,9 @@ class LinkModel : BaseReplicatorModel() {
         return this
     }
 
-    @JSONField(deserialize = false, serialize = false)
-    fun isEnabled(): Boolean {
+    @get:JSONField(deserialize = false, serialize = false)
+    val isEnabled: Boolean
+        get() {
         return status == LinkStatus.LINK_ENABLED
     }
 

@@ -32,10 +32,13 @@ class VirtualDocPBDocument : BasePBDocument<VirtualDocPageProto.VirtualDoc>() {
 
     override fun getPBFileDirPath(uniqueId: String?): String {
         // Throws on a null id.
-        return VirtualDocPaths.docPBFileDir(getPbDirPath(), uniqueId!!).toAbsolutePath().toString()
+        return VirtualDocPaths.docPBFileDir(pbDirPath, uniqueId!!).toAbsolutePath().toString()
     }
 
     companion object {
+
+        @JvmName("fromProtoOf")
+        fun fromProto(receiver: VirtualDocPageProto.VirtualDoc): VirtualDocModel = receiver.fromProto()
 
         /**
          * Reverses toProto field by field; the two JSON strings become objects again.

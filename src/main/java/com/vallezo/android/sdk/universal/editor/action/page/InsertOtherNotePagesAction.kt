@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import io.reactivex.rxjava3.subjects.ReplaySubject
 
 import java.io.File
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.updateValidShapeNotePageIds
 
 /**
  * Copies the pages at dstPageIndexList from the note in dstEditorBundle into this editor's note at
@@ -80,7 +81,7 @@ class InsertOtherNotePagesAction(fromEditorBundle: EditorBundle, private val dst
     }
 
     private fun updateValidShapeIds(): Observable<*> {
-        return createNoteObservable(editorBundle) { NoteDocNotePage.updateValidShapeNotePageIds(it.noteDoc) }
+        return editorBundle.createNoteObservable { it.noteDoc.updateValidShapeNotePageIds() }
     }
 
     private fun exportPagesToNoteFile(): Observable<String> {
@@ -167,7 +168,7 @@ class InsertOtherNotePagesAction(fromEditorBundle: EditorBundle, private val dst
     }
 
     private fun mergePageLayers(): Observable<*> {
-        return createNoteObservable(editorBundle) { requestContext ->
+        return editorBundle.createNoteObservable { requestContext ->
             requestContext.noteDoc.ensureGlobalNotePage().pageInfo.mergeLayerIfMissing(
                     dstEditorBundle.noteBundle().noteDoc.ensureGlobalNotePage().pageInfo)
             SaveNoteModelRequest(requestContext).execute()

@@ -31,11 +31,11 @@ class RestoreRemovedPagesAction(editorBundle: EditorBundle, private val pageIdLi
      */
     override fun create(): Observable<Boolean> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 restoreVirtualPages()
             }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .doOnNext {
                 restoreShapesForPages(it)
             }
@@ -67,9 +67,9 @@ class RestoreRemovedPagesAction(editorBundle: EditorBundle, private val pageIdLi
 
     // Brings back the removed shapes connected to shapes on the restored pages.
     private fun restoreShapesForPages(pageModelList: List<VirtualPageModel>) {
-        val noteShapeProvider = noteBundle(editorBundle).noteDoc.providerHolder
+        val noteShapeProvider = editorBundle.noteBundle().noteDoc.providerHolder
         pageModelList.forEach { pageModel ->
-            val shapeQuery = loadShapeListQuery(docId(editorBundle), pageModel.uniqueId)
+            val shapeQuery = loadShapeListQuery(editorBundle.docId(), pageModel.uniqueId)
                 .andWith(CouchUtils.notNullOrMissing("shapeConnectionBean"))
             val connectionShape = noteShapeProvider.noteShapeProvider.loadShapeList(shapeQuery)
             // A set, so an id shared by several connections is queried only once.
@@ -118,13 +118,13 @@ class RestoreRemovedPagesAction(editorBundle: EditorBundle, private val pageIdLi
     }
 
     private fun restoreVirtualPages(): List<VirtualPageModel> {
-        val restorePages = editorBundle.workBundle.virtualModelProvider.loadVirtualPageModelList(
+        val restorePages = editorBundle.workBundle.getVirtualModelProvider().loadVirtualPageModelList(
             loadVirtualPageById(pageIdList)
         ).onEach {
             it.status = 0
         }
         val allVirtualPages =
-            editorBundle.workBundle.virtualModelProvider.loadVirtualPageModelList().toMutableList()
+            editorBundle.workBundle.getVirtualModelProvider().loadVirtualPageModelList().toMutableList()
                 .also {
                     it.safeAddAll(restorePages)
                 }.sortedBy { it.orderIndex }.toMutableList()
@@ -142,7 +142,7 @@ class RestoreRemovedPagesAction(editorBundle: EditorBundle, private val pageIdLi
                 it.revisionId = ""
             }
         Debug.i(this.javaClass, "restorePages:${restorePages.size},reorderPages${resetRevisionIds.size}")
-        editorBundle.workBundle.virtualModelProvider.saveVirtualPageList(resetRevisionIds)
+        editorBundle.workBundle.getVirtualModelProvider().saveVirtualPageList(resetRevisionIds)
         return restorePages
     }
 }

@@ -30,6 +30,10 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Function
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
+import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
 
 class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: TransformShapeContext, val addToCmdStack: Boolean = true) : RxBaseAppAction<Map<Shape, Shape>>(editorBundle) {
     var undoRedoCommand: UndoRedoCommand? = null
@@ -38,8 +42,8 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
     private val virtualBoxInfo: BoxInfo = noteContext.virtualBoxInfo
     private val shapeList: List<Shape> = noteContext.shapeList
     private val referenceShapeList: MutableList<Shape> = mutableListOf()
-    private fun updateQuoteShapeRelation(shape: Shape, newShape: Shape) = createNoteObservable(this) {
-        val provider = noteBundle(editorBundle).excerptCollectionProvider
+    private fun updateQuoteShapeRelation(shape: Shape, newShape: Shape) = createNoteObservable {
+        val provider = editorBundle.noteBundle().excerptCollectionProvider
         // An excerpt collection quoting the old shape is repointed to the new shape id and its
         // revision reset so the change is saved as new.
         provider.loadExcerptCollectionByQuoteId(shape.documentUniqueId, shape.shapeUniqueId)?.apply {
@@ -82,7 +86,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         // restores them too.
         cmd.removeShapes(referenceShapeList)
         if (addToCmdStack) {
-            noteBundle(editorBundle).commandManager.addUndoRedoCommand(cmd)
+            editorBundle.noteBundle().commandManager.addUndoRedoCommand(cmd)
         }
         // Stored even when not pushed to the stack, so the caller can record it itself.
         undoRedoCommand = cmd
@@ -101,7 +105,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             .map(ConstantShapeMapFunction(map))
     }
 
-    private fun saveTagShapesToPage(pageId: String, shapes: List<Shape>): Observable<*> = findBoxInfoByNotePageId(this, pageId)
+    private fun saveTagShapesToPage(pageId: String, shapes: List<Shape>): Observable<*> = findBoxInfoByNotePageId(pageId)
         .flatMapIf({ it.virtualPageBoxInfo?.noteInfo != null }) {
             // addToCmdStack is off here because the single undo command covering every page is
             // built in applyChangedShapes.
@@ -121,7 +125,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         // command and quote updates.
         val newShapes = entry.value.map { oldShape ->
             ShapeCopyUtils.cloneNewShape(oldShape, oldShape.type).apply {
-                postConcat(BoxInfo.getCrossPageMatrix(virtualBoxInfo, entry.key))
+                postConcat(virtualBoxInfo.getCrossPageMatrix(entry.key))
                 resetConnection()
                 shapeMap[oldShape] = this
             }
@@ -145,7 +149,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             Observable.just(this)
         } else {
             Observable.fromIterable(tagShapeList).flatMap {
-                SavePageTagModelAction(editorBundle, pageId, ShapeOptions.getTagBean(it)).build()
+                SavePageTagModelAction(editorBundle, pageId, it.getTagBean()).build()
             }.takeLastOne()
         }
     }
@@ -159,7 +163,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             // A shape that still overlaps its own page's rect including the margin stays where it
             // is.
             if (shapeBelongBoxInfo == null ||
-                    !RectF.intersects(ShapeRectUtils.getBoundingRectWithWidth(shape), shapeBelongBoxInfo.originRectFWithMargin)) {
+                    !RectF.intersects(shape.getBoundingRectWithWidth(), shapeBelongBoxInfo.originRectFWithMargin)) {
                 deletingShapeList.add(shape)
             }
         }
@@ -168,7 +172,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         }
         deletingShapeList.forEach { shape ->
             intersectBoxList.firstOrNull {
-                RectF.intersects(ShapeRectUtils.getBoundingScreenRectWithWidth(shape, virtualBoxInfo), it.visibleRect) && it.id != shape.pageUniqueId
+                RectF.intersects(shape.getBoundingScreenRectWithWidth(virtualBoxInfo), it.visibleRect) && it.id != shape.pageUniqueId
             }?.let {
                 map.computeIfAbsent(it) { mutableListOf() }.add(shape)
             }
@@ -197,7 +201,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             .observeOn(mainUIScheduler)
             .flatMap { findBoxListObservable() }
             .map { groupShapesByPage(it) }
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .flatMap { addShapesToPages(it) }
             .doOnNext { applyChangedShapes(it) }
     }

@@ -9,6 +9,8 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.findBoxInfoList
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageShapeMap
+import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
 
 /**
  * Maps every shape from the box of its own page into targetBoxInfo by changing the shapes in
@@ -21,22 +23,22 @@ class NormalizeShapesMatrixAction(editorBundle: EditorBundle,
     val shapes = shapes
 
     override fun create(): Observable<BoxInfo> {
-        return Observable.just(this).observeOn(noteScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.noteScheduler())
                 .flatMap { normalizeShapesMatrix(targetBoxInfo) }
                 .map { targetBoxInfo }
     }
 
     fun normalizeShapesMatrix(virtualBoxInfo: BoxInfo): Observable<BoxInfo> {
-        val pageShapesMap = ShapeTypes.toPageShapeMap(shapes)
+        val pageShapesMap = shapes.toPageShapeMap()
         // Only boxes of pages that actually hold one of the shapes are looked up.
-        return findBoxInfoList(this) { pageShapesMap.keys.contains(it.id) }
+        return findBoxInfoList { pageShapesMap.keys.contains(it.id) }
                 .doOnNext { boxInfoList ->
                     pageShapesMap.entries.forEach {
                         val pageBoxInfo = boxInfoList.firstOrNull { boxInfo -> boxInfo.id == it.key }
                         // pages without a known box fall back to the virtual box
                         val localBoxInfo = pageBoxInfo.getOrElse { virtualBoxInfo }
                         it.value.forEach { shape ->
-                            shape.postConcat(BoxInfo.getCrossPageMatrix(localBoxInfo, virtualBoxInfo))
+                            shape.postConcat(localBoxInfo.getCrossPageMatrix(virtualBoxInfo))
                         }
                     }
                 }.doOnNext {

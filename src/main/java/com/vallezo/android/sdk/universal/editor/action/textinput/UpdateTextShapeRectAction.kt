@@ -37,6 +37,8 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.visibleBoxList
 import com.vallezo.android.sdk.universal.editor.request.textinput.UpdateTextShapeRectRequest
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
 
 class UpdateTextShapeRectAction(editorBundle: EditorBundle,
                                 var textBoxView: TextBoxView,
@@ -159,7 +161,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         // another page, and each later step adds its undo entries to compositeCommand after the
         // earlier ones.
         return Observable.just(this)
-            .observeOn(noteScheduler(editorBundle))
+            .observeOn(editorBundle.noteScheduler())
             .map {
                 executeUpdateRequest()
             }
@@ -208,7 +210,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         // The render cache is built only when saving, when the editor supports a cache, and when
         // none exists yet for the current scaled size.
         return if (!saveShape
-                || !textBoxView.editor.supportRenderCache()
+                || !textBoxView.getEditor().supportRenderCache()
                 || TextRenderUtil.isRenderCacheExists(shape, editorScaleWidthInt, editorScaleHeightInt)) {
             Observable.just(this)
         } else {
@@ -236,10 +238,10 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         val transformShapes = hashMapOf(shape to infos)
         compositeCommand.addCommand(TransformDirectlyCommand(transformShapes))
         shapeTransformBean?.transformShapes?.let { shapes ->
-            val transformedTextShapes = shapes.filter { ShapeTypes.isTextShape(it) }
+            val transformedTextShapes = shapes.filter { it.isTextShape() }
             val realTransformedShapes = shapes - transformedTextShapes
             realTransformedShapes.takeIf { it.isNotEmpty() }?.let { tShapes ->
-                setVisible(tShapes, true)
+                tShapes.setVisible(true)
                 val command = UndoRedoCommand().removeShapes(tShapes)
                 compositeCommand.addCommand(command)
             }
@@ -259,7 +261,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         // With no box info for the shape's page, nothing is saved and no box is queued for redraw,
         // though the shape has already been made visible.
         val currentPageBoxInfo = getVirtualBoxInfo() ?: return Observable.just(this)
-        val observable = SaveTextShapesRequest(noteBundle(editorBundle), notePage, listOf(shape))
+        val observable = SaveTextShapesRequest(editorBundle.noteBundle(), notePage, listOf(shape))
         // Undo commands for the transform are built only when the matrix or bounding rect differs
         // from the baseline; rich-text changes get their own command in applyRichTextChange.
         return submitRequestToNote(observable).doOnNextIf({
@@ -290,7 +292,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         }
         // If filtering leaves no normal shape, the shape stays on its page and no move command is
         // recorded.
-        val shapeList = ShapeTypes.filterNormalShapes(mutableListOf(shape))
+        val shapeList = mutableListOf(shape).filterNormalShapes()
         if (shapeList.isEmpty()) {
             return Observable.just(transformShape)
         }

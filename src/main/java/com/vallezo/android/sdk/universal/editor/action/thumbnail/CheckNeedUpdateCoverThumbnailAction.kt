@@ -8,6 +8,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.createCoreObservable
 import com.vallezo.android.sdk.universal.editor.action.extension.createNoteObservable
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getCacheNotePage
 
 /**
  * Emits true when the cover thumbnail for pageIndex must be regenerated, either because its cached
@@ -20,14 +21,14 @@ class CheckNeedUpdateCoverThumbnailAction(editorBundle: EditorBundle, var pageIn
      */
     private var needUpdateCoverByVirtualPage = false
     override fun create(): Observable<Boolean> {
-        return createCoreObservable(this) {
+        return createCoreObservable {
             needUpdateCoverByVirtualPage = it.virtualPolicy.isNeedUpdateCover(pageIndex)
             // Falls back to an empty id when the virtual page, box or note info is null.
             it.virtualPolicy.getVirtualPage(pageIndex)?.box?.noteInfo?.id ?: ""
         }.flatMap { pageId ->
-            createNoteObservable(this) {
+            createNoteObservable {
                 // A page that is not in the cache counts as not dirty.
-                val notePageDirty = NoteDocNotePage.getCacheNotePage(it.noteDoc, pageId)?.isDirty() ?: false
+                val notePageDirty = it.noteDoc.getCacheNotePage(pageId)?.isDirty() ?: false
                 notePageDirty
             }
         }.map { notePageDirty ->
