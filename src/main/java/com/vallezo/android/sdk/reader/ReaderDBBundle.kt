@@ -37,6 +37,9 @@ class ReaderDBBundle {
         private val defaultInstance = ReaderDBBundle()
         val instance: ReaderDBBundle
             get() = defaultInstance
+
+        // Function form of instance, as the proto providers and statistics actions call it.
+        @JvmName("instanceFunction") fun getInstance(): ReaderDBBundle = defaultInstance
     }
 
     val providerBundle = ReaderDBProviderBundle()

@@ -7,6 +7,6 @@ class ExportPdfPageLinks {
     var exportPageIndex: Int = 0
     var srcPageIndex: Int = 0
     var srcFilePath = ""
-    var linkDestList: MutableList<String> = ArrayList()
+    var linkDestList: MutableList<String?> = ArrayList()
 
 }

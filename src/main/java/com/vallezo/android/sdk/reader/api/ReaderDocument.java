@@ -6,7 +6,7 @@ package com.vallezo.android.sdk.reader.api;
  * Java, like ReaderView and ReaderNavigator, so that the plugins override getView() and the
  * callers read document.view.
  */
-public interface ReaderDocument {
+public interface ReaderDocument extends ReaderPageProgression {
 
     boolean close();
 
@@ -40,11 +40,6 @@ public interface ReaderDocument {
 
     default ReaderDocumentWriter createDocumentWriter() {
         return null;
-    }
-
-    /** The direction the pages follow one another in; left to right unless the document says otherwise. */
-    default ReaderPageProgressionDirection getReaderPageProgressDirection() {
-        return ReaderPageProgressionDirection.LTR;
     }
 
     default void updateDocumentOptions(ReaderDocumentOptions documentOptions, ReaderPluginOptions pluginOptions) {

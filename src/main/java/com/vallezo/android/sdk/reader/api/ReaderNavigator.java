@@ -11,7 +11,7 @@ import java.util.List;
  * screens before and after a position, chapters, links and images on a page. Fixed-layout plugins
  * answer by page index; the defaults below follow that rule.
  */
-public interface ReaderNavigator {
+public interface ReaderNavigator extends ReaderPageProgression {
 
     ReaderPosition positionByPositionString(String positionString, boolean useJsonPageIndexIfValid);
 
@@ -22,7 +22,10 @@ public interface ReaderNavigator {
         return positionByPositionString(positionString, false);
     }
 
-    ReaderPosition positionByPositionInt(int positionInt) throws ReaderException;
+    /** The integer form of a position; a fixed-layout document counts it in pages. */
+    default ReaderPosition positionByPositionInt(int positionInt) throws ReaderException {
+        return positionByPageIndex(positionInt);
+    }
 
     ReaderPosition positionByPageIndex(int pageIndex);
 
@@ -81,7 +84,10 @@ public interface ReaderNavigator {
 
     int getTotalPage();
 
-    int getDocumentSize();
+    /** The size positionByPositionInt counts in; the page count for a fixed-layout document. */
+    default int getDocumentSize() {
+        return getTotalPage();
+    }
 
     default int getPageNumberByPosition(ReaderPosition position) {
         return position.getPageIndex();
@@ -178,10 +184,6 @@ public interface ReaderNavigator {
 
     default boolean supportPageId() {
         return false;
-    }
-
-    default ReaderPageProgressionDirection getReaderPageProgressDirection() {
-        return ReaderPageProgressionDirection.LTR;
     }
 
     /**

@@ -9,8 +9,9 @@ import com.vallezo.android.sdk.reader.db.model.Metadata
  * Property forms of the MetadataOptions getters, as callers read them (metadata.coverType).
  * Kept out of MetadataOptions.kt, whose getCoverType() etc. would clash with these getters.
  */
-val Metadata.coverType: CoverType
+var Metadata.coverType: CoverType
     get() = getCoverType()
+    set(value) = setCoverType(value)
 
 val Metadata.currentPagePositionV3: String
     get() = getCurrentPagePositionV3()

@@ -79,7 +79,7 @@ class BitmapHandlerManager {
 
     fun collectMergedImageRegions(reader: Reader, contentSliceInfo: SliceInfo): List<RectF> {
         val boxInfo = contentSliceInfo.boxInfo
-        val displayRectF = contentSliceInfo.displayRectF
+        val displayRectF = contentSliceInfo.getDisplayRectF()
         val position = reader.navigator.positionByPositionString(boxInfo.id)
         val imageList = reader.navigator.getImages(position)
         // Too many images: treat the whole display area as one image region
@@ -107,7 +107,7 @@ class BitmapHandlerManager {
     }
 
     fun collectRegionsFromSlice(reader: Reader, contentSliceInfo: SliceInfo): Pair<List<RectF>, List<RectF>> {
-        val displayRectF = contentSliceInfo.displayRectF
+        val displayRectF = contentSliceInfo.getDisplayRectF()
         var allImageRegions = collectMergedImageRegions(reader, contentSliceInfo).toMutableList()
         // Text regions are whatever part of the display is not covered by images.
         var allTextRegions = RectUtils.cutRectByExcludingRegions(displayRectF, allImageRegions).toMutableList()
@@ -144,7 +144,7 @@ class BitmapHandlerManager {
         if (regionList.isEmpty()) {
             return
         }
-        val visibleRectF = contentSliceInfo.visibleRectF
+        val visibleRectF = contentSliceInfo.getVisibleRectF()
         val removeRegions = mutableListOf<RectF>()
         regionList.forEach { region ->
             if (!region.intersect(visibleRectF)) {

@@ -121,7 +121,7 @@ class RxPagination(val eventBus: EventBus) {
 
     fun isAbortPagination(): Boolean {
         // Reports false when no pagination is attached.
-        return pagination?.isAbortPagination ?: false
+        return pagination?.isAbortPagination() ?: false
     }
 
     private fun handleError(throwable: Throwable) {
@@ -219,7 +219,7 @@ class RxPagination(val eventBus: EventBus) {
         }
     }
 
-    private fun onPaginationTimeout(msg: String?) {
+    private fun onPaginationTimeout(msg: String) {
         logError(PaginateBlockedTimeoutException(msg))
         eventBus.post(PaginateTimeoutEvent(msg))
     }
@@ -258,7 +258,7 @@ class RxPagination(val eventBus: EventBus) {
     fun setAbortPaging(abort: Boolean) {
         // The flag is set before disposing so that syncs already queued on readerScheduler are
         // filtered out.
-        pagination?.isAbortPagination = abort
+        pagination?.setAbortPagination(abort)
         disposePagination()
     }
 

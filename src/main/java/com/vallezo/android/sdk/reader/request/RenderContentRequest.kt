@@ -32,7 +32,7 @@ class RenderContentRequest(readerBundle: ReaderBundle, var readerRenderArgs: Rea
     override fun execute(bundle: ReaderBundle) {
         // Sequence filters run per element, so isAbort is checked again before each slice, and
         // every slice after an abort is skipped.
-        readerRenderArgs.sliceInfoList.asSequence().filter { it.isRendering }.filter { !isAbort }.forEach {
+        readerRenderArgs.sliceInfoList.asSequence().filter { it.isRendering() }.filter { !isAbort }.forEach {
             renderSlice(it)
         }
     }
@@ -45,7 +45,7 @@ class RenderContentRequest(readerBundle: ReaderBundle, var readerRenderArgs: Rea
             createSliceBitmap(sliceInfo)
             return false
         }
-        val sliceRenderRectF = sliceInfo.sliceRenderDisplayRectF
+        val sliceRenderRectF = sliceInfo.getSliceRenderDisplayRectF()
         val boxId = sliceInfo.boxInfo.id
         val boxRect = sliceInfo.boxInfo.originRectF.copy()
         val scale = sliceInfo.boxInfo.actualScale

@@ -184,7 +184,7 @@ class NeoMSDocReaderPlugin : ReaderPlugin,
         return wrapper.getChapterName(position) ?: ""
     }
 
-    override fun getChapterPageRangeList(uniqueKey: String): List<PageRange?> {
+    override fun getChapterPageRangeList(uniqueKey: String): List<PageRange> {
         return wrapper.getChapterPageRangeList(uniqueKey)
     }
 

@@ -319,7 +319,7 @@ class PPTReaderPlugin :
     override fun readMetadata(metadata: ReaderDocumentMetadata): Boolean {
         // A missing title or author is stored as an empty string rather than null.
         val metaData = readerWrapper.metadata() ?: return false
-        metadata.setTitle(metaData.title ?: "")
+        metadata.title = metaData.title ?: ""
         metadata.addValidAuthor(metaData.author ?: "")
         return true
     }
@@ -375,7 +375,7 @@ class PPTReaderPlugin :
 
     private val readerWrapper: PPTReaderWrapper = PPTReaderWrapper()
 
-    override fun allText(pagePosition: ReaderPosition): MutableList<ReaderSelection?> {
+    override fun allText(pagePosition: ReaderPosition): List<ReaderSelection> {
         val pageIndex = pageIndexByPosition(pagePosition)
         return readerWrapper.allText(pageIndex)
     }
@@ -406,7 +406,7 @@ class PPTReaderPlugin :
     }
 
     private fun analyseWritingMode(charInfoList: MutableList<ReaderCharInfo>): ReaderWritingMode {
-        val wordRect: MutableList<RectF> = charInfoList.map { charInfo -> charInfo.getRect()}.toMutableList()
+        val wordRect: MutableList<RectF> = charInfoList.map { charInfo -> charInfo.rect}.toMutableList()
         return ReaderWritingMode.analysePageWritingModeByCharRect(wordRect.toList())
     }
 
@@ -415,7 +415,7 @@ class PPTReaderPlugin :
      * single page size.
      */
     fun getPageOriginSize(page: Int): RectF {
-        return toRectF(readerWrapper.getPageSize())
+        return readerWrapper.pageSize.toRectF()
     }
 
     private fun resolveWritingMode(pagePosition: ReaderPosition, charInfoList: MutableList<ReaderCharInfo>): ReaderWritingMode {

@@ -44,7 +44,7 @@ fun Annotation.AnnotationProto.toAnnotation(): com.vallezo.android.sdk.reader.db
         startXPath = this@toAnnotation.startXPath
         endXPath = this@toAnnotation.endXPath
         customAttr = this@toAnnotation.customAttr
-        rectangles = toRectFList(this@toAnnotation.rectangles)
+        rectangles = this@toAnnotation.rectangles.toRectFList()
     }
     return annotation
 }
@@ -97,7 +97,7 @@ fun com.vallezo.android.sdk.reader.db.model.Annotation.toAnnotationProto(): Anno
         setStartXPath(this@toAnnotationProto.startXPath)
         setEndXPath(this@toAnnotationProto.endXPath)
         setCustomAttr(this@toAnnotationProto.customAttr)
-        setRectangles(toRectFProtoList(this@toAnnotationProto.rectangles))
+        setRectangles(this@toAnnotationProto.rectangles.toRectFProtoList())
     }.build()
     return proto
 }
