@@ -67,7 +67,7 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
         when {
             // On finish, pulled data is flagged, the tree replicator is notified, and then the
             // result is logged.
-            syncStatus.isFinished() -> {
+            syncStatus.isFinished -> {
                 noticePullData()
                 postSyncFinishEvent()
                 KSyncLogUtils.d(ReaderDocReplicator::class.java, "reader doc: $documentId sync finish: ${syncStatus.toShortString()}")
@@ -82,9 +82,9 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
     fun createDataReplicator(): ReaderDocDataReplicator {
         val eventBus = eventBusHolder
         val info = DataReplicatorInfo()
-        info.setUserId(replicatorInfo.userId)
-        info.setDocumentId(replicatorInfo.documentId)
-        info.setDebugLog(replicatorInfo.debugLog)
+        info.userId = replicatorInfo.userId
+        info.documentId = replicatorInfo.documentId
+        info.debugLog = replicatorInfo.debugLog
         return ReaderDocDataReplicator(eventBus, info)
     }
 
@@ -114,7 +114,7 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
     fun noticePullData() {
         // The flag is set only when pulled data exists and it is not already set.
         if (syncStatus.hasPullDocData() && !replicatorInfo.isNoticedPullData) {
-            replicatorInfo.setNoticedPullData(true)
+            replicatorInfo.isNoticedPullData = true
         }
     }
 
@@ -132,7 +132,7 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
     }
 
     fun postSyncFinishEvent() {
-        treeReplicator.eventBusHolder.post(ReaderDocSyncFinishEvent(replicatorInfo).setSuccess_2(syncStatus.isSyncSuccess))
+        treeReplicator.eventBusHolder.post(ReaderDocSyncFinishEvent(replicatorInfo).withSuccess(syncStatus.isSyncSuccess))
     }
 
     /**
@@ -140,10 +140,10 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
      */
     fun requestProgressUpdate() {
         // A finished sync that carried no data posts nothing.
-        if (!syncStatus.hasSyncData() && syncStatus.isFinished()) {
+        if (!syncStatus.hasSyncData() && syncStatus.isFinished) {
             return
         }
-        if (syncStatus.isFinished()) {
+        if (syncStatus.isFinished) {
             // Disposing the throttle first lets the final post bypass the 500 ms window.
             progressFilter.dispose()
             postDocSyncProgressImpl()
@@ -166,11 +166,11 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
         checkSyncState()
 
         // process data sync finish event
-        if (!event.isFinished()) {
+        if (!event.isFinished) {
             return
         }
-        if (!event.isSuccess()) {
-            onDataSyncError(event.getErrorTypes())
+        if (!event.isSuccess) {
+            onDataSyncError(event.errorTypes)
             return
         }
         // Cloud success is recorded before onCloudSyncSuccess runs the state check.
@@ -243,7 +243,7 @@ class ReaderDocReplicator(private val treeReplicator: ReaderTreeReplicator, info
 
     override fun tryCloseReplicator(): Boolean {
         // Closing is refused mid-sync. The method returns true only after it has closed.
-        if (!syncStatus.isFinished()) {
+        if (!syncStatus.isFinished) {
             return false
         }
         closeReplicator()

@@ -19,14 +19,12 @@ import io.reactivex.rxjava3.functions.Function
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ReaderReplicatorManager(private val treeReplicator: ReaderTreeReplicator) : ReplicatorManager() {
+class ReaderReplicatorManager(override val treeReplicator: ReaderTreeReplicator) : ReplicatorManager() {
 
     val readerTreeReplicator: ReaderTreeReplicator
         get() = treeReplicator
 
     override fun createDocReplicator(replicatorInfo: ReplicatorInfo) = ReaderDocReplicator(treeReplicator, replicatorInfo)
-
-    override fun getTreeReplicator() = treeReplicator
 
     override fun postProgress() = also {
         KSyncBundle.eventBusHolder.post(TotalSyncReaderProgressEvent(progress))
@@ -40,7 +38,7 @@ class ReaderReplicatorManager(private val treeReplicator: ReaderTreeReplicator) 
     /**
      * Sync is on only while the reader sync option is set.
      */
-    override fun isSyncEnabled() = ReaderSyncConfig.getReaderSyncOption().get()
+    override val isSyncEnabled get() = ReaderSyncConfig.getReaderSyncOption().get()
 
     /**
      * Runs on the main thread. A waiting doc is queued and retried by a timer instead of being
@@ -49,7 +47,7 @@ class ReaderReplicatorManager(private val treeReplicator: ReaderTreeReplicator) 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReaderDocSyncFinishEvent(event: ReaderDocSyncFinishEvent) {
-        if (event.replicatorInfo.isWaiting) {
+        if (event.replicatorInfo.isWaiting()) {
             AddWaitingDocReplicatorAction(this).setReplicatorInfo(event.replicatorInfo).execute()
             timerScheduleWaitingReplicator()
             return

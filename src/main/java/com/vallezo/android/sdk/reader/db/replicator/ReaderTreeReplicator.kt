@@ -32,13 +32,13 @@ class ReaderTreeReplicator(val providerBundle: ReaderDBProviderBundle, replicato
      * neither. Only the channel named by dbId is synced.
      */
     init {
-        pushFilter = ReplicationFilter { currentDocument, flagSet ->
+        setPushFilter(ReplicationFilter { currentDocument, flagSet ->
             shouldSyncDocument(currentDocument, flagSet)
-        }
-        pullFilter = ReplicationFilter { currentDocument, flagSet ->
+        })
+        setPullFilter(ReplicationFilter { currentDocument, flagSet ->
             shouldSyncDocument(currentDocument, flagSet)
-        }
-        syncChannels = listOf(dbId)
+        })
+        setSyncChannels(listOf(dbId))
     }
 
     override fun closeCouchHolder() {
@@ -78,7 +78,7 @@ class ReaderTreeReplicator(val providerBundle: ReaderDBProviderBundle, replicato
         // replicator and then prepares sync again.
         val replicatorError = ensureCouchDb().replicatorError() ?: return
         HandleReaderTreeSyncErrorAction(this).execute()
-        if (replicatorError.isTokenInvalid) {
+        if (replicatorError.isTokenInvalid()) {
             CloseReaderTreeReplicatorAction(this).build()
                 .flatMap(PrepareSyncMapper)
                 .subscribe()
@@ -92,8 +92,8 @@ class ReaderTreeReplicator(val providerBundle: ReaderDBProviderBundle, replicato
         if (pullUpdateDocIds.isEmpty() && pullDeleteDocIds.isEmpty()) {
             return
         }
-        HandlePullReaderDataAction(this).setPullUpdateDocIdList(pullUpdateDocIds)
-            .setPullDeleteDocIdList(pullDeleteDocIds).execute()
+        HandlePullReaderDataAction(this).setPullUpdateDocIdList(pullUpdateDocIds.toMutableList())
+            .setPullDeleteDocIdList(pullDeleteDocIds.toMutableList()).execute()
     }
 
     fun handlePushData() {

@@ -8,6 +8,6 @@ class SaveMetadataListRequest(dbBundle: ReaderDBBundle, val metadataList: List<M
 
     override fun execute(dbBundle: ReaderDBBundle) {
         // Unlike SaveMetadataRequest, entries flagged isOneTimeFile are not skipped here.
-        dbBundle.getMetadataProvider().saveModeList(metadataList)
+        dbBundle.metadataProvider.saveModeList(metadataList)
     }
 }

@@ -11,6 +11,6 @@ class SaveMetadataRequest(dbBundle: ReaderDBBundle, val metadata: Metadata)
         if (metadata.isOneTimeFile) {
             return
         }
-        dbBundle.getMetadataProvider().saveMode(metadata)
+        dbBundle.metadataProvider.saveMode(metadata)
     }
 }

@@ -9,7 +9,7 @@ class UpdateMetadataLastAccessRequest(dbBundle: ReaderDBBundle, val uniqueId: St
     var metadata: Metadata? = null
 
     override fun execute(dbBundle: ReaderDBBundle) {
-        val metadataProvider = dbBundle.getMetadataProvider()
+        val metadataProvider = dbBundle.metadataProvider
         // Stays null when no record matches uniqueId; nothing is saved then.
         metadata = metadataProvider.findMetadataById(uniqueId)
         metadata?.apply {

@@ -39,7 +39,7 @@ abstract class BaseReaderSyncAction<T> : BaseSyncAction<T>() {
 
     private object TreeReplicatorFromManager : Function<ReaderReplicatorManager, ReaderTreeReplicator> {
         override fun apply(readerReplicatorManager: ReaderReplicatorManager): ReaderTreeReplicator {
-            return readerReplicatorManager.getTreeReplicator()
+            return readerReplicatorManager.treeReplicator
         }
     }
 }

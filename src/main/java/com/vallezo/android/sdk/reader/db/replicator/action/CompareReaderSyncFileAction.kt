@@ -23,7 +23,7 @@ class CompareReaderSyncFileAction(val dataReplicator: DataReplicator) : BaseRead
     val syncDataBeans = mutableListOf<SyncDataBean>()
 
     val documentId: String
-        get() = dataReplicator.getDocumentId()
+        get() = dataReplicator.documentId
 
     override fun create(): Observable<CompareReaderSyncFileAction> {
         val bean = GetListObjectBean()
@@ -32,7 +32,7 @@ class CompareReaderSyncFileAction(val dataReplicator: DataReplicator) : BaseRead
         bean.maxKeys = 1000
 
         // Both !! throw NullPointerException when the OSS manager or the user id is null.
-        return dataReplicator.getRxOSSManager()!!.getObjectList(bean)
+        return dataReplicator.rxOSSManager!!.getObjectList(bean)
                 .observeOn(KSyncBundle.observeOn)
                 .map {
                     collectSyncFiles(it)

@@ -46,12 +46,12 @@ class AddReaderDocCommitPointRequest(private val treeReplicator: ReaderTreeRepli
         // type, id, database and user.
         if (model == null) {
             model = ReaderCommitPointModel()
-                    .setCommitStatus(1)
-                    .setCommitType(4)
-                    .setDocumentUniqueId(replicatorInfo.documentId)
+                    .setCommitStatus_2(1)
+                    .setCommitType_2(4)
+                    .setDocumentUniqueId_2(replicatorInfo.documentId)
                     .ensureUniqueIdExist()
-            model.setDbId(treeReplicator.getDbId())
-            model.setUser(replicatorInfo.userId)
+            model.dbId = treeReplicator.dbId
+            model.user = replicatorInfo.userId
         }
         CouchHolder.CouchDataProvider.save(treeReplicator.ensureCouchDb(), CouchUtils.toMutableDocument(model))
     }
