@@ -983,7 +983,7 @@ open class GeoLayout : Feature() {
     private fun resAbsolutePath(drawContext: DrawContext, resRelativePath: String): String {
         // The relative path is resolved against drawContext.resDirs, so the same layout can point
         // at different template directories.
-        return TemplatePaths.templatePathByDirList(drawContext.resDirs, resRelativePath)
+        return TemplatePaths.templatePathByDirList(drawContext.resDirs.map { it.toString() }, resRelativePath)
     }
 
     /**

@@ -9,7 +9,7 @@ object HitTestUtils {
     fun distance(x1: Float, y1: Float, x2: Float, y2: Float, x: Float, y: Float): Float {
         val distance = MathUtils.distance(x1, y1, x2, y2)
         // A zero-length segment falls back to the distance from the single point.
-        val distance3 = if (distance == 0.0f) {
+        val distance3 = if (distance == 0.0) {
             MathUtils.distance(x1, y1, x, y)
         } else {
             val leftX = x2 - x1

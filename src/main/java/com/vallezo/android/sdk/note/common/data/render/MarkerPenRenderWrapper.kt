@@ -5,7 +5,7 @@ import com.vallezo.android.sdk.pen.PenResult
 
 class MarkerPenRenderWrapper(neoPen: NeoPen, segment: Boolean) : NeoPenRenderWrapper(neoPen, segment) {
 
-    override fun addPenResult(pair: Pair<PenResult, PenResult?>) {
+    override fun addPenResult(pair: Pair<PenResult?, PenResult?>) {
         // Without segmenting, only the latest result is kept.
         if (!segment) {
             clearPenResults()

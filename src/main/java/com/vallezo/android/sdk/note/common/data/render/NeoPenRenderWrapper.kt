@@ -21,7 +21,7 @@ open class NeoPenRenderWrapper(neoPen: NeoPen, val segment: Boolean) : NeoPenRen
     }
 
     // 如果不需要分段渲染，就把笔点合并成同一个PenResult
-    override fun addPenResult(pair: Pair<PenResult, PenResult>) {
+    override fun addPenResult(pair: Pair<PenResult?, PenResult?>) {
         return if (segment) {
             super.addPenResult(pair)
         } else {

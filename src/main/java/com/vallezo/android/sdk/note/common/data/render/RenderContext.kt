@@ -46,8 +46,10 @@ class RenderContext {
     var selectionArgs = SelectionArgs()
         private set
 
-    private var canvas: Canvas? = null
-    private var paint = Paint()
+    private var renderCanvas: Canvas? = null
+    @get:JvmName("paintProperty") @set:JvmName("setPaintProperty") var paint = Paint()
+    // Property form of getCanvas(), as the shapes draw through it.
+    val canvas: Canvas @JvmName("canvasProperty") get() = getCanvas()
     /**
      * The setter refreshes the display scale before storing the matrix. postScale and
      * postTranslate go through the getter and do not refresh it.
@@ -96,7 +98,7 @@ class RenderContext {
         renderMeasure.zoomRect = zoomRect
     }
 
-    private val renderMeasure: RenderMeasure = RenderMeasure()
+    @get:JvmName("renderMeasureProperty") val renderMeasure: RenderMeasure = RenderMeasure()
     private var renderColorConfig = RenderColorConfig.getDefaultColorConfig()
     private var specifiedRenderColor = Color.BLACK
 
@@ -112,21 +114,21 @@ class RenderContext {
     }
 
     constructor(canvas: Canvas?, paint: Paint, matrix: Matrix) : this() {
-        this.canvas = canvas
+        this.renderCanvas = canvas
         this.paint = paint
         this.matrix = matrix
     }
 
     constructor(bitmap: Bitmap?, canvas: Canvas?, paint: Paint, matrix: Matrix) : this() {
         this.bitmap = bitmap
-        this.canvas = canvas
+        this.renderCanvas = canvas
         this.paint = paint
         this.matrix = matrix
     }
 
     constructor(bitmap: Bitmap?, canvas: Canvas?, paint: Paint, matrix: Matrix, clipRect: RectF) : this() {
         this.bitmap = bitmap
-        this.canvas = canvas
+        this.renderCanvas = canvas
         this.paint = paint
         this.clipRect = clipRect
         this.matrix = matrix
@@ -138,7 +140,7 @@ class RenderContext {
 
     fun update(bitmap: Bitmap?, canvas: Canvas?, paint: Paint, matrix: Matrix, clipRect: RectF) {
         this.bitmap = bitmap
-        this.canvas = canvas
+        this.renderCanvas = canvas
         this.paint = paint
         this.clipRect = clipRect
         this.matrix = matrix
@@ -160,12 +162,12 @@ class RenderContext {
     }
 
     fun updateCanvas(canvas: Canvas) {
-        this.canvas = canvas
+        this.renderCanvas = canvas
     }
 
     fun update(bitmap: Bitmap?, canvas: Canvas?, paint: Paint) {
         this.bitmap = bitmap
-        this.canvas = canvas
+        this.renderCanvas = canvas
         this.paint = paint
     }
 
@@ -249,10 +251,10 @@ class RenderContext {
      * or setBitmap, call updateCanvas so drawing reaches the new bitmap.
      */
     fun getCanvas(): Canvas {
-        if (canvas == null) {
+        if (renderCanvas == null) {
             updateCanvas()
         }
-        return canvas!!
+        return renderCanvas!!
     }
 
     fun getContentRect(): Rect {
@@ -420,7 +422,7 @@ class RenderContext {
      * measure and selection are dropped.
      */
     fun reset() {
-        canvas = null
+        renderCanvas = null
         lineLayoutArgs = null
         abortRender = AtomicBoolean(false)
         renderMeasure.reset()
