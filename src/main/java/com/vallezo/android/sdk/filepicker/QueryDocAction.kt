@@ -70,7 +70,7 @@ class QueryDocAction(val activityContext: Context,
     private fun queryMediaDocuments(): HashMap<DocumentType, List<DocumentBean>> {
         var sortedDocumentMap = hashMapOf<DocumentType, List<DocumentBean>>()
         var extensionArray = arrayOf<String>()
-        PickerManager.supportExtensions.forEach {
+        PickerManager.getSupportExtensions().forEach {
             extensionArray = extensionArray.plus("%.$it")
         }
         var filterExtension = ""
@@ -88,7 +88,7 @@ class QueryDocAction(val activityContext: Context,
             MediaStore.Files.FileColumns.MIME_TYPE,
             MediaStore.Files.FileColumns.SIZE,
             MediaStore.Files.FileColumns.DATE_ADDED)
-        val cursor = getAppContext().contentResolver.query(
+        val cursor = appContext.contentResolver.query(
             MediaStore.Files.getContentUri("external"),
             queryProjectionColumn,
             filterExtension,
@@ -113,7 +113,7 @@ class QueryDocAction(val activityContext: Context,
                 // 辨別檔案類型
                 val id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns._ID))
                 val path = cursor.getStringColumn(MediaStore.Files.FileColumns.DATA) ?: continue
-                val matchingType = findMatchingType(PickerManager.docTypes, path)
+                val matchingType = findMatchingType(PickerManager.getDocTypes(), path)
                 val file = File(path)
                 val fileUri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id)
                 // Skips rows with no matching type, directories, and index entries whose file no
@@ -124,7 +124,7 @@ class QueryDocAction(val activityContext: Context,
                     FileUtils.getFileName(path),
                     fileUri,
                     documentType = matchingType,
-                    filePath = path
+                    fileAbsolutePath = path
                 )
                 documentBean.documentType = matchingType
                 // 獲取默認欄位

@@ -89,7 +89,8 @@ class TaskManager {
         return taskHolders.containsKey(key)
     }
 
-    fun getErrorTypes(): List<Int> {
+    val errorTypes: List<Int>
+        get() {
         val errorTypes = mutableListOf<Int>()
         taskHolders.forEach {
             val taskHolder = it.value
@@ -102,7 +103,8 @@ class TaskManager {
         return errorTypes
     }
 
-    fun getPullSuccessTaskCount(): Int {
+    val pullSuccessTaskCount: Int
+        get() {
         var count = 0
         taskHolders.forEach {
             val taskHolder = it.value
@@ -113,7 +115,8 @@ class TaskManager {
         return count
     }
 
-    fun getPushSuccessTaskCount(): Int {
+    val pushSuccessTaskCount: Int
+        get() {
         var count = 0
         taskHolders.forEach {
             val taskHolder = it.value
@@ -124,7 +127,8 @@ class TaskManager {
         return count
     }
 
-    fun getSyncFinishTaskCount(): Int {
+    val syncFinishTaskCount: Int
+        get() {
         var count = 0
         taskHolders.forEach {
             if (it.value.isFinished) {
@@ -134,7 +138,8 @@ class TaskManager {
         return count
     }
 
-    fun getSyncSuccessTaskCount(): Int {
+    val syncSuccessTaskCount: Int
+        get() {
         var count = 0
         taskHolders.forEach {
             if (it.value.isSuccess) {
@@ -144,18 +149,20 @@ class TaskManager {
         return count
     }
 
-    fun getTotalTaskCount(): Int {
+    val totalTaskCount: Int
+        get() {
         return taskHolders.size
     }
 
-    fun isAllTaskFinished(): Boolean {
+    val isAllTaskFinished: Boolean
+        get() {
         // With no holders this is 0 == 0, so an empty manager counts as finished; isAllTaskSuccess
         // behaves the same.
-        return getSyncFinishTaskCount() == getTotalTaskCount()
+        return syncFinishTaskCount == totalTaskCount
     }
 
     fun isAllTaskSuccess(): Boolean {
-        return getSyncSuccessTaskCount() == getTotalTaskCount()
+        return syncSuccessTaskCount == totalTaskCount
     }
 
     fun isPushTaskSuccess(): Boolean {
@@ -169,7 +176,8 @@ class TaskManager {
         return true
     }
 
-    fun isSyncTaskOutOfLimit(): Boolean {
+    val isSyncTaskOutOfLimit: Boolean
+        get() {
         // Strictly greater: 4 syncing tasks is still within the limit, and 5 is over it.
         return countSyncingTasks() > maxSyncTaskCount
     }

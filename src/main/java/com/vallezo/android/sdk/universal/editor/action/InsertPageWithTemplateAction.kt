@@ -43,7 +43,7 @@ class InsertPageWithTemplateAction(editorBundle: EditorBundle,
     }
 
     override fun create(): Observable<InsertPageWithTemplateAction> {
-        return createCoreObservable(editorBundle) {
+        return editorBundle.createCoreObservable {
             fitPageToTemplate()
         }.doOnNext {
             postEvent(editorBundle, InsertPageEvent(insertArgs))
@@ -67,7 +67,7 @@ class InsertPageWithTemplateAction(editorBundle: EditorBundle,
     }
 
     fun scaleToDefaultTemplate(): Boolean {
-        val model = editorBundle.workBundle.virtualModelProvider.loadVirtualDocModel() ?: return false
+        val model = editorBundle.workBundle.getVirtualModelProvider().loadVirtualDocModel() ?: return false
         val templateData = model.getDefaultTemplate() ?: return false
         scaleToWidth(insertArgs, templateData.contentPageSize)
         return true

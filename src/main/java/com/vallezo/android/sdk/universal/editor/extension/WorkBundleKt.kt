@@ -42,6 +42,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 import org.apache.commons.lang3.Range
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 
 /**
  * With no box manager an empty list is returned instead of null.
@@ -55,13 +57,13 @@ fun WorkBundle.collectIntersectsVisibleBoxList(documentRectF: RectF): List<BoxIn
 }
 
 fun WorkBundle.collectIntersectsVisibleBoxList(shapeList: List<Shape>, virtualBoxInfo: BoxInfo): List<BoxInfo> {
-    return collectIntersectsVisibleBoxList(ShapeRectUtils.getBoundingRectWithWidth(shapeList), virtualBoxInfo)
+    return collectIntersectsVisibleBoxList(shapeList.getBoundingRectWithWidth(), virtualBoxInfo)
 }
 
 fun WorkBundle.collectIntersectsVisibleBoxList(shapeBoundingRectWithWidth: RectF, virtualBoxInfo: BoxInfo): List<BoxInfo> {
     // The mapped rect is relative to the note box. Offsetting by the box's left/top moves it into
     // document coordinates. Throws if noteInfo is null.
-    val documentRectF = BoxInfoUtils.mapToPageDisplayRectF(shapeBoundingRectWithWidth, virtualBoxInfo)
+    val documentRectF = shapeBoundingRectWithWidth.mapToPageDisplayRectF(virtualBoxInfo)
     documentRectF.offset(virtualBoxInfo.noteInfo!!.box.left, virtualBoxInfo.noteInfo!!.box.top)
     return collectIntersectsVisibleBoxList(documentRectF)
 }
@@ -88,7 +90,7 @@ fun WorkBundle.fillVirtualTocFromReaderToc() {
         val virtualPage = virtualPolicy.getVirtualPage(item.pageIndex) ?: return@forEach
         item.pageId = virtualPage.config.pageId
     }
-    virtualModelProvider.fillVirtualTocList(modelList.filter { it.pageId.isNotBlank() }.toList())
+    getVirtualModelProvider().fillVirtualTocList(modelList.filter { it.pageId.isNotBlank() }.toList())
 }
 
 fun WorkBundle.collectReaderViewInfo(positionStr: String): ReaderViewInfo {
@@ -162,7 +164,7 @@ fun WorkBundle.fillVirtualTocFromNotePages() {
             }
         }
     }
-    virtualModelProvider.fillVirtualTocList(modelList)
+    getVirtualModelProvider().fillVirtualTocList(modelList)
 }
 
 fun WorkBundle.ensureReaderByPath(): Reader? {
@@ -172,7 +174,7 @@ fun WorkBundle.ensureReaderByPath(): Reader? {
 
 fun WorkBundle.fillVirtualTocTree() {
     // A stored TOC is never rebuilt; the tree is filled only while the count is zero.
-    if (virtualModelProvider.countVirtualToc(CBQueryArgs()) > 0L) {
+    if (getVirtualModelProvider().countVirtualToc(CBQueryArgs()) > 0L) {
         return
     }
     if (isNoteReaderPlugin()) {
@@ -225,7 +227,7 @@ fun WorkBundle.initBoxManagerBySettings(): BoxManager {
         } else {
             0f
         })
-        it.updateScaleType(docSettings.contentPageScaleTypeCache)
+        it.updateScaleType(docSettings.getContentPageScaleTypeCache())
         // Side effect: becomes the bundle's box manager, which obtainBoxManager and visibleBoxList
         // read.
         boxManager = it

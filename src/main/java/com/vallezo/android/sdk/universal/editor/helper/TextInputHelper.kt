@@ -98,6 +98,8 @@ import org.apache.commons.lang3.math.NumberUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.vallezo.android.sdk.note.common.utils.ShapeCopyUtils.clone
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 /**
  * 文本输入逻辑处理
@@ -117,7 +119,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     private var offsetX = 0
     private var offsetY = 0
     private var extraVerticalOffset = 0
-    private var editor: IEditor = textBoxView.editor
+    private var editor: IEditor = textBoxView.getEditor()
     /**
      * textShape is always null while the helper is being built. applyStartEdit replaces this value
      * with the edited shape's matrix before updateTextShapeRect can use it.
@@ -204,8 +206,8 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         )
             .setLastShapeMatrix(lastShapeMatrix).setRenderRect(TextRenderUtil.getRenderRect(renderContext))
             .setEditorRect(textBoxView.editorRect.toEditorRect())
-            .setTextWidth(textBoxView.editorViewWidth)
-            .setTextHeight(textBoxView.editorViewHeight)
+            .setTextWidth(textBoxView.getEditorViewWidth())
+            .setTextHeight(textBoxView.getEditorViewHeight())
             .setTransformType(type).setUpdateRectOnly(updateRectOnly)
             .setVirtualBoxInfo(virtualBoxInfo)
             .build().doOnNext { postEvent(EditTextShapeUpdateResultEvent(textBoxView.isReadOnly)) }
@@ -280,7 +282,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     @SuppressLint("ClickableViewAccessibility")
     fun initRichListener() {
         activateEventListening(true)
-        textBoxView.eventBusHolder = (EventBusHolder<Any>(eventBus))
+        textBoxView.setEventBusHolder((EventBusHolder<Any>(eventBus)))
         textBoxView.setLimitTranslateRect(true)
         textBoxView.setTransformListener(object : TextBoxView.OnTransformListener {
             override fun onTransformStart(type: TransformType) {
@@ -317,7 +319,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         editorBundle.workBundle.boxManager?.convertToVisibleBoxList(boxList)
         val listRect = boxList.map {
             val rect = it.originRectFWithMargin.copy()
-            BoxInfoUtils.noteRenderMatrix(it).mapRect(rect)
+            it.noteRenderMatrix().mapRect(rect)
             rect
         }.boundingRectF()
         listRect.offset(offsetX.toFloat(), offsetY.toFloat())
@@ -572,7 +574,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTextFontChangeEvent(event: TextFontChangeEvent) {
         val path = with(FontModelExt) { event.model.getSavePath() }
-        textBoxView.editor.reloadFont(event.model.name, path)
+        textBoxView.getEditor().reloadFont(event.model.name, path)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -614,8 +616,8 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         )
         // Places the view so its content, inset by the padding, lines up with the rendered rect.
         textBoxView.resetPosition(
-            fixedRect.left - textBoxView.padding,
-            fixedRect.top - textBoxView.padding
+            fixedRect.left - textBoxView.getPadding(),
+            fixedRect.top - textBoxView.getPadding()
         )
         textBoxView.changeOrientation(event.textStyle?.isVertical ?: false)
     }
@@ -791,7 +793,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         lastRichText = shape.richText
         lastShapeMatrix = shape.shapeMatrix.copy()
         // A pre-edit snapshot, passed as the origin shape when saving.
-        originShape = ShapeCopyUtils.clone(shape)
+        originShape = shape.clone()
         originShape?.updateShapeRect()
         // If the text tool was left while the start was in flight, the shape is saved immediately.
         saveTextShapeIfNeeded()

@@ -74,6 +74,15 @@ import com.vallezo.android.sdk.universal.ui.data.Templates
 import onyx.org.apache.commons.io.FilenameUtils
 
 import kotlin.time.measureTime
+import com.vallezo.android.sdk.universal.ui.data.Templates.pageConfigToTemplateJson
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetType
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getShapesSortByLayer
+import com.vallezo.android.sdk.note.common.document.page.NotePageSave.saveAndUnloadPage
+import com.vallezo.android.sdk.note.common.document.page.NotePageLoad.ensurePageLoaded
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
 
 object NoteEmbedUtils {
     fun writeDraftPage(pdfExport: PdfExport, editorBundle: EditorBundle, exportArgs: NoteExportArgs, pageId: String): String {
@@ -102,7 +111,7 @@ object NoteEmbedUtils {
                 if (pdfExport.pageCount() == 0) {
                     pdfExport.pdfNative.appendPage(pageId, pageArgs.pageRectF.width(), pageArgs.pageRectF.height())
                     if (exportTemplate) {
-                        Templates.pageConfigToTemplateJson(virtualPage.config)?.geoContent?.let { geoContent ->
+                        virtualPage.config.pageConfigToTemplateJson()?.geoContent?.let { geoContent ->
                             pdfExport.pdfNative.beginPageBackgroundRender(0)
                             val scaleX = renderMatrix.scaleX
                             val scaleY = renderMatrix.scaleY
@@ -174,10 +183,10 @@ object NoteEmbedUtils {
 
                 Debug.d(NoteEmbedUtils::class.java, "${virtualPage.config.contentType} renderMatrix:${renderMatrix}")
                 writePageShapes(noteBundle().noteDoc, page, pdfExport.pdfNative, exportArgs, EmbedShapeArgs().apply {
-                    shapeFilter = { shape -> filterDraftShape(shape) }
+                    setShapeFilter({ shape -> filterDraftShape(shape) })
                     isWriteOnlyVisible = true
-                    this.renderMatrix = renderMatrix
-                    pageIndex = 0
+                    this.setRenderMatrix(renderMatrix)
+                    setPageIndex(0)
                 })
 
                 // Flattening is done only after the last exported draft page, because all draft
@@ -225,9 +234,9 @@ object NoteEmbedUtils {
                         filterNormalPageShape(shape)
                     }
                     isWriteOnlyVisible = true
-                    this.renderMatrix = renderMatrix
-                    embedRect = renderRectF.toRect()
-                    this.pageIndex = pageIndex
+                    this.setRenderMatrix(renderMatrix)
+                    setEmbedRect(renderRectF.toRect())
+                    this.setPageIndex(pageIndex)
                 }
                 if (isPDF) {
                     if (exportTemplate) {
@@ -536,9 +545,9 @@ object NoteEmbedUtils {
     }
 
     fun writePageShapes(noteDocument: NoteDocument, notePage: NotePage, neoPdf: NeoPdf, exportArgs: NoteExportArgs, args: EmbedShapeArgs): Boolean {
-        NotePageLoad.ensurePageLoaded(notePage)
+        notePage.ensurePageLoaded()
         // A negative pageIndex means the page at the current page count.
-        val pageIndex = if (args.pageIndex >= 0) args.pageIndex else neoPdf.pageCount()
+        val pageIndex = if (args.getPageIndex() >= 0) args.getPageIndex() else neoPdf.pageCount()
 
         val pageMap = mutableMapOf<String, NotePage?>()
         // Caches the pages that reference shapes point to, so each is loaded only once and
@@ -546,15 +555,15 @@ object NoteEmbedUtils {
         // looked up again on each use.
         val referencePageLoader = { pageId: String ->
             pageMap.computeIfAbsent(pageId) {
-                NoteDocNotePage.getOrNullNotePage(noteDocument, it)?.also { page ->
-                    NotePageLoad.ensurePageLoaded(page)
+                noteDocument.getOrNullNotePage(it)?.also { page ->
+                    page.ensurePageLoaded()
                 }
             }
         }
 
         noteDocument.ensureInitReferenceShape(notePage.shapeList, referencePageLoader)
 
-        val shapeList = NotePageShape.getShapesSortByLayer(notePage, args.isWriteOnlyVisible)
+        val shapeList = notePage.getShapesSortByLayer(args.isWriteOnlyVisible)
         // Pending links are flushed even when there are no shapes, because pages added by now may
         // be the targets of earlier links.
         if (shapeList.isEmpty()) {
@@ -571,7 +580,7 @@ object NoteEmbedUtils {
                 continue
             }
 
-            val uniqueId = ShapeTypes.getTargetShape(shape).shapeUniqueId
+            val uniqueId = shape.getTargetShape().shapeUniqueId
             // When the set is given, a shape whose target has already been exported is skipped.
             // This keeps a shape from being written twice when several pages share one output
             // page.
@@ -591,9 +600,9 @@ object NoteEmbedUtils {
         notePage.pageInfo.let(::createPdfPageLayerInfo)?.let { neoPdf.updatePageLayer(pageIndex, it) }
 
         // Unloads this page and every page loaded for reference shapes after writing.
-        NotePageSave.saveAndUnloadPage(notePage)
+        notePage.saveAndUnloadPage()
         pageMap.values.forEach { page ->
-            page?.let { NotePageSave.saveAndUnloadPage(it) }
+            page?.let { it.saveAndUnloadPage() }
         }
 
         return true
@@ -603,18 +612,18 @@ object NoteEmbedUtils {
         return when {
             // Annotations are written as highlights. The result is false when the shape cannot be
             // converted.
-            ShapeTypes.isAnnotationShape(shape) -> shape.toPdfHighlight(embedShapeArgs.renderMatrix)
+            ShapeTypes.isAnnotationShape(shape) -> shape.toPdfHighlight(embedShapeArgs.getRenderMatrix())
                 ?.run {
-                    this.author = neoPdf.saveOptions.author
+                    this.setAuthor(neoPdf.saveOptions.author)
                     neoPdf.writeHighlight(pageIndex, this)
                 } ?: return false
             // Nothing is written here for tape shapes. The result only reports the tape rendering
             // setting.
-            ShapeTypes.getTargetShape(shape).isTapeShape() -> AppConfig.renderTapeInImage
-            ShapeTypes.isReferenceShape(shape) -> {
+            shape.getTargetShape().isTapeShape() -> AppConfig.renderTapeInImage
+            shape.isReferenceShape() -> {
                 // Writes a copy of the target shape with the reference matrix applied, so the
                 // shared target shape is not changed.
-                val newShape = ShapeCopyUtils.cloneNewShape(ShapeTypes.getTargetShape(shape), ShapeTypes.getTargetType(shape))
+                val newShape = ShapeCopyUtils.cloneNewShape(shape.getTargetShape(), shape.getTargetType())
                 //combine parent matrix
                 val parentMatrix = Matrix()
                 parentMatrix.postConcat((shape.shapeReferenceBean?.matrixValues).getMatrixByValues())
@@ -642,11 +651,11 @@ object NoteEmbedUtils {
     fun addDeferredLinkShape(shapeLinkShapeMap: MutableMap<Shape, EmbedShapeArgs>,
                                            shape: Shape,
                                            embedShapeArgs: EmbedShapeArgs): Boolean {
-        val targetShape = ShapeTypes.getTargetShape(shape)
-        if (!ShapeTypes.isLinkShape(targetShape)) {
+        val targetShape = shape.getTargetShape()
+        if (!targetShape.isLinkShape()) {
             return false
         }
-        val realShape = if (ShapeTypes.isReferenceShape(shape)) {
+        val realShape = if (shape.isReferenceShape()) {
             ShapeCopyUtils.cloneNewShape(targetShape, targetShape.type).also { newShape ->
                 val parentMatrix = Matrix().also { matrix ->
                     matrix.postConcat((shape.shapeReferenceBean?.matrixValues).getMatrixByValues())
@@ -661,7 +670,7 @@ object NoteEmbedUtils {
         // an earlier page is written straight away.
         val defer = when (model?.type) {
             "PAGE_NUMBER", "NOTE" -> {
-                val currentPageIndex = embedShapeArgs.pageIndex
+                val currentPageIndex = embedShapeArgs.getPageIndex()
                 val targetPageIndex = model.targetPageIndex
                 targetPageIndex > currentPageIndex
             }
@@ -733,7 +742,7 @@ object NoteEmbedUtils {
         // filterKeys returns a new map, so removing entries from the source map inside this loop
         // is allowed.
         for ((shape, argument) in readyMap) {
-            writeShapeToPdf(neoPdf, argument.pageIndex, shape, argument)
+            writeShapeToPdf(neoPdf, argument.getPageIndex(), shape, argument)
             shapeLinkShapeMap.remove(shape)
         }
     }

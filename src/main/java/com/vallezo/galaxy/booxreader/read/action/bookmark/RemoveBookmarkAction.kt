@@ -21,7 +21,7 @@ class RemoveBookmarkAction(editorBundle: EditorBundle, private val viewInfo: Vir
         // Removal runs on the core scheduler and always emits this action, even when nothing was
         // removed.
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 removeBookmarks()
             }
@@ -42,14 +42,12 @@ class RemoveBookmarkAction(editorBundle: EditorBundle, private val viewInfo: Vir
     }
 
     private fun removeTextReflowBookmarks(): RemoveBookmarkAction {
-        editorBundle.workBundle.virtualModelProvider.also { vmp ->
+        editorBundle.workBundle.getVirtualModelProvider().also { vmp ->
             viewInfo.visibleBoxInfoList.forEach {
                 // A box with no page range is skipped; the remaining visible boxes are still
                 // processed.
                 vmp.removeVirtualBookmark(
-                    getTextReflowBookmarkCBQuery(
-                        findPageRange(it.id) ?: return@forEach
-                    )
+                    (findPageRange(it.id) ?: return@forEach).getTextReflowBookmarkCBQuery()
                 )
             }
         }
@@ -57,11 +55,11 @@ class RemoveBookmarkAction(editorBundle: EditorBundle, private val viewInfo: Vir
     }
 
     private fun removeFixedLayoutBookmarks(): RemoveBookmarkAction {
-        editorBundle.workBundle.virtualModelProvider.also { vmp ->
+        editorBundle.workBundle.getVirtualModelProvider().also { vmp ->
             viewInfo.visibleBoxInfoList.forEach {
                 // Bookmarks on every visible box are removed, not only the current one.
                 vmp.removeVirtualBookmark(
-                    getFixedLayoutBookmarkCBQuery(it)
+                    it.getFixedLayoutBookmarkCBQuery()
                 )
             }
         }

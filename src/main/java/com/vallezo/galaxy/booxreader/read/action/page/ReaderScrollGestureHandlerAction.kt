@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
                                        private val viewModel: ReaderBookViewModel,
-                                       private val eventBus: EventBus? = appEventBus(editorBundle)
+                                       private val eventBus: EventBus? = editorBundle.appEventBus()
 ) :
     RxBaseAppAction<ReaderScrollGestureHandlerAction>(editorBundle), IReaderScroller {
 
@@ -123,14 +123,14 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
 
     fun captureScrollOrigin(args: ScrollArgs): Observable<ReaderScrollGestureHandlerAction> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 val workBundle = editorBundle.workBundle
-                val boxManager = obtainBoxManager(workBundle)
-                val viewport = boxManager.getViewport()
+                val boxManager = workBundle.obtainBoxManager()
+                val viewport = boxManager.viewport
                 scrollBeginX = viewport.left()
                 scrollBeginY = viewport.top()
-                currentBoxId = boxManager.getCurrentBoxId()
+                currentBoxId = boxManager.currentBoxId
                 log("beforeScroll, scrollBeginX = $scrollBeginX, scrollBeginY = $scrollBeginY")
                 this
             }
@@ -144,11 +144,10 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
         scrollToRequest.execute()
         // Must be set before the main-thread step draws args.visibleBoxList.
         args.visibleBoxList = scrollToRequest.virtualDocViewInfo.visibleBoxInfoList
-        postEvent(
-            editorBundle,
+        editorBundle.postEvent(
             VirtualDocViewInfoEvent(
                 scrollToRequest.virtualDocViewInfo,
-                updateViewportPartial = true
+                isScrolling = true
             )
         )
         return args
@@ -163,11 +162,11 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
         // Scrolling runs on the core scheduler and drawing on the main thread. An error yields
         // args instead, so one failed scroll does not end the stream.
         return Observable.just(args)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map { scrollTo(it) }
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
-                val renderManager = renderManager(editorBundle)
+                val renderManager = editorBundle.renderManager()
                 renderManager.displayScrollingBoxList(editorBundle, args.visibleBoxList)
             }
             .doOnNext {
@@ -181,14 +180,14 @@ class ReaderScrollGestureHandlerAction(editorBundle: EditorBundle,
     override fun onActionBindingEntryEvent(event: SingleTapActionBindingEntryEvent) {
         // The tap is forwarded for the menu toggle, or for any entry when continuous paging is
         // off.
-        if (event.menu == ActionBindingEntry.TOGGLE_MENU || !isEnabledContinuousPage(editorBundle.workBundle)) {
+        if (event.menu == ActionBindingEntry.TOGGLE_MENU || !editorBundle.workBundle.isEnabledContinuousPage) {
             viewModel.onActionBindingEntryEvent(event.menu)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onFlingEventEvent(event: FlingEvent) {
-        editorBundle.uiBundle.uiStateInfo.fling = true
+        editorBundle.uiBundle.uiStateInfo.isFling = true
         // The fling carries the origin and box id captured at the last scroll begin.
         val args = ScrollArgs.createFling(
             event.velocityX, event.velocityY,

@@ -52,9 +52,9 @@ class ChangeContentPageScaleTypeAction(editorBundle: EditorBundle, val contentPa
             .doOnNext { resetBoxManagerScale() }
             .observeOn(mainUIScheduler)
             .doOnNext { editorBundle.renderManager().clearDisplay() }
-            .doOnNext { safeClearAllSliceCache(editorBundle) }
-            .flatMap { display(this) }
-            .flatMap { preRenderNextScreen(editorBundle) }
+            .doOnNext { editorBundle.safeClearAllSliceCache() }
+            .flatMap { display() }
+            .flatMap { editorBundle.preRenderNextScreen() }
             .doOnNext { postEvent(editorBundle, ChangeContentPageScaleEvent(contentPageScaleType)) }
             .map(ContentPageScaleResultMapper.mapper)
     }
@@ -90,7 +90,7 @@ class ChangeContentPageScaleTypeAction(editorBundle: EditorBundle, val contentPa
     }
 
     fun clearPageCropRects() {
-        editorBundle.workBundle.virtualPolicy.virtualPageList.forEach {
+        editorBundle.workBundle.virtualPolicy.getVirtualPageList().forEach {
             it.clearPageDisplayContentCropRect()
         }
     }
@@ -105,7 +105,7 @@ class ChangeContentPageScaleTypeAction(editorBundle: EditorBundle, val contentPa
             clearPageCropRects()
             return
         }
-        editorBundle.workBundle.virtualPolicy.virtualPageList.forEachIndexed { index, page ->
+        editorBundle.workBundle.virtualPolicy.getVirtualPageList().forEachIndexed { index, page ->
             pageContentRectList.getOrNull(index)?.let {
                 page.updatePageContentCropRect(it)
                 editorBundle.workBundle.virtualPolicy.updatePage(page)

@@ -34,6 +34,7 @@ import com.vallezo.android.sdk.universal.editor.extension.viewSize
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteRenderMatrix
 
 class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: List<Uri>) : RxBaseAppAction<CreateImageShapeAction>(editorBundle) {
 
@@ -95,7 +96,7 @@ class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: Li
                 submitCreateRequest(boxInfo, notePage, filePathList)
             }
             .doOnNext { request -> compositeCommand = request.compositeCommand }
-            .map { request -> request.shapeList }
+            .map { request -> request.getShapeList() }
             .doOnNext { shapes -> shapeList = shapes }
             .map { shapeList }
     }
@@ -105,10 +106,10 @@ class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: Li
         val realSize = editorBundle.viewSize()
         // The page dimensions are replaced with the current view size for this render.
         val pageInfo = notePage.pageInfo.clone().apply {
-            width = realSize.width
-            height = realSize.height
+            setWidth(realSize.width)
+            setHeight(realSize.height)
         }
-        renderContext.renderMeasure.pageInfo = pageInfo
+        renderContext.getRenderMeasure().pageInfo = pageInfo
         val request = CreateImageShapeRequest(
             editorBundle.noteBundle(),
             renderContext,
@@ -141,7 +142,7 @@ class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: Li
             }
     }
 
-    private fun createRenderContext(boxInfo: BoxInfo): RenderContext = RenderContext(Paint(), BoxInfoUtils.noteRenderMatrix(boxInfo))
+    private fun createRenderContext(boxInfo: BoxInfo): RenderContext = RenderContext(Paint(), boxInfo.noteRenderMatrix())
 
     private fun saveUrisToFiles(): Observable<List<String>> {
         val saveUriToFileAction = SaveUriToFileAction(editorBundle).also {

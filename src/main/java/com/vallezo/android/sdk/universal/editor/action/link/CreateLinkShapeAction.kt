@@ -23,6 +23,7 @@ import com.vallezo.android.sdk.universal.editor.action.extension.updateVirtualPa
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkBean, val startPoint: TouchPoint) : RxBaseAppAction<CreateLinkShapeAction>(editorBundle) {
 
@@ -51,7 +52,7 @@ class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkB
         // A null docBean makes the left side null, so the check passes only if the page id is null
         // too.
         return if (linkBean.isLinkAudioType) {
-            val docBean = linkBean.docBean
+            val docBean = linkBean.getDocBean()
             (docBean?.documentId == notePage.documentUniqueId).also { isValid ->
                 if (!isValid) ToastUtils.show(R.string.can_note_paste_audio_link)
             }
@@ -64,7 +65,7 @@ class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkB
         val touchPointList = TouchPoint(startPoint)
         // The request gets the touch point after the box's normalize matrix is applied, not the
         // raw start coordinates.
-        touchPointList.applyMatrix(BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo))
+        touchPointList.applyMatrix(virtualBoxInfo.noteNormalizeMatrix())
         return CreateLinkShapeRequest(
                 editorBundle.noteBundle(),
                 createRenderContext(virtualBoxInfo),
@@ -94,7 +95,7 @@ class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkB
         // Uses a fresh Paint and identity Matrix. Only the viewport is set, to the box's rect
         // including its margin.
         return RenderContext(Paint(), Matrix()).apply {
-            renderMeasure.viewPortRect = boxInfo.originRectFWithMargin
+            getRenderMeasure().viewPortRect = boxInfo.originRectFWithMargin
         }
     }
 

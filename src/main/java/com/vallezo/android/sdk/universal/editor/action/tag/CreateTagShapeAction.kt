@@ -26,6 +26,7 @@ import com.vallezo.android.sdk.universal.editor.action.extension.submitRequestTo
 import com.vallezo.android.sdk.universal.editor.action.extension.updateVirtualPage
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 class CreateTagShapeAction(editorBundle: EditorBundle,
                            private val tagBean: ShapeTagBean,
@@ -50,7 +51,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
             .doOnNext { currentShapes = it }
             .flatMap { savePageTagModels() }
             .flatMap { saveTagPageThumbnail() }
-            .flatMap { updateVirtualPage(this@CreateTagShapeAction, virtualBoxInfo.id) }
+            .flatMap { this@CreateTagShapeAction.updateVirtualPage(virtualBoxInfo.id) }
             .map {
                 return@map currentShapes
             }
@@ -60,17 +61,17 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
         // The start point is moved into the virtual box's normalized note coordinates before the
         // request uses it.
         val touchPoint = TouchPoint(startPoint).apply {
-            applyMatrix(BoxInfoUtils.noteNormalizeMatrix(virtualBoxInfo))
+            applyMatrix(virtualBoxInfo.noteNormalizeMatrix())
         }
         val renderContext = createRenderContext(virtualBoxInfo)
 
-        renderContext.renderMeasure.pageInfo = notePage.pageInfo
-        val createShapeRequest = CreateTagShapesRequest(noteBundle(editorBundle),
+        renderContext.getRenderMeasure().pageInfo = notePage.pageInfo
+        val createShapeRequest = CreateTagShapesRequest(editorBundle.noteBundle(),
                                                         renderContext,
                                                         notePage,
                                                         touchPoint,
                                                         tagBean)
-        return submitRequestToNote(this, createShapeRequest).map {
+        return submitRequestToNote(createShapeRequest).map {
             // shapeList is read only after the request has completed.
             return@map createShapeRequest.shapeList
         }
@@ -97,7 +98,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
                             it.box.isEmpty
                         }, {
                             validBoxHit = true
-                            loadCurrentVisibleBox(this@CreateTagShapeAction).map {
+                            this@CreateTagShapeAction.loadCurrentVisibleBox().map {
                                 virtualBoxInfo = it
                                 return@map virtualBoxInfo
                             }

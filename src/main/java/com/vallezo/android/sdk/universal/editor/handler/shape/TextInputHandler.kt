@@ -80,6 +80,8 @@ import io.reactivex.rxjava3.core.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterReferenceShapes
 
 class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBundle) {
 
@@ -123,7 +125,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
     }
 
     fun isHandlerRegistered(): Boolean {
-        return isRegistered(editorBundle, this)
+        return editorBundle.isRegistered(this)
     }
 
     fun deleteEmptyShape(textShape: Shape) {
@@ -143,7 +145,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         postEvent(editorBundle, TextEditFinishEvent(textShape, rect, false, needSave))
         renderContext.clearSelectionRect()
         clearCurrentShape()
-        shapeHandlerManager(editorBundle).restoreUserProvider();
+        editorBundle.shapeHandlerManager().restoreUserProvider();
         postEvent(editorBundle, HideEditTextShapeSelectionMenuEvent())
     }
 
@@ -158,7 +160,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         findBoxInfo(currentShape.pageUniqueId).flatMap {
             EnsureNotePageAction(editorBundle, it).build()
         }.map {
-            SaveTextShapesRequest(noteBundle(editorBundle), it, listOfNotNull(currentShape))
+            SaveTextShapesRequest(editorBundle.noteBundle(), it, listOfNotNull(currentShape))
         }.flatMap {
             submitRequestToNote(editorBundle, it)
         }.subscribe();
@@ -166,7 +168,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
 
     fun prepareRenderContext(notePage: NotePage) : RenderContext {
         return getRenderContext().also {
-            it.renderMeasure.pageInfo = notePage.pageInfo
+            it.getRenderMeasure().pageInfo = notePage.pageInfo
         }
     }
 
@@ -214,7 +216,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
             postEvent(editorBundle, TextEditFinishEvent(shape, rect))
         }
         clearCurrentShape()
-        shapeHandlerManager(editorBundle).restoreUserProvider();
+        editorBundle.shapeHandlerManager().restoreUserProvider();
         return true;
     }
 
@@ -278,7 +280,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         val shapeList = listOf(currentShape)
         val shapeTransformBean = ShapeTransformBean();
         collectReferenceShapes(shapeList).doOnNext {
-            shapeTransformBean.transformShapes = it
+            shapeTransformBean.setTransformShapes(it)
         }.flatMap {
             findBoxInfo(currentShape.pageUniqueId)
         }.flatMap {
@@ -456,7 +458,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         if (dismissIfOutside(touchPoint)) {
             return true;
         }
-        if (handlerManager(editorBundle).isSupportTouchEdit() || currentShape != null) {
+        if (editorBundle.handlerManager().isSupportTouchEdit() || currentShape != null) {
             // A tap is replayed as a touch down and touch up, and only inside a hit box.
             val touchDownData = touchPoint.toDownTouchData();
             HitTestVisibleBoxAction(editorBundle)
@@ -491,7 +493,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
             currentBoxInfo = boxInfo
             Observable.just(boxInfo)
         } else {
-            findVisibleBoxInfoByNotePageId(editorBundle, notePageId, true).doOnNext {
+            editorBundle.findVisibleBoxInfoByNotePageId(notePageId, true).doOnNext {
                 currentBoxInfo = it.virtualPageBoxInfo
             }.map {
                 currentBoxInfo ?: getCurrentBoxInfo()
@@ -503,12 +505,12 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         // Shapes fully inside the visible rect, or a missing box, need no reference shapes, so the
         // list is returned unchanged.
         val currentBoxInfo = currentBoxInfo ?: return Observable.just(shapeList);
-        val rect = ShapeRectUtils.getBoundingScreenRectWithWidth(shapeList, currentBoxInfo)
+        val rect = shapeList.getBoundingScreenRectWithWidth(currentBoxInfo)
         if (rect.isOutside(currentBoxInfo.visibleRect).not()) {
             return Observable.just(shapeList);
         }
         val result = shapeList.toMutableList();
-        val referenceShapes = ShapeTypes.filterReferenceShapes(shapeList);
+        val referenceShapes = shapeList.filterReferenceShapes();
         // Reference shapes are moved after the merged shapes. distinct() drops duplicates and
         // keeps the first occurrence.
         result.removeAll(referenceShapes);

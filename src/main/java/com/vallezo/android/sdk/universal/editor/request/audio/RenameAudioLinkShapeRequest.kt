@@ -11,6 +11,8 @@ import com.vallezo.android.sdk.replicator.note.data.audio.AudioInfoBean
 import com.vallezo.android.sdk.replicator.note.data.shape.ShapeLinkBean
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
 
 class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
                                   val audioInfoBean: AudioInfoBean,
@@ -21,10 +23,10 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
      */
     override fun execute(noteBundle: NoteBundle) {
         val policy = editorBundle.workBundle.virtualPolicy
-        for (virtualPage in policy.virtualPageList) {
+        for (virtualPage in policy.getVirtualPageList()) {
             val page = policy.getNotePage(virtualPage) ?: continue
             val linkShapes = page.shapeList.filter { shape ->
-                ShapeTypes.isLinkShape(shape)
+                shape.isLinkShape()
             }
             if (linkShapes.isEmpty()) {
                 continue
@@ -40,20 +42,20 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
                 if (linkBean == null || !linkBean.isLinkAudioType) {
                     continue
                 }
-                val audioBean = JSONUtils.parseObject(linkBean.value, AudioInfoBean::class.java)
+                val audioBean = JSONUtils.parseObject(linkBean.getValue(), AudioInfoBean::class.java)
                 if (audioBean == null || audioBean.audioPath != audioInfoBean.audioPath) {
                     continue
                 }
                 // The title is written into the nested audio JSON and into the remark, then both
                 // layers are serialised back into the shape text.
                 audioBean.title = newName
-                linkBean.value = JSONUtils.toJson(audioBean)
-                linkBean.remark = newName
+                linkBean.setValue(JSONUtils.toJson(audioBean))
+                linkBean.setRemark(newName)
                 shape.text = JSONUtils.toJson(linkBean)
                 // The new name changes the label, so the shape is resized before it is saved and
                 // posted.
                 ShapeLinkUtils.resetSize(renderContext, shape, linkBean)
-                NotePageShape.saveShape(page, shape)
+                page.saveShape(shape)
                 noteBundle.postAddShapeEvent(shape)
             }
         }
