@@ -26,4 +26,8 @@ object ShapeLinks {
         this.linkIdList = list.toMutableList()
     }
 
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("setLinkIdListOfShape") fun setLinkIdList(receiver: Shape, list: List<String>) = receiver.setLinkIdList(list)
 }

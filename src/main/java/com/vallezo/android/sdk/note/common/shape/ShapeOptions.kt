@@ -177,4 +177,45 @@ object ShapeOptions {
     }
 
 
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("getExcerptCollectionListOfShape") fun getExcerptCollectionList(receiver: Shape): List<ExcerptCollectionModel> = receiver.getExcerptCollectionList()
+
+    @JvmName("getOrPutTransformingMatrixOfShape") fun getOrPutTransformingMatrix(receiver: Shape): Matrix = receiver.getOrPutTransformingMatrix()
+
+    @JvmName("getPaintStyleOfShape") fun getPaintStyle(receiver: Shape): Paint.Style = receiver.getPaintStyle()
+
+    @JvmName("getResourceOfShape") fun getResource(receiver: Shape): ShapeResource? = receiver.getResource()
+
+    @JvmName("getShapeLineStyleOfShape") fun getShapeLineStyle(receiver: Shape): ShapeLineStyle? = receiver.getShapeLineStyle()
+
+    @JvmName("getTagBeanOfShape") fun getTagBean(receiver: Shape): ShapeTagBean = receiver.getTagBean()
+
+    @JvmName("getTransformingMatrixOfShape") fun getTransformingMatrix(receiver: Shape): Matrix = receiver.getTransformingMatrix()
+
+    @JvmName("isSavedOfShape") fun isSaved(receiver: Shape): Boolean = receiver.isSaved()
+
+    @JvmName("isTapeStrokeStyleOfShape") fun isTapeStrokeStyle(receiver: Shape): Boolean = receiver.isTapeStrokeStyle()
+
+    @JvmName("isTransparentOfShape") fun isTransparent(receiver: Shape): Boolean = receiver.isTransparent()
+
+    @JvmName("isVisibleOfShape") fun isVisible(receiver: Shape): Boolean = receiver.isVisible()
+
+    @JvmName("resetTransformMatrixOfShape") fun resetTransformMatrix(receiver: Shape) = receiver.resetTransformMatrix()
+
+    @JvmName("setExcerptCollectionListOfShape") fun setExcerptCollectionList(receiver: Shape, list: List<ExcerptCollectionModel>) = receiver.setExcerptCollectionList(list)
+
+    @JvmName("setPagePositionV2OfShape") fun setPagePositionV2(receiver: Shape, position: String) = receiver.setPagePositionV2(position)
+
+    @JvmName("setResourceOfShape") fun setResource(receiver: Shape, resource: ShapeResource) = receiver.setResource(resource)
+
+    @JvmName("setSavedOfShape") fun setSaved(receiver: Shape, saved: Boolean) = receiver.setSaved(saved)
+
+    @JvmName("setShapeLineStyleOfShape") fun setShapeLineStyle(receiver: Shape, style: ShapeLineStyle) = receiver.setShapeLineStyle(style)
+
+    @JvmName("setTapeStrokeStyleOfShape") fun setTapeStrokeStyle(receiver: Shape, style: TapeStrokeStyle) = receiver.setTapeStrokeStyle(style)
+
+    @JvmName("setTransparentOfShape") fun setTransparent(receiver: Shape, value: Boolean) = receiver.setTransparent(value)
+
+    @JvmName("setVisibleOfShape") fun setVisible(receiver: Shape, visible: Boolean) = receiver.setVisible(visible)
 }

@@ -221,4 +221,17 @@ object ShapeRenders {
 
     // extra stroke width added when rendering transparent shapes
     private val transparentStrokeOffset = NumberUtils.FLOAT_ONE
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("generateFreeDrawPathOfShape") fun generateFreeDrawPath(receiver: Shape, renderContext: RenderContext): Path? = receiver.generateFreeDrawPath(renderContext)
+
+    @JvmName("isIgnoreFillOfShape") fun isIgnoreFill(receiver: Shape): Boolean = receiver.isIgnoreFill()
+
+    @JvmName("drawPathOfShape") fun drawPath(receiver: Shape, renderContext: RenderContext) = receiver.drawPath(renderContext)
+
+    @JvmName("renderPenResultsOfPenShape") fun renderPenResults(receiver: PenShape, renderContext: RenderContext, penResults: List<Pair<PenResult, PenResult>>?) = receiver.renderPenResults(renderContext, penResults)
+
+    @JvmName("updateBitmapRenderPaintOfShape") fun updateBitmapRenderPaint(receiver: Shape, paint: Paint) = receiver.updateBitmapRenderPaint(paint)
 }

@@ -39,4 +39,8 @@ object ShapeTags {
         return removedIdList
     }
 
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("getTagIdListOfShape") fun getTagIdList(receiver: Shape): List<String>? = receiver.getTagIdList()
 }

@@ -110,4 +110,35 @@ object ShapeTests {
     fun Shape.isTransformEqual(other: Shape): Boolean {
         return this.strokeColor == other.strokeColor && this.fillColor == other.fillColor && this.strokeWidth == other.strokeWidth
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("addTestAttributesOfShape") fun addTestAttributes(receiver: Shape) = receiver.addTestAttributes()
+
+    @JvmName("addTestExtraAttributesOfShape") fun addTestExtraAttributes(receiver: Shape) = receiver.addTestExtraAttributes()
+
+    @JvmName("addTestLinkOfShape") fun addTestLink(receiver: Shape) = receiver.addTestLink()
+
+    @JvmName("addTestPersistOptionsOfShape") fun addTestPersistOptions(receiver: Shape) = receiver.addTestPersistOptions()
+
+    @JvmName("addTestPointsOfShape") fun addTestPoints(receiver: Shape, pointCount: Int) = receiver.addTestPoints(pointCount)
+
+    @JvmName("addTestStyleOfShape") fun addTestStyle(receiver: Shape) = receiver.addTestStyle()
+
+    @JvmName("addTestTagOfShape") fun addTestTag(receiver: Shape) = receiver.addTestTag()
+
+    @JvmName("addTestTransformOfShape") fun addTestTransform(receiver: Shape) = receiver.addTestTransform()
+
+    @JvmName("isAttributesEqualOfShape") fun isAttributesEqual(receiver: Shape, other: Shape): Boolean = receiver.isAttributesEqual(other)
+
+    @JvmName("isExtraAttributesEqualOfShape") fun isExtraAttributesEqual(receiver: Shape, other: Shape): Boolean = receiver.isExtraAttributesEqual(other)
+
+    @JvmName("isPersistOptionsEqualOfShape") fun isPersistOptionsEqual(receiver: Shape, other: Shape): Boolean = receiver.isPersistOptionsEqual(other)
+
+    @JvmName("isPointsEqualOfShape") fun isPointsEqual(receiver: Shape, other: Shape): Boolean = receiver.isPointsEqual(other)
+
+    @JvmName("isStyleEqualOfShape") fun isStyleEqual(receiver: Shape, other: Shape): Boolean = receiver.isStyleEqual(other)
+
+    @JvmName("isTransformEqualOfShape") fun isTransformEqual(receiver: Shape, other: Shape): Boolean = receiver.isTransformEqual(other)
 }

@@ -334,4 +334,67 @@ object ShapeTypes {
             it.updateShapeRect()
         }
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("isAnnotationShapeOfShape") fun isAnnotationShape(receiver: Shape) = receiver.isAnnotationShape()
+
+    @JvmName("isEraseShapeOfShape") fun isEraseShape(receiver: Shape) = receiver.isEraseShape()
+
+    @JvmName("isGraphicalShapeOfShape") fun isGraphicalShape(receiver: Shape) = receiver.isGraphicalShape()
+
+    @JvmName("isHwrTextShapeOfShape") fun isHwrTextShape(receiver: Shape) = receiver.isHwrTextShape()
+
+    @JvmName("isImageShapeOfShape") fun isImageShape(receiver: Shape) = receiver.isImageShape()
+
+    @JvmName("isMarkerPenShapeOfShape") fun isMarkerPenShape(receiver: Shape) = receiver.isMarkerPenShape()
+
+    @JvmName("isQuoteShapeOfShape") fun isQuoteShape(receiver: Shape) = receiver.isQuoteShape()
+
+    @JvmName("isTextExcerptShapeOfShape") fun isTextExcerptShape(receiver: Shape) = receiver.isTextExcerptShape()
+
+    @JvmName("isUniversalShapeOfShape") fun isUniversalShape(receiver: Shape) = receiver.isUniversalShape()
+
+    @JvmName("filterMarkerShapesOfList") fun filterMarkerShapes(receiver: List<Shape>) = receiver.filterMarkerShapes()
+
+    @JvmName("filterNonUnderContentBottomShapesOfList") fun filterNonUnderContentBottomShapes(receiver: List<Shape>) = receiver.filterNonUnderContentBottomShapes()
+
+    @JvmName("filterReferenceShapesOfList") fun filterReferenceShapes(receiver: List<Shape>) = receiver.filterReferenceShapes()
+
+    @JvmName("filterSubTypeMarkerShapesOfList") fun filterSubTypeMarkerShapes(receiver: List<Shape>) = receiver.filterSubTypeMarkerShapes()
+
+    @JvmName("filterTapesShapesOfList") fun filterTapesShapes(receiver: List<Shape>) = receiver.filterTapesShapes()
+
+    @JvmName("filterUnderContentBottomShapesOfList") fun filterUnderContentBottomShapes(receiver: List<Shape>) = receiver.filterUnderContentBottomShapes()
+
+    @JvmName("getTargetTypeOfShape") fun getTargetType(receiver: Shape) = receiver.getTargetType()
+
+    @JvmName("isAreaEraseShapeOfShape") fun isAreaEraseShape(receiver: Shape): Boolean = receiver.isAreaEraseShape()
+
+    @JvmName("isAttachShapeOfShape") fun isAttachShape(receiver: Shape): Boolean = receiver.isAttachShape()
+
+    @JvmName("isAttachmentShapeOfShape") fun isAttachmentShape(receiver: Shape): Boolean = receiver.isAttachmentShape()
+
+    @JvmName("isAudioShapeOfShape") fun isAudioShape(receiver: Shape): Boolean = receiver.isAudioShape()
+
+    @JvmName("isExcerptShapeOfShape") fun isExcerptShape(receiver: Shape): Boolean = receiver.isExcerptShape()
+
+    @JvmName("isLinkAudioTypeOfShape") fun isLinkAudioType(receiver: Shape): Boolean = receiver.isLinkAudioType()
+
+    @JvmName("isLinkShapeOfShape") fun isLinkShape(receiver: Shape): Boolean = receiver.isLinkShape()
+
+    @JvmName("isReferenceShapeOfShape") fun isReferenceShape(receiver: Shape): Boolean = receiver.isReferenceShape()
+
+    @JvmName("isRichTextShapeOfShape") fun isRichTextShape(receiver: Shape): Boolean = receiver.isRichTextShape()
+
+    @JvmName("isTargetTapeShapeOfShape") fun isTargetTapeShape(receiver: Shape): Boolean = receiver.isTargetTapeShape()
+
+    @JvmName("isTextShapeOfShape") fun isTextShape(receiver: Shape): Boolean = receiver.isTextShape()
+
+    @JvmName("isTimestampShapeOfShape") fun isTimestampShape(receiver: Shape): Boolean = receiver.isTimestampShape()
+
+    @JvmName("needLoadTouchPointsOfShape") fun needLoadTouchPoints(receiver: Shape): Boolean = receiver.needLoadTouchPoints()
+
+    @JvmName("toPageShapeMapOfList") fun toPageShapeMap(receiver: List<Shape>): Map<String, List<Shape>> = receiver.toPageShapeMap()
 }

@@ -139,4 +139,11 @@ object ShapeCopyUtils {
         }
         return newShape
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("cloneOfShape") fun clone(receiver: Shape): Shape = receiver.clone()
+
+    @JvmName("deepCopyListOfList") fun deepCopyList(receiver: List<Shape>): List<Shape> = receiver.deepCopyList()
 }

@@ -193,4 +193,11 @@ object ShapeHitTests {
         }
         return ArrayList(result)
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("hitTestRectOfShape") fun hitTestRect(receiver: Shape, rect: RectF, x: Float, y: Float, radius: Float): Boolean = receiver.hitTestRect(rect, x, y, radius)
+
+    @JvmName("hitTestRectOfShape2") fun hitTestRect(receiver: Shape, rect: RectF, matrix: Matrix, x: Float, y: Float, radius: Float): Boolean = receiver.hitTestRect(rect, matrix, x, y, radius)
 }

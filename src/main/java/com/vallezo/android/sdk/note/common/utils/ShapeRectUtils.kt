@@ -123,4 +123,10 @@ object ShapeRectUtils {
         return RectUtils.roundExpandRectF(getRenderBoundingRect(renderContext, shapes) ?: RectF())
     }
 
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("getBoundingRectWithWidthOfShape") fun getBoundingRectWithWidth(receiver: Shape): RectF = receiver.getBoundingRectWithWidth()
+
+    @JvmName("getBoundingRectOfList") fun getBoundingRect(receiver: List<Shape>): RectF = receiver.getBoundingRect()
 }

@@ -385,4 +385,6 @@ object NoteDocNotePage {
         validShapePageSet.addAll(loadValidShapeNotePageIds())
     }
 
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("getNotePageOfNoteDocument") fun getNotePage(receiver: NoteDocument, pageUniqueName: String?): NotePage? = receiver.getNotePage(pageUniqueName)
 }

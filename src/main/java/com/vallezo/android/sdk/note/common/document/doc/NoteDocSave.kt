@@ -107,4 +107,13 @@ object NoteDocSave {
             NotePageSave.savePage(it)
         }
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("saveOfNoteDocument") fun save(receiver: NoteDocument) = receiver.save()
+
+    @JvmName("saveAndClearDirtyPageOfNoteDocument") fun saveAndClearDirtyPage(receiver: NoteDocument) = receiver.saveAndClearDirtyPage()
+
+    @JvmName("saveNoteModelOfNoteDocument") fun saveNoteModel(receiver: NoteDocument) = receiver.saveNoteModel()
 }

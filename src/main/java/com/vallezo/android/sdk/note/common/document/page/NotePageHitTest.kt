@@ -80,4 +80,9 @@ object NotePageHitTest {
         }
         return changedShapeBean.setRemoveShapeList(removeShapeList)
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("removeShapesByTouchPointListOfNotePage") fun removeShapesByTouchPointList(receiver: NotePage, touchPointList: TouchPointList, radius: Float): ChangedShapeBean = receiver.removeShapesByTouchPointList(touchPointList, radius)
 }

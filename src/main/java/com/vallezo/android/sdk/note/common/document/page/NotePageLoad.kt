@@ -95,4 +95,11 @@ object NotePageLoad {
         }
         shape.onUp(downPoint, downPoint)
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("ensurePageLoadedOfNotePage") fun ensurePageLoaded(receiver: NotePage) = receiver.ensurePageLoaded()
+
+    @JvmName("loadPageOfNotePage") fun loadPage(receiver: NotePage) = receiver.loadPage()
 }

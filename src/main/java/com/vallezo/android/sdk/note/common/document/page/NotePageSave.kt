@@ -154,4 +154,9 @@ object NotePageSave {
         removedShapeMap.clear()
         loaded = false
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("savePageOfNotePage") fun savePage(receiver: NotePage): Boolean = receiver.savePage()
 }

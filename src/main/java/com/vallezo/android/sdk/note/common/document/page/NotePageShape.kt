@@ -406,4 +406,23 @@ object NotePageShape {
     }
 
 
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("getAnnotationShapesOfNotePage") fun getAnnotationShapes(receiver: NotePage): List<Shape> = receiver.getAnnotationShapes()
+
+    @JvmName("getExcerptShapesOfNotePage") fun getExcerptShapes(receiver: NotePage): List<Shape> = receiver.getExcerptShapes()
+
+    @JvmName("getRenderShapeListOfNotePage") fun getRenderShapeList(receiver: NotePage): List<Shape> = receiver.getRenderShapeList()
+
+    @JvmName("getShapeByIdOfNotePage") fun getShapeById(receiver: NotePage, shapeId: String): Shape? = receiver.getShapeById(shapeId)
+
+    @JvmName("getShapeListByIdOfNotePage") fun getShapeListById(receiver: NotePage, shapeIds: Set<String>): List<Shape> = receiver.getShapeListById(shapeIds)
+
+    @JvmName("getTapeShapesOfNotePage") fun getTapeShapes(receiver: NotePage): List<Shape> = receiver.getTapeShapes()
+
+    @JvmName("hasShapesOfNotePage") fun hasShapes(receiver: NotePage): Boolean = receiver.hasShapes()
+
+    @JvmName("removeShapeListOfNotePage") fun removeShapeList(receiver: NotePage, shapes: List<Shape>): ChangedShapeBean = receiver.removeShapeList(shapes)
+
+    @JvmName("saveShapeOfNotePage") fun saveShape(receiver: NotePage, shape: Shape) = receiver.saveShape(shape)
 }
