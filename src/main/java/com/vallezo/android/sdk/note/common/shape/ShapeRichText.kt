@@ -7,11 +7,7 @@ import com.vallezo.android.sdk.replicator.note.data.shape.ShapeTextStyle
  */
 interface ShapeRichText {
 
-    fun getRichText(): String?
+    var richText: String?
 
-    fun setRichText(newRichText: String?)
-
-    fun getTextStyle(): ShapeTextStyle?
-
-    fun setTextStyle(newTextStyle: ShapeTextStyle?)
+    var textStyle: ShapeTextStyle?
 }

@@ -7,9 +7,7 @@ import com.vallezo.android.sdk.base.utils.OptionsRepo
  */
 interface ShapeRuntimeOptions {
 
-    fun getRuntimeOptions(): OptionsRepo
-
-    fun setRuntimeOptions(other: OptionsRepo)
+    var runtimeOptions: OptionsRepo
 
     fun put(key: String, value: String)
 

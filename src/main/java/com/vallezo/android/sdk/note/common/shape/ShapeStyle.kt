@@ -5,15 +5,9 @@ package com.vallezo.android.sdk.note.common.shape
  */
 interface ShapeStyle {
 
-    fun getStrokeColor(): Int
+    var strokeColor: Int
 
-    fun setStrokeColor(color: Int)
+    var strokeWidth: Float
 
-    fun getStrokeWidth(): Float
-
-    fun setStrokeWidth(width: Float)
-
-    fun getFillColor(): Int
-
-    fun setFillColor(color: Int)
+    var fillColor: Int
 }

@@ -5,7 +5,5 @@ package com.vallezo.android.sdk.note.common.shape
  */
 interface ShapeTag {
 
-    fun getTagIdList(): MutableList<String>?
-
-    fun setTagIdList(list: MutableList<String>?)
+    var tagIdList: MutableList<String>?
 }

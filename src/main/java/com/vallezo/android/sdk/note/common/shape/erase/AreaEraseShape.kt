@@ -19,13 +19,15 @@ class AreaEraseShape : BaseEraseShape() {
 
     private var eraseType: Int = 20
 
-    override fun getType(): Int {
-        return eraseType
-    }
+    override var type: Int
 
-    override fun setType(value: Int) {
-        eraseType = value
-    }
+        get() = eraseType
+
+        set(value) {
+
+            eraseType = value
+
+        }
 
     override fun hitTest(x: Float, y: Float, radius: Float): Boolean {
         if (region == null) {

@@ -10,13 +10,15 @@ import com.vallezo.android.sdk.note.common.utils.PdfShapeConvertUtils
 class EraseOverlayShape : BaseEraseShape() {
     private var eraseType: Int = 14
 
-    override fun getType(): Int {
-        return eraseType
-    }
+    override var type: Int
 
-    override fun setType(value: Int) {
-        eraseType = value
-    }
+        get() = eraseType
+
+        set(value) {
+
+            eraseType = value
+
+        }
 
     override fun render(renderContext: RenderContext): Boolean {
         // Returns false and draws nothing when the shape lies outside the clip rect.

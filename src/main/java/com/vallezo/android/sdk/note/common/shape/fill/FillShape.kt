@@ -31,13 +31,15 @@ class FillShape : BaseShape() {
      */
     private val fillRects = mutableListOf<RectF>()
 
-    override fun setType(type: Int) {
-        shapeType = type
-    }
+    override var type: Int
 
-    override fun getType(): Int {
-        return shapeType
-    }
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun render(renderContext: RenderContext): Boolean {
         if (!isIntersectClipRect(renderContext)) {

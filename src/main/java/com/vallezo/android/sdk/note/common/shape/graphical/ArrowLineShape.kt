@@ -28,13 +28,11 @@ class ArrowLineShape : LineShape() {
 
     // 箭头部分的 触控 矩形
     private var originRect2: RectF = RectF()
-    override fun getType(): Int {
-        return shapeType2
-    }
-
-    override fun setType(type: Int) {
-        this.shapeType2 = type
-    }
+    override var type: Int
+        get() = shapeType2
+        set(value) {
+            shapeType2 = value
+        }
 
     /**
      * The main line and arrow heads are built in shape coordinates and only then mapped by the

@@ -19,13 +19,15 @@ class CircleShape : GraphicalShape() {
 
     private var shapeType = 0
 
-    override fun getType(): Int {
-        return shapeType
-    }
+    override var type: Int
 
-    override fun setType(type: Int) {
-        this.shapeType = type
-    }
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     /**
      * Samples the outline every 1 unit of path length, then checks each stroke point against those

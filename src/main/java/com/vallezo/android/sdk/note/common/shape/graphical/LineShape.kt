@@ -11,13 +11,15 @@ open class LineShape : GraphicalShape() {
 
     private var shapeType: Int = 7
 
-    override fun getType(): Int {
-        return shapeType
-    }
+    override var type: Int
 
-    override fun setType(type: Int) {
-        this.shapeType = type
-    }
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun getPath(): Path {
         val path = Path()

@@ -35,13 +35,15 @@ class PolyLineShape : GraphicalShape() {
         return path
     }
 
-    override fun getType(): Int {
-        return shapeType
-    }
+    override var type: Int
 
-    override fun setType(type: Int) {
-        shapeType = type
-    }
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun render(renderContext: RenderContext): Boolean {
         if (!isIntersectClipRect(renderContext)) {

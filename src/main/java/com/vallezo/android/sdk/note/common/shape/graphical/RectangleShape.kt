@@ -74,13 +74,15 @@ open class RectangleShape : GraphicalShape() {
         return true
     }
 
-    override fun getType(): Int {
-        return shapeType
-    }
+    override var type: Int
 
-    override fun setType(type: Int) {
-        shapeType = type
-    }
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {
         return createPdfShape(embedShapeBean)

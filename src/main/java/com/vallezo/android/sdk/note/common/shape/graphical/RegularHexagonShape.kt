@@ -16,16 +16,18 @@ class RegularHexagonShape : RegularPolygonShape() {
         return sideNum2
     }
 
-    override fun getType(): Int {
-        return shapeType3
-    }
+    override var type: Int
+
+        get() = shapeType3
+
+        set(value) {
+
+            shapeType3 = value
+
+        }
 
     override fun setSideNum(sideNum: Int) {
         this.sideNum2 = sideNum
-    }
-
-    override fun setType(type: Int) {
-        this.shapeType3 = type
     }
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {

@@ -60,13 +60,15 @@ open class RegularPolygonShape : GraphicalShape() {
         return true
     }
 
-    override fun getType(): Int {
-        return shapeType
-    }
+    override var type: Int
 
-    override fun setType(type: Int) {
-        this.shapeType = type
-    }
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun hitTest(x: Float, y: Float, radius: Float): Boolean {
         val points = getPolygonPoints()

@@ -86,13 +86,15 @@ class TriangleShape : GraphicalShape() {
         return true
     }
 
-    override fun getType(): Int {
-        return shapeType
-    }
+    override var type: Int
 
-    override fun setType(type: Int) {
-        this.shapeType = type
-    }
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {
         return createPdfShape(embedShapeBean)

@@ -20,15 +20,7 @@ class AttachmentShape : ObjectShape() {
      * Per-instance type code; setType can replace the starting value, and getType reports whatever
      * was set last.
      */
-    private var type = 34
-
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun setType(type: Int) {
-        this.type = type
-    }
+    override var type: Int = 34
 
     override fun render(renderContext: RenderContext): Boolean {
         if (!isIntersectClipRect(renderContext)) {

@@ -55,15 +55,7 @@ class AudioShape : ObjectShape() {
         }
     }
 
-    private var type = 23
-
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun setType(type: Int) {
-        this.type = type
-    }
+    override var type: Int = 23
 
     /**
      * Passed to the audio view so its content is built for the current zoom.

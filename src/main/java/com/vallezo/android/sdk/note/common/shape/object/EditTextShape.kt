@@ -33,15 +33,7 @@ class EditTextShape : ObjectShape() {
         return RectUtils.isIntersect(shapeRect, RectUtils.toRectF(contentRect))
     }
 
-    private var type = 16
-
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun setType(type: Int) {
-        this.type = type
-    }
+    override var type: Int = 16
 
     /**
      * Text shapes have no stroke: setting a width is ignored and the width always reads 0.

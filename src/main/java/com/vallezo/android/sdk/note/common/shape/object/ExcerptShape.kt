@@ -16,15 +16,7 @@ import com.vallezo.android.sdk.note.common.utils.PdfShapeConvertUtils
 import com.vallezo.android.sdk.note.common.utils.ShapeRenderUtils
 
 class ExcerptShape : ObjectShape() {
-    private var type = 41
-
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun setType(type: Int) {
-        this.type = type
-    }
+    override var type: Int = 41
 
     override fun hitTest(x: Float, y: Float, radius: Float): Boolean {
         // A hit on the indicator drawable counts even when it falls outside the shape's own hit

@@ -109,9 +109,15 @@ class TextExcerptShape : ObjectShape() {
         return iRects
     }
 
-    override fun getType(): Int {
-        return shapeType
-    }
+    override var type: Int
+
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun hitTest(x: Float, y: Float, radius: Float): Boolean {
         // The indicator icon is tested before the text regions.
@@ -128,10 +134,6 @@ class TextExcerptShape : ObjectShape() {
         // The indicator is anchored to the first region and is skipped when there are no regions.
         renderExcerptIndicator(renderContext, textRegionList.firstOrNull())
         return true
-    }
-
-    override fun setType(type: Int) {
-        shapeType = type
     }
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {

@@ -51,9 +51,15 @@ class TimestampShape : ObjectShape() {
         renderContext.canvas.drawText(text, rect.centerX(), baseY, paint)
     }
 
-    override fun getType(): Int {
-        return shapeType
-    }
+    override var type: Int
+
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun hitTest(x: Float, y: Float, radius: Float): Boolean {
         val matrix = shapeMatrix.invertMatrix()
@@ -84,10 +90,6 @@ class TimestampShape : ObjectShape() {
         renderContext.paint.style = paintStyle
         renderContext.paint.textSize = textSize
         return true
-    }
-
-    override fun setType(type: Int) {
-        shapeType = type
     }
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {

@@ -20,7 +20,7 @@ import com.vallezo.android.sdk.pen.PenResult
  * results under a precision key.
  */
 open class BallpointShape : PenShape() {
-    private var type = 2
+    override var type: Int = 2
 
     override fun clearRender() {
         NotePenShapeResults.clearCache(shapeResults)
@@ -137,13 +137,5 @@ open class BallpointShape : PenShape() {
         config.setSmoothLevel(shapeCreateArgs.smoothLevel)
         penConfigConsume?.invoke(config)
         return BallpointPenRenderWrapper.create(config)
-    }
-
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun setType(type: Int) {
-        this.type = type
     }
 }

@@ -16,7 +16,7 @@ import com.vallezo.android.sdk.pen.PenPathResult
  * that property.
  */
 open class BrushScribbleShape : PenShape() {
-    private var type = 5
+    override var type: Int = 5
 
     override fun onLowLatencyTouchData(renderContext: RenderContext, touchData: TouchData) {
         shapeRender.onLowLatencyTouchData(renderContext, touchData)
@@ -48,14 +48,6 @@ open class BrushScribbleShape : PenShape() {
     }
 
     open var shapeRender: PenShapeRender = BrushPenShapeRender(this)
-
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun setType(type: Int) {
-        this.type = type
-    }
 
     companion object {
         private fun buildRenderPoints(

@@ -9,13 +9,5 @@ class CalligraphyScribbleShape : BrushScribbleShape() {
      * every access goes through this override.
      */
     override var shapeRender: PenShapeRender = CalligraphyPenShapeRender(this)
-    private var type = 47
-
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun setType(type: Int) {
-        this.type = type
-    }
+    override var type: Int = 47
 }

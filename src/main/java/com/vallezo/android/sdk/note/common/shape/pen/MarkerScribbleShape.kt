@@ -112,13 +112,15 @@ class MarkerScribbleShape() : PenShape()  {
         return neoPenRender.value
     }
 
-    override fun getType(): Int {
-        return type19
-    }
+    override var type: Int
 
-    override fun setType(shapeType: Int) {
-        type19 = shapeType
-    }
+        get() = type19
+
+        set(value) {
+
+            type19 = value
+
+        }
 
     /**
      * Free strokes draw whatever the wrapper has gathered from onLowLatencyTouchData, while

@@ -13,13 +13,15 @@ class NeoBrushShape : BrushScribbleShape() {
 
     private var type20 = 21
 
-    override fun getType(): Int {
-        return type20
-    }
+    override var type: Int
 
-    override fun setType(shapeType: Int) {
-        type20 = shapeType
-    }
+        get() = type20
+
+        set(value) {
+
+            type20 = value
+
+        }
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {
         val pdfShape = PdfShapeConvertUtils.initPdfShape(PdfShapeInfo.createNeoBrushStrokeShape(), embedShapeBean)

@@ -29,19 +29,11 @@ class PencilScribbleShape : PenShape() {
         const val LOW_LATENCY_POINT_THRESHOLD = 1000
     }
 
-    private var type = 46
+    override var type: Int = 46
 
     private var penRender: PencilNeoPenRender? = null
     @Volatile
     private var renderResults: NotePenShapeResults? = null
-
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun setType(type: Int) {
-        this.type = type
-    }
 
     override fun getUsePointCount(): Int {
         // Adds the brush points held in prepared render results to the raw touch points.

@@ -494,13 +494,15 @@ class TapeShape : PenShape() {
         return PdfShapeConvertUtils.createImagePdfShape(this, embedShapeBean)
     }
 
-    override fun getType(): Int {
-        return shapeType;
-    }
+    override var type: Int
 
-    override fun setType(type: Int) {
-        this.shapeType = type;
-    }
+        get() = shapeType
+
+        set(value) {
+
+            shapeType = value
+
+        }
 
     override fun getUsePointCount(): Int {
         return points.size
