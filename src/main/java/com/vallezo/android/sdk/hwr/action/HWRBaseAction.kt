@@ -12,6 +12,10 @@ abstract class HWRBaseAction<T : Any>(var bundle: HWRBundle) : RxBaseAction<T>()
 
     val output = HWROutput()
 
+    @JvmName("bundleFunction") fun getBundle(): HWRBundle = bundle
+
+    @JvmName("outputFunction") fun getOutput(): HWROutput = output
+
 
     open fun onSuccess() {
 

@@ -165,4 +165,17 @@ object HWRDataUtils {
         resampledPointerEvents.last().eventType = HWRPointerEventType.UP
         return resampledPointerEvents
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("copyOfList") fun copy(receiver: List<HWRPointerEvent>): List<HWRPointerEvent> = receiver.copy()
+
+    @JvmName("saveToDebugFileOfHWRInput") fun saveToDebugFile(receiver: HWRInput) = receiver.saveToDebugFile()
+
+    @JvmName("saveToDebugFileOfList") fun saveToDebugFile(receiver: List<HWRPointerEvent>, name: String) = receiver.saveToDebugFile(name)
+
+    @JvmName("toTouchPointListOfList") fun toTouchPointList(receiver: List<HWRPointerEvent>): List<TouchPoint> = receiver.toTouchPointList()
+
+    @JvmName("resampleOfList") fun resample(receiver: List<HWRPointerEvent>): List<HWRPointerEvent> = receiver.resample()
 }

@@ -125,4 +125,9 @@ object WaveLineUtils {
         // The setting is compared as a segment count and must be strictly exceeded.
         return matchedCount > GeometryConfigurations.waveLineSegmentMatchRate
     }
+
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("checkWaveLineFeatureOfList") fun checkWaveLineFeature(receiver: List<TouchPoint>): Boolean = receiver.checkWaveLineFeature()
 }

@@ -13,6 +13,10 @@ class HWRBundle {
 
     var recognizerManager = HWRRecognizerManager()
 
+    // Function forms of the two managers, as the actions call them.
+    @JvmName("recognizerManagerFunction") fun getRecognizerManager(): HWRRecognizerManager = recognizerManager
+    @JvmName("resourceMangerFunction") fun getResourceManger(): HWRResourceManager = resourceManger
+
     var eventBusHolder = EventBusHolder()
 
     var clusterInfo: ClusterInfo = ClusterInfo()

@@ -42,6 +42,8 @@ class HWRRecognizerManager {
      * Throws HWRException when no type is selected, such as before any getRecognizer call or after
      * destroyAll.
      */
+    val activeRecognizer: IHWRRecognizer @JvmName("activeRecognizerProperty") get() = getActiveRecognizer()
+
     fun getActiveRecognizer(): IHWRRecognizer {
         selectedRecognizerType?.let {
             return getRecognizer(it)
