@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
  * Built with an empty bundle. createObservable still reads that bundle's recognizerManager
  * scheduler.
  */
-class HWRGesturetEventNotifyAction(var eventBusHolder: EventBusHolder, var event: HWRGestureEvent) : HWRBaseAction<HWROutput>(HWRBundle.getEmpty()) {
+class HWRGesturetEventNotifyAction(var eventBusHolder: EventBusHolder, var event: HWRGestureEvent) : HWRBaseAction<HWROutput>(HWRBundle.empty) {
 
     override fun create(): Observable<HWROutput> = createObservable().map { postEvent() }
 

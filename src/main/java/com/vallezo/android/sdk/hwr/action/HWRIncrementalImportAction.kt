@@ -23,12 +23,12 @@ class HWRIncrementalImportAction(bundle: HWRBundle, var input: HWRInput) :
     fun recognizeStrokes(): HWROutput {
         itemIds = getBundle().getRecognizerManager().getActiveRecognizer().onAddStroke(this.input)
         // Throws NullPointerException if onAddStroke returned null.
-        HWRStrokeUtils.fillItemIdMap(this.input.shapeIds.toTypedArray(), itemIds!!, getOutput().getItemIdMap())
+        HWRStrokeUtils.fillItemIdMap(this.input.shapeIds.toTypedArray(), itemIds!!, output.itemIdMap)
         return getOutput()
     }
 
     override fun onSuccess() {
-        getOutput().setOutputType(2)
+        output.outputType = 2
     }
 
 }

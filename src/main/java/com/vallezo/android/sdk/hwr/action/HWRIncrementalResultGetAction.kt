@@ -17,9 +17,9 @@ class HWRIncrementalResultGetAction(bundle: HWRBundle) : HWRBaseAction<HWROutput
 
     fun getResultObservable(): Observable<HWROutput> {
         val outputListener: IHWRRecognizerListener? =
-            getBundle().getRecognizerManager().getActiveRecognizer().getOutputListener()
+            getBundle().getRecognizerManager().getActiveRecognizer().outputListener
         val gestureHandler: IHWRGestureHandler? =
-            getBundle().getRecognizerManager().getActiveRecognizer().getGestureHandler()
+            getBundle().getRecognizerManager().getActiveRecognizer().gestureHandler
         val singleResultObservable: Observable<HWROutput>? =
             if (outputListener != null) outputListener.getSingleResultObservable() else null
         val singleGestureObservable: Observable<HWROutput>? =

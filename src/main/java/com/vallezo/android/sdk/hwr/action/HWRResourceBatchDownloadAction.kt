@@ -17,6 +17,6 @@ class HWRResourceBatchDownloadAction(bundle: HWRBundle, val resources: List<HWRR
      */
     fun downloadResources(): Observable<HWRResource> {
         return getBundle().getResourceManger()
-            .downloadResourceList(resources, getBundle().getEventBusHolder())
+            .downloadResourceList(resources, getBundle().eventBusHolder)
     }
 }

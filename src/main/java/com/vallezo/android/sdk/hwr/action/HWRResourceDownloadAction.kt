@@ -21,7 +21,7 @@ class HWRResourceDownloadAction(bundle: HWRBundle, val hwrInput: HWRInput) :
         val resource = createResource()
         return getBundle().getResourceManger()
             .getResourceDownloader(resource)
-            .setEventPublisher(getBundle().getEventBusHolder())
+            .setEventPublisher(getBundle().eventBusHolder)
             .download(resource)
     }
 
@@ -31,9 +31,9 @@ class HWRResourceDownloadAction(bundle: HWRBundle, val hwrInput: HWRInput) :
      */
     fun createResource(): HWRResource {
         val resource = HWRResource()
-        resource.setEngineType(getEngineType(hwrInput.recognizerType))
-        resource.setContentType(hwrInput.contentType)
-        resource.setLang(hwrInput.lang)
+        resource.engineType = getEngineType(hwrInput.recognizerType)
+        resource.contentType = hwrInput.contentType
+        resource.lang = hwrInput.lang
         return resource
     }
 

@@ -17,12 +17,12 @@ class HWRSwitchAction(bundle: HWRBundle, val input: HWRInput) : HWRBaseAction<HW
     fun prepareRecognizer(): Observable<HWROutput> {
         val recognizerManager: HWRRecognizerManager = bundle.recognizerManager
         // No active recognizer yet, so it has to be initialised before it can be opened.
-        if (!recognizerManager.isRecognizerActivated) {
+        if (!recognizerManager.isRecognizerActivated()) {
             return HWRInitAction(bundle, input).build().flatMap { HWROpenAction(bundle, input).build() }
         }
         // The old recognizer is destroyed before the new type is initialised, so two engines never
         // stay active together.
-        if (recognizerManager.getSelectedRecognizerType() != input.recognizerType) {
+        if (recognizerManager.selectedRecognizerType != input.recognizerType) {
             return HWRDestroyAction(bundle).build().flatMap { HWRInitAction(bundle, input).build() }
                 .flatMap { HWROpenAction(bundle, input).build() }
         }

@@ -18,7 +18,7 @@ class HWRCandidate {
 
     var data: String = ""
 
-    var shapeArgs: GeometryArgs = GeometryArgs.Companion.empty
+    var shapeArgs: GeometryArgs = GeometryArgs.Empty
 
     companion object {
         const val OVAL_TO_CIRCLE_THRESHOLD_RATIO: Float = 1.2f

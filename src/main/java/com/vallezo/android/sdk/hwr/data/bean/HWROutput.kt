@@ -24,7 +24,7 @@ class HWROutput {
     var transform: HWRTransform? = null
     var gesture: HWRGestureWithContext? = null
     // multi modify
-    var itemIdMap: Map<String, String> = LinkedHashMap()
+    var itemIdMap: MutableMap<String, String> = LinkedHashMap()
     val sourceShapes = arrayListOf<Any>()
 
     companion object {

@@ -50,9 +50,9 @@ object HWRFactory {
         input.recognizerType = HWRRecognizerType.MS_OFF_SCREEN
         input.contentType = "Raw Content"
         input.lang = lang
-        input.setGestureEnable(true)
-        input.setTextEnable(true)
-        input.setShapeEnable(false)
+        input.isGestureEnable = true
+        input.isTextEnable = true
+        input.isShapeEnable = false
         input.setIncremental(true)
         return input
     }
