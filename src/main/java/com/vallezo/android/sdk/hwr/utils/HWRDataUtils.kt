@@ -178,4 +178,9 @@ object HWRDataUtils {
     @JvmName("toTouchPointListOfList") fun toTouchPointList(receiver: List<HWRPointerEvent>): List<TouchPoint> = receiver.toTouchPointList()
 
     @JvmName("resampleOfList") fun resample(receiver: List<HWRPointerEvent>): List<HWRPointerEvent> = receiver.resample()
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("toPointerEventOfTouchPoint") fun toPointerEvent(receiver: TouchPoint): HWRPointerEvent = receiver.toPointerEvent()
+    @JvmName("copyOfHWRPointerEvent") fun copy(receiver: HWRPointerEvent): HWRPointerEvent = receiver.copy()
+    @JvmName("groupOfList") fun group(receiver: List<HWRPointerEvent>): List<List<HWRPointerEvent>> = receiver.group()
 }

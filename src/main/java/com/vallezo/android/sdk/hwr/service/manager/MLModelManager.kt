@@ -92,4 +92,7 @@ object MLModelManager {
         val modelIdentifier = DigitalInkRecognitionModelIdentifier.fromLanguageTag(modelTag)!!
         return DigitalInkRecognitionModel.builder(modelIdentifier).build()
     }
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("executeOfTask") fun <T> execute(receiver: Task<T>): T = receiver.execute()
 }

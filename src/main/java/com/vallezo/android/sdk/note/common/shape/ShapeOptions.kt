@@ -218,4 +218,8 @@ object ShapeOptions {
     @JvmName("setTransparentOfShape") fun setTransparent(receiver: Shape, value: Boolean) = receiver.setTransparent(value)
 
     @JvmName("setVisibleOfShape") fun setVisible(receiver: Shape, visible: Boolean) = receiver.setVisible(visible)
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("cloneRuntimeOptionsOfShape") fun cloneRuntimeOptions(receiver: Shape): OptionsRepo = receiver.cloneRuntimeOptions()
+    @JvmName("setTagBeanOfShape") fun setTagBean(receiver: Shape, bean: ShapeTagBean?) = receiver.setTagBean(bean)
 }

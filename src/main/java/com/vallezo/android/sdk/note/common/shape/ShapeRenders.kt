@@ -234,4 +234,12 @@ object ShapeRenders {
     @JvmName("renderPenResultsOfPenShape") fun renderPenResults(receiver: PenShape, renderContext: RenderContext, penResults: List<Pair<PenResult, PenResult>>?) = receiver.renderPenResults(renderContext, penResults)
 
     @JvmName("updateBitmapRenderPaintOfShape") fun updateBitmapRenderPaint(receiver: Shape, paint: Paint) = receiver.updateBitmapRenderPaint(paint)
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("getDisplayScaleOfShape") fun getDisplayScale(receiver: Shape, renderContext: RenderContext?): Float = receiver.getDisplayScale(renderContext)
+    @JvmName("getRenderPathOfShape") fun getRenderPath(receiver: Shape, renderContext: RenderContext): Path = receiver.getRenderPath(renderContext)
+    @JvmName("getRenderStrokeWidthOfShape") fun getRenderStrokeWidth(receiver: Shape, renderContext: RenderContext?): Float = receiver.getRenderStrokeWidth(renderContext)
+    @JvmName("applyStrokeStyleOfShape") fun applyStrokeStyle(receiver: Shape, renderContext: RenderContext) = receiver.applyStrokeStyle(renderContext)
+    @JvmName("getPrecisionScaleOfPenShape") fun getPrecisionScale(receiver: PenShape, renderContext: RenderContext): Float = receiver.getPrecisionScale(renderContext)
+    @JvmName("preparePenResultsOfPenShape") fun preparePenResults(receiver: PenShape, createPenRender: () -> NeoPenRender?): List<Pair<PenResult, PenResult>>? = receiver.preparePenResults(createPenRender)
 }

@@ -43,4 +43,8 @@ object ShapeTags {
     // Plain-call forms of the extensions above, as callers pass the receiver first.
 
     @JvmName("getTagIdListOfShape") fun getTagIdList(receiver: Shape): List<String>? = receiver.getTagIdList()
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("setTagIdListOfShape") fun setTagIdList(receiver: Shape, list: List<String>) = receiver.setTagIdList(list)
+    @JvmName("removeTagIdsOfShape") fun removeTagIds(receiver: Shape, tagIds: List<String>): List<String> = receiver.removeTagIds(tagIds)
 }

@@ -397,4 +397,14 @@ object ShapeTypes {
     @JvmName("needLoadTouchPointsOfShape") fun needLoadTouchPoints(receiver: Shape): Boolean = receiver.needLoadTouchPoints()
 
     @JvmName("toPageShapeMapOfList") fun toPageShapeMap(receiver: List<Shape>): Map<String, List<Shape>> = receiver.toPageShapeMap()
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("isPenShapeOfShape") fun isPenShape(receiver: Shape) = receiver.isPenShape()
+    @JvmName("isSupportHWROfShape") fun isSupportHWR(receiver: Shape) = receiver.isSupportHWR()
+    @JvmName("canEraseOfShape") fun canErase(receiver: Shape): Boolean = receiver.canErase()
+    @JvmName("filterNormalShapesOfList") fun filterNormalShapes(receiver: List<Shape>): List<Shape> = receiver.filterNormalShapes()
+    @JvmName("getTargetShapeOfShape") fun getTargetShape(receiver: Shape): Shape = receiver.getTargetShape()
+    @JvmName("removeByShapeIdOfMutableList") fun removeByShapeId(receiver: MutableList<Shape>, shapes: List<Shape>) = receiver.removeByShapeId(shapes)
+    @JvmName("shapeIndexOfList") fun shapeIndex(receiver: List<Shape>, shape: Shape): Int = receiver.shapeIndex(shape)
+    @JvmName("updateReferenceShapeRectOfList") fun updateReferenceShapeRect(receiver: List<Shape>) = receiver.updateReferenceShapeRect()
 }

@@ -129,4 +129,9 @@ object ShapeRectUtils {
     @JvmName("getBoundingRectWithWidthOfShape") fun getBoundingRectWithWidth(receiver: Shape): RectF = receiver.getBoundingRectWithWidth()
 
     @JvmName("getBoundingRectOfList") fun getBoundingRect(receiver: List<Shape>): RectF = receiver.getBoundingRect()
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("getBoundingRectOfShape") fun getBoundingRect(receiver: Shape, renderContext: RenderContext): RectF = receiver.getBoundingRect(renderContext)
+    @JvmName("getShapeOriginRectWithWidthOfShape") fun getShapeOriginRectWithWidth(receiver: Shape): RectF = receiver.getShapeOriginRectWithWidth()
+    @JvmName("getBoundingRectWithWidthOfList") fun getBoundingRectWithWidth(receiver: List<Shape>): RectF = receiver.getBoundingRectWithWidth()
 }

@@ -44,4 +44,7 @@ object ShapeScales {
             shapeCreateArgs.displayScale = shapeCreateArgs.displayScale * scale
         }
     }
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("scaleShapeCreateArgsDisplayScaleOfShape") fun scaleShapeCreateArgsDisplayScale(receiver: Shape, scale: Float) = receiver.scaleShapeCreateArgsDisplayScale(scale)
 }

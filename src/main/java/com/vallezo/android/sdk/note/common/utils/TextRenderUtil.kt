@@ -328,4 +328,7 @@ object TextRenderUtil {
             isVerticalScrollBarEnabled = false
         }
     }
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("getAlignTypeCompatOfShapeTextStyle") fun getAlignTypeCompat(receiver: ShapeTextStyle, richText: String?): Int = receiver.getAlignTypeCompat(richText)
 }

@@ -387,4 +387,16 @@ object NoteDocNotePage {
 
     // Plain-call forms of the extensions above, as callers pass the receiver first.
     @JvmName("getNotePageOfNoteDocument") fun getNotePage(receiver: NoteDocument, pageUniqueName: String?): NotePage? = receiver.getNotePage(pageUniqueName)
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("createNotePageOfNoteDocument") fun createNotePage(receiver: NoteDocument, pageUniqueId: String): NotePage = receiver.createNotePage(pageUniqueId)
+    @JvmName("ensureNotePageOfNoteDocument") fun ensureNotePage(receiver: NoteDocument, pageUniqueName: String): NotePage = receiver.ensureNotePage(pageUniqueName)
+    @JvmName("getOrNullNotePageOfNoteDocument") fun getOrNullNotePage(receiver: NoteDocument, pageUniqueName: String?): NotePage? = receiver.getOrNullNotePage(pageUniqueName)
+    @JvmName("getPageByIndexOfNoteDocument") fun getPageByIndex(receiver: NoteDocument, index: Int): NotePage? = receiver.getPageByIndex(index)
+    @JvmName("getPageByUniqueIdOfNoteDocument") fun getPageByUniqueId(receiver: NoteDocument, pageUniqueId: String?): NotePage? = receiver.getPageByUniqueId(pageUniqueId)
+    @JvmName("getPageUniqueIdOfNoteDocument") fun getPageUniqueId(receiver: NoteDocument, pageIndex: Int): String? = receiver.getPageUniqueId(pageIndex)
+    @JvmName("loadPageIndexOfNoteDocument") fun loadPageIndex(receiver: NoteDocument, pageNameList: PageNameList?): LinkedHashSet<String> = receiver.loadPageIndex(pageNameList)
+    @JvmName("removePageByIdOfNoteDocument") fun removePageById(receiver: NoteDocument, pageUniqueId: String) = receiver.removePageById(pageUniqueId)
+    @JvmName("setupNotePageDataMapOfNoteDocument") fun setupNotePageDataMap(receiver: NoteDocument, pageNameList: PageNameList?) = receiver.setupNotePageDataMap(pageNameList)
+    @JvmName("toggleValidShapePageSetOfNoteDocument") fun toggleValidShapePageSet(receiver: NoteDocument, notePage: NotePage) = receiver.toggleValidShapePageSet(notePage)
 }

@@ -56,4 +56,10 @@ object NoteDocShape {
             it.isNonBlank()
         }.flatten().toMutableList()
     }
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("loadAnnotationShapesOfNoteDocument") fun loadAnnotationShapes(receiver: NoteDocument): MutableList<Shape> = receiver.loadAnnotationShapes()
+    @JvmName("loadExcerptShapeListOfNoteDocument") fun loadExcerptShapeList(receiver: NoteDocument): MutableList<Shape> = receiver.loadExcerptShapeList()
+    @JvmName("loadShapeByIdOfNoteDocument") fun loadShapeById(receiver: NoteDocument, shapeId: String): Shape? = receiver.loadShapeById(shapeId)
+    @JvmName("loadShapeListByIdOfNoteDocument") fun loadShapeListById(receiver: NoteDocument, shapeIdList: Set<String>): MutableList<Shape> = receiver.loadShapeListById(shapeIdList)
 }

@@ -159,4 +159,7 @@ object NotePageSave {
     // Plain-call forms of the extensions above, as callers pass the receiver first.
 
     @JvmName("savePageOfNotePage") fun savePage(receiver: NotePage): Boolean = receiver.savePage()
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("saveAndUnloadPageOfNotePage") fun saveAndUnloadPage(receiver: NotePage) = receiver.saveAndUnloadPage()
 }

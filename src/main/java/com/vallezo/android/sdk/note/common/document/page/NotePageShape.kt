@@ -425,4 +425,7 @@ object NotePageShape {
     @JvmName("removeShapeListOfNotePage") fun removeShapeList(receiver: NotePage, shapes: List<Shape>): ChangedShapeBean = receiver.removeShapeList(shapes)
 
     @JvmName("saveShapeOfNotePage") fun saveShape(receiver: NotePage, shape: Shape) = receiver.saveShape(shape)
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("addShapeListOfNotePage") fun addShapeList(receiver: NotePage, shapes: List<Shape>, index: Int = -1) = receiver.addShapeList(shapes, index)
 }
