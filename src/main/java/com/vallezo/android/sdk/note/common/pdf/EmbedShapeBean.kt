@@ -32,30 +32,30 @@ import org.apache.commons.lang3.math.NumberUtils
  */
 class EmbedShapeBean {
 
-    private var shapeUniqueId: String? = null
-    private var documentUniqueId: String? = null
-    private var pageUniqueId: String? = null
-    private var layerId: String? = null;
-    private var shapeCreateArgs: ShapeCreateArgs? = null;
-    private var textStyle: ShapeTextStyle? = null
-    private var shapeLineStyle: ShapeLineStyle? = null
-    private var bounds: RectF? = null;
-    private var strokeColor = 0
-    private var fillColor = 0
-    private var strokeWidth = 0f
-    private var shapeMatrixValues: MatrixValues? = null; // pure shape matrix
-    private var renderMatrixValues: MatrixValues? = null; // render matrix, applied after the shape matrix
-    private var extraAttr: String? = null
-    private var text: String? = null
-    private var editText: String? = null
-    private var richText: String? = null
-    private var resource: ShapeResource? = null
-    private var shapeType = 0
-    private var shapeStatus = 0
-    private var linkModelMap: MutableMap<String, LinkModel>? = null
-    private var bitmapScale: Float? = null
-    private var bitmapRectExpand: Float? = null
-    private var pointList = TouchPointList()
+    @get:JvmName("shapeUniqueIdProperty") @set:JvmName("setShapeUniqueIdProperty") var shapeUniqueId: String? = null
+    @get:JvmName("documentUniqueIdProperty") @set:JvmName("setDocumentUniqueIdProperty") var documentUniqueId: String? = null
+    @get:JvmName("pageUniqueIdProperty") @set:JvmName("setPageUniqueIdProperty") var pageUniqueId: String? = null
+    @get:JvmName("layerIdProperty") @set:JvmName("setLayerIdProperty") var layerId: String? = null;
+    @get:JvmName("shapeCreateArgsProperty") @set:JvmName("setShapeCreateArgsProperty") var shapeCreateArgs: ShapeCreateArgs? = null;
+    @get:JvmName("textStyleProperty") @set:JvmName("setTextStyleProperty") var textStyle: ShapeTextStyle? = null
+    @get:JvmName("shapeLineStyleProperty") @set:JvmName("setShapeLineStyleProperty") var shapeLineStyle: ShapeLineStyle? = null
+    @get:JvmName("boundsProperty") @set:JvmName("setBoundsProperty") var bounds: RectF? = null;
+    @get:JvmName("strokeColorProperty") @set:JvmName("setStrokeColorProperty") var strokeColor = 0
+    @get:JvmName("fillColorProperty") @set:JvmName("setFillColorProperty") var fillColor = 0
+    @get:JvmName("strokeWidthProperty") @set:JvmName("setStrokeWidthProperty") var strokeWidth = 0f
+    @get:JvmName("shapeMatrixValuesProperty") var shapeMatrixValues: MatrixValues? = null; // pure shape matrix
+    @get:JvmName("renderMatrixValuesProperty") @set:JvmName("setRenderMatrixValuesProperty") var renderMatrixValues: MatrixValues? = null; // render matrix, applied after the shape matrix
+    @get:JvmName("extraAttrProperty") @set:JvmName("setExtraAttrProperty") var extraAttr: String? = null
+    @get:JvmName("textProperty") @set:JvmName("setTextProperty") var text: String? = null
+    @get:JvmName("editTextProperty") @set:JvmName("setEditTextProperty") var editText: String? = null
+    @get:JvmName("richTextProperty") @set:JvmName("setRichTextProperty") var richText: String? = null
+    @get:JvmName("resourceProperty") @set:JvmName("setResourceProperty") var resource: ShapeResource? = null
+    @get:JvmName("shapeTypeProperty") @set:JvmName("setShapeTypeProperty") var shapeType = 0
+    @get:JvmName("shapeStatusProperty") @set:JvmName("setShapeStatusProperty") var shapeStatus = 0
+    @get:JvmName("linkModelMapProperty") @set:JvmName("setLinkModelMapProperty") var linkModelMap: MutableMap<String, LinkModel>? = null
+    @get:JvmName("bitmapScaleProperty") @set:JvmName("setBitmapScaleProperty") var bitmapScale: Float? = null
+    @get:JvmName("bitmapRectExpandProperty") @set:JvmName("setBitmapRectExpandProperty") var bitmapRectExpand: Float? = null
+    @get:JvmName("pointListProperty") @set:JvmName("setPointListProperty") var pointList = TouchPointList()
     var isShowExcerptIndicator = true
 
     /**

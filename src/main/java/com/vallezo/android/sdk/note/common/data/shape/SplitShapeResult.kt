@@ -8,9 +8,9 @@ import com.vallezo.android.sdk.note.common.shape.Shape
  */
 class SplitShapeResult {
 
-    private var splitShapes: List<Shape>? = null
-    private var removeShapes: List<Shape>? = null
-    private var shapeErased: Boolean = false
+    @get:JvmName("splitShapesProperty") @set:JvmName("setSplitShapesProperty") var splitShapes: List<Shape>? = null
+    @get:JvmName("removeShapesProperty") @set:JvmName("setRemoveShapesProperty") var removeShapes: List<Shape>? = null
+    @get:JvmName("shapeErasedProperty") @set:JvmName("setShapeErasedProperty") var shapeErased: Boolean = false
 
     fun getRemoveShapes(): List<Shape>? {
         return removeShapes

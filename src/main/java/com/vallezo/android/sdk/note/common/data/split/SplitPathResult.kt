@@ -9,10 +9,10 @@ import com.vallezo.android.sdk.base.data.TouchPointList
  */
 class SplitPathResult {
 
-    private var pathErased: Boolean = false
-    private var splitSegmentList: List<TouchPointList> = ArrayList()
-    private var removeSegmentList: List<TouchPointList> = ArrayList()
-    private var notHitTestPaths: List<Path> = ArrayList()
+    @get:JvmName("pathErasedProperty") @set:JvmName("setPathErasedProperty") var pathErased: Boolean = false
+    @get:JvmName("splitSegmentListProperty") @set:JvmName("setSplitSegmentListProperty") var splitSegmentList: List<TouchPointList> = ArrayList()
+    @get:JvmName("removeSegmentListProperty") @set:JvmName("setRemoveSegmentListProperty") var removeSegmentList: List<TouchPointList> = ArrayList()
+    @get:JvmName("notHitTestPathsProperty") @set:JvmName("setNotHitTestPathsProperty") var notHitTestPaths: List<Path> = ArrayList()
 
     fun getNotHitTestPaths(): List<Path> {
         return notHitTestPaths

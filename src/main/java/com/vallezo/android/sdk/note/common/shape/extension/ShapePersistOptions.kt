@@ -183,3 +183,13 @@ fun Shape.isInvalidExcerptShape(): Boolean {
     // This checks only that the key exists, not that its JSON parses.
     return !persistOptions.contains(KEY_EXCERPT_INFO)
 }
+
+// Plain-call forms of the extensions above, as callers pass the shape first.
+@JvmName("getSubShapeTypeOfShape") fun getSubShapeType(receiver: Shape, defaultValue: Int = 7): Int = receiver.getSubShapeType(defaultValue)
+@JvmName("isUnderContentOfShape") fun isUnderContent(receiver: Shape, defaultValue: Boolean = false): Boolean = receiver.isUnderContent(defaultValue)
+@JvmName("setBottomOfShape") fun setBottom(receiver: Shape, bottom: Boolean) = receiver.setBottom(bottom)
+@JvmName("isBottomOfShape") fun isBottom(receiver: Shape): Boolean = receiver.isBottom()
+@JvmName("isRoundCornerOfShape") fun isRoundCorner(receiver: Shape): Boolean = receiver.isRoundCorner()
+@JvmName("isLockedOfShape") fun isLocked(receiver: Shape): Boolean = receiver.isLocked()
+@JvmName("getExcerptInfoBeanOfShape") fun getExcerptInfoBean(receiver: Shape): ExcerptInfoBean? = receiver.getExcerptInfoBean()
+@JvmName("getAnnotationInfoBeanOfShape") fun getAnnotationInfoBean(receiver: Shape): AnnotationInfoBean? = receiver.getAnnotationInfoBean()
