@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 
 /**
  * Resolves targets only for reference shapes that have none yet. By default pages are loaded from

@@ -9,8 +9,8 @@ import com.vallezo.android.sdk.note.NoteBundle
 import com.vallezo.android.sdk.note.common.data.shape.HWRTextBlockBean
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeFactory
-import com.vallezo.android.sdk.note.common.shape.HWRSourceShapeGroup
-import com.vallezo.android.sdk.note.common.shape.HWRTextShape
+import com.vallezo.android.sdk.note.common.shape.`object`.HWRSourceShapeGroup
+import com.vallezo.android.sdk.note.common.shape.`object`.HWRTextShape
 import com.vallezo.android.sdk.replicator.note.data.shape.ShapeTextStyle
 
 /**

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.note.extension.ensureInitReferenceShape
 
 class GetReferenceShapesRequest(noteBundle: NoteBundle, val shapeList: List<Shape>) : BaseRxNoteRequest(noteBundle) {

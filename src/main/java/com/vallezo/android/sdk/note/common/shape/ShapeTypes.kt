@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.base.utils.MathUtils
 import com.vallezo.android.sdk.data.utils.JSONUtils
 import com.vallezo.android.sdk.note.common.shape.extension.getSubShapeType
 import com.vallezo.android.sdk.note.common.shape.extension.isBottom
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.note.common.utils.PenUtils
 import com.vallezo.android.sdk.note.extension.isTapeShape
 import com.vallezo.android.sdk.replicator.note.data.shape.ShapeLinkBean

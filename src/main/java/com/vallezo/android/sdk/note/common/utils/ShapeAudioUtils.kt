@@ -12,7 +12,7 @@ import com.vallezo.android.sdk.base.utils.ResManager
 import com.vallezo.android.sdk.data.common.path.ResourcePaths
 import com.vallezo.android.sdk.note.R
 import com.vallezo.android.sdk.note.common.shape.Shape
-import com.vallezo.android.sdk.note.common.shape.AudioShape
+import com.vallezo.android.sdk.note.common.shape.`object`.AudioShape
 import com.vallezo.android.sdk.replicator.note.data.resource.ShapeResource
 import onyx.org.apache.commons.io.FilenameUtils
 import org.apache.commons.lang3.StringUtils

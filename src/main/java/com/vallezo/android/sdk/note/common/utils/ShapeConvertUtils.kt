@@ -15,7 +15,7 @@ import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeFactory
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions
 import com.vallezo.android.sdk.note.common.shape.TapeStrokeStyle
-import com.vallezo.android.sdk.note.common.shape.TagShape
+import com.vallezo.android.sdk.note.common.shape.`object`.TagShape
 import com.vallezo.android.sdk.note.common.shape.pen.TapeShape
 import com.vallezo.android.sdk.replicator.note.data.audio.AudioInfoBean
 import com.vallezo.android.sdk.replicator.note.data.shape.ShapeConnectionBean

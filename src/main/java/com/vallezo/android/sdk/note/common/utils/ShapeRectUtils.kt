@@ -38,7 +38,7 @@ object ShapeRectUtils {
      */
     fun Shape.getShapeOriginRectWithWidth(): RectF {
         val shapeRectF = RectF(getOriginRect())
-        shapeRectF.expand(getStrokeWidth() / 2f)
+        shapeRectF.expand(strokeWidth / 2f)
         return shapeRectF
     }
 
@@ -112,7 +112,7 @@ object ShapeRectUtils {
     fun expandShapeRectWithWidth(shape: Shape, shapeRect: RectF?, matrix: Matrix? = ShapeTypes.getTargetShape(shape).shapeMatrix,
                                  widthExtraScale: Float = ShapeScales.getShapeWidthExtraScale(ShapeTypes.getTargetType(shape))) {
         shapeRect?.let {
-            it.expand(shape.getStrokeWidth() / 2 * matrix.getMaxScale() * widthExtraScale)
+            it.expand(shape.strokeWidth / 2 * matrix.getMaxScale() * widthExtraScale)
         }
     }
 

@@ -51,7 +51,7 @@ object TextLayoutWrapperUtils {
     fun createTextLayout(renderMatrix: Matrix?, shape: Shape, tp: TextPaint): StaticLayoutWrapper {
         // The style is cloned because updateTextStyle scales size, width and height in place.
         // Without the clone, every render with a matrix would grow the shape's stored style.
-        val textStyle = shape.getTextStyle()!!.clone()
+        val textStyle = shape.textStyle!!.clone()
         val content = shape.getText().toString()
         updateTextStyle(renderMatrix, textStyle)
 
@@ -205,7 +205,7 @@ object TextLayoutWrapperUtils {
     }
 
     fun getFontBaseLine(shape: Shape, fontFace: String?): Float {
-        val textStyle: ShapeTextStyle = shape.getTextStyle()!!
+        val textStyle: ShapeTextStyle = shape.textStyle!!
         // This writes fontFace into the shape's own style, not a copy, so the shape keeps the last
         // face measured.
         textStyle.setFontFace(fontFace)
@@ -217,7 +217,7 @@ object TextLayoutWrapperUtils {
     }
 
     fun getFontBaseLineTranslate(shape: Shape): Float {
-        val textStyle: ShapeTextStyle = shape.getTextStyle()!!
+        val textStyle: ShapeTextStyle = shape.textStyle!!
         val fontFace = textStyle.fontFace
         // There is no shift when the face is empty or its file is empty.
         if (StringUtils.isEmpty(fontFace) || FileUtils.isEmpty(fontFace)) {
@@ -227,7 +227,7 @@ object TextLayoutWrapperUtils {
         // old minus new, e.g. 20 - 24 gives -4.
         val oldFontBaseLine = getFontBaseLine(shape, null)
         val newFontBaseLine = getFontBaseLine(shape, fontFace)
-        val shapeTextStyle = shape.getTextStyle()!!
+        val shapeTextStyle = shape.textStyle!!
         // This sets fontFace back on the shape's style, after the null and custom measurements
         // above have each written into it.
         shapeTextStyle.fontFace = fontFace

@@ -95,7 +95,7 @@ object TextRenderUtil {
      * name.
      */
     fun buildCacheKey(shape: Shape, cacheType: String) : String {
-        val textStyle = shape.getTextStyle() ?: return shape.shapeUniqueId
+        val textStyle = shape.textStyle ?: return shape.shapeUniqueId
         val hashKey = shape.richText + textStyle.textWidth + textStyle.textHeight + textStyle.textSize +
                 textStyle.fontFace + textStyle.alignType + textStyle.orientation +
                 textStyle.textSpacing + textStyle.isTextConverted + textStyle.textConvertType.name +

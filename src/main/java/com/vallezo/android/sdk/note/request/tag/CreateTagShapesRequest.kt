@@ -15,7 +15,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeFactory
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions
-import com.vallezo.android.sdk.note.common.shape.TagShape
+import com.vallezo.android.sdk.note.common.shape.`object`.TagShape
 import com.vallezo.android.sdk.note.common.utils.ShapeMatrixUtils
 import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.note.request.BaseRxNoteRequest

@@ -76,7 +76,7 @@ class CreateTextShapeRequest(noteBundle: NoteBundle, virtualBoxInfo: BoxInfo,
         // Rich text is set only for non-blank input. Blank or null input leaves the rich text
         // unset.
         if (inputText.isNotBlank()) {
-            shape.setRichText(ShapeTextUtils.convertToHtmlText(inputText ?: ""))
+            shape.richText = ShapeTextUtils.convertToHtmlText(inputText ?: "")
         }
         shape.strokeColor = getInputConfig().getColor()
         applyTextStyle(shape)

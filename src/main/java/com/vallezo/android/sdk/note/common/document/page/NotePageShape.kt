@@ -13,7 +13,7 @@ import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTags
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
 import com.vallezo.android.sdk.note.common.shape.graphical.GraphicalShape
-import com.vallezo.android.sdk.note.common.shape.ObjectShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ObjectShape
 import com.vallezo.android.sdk.note.common.utils.ShapeTimestampUtils
 import com.vallezo.android.sdk.replicator.note.data.page.LayerInfo
 import com.vallezo.android.sdk.replicator.note.data.page.PageInfo

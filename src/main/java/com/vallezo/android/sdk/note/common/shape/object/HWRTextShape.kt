@@ -97,7 +97,7 @@ class HWRTextShape : HWRShape(1) {
     fun fitToSource(source: HWRTextShape, shape: HWRTextShape, font:String) {
         // The font face is set first because it is part of the cache key, so the measured size
         // uses the new font.
-        shape.getTextStyle()?.fontFace = font
+        shape.textStyle?.fontFace = font
         val cachedPath = shape.loadCachedPath()
         val cachedSourcePath = source.loadCachedPath()
         val left = cachedSourcePath.unionRect.centerX() - cachedPath.unionRect.width() / 2
@@ -140,7 +140,7 @@ class HWRTextShape : HWRShape(1) {
     // Glyph paths are rebuilt only when text, size or font face change.
     fun loadCachedPath(): FontPathRectList {
         val text = this.text ?: ""
-        val textStyle = this.getTextStyle() ?: ShapeTextStyle()
+        val textStyle = this.textStyle ?: ShapeTextStyle()
         val textSize = textStyle.textSize
         val fontFace = textStyle.fontFace ?: ""
         // Key example: "ab/32.0/x.ttf". Position and colour are not in the key.
@@ -156,7 +156,7 @@ class HWRTextShape : HWRShape(1) {
     fun loadRenderPath()= run{
         val path = Path()
         val text = this.text ?: ""
-        val textStyle = this.getTextStyle() ?: ShapeTextStyle()
+        val textStyle = this.textStyle ?: ShapeTextStyle()
 
         val fontFace = textStyle.fontFace ?: ""
         // Falls back to the default font whenever the face is not an existing file.
@@ -235,7 +235,7 @@ class HWRTextShape : HWRShape(1) {
         val textShape = EmbedShapeBean.toShape(embedShapeBean) as? HWRTextShape ?: return pdfShapeInfo
 
         textShape.updateShapeRect()
-        val textStyle = textShape.getTextStyle()?.clone() ?: ShapeTextStyle()
+        val textStyle = textShape.textStyle?.clone() ?: ShapeTextStyle()
         val scale = textShape.shapeMatrix.getAverageScale()
         // With an average scale of 1.5 and a text size of 20, fontSize is 30.
         val fontSize = scale * textStyle.textSize
