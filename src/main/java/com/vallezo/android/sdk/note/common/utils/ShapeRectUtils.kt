@@ -38,7 +38,7 @@ object ShapeRectUtils {
      */
     fun Shape.getShapeOriginRectWithWidth(): RectF {
         val shapeRectF = RectF(getOriginRect())
-        shapeRectF.expand(getStrokeWidth() / 2f)
+        shapeRectF.expand(strokeWidth / 2f)
         return shapeRectF
     }
 
@@ -112,7 +112,7 @@ object ShapeRectUtils {
     fun expandShapeRectWithWidth(shape: Shape, shapeRect: RectF?, matrix: Matrix? = ShapeTypes.getTargetShape(shape).shapeMatrix,
                                  widthExtraScale: Float = ShapeScales.getShapeWidthExtraScale(ShapeTypes.getTargetType(shape))) {
         shapeRect?.let {
-            it.expand(shape.getStrokeWidth() / 2 * matrix.getMaxScale() * widthExtraScale)
+            it.expand(shape.strokeWidth / 2 * matrix.getMaxScale() * widthExtraScale)
         }
     }
 
@@ -123,4 +123,15 @@ object ShapeRectUtils {
         return RectUtils.roundExpandRectF(getRenderBoundingRect(renderContext, shapes) ?: RectF())
     }
 
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("getBoundingRectWithWidthOfShape") fun getBoundingRectWithWidth(receiver: Shape): RectF = receiver.getBoundingRectWithWidth()
+
+    @JvmName("getBoundingRectOfList") fun getBoundingRect(receiver: List<Shape>): RectF = receiver.getBoundingRect()
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("getBoundingRectOfShape") fun getBoundingRect(receiver: Shape, renderContext: RenderContext): RectF = receiver.getBoundingRect(renderContext)
+    @JvmName("getShapeOriginRectWithWidthOfShape") fun getShapeOriginRectWithWidth(receiver: Shape): RectF = receiver.getShapeOriginRectWithWidth()
+    @JvmName("getBoundingRectWithWidthOfList") fun getBoundingRectWithWidth(receiver: List<Shape>): RectF = receiver.getBoundingRectWithWidth()
 }

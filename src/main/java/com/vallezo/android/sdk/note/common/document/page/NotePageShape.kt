@@ -13,7 +13,7 @@ import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTags
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
 import com.vallezo.android.sdk.note.common.shape.graphical.GraphicalShape
-import com.vallezo.android.sdk.note.common.shape.ObjectShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ObjectShape
 import com.vallezo.android.sdk.note.common.utils.ShapeTimestampUtils
 import com.vallezo.android.sdk.replicator.note.data.page.LayerInfo
 import com.vallezo.android.sdk.replicator.note.data.page.PageInfo
@@ -406,4 +406,26 @@ object NotePageShape {
     }
 
 
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+
+    @JvmName("getAnnotationShapesOfNotePage") fun getAnnotationShapes(receiver: NotePage): List<Shape> = receiver.getAnnotationShapes()
+
+    @JvmName("getExcerptShapesOfNotePage") fun getExcerptShapes(receiver: NotePage): List<Shape> = receiver.getExcerptShapes()
+
+    @JvmName("getRenderShapeListOfNotePage") fun getRenderShapeList(receiver: NotePage): List<Shape> = receiver.getRenderShapeList()
+
+    @JvmName("getShapeByIdOfNotePage") fun getShapeById(receiver: NotePage, shapeId: String): Shape? = receiver.getShapeById(shapeId)
+
+    @JvmName("getShapeListByIdOfNotePage") fun getShapeListById(receiver: NotePage, shapeIds: Set<String>): List<Shape> = receiver.getShapeListById(shapeIds)
+
+    @JvmName("getTapeShapesOfNotePage") fun getTapeShapes(receiver: NotePage): List<Shape> = receiver.getTapeShapes()
+
+    @JvmName("hasShapesOfNotePage") fun hasShapes(receiver: NotePage): Boolean = receiver.hasShapes()
+
+    @JvmName("removeShapeListOfNotePage") fun removeShapeList(receiver: NotePage, shapes: List<Shape>): ChangedShapeBean = receiver.removeShapeList(shapes)
+
+    @JvmName("saveShapeOfNotePage") fun saveShape(receiver: NotePage, shape: Shape) = receiver.saveShape(shape)
+
+    // Plain-call forms of the extensions above, as callers pass the receiver first.
+    @JvmName("addShapeListOfNotePage") fun addShapeList(receiver: NotePage, shapes: List<Shape>, index: Int = -1) = receiver.addShapeList(shapes, index)
 }
