@@ -12,7 +12,7 @@ import java.io.IOException
 class OnyxSessionCredentialProvider(private val cosConfig: CosConfigInfo) : BasicLifecycleCredentialProvider() {
     override fun fetchNewCredentials(): QCloudLifecycleCredentials {
         val certificatesService = ServiceFactory.getCertificatesService(cosConfig.stsServer)
-        val response = RetrofitUtils.executeCall(certificatesService.cosStss)
+        val response = RetrofitUtils.executeCall(certificatesService.getCosStss())
         if (!response.isSuccessful) {
             throw QCloudClientException(IOException("Unexpected code $response"))
         }
