@@ -115,7 +115,7 @@ class AliYunProvider : BaseCloudStorageProvider() {
     }
 
     private fun requestToken(dialog: OAuthDialog, subject: BehaviorSubject<AuthResult>) {
-        val authKey = dialog.getCode()
+        val authKey = dialog.code
         if (StringUtils.isEmpty(authKey)) {
             subject.onNext(AuthResult.authFail())
             subject.onComplete()
@@ -160,7 +160,7 @@ class AliYunProvider : BaseCloudStorageProvider() {
 
     private fun buildAuthSuccess(): AuthResult {
         val authResult = AuthResult.authSuccess()
-        authResult.setAccountId(accountId)
+        authResult.accountId = accountId
         return authResult
     }
 
@@ -189,7 +189,7 @@ class AliYunProvider : BaseCloudStorageProvider() {
     override fun createFolder(cloudFile: CloudFileBean): Observable<CloudFileListResult> {
         val action = AliYunCreateFolderAction(this, cloudFile)
         // With setCheckExist(true), an existing folder is checked for before one is created.
-        action.setCheckExist(true)
+        action.checkExist = true
         return action.create()
     }
 
@@ -229,7 +229,7 @@ class AliYunProvider : BaseCloudStorageProvider() {
     override fun moveFile(args: CloudFileOperation): Observable<CloudFileListResult> {
         // A move is a copy with the cut flag set.
         val action = AliYunCopyFileAction(this, args)
-        action.setCut(true)
+        action.cut = true
         return action.create()
     }
 
@@ -242,8 +242,8 @@ class AliYunProvider : BaseCloudStorageProvider() {
 
     override fun pasteLocalFileToCloud(operation: PasteLocalFileOperation): Observable<CloudFileListResult> {
         val action = PasteLocalFileToAliYunAction()
-        action.setCloudStorageProvider(this)
-        action.setOperation(operation)
+        action.cloudStorageProvider = this
+        action.operation = operation
         action.workScheduler = observeOn
         return action.build()
     }

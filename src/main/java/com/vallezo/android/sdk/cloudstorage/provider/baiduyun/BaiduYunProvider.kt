@@ -213,7 +213,7 @@ class BaiduYunProvider : BaseCloudStorageProvider() {
     override fun moveFile(args: CloudFileOperation): Observable<CloudFileListResult> {
         // A move is a copy with the cut flag set on the same action.
         val action: CopyCloudFileAction = BaiduYunCopyFileAction(this, args)
-        action.setCut(true)
+        action.cut = true
         return action.create()
     }
 
@@ -274,7 +274,7 @@ class BaiduYunProvider : BaseCloudStorageProvider() {
     override fun getEnableFeatures(): Set<ProviderFeature> {
         // Without an account model, Note and Document are reported as enabled, even though
         // getSupportFeatures lists only Document.
-        return getProviderAccountModel()?.enableFeatures ?: setOf(ProviderFeature.Note, ProviderFeature.Document)
+        return providerAccountModel?.enableFeatures ?: setOf(ProviderFeature.Note, ProviderFeature.Document)
     }
 
     override fun initProvider(context: Context, providerContext: ProviderContext) {

@@ -120,7 +120,7 @@ class DropBoxProvider : BaseCloudStorageProvider() {
     override fun moveFile(args: CloudFileOperation): Observable<CloudFileListResult> {
         // A move is a copy with the cut flag set, so the source is removed after copying.
         val action: CopyCloudFileAction = DropBoxCopyFileAction(this, args)
-        action.setCut(true)
+        action.cut = true
         return action.create()
     }
 

@@ -96,7 +96,7 @@ class EverNoteProvider : BaseCloudStorageProvider() {
             if (authResult == null) {
                 Debug.w(EverNoteProvider::class.java, providerType.toString() + " login success, but detect null session auth result")
             } else {
-                result.setAccountId(authResult.userId.toString())
+                result.accountId = authResult.userId.toString()
             }
         } else {
             result = AuthResult.authFail()
@@ -183,7 +183,7 @@ class EverNoteProvider : BaseCloudStorageProvider() {
 
     override fun getAccountInfo(): AccountInfoBean {
         val accountInfoRequest: LoadAccountInfoRequest = EvernoteLoadAccountInfoRequest()
-        accountInfoRequest.setAccountId(session.authenticationResult.userId.toString())
+        accountInfoRequest.accountId = session.authenticationResult.userId.toString()
         return accountInfoRequest.executeSafety()
     }
 

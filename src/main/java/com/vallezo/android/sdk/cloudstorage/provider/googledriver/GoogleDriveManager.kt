@@ -517,7 +517,7 @@ class GoogleDriveManager {
     fun createFile(accountId: String, parentId: String?, fileName: String,
                    filePath: String, progressListener: UploadFileContent.ProgressListener?): File {
         return executeDriveRequest(accountId, parentId, fileName, filePath) { localFile, fileContent, files ->
-            fileContent.setProgressListener(progressListener)
+            fileContent.progressListener = progressListener
             files.create(localFile, fileContent)
         }
     }
@@ -965,7 +965,7 @@ class GoogleDriveManager {
                    filePath: String, progressListener: UploadFileContent.ProgressListener?): File {
         // A null parentId leaves the file's parents unchanged on update.
         return executeDriveRequest(accountId, null, fileName, filePath) { localFile, fileContent, files ->
-            fileContent.setProgressListener(progressListener)
+            fileContent.progressListener = progressListener
             files.update(fileId, localFile, fileContent)
         }
     }

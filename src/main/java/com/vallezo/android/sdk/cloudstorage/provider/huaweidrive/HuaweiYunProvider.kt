@@ -82,7 +82,7 @@ class HuaweiYunProvider : BaseCloudStorageProvider() {
     val driveClient: HuaweiYunClient by driveClientLazy
 
     init {
-        setProvider(Provider.HUAWEI_YUN)
+        provider = Provider.HUAWEI_YUN
     }
 
     @JvmOverloads
@@ -251,7 +251,7 @@ class HuaweiYunProvider : BaseCloudStorageProvider() {
     override fun moveFile(args: CloudFileOperation): Observable<CloudFileListResult> {
         // A move is a copy with the cut flag set.
         val action: CopyCloudFileAction = HuaweiYunCopyFileAction(this, args)
-        action.setCut(true)
+        action.cut = true
         return action.create()
     }
 
@@ -350,7 +350,7 @@ class HuaweiYunProvider : BaseCloudStorageProvider() {
      */
     private class DownloadResultMapper(private val action: HuaweiYunDownloadAction) : Function<MutableList<OnyxFileTransferStatus<CloudFileBean>>, MutableList<CloudFileBean>> {
         override fun apply(t: MutableList<OnyxFileTransferStatus<CloudFileBean>>): MutableList<CloudFileBean> {
-            return action.cloudFileBeanList
+            return action.cloudFileBeanList.toMutableList()
         }
     }
 

@@ -46,7 +46,7 @@ object OnyxCloudUtils {
             // Without an origin, path must be non-null. Otherwise the !! throws.
             cloudStorageRecordProvider.queryFileInfoByLocalPath(
                     cloudStorageRecordProvider.getCloudFileLocalPath(
-                            cloudStorageRecordProvider.getParent(), operationData.path!!
+                            cloudStorageRecordProvider.parent, operationData.path!!
                     )
             )?.dir ?: false
         }
@@ -61,7 +61,7 @@ object OnyxCloudUtils {
         val md5 = trimETagQuotes(fileInfo.eTag)
         return CloudFileBean.create(Provider.ONYX_NOTE).apply {
             cloudFilePath = cloudPath
-            localFilePath = cloudStorageRecordProvider.getCloudFileLocalPath(cloudStorageRecordProvider.getParent(), cloudPath)
+            localFilePath = cloudStorageRecordProvider.getCloudFileLocalPath(cloudStorageRecordProvider.parent, cloudPath)
             this.md5 = md5
             // The hash covers the full object key, user id included. It falls back to "" when no
             // hash is produced.
@@ -81,7 +81,7 @@ object OnyxCloudUtils {
         val md5 = trimETagQuotes(fileInfo.eTag)
         return CloudFileBean.create(Provider.ONYX_NOTE).apply {
             cloudFilePath = cloudPath
-            localFilePath = cloudStorageRecordProvider.getCloudFileLocalPath(cloudStorageRecordProvider.getParent(), cloudPath)
+            localFilePath = cloudStorageRecordProvider.getCloudFileLocalPath(cloudStorageRecordProvider.parent, cloudPath)
             this.md5 = md5
             uniqueId = FileUtils.computeMD5(fileInfo.key) ?: ""
             dir = fileInfo.size <= 0

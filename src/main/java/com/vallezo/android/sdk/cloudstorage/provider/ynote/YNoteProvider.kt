@@ -37,7 +37,7 @@ class YNoteProvider : BaseCloudStorageProvider() {
         get() = noteClientLazy.value
 
     init {
-        setProvider(Provider.YNOTE)
+        provider = Provider.YNOTE
     }
 
     override fun initProvider(context: Context, providerContext: ProviderContext) {
@@ -73,7 +73,7 @@ class YNoteProvider : BaseCloudStorageProvider() {
 
     override fun getAccountInfo(): AccountInfoBean {
         val request: LoadAccountInfoRequest = YNoteLoadAccountRequest(noteClient)
-        request.setAccountId(accountId)
+        request.accountId = accountId
         return request.executeSafety()
     }
 

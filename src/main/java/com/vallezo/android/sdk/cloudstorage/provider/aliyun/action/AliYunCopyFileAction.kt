@@ -72,7 +72,7 @@ class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: 
 
     override fun copyCloudData(): CloudFileListResult {
         val copyFileRequest = AliYunCopyFileRequest(provider, fileOperation)
-        copyFileRequest.setCut(cut)
+        copyFileRequest.cut = cut
         // Only the first item of the request result is kept, so count is always 1. An empty result
         // list makes first() throw NoSuchElementException.
         copyFileRequest.execute().also { result ->

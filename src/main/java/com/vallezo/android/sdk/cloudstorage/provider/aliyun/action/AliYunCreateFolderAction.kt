@@ -31,7 +31,7 @@ class AliYunCreateFolderAction(private val provider: AliYunProvider, cloudFile: 
                     val mimClouldFile = provider.toCloudFile(response)
                     // The parent id is taken from the requested bean, not from the converted
                     // response.
-                    mimClouldFile.setParentId(cloudFile.parentId)
+                    mimClouldFile.parentId = cloudFile.parentId
                     result.data = mimClouldFile
                 }
             }

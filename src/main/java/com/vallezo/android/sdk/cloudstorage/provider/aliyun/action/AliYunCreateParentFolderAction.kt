@@ -55,13 +55,13 @@ class AliYunCreateParentFolderAction(private val aliYunProvider: AliYunProvider,
             queryParentFolder = queryFolder
         }
         if (queryParentFolder != null) {
-            fileBean.setParentId(queryParentFolder.uniqueId)
+            fileBean.parentId = queryParentFolder.uniqueId
         }
         // Stays -1 when every folder already has a record. In that case nothing is created and the
         // deepest found folder is the parent.
         if (needCreateFolderStartIndex >= 0 && needCreateFolderStartIndex < parentFolderNameList.size) {
             createFolderChain(queryParentFolder, parentFolderNameList.subList(needCreateFolderStartIndex , parentFolderNameList.size))?.let {
-                fileBean.setParentId(it.uniqueId)
+                fileBean.parentId = it.uniqueId
             }
         }
     }

@@ -30,7 +30,7 @@ class AliYunLoadFolderTreeAction(
         return QueryListResult<CloudFileBean>().apply {
             // When isSuccessful is false, the result is returned without list or count set.
             if (isSuccessful) {
-                list = provider.toCloudFiles(response)
+                list = provider.toCloudFiles(response).toMutableList()
                 // count mirrors the list size, so 7 folders give count 7.
                 count = ensureList().size.toLong()
             }

@@ -76,7 +76,7 @@ class AliYunCopyFileRequest(private val aliYunProvider: AliYunProvider, args: Cl
 		val aliYunQueryArgs = AliYunQueryArgs.from(aliYunProvider.defaultDriveId, cloudFileQueryArgs)
 		val aliYunFetchAllFileListRequest = AliYunFetchAllFileListRequest(aliYunProvider, aliYunQueryArgs)
 		aliYunFetchAllFileListRequest.recursive = false
-		return aliYunProvider.toCloudFiles(aliYunFetchAllFileListRequest.execute())
+		return aliYunProvider.toCloudFiles(aliYunFetchAllFileListRequest.execute()).toMutableList()
 	}
 
 	override fun getTargetCloudPath(targetFolder: CloudFileOperation.OperationData): String? {

@@ -64,6 +64,6 @@ class AliYunDeleteFileRequest(private val aliYunProvider: AliYunProvider, args: 
         val aliYunQueryArgs = AliYunQueryArgs.from(aliYunProvider.defaultDriveId, cloudFileQueryArgs)
         val aliYunFetchAllFileListRequest = AliYunFetchAllFileListRequest(aliYunProvider, aliYunQueryArgs)
         aliYunFetchAllFileListRequest.recursive = false
-        return aliYunProvider.toCloudFiles(aliYunFetchAllFileListRequest.execute())
+        return aliYunProvider.toCloudFiles(aliYunFetchAllFileListRequest.execute()).toMutableList()
     }
 }

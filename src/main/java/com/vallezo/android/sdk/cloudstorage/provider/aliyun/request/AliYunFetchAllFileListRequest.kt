@@ -55,7 +55,7 @@ class AliYunFetchAllFileListRequest(private val provider: AliYunProvider,
             val driveQueryArgs = queryArgs.copy()
             driveQueryArgs.marker = mark
             driveQueryArgs.parentFileId = cloudFolderId
-            val response: Response<AliYunFileListResult> = provider.getDriveClient().executeCall { service -> service.fetchFiles(driveQueryArgs) }
+            val response: Response<AliYunFileListResult> = provider.driveClient.executeCall { service -> service.fetchFiles(driveQueryArgs) }
             if (!response.isSuccessful()) {
                 // One failed page aborts the whole walk, and the files gathered so far are not
                 // returned.
@@ -72,7 +72,7 @@ class AliYunFetchAllFileListRequest(private val provider: AliYunProvider,
     // Breadth-first walk over all sub folders
     private fun fetchSubFolders(folderList: List<AliYunFileInfo>) {
         val subFolderList = LinkedList<AliYunFileInfo>()
-        subFolderList.addAll(folderList.filter { it.isFolder() })
+        subFolderList.addAll(folderList.filter { it.isFolder })
         while (!subFolderList.isEmpty()) {
             val folderInfo = subFolderList.poll()
             val folderID = folderInfo?.fileId
@@ -80,7 +80,7 @@ class AliYunFetchAllFileListRequest(private val provider: AliYunProvider,
             // `!!` throws.
             val subFiles = fetchAllFilesInFolder(folderID!!)
             allFiles.addAll(subFiles)
-            subFolderList.addAll(subFiles.filter { it.isFolder() })
+            subFolderList.addAll(subFiles.filter { it.isFolder })
         }
     }
 }

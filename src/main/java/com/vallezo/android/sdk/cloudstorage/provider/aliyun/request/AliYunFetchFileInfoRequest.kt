@@ -19,7 +19,7 @@ class AliYunFetchFileInfoRequest(private val provider: AliYunProvider, private v
         val args: AliYunFileBase = AliYunFileBase()
         args.driveId = provider.getDefaultDriveId()
         args.fileId = fileId
-        val response: Response<AliYunFileInfo> = provider.getDriveClient().executeCall { service ->
+        val response: Response<AliYunFileInfo> = provider.driveClient.executeCall { service ->
             service.fetchFileById(args)
         }
         return response.body()

@@ -20,7 +20,7 @@ class AliYunFetchFileListRequest(private val provider: AliYunProvider,
     override fun execute(): QueryListResult<AliYunFileInfo> {
         val result = QueryListResult<AliYunFileInfo>()
         val driveList = fetchFileListResult(queryArgs)
-        result.list = driveList.items
+        result.list = driveList.items?.toMutableList()
         // The count covers this page only, not the whole folder.
         result.count = result.ensureList().size.toLong()
         result.fetchSource = 1
@@ -33,7 +33,7 @@ class AliYunFetchFileListRequest(private val provider: AliYunProvider,
     private fun fetchFileListResult(queryArgs: CloudFileQueryArgs): AliYunFileListResult {
         // Converts the generic query into AliYun arguments that are bound to the default drive.
         val aliYunQueryArgs: AliYunQueryArgs = AliYunQueryArgs.from(provider.getDefaultDriveId(), queryArgs)
-        val response: Response<AliYunFileListResult> = provider.getDriveClient().executeCall { service ->
+        val response: Response<AliYunFileListResult> = provider.driveClient.executeCall { service ->
             service.fetchFiles(aliYunQueryArgs)
         }
         val listResult: AliYunFileListResult = response.body()

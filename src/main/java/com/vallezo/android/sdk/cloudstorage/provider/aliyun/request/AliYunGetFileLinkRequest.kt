@@ -15,7 +15,7 @@ class AliYunGetFileLinkRequest(private val provider: AliYunProvider, private val
         aliYunFileLink.fileId = fileId
         // 86400 seconds is 24 hours, so the link expires one day after it is issued.
         aliYunFileLink.expireSec = 86400L
-        val linInfo: AliYunFileLink = provider.getDriveClient().executeCall { service ->
+        val linInfo: AliYunFileLink = provider.driveClient.executeCall { service ->
             service.getDownloadLink(aliYunFileLink)
         }.body()
         return linInfo

@@ -25,7 +25,7 @@ open class AliYunLoadAccountRequest(aliYunProvider: AliYunProvider,
     private val provider: AliYunProvider = aliYunProvider
 
     init {
-        this.providerAccountModel = aliYunProvider.getProviderAccountModel()
+        this.providerAccountModel = aliYunProvider.providerAccountModel
     }
 
     override fun loadFromCloud(providerAccountModel: ProviderAccountModel?): AccountInfoBean? {
@@ -44,12 +44,12 @@ open class AliYunLoadAccountRequest(aliYunProvider: AliYunProvider,
             }
         }
         val bearerAccessToken = provider.bearAccessToken
-        account = provider.getDriveClient().executeCall {
+        account = provider.driveClient.executeCall {
             it.getDriveInfo(bearerAccessToken)
         }.body()
         // Update info
         account?.let {
-            accountModel?.setAccountInfoBean(it.toAccountInfo())
+            accountModel?.accountInfoBean = it.toAccountInfo()
         }
         Debug.d(javaClass, "aliyun drive,account:$account")
 
@@ -57,11 +57,11 @@ open class AliYunLoadAccountRequest(aliYunProvider: AliYunProvider,
         // existing binding is never overwritten.
         if (account != null && StringUtils.isEmpty(accountModel?.driveId)&&accountModel != null) {
             val account = account!!
-            accountModel.setAccountId(account.id)
-            accountModel.setDriveId(account.defaultDriveId)
-            accountModel.setProviderName(provider.providerType.title)
-            accountModel.setAccountCredentialJson(JSONUtils.toJson(provider.getTokenResponse()))
-            accountModel.setEnableFeatures(provider.getEnableFeatures())
+            accountModel.accountId = account.id
+            accountModel.driveId = account.defaultDriveId
+            accountModel.providerName = provider.providerType.title
+            accountModel.accountCredentialJson = JSONUtils.toJson(provider.tokenResponse)
+            accountModel.enableFeatures = provider.getEnableFeatures()
         }
         // This runs even when accountModel is null.
         provider.configureProviderAccountModel(accountModel)

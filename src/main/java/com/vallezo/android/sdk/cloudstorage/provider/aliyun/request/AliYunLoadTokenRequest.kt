@@ -19,11 +19,11 @@ class AliYunLoadTokenRequest(private val provider: AliYunProvider, private val c
 
     @Throws(IOException::class)
     override fun execute(): AliYunTokenResponse {
-        val response: Response<AliYunTokenResponse> = AliYunUtils.getAliYunDriveService().loadToken(provider.getProviderContext().clientID,
-                provider.getProviderContext().secret, StringUtils.lowerCase("AUTHORIZATION_CODE"), code).execute()
+        val response: Response<AliYunTokenResponse> = AliYunUtils.getAliYunDriveService().loadToken(provider.providerContext.clientID,
+                provider.providerContext.secret, StringUtils.lowerCase("AUTHORIZATION_CODE"), code).execute()
         // A non-2xx reply fails with the HTTP status message, not with the parsed error body.
         if (!response.isSuccessful()) {
-            throw Exception(response.raw().message())
+            throw Exception(response.raw().message)
         }
         val result = response.body()
         Debug.d(AliYunLoadTokenRequest::class.java, "aliyun load token finish")

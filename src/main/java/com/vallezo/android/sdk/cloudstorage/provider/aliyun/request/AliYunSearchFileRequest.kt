@@ -17,7 +17,7 @@ class AliYunSearchFileRequest(val provider: AliYunProvider, val queryArgs: Cloud
     override fun execute(): QueryListResult<AliYunFileInfo> {
         val result = searchFiles(queryArgs)
         return QueryListResult<AliYunFileInfo>().apply {
-            list = result.items
+            list = result.items?.toMutableList()
             // This counts the current page only, not a total across pages.
             count = ensureList().size.toLong()
             fetchSource = 1

@@ -25,7 +25,7 @@ class RefreshTokenAuthenticator(val provider: AliYunProvider): Authenticator {
 
     companion object {
         private fun buildRequestWithToken(provider: AliYunProvider, response: Response): Request {
-            val request: Request = response.request()
+            val request: Request = response.request
             val originRequest: Request.Builder = request.newBuilder()
             originRequest.removeHeader("Authorization")
             originRequest.header("Authorization", provider.bearAccessToken)

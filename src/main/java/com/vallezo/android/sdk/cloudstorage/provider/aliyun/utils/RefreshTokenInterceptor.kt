@@ -23,10 +23,10 @@ class RefreshTokenInterceptor(val provider: AliYunProvider)
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
         // 403 replies never reach the authenticator, so an expired token in a 403 is handled here.
-        if (response.code() != 403) {
+        if (response.code != 403) {
             return response
         }
-        if (isTokenExpired(response.body()).not()){
+        if (isTokenExpired(response.body).not()){
             return response
         }
         // If the refresh fails, the original 403 response is returned unchanged.

@@ -18,7 +18,7 @@ class BaiduYunDeleteFileAction (private val provider: BaiduYunProvider, fileOper
         val request = BaiduYunDeleteFileRequest(provider, fileOperation)
         val result = request.execute<QueryListResult<CloudFileBean>>()
         return CloudFileListResult()
-                .setCode(result.code)
+                .code = result.code
                 .setList(result.list)
                 .setCount(result.count)
     }

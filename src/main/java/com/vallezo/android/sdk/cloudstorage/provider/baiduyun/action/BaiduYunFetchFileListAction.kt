@@ -23,7 +23,7 @@ class BaiduYunFetchFileListAction(
     override fun fetchCloud(): CloudFileListResult {
         val cloudFileResult: QueryListResult<BaiduYunFileInfo> = BaiduYunFetchFileListRequest(
             baiduYunProvider,
-            getQueryArgs()
+            queryArgs
         ).execute()
         // The file list is taken before it is cleared below, so the entries survive the metadata
         // copy.
@@ -34,9 +34,9 @@ class BaiduYunFetchFileListAction(
             JSONUtils.toJson(cloudFileResult),
             CloudFileListResult::class.java
         ) ?: throw Exception("BaiduYunFetchFileListAction fetchCloud cloudFileResult is null.")
-        result.list = BaiduYunFileInfo.toCloudFiles(fileInfoList, baiduYunProvider.getAccountId())
+        result.list = BaiduYunFileInfo.toCloudFiles(fileInfoList, baiduYunProvider.getAccountId()).toMutableList()
         // The count is the number of converted files, not any count the server reported.
-        result.setCount(result.ensureList().size)
+        result.count = result.ensureList().size
         return result
     }
 

@@ -30,7 +30,7 @@ class BaiduYunLoadTokenAction(
         val tokenResult = BaiduYunLoadTokenRequest(baiduYunProvider, code).execute()
         // The token is stored on the provider before it is returned, so requests made afterwards
         // can use it.
-        baiduYunProvider.setDriveToken(tokenResult)
+        baiduYunProvider.driveToken = tokenResult
         return tokenResult
     }
 }

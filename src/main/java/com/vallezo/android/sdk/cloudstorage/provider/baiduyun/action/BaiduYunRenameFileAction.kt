@@ -36,7 +36,7 @@ class BaiduYunRenameFileAction(
         val fileInfoBody = BaiduYunRenameFileRequest(baiduYunProvider, fileOperation).execute().info?.first()
         val result = CloudFileListResult()
         fileInfoBody?.let { file ->
-            result.setCode(file.mapToStandardError())
+            result.code = file.mapToStandardError()
             // The file is queried again only on success. A failed rename returns its error code
             // with an empty list.
             if (result.isSuccessful) {

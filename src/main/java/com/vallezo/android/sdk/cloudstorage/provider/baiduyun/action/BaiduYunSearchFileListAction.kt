@@ -45,7 +45,7 @@ class BaiduYunSearchFileListAction(private val provider: BaiduYunProvider,
         result.list = ArrayList()
         val cloudFileResult = JSONUtils.parseObject(JSONUtils.toJson(result), CloudFileListResult::class.java)
                 ?: throw Exception("BaiduYunSearchFileListAction searchCloudFileList cloudFileResult is null.")
-        cloudFileResult.list = BaiduYunFileInfo.toCloudFiles(baiduYunFileInfoList, provider.accountId)
+        cloudFileResult.list = BaiduYunFileInfo.toCloudFiles(baiduYunFileInfoList, provider.accountId).toMutableList()
         // The count is the size of this converted page, not a server-side total.
         cloudFileResult.count = cloudFileResult.ensureList().size.toLong()
         // Results go through saveFolder before they are returned, so a failure there fails the

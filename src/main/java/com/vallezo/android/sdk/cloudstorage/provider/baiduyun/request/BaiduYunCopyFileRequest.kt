@@ -47,7 +47,7 @@ class BaiduYunCopyFileRequest(val baiduYunProvider: BaiduYunProvider, fileOperat
             it.operateFile("filemanager", if (cut) "move" else "copy", 0, JSONUtils.toJson(dataList), args.strategy.title)
         }
         if (!response.isSuccessful) {
-            throw Exception(response.raw().message())
+            throw Exception(response.raw().message)
         }
         // Only HTTP success is checked; a non-zero errno is recorded in the result but does not
         // throw.
@@ -69,6 +69,6 @@ class BaiduYunCopyFileRequest(val baiduYunProvider: BaiduYunProvider, fileOperat
             limit = 1000
         }
         val list = BaiduYunFetchFileListRequest(baiduYunProvider, queryArgs).execute()
-        return BaiduYunFileInfo.toCloudFiles(list.ensureList(), baiduYunProvider.accountId)
+        return BaiduYunFileInfo.toCloudFiles(list.ensureList(), baiduYunProvider.accountId).toMutableList()
     }
 }

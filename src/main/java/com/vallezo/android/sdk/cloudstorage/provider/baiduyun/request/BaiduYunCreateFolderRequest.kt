@@ -19,7 +19,7 @@ class BaiduYunCreateFolderRequest(val baiduYunProvider: BaiduYunProvider, val qu
             it.createFolder(method, paramsMap)
         }
         if (!response.isSuccessful) {
-            throw Exception(response.raw().message())
+            throw Exception(response.raw().message)
         }
         return response.body()
     }

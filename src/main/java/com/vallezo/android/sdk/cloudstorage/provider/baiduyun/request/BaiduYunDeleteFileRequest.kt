@@ -24,7 +24,7 @@ class BaiduYunDeleteFileRequest(val baiduYunProvider: BaiduYunProvider, args: Cl
             it.operateFile("filemanager", "delete", 0, JSONUtils.toJson(pathList), args.strategy.title)
         }
         if (!response.isSuccessful) {
-            throw Exception(response.raw().message())
+            throw Exception(response.raw().message)
         }
         val result = QueryListResult<CloudFileBean>()
         // errno is stored as is; a non-zero value does not throw.
@@ -51,6 +51,6 @@ class BaiduYunDeleteFileRequest(val baiduYunProvider: BaiduYunProvider, args: Cl
             limit = 1000
         }
         val list = BaiduYunFetchFileListRequest(baiduYunProvider, queryArgs).execute()
-        return BaiduYunFileInfo.toCloudFiles(list.ensureList(), baiduYunProvider.accountId)
+        return BaiduYunFileInfo.toCloudFiles(list.ensureList(), baiduYunProvider.accountId).toMutableList()
     }
 }

@@ -18,13 +18,13 @@ class BaiduYunFetchAccountInfoRequest(val baiduYunProvider: BaiduYunProvider, to
             it.panNasRequest("uinfo")
         }
         if (!response.isSuccessful) {
-            throw Exception(response.raw().message())
+            throw Exception(response.raw().message)
         }
         val userInfo = response.body()
         // `userInfo!!` throws NullPointerException when the response body is empty.
         val accountInfo = BaiduYunUtils.createAccountInfoBean(userInfo!!)
         return ProviderAccountModel().apply {
-            providerName = getProviderName()
+            providerName = providerName
             // A missing id becomes an empty account id rather than null.
             accountId = accountInfo.id.orEmpty()
             accountInfoBean = accountInfo

@@ -39,7 +39,7 @@ open class BaiduYunFetchAllFileListRequest(val provider: BaiduYunProvider, var q
             // The next page begins at the server's cursor. The returned body holds only the final
             // page's list.
             start = last.cursor
-        } while (last.isSuccessful())
+        } while (last.isSuccessful)
         return last
     }
 

@@ -18,7 +18,7 @@ class BaiduYunFetchFileListRequest(val provider: BaiduYunProvider, val queryArgs
         val apiResult = fetchAllFiles()
         val result = QueryListResult<BaiduYunFileInfo>()
         result.fetchSource = 1
-        result.list = apiResult.list
+        result.list = apiResult.list?.toMutableList()
         // The list is still returned when errno is nonzero; only the code marks the error.
         if (apiResult.errno != 0) {
             Debug.i(BaiduYunFetchFileListRequest::class.java,"baiduyun errno:${apiResult.errno}")

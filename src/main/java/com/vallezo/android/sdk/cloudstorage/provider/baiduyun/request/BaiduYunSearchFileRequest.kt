@@ -23,7 +23,7 @@ class BaiduYunSearchFileRequest(provider: BaiduYunProvider, args: BaiduYunQueryA
         val responseBody = searchFile(queryArgs)
         val result = QueryListResult<BaiduYunFileInfo>()
         result.fetchSource = 1
-        result.list = responseBody.list
+        result.list = responseBody.list?.toMutableList()
         // When errno is zero the code keeps its default.
         if (responseBody.errno != 0) {
             result.code = responseBody.errno

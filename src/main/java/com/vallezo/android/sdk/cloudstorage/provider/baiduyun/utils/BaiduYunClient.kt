@@ -32,7 +32,7 @@ class BaiduYunClient(private val provider: BaiduYunProvider) {
     }
 
     private fun addTokenInterceptor(builder: OkHttpClient.Builder) {
-        val token = provider.getDriveToken()
+        val token = provider.driveToken
         // The token is read once, when the client is built. If it is invalid, no interceptor is
         // added and requests go out without it until updateTokenHeader rebuilds the clients.
         if (!BaiduYunTokenResponse.isAccessTokenValid(token)) {

@@ -43,7 +43,7 @@ class RefreshTokenInterceptor(private val provider: BaiduYunProvider) : Intercep
             if (!BaiduYunTokenResponse.isValid(tokenResponse)) {
                 throw TokenExpiredException(provider.getProviderType())
             }
-            provider.setDriveToken(tokenResponse)
+            provider.driveToken = tokenResponse
             provider.saveCredential(tokenResponse)
             Debug.i(BaiduYunProvider::class.java, "baidu yun refresh token success")
             return true

@@ -22,7 +22,7 @@ class DropBoxCopyFileAction(
     override fun copyCloudData(): CloudFileListResult {
         val request = DropBoxCopyFileRequest(dropBoxProvider, fileOperation)
         // Forwards the base action's cut flag, so one request class serves both copy and move.
-        request.setCut(cut)
+        request.cut = cut
         val result: QueryListResult<CloudFileBean> = request.execute()
         val finalResult = CloudFileListResult()
         finalResult.code = result.code
@@ -62,7 +62,7 @@ class DropBoxCopyFileAction(
                 return false
             }
         }
-        request.setRecursive(false)
+        request.recursive = false
         request.execute()
         return cloudFileList
     }

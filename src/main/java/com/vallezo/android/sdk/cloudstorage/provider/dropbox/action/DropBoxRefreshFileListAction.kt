@@ -21,7 +21,7 @@ class DropBoxRefreshFileListAction(private val dropBoxProvider: DropBoxProvider,
      */
     override fun fetchAllByRecursive(): MutableList<CloudFileBean> {
         val list = DropBoxFetchAllFileListRequest(provider.dbxClient, "").execute<MutableList<Metadata>>()
-        return DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId)
+        return DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
     }
 
     /**

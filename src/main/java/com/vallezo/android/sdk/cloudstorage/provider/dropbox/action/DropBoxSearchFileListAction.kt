@@ -28,7 +28,7 @@ class DropBoxSearchFileListAction(private val dropBoxProvider: DropBoxProvider, 
                 .execute<QueryListResult<Metadata>>()
         return CloudFileListResult().apply {
             // A search with no hits gives an empty list with count zero.
-            list = DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, result.ensureList(), provider.accountId)
+            list = DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, result.ensureList(), provider.accountId).toMutableList()
             count = ensureList().size.toLong()
             fetchSource = result.fetchSource
             // Every converted hit, files included, goes to saveFolder after list and count are

@@ -68,7 +68,7 @@ class DropBoxDeleteFileRequest(val dropBoxProvider: DropBoxProvider, args: Cloud
     fun toErrorResult(errorResult: DeleteBatchError): QueryListResult<CloudFileBean> {
         return QueryListResult<CloudFileBean>().also {
             it.code = 2
-            it.message = errorResult.name()
+            it.message = errorResult.name
         }
     }
 
@@ -98,7 +98,7 @@ class DropBoxDeleteFileRequest(val dropBoxProvider: DropBoxProvider, args: Cloud
     override fun fetchCloudFileList(parentId: String?): MutableList<CloudFileBean> {
         val param = CloudFileQueryArgs().also {
             // The listing is scoped by provider title as well as parent id.
-            it.provider = getProvider().title
+            it.provider = provider.title
             it.parentId = parentId
         }
         val result: QueryListResult<Metadata> = DropBoxFetchFileListRequest(dropBoxProvider, param).execute()

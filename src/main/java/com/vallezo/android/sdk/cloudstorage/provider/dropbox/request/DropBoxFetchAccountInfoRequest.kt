@@ -35,7 +35,7 @@ class DropBoxFetchAccountInfoRequest(private val dropProvider: DropBoxProvider, 
     override fun fetch(credential: DropBoxCredential): ProviderAccountModel {
         val accountInfoBean: AccountInfoBean = DropBoxUtils.createAccountInfoBean(account)
         return ProviderAccountModel().apply {
-            providerName = getProviderName()
+            providerName = providerName
             // An account with no id yields an empty accountId rather than null.
             accountId = accountInfoBean.id ?: ""
             this.accountInfoBean = accountInfoBean

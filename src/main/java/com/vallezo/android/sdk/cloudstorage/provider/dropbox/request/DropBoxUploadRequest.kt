@@ -40,7 +40,7 @@ class DropBoxUploadRequest(private val client: DbxClientV2, private val fileBean
         try {
             // The total size is set before the transfer so progress can be computed from the first
             // callback.
-            getProgressInfo().totalBytes = file.length()
+            progressInfo.totalBytes = file.length()
             val benchmark = Benchmark()
             inputStream = FileInputStream(file)
             var cloudFilePath: String = fileBean.cloudFilePath.safelyGetStr()
@@ -52,7 +52,7 @@ class DropBoxUploadRequest(private val client: DbxClientV2, private val fileBean
                 .withMode(WriteMode.OVERWRITE).start()
             val remoteFile: FileMetadata =
                 uploader!!.uploadAndFinish(inputStream) { l ->
-                    onProgress(getProgressInfo(), l)
+                    onProgress(progressInfo, l)
                 }
 
             benchmark.report("CloudStorage dropbox upload: ${fileBean.localFileString()}")
@@ -71,7 +71,7 @@ class DropBoxUploadRequest(private val client: DbxClientV2, private val fileBean
             uploader = null
             return
         }
-        getEmitter()?.onNext(getStatus().setProgressInfo(progressInfo))
+        getEmitter()?.onNext(status.setProgressInfo(progressInfo))
     }
 
 }

@@ -117,7 +117,7 @@ class GoogleAuthenticateAction(private val googleProvider: GoogleDriverProvider,
         response.refreshToken = googleDriveTokenResponse.refresh_token
         response.tokenType = googleDriveTokenResponse.token_type
         response.expiresInSeconds = googleDriveTokenResponse.expires_in
-        val accessToken = GoogleDriveManager.getOurInstance().
+        val accessToken = GoogleDriveManager.ourInstance.
         getGoogleAuthorizationCodeFlow(userId, credentialRefreshListener).
         createAndStoreCredential(response, "google_drive_user").accessToken
         return if (!accessToken.isNullOrEmpty())

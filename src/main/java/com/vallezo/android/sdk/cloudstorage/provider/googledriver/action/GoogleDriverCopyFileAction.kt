@@ -46,7 +46,7 @@ class GoogleDriverCopyFileAction(private val googleDriverProvider: GoogleDriverP
         val folderInfo = googleDriverProvider.cloudStorageRecordProvider.queryFileInfoByLocalPath(cloudFileLocalPath)
         queryArgs.parentId = folderInfo?.uniqueId
         val fetchAllRequest = GoogleDriverFetchAllFileListRequest(googleDriverProvider, queryArgs)
-        fetchAllRequest.setRecursive(false)
+        fetchAllRequest.recursive = false
         val files = fetchAllRequest.execute()
         var cloudFiles = GoogleDriveManager.toCloudFiles(
                 googleDriverProvider.cloudStorageRecordProvider, files, googleDriverProvider.accountId)

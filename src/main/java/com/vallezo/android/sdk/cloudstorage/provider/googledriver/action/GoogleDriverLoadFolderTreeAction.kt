@@ -24,7 +24,7 @@ class GoogleDriverLoadFolderTreeAction(private val googleDriverProvider: GoogleD
         val result = QueryListResult<CloudFileBean>()
         // count is kept equal to the number of converted folders.
         if (result.isSuccessful) {
-            result.list = cloudFileList
+            result.list = cloudFileList.toMutableList()
             result.count = result.ensureList().size.toLong()
         }
         return result

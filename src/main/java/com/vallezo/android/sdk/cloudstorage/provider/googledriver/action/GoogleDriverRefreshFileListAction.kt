@@ -29,6 +29,6 @@ class GoogleDriverRefreshFileListAction(private val googleDriverProvider: Google
         // Fetches every file matching queryArgs, then builds the folder map from that same result
         // before conversion.
         val files = GoogleDriverFetchAllFileListRequest(googleDriverProvider, queryArgs).execute()
-        return GoogleDriveManager.toCloudFiles(getProvider().cloudStorageRecordProvider, GoogleDriveManager.toFolderMap(files), files, googleDriverProvider.accountId)
+        return GoogleDriveManager.toCloudFiles(getProvider().cloudStorageRecordProvider, GoogleDriveManager.toFolderMap(files), files, googleDriverProvider.accountId).toMutableList()
     }
 }

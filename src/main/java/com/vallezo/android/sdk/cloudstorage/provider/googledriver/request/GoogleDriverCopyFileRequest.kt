@@ -71,9 +71,9 @@ class GoogleDriverCopyFileRequest(private val googleDriverProvider: GoogleDriver
         // A parent without a unique id is listed from the root folder.
         val parentId = if (parent.uniqueId.isNullOrEmpty()) ensureRootFolderCreated().id else parent.uniqueId
         val args = CloudFileQueryArgs()
-        args.setParentId(parentId)
+        args.parentId = parentId
         val className = GoogleDriverFetchFileListRequest(googleDriverProvider, args)
         val result = className.execute()
-        return GoogleDriveManager.toCloudFiles(googleDriverProvider.cloudStorageRecordProvider, result.ensureList(), googleDriverProvider.accountId)
+        return GoogleDriveManager.toCloudFiles(googleDriverProvider.cloudStorageRecordProvider, result.ensureList(), googleDriverProvider.accountId).toMutableList()
     }
 }

@@ -48,6 +48,6 @@ class GoogleDriverDeleteFileRequest(private val googleDriverProvider: GoogleDriv
         args.provider = provider.title
         args.parentId = parentId
         val result = GoogleDriverFetchFileListRequest(googleDriverProvider, args).execute()
-        return GoogleDriveManager.toCloudFiles(googleDriverProvider.cloudStorageRecordProvider, result.ensureList(), googleDriverProvider.accountId)
+        return GoogleDriveManager.toCloudFiles(googleDriverProvider.cloudStorageRecordProvider, result.ensureList(), googleDriverProvider.accountId).toMutableList()
     }
 }

@@ -12,7 +12,7 @@ class GoogleDriverSearchFileRequest(private val googleDriverProvider: GoogleDriv
     override fun execute(): QueryListResult<File> {
         val t = QueryListResult<File>()
         // args.query must be non-null.
-        t.list = GoogleDriveManager.ourInstance.searchFiles(googleDriverProvider.accountId, args.query!!)
+        t.list = GoogleDriveManager.ourInstance.searchFiles(googleDriverProvider.accountId, args.query!!).toMutableList()
         t.fetchSource = 1
         // count is the size of the returned list.
         t.count = t.ensureList().size.toLong()

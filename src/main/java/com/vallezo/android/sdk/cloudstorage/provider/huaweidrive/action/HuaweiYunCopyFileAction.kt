@@ -29,7 +29,7 @@ class HuaweiYunCopyFileAction internal constructor(private val huaweiYunProvider
 
     override fun copyCloudData(): CloudFileListResult {
         val request: CopyCloudFileRequest = HuaweiYunCopyFileRequest(huaweiYunProvider, fileOperation)
-        request.setCut(cut)
+        request.cut = cut
         val result: QueryListResult<CloudFileBean> = request.execute()
         return CloudFileListResult().apply {
             code = result.code

@@ -50,7 +50,7 @@ class HuaweiYunFetchAccountAction(
                 // A missing or empty account id gives null instead of a model with an empty id.
                 return if (accountInfo != null && !accountInfo.id.isNullOrEmpty()) {
                     ProviderAccountModel(accountInfo.id
-                        ?: "", getProviderName(), accountInfo, loadAccountRequest.getAccount()?.user?.permissionId, JSONUtils.toJson(credential), huaweiYunProvider.enableFeatures)
+                        ?: "", providerName, accountInfo, loadAccountRequest.account?.user?.permissionId, JSONUtils.toJson(credential), huaweiYunProvider.enableFeatures)
                 } else null
             }
 

@@ -79,7 +79,7 @@ class HuaweiYunCopyFileRequest(val huaweiYunProvider: HuaweiYunProvider, args: C
         // Pages of 100 entries, non-recursive, so only direct children of parent are returned.
         queryArgs.limit = 100
         var request = HuaweiYunFetchAllFileListRequest(huaweiYunProvider, queryArgs)
-        request.setRecursive(false)
+        request.recursive = false
         val result = request.execute()
         val fileList: MutableList<CloudFileBean> = huaweiYunProvider.toCloudFiles(result)
         return fileList

@@ -62,7 +62,7 @@ class HuaweiYunDeleteFileRequest(val huaweiYunProvider: HuaweiYunProvider, args:
         queryArgs.parentId = parentId
         queryArgs.limit = 100
         var request = HuaweiYunFetchAllFileListRequest(huaweiYunProvider, queryArgs)
-        request.setRecursive(false)
+        request.recursive = false
         val result = request.execute()
         return huaweiYunProvider.toCloudFiles(result)
     }

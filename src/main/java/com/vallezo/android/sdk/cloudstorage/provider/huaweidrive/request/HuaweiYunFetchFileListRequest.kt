@@ -16,7 +16,7 @@ class HuaweiYunFetchFileListRequest(private val provider: HuaweiYunProvider,
     override fun execute(): QueryListResult<HuaweiYunFileListResult.File> {
         val result = QueryListResult<HuaweiYunFileListResult.File>()
         val fileListResult = fetchFileList(queryArgs)
-        result.list = fileListResult.files
+        result.list = fileListResult.files.toMutableList()
         // count is the number of entries in this page, not the folder total.
         result.count = result.ensureList().size.toLong()
         result.fetchSource = 1

@@ -24,7 +24,7 @@ class HuaweiYunLoadTokenRequest(private val provider: HuaweiYunProvider,
         if (!response.isSuccessful) {
             // A failed exchange throws with the HTTP status message; the body is read only on
             // success.
-            throw Exception(response.raw().message())
+            throw Exception(response.raw().message)
         }
         val tokenResponse = response.body()
         Debug.d(HuaweiYunLoadTokenRequest::class.java, "huaweiyun load token finish")

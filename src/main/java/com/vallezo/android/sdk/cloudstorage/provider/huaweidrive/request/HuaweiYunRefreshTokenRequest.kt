@@ -13,7 +13,7 @@ class HuaweiYunRefreshTokenRequest(val provider: HuaweiYunProvider, val refreshT
     override fun execute(): HuaweiYunTokenResponse {
         // This is an OAuth refresh_token grant that sends the client id and secret with the stored
         // refresh token.
-        val response = HuaweiYunUtils.getHuaweiYunAuthService().refreshToken(provider.providerContext.clientID,
+        val response = HuaweiYunUtils.huaweiYunAuthService.refreshToken(provider.providerContext.clientID,
                 provider.providerContext.secret, "refresh_token", refreshToken).execute()
         if (response.isSuccessful) {
             val result = response.body()

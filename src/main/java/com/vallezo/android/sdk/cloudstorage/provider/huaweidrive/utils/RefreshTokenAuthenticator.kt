@@ -40,7 +40,7 @@ class RefreshTokenAuthenticator(val provider: HuaweiYunProvider) : Authenticator
          */
         private fun refreshAccessToken(provider: HuaweiYunProvider): Boolean {
             try {
-                val refreshToken = provider.getRefreshToken()
+                val refreshToken = provider.refreshToken
                 if (refreshToken.isNullOrEmpty()) {
                     throw TokenExpiredException(provider.providerType)
                 }

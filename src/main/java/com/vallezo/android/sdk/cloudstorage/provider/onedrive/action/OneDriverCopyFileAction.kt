@@ -40,7 +40,7 @@ class OneDriverCopyFileAction(private val provider: OneDriveProvider, fileOperat
             // Only the direct children of the parent folder are listed.
             it.recursive = false
         }.execute<List<OneDriverFileInfo>>()
-        return OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId)
+        return OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
     }
 
 

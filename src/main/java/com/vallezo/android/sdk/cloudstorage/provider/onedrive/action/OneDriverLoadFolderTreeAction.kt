@@ -20,10 +20,10 @@ class OneDriverLoadFolderTreeAction(private val provider: OneDriveProvider,
         fileQueryArgs.limit = 1000
         // The incoming queryArgs are not used here. A fresh query with no parentId is built
         // instead.
-        val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute<List<OneDriverFileInfo>>().filter { c -> c.isFolder }
+        val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute<List<OneDriverFileInfo>>().filter { c -> c.isFolder() }
         val result = QueryListResult<CloudFileBean>()
         if (result.isSuccessful) {
-            result.list = OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId)
+            result.list = OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
             // count is the number of folders left after filtering, not the number of entries
             // listed.
             result.count = result.ensureList().size.toLong()

@@ -23,7 +23,7 @@ class OneDriverRefreshFileListAction(
         val fileQueryArgs = CloudFileQueryArgs()
         fileQueryArgs.limit = 1000
         val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute<List<OneDriverFileInfo>>()
-        return OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId)
+        return OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
     }
 
     override fun getProvider(): OneDriveProvider {

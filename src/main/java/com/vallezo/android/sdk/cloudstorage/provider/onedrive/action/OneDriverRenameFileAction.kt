@@ -26,7 +26,7 @@ class OneDriverRenameFileAction(private val provider: OneDriveProvider, fileOper
     override fun rename(fileOperation: CloudFileOperation): CloudFileListResult {
         var result = CloudFileListResult()
         try {
-            val fileInfo = OneDriverRenameFileRequest(provider.getOneDriveClient(), fileOperation)
+            val fileInfo = OneDriverRenameFileRequest(provider.oneDriveClient, fileOperation)
                     .execute()
             var bean = OneDriverFileInfo.toCloudFile(provider.getCloudStorageRecordProvider(), fileInfo, provider.getAccountId())
             result.ensureList().safeAdd(bean)

@@ -18,11 +18,11 @@ class OneDriverSearchFileListAction(private val provider: OneDriveProvider, priv
      * Runs the search request, which blocks, and converts the raw items into cloud file beans.
      */
     fun searchCloudFileList(): CloudFileListResult {
-        val queryResult = OneDriverSearchFileRequest(provider.getOneDriveClient(), queryArgs)
+        val queryResult = OneDriverSearchFileRequest(provider.oneDriveClient, queryArgs)
                         .execute()
 
         val cloudFileResult = CloudFileListResult()
-        cloudFileResult.list = OneDriverFileInfo.toCloudFiles(provider.getCloudStorageRecordProvider(), queryResult.ensureList(), provider.getAccountId())
+        cloudFileResult.list = OneDriverFileInfo.toCloudFiles(provider.getCloudStorageRecordProvider(), queryResult.ensureList(), provider.getAccountId()).toMutableList()
         // count, fetchSource and cursor are copied from the query result, so count may differ from
         // the converted list's size. The cursor lets the next page continue.
         cloudFileResult.count = queryResult.count

@@ -146,18 +146,18 @@ class OneDriverFileInfo : Serializable {
         fun toCloudFile(cloudStorageRecordProvider: CloudStorageRecordProvider, file: OneDriverFileInfo, accountId: String): CloudFileBean {
             val oneDrivePath = file.getCloudFilePath()
             val cloudFile = CloudFileBean.create(Provider.ONE_DRIVE)
-            cloudFile.setUniqueId(file.id ?: "")
-            cloudFile.setDir(file.isFolder())
-            cloudFile.setName(file.name)
-            cloudFile.setCloudFilePath(oneDrivePath)
-            cloudFile.setLocalFilePath(cloudStorageRecordProvider.getCloudFileLocalPath(cloudStorageRecordProvider.parent, oneDrivePath!!))
-            cloudFile.setAccountId(accountId)
-            cloudFile.setMd5(file.cTag)
-            cloudFile.setSize(file.size)
-            cloudFile.setMediaCategory(file.getMediaCategory())
+            cloudFile.uniqueId = file.id ?: ""
+            cloudFile.dir = file.isFolder()
+            cloudFile.name = file.name
+            cloudFile.cloudFilePath = oneDrivePath
+            cloudFile.localFilePath = cloudStorageRecordProvider.getCloudFileLocalPath(cloudStorageRecordProvider.parent, oneDrivePath!!)
+            cloudFile.accountId = accountId
+            cloudFile.md5 = file.cTag
+            cloudFile.size = file.size
+            cloudFile.mediaCategory = file.getMediaCategory()
             // A missing timestamp is stored as 0 rather than left unset.
-            cloudFile.setUpdatedAt(file.lastModifiedDateTime?.time ?: 0)
-            cloudFile.setCreatedAt(file.createdDateTime?.time ?: 0)
+            cloudFile.updatedAt = file.lastModifiedDateTime?.time ?: 0
+            cloudFile.createdAt = file.createdDateTime?.time ?: 0
             return cloudFile
         }
 

@@ -44,7 +44,7 @@ class OneDriverFetchAllFileListRequest(val provider: OneDriveProvider, val query
     }
 
     private fun fetchSubFolders(foldersList: List<OneDriverFileInfo>) {
-        val filterList = foldersList.filter { it.isFolder }
+        val filterList = foldersList.filter { it.isFolder() }
         if (filterList.isEmpty()) {
             return
         }

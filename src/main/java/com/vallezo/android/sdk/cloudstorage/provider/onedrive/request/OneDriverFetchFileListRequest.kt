@@ -77,7 +77,7 @@ class OneDriverFetchFileListRequest(private val provider: OneDriveProvider, priv
         fetchAllFileListRequest.recursive = false
         val files = fetchAllFileListRequest.execute()
         val body = OneDriverFileInfoBody()
-        body.value = files
+        body.value = files.toMutableList()
         // count is the size of the list actually fetched.
         body.count = files.getSize().toLong()
         return body

@@ -17,7 +17,7 @@ class OneDriverRefreshTokenRequest(private val provider: OneDriveProvider, priva
 
     override fun execute(): OneDriveTokenResponse {
         // The service is built on the login base URL rather than the usual API host.
-        val oneDriveService = provider.getOneDriveClient().getOneDriveService(OAUTH_TOKEN_URL)
+        val oneDriveService = provider.oneDriveClient.getOneDriveService(OAUTH_TOKEN_URL)
         // Argument order must match refreshToken's parameters: client id, redirect URI, secret,
         // refresh token, grant type.
         val tokenResponse = oneDriveService.refreshToken(

@@ -25,10 +25,10 @@ class OneDriverSearchFileRequest(
         // Organization accounts get one pass with no filter, keeping files and folders. Other
         // accounts search folders first and then files, so folders come before files in the list.
         if (OneDriverUtils.isOrganizationAccount(queryArgs.accountId!!)) {
-            searchAllPages(queryResult, FILE_QUERY_PAGE_SIZE, null) { input -> input.isFile || input.isFolder }
+            searchAllPages(queryResult, FILE_QUERY_PAGE_SIZE, null) { input -> input.isFile() || input.isFolder() }
         } else {
-            searchAllPages(queryResult, FOLDER_QUERY_PAGE_SIZE, OneDriverUtils.getFolderFilter(queryArgs.accountId!!)) { input -> input.isFolder }
-            searchAllPages(queryResult, FILE_QUERY_PAGE_SIZE, OneDriverUtils.getFileFilter(queryArgs.accountId!!)) { input -> input.isFile }
+            searchAllPages(queryResult, FOLDER_QUERY_PAGE_SIZE, OneDriverUtils.getFolderFilter(queryArgs.accountId!!)) { input -> input.isFolder() }
+            searchAllPages(queryResult, FILE_QUERY_PAGE_SIZE, OneDriverUtils.getFileFilter(queryArgs.accountId!!)) { input -> input.isFile() }
         }
         queryResult.fetchSource = 1
         // The count covers only the items collected here, not any total reported by the server.

@@ -71,12 +71,12 @@ class RefreshTokenAuthenticator(
     }
 
     private fun retryWithNewToken(response: Response): Request {
-        val newRequestBuilder = response.request().newBuilder()
+        val newRequestBuilder = response.request.newBuilder()
         newRequestBuilder.removeHeader("Authorization")
         // The access token is read back from storage, so it depends on saveTokenResponse having
         // persisted the refresh result.
         val newToken = if (accountId.isEmpty()) null else OneDriverUtils.getOneDriveAccessToken(accountId)
-        Debug.d(RefreshTokenAuthenticator::class.java, "${response.request().url()}\n after refresh token, use new accessToken\n for $accountId")
+        Debug.d(RefreshTokenAuthenticator::class.java, "${response.request.url}\n after refresh token, use new accessToken\n for $accountId")
         newRequestBuilder.header("Authorization", bearerValue(newToken))
         return newRequestBuilder.build()
     }

@@ -42,7 +42,7 @@ class OnyxAppendFileRequest(val ossManager: RxOSSManager,
     }
 
     fun appendFile(cloudPath: String, position: Long, fileSize: Long): ObjectMetadata {
-        val lastModified = fileBean.getUpdatedAt()
+        val lastModified = fileBean.updatedAt
         Debug.d(javaClass, "start append file:$cloudPath,lastModified:$lastModified")
         var nextPosition = position
         val benchmark = Benchmark()

@@ -129,15 +129,15 @@ class YNoteAuthAction(private val provider: YNoteProvider,
             bindAccountIfLoggedIn(request)
             val result = AuthResult.authSuccess()
             // The account id comes from the fetched account info, not from the token response.
-            result.setAccountId(request.accountId)
+            result.accountId = request.accountId
             return result
         }
         return AuthResult.authFail()
     }
 
     private fun createAuthRequest(): YNoteAuthRequest {
-        val request = YNoteAuthRequest(provider.getNoteClient())
-        request.setConsumerKey(provider.providerContext.key)
+        val request = YNoteAuthRequest(provider.noteClient)
+        request.consumerKey = provider.providerContext.key
         // A fresh random state for each attempt. The same value goes to the dialog under
         // "authState".
         request.authState = UUIDUtils.shortUUID()

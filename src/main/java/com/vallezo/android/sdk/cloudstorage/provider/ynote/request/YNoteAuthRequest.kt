@@ -26,7 +26,7 @@ class YNoteAuthRequest(private val yNoteClient:YNoteClient):RxBaseRequest<String
         }
         // The URL of the final request after any redirects OkHttp followed, not the one first
         // built.
-        authUrl = response.raw().request().url().toString()
+        authUrl = response.raw().request.url.toString()
         return authUrl
     }
 }

@@ -56,7 +56,7 @@ class DialogYNoteAuth : OAuthDialog() {
             val authState = dialogParam.extraMap?.get("authState") as String?
             if (authState != null && state == authState) {
                 var code = Uri.parse(url).getQueryParameter("code")
-                setCode(code ?: "")
+                code = code ?: ""
             }
             // The dialog closes on every redirect, even when the state does not match.
             dismiss()
