@@ -67,12 +67,11 @@ open class PasteLocalFileToCloudAction : RxBaseAction<CloudFileListResult>() {
             sortBy = SortBy.Name
             order = SortOrder.Desc
             offset = 0
-            limit = maxQueryLimit
+            limit = getMaxQueryLimit()
         }
     }
 
-    open val maxQueryLimit: Int
-        get() = Int.MAX_VALUE
+    open fun getMaxQueryLimit(): Int = Int.MAX_VALUE
 
     fun prepareOperation(): Observable<PasteLocalFileOperation> {
         return deleteConflictingFiles().map { operation }

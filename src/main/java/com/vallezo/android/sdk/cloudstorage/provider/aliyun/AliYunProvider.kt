@@ -11,6 +11,7 @@ import com.vallezo.android.sdk.cloudstorage.common.ui.OAuthDialogParam
 import com.vallezo.android.sdk.cloudstorage.interfaces.BaseCloudStorageProvider
 import com.vallezo.android.sdk.cloudstorage.model.AccountInfoBean
 import com.vallezo.android.sdk.cloudstorage.model.AsyncResult
+import com.vallezo.android.sdk.cloudstorage.model.common.SyncStatus
 import com.vallezo.android.sdk.cloudstorage.model.AuthResult
 import com.vallezo.android.sdk.cloudstorage.model.CloudAnnotation
 import com.vallezo.android.sdk.cloudstorage.model.CloudFileBean
@@ -80,6 +81,13 @@ class AliYunProvider : BaseCloudStorageProvider() {
         return providerAccountModel?.driveId
     }
 
+    // The same values in the property form callers also use
+    val defaultDriveId: String?
+        @JvmName("defaultDriveIdValue") get() = getDefaultDriveId()
+
+    val refreshToken: String?
+        @JvmName("refreshTokenValue") get() = getRefreshToken()
+
     fun getAccessToken(): String? {
         return tokenResponse?.accessToken
     }
@@ -93,18 +101,16 @@ class AliYunProvider : BaseCloudStorageProvider() {
     val driveClient: AliYunClient
         get() = driveClientLazy.value
 
-    override val enableFeatures: Set<ProviderFeature>
-        get() {
+    override fun getEnableFeatures(): Set<ProviderFeature> {
             // Without an account model, Note and Document are enabled by default, although
             // supportFeatures lists only Document.
             if (providerAccountModel == null) {
                 return setOf(ProviderFeature.Note, ProviderFeature.Document)
             }
             return providerAccountModel!!.enableFeatures
-        }
+    }
 
-    override val supportFeatures: List<ProviderFeature>
-        get() = listOf(ProviderFeature.Document)
+    override fun getSupportFeatures(): List<ProviderFeature> = listOf(ProviderFeature.Document)
 
     override fun initProvider(context: Context, providerContext: ProviderContext) {
         this.providerContext = providerContext
@@ -164,14 +170,12 @@ class AliYunProvider : BaseCloudStorageProvider() {
         return authResult
     }
 
-    override val supportSortByList: List<SortBy>
-        get() = listOf(SortBy.Name, SortBy.Size, SortBy.CreationTime, SortBy.UpdateAt)
+    override fun getSupportSortByList(): List<SortBy> = listOf(SortBy.Name, SortBy.Size, SortBy.CreationTime, SortBy.UpdateAt)
 
     /**
      * Each read builds and runs a new account request synchronously.
      */
-    override val accountInfo: AccountInfoBean
-        get() = AliYunLoadAccountRequest(this, false).executeSafety()
+    override fun getAccountInfo(): AccountInfoBean = AliYunLoadAccountRequest(this, false).executeSafety()
 
     override fun configureProviderAccountModel(accountModel: ProviderAccountModel?) {
         super.configureProviderAccountModel(accountModel)
@@ -197,10 +201,10 @@ class AliYunProvider : BaseCloudStorageProvider() {
         return AliYunDeleteFileAction(this, args).create()
     }
 
-    override fun downloadFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun downloadFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         val action = AliYunDownloadAction(this, fileBeans)
         // Emits the action's own cloudFileBeanList, not the list passed in.
-        return action.build().map { action.cloudFileBeanList }
+        return action.build().map { action.cloudFileBeanList.toMutableList() }
     }
 
     override fun fetchFileInfo(cloudFile: CloudFileBean): Observable<CloudFileBean> {
@@ -298,7 +302,7 @@ class AliYunProvider : BaseCloudStorageProvider() {
         driveClient.updateTokenHeader()
     }
 
-    override fun uploadFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun uploadFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         // Emits the same fileBeans list that was passed in, once the upload emits.
         return AliYunUploadAction(this, fileBeans).build().map { fileBeans }
     }
@@ -321,7 +325,7 @@ class AliYunProvider : BaseCloudStorageProvider() {
                 AliYunUtils.getCloudFileLocalPath(this, cloudPath),
                 cloudPath,
                 file.contentHash,
-                file.isFolder, file.size, file.name, null, Provider.ALI_YUN,
+                file.isFolder, file.size, file.name, SyncStatus.NEW_FROM_CLOUD, Provider.ALI_YUN,
                 AliYunFileInfo.getMediaCategory(file.category),
                 null,
                 accountId)

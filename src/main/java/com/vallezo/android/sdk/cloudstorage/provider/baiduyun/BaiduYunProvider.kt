@@ -94,10 +94,10 @@ class BaiduYunProvider : BaseCloudStorageProvider() {
     /**
      * Builds a new map on each call from the configured client credentials.
      */
-    fun getQueryMap(): Map<String, String> {
+    fun getQueryMap(): MutableMap<String, String> {
         return mutableMapOf(
-                "client_id" to providerContext.clientID,
-                "client_secret" to providerContext.secret)
+                "client_id" to providerContext.clientID.orEmpty(),
+                "client_secret" to providerContext.secret.orEmpty())
     }
 
     override fun getSupportFeatures(): List<ProviderFeature> = listOf(ProviderFeature.Document)
@@ -188,7 +188,7 @@ class BaiduYunProvider : BaseCloudStorageProvider() {
         return BaiduYunDeleteFileAction(this, args).create()
     }
 
-    override fun downloadFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun downloadFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         val action = BaiduYunDownloadAction(this, fileBeans)
         return action.build().map(DownloadResultMapper(action))
     }
@@ -267,7 +267,7 @@ class BaiduYunProvider : BaseCloudStorageProvider() {
         baiduYunClient.updateTokenHeader()
     }
 
-    override fun uploadFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun uploadFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         return BaiduYunUploadAction(this, fileBeans).build().map(FileBeansMapper(fileBeans))
     }
 
@@ -313,9 +313,9 @@ class BaiduYunProvider : BaseCloudStorageProvider() {
     /**
      * The emitted transfer statuses are ignored. The result is the action's own bean list.
      */
-    private class DownloadResultMapper(private val action: BaiduYunDownloadAction) : Function<List<OnyxFileTransferStatus<CloudFileBean>>, List<CloudFileBean>> {
-        override fun apply(t: List<OnyxFileTransferStatus<CloudFileBean>>): List<CloudFileBean> {
-            return action.cloudFileBeanList
+    private class DownloadResultMapper(private val action: BaiduYunDownloadAction) : Function<List<OnyxFileTransferStatus<CloudFileBean>>, MutableList<CloudFileBean>> {
+        override fun apply(t: List<OnyxFileTransferStatus<CloudFileBean>>): MutableList<CloudFileBean> {
+            return action.cloudFileBeanList.toMutableList()
         }
 
     }
@@ -323,8 +323,8 @@ class BaiduYunProvider : BaseCloudStorageProvider() {
     /**
      * The emitted provider is ignored. The caller gets back the same list it passed in.
      */
-    private class FileBeansMapper(private val fileBeans : List<CloudFileBean>) : Function<BaseCloudStorageProvider, List<CloudFileBean>> {
-        override fun apply(t: BaseCloudStorageProvider): List<CloudFileBean> {
+    private class FileBeansMapper(private val fileBeans : MutableList<CloudFileBean>) : Function<BaseCloudStorageProvider, MutableList<CloudFileBean>> {
+        override fun apply(t: BaseCloudStorageProvider): MutableList<CloudFileBean> {
             return fileBeans
         }
     }

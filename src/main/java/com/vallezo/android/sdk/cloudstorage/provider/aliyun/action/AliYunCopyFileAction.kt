@@ -26,8 +26,7 @@ class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: 
     /**
      * Used as the page size (limit) for each child listing query in fetchAllChildCloudFiles.
      */
-    override val maxQueryLimit: Int
-        get() = 100
+    override fun getMaxQueryLimit(): Int = 100
 
     override fun getTargetCloudPath(targetFolder: CloudFileOperation.OperationData): String? {
         return provider.getCloudStorageRecordProvider().
@@ -60,7 +59,7 @@ class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: 
             // Non-recursive, so deeper levels must be fetched by calling this again for each
             // subfolder.
             recursive = false
-        }.execute().let { provider.toCloudFiles(it) }
+        }.execute().let { provider.toCloudFiles(it).toMutableList() }
     }
 
     override fun processAfterDelete(delResult: CloudFileListResult): Observable<CloudFileListResult> {

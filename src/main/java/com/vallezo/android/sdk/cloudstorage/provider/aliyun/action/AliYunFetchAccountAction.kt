@@ -25,7 +25,7 @@ class AliYunFetchAccountAction(private val provider: AliYunProvider) : BaseCloud
     }
 
     fun fetchAccount(): ProviderAccountModel {
-        val providerAccountModel = object : FetchAccountInfoRequest<AliYunTokenResponse>(Provider.ALI_YUN.title, provider.tokenResponse) {
+        val providerAccountModel = object : FetchAccountInfoRequest<AliYunTokenResponse?>(Provider.ALI_YUN.title, provider.tokenResponse) {
             override fun fetch(credential: AliYunTokenResponse?): ProviderAccountModel? {
                 val loadAccountRequest = object : AliYunLoadAccountRequest(this@AliYunFetchAccountAction.provider, true) {
 
@@ -39,7 +39,7 @@ class AliYunFetchAccountAction(private val provider: AliYunProvider) : BaseCloud
                                 // 1005: the account is already bound
                                 throw CloudNoteException(1005, "${it.providerName} duplicate binding")
                             }
-                            ProviderAccountModelUtils.saveAccount(listOf(it), provider.title)
+                            ProviderAccountModelUtils.saveAccount(listOf(it), providerName)
                         }
                     }
                 }

@@ -6,6 +6,7 @@ import com.vallezo.android.sdk.cloudstorage.model.CloudFileListResult
 import com.vallezo.android.sdk.cloudstorage.model.CloudFileQueryArgs
 import com.vallezo.android.sdk.cloudstorage.model.QueryListResult
 import com.vallezo.android.sdk.cloudstorage.provider.aliyun.AliYunProvider
+import com.vallezo.android.sdk.cloudstorage.provider.aliyun.bean.AliYunFileInfo
 import com.vallezo.android.sdk.cloudstorage.provider.aliyun.request.AliYunSearchFileRequest
 import io.reactivex.rxjava3.core.Observable
 
@@ -22,7 +23,7 @@ class AliYunSearchFileListAction(private val aliYunProvider: AliYunProvider, pri
     }
 
     fun searchCloudFileList(): CloudFileListResult {
-        val fileList: QueryListResult = AliYunSearchFileRequest(aliYunProvider, queryArgs).execute()
+        val fileList: QueryListResult<AliYunFileInfo> = AliYunSearchFileRequest(aliYunProvider, queryArgs).execute()
         // Each raw search entry is converted with the provider's own toCloudFile mapping.
         return CloudFileListResult.from(fileList, aliYunProvider::toCloudFile)
     }

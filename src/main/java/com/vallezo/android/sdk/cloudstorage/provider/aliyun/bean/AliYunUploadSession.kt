@@ -17,7 +17,7 @@ class AliYunUploadSession : AliYunFileCreate() {
 	var uploadId: String? = null
 
 	@JSONField(alternateNames = ["part_info_list"])
-	var partInfoList: List<Part>? = null
+	var partInfoList: MutableList<Part>? = null
 
 	/**
 	 * Serializable so a part list can be passed or stored through Java serialization.

@@ -20,11 +20,11 @@ import org.apache.commons.lang3.StringUtils
 class AliYunCopyFileRequest(private val aliYunProvider: AliYunProvider, args: CloudFileOperation) : CopyCloudFileRequest(aliYunProvider, args) {
 
 	fun copyFile(body: AliYunFileCopy): AliYunFileInfo {
-		return aliYunProvider.driveClient.executeCall { it.copyFile(body) }.body()
+		return aliYunProvider.driveClient.executeCall { it.copyFile(body) }.body()!!
 	}
 
 	fun moveFile(body: AliYunFileCopy): AliYunFileInfo {
-		return aliYunProvider.driveClient.executeCall { it.moveFile(body) }.body()
+		return aliYunProvider.driveClient.executeCall { it.moveFile(body) }.body()!!
 	}
 
 	override fun copy(dataList: MutableList<CloudFileOperation.OperationData>) {

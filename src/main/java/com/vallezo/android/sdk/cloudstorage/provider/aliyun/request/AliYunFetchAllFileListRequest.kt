@@ -61,7 +61,7 @@ class AliYunFetchAllFileListRequest(private val provider: AliYunProvider,
                 // returned.
                 throw AliYunError.parse(response)
             }
-            val fileListResult = response.body()
+            val fileListResult = response.body()!!
             folderList.addAll(fileListResult.items)
             mark = fileListResult.nextMarker
             Debug.d(AliYunFetchAllFileListRequest::class.java, "nextPageToken:$mark")

@@ -22,6 +22,6 @@ class AliYunFetchFileInfoRequest(private val provider: AliYunProvider, private v
         val response: Response<AliYunFileInfo> = provider.driveClient.executeCall { service ->
             service.fetchFileById(args)
         }
-        return response.body()
+        return response.body()!!
     }
 }

@@ -36,7 +36,7 @@ class AliYunFetchFileListRequest(private val provider: AliYunProvider,
         val response: Response<AliYunFileListResult> = provider.driveClient.executeCall { service ->
             service.fetchFiles(aliYunQueryArgs)
         }
-        val listResult: AliYunFileListResult = response.body()
+        val listResult: AliYunFileListResult = response.body()!!
         return listResult
     }
 }

@@ -14,7 +14,7 @@ import com.vallezo.android.sdk.data.utils.JSONUtils
 class AliYunRefreshTokenRequest(val provider: AliYunProvider, val refreshToken: String) : RxBaseRequest<AliYunTokenResponse>() {
 
     override fun execute(): AliYunTokenResponse {
-        val response = AliYunUtils.aliYunDriveService.refreshToken(
+        val response = AliYunUtils.getAliYunDriveService().refreshToken(
                 provider.providerContext.clientID,
                 provider.providerContext.secret,
                 "refresh_token",

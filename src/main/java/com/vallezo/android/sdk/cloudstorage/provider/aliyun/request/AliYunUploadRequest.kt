@@ -52,7 +52,7 @@ class AliYunUploadRequest(val provider: AliYunProvider, val fileBean: CloudFileB
             it.uploadId = uploadSession.uploadId
             it.fileId = uploadSession.fileId
         }
-        return provider.driveClient.executeCall { it.completeUpload(request) }.body()
+        return provider.driveClient.executeCall { it.completeUpload(request) }.body()!!
     }
 
     private fun createUploadSession(): AliYunUploadSession {
@@ -81,7 +81,7 @@ class AliYunUploadRequest(val provider: AliYunProvider, val fileBean: CloudFileB
         }
         val sessionInfo = provider.driveClient.executeCall { it.createUploadSession(request) }.body()
         Debug.d(provider.javaClass, "createUploadSession finish: " + JSONUtils.toJson(sessionInfo))
-        return sessionInfo
+        return sessionInfo!!
     }
 
     private fun deleteFile(fileId: String) {
@@ -130,7 +130,7 @@ class AliYunUploadRequest(val provider: AliYunProvider, val fileBean: CloudFileB
         val aliYunQueryArgs = AliYunQueryArgs.from(uploadedFileInfo.driveId, cloudFileQueryArgs)
         val fileList = provider.driveClient.executeCall { it.searchFile(aliYunQueryArgs) }.body()
         // Only an exact name match in the same parent counts, and only the first match is deleted.
-        return fileList.items?.filter { StringUtils.equals(cloudFileBean.name, it.name) }?.find { StringUtils.equals(uploadedFileInfo.parentFileId, it.parentFileId) }
+        return fileList!!.items?.filter { StringUtils.equals(cloudFileBean.name, it.name) }?.find { StringUtils.equals(uploadedFileInfo.parentFileId, it.parentFileId) }
     }
 
     private fun renameCloudFile(fileInfo: AliYunFileInfo): AliYunFileInfo {
@@ -139,7 +139,7 @@ class AliYunUploadRequest(val provider: AliYunProvider, val fileBean: CloudFileB
             it.fileId = fileInfo.fileId
             it.name = fileBean.name
         }
-        return provider.driveClient.executeCall { it.renameFile(request) }.body()
+        return provider.driveClient.executeCall { it.renameFile(request) }.body()!!
     }
 
     private fun uploadBlocks(uploadSession: AliYunUploadSession) {

@@ -48,7 +48,7 @@ class RefreshTokenAuthenticator(val provider: AliYunProvider): Authenticator {
                     throw TokenExpiredException(provider.providerType)
                 }
                 // The new token is stored in memory and also saved, so it outlives this client.
-                provider.driveToken = aliYunTokenResponse
+                provider.setDriveToken(aliYunTokenResponse)
                 provider.saveCredential(aliYunTokenResponse)
                 Debug.i(AliYunProvider::class.java, "aliyun drive refresh token success")
                 return true

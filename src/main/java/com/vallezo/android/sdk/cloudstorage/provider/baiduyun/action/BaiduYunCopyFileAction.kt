@@ -28,12 +28,12 @@ class BaiduYunCopyFileAction(private val provider: BaiduYunProvider, fileOperati
         }
         val result = request.execute<QueryListResult<CloudFileBean>>()
         return CloudFileListResult()
-                .code = result.code
                 .apply {
+                    code = result.code
                     // only the first returned file is kept
                     list = if (result.ensureList().isNullOrEmpty()) ArrayList() else mutableListOf(result.ensureList().first())
                     // Counted after trimming, so this is always 0 or 1.
-                    count() = ensureList().size
+                    count = ensureList().size.toLong()
                 }
     }
 

@@ -17,9 +17,10 @@ class BaiduYunDeleteFileAction (private val provider: BaiduYunProvider, fileOper
     override fun deleteCloudData(): CloudFileListResult {
         val request = BaiduYunDeleteFileRequest(provider, fileOperation)
         val result = request.execute<QueryListResult<CloudFileBean>>()
-        return CloudFileListResult()
-                .code = result.code
-                .setList(result.list)
-                .setCount(result.count)
+        return CloudFileListResult().apply {
+                code = result.code
+                list = result.list
+                count = result.count
+        }
     }
 }

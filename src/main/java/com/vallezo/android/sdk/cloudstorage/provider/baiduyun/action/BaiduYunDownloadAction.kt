@@ -36,7 +36,7 @@ class BaiduYunDownloadAction(private val provider: BaiduYunProvider, cloudFileBe
                     .execute<List<BaiduYunFileInfo>>()?.first()
         }
         // The token is appended with "&", so dlink is expected to already carry a query string.
-        return StringBuilder("${fileInfo?.dlink}&access_token=${provider.accessToken}").toString()
+        return StringBuilder("${fileInfo?.dlink}&access_token=${provider.getAccessToken()}").toString()
     }
 
 }

@@ -51,7 +51,7 @@ class BaiduYunUploadAction(private val provider: BaiduYunProvider,
         val cache = userCache
         // A cached bean from the last ten minutes skips the network request. The cache lives in
         // the companion, so it is shared across instances.
-        cache[provider.accountId]?.let {
+        cache.get(provider.accountId)?.let {
             userBean = it
             return userBean
         }

@@ -106,7 +106,7 @@ open class BaiduYunFileInfo {
             cloudFileBean.accountId = accountId
             cloudFileBean.md5 = fileInfo.md5
             cloudFileBean.uniqueId = fileInfo.fsId.toString()
-            cloudFileBean.isDir = fileInfo.isdir != BaiduYunConstant.TYPE_FILE
+            cloudFileBean.dir = fileInfo.isdir != BaiduYunConstant.TYPE_FILE
             cloudFileBean.name = fileInfo.fileName
             cloudFileBean.size = fileInfo.size
             cloudFileBean.createdAt = pareSecondToDate(fileInfo.serverCtime).time

@@ -14,14 +14,14 @@ class BaiduYunCreateFolderRequest(val baiduYunProvider: BaiduYunProvider, val qu
         // this mutates the caller's args, leaving `method` null afterwards.
         queryArgs.method = null
         // The JSON round trip flattens the remaining fields into a string map for the query.
-        val paramsMap: Map<String, String> = JSONUtils.parseObject(JSONUtils.toJson(queryArgs), object : TypeReference<Map<String, String>>() {})
+        val paramsMap: Map<String, String> = JSONUtils.parseObject(JSONUtils.toJson(queryArgs), object : TypeReference<Map<String, String>>() {})!!
         val response = baiduYunProvider.baiduYunClient.executeCall {
             it.createFolder(method, paramsMap)
         }
         if (!response.isSuccessful) {
             throw Exception(response.raw().message)
         }
-        return response.body()
+        return response.body()!!
     }
 
 }

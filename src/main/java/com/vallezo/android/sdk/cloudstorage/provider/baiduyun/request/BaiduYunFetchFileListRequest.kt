@@ -34,11 +34,11 @@ class BaiduYunFetchFileListRequest(val provider: BaiduYunProvider, val queryArgs
                 it.fetchFiles(
                     method = "list",
                     web = "web",
-                    folderPath = provider.cloudStorageRecordProvider.getCloudFilePath(queryArgs.parentId, "/"),
-                    start = queryArgs.offset.toInt(),
+                    dir = provider.cloudStorageRecordProvider.getCloudFilePath(queryArgs.parentId, "/"),
+                    offset = queryArgs.offset.toInt(),
                     limit = queryArgs.limit,
                     sortBy = BaiduYunQueryArgs.getSortBy(queryArgs.sortBy),
-                    sortOrder = BaiduYunQueryArgs.getSortOrder(queryArgs.order)
+                    order = BaiduYunQueryArgs.getSortOrder(queryArgs.order)
                 )
             }
         // A non-2xx HTTP status throws with the HTTP message.

@@ -33,7 +33,7 @@ class BaiduYunLoadTokenRequest(
      * already holds.
      */
     private fun generateQueryMap(): MutableMap<String, String> {
-        val queryMap = provider.queryMap
+        val queryMap = provider.getQueryMap()
         queryMap["grant_type"] = "authorization_code"
         // A null code throws here, before any request is sent.
         queryMap["code"] = code!!

@@ -28,8 +28,8 @@ class BaiduYunUploadFileRequest(
     override fun execute(): BaiduYunFileInfo {
         // The size check runs before any network call, so a file over the account's limit never
         // starts a precreate session.
-        if (FileUtils.getFileSize(fileBean.localFilePath) > userBean.limitUploadFileSize) {
-            LogUtils.file(BaiduYunUploadFileRequest::class.java.simpleName, fileBean.localFilePath + " file size is bigger than " + FileUtils.getFileSize(userBean.limitUploadFileSize))
+        if (FileUtils.getFileSize(fileBean.localFilePath) > userBean.getLimitUploadFileSize()) {
+            LogUtils.file(BaiduYunUploadFileRequest::class.java.simpleName, fileBean.localFilePath + " file size is bigger than " + FileUtils.getFileSize(userBean.getLimitUploadFileSize()))
             throw ExceedingSizeOfUploadException()
         }
 
@@ -66,7 +66,7 @@ class BaiduYunUploadFileRequest(
      * larger than one block gets a single full-file MD5.
      */
     fun computeBlockMd5List(path: String): List<String> {
-        val blockSize = userBean.limitUploadSizeOnce
+        val blockSize = userBean.getLimitUploadSizeOnce()
         if (FileUtils.getFileSize(path) <= blockSize.toLong()) {
             return listOf(FileUtils.computeFullMD5Safely(path))
         }
@@ -96,7 +96,7 @@ class BaiduYunUploadFileRequest(
     }
 
     fun buildBlockPart(blockIndex: Long): MultipartBody.Part {
-        val blockSize = userBean.limitUploadSizeOnce
+        val blockSize = userBean.getLimitUploadSizeOnce()
         // The offset is Long times Int, so it is computed in Long and cannot overflow for large
         // files.
         val body = FileUtils.getBlock(fileBean.localFilePath!!, blockIndex * blockSize, blockSize.toLong()).toRequestBody(MultipartBody.FORM)
@@ -104,7 +104,7 @@ class BaiduYunUploadFileRequest(
     }
 
     fun fetchUploadHost(preCreateBody: BaiduYunFileResponseBody): String {
-        val uploadHostResponse = baiduYunProvider.baiduYunClient.baiduYunUploadService.uploadHost(baiduYunProvider.accessToken, preCreateBody.uploadid, fileBean.cloudFilePath).execute()
+        val uploadHostResponse = baiduYunProvider.baiduYunClient.getBaiduYunUploadService().uploadHost(baiduYunProvider.getAccessToken(), preCreateBody.uploadid, fileBean.cloudFilePath).execute()
         // A successful response with no servers is treated as a failure, because there is no host
         // to upload to.
         if (!uploadHostResponse.isSuccessful || uploadHostResponse.body()!!.servers.isEmpty()) {
@@ -126,7 +126,7 @@ class BaiduYunUploadFileRequest(
      */
     fun updateProgress(index : Int){
         progressInfo.totalBytes = FileUtils.getFileSize(fileBean.localFilePath)
-        onProgress(progressInfo, progressInfo.totalBytes.coerceAtMost((index + 1).toLong() * userBean.limitUploadSizeOnce))
+        onProgress(progressInfo, progressInfo.totalBytes.coerceAtMost((index + 1).toLong() * userBean.getLimitUploadSizeOnce()))
     }
 
     fun uploadBlockWithRetry(preCreateBody: BaiduYunFileResponseBody, blockIndex: Long, uploadHost: String): BaiduYunFileResponseBody {
@@ -157,9 +157,9 @@ class BaiduYunUploadFileRequest(
     }
 
     fun requestSuperFileUpload(preCreateBody: BaiduYunFileResponseBody, blockIndex: Long, uploadHost: String): Response<BaiduYunFileResponseBody> {
-        return baiduYunProvider.baiduYunClient.baiduYunUploadService.panSuperFileRequest(
+        return baiduYunProvider.baiduYunClient.getBaiduYunUploadService().panSuperFileRequest(
                 "$uploadHost/rest/2.0/pcs/superfile2",
-                baiduYunProvider.accessToken,
+                baiduYunProvider.getAccessToken(),
                 "upload",
                 "tmpfile",
                 URLEncoder.encode(fileBean.cloudFilePath, "UTF-8"),

@@ -70,7 +70,7 @@ class BaiduYunClient(private val provider: BaiduYunProvider) {
      */
     private fun createUploadRetrofit() {
         val okBuilderSecond: OkHttpClient.Builder =
-            HttpUtils.createOkHttpBuilder(ServiceCreateArgs().apply { setOkHttpWriteTimeoutSecond(60) })
+            HttpUtils.createOkHttpBuilder(ServiceCreateArgs().apply { okHttpWriteTimeoutSecond = 60 })
         HttpUtils.addLogInterceptor(okBuilderSecond)
         uploadRetrofit = Retrofit.Builder()
             .baseUrl("https://d.pcs.baidu.com")

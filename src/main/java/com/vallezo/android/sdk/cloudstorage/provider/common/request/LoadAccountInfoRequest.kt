@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.data.config.cloudnote.Provider
 
 import org.apache.commons.lang3.StringUtils
 
-abstract class LoadAccountInfoRequest(var provider: Provider, var forceLoadFromCloud: Boolean = false) : RxBaseRequest<AccountInfoBean?>() {
+abstract class LoadAccountInfoRequest(private val providerType: Provider, var forceLoadFromCloud: Boolean = false) : RxBaseRequest<AccountInfoBean?>() {
 
     companion object {
         private const val retryCount = 3
@@ -62,7 +62,7 @@ abstract class LoadAccountInfoRequest(var provider: Provider, var forceLoadFromC
 
     fun loadAccountModelFromCache(): ProviderAccountModel? {
         return providerAccountModel
-                ?: accountId?.let { ProviderAccountModelUtils.queryAccount(provider.title, it) }
+                ?: accountId?.let { ProviderAccountModelUtils.queryAccount(providerType.title, it) }
     }
 
     fun loadFromCache(): AccountInfoBean? {
@@ -81,7 +81,7 @@ abstract class LoadAccountInfoRequest(var provider: Provider, var forceLoadFromC
         // persisted.
         providerAccountModel?.let {
             it.accountInfoBean = accountInfo
-            ProviderAccountModelUtils.saveAccount(listOf(it), provider.title)
+            ProviderAccountModelUtils.saveAccount(listOf(it), providerType.title)
         }
     }
 }

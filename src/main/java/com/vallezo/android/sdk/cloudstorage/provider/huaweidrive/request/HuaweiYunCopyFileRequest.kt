@@ -63,12 +63,12 @@ class HuaweiYunCopyFileRequest(val huaweiYunProvider: HuaweiYunProvider, args: C
 
     @Throws(Exception::class)
     fun copyFile(fileId: String, copyParam: HuaweiYunCopyParam): HuaweiYunFileListResult.File {
-        return huaweiYunProvider.driveClient.executeCall { service: HuaweiYunService -> service.copyFile(fileId, copyParam) }.body()
+        return huaweiYunProvider.driveClient.executeCall { service: HuaweiYunService -> service.copyFile(fileId, copyParam) }.body()!!
     }
 
     @Throws(Exception::class)
     fun moveFile(fileId: String, updateParam: HuaweiYunUpdateParam): HuaweiYunFileListResult.File {
-        return huaweiYunProvider.driveClient.executeCall { service: HuaweiYunService -> service.updateFile(fileId, updateParam) }.body()
+        return huaweiYunProvider.driveClient.executeCall { service: HuaweiYunService -> service.updateFile(fileId, updateParam) }.body()!!
     }
 
     override fun fetchCloudFileList(parent: CloudFileBean): MutableList<CloudFileBean> {

@@ -21,6 +21,6 @@ class HuaweiYunCreateFolderRequest(val huaweiYunProvider: HuaweiYunProvider, val
         val editedTime = DateTimeUtil.DATE_FORMAT_RFC3339.format(cloudFile.updatedAt)
         val param = HuaweiYunCreateFolderParam(name, parentFolder, createdTime, editedTime)
         // Returns the created folder as the service describes it.
-        return huaweiYunProvider.driveClient.executeCall { service: HuaweiYunService -> service.createFolder(param) }.body()
+        return huaweiYunProvider.driveClient.executeCall { service: HuaweiYunService -> service.createFolder(param) }.body()!!
     }
 }

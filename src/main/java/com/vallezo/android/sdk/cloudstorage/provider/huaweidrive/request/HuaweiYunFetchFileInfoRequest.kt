@@ -12,7 +12,7 @@ class HuaweiYunFetchFileInfoRequest(private val provider: HuaweiYunProvider,
      * its own.
      */
     override fun execute(): HuaweiYunFileListResult.File {
-        val response: HuaweiYunFileListResult.File = provider.driveClient.executeCall { service -> service.getFile(fileId) }.body()
+        val response: HuaweiYunFileListResult.File = provider.driveClient.executeCall { service -> service.getFile(fileId) }.body()!!
         return response
     }
 }

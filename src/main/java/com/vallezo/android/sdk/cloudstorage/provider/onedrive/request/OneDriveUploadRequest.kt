@@ -47,7 +47,7 @@ class OneDriveUploadRequest(val oneDriveProvider: OneDriveProvider, val fileBean
         }
         val json = JSONUtils.toJson(response.body())
         Debug.d(OneDriveUploadRequest::class.java, "createUploadSession finish: $json")
-        return response.body()
+        return response.body()!!
     }
 
     private fun createBlockBody(data: ByteArray): RequestBody {

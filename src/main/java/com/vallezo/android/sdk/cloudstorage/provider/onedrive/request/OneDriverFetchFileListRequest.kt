@@ -50,7 +50,7 @@ class OneDriverFetchFileListRequest(private val provider: OneDriveProvider, priv
                 throw OneDriverErrorBody.parseError(fetchFileList)
             }
         }
-        return fetchFileList.body()
+        return fetchFileList.body()!!
     }
 
     private fun fetchPage(queryArgs: CloudFileQueryArgs, tryAddAccount: Boolean): Response<OneDriverFileInfoBody> {

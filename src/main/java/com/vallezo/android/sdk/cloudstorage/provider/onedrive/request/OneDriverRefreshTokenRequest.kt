@@ -35,6 +35,6 @@ class OneDriverRefreshTokenRequest(private val provider: OneDriveProvider, priva
         }
         val oneDriveTokenResponse = tokenResponse.body()
         Debug.d(CLOUD_STORAGE, "onedriver refresh token success")
-        return oneDriveTokenResponse
+        return oneDriveTokenResponse!!
     }
 }
