@@ -73,18 +73,15 @@ class DropBoxProvider : BaseCloudStorageProvider() {
      */
     private var credential: DropBoxCredential? = null
     lateinit var providerContext: ProviderContext
-    override val enableFeatures: Set<ProviderFeature>
-        get() {
+    override fun getEnableFeatures(): Set<ProviderFeature> {
             // With no account model yet, notes and documents are reported as enabled by default.
             if (providerAccountModel == null) return setOf(ProviderFeature.Note, ProviderFeature.Document)
             return providerAccountModel!!.enableFeatures
-        }
+    }
 
-    override val supportFeatures: List<ProviderFeature>
-        get() = listOf(ProviderFeature.Document)
+    override fun getSupportFeatures(): List<ProviderFeature> = listOf(ProviderFeature.Document)
 
-    override val supportSortByList: List<SortBy>
-        get() = emptyList()
+    override fun getSupportSortByList(): List<SortBy> = emptyList()
 
     override fun copyFile(args: CloudFileOperation): Observable<CloudFileListResult> {
         return DropBoxCopyFileAction(this, args).create()

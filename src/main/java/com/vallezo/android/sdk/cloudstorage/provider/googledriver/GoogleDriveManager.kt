@@ -118,7 +118,7 @@ class GoogleDriveManager {
 
 
         // Escapes backslashes and single quotes in query values.
-        private val googleEscapeCharMap: Map<String, String> = mapOf(
+        private val googleEscapeCharMap: Map<CharSequence, CharSequence> = mapOf(
             "\\" to "\\\\",
             "'" to "\\'"
         )
@@ -234,7 +234,7 @@ class GoogleDriveManager {
          */
         @Throws(IOException::class)
         fun getClientSecrets(): GoogleClientSecrets {
-            IOUtils.toInputStream(CloudStorageMMKVHelper.googleDriveClientInfo, "UTF-8")
+            IOUtils.toInputStream(CloudStorageMMKVHelper.getGoogleDriveClientInfo(), "UTF-8")
                 .use { inputStream ->
                     return GoogleClientSecrets.load(JSON_FACTORY, InputStreamReader(inputStream))
                 }
@@ -393,7 +393,7 @@ class GoogleDriveManager {
          */
         fun toCloudFile(cloudStorageRecordProvider: CloudStorageRecordProvider,
                         file: File, accountId: String): CloudFileBean {
-            val size = file.size ?: 0L
+            val size: Long = file.size ?: 0L
             val cloudPath = getFilePathName(cloudStorageRecordProvider, file, accountId)
             val localPath = getCloudFileLocalPath(cloudPath, accountId)
             return CloudFileBean.create(Provider.GOOGLE_DRIVE).apply {

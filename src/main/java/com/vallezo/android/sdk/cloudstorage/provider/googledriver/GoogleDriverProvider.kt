@@ -106,7 +106,7 @@ class GoogleDriverProvider : BaseCloudStorageProvider() {
     override fun initProvider(context: Context, providerContext: ProviderContext) {
         // GoogleDriveManager is a shared instance. Auth failures it detects are routed back to
         // this provider's onProviderAuthFail.
-        GoogleDriveManager.ourInstance.setOnProviderAuthFailFunc {
+        GoogleDriveManager.ourInstance.onProviderAuthFailFunc = {
             onProviderAuthFail()
         }
     }
@@ -137,7 +137,7 @@ class GoogleDriverProvider : BaseCloudStorageProvider() {
         val action = GoogleDriverCopyFileAction(this, args)
         // A move is a copy with isCut set. It must be set before create(), because create() builds
         // the observable from the action's current state.
-        action.isCut = true
+        action.cut = true
         return action.create()
     }
 

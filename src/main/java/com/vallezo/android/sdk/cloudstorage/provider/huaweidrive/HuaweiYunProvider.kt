@@ -96,13 +96,13 @@ class HuaweiYunProvider : BaseCloudStorageProvider() {
         val cloudPath = FilenameUtils.concat(parentCloudPath ?: HuaweiYunUtils.getParentCloudPath(this, parentFolderId), file.fileName)
         val bean = CloudFileBean(
             parentId = HuaweiYunUtils.normalizeToDBParentId(parentFolderId),
-            folder = file.mimeType == "application/vnd.huawei-apps.folder",
-            displayName = file.fileName,
+            dir = file.mimeType == "application/vnd.huawei-apps.folder",
+            name = file.fileName,
             cloudFilePath = cloudPath,
             localFilePath = HuaweiYunUtils.getCloudFileLocalPath(this, cloudPath!!),
             md5 = FileUtils.computeMD5(file.id),
-            fileSize = file.size,
-            cloudProvider = Provider.HUAWEI_YUN,
+            size = file.size,
+            provider = Provider.HUAWEI_YUN,
             mediaCategory = HuaweiYunFileListResult.File.getMediaCategory(file),
             accountId = accountId
         )
@@ -298,7 +298,7 @@ class HuaweiYunProvider : BaseCloudStorageProvider() {
     }
 
     @Throws(Exception::class)
-    fun toCloudFiles(fileList: MutableList<HuaweiYunFileListResult.File>): MutableList<CloudFileBean> {
+    fun toCloudFiles(fileList: List<HuaweiYunFileListResult.File>): MutableList<CloudFileBean> {
         // The parent paths are resolved once for the whole list. Files whose parent is missing
         // from the map get null and fall back to the lookup in toCloudFile.
         val parentCloudPathMap = HuaweiYunUtils.getParentCloudPathMap(fileList, this)
@@ -348,8 +348,8 @@ class HuaweiYunProvider : BaseCloudStorageProvider() {
     /**
      * Discards the transfer statuses and returns the action's own bean list.
      */
-    private class DownloadResultMapper(private val action: HuaweiYunDownloadAction) : Function<MutableList<OnyxFileTransferStatus<CloudFileBean>>, MutableList<CloudFileBean>> {
-        override fun apply(t: MutableList<OnyxFileTransferStatus<CloudFileBean>>): MutableList<CloudFileBean> {
+    private class DownloadResultMapper(private val action: HuaweiYunDownloadAction) : Function<List<OnyxFileTransferStatus<CloudFileBean>>, MutableList<CloudFileBean>> {
+        override fun apply(t: List<OnyxFileTransferStatus<CloudFileBean>>): MutableList<CloudFileBean> {
             return action.cloudFileBeanList.toMutableList()
         }
     }

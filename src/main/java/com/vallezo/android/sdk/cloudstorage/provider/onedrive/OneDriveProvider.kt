@@ -186,12 +186,12 @@ class OneDriveProvider : BaseCloudStorageProvider() {
         return OneDriverFetchFileListAction(this, queryArgs).create()
     }
 
-    override fun uploadFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun uploadFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         // Emits the caller's own list once the upload emits, not the upload's result.
         return OneDriveUploadAction(this, fileBeans).build().map{ fileBeans}
     }
 
-    override fun downloadFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun downloadFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         val action = OneDriverDownloadAction(this, fileBeans)
         // Emits the action's cloudFileBeans, read only after the download emits.
         return action.create().map {
@@ -206,7 +206,7 @@ class OneDriveProvider : BaseCloudStorageProvider() {
     override fun moveFile(args: CloudFileOperation): Observable<CloudFileListResult> {
         val action = OneDriverCopyFileAction(this, args)
         // A move is a copy with isCut set; copyFile uses the same action without it.
-        action.isCut = true
+        action.cut = true
         return action.create()
     }
 

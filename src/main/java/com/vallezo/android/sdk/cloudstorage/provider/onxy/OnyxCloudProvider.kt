@@ -118,7 +118,7 @@ class OnyxCloudProvider : BaseCloudStorageProvider() {
      */
     override fun moveFile(args: CloudFileOperation): Observable<CloudFileListResult> {
         val action: CopyCloudFileAction = OnyxCopyFileAction(this, args)
-        action.isCut = true
+        action.cut = true
         return action.create()
     }
 
@@ -140,16 +140,16 @@ class OnyxCloudProvider : BaseCloudStorageProvider() {
      * The upload result is discarded and the caller's own list is emitted, so subscribers get the
      * same bean objects they passed in.
      */
-    override fun uploadFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun uploadFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         return OnyxUploadAction(this, fileBeans).create().map(UploadResultFunction(fileBeans))
     }
 
-    override fun appendFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun appendFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         val action = OnyxAppendAction(this, fileBeans)
         return action.create().map(ConstantFileBeansFunction(fileBeans))
     }
 
-    override fun downloadFiles(fileBeans: List<CloudFileBean>): Observable<List<CloudFileBean>> {
+    override fun downloadFiles(fileBeans: MutableList<CloudFileBean>): Observable<MutableList<CloudFileBean>> {
         val action = OnyxDownloadAction(this, fileBeans)
         return action.create().map(DownloadResultFunction(action))
     }
@@ -158,15 +158,15 @@ class OnyxCloudProvider : BaseCloudStorageProvider() {
      * Reads the bean list from the action itself, so it must run only after the action has
      * emitted, which map guarantees.
      */
-    internal class DownloadResultFunction internal constructor(private val action: OnyxDownloadAction) : Function<Unit, List<CloudFileBean>> {
+    internal class DownloadResultFunction internal constructor(private val action: OnyxDownloadAction) : Function<Unit, MutableList<CloudFileBean>> {
 
         @Throws(Exception::class)
-        fun mapToCloudFileBeans(it: Unit): List<CloudFileBean> {
-            return action.cloudFileBeanList()
+        fun mapToCloudFileBeans(it: Unit): MutableList<CloudFileBean> {
+            return action.cloudFileBeanList().toMutableList()
         }
 
         @Throws(Exception::class)
-        override fun apply(o: Unit): List<CloudFileBean> {
+        override fun apply(o: Unit): MutableList<CloudFileBean> {
             return mapToCloudFileBeans(o)
         }
     }
@@ -174,15 +174,15 @@ class OnyxCloudProvider : BaseCloudStorageProvider() {
     /**
      * Ignores the emitted provider and always returns the list given at construction.
      */
-    internal class UploadResultFunction internal constructor(private val fileBeans: List<CloudFileBean>) : Function<BaseCloudStorageProvider, List<CloudFileBean>> {
+    internal class UploadResultFunction internal constructor(private val fileBeans: MutableList<CloudFileBean>) : Function<BaseCloudStorageProvider, MutableList<CloudFileBean>> {
 
         @Throws(Exception::class)
-        fun mapToFileBeans(it: BaseCloudStorageProvider): List<CloudFileBean> {
+        fun mapToFileBeans(it: BaseCloudStorageProvider): MutableList<CloudFileBean> {
             return fileBeans
         }
 
         @Throws(Exception::class)
-        override fun apply(o: BaseCloudStorageProvider): List<CloudFileBean> {
+        override fun apply(o: BaseCloudStorageProvider): MutableList<CloudFileBean> {
             return mapToFileBeans(o)
         }
     }
@@ -191,15 +191,15 @@ class OnyxCloudProvider : BaseCloudStorageProvider() {
      * Same mapping as UploadResultFunction: the emitted value is ignored and the constructor's
      * list is returned.
      */
-    internal class ConstantFileBeansFunction internal constructor(private val fileBeans: List<CloudFileBean>) : Function<BaseCloudStorageProvider, List<CloudFileBean>> {
+    internal class ConstantFileBeansFunction internal constructor(private val fileBeans: MutableList<CloudFileBean>) : Function<BaseCloudStorageProvider, MutableList<CloudFileBean>> {
 
         @Throws(Exception::class)
-        fun mapToFileBeans(it: BaseCloudStorageProvider): List<CloudFileBean> {
+        fun mapToFileBeans(it: BaseCloudStorageProvider): MutableList<CloudFileBean> {
             return fileBeans
         }
 
         @Throws(Exception::class)
-        override fun apply(o: BaseCloudStorageProvider): List<CloudFileBean> {
+        override fun apply(o: BaseCloudStorageProvider): MutableList<CloudFileBean> {
             return mapToFileBeans(o)
         }
     }
@@ -208,9 +208,8 @@ class OnyxCloudProvider : BaseCloudStorageProvider() {
      * Reloads the account from the database first, so the display name below reflects the stored
      * account when one exists.
      */
-    override val accountInfo: AccountInfoBean
-        get() {
-            var accountModel = AccountDataBundle.accountModelFromDB
+    override fun getAccountInfo(): AccountInfoBean {
+            var accountModel = AccountDataBundle.getAccountModelFromDB()
             if (accountModel != null) {
                 AccountDataBundle.setOnyxAccount(accountModel)
             }
@@ -220,7 +219,7 @@ class OnyxCloudProvider : BaseCloudStorageProvider() {
             // Null when no account is stored in the database.
             accountInfoBean.id = accountModel?.uniqueId
             return accountInfoBean
-        }
+    }
 
     /**
      * No optional features are advertised as supported.

@@ -52,7 +52,7 @@ class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: 
         val queryArgs = AliYunQueryArgs().apply {
             driveId = provider.getDefaultDriveId()
             parentFileId = AliYunUtils.normalizeToCloudParentId(parentId)
-            limit = maxQueryLimit
+            limit = getMaxQueryLimit()
         }
 
         return AliYunFetchAllFileListRequest(provider, queryArgs).apply {

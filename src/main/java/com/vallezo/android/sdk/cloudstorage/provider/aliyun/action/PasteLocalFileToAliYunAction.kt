@@ -11,7 +11,7 @@ class PasteLocalFileToAliYunAction : PasteLocalFileToCloudAction() {
         private const val SUCCESS_DELAY_SECONDS: Long = 5
     }
 
-    override val maxQueryLimit = 100
+    override fun getMaxQueryLimit() = 100
 
     override fun processAfterDelete(delResult: CloudFileListResult): Observable<CloudFileListResult> {
         var delaySeconds: Long = 0

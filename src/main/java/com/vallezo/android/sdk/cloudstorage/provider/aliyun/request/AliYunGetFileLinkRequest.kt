@@ -17,7 +17,7 @@ class AliYunGetFileLinkRequest(private val provider: AliYunProvider, private val
         aliYunFileLink.expireSec = 86400L
         val linInfo: AliYunFileLink = provider.driveClient.executeCall { service ->
             service.getDownloadLink(aliYunFileLink)
-        }.body()
+        }.body()!!
         return linInfo
     }
 }

@@ -26,7 +26,7 @@ class BaiduYunCopyFileAction(private val provider: BaiduYunProvider, fileOperati
         val request = BaiduYunCopyFileRequest(provider, fileOperation).apply {
             cut = this@BaiduYunCopyFileAction.cut
         }
-        val result = request.execute<QueryListResult<CloudFileBean>>()
+        val result = request.execute()
         return CloudFileListResult()
                 .apply {
                     code = result.code
@@ -52,7 +52,7 @@ class BaiduYunCopyFileAction(private val provider: BaiduYunProvider, fileOperati
                 cloudFiles.safeAddAll(BaiduYunFileInfo.toCloudFiles(list, this@BaiduYunCopyFileAction.provider.accountId))
                 return false
             }
-        }.execute<Unit>()
+        }.execute()
         return cloudFiles
     }
 

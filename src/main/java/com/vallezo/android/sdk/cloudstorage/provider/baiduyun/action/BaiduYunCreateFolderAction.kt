@@ -23,7 +23,7 @@ class BaiduYunCreateFolderAction(private val provider: BaiduYunProvider, cloudFi
      */
     override fun createFolder(cloudFile: CloudFileBean): ResponeData<CloudFileBean> {
         val request = BaiduYunCreateFolderRequest(provider, createQueryArgs(cloudFile))
-        val responseBody = request.execute<BaiduYunFileResponseBody>()
+        val responseBody = request.execute()
         return ResponeData<CloudFileBean>().apply {
             this.code = responseBody.mapToStandardError()
             if (ResultCode.isSuccessful(this.code)) {

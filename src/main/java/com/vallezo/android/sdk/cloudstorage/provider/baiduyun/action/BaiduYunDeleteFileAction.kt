@@ -16,7 +16,7 @@ class BaiduYunDeleteFileAction (private val provider: BaiduYunProvider, fileOper
      */
     override fun deleteCloudData(): CloudFileListResult {
         val request = BaiduYunDeleteFileRequest(provider, fileOperation)
-        val result = request.execute<QueryListResult<CloudFileBean>>()
+        val result = request.execute()
         return CloudFileListResult().apply {
                 code = result.code
                 list = result.list

@@ -16,7 +16,7 @@ class BaiduYunDownloadAction(private val provider: BaiduYunProvider, cloudFileBe
     private var fileInfo: BaiduYunFileInfo? = null
 
     override fun fetchFileInfoFromCloud(oldFileBean: CloudFileBean): CloudFileBean {
-        fileInfo = BaiduYunQueryFileRequest(provider, oldFileBean).execute<List<BaiduYunFileInfo>>()?.first()
+        fileInfo = BaiduYunQueryFileRequest(provider, oldFileBean).execute()?.first()
         // When nothing is found, the old bean is returned unchanged.
         return if (fileInfo != null) {
             BaiduYunFileInfo.toCloudFile(fileInfo!!, provider.accountId).apply {
@@ -33,7 +33,7 @@ class BaiduYunDownloadAction(private val provider: BaiduYunProvider, cloudFileBe
     override fun queryDownloadLink(fileBean: CloudFileBean): String {
         if (fileInfo == null) {
             fileInfo = BaiduYunQueryFileRequest(provider, fileBean)
-                    .execute<List<BaiduYunFileInfo>>()?.first()
+                    .execute()?.first()
         }
         // The token is appended with "&", so dlink is expected to already carry a query string.
         return StringBuilder("${fileInfo?.dlink}&access_token=${provider.getAccessToken()}").toString()

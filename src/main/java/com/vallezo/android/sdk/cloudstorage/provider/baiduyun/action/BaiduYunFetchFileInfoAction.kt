@@ -19,7 +19,7 @@ class BaiduYunFetchFileInfoAction(private val provider: BaiduYunProvider, privat
     }
 
     private fun fetchCloudFileInfo(): CloudFileBean {
-        val fileInfo = BaiduYunQueryFileRequest(provider, cloudFile).execute<List<BaiduYunFileInfo>>()?.first()
+        val fileInfo = BaiduYunQueryFileRequest(provider, cloudFile).execute()?.first()
         return if (fileInfo != null) {
             BaiduYunFileInfo.toCloudFile(fileInfo, provider.accountId).apply {
                 // The parent id is kept from the given bean.

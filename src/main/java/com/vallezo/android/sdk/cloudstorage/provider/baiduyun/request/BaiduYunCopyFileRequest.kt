@@ -51,9 +51,9 @@ class BaiduYunCopyFileRequest(val baiduYunProvider: BaiduYunProvider, fileOperat
         }
         // Only HTTP success is checked; a non-zero errno is recorded in the result but does not
         // throw.
-        result.code = response.body().errno
+        result.code = response.body()!!.errno
         // When the body has no list, no search is made and nothing is added.
-        val copyCloudFiles = response.body().list?.let { searchCloudFiles(it) }
+        val copyCloudFiles = response.body()!!.list?.let { searchCloudFiles(it) }
         result.ensureList().safeAddAll(copyCloudFiles)
     }
 

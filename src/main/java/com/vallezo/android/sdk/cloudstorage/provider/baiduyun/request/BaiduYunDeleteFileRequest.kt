@@ -18,7 +18,7 @@ class BaiduYunDeleteFileRequest(val baiduYunProvider: BaiduYunProvider, args: Cl
         // Set here so `fetchCloudFileList` tags its query with this provider's title.
         provider = Provider.BAIDU_YUN
     }
-    override fun deleteByPathList(pathList: MutableList<String?>): QueryListResult<CloudFileBean> {
+    override fun deleteByPathList(pathList: List<String>): QueryListResult<CloudFileBean> {
         val response = baiduYunProvider.baiduYunClient.executeCall {
             // All paths are sent as one JSON array in a single delete request.
             it.operateFile("filemanager", "delete", 0, JSONUtils.toJson(pathList), args.strategy.title)
@@ -28,12 +28,12 @@ class BaiduYunDeleteFileRequest(val baiduYunProvider: BaiduYunProvider, args: Cl
         }
         val result = QueryListResult<CloudFileBean>()
         // errno is stored as is; a non-zero value does not throw.
-        result.code = response.body().errno
+        result.code = response.body()!!.errno
         // Always true here, since an unsuccessful response has already thrown.
         if (response.isSuccessful) {
             result.ensureList().run {
                 // `info!!` throws NullPointerException when the body has no info list.
-                response.body().info!!.forEach {
+                response.body()!!.info!!.forEach {
                     safeAdd(BaiduYunFileInfo.toCloudFile(it, cloudStorageProvider.accountId))
                 }
                 // count equals the number of entries actually added.

@@ -21,7 +21,7 @@ import org.apache.commons.lang3.BooleanUtils
  * Fetches metadata for a cloud file by its stored fs id and falls back to a name search in its
  * parent directory.
  */
-class BaiduYunQueryFileRequest(provider: BaiduYunProvider, fileBean: CloudFileBean) : RxBaseRequest<List<BaiduYunFileInfo>>() {
+class BaiduYunQueryFileRequest(provider: BaiduYunProvider, fileBean: CloudFileBean) : RxBaseRequest<List<BaiduYunFileInfo>?>() {
     private val provider = provider
     private val cloudFile = fileBean
     override fun execute(): List<BaiduYunFileInfo>? {

@@ -89,7 +89,7 @@ abstract class DeleteCloudFileRequest(
     abstract fun fetchCloudFileList(parentId: String?): MutableList<CloudFileBean>?
 
     @Throws(Exception::class)
-    open fun deleteCloudFileList(dataList: List<CloudFileBean>) {
+    open fun deleteCloudFileList(dataList: MutableList<CloudFileBean>) {
         val fileIdList = ArrayList<String>()
         for (bean in dataList) {
             // Beans without a cloud path are not sent to the server.

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-abstract class TransferCloudFileRequest<T> : RxBaseRequest<T?>() {
+abstract class TransferCloudFileRequest<T : Any> : RxBaseRequest<T>() {
 
     companion object {
         const val DEFAULT_PROGRESS_MIN_INTERVAL = 1200L

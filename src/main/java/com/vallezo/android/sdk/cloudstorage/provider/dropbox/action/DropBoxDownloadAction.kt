@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxUtils
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxDownloadRequest
 import com.vallezo.android.sdk.cloudstorage.provider.dropbox.request.DropBoxFetchFileRequest
 
-class DropBoxDownloadAction(val dropBoxProvider: DropBoxProvider, files: List<CloudFileBean>) :
+class DropBoxDownloadAction(val dropBoxProvider: DropBoxProvider, files: MutableList<CloudFileBean>) :
     DownloadFileAction<DropBoxDownloadRequest>(files) {
 
     override fun getProvider(): DropBoxProvider {

@@ -18,7 +18,7 @@ class DropBoxFetchFileListAction(private val dropBoxProvider: DropBoxProvider, q
      * with this provider's account id and record provider.
      */
     override fun fetchCloud(): CloudFileListResult {
-        val result = DropBoxFetchFileListRequest(provider, queryArgs).execute<QueryListResult<Metadata>>()
+        val result = DropBoxFetchFileListRequest(provider, queryArgs).execute()
         return CloudFileListResult.from(result) {
              DropBoxUtils.toCloudFile(provider.cloudStorageRecordProvider, it, provider.accountId)
         }

@@ -31,7 +31,7 @@ class DropBoxLoadFolderTreeAction(private val dropBoxProvider: DropBoxProvider, 
                 }
                 return false
             }
-        }.execute<Any>()
+        }.execute()
         return QueryListResult<CloudFileBean>().apply {
             if (isSuccessful) {
                 list = folders

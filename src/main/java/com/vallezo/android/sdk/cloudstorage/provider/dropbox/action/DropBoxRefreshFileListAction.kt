@@ -20,7 +20,7 @@ class DropBoxRefreshFileListAction(private val dropBoxProvider: DropBoxProvider,
      * queryArgs holds.
      */
     override fun fetchAllByRecursive(): MutableList<CloudFileBean> {
-        val list = DropBoxFetchAllFileListRequest(provider.dbxClient, "").execute<MutableList<Metadata>>()
+        val list = DropBoxFetchAllFileListRequest(provider.dbxClient, "").execute()
         return DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
     }
 

@@ -28,7 +28,7 @@ class DropBoxRenameFileAction(private val dropBoxProvider: DropBoxProvider, file
     override fun rename(fileOperation: CloudFileOperation): CloudFileListResult {
         var result = CloudFileListResult()
         try {
-            val metadata = DropBoxRenameFileRequest(provider.dbxClient, fileOperation).execute<Metadata>()
+            val metadata = DropBoxRenameFileRequest(provider.dbxClient, fileOperation).execute()
             result.code = if (metadata != null) {
                 0
             } else {

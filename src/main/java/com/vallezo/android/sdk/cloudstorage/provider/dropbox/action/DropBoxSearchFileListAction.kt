@@ -25,7 +25,7 @@ class DropBoxSearchFileListAction(private val dropBoxProvider: DropBoxProvider, 
 
     fun searchCloudFileList(): CloudFileListResult {
         val result = DropBoxSearchFileRequest(provider.dbxClient, queryArgs)
-                .execute<QueryListResult<Metadata>>()
+                .execute()
         return CloudFileListResult().apply {
             // A search with no hits gives an empty list with count zero.
             list = DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, result.ensureList(), provider.accountId).toMutableList()

@@ -50,7 +50,7 @@ class DropBoxCopyFileRequest(val dropBoxProvider: DropBoxProvider, args: CloudFi
         // "b.pdf" give "/a/b.pdf".
         val list = dataList.map {
             RelocationPath(
-                it.path,
+                it.path!!,
                 FilenameUtils.concat(it.dest, it.newName)
             ).also { path ->
                 Debug.d(DropBoxCopyFileRequest::class.java, "move/copy relocationPath:${path.toStringMultiline()}")

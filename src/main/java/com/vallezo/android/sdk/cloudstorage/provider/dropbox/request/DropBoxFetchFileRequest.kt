@@ -6,7 +6,7 @@ import com.dropbox.core.v2.files.Metadata
 import com.vallezo.android.sdk.base.rx.RxBaseRequest
 import com.vallezo.android.sdk.base.utils.Debug
 
-class DropBoxFetchFileRequest(private val client: DbxClientV2, private val cloudPath: String) : RxBaseRequest<Metadata>() {
+class DropBoxFetchFileRequest(private val client: DbxClientV2, private val cloudPath: String) : RxBaseRequest<Metadata?>() {
     @Throws(DbxException::class)
     override fun execute(): Metadata? {
         Debug.d(javaClass, "fetch file, cloud path:$cloudPath")

@@ -13,7 +13,7 @@ import com.vallezo.android.sdk.data.utils.JSONUtils
 import java.io.File
 import onyx.org.apache.commons.io.FilenameUtils
 
-class DropBoxRenameFileRequest(private val client: DbxClientV2, private val fileOperation: CloudFileOperation) : RxBaseRequest<Metadata>() {
+class DropBoxRenameFileRequest(private val client: DbxClientV2, private val fileOperation: CloudFileOperation) : RxBaseRequest<Metadata?>() {
 
     @Throws(DbxException::class)
     override fun execute(): Metadata? {

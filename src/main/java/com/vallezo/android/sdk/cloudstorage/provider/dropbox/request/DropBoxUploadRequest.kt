@@ -13,7 +13,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxUtils
 import com.vallezo.android.sdk.data.common.download.data.ProgressInfo
 import java.io.File
 import java.io.FileInputStream
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 /**
  * dropbox upload file request
@@ -59,7 +59,7 @@ class DropBoxUploadRequest(private val client: DbxClientV2, private val fileBean
             return remoteFile
         } finally {
             // The stream is closed on success and failure alike.
-            inputStream?.let { Util.closeQuietly(it) }
+            inputStream?.let { it.closeQuietly() }
         }
     }
 
@@ -71,7 +71,7 @@ class DropBoxUploadRequest(private val client: DbxClientV2, private val fileBean
             uploader = null
             return
         }
-        getEmitter()?.onNext(status.setProgressInfo(progressInfo))
+        getEmitter()?.onNext(status.setProgressInfo_2(progressInfo))
     }
 
 }

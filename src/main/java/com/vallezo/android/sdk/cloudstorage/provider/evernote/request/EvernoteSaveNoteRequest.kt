@@ -24,7 +24,7 @@ import com.vallezo.android.sdk.cloudstorage.model.CloudNoteBook
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.IOException
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 import onyx.org.apache.commons.io.FileUtils
 
 class EvernoteSaveNoteRequest(val session: EvernoteSession, val cloudNote: CloudNote): RxBaseRequest<Note>() {
@@ -90,15 +90,15 @@ class EvernoteSaveNoteRequest(val session: EvernoteSession, val cloudNote: Cloud
             resource.attributes = attributes
             // closeQuietly ignores errors, so the repeated closes in catch and finally are
             // harmless.
-            Util.closeQuietly(bufferedInputStream)
+            bufferedInputStream?.closeQuietly()
         } catch (e: IOException) {
             e.printStackTrace()
             if (bufferedInputStream != null) {
-                Util.closeQuietly(bufferedInputStream)
+                bufferedInputStream?.closeQuietly()
             }
         } finally {
             if (bufferedInputStream != null) {
-                Util.closeQuietly(bufferedInputStream)
+                bufferedInputStream?.closeQuietly()
             }
         }
         // Null after an IOException.

@@ -24,7 +24,7 @@ class GoogleDriverCopyFileAction(private val googleDriverProvider: GoogleDriverP
 
     override fun copyCloudData(): CloudFileListResult {
         val request: CopyCloudFileRequest = GoogleDriverCopyFileRequest(googleDriverProvider, fileOperation)
-        request.isCut = cut
+        request.cut = cut
         val result = request.execute()
         val listResult = CloudFileListResult()
         listResult.code = result.code

@@ -22,7 +22,7 @@ class GoogleDriverSearchFileListAction(
             googleDriverProvider.cloudStorageRecordProvider,
             result.ensureList(),
             googleDriverProvider.accountId
-        )
+        ).toMutableList()
         // The count is the number of converted files in this result, not a server-side total.
         cloudFileListResult.count = cloudFileListResult.ensureList().size.toLong()
         // fetchSource is copied from the request result so callers can tell where the list came

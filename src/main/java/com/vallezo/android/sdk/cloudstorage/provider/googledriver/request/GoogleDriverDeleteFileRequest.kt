@@ -23,7 +23,7 @@ class GoogleDriverDeleteFileRequest(private val googleDriverProvider: GoogleDriv
      * A null uniqueId throws and stops the loop, so earlier items stay soft-deleted and no delete
      * response is processed.
      */
-    override fun deleteCloudFileList(dataList: List<CloudFileBean>) {
+    override fun deleteCloudFileList(dataList: MutableList<CloudFileBean>) {
         val result = deleteByPathList(emptyList())
 
 

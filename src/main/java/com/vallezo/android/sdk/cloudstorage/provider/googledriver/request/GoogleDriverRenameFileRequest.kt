@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.googledriver.GoogleDriverPr
 import com.vallezo.android.sdk.data.utils.JSONUtils
 import java.io.IOException
 
-class GoogleDriverRenameFileRequest(private val googleDriverProvider: GoogleDriverProvider, private val fileOperation: CloudFileOperation) : RxBaseRequest<File>() {
+class GoogleDriverRenameFileRequest(private val googleDriverProvider: GoogleDriverProvider, private val fileOperation: CloudFileOperation) : RxBaseRequest<File?>() {
 
     var operationData: CloudFileOperation.OperationData? = null
     @Throws(IOException::class)

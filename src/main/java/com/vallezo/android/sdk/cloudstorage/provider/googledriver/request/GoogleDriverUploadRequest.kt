@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.googledriver.data.UploadFil
 import com.vallezo.android.sdk.data.common.download.data.ProgressInfo
 import onyx.org.apache.commons.io.FileUtils
 
-class GoogleDriverUploadRequest(private val googleDriverProvider: GoogleDriverProvider,
+open class GoogleDriverUploadRequest(private val googleDriverProvider: GoogleDriverProvider,
                                 private val fileBean: CloudFileBean) : TransferCloudFileRequest<File>() {
     override fun execute(): File {
         // The total size is set before the upload starts so that progress reports have a

@@ -16,7 +16,7 @@ class GoogleLoadTokenRequest(private val code: String?) : RxBaseRequest<GoogleDr
         val result = GoogleDriverUtils.getGoogleDriveAuthService().accessToken(generateQueryMap()).execute()
         // A non-2xx reply is thrown with the HTTP status message, not parsed as a token.
         if (!result.isSuccessful)
-            throw Exception(result.raw().message())
+            throw Exception(result.raw().message)
         val google = result.body()
         Debug.d(GoogleLoadTokenRequest::class.java, "google drive load token finish")
         // A successful reply with an empty body throws here.
@@ -27,7 +27,7 @@ class GoogleLoadTokenRequest(private val code: String?) : RxBaseRequest<GoogleDr
     private fun generateQueryMap(): Map<String, String?> {
         // The first registered redirect URI is sent. OAuth requires it to match the one used when
         // the code was issued.
-        val info = GoogleDriveManager.clientSecrets.details
+        val info = GoogleDriveManager.getClientSecrets().details
         return mutableMapOf(
                 "client_id" to info.clientId,
                 "client_secret" to info.clientSecret,

@@ -23,9 +23,9 @@ class HuaweiYunCreateFolderAction internal constructor(private val huaweiYunProv
             val request = HuaweiYunCreateFolderRequest(huaweiYunProvider, cloudFile)
             val createdFolder: HuaweiYunFileListResult.File = request.execute()
             // parentId is copied from the requested bean and overrides whatever toCloudFile set.
-            respData.setData(huaweiYunProvider.toCloudFile(createdFolder).apply {
+            respData.data = huaweiYunProvider.toCloudFile(createdFolder).apply {
                 parentId = cloudFile.parentId
-            })
+            }
         } catch (e: CloudNoteException) {
             // A 403 counts as "folder already exists". It returns code 1001 with no data, and
             // every other error is rethrown.

@@ -30,7 +30,7 @@ class HuaweiYunFetchAccountAction(
     fun loadAccountModel(): ProviderAccountModel {
         // The provider's stored token response is the credential and is serialized as JSON into
         // the model.
-        val accountModel = object : FetchAccountInfoRequest<HuaweiYunTokenResponse>(Provider.HUAWEI_YUN.title, provider.tokenResponse) {
+        val accountModel = object : FetchAccountInfoRequest<HuaweiYunTokenResponse?>(Provider.HUAWEI_YUN.title, provider.tokenResponse) {
             override fun fetch(credential: HuaweiYunTokenResponse?): ProviderAccountModel? {
                 val loadAccountRequest = object : HuaweiYunLoadAccountRequest(huaweiYunProvider, true) {
                     // Binding the same provider and account id twice fails with error 1005 before
@@ -42,7 +42,7 @@ class HuaweiYunFetchAccountAction(
                             if (binding != null) {
                                 throw CloudNoteException(1005, "${it.providerName} duplicate binding")
                             }
-                            ProviderAccountModelUtils.saveAccount(listOf(it), provider.title)
+                            ProviderAccountModelUtils.saveAccount(listOf(it), providerName)
                         }
                     }
                 }

@@ -23,7 +23,7 @@ class HuaweiYunFetchFileInfoAction(
      */
     fun loadFileInfo(): CloudFileBean {
         val request = HuaweiYunQueryFileInfoRequest(provider, cloudFile)
-        val file = request.execute<HuaweiYunFileListResult.File>()
+        val file = request.execute()
         val cloudFile = provider.toCloudFile(file)
         cloudFile.parentId = this.cloudFile.parentId
         return cloudFile

@@ -21,7 +21,7 @@ class HuaweiYunFetchFileListAction(private val huaweiYunProvider: HuaweiYunProvi
      */
     override fun fetchCloud(): CloudFileListResult {
         val request = HuaweiYunFetchFileListRequest(huaweiYunProvider, queryArgs)
-        val result = request.execute<QueryListResult<HuaweiYunFileListResult.File>>()
+        val result = request.execute()
         return CloudFileListResult.from(result, huaweiYunProvider::toCloudFile)
     }
 

@@ -17,7 +17,7 @@ class HuaweiYunLoadFolderTreeAction(private val huaweiYunProvider: HuaweiYunProv
         // the Huawei folder MIME type.
         queryArgs.limit = 100
         queryArgs.mimeType = "application/vnd.huawei-apps.folder"
-        val fileList = HuaweiYunFetchAllFileListRequest(provider, queryArgs).execute<List<HuaweiYunFileListResult.File>>()
+        val fileList = HuaweiYunFetchAllFileListRequest(provider, queryArgs).execute()
         val result = QueryListResult<CloudFileBean>()
         if (result.isSuccessful) {
             result.list = provider.toCloudFiles(fileList)

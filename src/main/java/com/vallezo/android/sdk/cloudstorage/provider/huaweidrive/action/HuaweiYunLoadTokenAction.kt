@@ -21,7 +21,7 @@ class HuaweiYunLoadTokenAction(private val huaweiYunProvider: HuaweiYunProvider,
      */
     fun loadToken(): HuaweiYunTokenResponse {
         val request = HuaweiYunLoadTokenRequest(huaweiYunProvider, code)
-        val tokenResponse = request.execute<HuaweiYunTokenResponse>()
+        val tokenResponse = request.execute()
         huaweiYunProvider.tokenResponse = tokenResponse
         return tokenResponse
     }

@@ -58,7 +58,7 @@ class HuaweiYunFetchAllFileListRequest(private val provider: HuaweiYunProvider,
                 throw HuaweiYunError.parse(response)
             }
             val result = response.body()
-            fileList.addAll(result.files)
+            fileList.addAll(result!!.files)
             nextPageToken = result.nextCursor
             Debug.d(HuaweiYunFetchAllFileListRequest::class.java, "nextPageToken:$nextPageToken")
         } while (isNotBlank(nextPageToken))

@@ -30,6 +30,6 @@ class HuaweiYunFetchFileListRequest(private val provider: HuaweiYunProvider,
         val _queryArgs = HuaweiYunQueryArgs.from(queryArgs)
         return provider.driveClient.executeCall { service ->
             service.fetchFiles(_queryArgs.queryParam, _queryArgs.orderBy, _queryArgs.pageSize, _queryArgs.cursor)
-        }.body()
+        }.body()!!
     }
 }

@@ -38,7 +38,7 @@ open class HuaweiYunLoadAccountRequest(huaweiYunProvider: HuaweiYunProvider,
             // The saved credential must be restored before bearAccessToken is read; if it does not
             // parse, the provider keeps its current token.
             JSONUtils.parseObject(it.accountCredentialJson, HuaweiYunTokenResponse::class.java)?.let {
-                provider.driveToken = it
+                provider.setDriveToken(it)
             }
         }
         val bearAccessToken = provider.bearAccessToken

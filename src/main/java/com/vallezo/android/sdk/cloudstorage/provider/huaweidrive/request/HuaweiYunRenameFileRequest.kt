@@ -25,7 +25,7 @@ class HuaweiYunRenameFileRequest(val huaweiYunProvider: HuaweiYunProvider, val a
         val fileId = data.origin!!
         return huaweiYunProvider.driveClient.executeCall {
             it.updateFile(fileId, param)
-        }.body()
+        }.body()!!
     }
 
 }

@@ -49,7 +49,7 @@ class RefreshTokenAuthenticator(val provider: HuaweiYunProvider) : Authenticator
                 if (!HuaweiYunTokenResponse.isValid(tokenResponse)) {
                     throw TokenExpiredException(provider.providerType)
                 }
-                provider.driveToken = tokenResponse
+                provider.setDriveToken(tokenResponse)
                 provider.saveCredential(tokenResponse)
                 Debug.i(HuaweiYunProvider::class.java, "huaweiyun drive refresh token success")
                 return true

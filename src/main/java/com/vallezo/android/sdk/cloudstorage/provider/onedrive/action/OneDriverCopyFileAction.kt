@@ -21,7 +21,7 @@ class OneDriverCopyFileAction(private val provider: OneDriveProvider, fileOperat
     override fun copyCloudData(): CloudFileListResult {
         val result = OneDriverCopyFileRequest(provider, fileOperation).also {
             it.cut = cut
-        }.execute<QueryListResult<CloudFileBean>>()
+        }.execute()
         val fileListResult = CloudFileListResult()
         fileListResult.code = result.code
         fileListResult.list = result.ensureList()
@@ -39,7 +39,7 @@ class OneDriverCopyFileAction(private val provider: OneDriveProvider, fileOperat
         val list = OneDriverFetchAllFileListRequest(provider, args).also {
             // Only the direct children of the parent folder are listed.
             it.recursive = false
-        }.execute<List<OneDriverFileInfo>>()
+        }.execute()
         return OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
     }
 

@@ -19,7 +19,7 @@ class OneDriverCreateFolderAction(private val provider: OneDriveProvider,
     override fun createFolder(cloudFile: CloudFileBean): ResponeData<CloudFileBean> {
         val data = ResponeData<CloudFileBean>()
         try {
-            data.data = OneDriverFileInfo.toCloudFile(provider.cloudStorageRecordProvider, OneDriverCreateFolderRequest(provider.oneDriveClient, cloudFile).execute<OneDriverFileInfo>(), provider.accountId)
+            data.data = OneDriverFileInfo.toCloudFile(provider.cloudStorageRecordProvider, OneDriverCreateFolderRequest(provider.oneDriveClient, cloudFile).execute(), provider.accountId)
             data.data?.apply {
                 // parentId is taken from the requesting bean and replaces whatever the conversion
                 // set.

@@ -15,7 +15,7 @@ class OneDriverDeleteFileAction(private val provider: OneDriveProvider,
                                 fileOperation: CloudFileOperation) : DeleteCloudFileAction(fileOperation) {
 
     override fun deleteCloudData(): CloudFileListResult {
-        val result = OneDriverDeleteFileRequest(provider, fileOperation).execute<QueryListResult<CloudFileBean>>()
+        val result = OneDriverDeleteFileRequest(provider, fileOperation).execute()
         val fileListResult = CloudFileListResult()
         fileListResult.code = result.code
         fileListResult.list = result.ensureList()

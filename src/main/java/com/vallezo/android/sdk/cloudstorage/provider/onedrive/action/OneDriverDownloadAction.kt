@@ -17,7 +17,7 @@ class OneDriverDownloadAction(
     override fun createDownloadAction(cloudFileBean: CloudFileBean, url: String): DownloadAction {
         val action = super.createDownloadAction(cloudFileBean, url)
         // The download request for this URL goes out without a user-agent header entry.
-        action.headerParams.remove("user-agent")
+        action.headerParams = action.headerParams - "user-agent"
         return action
     }
 

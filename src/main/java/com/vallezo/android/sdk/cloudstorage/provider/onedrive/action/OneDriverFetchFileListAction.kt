@@ -20,7 +20,7 @@ class OneDriverFetchFileListAction(
      * CloudFileBean.
      */
     override fun fetchCloud(): CloudFileListResult {
-        val result = OneDriverFetchFileListRequest(provider, queryArgs).execute<QueryListResult<OneDriverFileInfo>>()
+        val result = OneDriverFetchFileListRequest(provider, queryArgs).execute()
         return CloudFileListResult.from(result) { c -> OneDriverFileInfo.toCloudFile(provider.cloudStorageRecordProvider, c, provider.accountId) }
     }
 

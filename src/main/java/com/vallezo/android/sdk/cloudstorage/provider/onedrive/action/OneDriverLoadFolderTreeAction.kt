@@ -20,7 +20,7 @@ class OneDriverLoadFolderTreeAction(private val provider: OneDriveProvider,
         fileQueryArgs.limit = 1000
         // The incoming queryArgs are not used here. A fresh query with no parentId is built
         // instead.
-        val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute<List<OneDriverFileInfo>>().filter { c -> c.isFolder() }
+        val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute().filter { c -> c.isFolder() }
         val result = QueryListResult<CloudFileBean>()
         if (result.isSuccessful) {
             result.list = OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()

@@ -22,7 +22,7 @@ class OneDriverRefreshFileListAction(
     override fun fetchAllByRecursive(): MutableList<CloudFileBean> {
         val fileQueryArgs = CloudFileQueryArgs()
         fileQueryArgs.limit = 1000
-        val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute<List<OneDriverFileInfo>>()
+        val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute()
         return OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
     }
 

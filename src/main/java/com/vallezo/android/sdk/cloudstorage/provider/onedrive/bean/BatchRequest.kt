@@ -4,5 +4,5 @@ package com.vallezo.android.sdk.cloudstorage.provider.onedrive.bean
  * Body of a batch call, with one entry per sub-request.
  */
 class BatchRequest {
-    var requests: List<HttpRequest>? = null
+    var requests: MutableList<HttpRequest>? = null
 }

@@ -16,7 +16,7 @@ class OneDriveFetchAccountInfoRequest(val oneDriveProvider: OneDriveProvider, re
      * JSON form.
      */
     override fun fetch(credential: OneDriveTokenResponse): ProviderAccountModel {
-        val response = oneDriveProvider.oneDriveClient.getOneDriveService().account.execute()
+        val response = oneDriveProvider.oneDriveClient.getOneDriveService().getAccount().execute()
         if(!response.isSuccessful) {
             throw Exception(response.raw().message)
         }

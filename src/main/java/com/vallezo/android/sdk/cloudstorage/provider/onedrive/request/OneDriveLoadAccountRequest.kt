@@ -14,7 +14,7 @@ class OneDriveLoadAccountRequest(val oneDriveClient: OneDriveClient) : LoadAccou
      * message.
      */
     override fun loadFromCloud(providerAccountModel: ProviderAccountModel?): AccountInfoBean {
-        val response = oneDriveClient.getOneDriveService().account.execute()
+        val response = oneDriveClient.getOneDriveService().getAccount().execute()
         if(!response.isSuccessful) {
             throw Exception(response.raw().message)
         }

@@ -71,7 +71,7 @@ class OneDriveUploadRequest(val oneDriveProvider: OneDriveProvider, val fileBean
 
         // Reports the bytes sent before this block, so progress here stays below the total.
         onProgress(progressInfo, offset.toLong())
-        val block: ByteArray = com.vallezo.android.sdk.base.utils.FileUtils.getBlock(fileBean.localFilePath!!, offset.toLong(), blockSize)
+        val block: ByteArray = com.vallezo.android.sdk.base.utils.FileUtils.getBlock(fileBean.localFilePath!!, offset.toLong(), blockSize.toLong())
         val length = block.size.toLong()
         // The range is inclusive at both ends, e.g. "bytes 6553600-6999999/7000000" for the last
         // block above.
@@ -82,7 +82,7 @@ class OneDriveUploadRequest(val oneDriveProvider: OneDriveProvider, val fileBean
             throw OneDriverErrorBody.parseError(response)
         }
         var responseBody: OneDriveUploadResponseBody? = OneDriveUploadResponseBody()
-        val text = response.body().string()
+        val text = response.body()!!.string()
         // A 200 or 201 carries the finished item. Any other success code is parsed as session
         // status and returned.
         if (response.code() == 201 || response.code() == 200) {

@@ -52,7 +52,7 @@ class OneDriverCopyFileRequest(private val oneDriveProvider: OneDriveProvider, a
             var parentId: String? = null
             // An empty or "/" destination means the root folder. Any other destination is resolved
             // through the recorded file info for its local path.
-            if (operationData.dest.isNullOrEmpty() || operationData.dest equals "/") {
+            if (operationData.dest.isNullOrEmpty() || operationData.dest == "/") {
                 parentId = getRootFolder().id
             } else {
                 val localPath =
@@ -91,7 +91,7 @@ class OneDriverCopyFileRequest(private val oneDriveProvider: OneDriveProvider, a
         map["name"] = generateUniqueName(name)
         map["parentReference"] = parent
 
-        var response = oneDriveProvider.oneDriveClient.oneDriveService.copyFile(id, map).execute()
+        var response = oneDriveProvider.oneDriveClient.getOneDriveService().copyFile(id, map).execute()
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }
@@ -102,13 +102,13 @@ class OneDriverCopyFileRequest(private val oneDriveProvider: OneDriveProvider, a
         // A 202 means the copy runs asynchronously, and the Location header carries the monitor
         // URL.
         if (response.code() == 202) {
-            operationResult = pollOperationStatus(response.headers()["Location"])
+            operationResult = pollOperationStatus(response.headers().get("Location"))
         }
         operationResult?.let {
             //rename copy file
             try {
                 // A failed rename is only logged, so the copy keeps its timestamped name.
-                renameFile(it.resourceId, name)
+                renameFile(it.resourceId!!, name)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -133,7 +133,7 @@ class OneDriverCopyFileRequest(private val oneDriveProvider: OneDriveProvider, a
         // If the target folder already holds an item with this name, the move replaces it.
         map["@microsoft.graph.conflictBehavior"] = "replace"
 
-        val response = oneDriveProvider.oneDriveClient.oneDriveService.moveFile(id, map).execute()
+        val response = oneDriveProvider.oneDriveClient.getOneDriveService().moveFile(id, map).execute()
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }

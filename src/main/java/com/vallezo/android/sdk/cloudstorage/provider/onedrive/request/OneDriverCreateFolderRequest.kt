@@ -22,7 +22,7 @@ class OneDriverCreateFolderRequest(private val oneDriveClient: OneDriveClient, p
         }
         val parent = getParentFolderId()
         val response =
-            oneDriveClient.oneDriveService.createFolder(parent, OneDriverUtils.createFolderMap(name)).execute()
+            oneDriveClient.getOneDriveService().createFolder(parent, OneDriverUtils.createFolderMap(name)).execute()
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }

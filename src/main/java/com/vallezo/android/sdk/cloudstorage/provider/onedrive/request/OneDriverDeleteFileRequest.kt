@@ -43,7 +43,7 @@ class OneDriverDeleteFileRequest(private val oneDriveProvider: OneDriveProvider,
 
     // A file that is already gone (404) counts as deleted
     fun deleteFile2(fileInfo: CloudFileBean) {
-        val response = oneDriveProvider.oneDriveClient.oneDriveService.deleteFile(fileInfo.uniqueId).execute()
+        val response = oneDriveProvider.oneDriveClient.getOneDriveService().deleteFile(fileInfo.uniqueId).execute()
         if (!response.isSuccessful && response.code() != 404) {
             throw OneDriverErrorBody.parseError(response)
         }

@@ -69,11 +69,11 @@ class OneDriverFetchAllFileListRequest(val provider: OneDriveProvider, val query
                 val fileListBody = response.parseBody(OneDriverFileInfoBody::class.java)
                 val resultList = mutableListOf<OneDriverFileInfo>()
                 resultList.safeAddAll(fileListBody.value)
-                Debug.d(OneDriverFetchAllFileListRequest::class.java, "${response.id} batch response,count:${fileListBody.count},listSize:${fileListBody.value.getSize()},nextPageToken:${fileListBody.nextPageToken}")
-                if (fileListBody.nextPageToken.isNotBlank()) {
+                Debug.d(OneDriverFetchAllFileListRequest::class.java, "${response.id} batch response,count:${fileListBody.count},listSize:${fileListBody.value.getSize()},nextPageToken:${fileListBody.getNextPageToken()}")
+                if (fileListBody.getNextPageToken().isNotBlank()) {
                     // Further pages of a batched folder are fetched one by one by path, not
                     // batched.
-                    resultList.safeAddAll(fetchChildrenPages(fileListBody.nextPageToken, response.id))
+                    resultList.safeAddAll(fetchChildrenPages(fileListBody.getNextPageToken(), response.id))
                 }
                 allFiles.safeAddAll(resultList)
                 // Recursion is depth-first per response, and each level sends its own batches, so
@@ -89,7 +89,7 @@ class OneDriverFetchAllFileListRequest(val provider: OneDriveProvider, val query
         val batchRequest = BatchRequest()
         batchRequest.requests = mutableListOf()
         folderList.forEach { folder ->
-            val id = folder.cloudFilePath
+            val id = folder.getCloudFilePath()
             val request = HttpRequest()
             // Only spaces are percent-encoded, because the filter is spliced straight into the
             // sub-request URL string.
@@ -105,7 +105,7 @@ class OneDriverFetchAllFileListRequest(val provider: OneDriveProvider, val query
             request.method = "GET"
             batchRequest?.requests?.add(request)
         }
-        val response = provider.oneDriveClient.oneDriveService.batchProcess(batchRequest).execute()
+        val response = provider.oneDriveClient.getOneDriveService().batchProcess(batchRequest).execute()
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }
@@ -119,7 +119,7 @@ class OneDriverFetchAllFileListRequest(val provider: OneDriveProvider, val query
             // The page size requested is Int.MAX_VALUE, but the loop still follows nextPageToken
             // until it comes back blank.
             val map = OneDriverUtils.getListQueryMap(Int.MAX_VALUE, nextToken, provider.accountId)
-            val response = provider.oneDriveClient.oneDriveService.fetchChildrenByPath(OneDriverUtils.parsePath(path, true), map).execute()
+            val response = provider.oneDriveClient.getOneDriveService().fetchChildrenByPath(OneDriverUtils.parsePath(path, true), map).execute()
             if (!response.isSuccessful) {
                 throw OneDriverErrorBody.parseError(response)
             }

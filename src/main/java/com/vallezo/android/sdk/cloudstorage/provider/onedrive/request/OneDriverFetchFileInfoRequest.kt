@@ -15,11 +15,11 @@ class OneDriverFetchFileInfoRequest(private val client: OneDriveClient) : RxBase
      * id wins over path when both are set; path is used only when id is blank.
      */
     override fun execute(): OneDriverFileInfo {
-        val response = if (id.isNotBlank()) client.oneDriveService.fetchFileById(id).execute()
-        else client.oneDriveService.fetchFileByPath(OneDriverUtils.parsePath(path, false)).execute()
+        val response = if (id.isNotBlank()) client.getOneDriveService().fetchFileById(id).execute()
+        else client.getOneDriveService().fetchFileByPath(OneDriverUtils.parsePath(path, false)).execute()
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }
-        return response.body()
+        return response.body()!!
     }
 }

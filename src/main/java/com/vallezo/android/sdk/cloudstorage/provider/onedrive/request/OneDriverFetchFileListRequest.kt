@@ -25,7 +25,7 @@ class OneDriverFetchFileListRequest(private val provider: OneDriveProvider, priv
         result.list = fileListBody.value
         result.apply {
             fetchSource = 1
-            cursor = fileListBody.nextPageToken
+            cursor = fileListBody.getNextPageToken()
         }
         OneDriverFileInfo.sortByFolder(result.ensureList())
         return result
@@ -60,9 +60,9 @@ class OneDriverFetchFileListRequest(private val provider: OneDriveProvider, priv
         val queryMap = OneDriverUtils.getListQueryMap(queryArgs, queryArgs.cursor, provider.accountId)
         val response = if (queryArgs.parentId.isNullOrEmpty()) {
             val path = OneDriverUtils.parsePath("/", true)
-            provider.oneDriveClient.oneDriveService.fetchChildrenByPath(path, queryMap).execute()
+            provider.oneDriveClient.getOneDriveService().fetchChildrenByPath(path, queryMap).execute()
         } else {
-            provider.oneDriveClient.oneDriveService.fetchFilesById(queryArgs.parentId, queryMap).execute()
+            provider.oneDriveClient.getOneDriveService().fetchFilesById(queryArgs.parentId, queryMap).execute()
         }
         // An operation-not-supported reply registers an organization account and retries once.
         // Passing false stops a second retry. A null accountId throws here.

@@ -30,7 +30,7 @@ class OneDriverRefreshTokenRequest(private val provider: OneDriveProvider, priva
         // Every failed refresh, whatever its status code, is logged with its error body and
         // surfaces as TokenExpiredException.
         if (!tokenResponse.isSuccessful) {
-            LogUtils.file(OneDriverRefreshTokenRequest::class.java.simpleName + ";onedrive refresh token failed:" + tokenResponse.errorBody().string())
+            LogUtils.file(OneDriverRefreshTokenRequest::class.java.simpleName + ";onedrive refresh token failed:" + tokenResponse.errorBody()!!.string())
             throw TokenExpiredException(provider.providerType)
         }
         val oneDriveTokenResponse = tokenResponse.body()

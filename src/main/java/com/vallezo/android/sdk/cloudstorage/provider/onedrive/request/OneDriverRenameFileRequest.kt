@@ -25,7 +25,7 @@ class OneDriverRenameFileRequest(private val client: OneDriveClient, private val
             fileUpdateMap.put("@microsoft.graph.conflictBehavior", "replace")
         }
         // origin identifies the item being renamed; newName is the name sent in the update map.
-        val response = client.oneDriveService.renameFile(operationData!!.origin, fileUpdateMap).execute()
+        val response = client.getOneDriveService().renameFile(operationData!!.origin, fileUpdateMap).execute()
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }

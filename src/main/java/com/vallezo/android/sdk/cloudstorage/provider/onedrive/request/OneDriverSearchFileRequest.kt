@@ -50,7 +50,7 @@ class OneDriverSearchFileRequest(
             if (filterValue.isNotBlank()) {
                 queryMap["filter"] = filterValue!!
             }
-            val searchCall = oneDriveClient.oneDriveService.searchFiles(queryOption.query, queryMap)
+            val searchCall = oneDriveClient.getOneDriveService().searchFiles(queryOption.query, queryMap)
             val response = searchCall.execute()
             // A failed page ends paging without throwing, and items from earlier pages stay in the
             // result.
@@ -62,7 +62,7 @@ class OneDriverSearchFileRequest(
             }
             val clientResult = response.body()!!
             // Paging continues until the server returns a blank next-page token.
-            queryOption.cursor = clientResult.nextPageToken
+            queryOption.cursor = clientResult.getNextPageToken()
             val list = clientResult.value.ensureList().filter { invalueChecker.invoke(it) }
             queryResult.ensureList().safeAddAll(list)
             Debug.d(OneDriverSearchFileRequest::class.java, "$filterValue search count:" + queryResult.ensureList().size

@@ -8,7 +8,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.onxy.OnyxCloudUtils
 import com.vallezo.android.sdk.cloudstorage.provider.onxy.request.OnyxDownloadRequest
 import com.vallezo.android.sdk.data.common.oss.GetObjectBean
 
-class OnyxDownloadAction(private val onyxCloudProvider: OnyxCloudProvider, files: List<CloudFileBean>)
+class OnyxDownloadAction(private val onyxCloudProvider: OnyxCloudProvider, files: MutableList<CloudFileBean>)
     : DownloadFileAction<OnyxDownloadRequest>(files) {
     override fun getProvider(): OnyxCloudProvider {
         return onyxCloudProvider

@@ -36,7 +36,7 @@ class OnyxDeleteFileRequest(val cloudProvider: OnyxCloudProvider,
         }
     }
 
-    override fun deleteByPathList(pathList: MutableList<String>): QueryListResult<CloudFileBean> {
+    override fun deleteByPathList(pathList: List<String>): QueryListResult<CloudFileBean> {
         // delete in batches of at most 1000 keys
         pathList.map {
             // Each path is expanded to its full cloud key before batching.

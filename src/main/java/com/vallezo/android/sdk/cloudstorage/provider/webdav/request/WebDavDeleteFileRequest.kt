@@ -43,7 +43,7 @@ constructor(val webDavProvider: WebDavProvider, args: CloudFileOperation) : Dele
     }
 
     @Throws(IOException::class)
-    override fun deleteCloudFileList(dataList: List<CloudFileBean>) {
+    override fun deleteCloudFileList(dataList: MutableList<CloudFileBean>) {
         val operationFileList = ArrayList<CloudFileBean>()
         for (entry in dataList){
             // Entries with a blank cloud path are dropped and never sent to the server. The

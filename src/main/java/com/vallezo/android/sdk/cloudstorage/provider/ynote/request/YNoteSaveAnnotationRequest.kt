@@ -44,7 +44,7 @@ class YNoteSaveAnnotationRequest(private val noteClient: YNoteClient, private va
     private fun createNoteBook2(name:String):YNoteBook{
         val response = noteClient.getYNoteService("https://note.youdao.com/").createNoteBook(token,name).execute()
         if (!response.isSuccessful){
-            throw Exception(response.errorBody().string())
+            throw Exception(response.errorBody()!!.string())
         }
         // Built locally from the given name and the path the server returned, rather than read
         // back from the server.
@@ -59,7 +59,7 @@ class YNoteSaveAnnotationRequest(private val noteClient: YNoteClient, private va
 
         val response = noteClient.getYNoteService("https://note.youdao.com/").deleteNote(yNote.path!!).execute()
         if (!response.isSuccessful){
-            throw Exception(response.errorBody().string())
+            throw Exception(response.errorBody()!!.string())
         }
     }
 
@@ -89,7 +89,7 @@ class YNoteSaveAnnotationRequest(private val noteClient: YNoteClient, private va
                 .getYNoteService("https://note.youdao.com/")
                 .createNote(title, notebook, content).execute()
         if (!response.isSuccessful){
-            throw  Exception(response.errorBody().string())
+            throw  Exception(response.errorBody()!!.string())
         }
     }
 
@@ -108,7 +108,7 @@ class YNoteSaveAnnotationRequest(private val noteClient: YNoteClient, private va
     private fun listNoteBooks():List<YNoteBook>{
         val response = noteClient.getYNoteService("https://note.youdao.com/").allNoteBook(token).execute()
         if (!response.isSuccessful){
-            throw  Exception(response.errorBody().string())
+            throw  Exception(response.errorBody()!!.string())
         }
         return response.body()!!
     }
@@ -116,7 +116,7 @@ class YNoteSaveAnnotationRequest(private val noteClient: YNoteClient, private va
     private fun getNote(path:String):YNote{
         val response = noteClient.getYNoteService("https://note.youdao.com/").getNoteInfo(token, path).execute()
         if (!response.isSuccessful){
-            throw  Exception(response.errorBody().string())
+            throw  Exception(response.errorBody()!!.string())
         }
         return response.body()!!
     }
@@ -124,7 +124,7 @@ class YNoteSaveAnnotationRequest(private val noteClient: YNoteClient, private va
     private fun listNotePaths(notebook:String):List<String>{
         val response = noteClient.getYNoteService("https://note.youdao.com/").getNoteList(token, notebook).execute()
         if (!response.isSuccessful){
-            throw  Exception(response.errorBody().string())
+            throw  Exception(response.errorBody()!!.string())
         }
         return response.body()!!
     }

@@ -145,7 +145,7 @@ class YNoteSaveNoteRequest(val noteClient: YNoteClient,
     }
 
     fun listNotePaths(notebookPath: String): MutableList<String> {
-        val call: Call<MutableList<String>> = noteClient.getYNoteService("https://note.youdao.com/")
+        val call: Call<List<String>> = noteClient.getYNoteService("https://note.youdao.com/")
                 .getNoteList(token, notebookPath)
         val resp = call.execute()
         if (resp.isSuccessful) {
