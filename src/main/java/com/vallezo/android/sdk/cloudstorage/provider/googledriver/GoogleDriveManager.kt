@@ -393,7 +393,7 @@ class GoogleDriveManager {
          */
         fun toCloudFile(cloudStorageRecordProvider: CloudStorageRecordProvider,
                         file: File, accountId: String): CloudFileBean {
-            val size: Long = file.size ?: 0L
+            val size: Long = file.getSize() ?: 0L
             val cloudPath = getFilePathName(cloudStorageRecordProvider, file, accountId)
             val localPath = getCloudFileLocalPath(cloudPath, accountId)
             return CloudFileBean.create(Provider.GOOGLE_DRIVE).apply {

@@ -195,7 +195,7 @@ class OneDriveProvider : BaseCloudStorageProvider() {
         val action = OneDriverDownloadAction(this, fileBeans)
         // Emits the action's cloudFileBeans, read only after the download emits.
         return action.create().map {
-            action.cloudFileBeans
+            action.cloudFileBeans.toMutableList()
         }
     }
 

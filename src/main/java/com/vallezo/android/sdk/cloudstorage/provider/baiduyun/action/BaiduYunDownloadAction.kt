@@ -24,7 +24,7 @@ class BaiduYunDownloadAction(private val provider: BaiduYunProvider, cloudFileBe
                 parentId = oldFileBean.parentId
                 // drop the old record of the same file
                 if (oldFileBean.uniqueId == uniqueId) {
-                    provider.cloudStorageRecordProvider.delete(oldFileBean)
+                    this@BaiduYunDownloadAction.provider.cloudStorageRecordProvider.delete(oldFileBean)
                 }
             }
         } else oldFileBean

@@ -36,7 +36,7 @@ class BaiduYunFetchFileListAction(
         ) ?: throw Exception("BaiduYunFetchFileListAction fetchCloud cloudFileResult is null.")
         result.list = BaiduYunFileInfo.toCloudFiles(fileInfoList, baiduYunProvider.getAccountId()).toMutableList()
         // The count is the number of converted files, not any count the server reported.
-        result.count = result.ensureList().size
+        result.count = result.ensureList().size.toLong()
         return result
     }
 

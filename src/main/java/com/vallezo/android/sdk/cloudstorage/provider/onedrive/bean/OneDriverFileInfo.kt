@@ -161,7 +161,7 @@ class OneDriverFileInfo : Serializable {
             return cloudFile
         }
 
-        fun toCloudFiles(cloudStorageRecordProvider: CloudStorageRecordProvider, fileList: List<OneDriverFileInfo>, accountId: String): List<CloudFileBean> {
+        fun toCloudFiles(cloudStorageRecordProvider: CloudStorageRecordProvider, fileList: List<OneDriverFileInfo>, accountId: String): MutableList<CloudFileBean> {
             val cloudFileList = ArrayList<CloudFileBean>()
             for (file in fileList) {
                 cloudFileList.safeAdd(toCloudFile(cloudStorageRecordProvider, file, accountId))

@@ -21,7 +21,7 @@ class OneDriveFetchAccountInfoRequest(val oneDriveProvider: OneDriveProvider, re
             throw Exception(response.raw().message)
         }
 
-        val accountBean = response.body()
+        val accountBean = response.body()!!
         Debug.d(this::class.java, "one-drive,account:" + accountBean.toString())
         // Prefers userPrincipalName as the shown name, falling back to displayName when it is null
         // or empty.

@@ -19,7 +19,7 @@ class OneDriveLoadAccountRequest(val oneDriveClient: OneDriveClient) : LoadAccou
             throw Exception(response.raw().message)
         }
 
-        val accountBean = response.body()
+        val accountBean = response.body()!!
         Debug.d(this::class.java, "one-drive,account:" + accountBean.toString())
         // Same naming rule as on login: userPrincipalName, else displayName.
         val accountName = if (accountBean.userPrincipalName.isNullOrEmpty()) {

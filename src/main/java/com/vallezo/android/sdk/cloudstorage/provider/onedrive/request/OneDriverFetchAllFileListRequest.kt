@@ -109,7 +109,7 @@ class OneDriverFetchAllFileListRequest(val provider: OneDriveProvider, val query
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }
-        return response.body()
+        return response.body()!!
     }
 
     private fun fetchChildrenPages(nextPageToken: String?, path: String?): List<OneDriverFileInfo> {
@@ -123,9 +123,9 @@ class OneDriverFetchAllFileListRequest(val provider: OneDriveProvider, val query
             if (!response.isSuccessful) {
                 throw OneDriverErrorBody.parseError(response)
             }
-            val fileInfoBody = response.body()
+            val fileInfoBody = response.body()!!
             result.safeAddAll(fileInfoBody.value.ensureList())
-            nextToken = fileInfoBody.nextPageToken
+            nextToken = fileInfoBody.getNextPageToken()
             Debug.d(OneDriverFetchAllFileListRequest::class.java, "nextPageToken:$nextToken")
             // A null or blank token ends the loop. A non-null starting token resumes from that
             // page instead of the first.

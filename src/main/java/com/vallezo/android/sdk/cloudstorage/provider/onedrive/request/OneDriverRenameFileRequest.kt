@@ -30,8 +30,8 @@ class OneDriverRenameFileRequest(private val client: OneDriveClient, private val
             throw OneDriverErrorBody.parseError(response)
         }
         val newItem = response.body()
-        Debug.d(OneDriverRenameFileRequest::class.java, "${operationData!!.path} rename to ${newItem.cloudFilePath}")
-        return response.body()
+        Debug.d(OneDriverRenameFileRequest::class.java, "${operationData!!.path} rename to ${newItem.getCloudFilePath()}")
+        return response.body()!!
     }
 
 }

@@ -149,7 +149,7 @@ class YNoteSaveNoteRequest(val noteClient: YNoteClient,
                 .getNoteList(token, notebookPath)
         val resp = call.execute()
         if (resp.isSuccessful) {
-            return resp.body()!!
+            return resp.body()!!.toMutableList()
         } else {
             throw Exception(resp.errorBody()?.string())
         }

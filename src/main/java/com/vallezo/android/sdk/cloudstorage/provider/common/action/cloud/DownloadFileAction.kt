@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.common.request.TransferClou
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.CopyOnWriteArrayList
 
-abstract class DownloadFileAction<R>(val fileBeans: MutableList<CloudFileBean>) : BaseCloudStorageAction<Unit>() {
+abstract class DownloadFileAction<R : Any>(val fileBeans: MutableList<CloudFileBean>) : BaseCloudStorageAction<Unit>() {
 
     /**
      * Copy-on-write because downloads run concurrently on multiObserveOn while abortTransfer

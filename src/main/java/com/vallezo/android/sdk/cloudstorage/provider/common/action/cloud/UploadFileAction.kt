@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Observable
 import org.apache.commons.lang3.StringUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
-open abstract class UploadFileAction<R>(val fileBeans: List<CloudFileBean>) : BaseCloudStorageAction<BaseCloudStorageProvider>() {
+open abstract class UploadFileAction<R : Any>(val fileBeans: List<CloudFileBean>) : BaseCloudStorageAction<BaseCloudStorageProvider>() {
 
     val transferRequestList: CopyOnWriteArrayList<TransferCloudFileRequest<R>> = CopyOnWriteArrayList()
 
