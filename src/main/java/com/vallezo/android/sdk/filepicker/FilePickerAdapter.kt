@@ -30,8 +30,8 @@ class FilePickerAdapter : ListAdapter<DocumentBean, FilePickerAdapter.FilePicker
         // Paths that were already chosen show as checked but disabled, so the user cannot clear
         // them here.
         holder.checkView.isChecked = PickerManager.isSelected(documentBean)
-                || PickerManager.existingFilePaths.contains(documentBean.getFileAbsolutePath())
-        holder.checkView.isEnabled = !PickerManager.existingFilePaths.contains(documentBean.getFileAbsolutePath())
+                || PickerManager.existingFilePaths.contains(documentBean.fileAbsolutePath)
+        holder.checkView.isEnabled = !PickerManager.existingFilePaths.contains(documentBean.fileAbsolutePath)
         holder.tvTitle.text = FileUtils.getFileBaseName(documentBean.name)
         holder.tvFormat.text = File(documentBean.name).extension.uppercase(Locale.ROOT)
         // A numeric time is scaled by the time_milliseconds resource before formatting. Any other

@@ -200,11 +200,11 @@ class FilePickerBuilder {
     fun systemPickerFile(context: Activity, requestCode: Int = 2001) {
         // The system intent is built from the current PickerManager type list, so the type setters
         // must run before this call.
-        context.startActivityForResult(GetMultipleDocuments.createOpenDocumentIntent(PickerManager.isMultipleTypeSelect, PickerManager.documentSupportList), requestCode)
+        context.startActivityForResult(GetMultipleDocuments.createOpenDocumentIntent(PickerManager.isMultipleTypeSelect(), PickerManager.documentSupportList), requestCode)
     }
 
     private fun openSystemPickerFromFragment(context: Fragment, requestCode: Int = 2001) {
-        context.startActivityForResult(GetMultipleDocuments.createOpenDocumentIntent(PickerManager.isMultipleTypeSelect, PickerManager.documentSupportList), requestCode)
+        context.startActivityForResult(GetMultipleDocuments.createOpenDocumentIntent(PickerManager.isMultipleTypeSelect(), PickerManager.documentSupportList), requestCode)
     }
 
     companion object {

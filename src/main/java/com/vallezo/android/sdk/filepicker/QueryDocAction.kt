@@ -88,7 +88,7 @@ class QueryDocAction(val activityContext: Context,
             MediaStore.Files.FileColumns.MIME_TYPE,
             MediaStore.Files.FileColumns.SIZE,
             MediaStore.Files.FileColumns.DATE_ADDED)
-        val cursor = getAppContext().contentResolver.query(
+        val cursor = appContext.contentResolver.query(
             MediaStore.Files.getContentUri("external"),
             queryProjectionColumn,
             filterExtension,

@@ -47,7 +47,7 @@ class QueryInfoFromUriAction(private val uris: List<Pair<Uri, String?>>) : RxBas
         if (documentBean.extension != "bin") {
             documentBean.mimeType = UriUtils.getMimeType(path)
         }
-        documentBean.name = path.getFileName(getAppContext())
+        documentBean.name = path.getFileName(appContext)
     }
 
     private fun fillFileInfo(documentBean: DocumentBean) {

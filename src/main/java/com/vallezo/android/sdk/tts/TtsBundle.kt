@@ -55,8 +55,8 @@ class TtsBundle(val context: Context) {
      * before any setter is called.
      */
     private val playerProvider: PlayerProvider = PlayerProvider.create(context, eventBus, audioDir).also {
-        it.setSpeed(ttsParameter.speed)
-        it.setPitch(ttsParameter.pitch)
+        it.speed = ttsParameter.speed
+        it.pitch = ttsParameter.pitch
     }
     /**
      * Created on first use, so a bundle that never touches the service never builds a connection.
@@ -268,7 +268,7 @@ class TtsBundle(val context: Context) {
         }
         ttsParameter.pitch = value
         ttsParameter.savePitchToMMKV()
-        playerProvider.setPitch(value)
+        playerProvider.pitch = value
         // Unlike the voice events, this passes the live ttsParameter rather than a copy.
         postEvent(ParamResultEvent(ParamType.PITCH, ttsParameter))
         return true
@@ -340,7 +340,7 @@ class TtsBundle(val context: Context) {
         }
         ttsParameter.speed = value
         ttsParameter.saveSpeedToMMKV()
-        playerProvider.setSpeed(value)
+        playerProvider.speed = value
         // Like setPitch, this posts the live ttsParameter rather than a copy.
         postEvent(ParamResultEvent(ParamType.SPEED, ttsParameter))
         return true

@@ -32,7 +32,7 @@ class SortTypePopup(private val context: Context, private val pickerViewModel: F
     init {
         contentView = binding.root
         width = ViewGroup.LayoutParams.MATCH_PARENT
-        setBackgroundDrawable(null)
+        backgroundDrawable = null
         isOutsideTouchable = false
 
         initViews()

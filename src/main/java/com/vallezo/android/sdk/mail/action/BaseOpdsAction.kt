@@ -67,7 +67,7 @@ abstract class BaseOpdsAction<T> : RxBaseAction<T>() {
 
     fun getClusterInfo(): ClusterInfo? = clusterInfo
 
-    fun getCoreScheduler(): Scheduler = bundle.getCoreObserveOn()
+    fun getCoreScheduler(): Scheduler = bundle.coreObserveOn
 
     fun getDBScheduler(): Scheduler = dbBundle.getObserveOn()
 
@@ -97,7 +97,7 @@ abstract class BaseOpdsAction<T> : RxBaseAction<T>() {
                         .create()
                 dialogRef = WeakReference(dialog)
             } else {
-                dialog.setLoadingText(loadingText)
+                dialog.loadingText = loadingText
             }
             dialog.show()
         }

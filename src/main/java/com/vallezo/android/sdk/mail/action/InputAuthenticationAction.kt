@@ -31,12 +31,12 @@ class InputAuthenticationAction(private val inputFeed: Feed) : BaseOpdsAction<Bo
             .map { getAuthModel() }
             .observeOn(getCoreScheduler())
             .map { verifyCredentials(it) }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             // Auth failures show the credentials dialog and retry once the user confirms
             .retryWhen { t -> t.flatMap((AuthErrorMapper(this))) }
             .observeOn(getDBScheduler())
             .doOnNext { needsLogin -> updateAccountModel(needsLogin) }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .doFinally { dismissDialog(this) }
     }
 
@@ -93,7 +93,7 @@ class InputAuthenticationAction(private val inputFeed: Feed) : BaseOpdsAction<Bo
         dialog = InputAuthenticationDialog(activity).apply {
             // Keeps the dialog up after confirm so a rejected attempt can show its errors in
             // place. doFinally dismisses it.
-            setConfirmDismiss(false)
+            confirmDismiss = false
             setConfirmCallback { _, username, password ->
                 authModel.username = username
                 authModel.password = password

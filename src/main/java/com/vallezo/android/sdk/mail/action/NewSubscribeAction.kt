@@ -24,21 +24,21 @@ class NewSubscribeAction(private val inputFeed: Feed, private val authModel: Lin
 
     override fun create(): Observable<SubscribeResult> {
         return Observable.just(inputFeed)
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .doOnNext { showLoadingDialog(R.string.verifyinging) }
             .flatMap { newSubscription() }
             .onErrorReturn { t ->
                 Debug.e(t)
                 // Only an otherwise successful result is marked UNKNOWN, so an error recorded by
                 // an earlier check is kept.
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     result.throwable = t
                     result.error = SubscribeError.UNKNOWN
                 }
                 // Placeholder item that the map below replaces with result.
                 this
             }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .doFinally { dismissDialog(this) }
             .map { result }
     }
@@ -56,12 +56,12 @@ class NewSubscribeAction(private val inputFeed: Feed, private val authModel: Lin
                 // Only top-level feeds, with parentId null or empty, count as duplicates.
                 val args1 = CBQueryArgs().andWith(CouchUtils.equalExpression("title", inputFeed.title))
                     .andWith(CouchUtils.nullOrEmpty("parentId"))
-                if (getDbBundle().getFeedProvider().queryCount(args1) > 0) {
+                if (dbBundle.getFeedProvider().queryCount(args1) > 0) {
                     it.error = SubscribeError.DUPLICATE_TITLE
                 }
             }
         // Network and source checks run only when the title check passed.
-        return observable.flatMapIf({ result.isSuccess }) { checkSourceValid() }
+        return observable.flatMapIf({ result.isSuccess() }) { checkSourceValid() }
     }
 
     private fun checkFeedUrl(): Observable<*> {
@@ -74,7 +74,7 @@ class NewSubscribeAction(private val inputFeed: Feed, private val authModel: Lin
             .doOnNext {
                 val args1 = CBQueryArgs().andWith(CouchUtils.equalExpression("link", inputFeed.link))
                     .andWith(CouchUtils.nullOrEmpty("parentId"))
-                if (getDbBundle().getFeedProvider().queryCount(args1) > 0) {
+                if (dbBundle.getFeedProvider().queryCount(args1) > 0) {
                     it.error = SubscribeError.DUPLICATE_URL
                 }
             }
@@ -82,7 +82,7 @@ class NewSubscribeAction(private val inputFeed: Feed, private val authModel: Lin
     }
 
     private fun checkSourceValid(): Observable<*> {
-        val context = getAppContext()
+        val context = appContext
         // Offline fails early without making any request.
         if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtils.show(com.vallezo.android.sdk.replicator.R.string.network_not_connected)
@@ -94,7 +94,7 @@ class NewSubscribeAction(private val inputFeed: Feed, private val authModel: Lin
                 // Copied unconditionally, so the source check's error replaces the current one.
                 result.throwable = it.throwable
                 result.error = it.error
-            }.flatMapIf({ result.isSuccess && it.syndFeed != null }) {
+            }.flatMapIf({ result.isSuccess() && it.syndFeed != null }) {
                 subscribeFeed(it.syndFeed!!)
             }
 
@@ -103,7 +103,7 @@ class NewSubscribeAction(private val inputFeed: Feed, private val authModel: Lin
     private fun newSubscription(): Observable<*> {
         // Order is URL, then title, then network and source, then subscribe.
         return checkFeedUrl()
-            .flatMapIf({ result.isSuccess }) { checkFeedTitle() }
+            .flatMapIf({ result.isSuccess() }) { checkFeedTitle() }
     }
 
     /**

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 
 object OpdsBundle {
 
-    val dbBundle = OpdsDBBundle.getInstance()
+    val dbBundle = OpdsDBBundle.instance
 
     private val schedulerManager = SchedulerManager()
     val requestManager: RequestManager = RequestManager()

@@ -14,7 +14,7 @@ import java.net.Authenticator
 object AuthenticatorUtils {
 
     @JvmField
-    val dbBundle = OpdsDBBundle.getInstance()
+    val dbBundle = OpdsDBBundle.instance
 
     @Throws(CouchbaseLiteException::class)
     fun deleteAccountModel(link: String?): Boolean {

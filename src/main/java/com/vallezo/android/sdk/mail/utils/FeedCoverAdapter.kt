@@ -88,7 +88,7 @@ object FeedCoverAdapter {
     fun loadCover(imageView: ImageView, feed: Feed) {
         // The order matters: folders get no image, an empty cover falls back to a document icon,
         // and only OPDS feeds with a source go through the credential lookup.
-        if (feed.isFolderType) {
+        if (feed.isFolderType()) {
             imageView.setImageDrawable(null)
             return
         }
@@ -96,7 +96,7 @@ object FeedCoverAdapter {
             loadDocumentThumbnail(imageView, feed)
             return
         }
-        if (feed.isOPDSSourceType && feed.sourceFrom != null) {
+        if (feed.isOPDSSourceType() && feed.sourceFrom != null) {
             loadOpdsCover(imageView, feed)
             return
         }

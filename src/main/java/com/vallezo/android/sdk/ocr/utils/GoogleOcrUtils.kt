@@ -35,7 +35,7 @@ object GoogleOcrUtils {
 
     fun Text.TextBlock.convertTextBlock(): OcrTextBlock = OcrTextBlock().also { result ->
         result.text = text
-        result.cornerPoints = cornerPoints.convertCornerPoints()
+        result.cornerPoints = cornerPoints.convertCornerPoints().toMutableList()
         result.boundingBox = boundingBox.toRectF()
         // Blocks copy only text and geometry here. Angle and confidence are copied from lines,
         // elements and symbols.
@@ -46,7 +46,7 @@ object GoogleOcrUtils {
         result.text = text
         result.angle = angle
         result.confidence = confidence
-        result.cornerPoints = cornerPoints.convertCornerPoints()
+        result.cornerPoints = cornerPoints.convertCornerPoints().toMutableList()
         result.boundingBox = boundingBox.toRectF()
         result.elements = elements.map { it.convertElement() }.toMutableList()
     }
@@ -55,7 +55,7 @@ object GoogleOcrUtils {
         result.text = text
         result.angle = angle
         result.confidence = confidence
-        result.cornerPoints = cornerPoints.convertCornerPoints()
+        result.cornerPoints = cornerPoints.convertCornerPoints().toMutableList()
         result.boundingBox = boundingBox.toRectF()
         result.symbols = symbols.map { it.convertSymbol() }.toMutableList()
     }
@@ -64,7 +64,7 @@ object GoogleOcrUtils {
         result.text = text
         result.angle = angle
         result.confidence = confidence
-        result.cornerPoints = cornerPoints.convertCornerPoints()
+        result.cornerPoints = cornerPoints.convertCornerPoints().toMutableList()
         result.boundingBox = boundingBox.toRectF()
     }
 }

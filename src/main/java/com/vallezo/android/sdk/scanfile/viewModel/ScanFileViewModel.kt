@@ -127,7 +127,7 @@ class ScanFileViewModel : ViewModel(){
 
                 // When every child is checked, the child entries are folded into one parent entry.
                 // The root is never stored, so its children stay as separate entries.
-                if (!currentParent.isRoot) {
+                if (!currentParent.isRoot()) {
                     removeDescendantSelections(currentParent)
                     selectSet.add(currentParent)
                 }
@@ -265,7 +265,7 @@ class ScanFileViewModel : ViewModel(){
     }
 
     private fun addToSelectSet(viewModel: SDCardViewModel) {
-        if (!viewModel.isRoot) {
+        if (!viewModel.isRoot()) {
             selectSet.add(viewModel)
         }
     }

@@ -21,7 +21,7 @@ abstract class RxBaseTtsAction<T : Any> : RxBaseAction<T>() {
 
     fun createMainObservable(): Observable<RxBaseTtsAction<T>> {
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
     }
 
     /**

@@ -115,7 +115,7 @@ class MediaManager(val context: Context, val eventBus: EventBus) {
         getMediaSession().isActive = false
         // Clearing the callback stops media buttons from posting play or pause events after
         // stop().
-        getMediaSession().setCallback(null)
+        getMediaSession().callback = null
     }
 
     fun destroy() {
@@ -258,7 +258,7 @@ class MediaManager(val context: Context, val eventBus: EventBus) {
 
     private fun activateMediaSession() {
         getMediaSession().isActive = true
-        getMediaSession().setCallback(getMediaSessionCallback())
+        getMediaSession().callback = getMediaSessionCallback()
     }
 
     private fun registerPhoneListener() {

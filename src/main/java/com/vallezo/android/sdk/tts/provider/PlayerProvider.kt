@@ -48,7 +48,7 @@ class PlayerProvider private constructor(
     }
 
     private fun registerProgressListener() {
-        playerHandler.setProgressUpdateListener(this)
+        playerHandler.progressUpdateListener = this
     }
 
     private fun setPlayState(newState: PlayState) {
@@ -80,13 +80,13 @@ class PlayerProvider private constructor(
     fun isPlaying(): Boolean {
         // Returns true once start() has set START, even if the handler does not report playing
         // yet.
-        return playState.get() == PlayState.START || playerHandler.isPlaying
+        return playState.get() == PlayState.START || playerHandler.isPlaying()
     }
 
     fun mediaItemPlaylistChanged() {
         // Playback restarts only when the handler is idle and the user has not paused. stop(false)
         // keeps cached items, so the new playlist can be prepared from them.
-        if (!playerHandler.isPlaying && playState.get() != PlayState.PAUSE) {
+        if (!playerHandler.isPlaying() && playState.get() != PlayState.PAUSE) {
             playerHandler.stop(false)
             playerHandler.prepare()
             playerHandler.start()

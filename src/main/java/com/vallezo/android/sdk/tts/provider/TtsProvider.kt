@@ -177,7 +177,7 @@ open class TtsProvider(
      */
     fun synthesizeBag(bag: SpeechBag?): Boolean {
         if (bag == null) return false
-        if (bag.isInvalidSentence) {
+        if (bag.isInvalidSentence()) {
             handleInvalidSentence(bag)
             return true
         }

@@ -62,7 +62,7 @@ class SaveOPDSChildFeedsRequest(bundle: OpdsBundle, private val feed: Feed, priv
         val rootUrl = parentFeed.link
         return Function { entry ->
             val child = FeedExt.createOPDSFromEntry(entry).apply {
-                if (isFolderType) {
+                if (isFolderType()) {
                     // As with items, the id is taken from the link before it is combined with
                     // rootUrl.
                     uniqueId = FileUtils.computeMD5(link) ?: ""
@@ -147,13 +147,13 @@ class SaveOPDSChildFeedsRequest(bundle: OpdsBundle, private val feed: Feed, priv
         }
         val syndChildFeeds = parseChildFeeds(syndFeed, parentFeed, entryFunction)
         // Folder entries with no link cannot be opened, so they are dropped before saving.
-        syndChildFeeds.removeIf { it.isFolderType && it.link.isEmpty() }
+        syndChildFeeds.removeIf { it.isFolderType() && it.link.isEmpty() }
         childFeeds.safeAddAll(syndChildFeeds)
         // count() is the terminal operation that makes the two peek calls run; its value is
         // discarded. Without it the streams stay lazy and no cover or description is processed.
         // Folder entries are skipped.
         childFeeds.stream()
-                .filter { !it.isFolderType }
+                .filter { !it.isFolderType() }
                 .peek { it.parseCover() }
                 .peek { it.limitDescription() }
                 .count()

@@ -12,7 +12,7 @@ import com.vallezo.android.sdk.mail.db.provider.LinkAccountProvider
 class MailPBDataContext constructor(
     val userId: String,
     val documentId: String,
-    val dbBundle: OpdsDBBundle = OpdsDBBundle.getInstance()
+    val dbBundle: OpdsDBBundle = OpdsDBBundle.instance
 ) {
 
     val providerInfo: ProviderInfo = OpdsDBProviderBundle.getSubscribeProviderInfo(userId)

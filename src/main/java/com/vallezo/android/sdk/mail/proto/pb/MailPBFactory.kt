@@ -11,7 +11,7 @@ object MailPBFactory {
     )
 
     @Throws(CouchbaseLiteException::class)
-    fun migrate(srcUserId: String, dstUserId: String, dbBundle: OpdsDBBundle = OpdsDBBundle.getInstance()) {
+    fun migrate(srcUserId: String, dstUserId: String, dbBundle: OpdsDBBundle = OpdsDBBundle.instance) {
         // Both contexts use dstUserId as documentId, so the destination reads the file the source
         // wrote.
         val srcPBDataContext = MailPBDataContext(srcUserId, dstUserId, dbBundle)

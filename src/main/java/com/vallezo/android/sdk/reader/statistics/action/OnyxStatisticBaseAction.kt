@@ -12,5 +12,5 @@ abstract class OnyxStatisticBaseAction<T> : RxBaseAction<T>() {
      */
     @get:JvmName("getDBObserveOn")
     val dbObserveOn: Scheduler
-        get() = ReaderDBBundle.getInstance().observeOn
+        get() = ReaderDBBundle.instance.observeOn
 }
