@@ -26,7 +26,7 @@ class FilePickerAdapter : ListAdapter<DocumentBean, FilePickerAdapter.FilePicker
     override fun onBindViewHolder(holder: FilePickerHolder, position: Int) {
         val documentBean = getItem(position)
         // The checkbox is shown only in multi-select mode.
-        holder.checkView.setVisibility(if (PickerManager.multiEnable) View.VISIBLE else View.GONE)
+        holder.checkView.setVisibility(if (PickerManager.getMultiEnable()) View.VISIBLE else View.GONE)
         // Paths that were already chosen show as checked but disabled, so the user cannot clear
         // them here.
         holder.checkView.isChecked = PickerManager.isSelected(documentBean)

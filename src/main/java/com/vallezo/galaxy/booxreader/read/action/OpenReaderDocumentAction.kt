@@ -116,7 +116,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
         return afterDocumentOpen()
             .flatMap { initReaderDoc() }
             .flatMap { gotoPage() }
-            .flatMap { display(editorBundle) }
+            .flatMap { editorBundle.display() }
             .concatMap {
                 loadAudioList()
             }
@@ -136,10 +136,10 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
         // Order matters. The previous document is closed before resizing, and the view size must
         // be synced before resizeCache reads openDocArgs.viewSize.
         return Observable.just(this)
-            .doOnNext { renderManager(editorBundle).clearDisplay() }
+            .doOnNext { editorBundle.renderManager().clearDisplay() }
             .flatMap { it.ensureCloseDoc() }
             .flatMap { syncViewSize() }
-            .doOnNext { renderManager(editorBundle).resizeCache(openDocArgs.viewSize) }
+            .doOnNext { editorBundle.renderManager().resizeCache(openDocArgs.viewSize) }
             .flatMap { applyRotation() }
             .flatMap { it.loadWithErrorLog() }
     }
@@ -168,7 +168,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
      * Begin opening the document in core.
      */
     private fun openVirtualDoc(): Observable<OpenReaderDocumentAction> {
-        return submitRequestToCore(this, OpenVirtualDocRequest(editorBundle.workBundle, openDocArgs))
+        return submitRequestToCore(OpenVirtualDocRequest(editorBundle.workBundle, openDocArgs))
             .map { this }
     }
 
@@ -182,22 +182,22 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
     }
 
     private fun openNoteDocument(): Observable<OpenReaderDocumentAction> {
-        val request = OpenNoteDocumentRequest(noteBundle(editorBundle))
+        val request = OpenNoteDocumentRequest(editorBundle.noteBundle())
         request.noteDocBean = openDocArgs.toNoteDocBean()
-        return submitRequestToNote(this, request)
+        return submitRequestToNote(request)
             .doOnNext {
-                updateUiDrawingArgs(editorBundle)
+                editorBundle.updateUiDrawingArgs()
             }
             .map { this }
     }
 
     private fun exportPbToDb(): Observable<OpenReaderDocumentAction> {
-        return submitRequestToCore(this, ExportToDBFromPBRequest(editorBundle.workBundle))
+        return submitRequestToCore(ExportToDBFromPBRequest(editorBundle.workBundle))
             .map { this }
     }
 
     private fun afterDocumentOpen(): Observable<OpenReaderDocumentAction> {
-        return submitRequestToCore(this, AfterDocumentOpenRequest(editorBundle.workBundle))
+        return submitRequestToCore(AfterDocumentOpenRequest(editorBundle.workBundle))
             .map { this }
     }
 
@@ -226,11 +226,11 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
      * Load the audio list and post it.
      */
     private fun loadAudioList(): Observable<OpenReaderDocumentAction> {
-        return submitRequestToNote(this, LoadAudioListRequest(editorBundle))
+        return submitRequestToNote(LoadAudioListRequest(editorBundle))
             .map {
                 // postEvent's result is dropped, and the next map turns the emission back into
                 // this action.
-                postEvent(editorBundle, AudioShapeBeanEvent(it.audioShapeBeanList))
+                editorBundle.postEvent(AudioShapeBeanEvent(it.audioShapeBeanList))
             }
             .map { this }
     }
@@ -258,7 +258,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
      */
     private fun loadWithErrorLog(): Observable<OpenReaderDocumentAction> {
         return Observable.just(this)
-            .observeOn(GlobalBundle.singleIO.observeOn)
+            .observeOn(GlobalBundle.getSingleIO().observeOn)
             .doOnNext(CustomFontLoader)
             .doOnError {
                 LogUtils.file(this::class.java.simpleName, it.stackTraceToString())
@@ -274,12 +274,12 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
     }
 
     private fun postDocumentOpenSuccess() {
-        postEvent(editorBundle, DocumentOpenSuccessEvent(openDocArgs))
+        editorBundle.postEvent(DocumentOpenSuccessEvent(openDocArgs))
         GlobalBundle.postEvent(GDocumentOpenSuccessEvent(openDocArgs.documentId))
     }
 
     private fun postHwrPrepareInit() {
-        postEvent(editorBundle, HWRPrepareInitEvent())
+        editorBundle.postEvent(HWRPrepareInitEvent())
     }
 
     private fun readCoverAndMetadata() {
@@ -288,7 +288,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
 
     private fun applyRotation(): Observable<OpenReaderDocumentAction> {
         return Observable.just(this)
-            .observeOn(coreScheduler(editorBundle))
+            .observeOn(editorBundle.coreScheduler())
             .map {
                 editorBundle.workBundle.rotation = ResManager.rotation
                 this
@@ -369,7 +369,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
             .setConfirmText(R.string.done)
             .setCancelText(R.string.cancel)
             .setConfirmDismiss(false)
-            .setConfirmCallback { dialogInner, content -> submitPassword(passwordSubject!!, dialogInner, content) }
+            .setConfirmCallback { dialogInner, content -> submitPassword(passwordSubject!!, dialogInner as CommonDialog, content) }
             .setCancelCallback { passwordSubject!!.onError(CancelInputPasswordException()) }
             .setCancelable(false)
             .setCancelTouchOutside(false)
@@ -409,7 +409,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
             .doOnNext {
                 if (openDocArgs.viewSize != it.viewSize) {
                     Debug.e(this::class.java, "Editor view size changed, openDocArgs.viewSize: ${openDocArgs.viewSize}, current viewSize: ${it.viewSize}")
-                    postEvent(editorBundle, ContentViewSizeChangedEvent())
+                    editorBundle.postEvent(ContentViewSizeChangedEvent())
                 }
             }
             .map { this }
@@ -432,7 +432,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
     }
 
     private fun postReaderClose() {
-        postEvent(editorBundle, ReaderCloseEvent())
+        editorBundle.postEvent(ReaderCloseEvent())
     }
 
     private fun onOpenFailed(it: Throwable) {
@@ -481,7 +481,7 @@ class OpenReaderDocumentAction(editorBundle: EditorBundle,
     companion object {
 
         private fun endOpenDocPerformance(action: OpenReaderDocumentAction) {
-            PerformanceWatcher.endOpenDoc("${documentState(action.editorBundle).name}${action.openDocArgs.toPerformanceStr()}")
+            PerformanceWatcher.endOpenDoc("${action.editorBundle.documentState().name}${action.openDocArgs.toPerformanceStr()}")
         }
     }
 

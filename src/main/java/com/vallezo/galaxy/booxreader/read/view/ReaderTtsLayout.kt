@@ -222,15 +222,15 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
 
     fun updateNavigationButtons(navigation: ChapterNavigation) {
        // On the first chapter "previous" is disabled; on the last, "next" is.
-       binding.ivSeekToPrev.isEnabled = !navigation.isFirst
-       binding.ivSeekToNext.isEnabled = !navigation.isLast
+       binding.ivSeekToPrev.isEnabled = !navigation.isFirst()
+       binding.ivSeekToNext.isEnabled = !navigation.isLast()
     }
 
     private val editorBundle: EditorBundle?
         get() = ttsViewModel?.editorBundle
 
     private fun updateEndPosition(readerPosition: ReaderPosition) {
-        ttsViewModel?.endPosition = readerPosition
+        ttsViewModel?.setEndPosition(readerPosition)
     }
 
     fun onTimerSelected(timerViewModel: TimerViewModel) {
@@ -239,11 +239,11 @@ class ReaderTtsLayout @JvmOverloads constructor(context: Context,
         // the new timer takes over.
         timerViewModel.resetRemain()
         viewModel.timerViewModel = timerViewModel
-        viewModel.endPosition = null
+        viewModel.setEndPosition(null)
         updateTimerText()
         // A current-chapter timer needs the chapter end, which is loaded asynchronously and stored
         // when it arrives. Without an editor bundle the end position stays null.
-        if (timerViewModel.isCurrentChapter) {
+        if (timerViewModel.isCurrentChapter()) {
             val editorBundle = editorBundle?:return
             val startPosition = viewModel.currentStartPosition()
             LoadCurrentChapterEndPosition(editorBundle, startPosition).build()

@@ -68,6 +68,7 @@ import com.vallezo.android.sdk.universal.theme.UniversalThemeUtils
 import kotlin.math.abs
 import kotlin.math.min
 import kotlin.math.sign
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 
 /**
  * Holds the editing state of one UniversalShape, from the first touch that adds it through later
@@ -252,7 +253,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
             translate(consumeResult.dx, consumeResult.dy)
             applyMatrix(shapeMatrix.invertMatrix())
         }
-        val universalShapeType = universalShape.featureCollection?.universalShapeType.orEmpty()
+        val universalShapeType = universalShape.getFeatureCollection()?.universalShapeType.orEmpty()
         val dragHandler = ShapeDragHandlerProvider.provide(universalShapeType)
         // selectionIndex must point into selectionPoints here. It is set by hit testing,
         // initShapeTransform or onShapeEdit.
@@ -336,7 +337,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         }
         mode = Mode.ADD
         addAnchorPoint = touchPoint
-        shapeAttr = MMKVNote.graphShapeOption.get()
+        shapeAttr = MMKVNote.getGraphShapeOption().get()
         penArgs = MMKVNote.getPenArgsOption(40).get()
         shapeMatrix = Matrix()
 
@@ -458,13 +459,13 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         if (!currentShape.shouldDrawAngle()) {
             return
         }
-        val type = currentShape.featureCollection?.universalShapeType ?: ""
+        val type = currentShape.getFeatureCollection()?.universalShapeType ?: ""
         // The "angle" type draws one angle from its selection points. Other types draw the angles
         // of each polygon feature.
         if (type == "angle") {
             drawSingleAngle(canvas, renderMatrix)
         } else {
-            currentShape.featureCollection?.features?.forEach { feature ->
+            currentShape.getFeatureCollection()?.features?.forEach { feature ->
                 when (val geom = feature.geometry) {
                     is Polygon -> {
                         drawPolygonAngles(geom, canvas, renderMatrix)
@@ -491,7 +492,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         renderMatrix: Matrix
     ) {
         val currentShape = shape ?: return
-        val type = currentShape.featureCollection?.universalShapeType.orEmpty()
+        val type = currentShape.getFeatureCollection()?.universalShapeType.orEmpty()
         ShapeExtrasRenderFactory.create(type).draw(canvas, currentShape, renderMatrix)
     }
 
@@ -591,7 +592,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         }
         val currentShape = shape
         // 识别的形状的选择点索引在featureCollection properties
-        val createAttr = currentShape?.featureCollection?.properties?.createAttr
+        val createAttr = currentShape?.getFeatureCollection()?.properties?.createAttr
         // Without createAttr, the point nearest to the right-bottom corner of shapeRect is used.
         if (createAttr == null) {
             val selectedPointIndex = findNearestPointIndex(
@@ -706,7 +707,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
         if ((shapeAttr.type ?: "") == "wave_line") {
             val waveAttr =
-                newShape.getFeatureCollection()?.getFeatures()?.get(0)?.properties?.waveAttr
+                newShape.getFeatureCollection()?.features?.get(0)?.properties?.waveAttr
                     ?: return
             // Wave size follows stroke width. With a width of 2, length grows by 6 and peak by 1.
             waveAttr.wavyLength += newShape.strokeWidth * 3
@@ -899,7 +900,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
             return
         }
         val keepRatio =
-            currentShape?.featureCollection?.properties?.useFixedRatio ?: false
+            currentShape?.getFeatureCollection()?.properties?.useFixedRatio ?: false
         if (keepRatio && mode == Mode.ADD) {
             scaleByFixedRatio(touchPoint)
             return
@@ -999,8 +1000,8 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
     private fun updateSelectionPoints(it: UniversalShape) {
         selectionPointType =
-            it.featureCollection?.properties?.selectionPointType ?: SelectionPointType.SCALE
-        val createAttr = it.featureCollection?.properties?.createAttr
+            it.getFeatureCollection()?.properties?.selectionPointType ?: SelectionPointType.SCALE
+        val createAttr = it.getFeatureCollection()?.properties?.createAttr
         // The selection point type from createAttr applies only while adding.
         if (createAttr != null && mode == Mode.ADD) {
             selectionPointType = createAttr.selectionPointType
@@ -1027,7 +1028,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
     private fun updateFeatureCollectionStr(universalShape: UniversalShape) {
         // When serialization returns null, the string stored in extraBean is used.
-        featureCollectionStr = JSONUtils.toJson(universalShape.featureCollection)
+        featureCollectionStr = JSONUtils.toJson(universalShape.getFeatureCollection())
             ?: universalShape.extraBean?.featureCollection
     }
 
@@ -1046,7 +1047,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     }
 
     fun updateVirtualBoxInfo(virtualBoxInfo: BoxInfo?) {
-        boxMatrix = virtualBoxInfo?.let { BoxInfoUtils.noteNormalizeMatrix(it) }.copy()
+        boxMatrix = virtualBoxInfo?.let { it.noteNormalizeMatrix() }.copy()
         boxInfo = virtualBoxInfo?.copy()
     }
 
@@ -1060,7 +1061,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
     private fun extractGuidelines(): List<Guideline> {
         val currentShape = shape ?: return listOf()
-        val type = currentShape.featureCollection?.universalShapeType.orEmpty()
+        val type = currentShape.getFeatureCollection()?.universalShapeType.orEmpty()
         return GuideLineExtractorFactory.create(type).extract(currentShape).apply {
             allocId()
         }

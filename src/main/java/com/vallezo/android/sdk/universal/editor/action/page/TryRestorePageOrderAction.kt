@@ -13,6 +13,8 @@ import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
 import com.vallezo.android.sdk.universal.editor.request.AfterDocumentOpenRequest
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toPagePathInfoList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.reorderOrderIndexByListIndex
 
 class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<TryRestorePageOrderAction>(editorBundle) {
 
@@ -35,9 +37,9 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
             .doOnNext { sortVirtualPages(it).let { pair ->
                     val workBundle = pair.first
                     val sortedPageList = pair.second
-                    val pageInfoList = VirtualPage.toPagePathInfoList(sortedPageList).toList()
+                    val pageInfoList = sortedPageList.toPagePathInfoList().toList()
                     val virtualPageModelList = sortedPageList.map { VirtualPage.createVirtualPageModel(it, pageInfoList) }
-                    workBundle.virtualModelProvider.saveVirtualPageList(virtualPageModelList)
+                    workBundle.getVirtualModelProvider().saveVirtualPageList(virtualPageModelList)
                     // Closed only after the new order has been saved.
                     workBundle.virtualPolicy.close()
                 }
@@ -49,7 +51,7 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
 
     fun buildPathToPageInfosMap(): Map<String, List<PageInfo>> {
         val workBundle = editorBundle.workBundle
-        val virtualPageList = workBundle.virtualPolicy.virtualPageList
+        val virtualPageList = workBundle.virtualPolicy.getVirtualPageList()
 
         // LinkedHashMap keeps paths in first-seen page order, so readers are opened in that order.
         // Each path gets one list of all its pages.
@@ -66,7 +68,7 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
         val pathToPageInfoMaps = pathToPageInfosMap.mapValues { it.value.toMap { it.pageId } }
 
         val workBundle = editorBundle.workBundle
-        val virtualPageList = workBundle.virtualPolicy.virtualPageList
+        val virtualPageList = workBundle.virtualPolicy.getVirtualPageList()
         // Pages are grouped by contentPath in string order, then ordered within a path by the
         // reader's page index. Pages with no resolved index get -1 and sort first within their
         // path.
@@ -82,7 +84,7 @@ class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<Tr
             }
         })
         // Renumbers order indexes to match the sorted positions, e.g. 0, 1, 2.
-        VirtualPage.reorderOrderIndexByListIndex(sortedPageList)
+        sortedPageList.reorderOrderIndexByListIndex()
         return Pair(workBundle, virtualPageList)
     }
 

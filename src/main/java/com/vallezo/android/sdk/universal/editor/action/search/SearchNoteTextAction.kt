@@ -20,7 +20,7 @@ import com.vallezo.android.sdk.geometry.extension.concatTransform
 import com.vallezo.android.sdk.geometry.extension.copy
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.note.common.utils.ShapeConvertUtils
 import com.vallezo.android.sdk.replicator.note.db.loadShapeListQuery
 import com.vallezo.android.sdk.replicator.note.db.model.ShapeModel
@@ -42,6 +42,9 @@ import io.reactivex.rxjava3.core.Observer
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
+import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.updatePageInfo
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 
 class SearchNoteTextAction(
         editorBundle: EditorBundle,
@@ -58,9 +61,9 @@ class SearchNoteTextAction(
      * by page index before thumbnails load, so the observer receives pages in that order.
      */
     override fun create(): Observable<List<NoteSearchBean>> {
-        return createCoreObservable(editorBundle) { it.virtualPolicy.virtualPageList }
+        return editorBundle.createCoreObservable { it.virtualPolicy.getVirtualPageList() }
                 .doOnNext { virtualPages = it }
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map { collectSearchableShapes() }
                 .map { toNoteSearchBeans(it) }
                 .map { it.sortedBy { bean -> bean.pageIndex } }
@@ -105,19 +108,19 @@ class SearchNoteTextAction(
     }
 
     private fun containsKeyword(shape: Shape): Boolean {
-        return ShapeTypes.getTargetShape(shape).text.orEmpty().contains(keyword, true)
+        return shape.getTargetShape().text.orEmpty().contains(keyword, true)
     }
 
     private fun configTextShapeSelectionRects(searchBean: NoteSearchBean) {
         searchBean.shapes?.filter { shape ->
-            ShapeTypes.isTextShape(ShapeTypes.getTargetShape(shape))
+            shape.getTargetShape().isTextShape()
         }?.forEach { shape ->
-            val targetShape = ShapeTypes.getTargetShape(shape)
+            val targetShape = shape.getTargetShape()
             val textBoundRect = shape.boundingRect
             // Rendering a run is costly, so runs are cached per target shape id for the life of
             // this action.
             val runValue: RichTextRun? = richTextRunCache[targetShape.shapeUniqueId]
-                    ?: NativeTextRunAction(targetShape).renderContent().richTextRunValue
+                    ?: NativeTextRunAction(targetShape).renderContent().getRichTextRunValue()
             runValue?.let { richTextRunCache[targetShape.shapeUniqueId] = it }
             val text = runValue?.items?.map { it.text }?.reduce { acc, string -> acc + string }
             var filterPageContainsKeyword = false
@@ -179,9 +182,9 @@ class SearchNoteTextAction(
      * Loads from the db the reference shapes that point to the collected text shapes.
      */
     private fun loadTextReferenceShapeFromProvider(shapeList: LinkedHashSet<Shape>) {
-        val noteDoc = noteBundle(editorBundle).noteDoc
+        val noteDoc = editorBundle.noteBundle().noteDoc
         val providerHolder = noteDoc.providerHolder
-        val textShapes = shapeList.filter { ShapeTypes.isTextShape(it) }.map { it.shapeUniqueId }
+        val textShapes = shapeList.filter { it.isTextShape() }.map { it.shapeUniqueId }
         // status 0, shape type 2000, not yet collected, referencing one of the text shapes
         val query = loadShapeListQuery(noteModel.uniqueId)
                 .andWith(CouchUtils.equalExpression("status", 0))
@@ -203,7 +206,7 @@ class SearchNoteTextAction(
     }
 
     private fun loadMatchingShapesFromDb(shapeList: LinkedHashSet<Shape>) {
-        val noteDoc = noteBundle(editorBundle).noteDoc
+        val noteDoc = editorBundle.noteBundle().noteDoc
         val providerHolder = noteDoc.providerHolder
         val query = loadShapeListQuery(noteModel.uniqueId)
                 .andWith(CouchUtils.equalExpression("status", 0))
@@ -231,7 +234,7 @@ class SearchNoteTextAction(
 
     private fun collectSearchableShapes(): List<Shape> {
         // split virtual pages by whether their note page is already loaded
-        val loadedNotePages = noteBundle(editorBundle).noteDoc.loadedNotePages
+        val loadedNotePages = editorBundle.noteBundle().noteDoc.loadedNotePages
         val loadedPageIdSet = loadedNotePages.map { it.pageUniqueId }
 
         // Pages are split into those with a loaded note page (searched in memory) and the rest
@@ -244,7 +247,7 @@ class SearchNoteTextAction(
             // Immediately filter for desired shapes, then concatenate the result
             val shapes = editorBundle.workBundle.virtualPolicy.getNotePage(it)?.shapeList
                     ?.filter { shape ->
-                        ShapeTypes.isTextShape(ShapeTypes.getTargetShape(shape))
+                        shape.getTargetShape().isTextShape()
                     }
                     ?.filter { shape ->
                         containsKeyword(shape)
@@ -275,7 +278,7 @@ class SearchNoteTextAction(
             val page = virtualPages.firstOrNull { p -> p.config.pageId == pageId } ?: return@onEach
             // Caches each page's list index, so indexOf runs once per page id.
             it.pageIndex = map.computeIfAbsent(pageId) { virtualPages.indexOf(page) }
-            NoteSearchBean.updatePageInfo(it, page)
+            it.updatePageInfo(page)
             configTextShapeSelectionRects(it)
         }.filter { it.shapes.isNonBlank() }
     }

@@ -18,13 +18,16 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeList
 
 class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<CorrectShapePageAction>(editorBundle) {
     override fun create(): Observable<CorrectShapePageAction> {
         // Runs on the note scheduler because it reads and removes shapes from the loaded note
         // pages.
         return Observable.just(this)
-                .observeOn(noteScheduler(editorBundle))
+                .observeOn(editorBundle.noteScheduler())
                 .map { collectShapesOutsidePage() }
                 .flatMap { applyTransformToShapes(it) }
                 .map { this }
@@ -36,10 +39,10 @@ class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<Corre
         if (shapes.isNullOrEmpty()) {
             return Observable.just(this)
         }
-        val boxInfo = currentVisibleBoxInfo(editorBundle)
+        val boxInfo = editorBundle.currentVisibleBoxInfo()
         val renderContext = RenderContext()
         val transformBean = ShapeTransformBean()
-        transformBean.transformShapes = shapes;
+        transformBean.setTransformShapes(shapes;)
         // The removed shapes are handed to QuitTransformAction against the currently visible box,
         // with a fresh RenderContext.
         return QuitTransformAction(editorBundle, renderContext, boxInfo, transformBean).build()
@@ -47,21 +50,21 @@ class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<Corre
 
     // Removes shapes that lie entirely outside their page rect and returns them.
     fun collectShapesOutsidePage(): List<Shape> {
-        val notePageList = noteBundle(editorBundle).noteDoc.loadedNotePages;
+        val notePageList = editorBundle.noteBundle().noteDoc.loadedNotePages;
         // Pages with no shapes are skipped.
         return notePageList.filter { it.shapeCount > 0 }
                 .mapTo(mutableListOf(), { notePage ->
                     val pageRect = RectF(notePage.pageInfo.pageRect)
                     // Only normal shapes are checked; other shape types stay on the page even when
                     // outside it.
-                    val pageShapes = ShapeTypes.filterNormalShapes(notePage.shapeList).filter {
+                    val pageShapes = notePage.shapeList.filterNormalShapes().filter {
                         // Bounds include stroke width. RectF.intersects is false for rects that
                         // only share an edge, so such shapes count as outside.
-                        !RectF.intersects(ShapeRectUtils.getBoundingRectWithWidth(it), pageRect)
+                        !RectF.intersects(it.getBoundingRectWithWidth(), pageRect)
                     }.apply {
                         // Removal happens while collecting, so the shapes are already gone from
                         // their pages before applyTransformToShapes runs.
-                        NotePageShape.removeShapeList(notePage, this)
+                        notePage.removeShapeList(this)
                     }
                     pageShapes
                 }).flatten()

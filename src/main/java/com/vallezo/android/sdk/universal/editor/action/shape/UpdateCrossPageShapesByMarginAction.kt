@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
-import com.vallezo.android.sdk.note.common.shape.ReferenceShape
+import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.data.PageMarginArgs
@@ -20,6 +20,10 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import com.vallezo.android.sdk.universal.editor.extension.obtainBoxManager
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterReferenceShapes
+import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
+import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
 
 class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
                                           private val marginArgs: PageMarginArgs) : RxBaseAppAction<UpdateCrossPageShapesByMarginAction>(editorBundle) {
@@ -35,7 +39,7 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
      * from the current page boxes and saves the updated shapes.
      */
     override fun create(): Observable<UpdateCrossPageShapesByMarginAction> {
-        return Observable.just(this).observeOn(coreScheduler(editorBundle))
+        return Observable.just(this).observeOn(editorBundle.coreScheduler())
                 .doOnNext {
                     loadBoxList()
                 }
@@ -52,7 +56,7 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
     private fun updateShapesOnPage(virtualPage: VirtualPage): Observable<*> {
         // Both lists are updated on the note scheduler, using boxList loaded earlier on the core
         // scheduler.
-        return fetchPageReferenceAction(virtualPage).observeOn(noteScheduler(editorBundle))
+        return fetchPageReferenceAction(virtualPage).observeOn(editorBundle.noteScheduler())
                 .doOnNext { action ->
                     updateReferenceMatrices(action.referenceShapeList)
                 }
@@ -95,11 +99,11 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
     private fun collectTargetPages(): MutableList<VirtualPage> {
         val pages = mutableListOf<VirtualPage>()
         if (marginArgs.applyAll) {
-            pages.safeAddAll(editorBundle.workBundle.virtualPolicy.virtualPageList)
+            pages.safeAddAll(editorBundle.workBundle.virtualPolicy.getVirtualPageList())
         } else {
             pages.safeAdd(this.editorBundle.workBundle.virtualPolicy.getVirtualPage(marginArgs.pageId))
         }
-        val coverPage = editorBundle.workBundle.virtualPolicy.coverPage
+        val coverPage = editorBundle.workBundle.virtualPolicy.getCoverPage()
         // The cover is removed after collection, so it is excluded even when pageId itself names
         // the cover.
         if (!marginArgs.applyToCover && coverPage != null) {
@@ -111,7 +115,7 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
     private fun updateReferenceMatrices(shapes: List<Shape>) {
         // A shape is skipped and keeps its old matrix if it has no reference bean or referred page
         // id, or if either box is missing from the snapshot.
-        val referenceShapes = ShapeTypes.filterReferenceShapes(shapes).mapNotNull { it as? ReferenceShape }
+        val referenceShapes = shapes.filterReferenceShapes().mapNotNull { it as? ReferenceShape }
         val updatedReferenceShapes = referenceShapes.mapNotNull { shape ->
             val referenceBean = shape.shapeReferenceBean ?: return@mapNotNull null
             val referredPageId = referenceBean.pageId ?: return@mapNotNull null
@@ -119,15 +123,15 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
             val virtualPageBox = boxList.find { shape.pageUniqueId == it.id } ?: return@mapNotNull null
             // The matrix maps from the referred page's box to the box of the page holding the
             // shape.
-            val matrix = BoxInfo.getCrossPageMatrix(referredBox, virtualPageBox)
+            val matrix = referredBox.getCrossPageMatrix(virtualPageBox)
             shape.updateReferenceMatrix(matrix)
             return@mapNotNull shape
         }
         updatedReferenceShapes.forEach {
             // Only shapes whose note page is still found in the note doc are saved.
-            val notePage = NoteDocNotePage.getNotePage(this.editorBundle.noteBundle().noteDoc, it.pageUniqueId)
+            val notePage = this.editorBundle.noteBundle().noteDoc.getNotePage(it.pageUniqueId)
             if (null != notePage) {
-                NotePageShape.saveShape(notePage, it)
+                notePage.saveShape(it)
             }
         }
     }

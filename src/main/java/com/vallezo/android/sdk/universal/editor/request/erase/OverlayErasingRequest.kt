@@ -17,6 +17,7 @@ import com.vallezo.android.sdk.note.common.utils.ShapeRegionUtils
 import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import java.util.Collections
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.canErase
 
 class OverlayErasingRequest(workBundle: WorkBundle,
                             renderContext: RenderContext,
@@ -86,15 +87,15 @@ class OverlayErasingRequest(workBundle: WorkBundle,
             // The shape type is recorded as hit even when the checks below stop it from being
             // erased.
             eraseContext.hitTestShapeTypes.add(shape.type)
-            if (!eraseContext.canErase(shape) || !ShapeTypes.canErase(shape)) {
+            if (!eraseContext.canErase(shape) || !shape.canErase()) {
                 continue
             }
             val result = shape.split(EraseBean().setErasePoints(ArrayList(pointSet)).setEraseRadius(eraseArgs.normalizeDrawRadius()))
             // A split shape is replaced by its pieces. A shape that is fully erased with no pieces
             // is only removed.
-            if (result.splitShapes.isNonBlank()) {
+            if (result.getSplitShapes().isNonBlank()) {
                 newErasedShapes.add(shape)
-                newSplitShapes.safeAddAll(result.splitShapes)
+                newSplitShapes.safeAddAll(result.getSplitShapes())
             } else if (result.isShapeErased) {
                 newErasedShapes.add(shape)
             }
@@ -129,7 +130,7 @@ class OverlayErasingRequest(workBundle: WorkBundle,
         addShapes(crossPageShapes)
         addShapes.addAll(crossPageShapes)
         val changedShapeBean = removeShapes(removeShapes)
-        changedShapeBean.addShapeList = addShapes
+        changedShapeBean.setAddShapeList(addShapes)
         // A stroke that touched nothing posts no change event and leaves eraseContext unchanged.
         if (changedShapeBean.isEmpty()) {
             return

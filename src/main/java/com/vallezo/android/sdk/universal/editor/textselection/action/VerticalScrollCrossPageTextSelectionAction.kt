@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 class VerticalScrollCrossPageTextSelectionAction(private val selectionManager: TextSelectionManager,
-                                                 private val touchData: TouchData) : RxBaseAppAction<VerticalScrollCrossPageTextSelectionAction>(selectionManager.getEditorBundle()) {
+                                                 private val touchData: TouchData) : RxBaseAppAction<VerticalScrollCrossPageTextSelectionAction>(selectionManager.editorBundle()) {
     private var scrollDelta = 0F
     private var crossPageType: CrossPageType = CrossPageType.None
 
@@ -33,7 +33,7 @@ class VerticalScrollCrossPageTextSelectionAction(private val selectionManager: T
         /**
          * Resolved once per process and shared by all instances.
          */
-        private val scrollStep: Float = ResManager.getDimens(R.dimen.dp_2)
+        private val scrollStep: Float = ResManager.getDimens(R.dimen.dp_2).toFloat()
     }
 
     override fun create(): Observable<VerticalScrollCrossPageTextSelectionAction> {
