@@ -68,7 +68,7 @@ class TtsBundle(val context: Context) {
 
 
     val voice: OnyxVoice?
-        get() = ttsProvider?.voice
+        get() = ttsProvider?.getVoice()
 
     val voiceList: List<OnyxVoice>?
         get() = ttsProvider?.voiceList
@@ -231,7 +231,7 @@ class TtsBundle(val context: Context) {
             return
         }
         if (ttsProvider!!.setLanguage(Locale(language))) {
-            val newVoice = ttsProvider!!.voice ?: return
+            val newVoice = ttsProvider!!.getVoice() ?: return
             if (ttsParameter.voice != newVoice) {
                 restartAfterVoiceChange()
             } else {
@@ -441,7 +441,7 @@ class TtsBundle(val context: Context) {
         get() = ttsStateRef.get() == TtsState.ERROR
 
     val isInitialized: Boolean
-        get() = ttsStateRef.get().isInitialized
+        get() = ttsStateRef.get().isInitialized()
 
     val isInitializing: Boolean
         get() = ttsStateRef.get() == TtsState.INITIALIZING

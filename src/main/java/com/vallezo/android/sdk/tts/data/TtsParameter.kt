@@ -57,19 +57,19 @@ class TtsParameter {
     }
 
     fun saveEngineToMMKV() {
-        TtsSettings.engine = engine
+        TtsSettings.setEngine(engine)
     }
 
     fun savePitchToMMKV() {
-        TtsSettings.pitch = pitch
+        TtsSettings.setPitch(pitch)
     }
 
     fun saveSpeedToMMKV() {
-        TtsSettings.speed = speed
+        TtsSettings.setSpeed(speed)
     }
 
     fun saveVoiceToMMKV() {
-        TtsSettings.voice = voice
+        TtsSettings.setVoice(voice)
     }
 
     fun saveToMMKV() {
@@ -85,10 +85,10 @@ class TtsParameter {
          */
         fun createFromMMKV(): TtsParameter {
             return TtsParameter().apply {
-                engine = TtsSettings.engine
-                voice = TtsSettings.voice
-                speed = TtsSettings.speed
-                pitch = TtsSettings.pitch
+                engine = TtsSettings.getEngine()
+                voice = TtsSettings.getVoice()
+                speed = TtsSettings.getSpeed()
+                pitch = TtsSettings.getPitch()
             }
         }
     }

@@ -232,7 +232,7 @@ class TtsNotificationManager(
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     private fun registerReceiver() {
-        context.registerReceiverCompat(receiver, receiver.intentFilter)
+        context.registerReceiverCompat(receiver, receiver.getIntentFilter())
     }
 
     private fun unregisterReceiver() {

@@ -67,14 +67,14 @@ class PlayerProvider private constructor(
     }
 
     var pitch: Float
-        get() = playerHandler.pitch
+        get() = playerHandler.getPitch()
         set(value) {
-            playerHandler.pitch = value
+            playerHandler.setPitch(value)
         }
     var speed: Float
-        get() = playerHandler.speed
+        get() = playerHandler.getSpeed()
         set(value) {
-            playerHandler.speed = value
+            playerHandler.setSpeed(value)
         }
 
     fun isPlaying(): Boolean {

@@ -77,7 +77,7 @@ class SysTtsProvider constructor(
     }
 
     private fun findVoiceByLanguage(language: String): OnyxVoice? {
-        return voices.firstOrNull { it.language == language }
+        return getVoices().firstOrNull { it.language == language }
     }
 
     /**
@@ -88,7 +88,7 @@ class SysTtsProvider constructor(
     private fun selectPreferredVoice(vendorVoices: List<Voice>): Voice {
         val languageList = mutableSetOf<String>().apply {
             vendorVoices.forEach { voice ->
-                add(voice.locale.iso3Language)
+                add(voice.locale.isO3Language)
             }
         }
         languageList.forEach { language ->
@@ -121,7 +121,7 @@ class SysTtsProvider constructor(
                 else selectPreferredVoice(entry.value)
             )
         }
-        result.toOnyxVoice(this.voices)
+        result.toOnyxVoice(this.getVoices())
         this.currentVoice = getCurrentVoiceFromEngine()
     }
 
@@ -148,7 +148,7 @@ class SysTtsProvider constructor(
             return false
         }
         // Asking for the current locale reports no change.
-        if (currentVoice!!.locale == locale) {
+        if (currentVoice!!.getLocale() == locale) {
             return false
         }
         return tts!!.setLanguage(locale) >= TextToSpeech.LANG_AVAILABLE && updateCurrentVoice()

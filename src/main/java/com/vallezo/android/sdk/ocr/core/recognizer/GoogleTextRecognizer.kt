@@ -59,11 +59,11 @@ internal object GoogleTextRecognizer: TextRecognizer {
         // A terminated PublishSubject cannot emit again, so each call needs a new one.
         resultSubject = PublishSubject.create<OcrOutput>()
         try {
-            val image = InputImage.fromFilePath(ResManager.appContext, input.uri)
+            val image = InputImage.fromFilePath(ResManager.appContext, input.uri!!)
             recognizer.process(image)
                 .addOnSuccessListener { text ->
                     val output = OcrOutput()
-                    output.result = GoogleOcrUtils.convert(text)
+                    output.result = with(GoogleOcrUtils) { text.convert() }
                     onSuccess(output)
                 }
                 .addOnFailureListener { e -> onError(OcrException.of(e)) }

@@ -61,7 +61,7 @@ class FixValidReadingDaysAction(val bundle: ReaderDBBundle) : OnyxStatisticBaseA
             )
             info.validReadingDays = validReadingDays.size.toLong()
         }
-        StatisticsConfigManager.validReadingDaysInfo = info
+        StatisticsConfigManager.setValidReadingDaysInfo(info)
     }
 
     private fun loadAllReadTimes(): List<ReadTimeDayBean> {

@@ -99,7 +99,7 @@ class RecordValidReadingDayAction(val bundle: ReaderDBBundle) :
         currentInfo.lastValidReadDate = currentTime
         currentInfo.validReadingDays++
         currentInfo.validReadingDays = currentInfo.validReadingDays
-        StatisticsConfigManager.validReadingDaysInfo = currentInfo
+        StatisticsConfigManager.setValidReadingDaysInfo(currentInfo)
         Debug.d(this.javaClass, "record effective reading day, current reading days = ${currentInfo.validReadingDays}")
         return currentInfo
     }

@@ -29,7 +29,7 @@ class OneDriverRenameFileRequest(private val client: OneDriveClient, private val
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }
-        val newItem = response.body()
+        val newItem = response.body()!!
         Debug.d(OneDriverRenameFileRequest::class.java, "${operationData!!.path} rename to ${newItem.getCloudFilePath()}")
         return response.body()!!
     }
