@@ -12,6 +12,8 @@ import com.vallezo.android.sdk.mail.db.OpdsDBBundle
 import com.vallezo.android.sdk.ui.CommonDialog
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.lang.ref.WeakReference
 
 /**
@@ -53,6 +55,15 @@ abstract class BaseOpdsAction<T> : RxBaseAction<T>() {
 
     fun <T : RxBaseRequest<*>> executeRequest(request: T, scheduler: Scheduler): Observable<T> {
         return bundle.executeRequest(request, scheduler)
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Keeps a subscription that belongs to this action, such as a background refresh.
+     */
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
 
     fun getActivity(): Activity? {

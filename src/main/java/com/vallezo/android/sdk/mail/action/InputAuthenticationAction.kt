@@ -94,7 +94,7 @@ class InputAuthenticationAction(private val inputFeed: Feed) : BaseOpdsAction<Bo
             // Keeps the dialog up after confirm so a rejected attempt can show its errors in
             // place. doFinally dismisses it.
             confirmDismiss = false
-            setConfirmCallback { _, username, password ->
+            confirmCallback = { _, username, password ->
                 authModel.username = username
                 authModel.password = password
                 showLoadingDialog(R.string.verifyinging)
@@ -102,7 +102,7 @@ class InputAuthenticationAction(private val inputFeed: Feed) : BaseOpdsAction<Bo
                 // stored.
                 authSubject!!.onNext(true)
             }
-            setCancelCallback {
+            cancelCallback = {
                 // Erroring the subject ends retryWhen, so the chain fails with
                 // CancelAuthException.
                 authSubject!!.onError(CancelAuthException())

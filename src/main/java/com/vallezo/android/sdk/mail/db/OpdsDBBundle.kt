@@ -143,6 +143,16 @@ class OpdsDBBundle {
         return getLinkAccountProvider(getSyncUserId())
     }
 
+    // The providers and scheduler in the property form callers also use
+    val feedProvider: FeedProvider
+        @JvmName("feedProviderValue") get() = getFeedProvider()
+
+    val linkAccountProvider: LinkAccountProvider
+        @JvmName("linkAccountProviderValue") get() = getLinkAccountProvider()
+
+    val observeOn: Scheduler
+        @JvmName("observeOnValue") get() = getObserveOn()
+
     fun getObserveOn(): Scheduler {
         return scheduler.observeOn
     }

@@ -135,8 +135,8 @@ open class Feed : BaseReplicatorModel(), Cloneable {
     public override fun clone(): Feed {
         return kotlin.runCatching {
             JSONUtils.parseObject(
-                text = JSONUtils.toJSONString(this),
-                clazz = Feed::class.java)
+                json = JSONUtils.toJSONString(this),
+                cls = Feed::class.java)
         }.getOrDefault(Feed()) ?: Feed()
     }
 

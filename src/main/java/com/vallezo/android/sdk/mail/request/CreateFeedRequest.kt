@@ -13,7 +13,7 @@ class CreateFeedRequest(val feed: Feed) : BaseCloudRequest() {
     /**
      * Returns Unit; callers read the created feed from result.
      */
-    override fun execute(): Any? {
+    override fun execute(): Any {
         createFeed()
         return Unit
     }

@@ -45,7 +45,7 @@ object FeedCoverAdapter {
         // The account lookup runs on the db scheduler, header building on the core scheduler, and
         // the Glide load on the main thread.
         Observable.just(feed)
-                .observeOn(OpdsBundle.dbObserveOn)
+                .observeOn(OpdsBundle.getDBObserveOn())
                 .map { Optional.ofNullable(AuthenticatorUtils.loadAccountModel(feed.sourceFrom?.link)) }
                 .observeOn(OpdsBundle.coreObserveOn)
                 .doOnNext {

@@ -78,7 +78,7 @@ class ScanFileViewModel : ViewModel(){
 
     private fun loadChildrenWithPickerFiles(viewModel: SDCardViewModel) {
         // Lowercased with Locale.ROOT so the result does not depend on the device language.
-        val pickerFiles = PickerManager.getPickerFile().map { it.absolutePath.lowercase(Locale.ROOT) }
+        val pickerFiles = PickerManager.getPickerFile().map { it.absolutePath.lowercase(Locale.ROOT) }.toMutableList()
         viewModel.loadChildren(directoryFilter, selectSet, pickerFiles)
         refreshSelection()
         selectSize.set(selectSet.size)

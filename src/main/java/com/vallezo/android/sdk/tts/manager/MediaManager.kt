@@ -115,7 +115,7 @@ class MediaManager(val context: Context, val eventBus: EventBus) {
         getMediaSession().isActive = false
         // Clearing the callback stops media buttons from posting play or pause events after
         // stop().
-        getMediaSession().callback = null
+        getMediaSession().setCallback(null)
     }
 
     fun destroy() {
@@ -258,7 +258,7 @@ class MediaManager(val context: Context, val eventBus: EventBus) {
 
     private fun activateMediaSession() {
         getMediaSession().isActive = true
-        getMediaSession().callback = getMediaSessionCallback()
+        getMediaSession().setCallback(getMediaSessionCallback())
     }
 
     private fun registerPhoneListener() {

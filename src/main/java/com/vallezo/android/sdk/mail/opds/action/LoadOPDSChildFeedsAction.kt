@@ -27,7 +27,7 @@ class LoadOPDSChildFeedsAction(private val feedQuery: CBQueryArgs) : BaseOpdsAct
         // The parent lookup runs on dbScheduler. A missing parent gives an empty FeedResult, not
         // an error.
         return Observable.just(this)
-                .observeOn(dbScheduler)
+                .observeOn(getDBScheduler())
                 .map { findParentFeed() }
                 .flatMap { if (it.isPresent) fetchChildFeeds(it.get()) else Observable.just(FeedResult()) }
     }
@@ -38,14 +38,14 @@ class LoadOPDSChildFeedsAction(private val feedQuery: CBQueryArgs) : BaseOpdsAct
      */
     private fun onLoadError(feed: Feed, error: Throwable) {
         if (error is CancelAuthException) {
-            OpdsBundle.poseEvent(ReloadFeedEvent(feed, exception = error))
+            OpdsBundle.poseEvent(ReloadFeedEvent(feed, throwable = error))
         } else {
             ToastUtils.show(R.string.invalid_url)
         }
     }
 
     private fun authenticate(feed: Feed): Observable<Boolean> = InputAuthenticationAction(feed)
-            .setActivityContext(activity)
+            .setActivityContext(getActivity())
             .build()
             .doOnError { onLoadError(feed, it) }
 
@@ -57,7 +57,7 @@ class LoadOPDSChildFeedsAction(private val feedQuery: CBQueryArgs) : BaseOpdsAct
     // Stored children are returned at once and refreshed from the network in the background
     private fun fetchChildFeeds(feed: Feed): Observable<FeedResult> = loadFromDatabase()
             .flatMap { r ->
-                if (r.isContentEmpty) {
+                if (r.isContentEmpty()) {
                     // Nothing is stored yet, so the caller waits for the network result.
                     loadFeed(feed)
                 } else {

@@ -23,7 +23,7 @@ class LoadOPDSChildFeedsRequest(bundle: OpdsBundle, feedQuery: CBQueryArgs) : Ba
         // A limit of Int.MAX_VALUE means the query was unlimited, so the loaded size is already
         // the total.
         if (query.limit == Int.MAX_VALUE) {
-            result.count = feeds.size
+            result.count = feeds.size.toLong()
         } else {
             // The query was limited, so count the total with an unlimited copy.
             result.count = feedProvider.queryCount(query.clone().setLimit(Int.MAX_VALUE))

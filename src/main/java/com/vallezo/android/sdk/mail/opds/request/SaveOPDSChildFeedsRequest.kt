@@ -133,7 +133,7 @@ class SaveOPDSChildFeedsRequest(bundle: OpdsBundle, private val feed: Feed, priv
                 .flatMap { it.links!!.stream() }
                 .forEach { childLink ->
                     existLinks[childLink.href]?.let {
-                        childLink.extension = it.extension
+                        childLink.setExtension(it.extension)
                     }
                 }
         return childFeeds

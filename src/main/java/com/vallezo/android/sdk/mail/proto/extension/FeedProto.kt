@@ -74,7 +74,7 @@ fun FeedProto.toFeed(): Feed {
     result.sourceType = this.sourceType
     result.childCount = this.childCount
     result.bindingFromId = this.bindingFromId
-    result.links = JSONUtils.parseArray(this.links, FeedLink::class.java)
+    result.links = JSONUtils.parseArray(this.links, FeedLink::class.java).filterNotNull()
     // Unset message getters return a default instance, so without these has-checks an absent
     // sourceFrom or template would come back as an empty object instead of null.
     if (this.hasSourceFrom())

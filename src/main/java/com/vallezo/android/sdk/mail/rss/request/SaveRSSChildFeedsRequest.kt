@@ -30,8 +30,8 @@ class SaveRSSChildFeedsRequest(bundle: OpdsBundle,
      * string if the hash comes back null.
      */
     fun computeEntryUniqueId(entry: SyndEntry): String {
-        return if (StringUtils.isNotBlank(entry.guid)) {
-            return FileUtils.computeMD5(entry.guid) ?: ""
+        return if (StringUtils.isNotBlank(entry.uri)) {
+            return FileUtils.computeMD5(entry.uri) ?: ""
         } else {
             FileUtils.computeMD5(entry.link) ?: ""
         }
