@@ -11,6 +11,12 @@ class FeedResult : QueryResult<Feed> {
     var fileCount: Int = 0
     var templateData: MutableMap<String, String>? = null
 
+    /**
+     * Empty when the count is zero or less or no feed was loaded.
+     */
+    val isContentEmpty: Boolean
+        get() = count <= 0 || list.isNullOrEmpty()
+
     constructor() : super()
 
     /**

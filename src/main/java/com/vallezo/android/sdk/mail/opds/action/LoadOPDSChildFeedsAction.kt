@@ -57,7 +57,7 @@ class LoadOPDSChildFeedsAction(private val feedQuery: CBQueryArgs) : BaseOpdsAct
     // Stored children are returned at once and refreshed from the network in the background
     private fun fetchChildFeeds(feed: Feed): Observable<FeedResult> = loadFromDatabase()
             .flatMap { r ->
-                if (r.isContentEmpty()) {
+                if (r.isContentEmpty) {
                     // Nothing is stored yet, so the caller waits for the network result.
                     loadFeed(feed)
                 } else {

@@ -22,7 +22,7 @@ class LoadRSSResultRequest(bundle: OpdsBundle,
         // A limit of Int.MAX_VALUE means this page already holds every match, so its size is the
         // total and no count query runs.
         if (feedQuery.limit == Int.MAX_VALUE) {
-            result.count = list.size
+            result.count = list.size.toLong()
         } else {
             // The count uses a clone with the limit lifted, so feedQuery keeps its own paging
             // limit.
