@@ -97,7 +97,7 @@ open class EditScanFilesDialog : BaseDialogFragment() {
     private fun initViews() = binding.run {
         recyclerScanFiles.layoutManager = LinearLayoutManager(context)
         recyclerScanFiles.adapter = adapter
-        updatePathDisplay(viewModel.rootModel)
+        updatePathDisplay(this@EditScanFilesDialog.viewModel.rootModel)
     }
 
     private fun loadDirectory(model: SDCardViewModel) {
@@ -127,6 +127,6 @@ open class EditScanFilesDialog : BaseDialogFragment() {
 
     private fun updatePathDisplay(model: SDCardViewModel) = binding.run {
         ivBackUp.setViewVisibleOrGone(!model.isRoot())
-        tvScanFiles.text = model.filePathSpannableString
+        tvScanFiles.text = model.getFilePathSpannableString()
     }
 }
