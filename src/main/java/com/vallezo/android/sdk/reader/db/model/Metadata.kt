@@ -159,6 +159,7 @@ class Metadata : ReaderBaseData(ReaderModelType.METADATA_MODE) {
         progress = "$current/$total"
     }
 
+    @JvmName("setReadingStatusValue")
     fun setReadingStatus(status: Int) {
         readingStatus = status
     }

@@ -70,7 +70,7 @@ class OnyxStatisticsProvider(
         // The sum is computed inside the query and aliased, so the single value can be read back
         // by name below.
         val select = SelectResult.expression(Function.sum(Expression.property("durationTime"))).`as`("_sum_duration")
-        args.setSelectResults(select)
+        args.setVarargSelectResults(select)
         args.setWhereEx(CouchUtils.equalExpression("docId", docId))
         // Only the first row is read. A null result or no row gives 0.
         return queryResultList(args)?.firstOrNull()?.getLong("_sum_duration") ?: 0L

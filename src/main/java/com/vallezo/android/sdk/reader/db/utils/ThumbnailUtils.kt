@@ -85,7 +85,7 @@ object ThumbnailUtils {
     private fun fixOriginContentPath(provider: ThumbnailProvider, metadata: Metadata, thumbnail: Thumbnail) {
         // A moved or renamed document is repointed to the metadata's current path.
         if (!FileUtils.fileExist(thumbnail.originContentPath)) {
-            thumbnail.originContentPath = metadata.nocasePath()
+            thumbnail.originContentPath = metadata.nocasePath
             provider.saveMode(thumbnail)
         }
     }
@@ -152,7 +152,7 @@ object ThumbnailUtils {
     }
 
     fun insertThumbnail(provider: ThumbnailProvider, metadata: Metadata, bitmap: Bitmap): Boolean {
-        return insertThumbnail(provider, metadata.nocasePath(), metadata.associationId, bitmap)
+        return insertThumbnail(provider, metadata.nocasePath, metadata.associationId, bitmap)
     }
 
     @Throws(CouchbaseLiteException::class)
