@@ -12,6 +12,8 @@ import com.vallezo.android.sdk.mail.db.OpdsDBBundle
 import com.vallezo.android.sdk.ui.CommonDialog
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.lang.ref.WeakReference
 
 /**
@@ -55,6 +57,15 @@ abstract class BaseOpdsAction<T> : RxBaseAction<T>() {
         return bundle.executeRequest(request, scheduler)
     }
 
+    private val disposables = CompositeDisposable()
+
+    /**
+     * Keeps a subscription that belongs to this action, such as a background refresh.
+     */
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
     fun getActivity(): Activity? {
         activityRef?.let {
             it.get()?.let { act -> return act.toActivitySafety() }
@@ -67,7 +78,7 @@ abstract class BaseOpdsAction<T> : RxBaseAction<T>() {
 
     fun getClusterInfo(): ClusterInfo? = clusterInfo
 
-    fun getCoreScheduler(): Scheduler = bundle.getCoreObserveOn()
+    fun getCoreScheduler(): Scheduler = bundle.coreObserveOn
 
     fun getDBScheduler(): Scheduler = dbBundle.getObserveOn()
 
@@ -97,7 +108,7 @@ abstract class BaseOpdsAction<T> : RxBaseAction<T>() {
                         .create()
                 dialogRef = WeakReference(dialog)
             } else {
-                dialog.setLoadingText(loadingText)
+                dialog.loadingText = loadingText
             }
             dialog.show()
         }

@@ -31,12 +31,12 @@ class InputAuthenticationAction(private val inputFeed: Feed) : BaseOpdsAction<Bo
             .map { getAuthModel() }
             .observeOn(getCoreScheduler())
             .map { verifyCredentials(it) }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             // Auth failures show the credentials dialog and retry once the user confirms
             .retryWhen { t -> t.flatMap((AuthErrorMapper(this))) }
             .observeOn(getDBScheduler())
             .doOnNext { needsLogin -> updateAccountModel(needsLogin) }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .doFinally { dismissDialog(this) }
     }
 
@@ -93,8 +93,8 @@ class InputAuthenticationAction(private val inputFeed: Feed) : BaseOpdsAction<Bo
         dialog = InputAuthenticationDialog(activity).apply {
             // Keeps the dialog up after confirm so a rejected attempt can show its errors in
             // place. doFinally dismisses it.
-            setConfirmDismiss(false)
-            setConfirmCallback { _, username, password ->
+            confirmDismiss = false
+            confirmCallback = { _, username, password ->
                 authModel.username = username
                 authModel.password = password
                 showLoadingDialog(R.string.verifyinging)
@@ -102,7 +102,7 @@ class InputAuthenticationAction(private val inputFeed: Feed) : BaseOpdsAction<Bo
                 // stored.
                 authSubject!!.onNext(true)
             }
-            setCancelCallback {
+            cancelCallback = {
                 // Erroring the subject ends retryWhen, so the chain fails with
                 // CancelAuthException.
                 authSubject!!.onError(CancelAuthException())

@@ -118,7 +118,7 @@ class GoogleDriveManager {
 
 
         // Escapes backslashes and single quotes in query values.
-        private val googleEscapeCharMap: Map<String, String> = mapOf(
+        private val googleEscapeCharMap: Map<CharSequence, CharSequence> = mapOf(
             "\\" to "\\\\",
             "'" to "\\'"
         )
@@ -234,7 +234,7 @@ class GoogleDriveManager {
          */
         @Throws(IOException::class)
         fun getClientSecrets(): GoogleClientSecrets {
-            IOUtils.toInputStream(CloudStorageMMKVHelper.googleDriveClientInfo, "UTF-8")
+            IOUtils.toInputStream(CloudStorageMMKVHelper.getGoogleDriveClientInfo(), "UTF-8")
                 .use { inputStream ->
                     return GoogleClientSecrets.load(JSON_FACTORY, InputStreamReader(inputStream))
                 }
@@ -393,7 +393,7 @@ class GoogleDriveManager {
          */
         fun toCloudFile(cloudStorageRecordProvider: CloudStorageRecordProvider,
                         file: File, accountId: String): CloudFileBean {
-            val size = file.size ?: 0L
+            val size: Long = file.getSize() ?: 0L
             val cloudPath = getFilePathName(cloudStorageRecordProvider, file, accountId)
             val localPath = getCloudFileLocalPath(cloudPath, accountId)
             return CloudFileBean.create(Provider.GOOGLE_DRIVE).apply {
@@ -517,7 +517,7 @@ class GoogleDriveManager {
     fun createFile(accountId: String, parentId: String?, fileName: String,
                    filePath: String, progressListener: UploadFileContent.ProgressListener?): File {
         return executeDriveRequest(accountId, parentId, fileName, filePath) { localFile, fileContent, files ->
-            fileContent.setProgressListener(progressListener)
+            fileContent.progressListener = progressListener
             files.create(localFile, fileContent)
         }
     }
@@ -965,7 +965,7 @@ class GoogleDriveManager {
                    filePath: String, progressListener: UploadFileContent.ProgressListener?): File {
         // A null parentId leaves the file's parents unchanged on update.
         return executeDriveRequest(accountId, null, fileName, filePath) { localFile, fileContent, files ->
-            fileContent.setProgressListener(progressListener)
+            fileContent.progressListener = progressListener
             files.update(fileId, localFile, fileContent)
         }
     }

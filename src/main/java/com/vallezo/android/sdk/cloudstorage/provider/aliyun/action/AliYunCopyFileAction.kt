@@ -26,8 +26,7 @@ class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: 
     /**
      * Used as the page size (limit) for each child listing query in fetchAllChildCloudFiles.
      */
-    override val maxQueryLimit: Int
-        get() = 100
+    override fun getMaxQueryLimit(): Int = 100
 
     override fun getTargetCloudPath(targetFolder: CloudFileOperation.OperationData): String? {
         return provider.getCloudStorageRecordProvider().
@@ -53,14 +52,14 @@ class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: 
         val queryArgs = AliYunQueryArgs().apply {
             driveId = provider.getDefaultDriveId()
             parentFileId = AliYunUtils.normalizeToCloudParentId(parentId)
-            limit = maxQueryLimit
+            limit = getMaxQueryLimit()
         }
 
         return AliYunFetchAllFileListRequest(provider, queryArgs).apply {
             // Non-recursive, so deeper levels must be fetched by calling this again for each
             // subfolder.
             recursive = false
-        }.execute().let { provider.toCloudFiles(it) }
+        }.execute().let { provider.toCloudFiles(it).toMutableList() }
     }
 
     override fun processAfterDelete(delResult: CloudFileListResult): Observable<CloudFileListResult> {
@@ -72,7 +71,7 @@ class AliYunCopyFileAction(private val provider: AliYunProvider, fileOperation: 
 
     override fun copyCloudData(): CloudFileListResult {
         val copyFileRequest = AliYunCopyFileRequest(provider, fileOperation)
-        copyFileRequest.setCut(cut)
+        copyFileRequest.cut = cut
         // Only the first item of the request result is kept, so count is always 1. An empty result
         // list makes first() throw NoSuchElementException.
         copyFileRequest.execute().also { result ->

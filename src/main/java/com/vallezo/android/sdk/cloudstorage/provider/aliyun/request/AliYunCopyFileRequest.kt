@@ -20,11 +20,11 @@ import org.apache.commons.lang3.StringUtils
 class AliYunCopyFileRequest(private val aliYunProvider: AliYunProvider, args: CloudFileOperation) : CopyCloudFileRequest(aliYunProvider, args) {
 
 	fun copyFile(body: AliYunFileCopy): AliYunFileInfo {
-		return aliYunProvider.driveClient.executeCall { it.copyFile(body) }.body()
+		return aliYunProvider.driveClient.executeCall { it.copyFile(body) }.body()!!
 	}
 
 	fun moveFile(body: AliYunFileCopy): AliYunFileInfo {
-		return aliYunProvider.driveClient.executeCall { it.moveFile(body) }.body()
+		return aliYunProvider.driveClient.executeCall { it.moveFile(body) }.body()!!
 	}
 
 	override fun copy(dataList: MutableList<CloudFileOperation.OperationData>) {
@@ -76,7 +76,7 @@ class AliYunCopyFileRequest(private val aliYunProvider: AliYunProvider, args: Cl
 		val aliYunQueryArgs = AliYunQueryArgs.from(aliYunProvider.defaultDriveId, cloudFileQueryArgs)
 		val aliYunFetchAllFileListRequest = AliYunFetchAllFileListRequest(aliYunProvider, aliYunQueryArgs)
 		aliYunFetchAllFileListRequest.recursive = false
-		return aliYunProvider.toCloudFiles(aliYunFetchAllFileListRequest.execute())
+		return aliYunProvider.toCloudFiles(aliYunFetchAllFileListRequest.execute()).toMutableList()
 	}
 
 	override fun getTargetCloudPath(targetFolder: CloudFileOperation.OperationData): String? {

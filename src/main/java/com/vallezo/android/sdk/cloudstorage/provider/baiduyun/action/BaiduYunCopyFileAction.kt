@@ -26,14 +26,14 @@ class BaiduYunCopyFileAction(private val provider: BaiduYunProvider, fileOperati
         val request = BaiduYunCopyFileRequest(provider, fileOperation).apply {
             cut = this@BaiduYunCopyFileAction.cut
         }
-        val result = request.execute<QueryListResult<CloudFileBean>>()
+        val result = request.execute()
         return CloudFileListResult()
-                .setCode(result.code)
                 .apply {
+                    code = result.code
                     // only the first returned file is kept
                     list = if (result.ensureList().isNullOrEmpty()) ArrayList() else mutableListOf(result.ensureList().first())
                     // Counted after trimming, so this is always 0 or 1.
-                    count = ensureList().size
+                    count = ensureList().size.toLong()
                 }
     }
 
@@ -52,7 +52,7 @@ class BaiduYunCopyFileAction(private val provider: BaiduYunProvider, fileOperati
                 cloudFiles.safeAddAll(BaiduYunFileInfo.toCloudFiles(list, this@BaiduYunCopyFileAction.provider.accountId))
                 return false
             }
-        }.execute<Unit>()
+        }.execute()
         return cloudFiles
     }
 

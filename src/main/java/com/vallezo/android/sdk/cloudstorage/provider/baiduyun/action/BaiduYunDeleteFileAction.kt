@@ -16,10 +16,11 @@ class BaiduYunDeleteFileAction (private val provider: BaiduYunProvider, fileOper
      */
     override fun deleteCloudData(): CloudFileListResult {
         val request = BaiduYunDeleteFileRequest(provider, fileOperation)
-        val result = request.execute<QueryListResult<CloudFileBean>>()
-        return CloudFileListResult()
-                .setCode(result.code)
-                .setList(result.list)
-                .setCount(result.count)
+        val result = request.execute()
+        return CloudFileListResult().apply {
+                code = result.code
+                list = result.list
+                count = result.count
+        }
     }
 }

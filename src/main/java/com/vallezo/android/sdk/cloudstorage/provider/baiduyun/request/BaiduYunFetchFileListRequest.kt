@@ -18,7 +18,7 @@ class BaiduYunFetchFileListRequest(val provider: BaiduYunProvider, val queryArgs
         val apiResult = fetchAllFiles()
         val result = QueryListResult<BaiduYunFileInfo>()
         result.fetchSource = 1
-        result.list = apiResult.list
+        result.list = apiResult.list?.toMutableList()
         // The list is still returned when errno is nonzero; only the code marks the error.
         if (apiResult.errno != 0) {
             Debug.i(BaiduYunFetchFileListRequest::class.java,"baiduyun errno:${apiResult.errno}")
@@ -34,11 +34,11 @@ class BaiduYunFetchFileListRequest(val provider: BaiduYunProvider, val queryArgs
                 it.fetchFiles(
                     method = "list",
                     web = "web",
-                    folderPath = provider.cloudStorageRecordProvider.getCloudFilePath(queryArgs.parentId, "/"),
-                    start = queryArgs.offset.toInt(),
+                    dir = provider.cloudStorageRecordProvider.getCloudFilePath(queryArgs.parentId, "/"),
+                    offset = queryArgs.offset.toInt(),
                     limit = queryArgs.limit,
                     sortBy = BaiduYunQueryArgs.getSortBy(queryArgs.sortBy),
-                    sortOrder = BaiduYunQueryArgs.getSortOrder(queryArgs.order)
+                    order = BaiduYunQueryArgs.getSortOrder(queryArgs.order)
                 )
             }
         // A non-2xx HTTP status throws with the HTTP message.

@@ -32,7 +32,7 @@ class BaiduYunClient(private val provider: BaiduYunProvider) {
     }
 
     private fun addTokenInterceptor(builder: OkHttpClient.Builder) {
-        val token = provider.getDriveToken()
+        val token = provider.driveToken
         // The token is read once, when the client is built. If it is invalid, no interceptor is
         // added and requests go out without it until updateTokenHeader rebuilds the clients.
         if (!BaiduYunTokenResponse.isAccessTokenValid(token)) {
@@ -70,7 +70,7 @@ class BaiduYunClient(private val provider: BaiduYunProvider) {
      */
     private fun createUploadRetrofit() {
         val okBuilderSecond: OkHttpClient.Builder =
-            HttpUtils.createOkHttpBuilder(ServiceCreateArgs().apply { setOkHttpWriteTimeoutSecond(60) })
+            HttpUtils.createOkHttpBuilder(ServiceCreateArgs().apply { okHttpWriteTimeoutSecond = 60 })
         HttpUtils.addLogInterceptor(okBuilderSecond)
         uploadRetrofit = Retrofit.Builder()
             .baseUrl("https://d.pcs.baidu.com")

@@ -20,8 +20,8 @@ class DropBoxRefreshFileListAction(private val dropBoxProvider: DropBoxProvider,
      * queryArgs holds.
      */
     override fun fetchAllByRecursive(): MutableList<CloudFileBean> {
-        val list = DropBoxFetchAllFileListRequest(provider.dbxClient, "").execute<MutableList<Metadata>>()
-        return DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId)
+        val list = DropBoxFetchAllFileListRequest(provider.dbxClient, "").execute()
+        return DropBoxUtils.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
     }
 
     /**

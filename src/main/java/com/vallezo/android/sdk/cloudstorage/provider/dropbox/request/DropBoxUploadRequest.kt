@@ -13,7 +13,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.dropbox.DropBoxUtils
 import com.vallezo.android.sdk.data.common.download.data.ProgressInfo
 import java.io.File
 import java.io.FileInputStream
-import okhttp3.internal.Util
+import okhttp3.internal.closeQuietly
 
 /**
  * dropbox upload file request
@@ -40,7 +40,7 @@ class DropBoxUploadRequest(private val client: DbxClientV2, private val fileBean
         try {
             // The total size is set before the transfer so progress can be computed from the first
             // callback.
-            getProgressInfo().totalBytes = file.length()
+            progressInfo.totalBytes = file.length()
             val benchmark = Benchmark()
             inputStream = FileInputStream(file)
             var cloudFilePath: String = fileBean.cloudFilePath.safelyGetStr()
@@ -52,14 +52,14 @@ class DropBoxUploadRequest(private val client: DbxClientV2, private val fileBean
                 .withMode(WriteMode.OVERWRITE).start()
             val remoteFile: FileMetadata =
                 uploader!!.uploadAndFinish(inputStream) { l ->
-                    onProgress(getProgressInfo(), l)
+                    onProgress(progressInfo, l)
                 }
 
             benchmark.report("CloudStorage dropbox upload: ${fileBean.localFileString()}")
             return remoteFile
         } finally {
             // The stream is closed on success and failure alike.
-            inputStream?.let { Util.closeQuietly(it) }
+            inputStream?.let { it.closeQuietly() }
         }
     }
 
@@ -71,7 +71,7 @@ class DropBoxUploadRequest(private val client: DbxClientV2, private val fileBean
             uploader = null
             return
         }
-        getEmitter()?.onNext(getStatus().setProgressInfo(progressInfo))
+        getEmitter()?.onNext(status.setProgressInfo_2(progressInfo))
     }
 
 }

@@ -24,7 +24,7 @@ class GoogleDriverCopyFileAction(private val googleDriverProvider: GoogleDriverP
 
     override fun copyCloudData(): CloudFileListResult {
         val request: CopyCloudFileRequest = GoogleDriverCopyFileRequest(googleDriverProvider, fileOperation)
-        request.isCut = cut
+        request.cut = cut
         val result = request.execute()
         val listResult = CloudFileListResult()
         listResult.code = result.code
@@ -46,7 +46,7 @@ class GoogleDriverCopyFileAction(private val googleDriverProvider: GoogleDriverP
         val folderInfo = googleDriverProvider.cloudStorageRecordProvider.queryFileInfoByLocalPath(cloudFileLocalPath)
         queryArgs.parentId = folderInfo?.uniqueId
         val fetchAllRequest = GoogleDriverFetchAllFileListRequest(googleDriverProvider, queryArgs)
-        fetchAllRequest.setRecursive(false)
+        fetchAllRequest.recursive = false
         val files = fetchAllRequest.execute()
         var cloudFiles = GoogleDriveManager.toCloudFiles(
                 googleDriverProvider.cloudStorageRecordProvider, files, googleDriverProvider.accountId)

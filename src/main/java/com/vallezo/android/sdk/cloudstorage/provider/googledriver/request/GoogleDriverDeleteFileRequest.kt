@@ -23,7 +23,7 @@ class GoogleDriverDeleteFileRequest(private val googleDriverProvider: GoogleDriv
      * A null uniqueId throws and stops the loop, so earlier items stay soft-deleted and no delete
      * response is processed.
      */
-    override fun deleteCloudFileList(dataList: List<CloudFileBean>) {
+    override fun deleteCloudFileList(dataList: MutableList<CloudFileBean>) {
         val result = deleteByPathList(emptyList())
 
 
@@ -48,6 +48,6 @@ class GoogleDriverDeleteFileRequest(private val googleDriverProvider: GoogleDriv
         args.provider = provider.title
         args.parentId = parentId
         val result = GoogleDriverFetchFileListRequest(googleDriverProvider, args).execute()
-        return GoogleDriveManager.toCloudFiles(googleDriverProvider.cloudStorageRecordProvider, result.ensureList(), googleDriverProvider.accountId)
+        return GoogleDriveManager.toCloudFiles(googleDriverProvider.cloudStorageRecordProvider, result.ensureList(), googleDriverProvider.accountId).toMutableList()
     }
 }

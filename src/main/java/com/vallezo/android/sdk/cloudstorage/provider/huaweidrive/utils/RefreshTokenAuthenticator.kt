@@ -40,7 +40,7 @@ class RefreshTokenAuthenticator(val provider: HuaweiYunProvider) : Authenticator
          */
         private fun refreshAccessToken(provider: HuaweiYunProvider): Boolean {
             try {
-                val refreshToken = provider.getRefreshToken()
+                val refreshToken = provider.refreshToken
                 if (refreshToken.isNullOrEmpty()) {
                     throw TokenExpiredException(provider.providerType)
                 }
@@ -49,7 +49,7 @@ class RefreshTokenAuthenticator(val provider: HuaweiYunProvider) : Authenticator
                 if (!HuaweiYunTokenResponse.isValid(tokenResponse)) {
                     throw TokenExpiredException(provider.providerType)
                 }
-                provider.driveToken = tokenResponse
+                provider.setDriveToken(tokenResponse)
                 provider.saveCredential(tokenResponse)
                 Debug.i(HuaweiYunProvider::class.java, "huaweiyun drive refresh token success")
                 return true

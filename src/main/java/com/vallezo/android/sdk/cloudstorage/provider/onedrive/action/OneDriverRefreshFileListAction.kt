@@ -22,8 +22,8 @@ class OneDriverRefreshFileListAction(
     override fun fetchAllByRecursive(): MutableList<CloudFileBean> {
         val fileQueryArgs = CloudFileQueryArgs()
         fileQueryArgs.limit = 1000
-        val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute<List<OneDriverFileInfo>>()
-        return OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId)
+        val list = OneDriverFetchAllFileListRequest(provider, fileQueryArgs).execute()
+        return OneDriverFileInfo.toCloudFiles(provider.cloudStorageRecordProvider, list, provider.accountId).toMutableList()
     }
 
     override fun getProvider(): OneDriveProvider {

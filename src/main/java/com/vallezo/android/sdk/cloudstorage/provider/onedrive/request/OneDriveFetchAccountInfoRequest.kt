@@ -16,12 +16,12 @@ class OneDriveFetchAccountInfoRequest(val oneDriveProvider: OneDriveProvider, re
      * JSON form.
      */
     override fun fetch(credential: OneDriveTokenResponse): ProviderAccountModel {
-        val response = oneDriveProvider.oneDriveClient.getOneDriveService().account.execute()
+        val response = oneDriveProvider.oneDriveClient.getOneDriveService().getAccount().execute()
         if(!response.isSuccessful) {
             throw Exception(response.raw().message)
         }
 
-        val accountBean = response.body()
+        val accountBean = response.body()!!
         Debug.d(this::class.java, "one-drive,account:" + accountBean.toString())
         // Prefers userPrincipalName as the shown name, falling back to displayName when it is null
         // or empty.

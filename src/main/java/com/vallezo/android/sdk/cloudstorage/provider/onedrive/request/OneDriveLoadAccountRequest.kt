@@ -14,12 +14,12 @@ class OneDriveLoadAccountRequest(val oneDriveClient: OneDriveClient) : LoadAccou
      * message.
      */
     override fun loadFromCloud(providerAccountModel: ProviderAccountModel?): AccountInfoBean {
-        val response = oneDriveClient.getOneDriveService().account.execute()
+        val response = oneDriveClient.getOneDriveService().getAccount().execute()
         if(!response.isSuccessful) {
             throw Exception(response.raw().message)
         }
 
-        val accountBean = response.body()
+        val accountBean = response.body()!!
         Debug.d(this::class.java, "one-drive,account:" + accountBean.toString())
         // Same naming rule as on login: userPrincipalName, else displayName.
         val accountName = if (accountBean.userPrincipalName.isNullOrEmpty()) {

@@ -17,7 +17,7 @@ class OneDriverRefreshTokenRequest(private val provider: OneDriveProvider, priva
 
     override fun execute(): OneDriveTokenResponse {
         // The service is built on the login base URL rather than the usual API host.
-        val oneDriveService = provider.getOneDriveClient().getOneDriveService(OAUTH_TOKEN_URL)
+        val oneDriveService = provider.oneDriveClient.getOneDriveService(OAUTH_TOKEN_URL)
         // Argument order must match refreshToken's parameters: client id, redirect URI, secret,
         // refresh token, grant type.
         val tokenResponse = oneDriveService.refreshToken(
@@ -30,11 +30,11 @@ class OneDriverRefreshTokenRequest(private val provider: OneDriveProvider, priva
         // Every failed refresh, whatever its status code, is logged with its error body and
         // surfaces as TokenExpiredException.
         if (!tokenResponse.isSuccessful) {
-            LogUtils.file(OneDriverRefreshTokenRequest::class.java.simpleName + ";onedrive refresh token failed:" + tokenResponse.errorBody().string())
+            LogUtils.file(OneDriverRefreshTokenRequest::class.java.simpleName + ";onedrive refresh token failed:" + tokenResponse.errorBody()!!.string())
             throw TokenExpiredException(provider.providerType)
         }
         val oneDriveTokenResponse = tokenResponse.body()
         Debug.d(CLOUD_STORAGE, "onedriver refresh token success")
-        return oneDriveTokenResponse
+        return oneDriveTokenResponse!!
     }
 }

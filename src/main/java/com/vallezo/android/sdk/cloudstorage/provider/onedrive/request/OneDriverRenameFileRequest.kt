@@ -25,13 +25,13 @@ class OneDriverRenameFileRequest(private val client: OneDriveClient, private val
             fileUpdateMap.put("@microsoft.graph.conflictBehavior", "replace")
         }
         // origin identifies the item being renamed; newName is the name sent in the update map.
-        val response = client.oneDriveService.renameFile(operationData!!.origin, fileUpdateMap).execute()
+        val response = client.getOneDriveService().renameFile(operationData!!.origin, fileUpdateMap).execute()
         if (!response.isSuccessful) {
             throw OneDriverErrorBody.parseError(response)
         }
-        val newItem = response.body()
-        Debug.d(OneDriverRenameFileRequest::class.java, "${operationData!!.path} rename to ${newItem.cloudFilePath}")
-        return response.body()
+        val newItem = response.body()!!
+        Debug.d(OneDriverRenameFileRequest::class.java, "${operationData!!.path} rename to ${newItem.getCloudFilePath()}")
+        return response.body()!!
     }
 
 }

@@ -25,10 +25,10 @@ class OneDriverSearchFileRequest(
         // Organization accounts get one pass with no filter, keeping files and folders. Other
         // accounts search folders first and then files, so folders come before files in the list.
         if (OneDriverUtils.isOrganizationAccount(queryArgs.accountId!!)) {
-            searchAllPages(queryResult, FILE_QUERY_PAGE_SIZE, null) { input -> input.isFile || input.isFolder }
+            searchAllPages(queryResult, FILE_QUERY_PAGE_SIZE, null) { input -> input.isFile() || input.isFolder() }
         } else {
-            searchAllPages(queryResult, FOLDER_QUERY_PAGE_SIZE, OneDriverUtils.getFolderFilter(queryArgs.accountId!!)) { input -> input.isFolder }
-            searchAllPages(queryResult, FILE_QUERY_PAGE_SIZE, OneDriverUtils.getFileFilter(queryArgs.accountId!!)) { input -> input.isFile }
+            searchAllPages(queryResult, FOLDER_QUERY_PAGE_SIZE, OneDriverUtils.getFolderFilter(queryArgs.accountId!!)) { input -> input.isFolder() }
+            searchAllPages(queryResult, FILE_QUERY_PAGE_SIZE, OneDriverUtils.getFileFilter(queryArgs.accountId!!)) { input -> input.isFile() }
         }
         queryResult.fetchSource = 1
         // The count covers only the items collected here, not any total reported by the server.
@@ -50,7 +50,7 @@ class OneDriverSearchFileRequest(
             if (filterValue.isNotBlank()) {
                 queryMap["filter"] = filterValue!!
             }
-            val searchCall = oneDriveClient.oneDriveService.searchFiles(queryOption.query, queryMap)
+            val searchCall = oneDriveClient.getOneDriveService().searchFiles(queryOption.query, queryMap)
             val response = searchCall.execute()
             // A failed page ends paging without throwing, and items from earlier pages stay in the
             // result.
@@ -62,7 +62,7 @@ class OneDriverSearchFileRequest(
             }
             val clientResult = response.body()!!
             // Paging continues until the server returns a blank next-page token.
-            queryOption.cursor = clientResult.nextPageToken
+            queryOption.cursor = clientResult.getNextPageToken()
             val list = clientResult.value.ensureList().filter { invalueChecker.invoke(it) }
             queryResult.ensureList().safeAddAll(list)
             Debug.d(OneDriverSearchFileRequest::class.java, "$filterValue search count:" + queryResult.ensureList().size
