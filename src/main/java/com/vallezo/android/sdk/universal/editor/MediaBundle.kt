@@ -44,7 +44,7 @@ class MediaBundle {
     }
 
     fun isRecording(): Boolean {
-        return getRecorderManager().isOpen
+        return getRecorderManager().isOpen()
     }
 
 }

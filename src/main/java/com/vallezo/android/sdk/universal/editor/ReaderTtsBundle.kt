@@ -71,7 +71,7 @@ class ReaderTtsBundle {
     fun updateChapterNavigation(navigation: ChapterNavigation) {
         chapterNavigation = navigation
         postEvent(ChapterNavigationEvent(navigation))
-        ttsBundle.updateChapterNavigation(navigation.isFirst, navigation.isLast)
+        ttsBundle.updateChapterNavigation(navigation.isFirst(), navigation.isLast())
     }
 
     fun updateChapterNavigation(editorBundle: EditorBundle, position: ReaderPosition) {
@@ -177,23 +177,23 @@ class ReaderTtsBundle {
     }
 
     fun isError(): Boolean {
-        return ttsBundle.isError()
+        return ttsBundle.isError
     }
 
     fun isInitialized(): Boolean {
-        return ttsBundle.isInitialized()
+        return ttsBundle.isInitialized
     }
 
     fun isInitializing(): Boolean {
-        return ttsBundle.isInitializing()
+        return ttsBundle.isInitializing
     }
 
     fun isPaused(): Boolean {
-        return ttsBundle.isPaused()
+        return ttsBundle.isPaused
     }
 
     fun isPlaying(): Boolean {
-        return ttsBundle.isPlaying()
+        return ttsBundle.isPlaying
     }
 
     fun isPlayingOrPaused(): Boolean {
@@ -201,15 +201,15 @@ class ReaderTtsBundle {
     }
 
     fun isStart(): Boolean {
-        return ttsBundle.isStart()
+        return ttsBundle.isStart
     }
 
     fun isStop(): Boolean {
-        return ttsBundle.isStop()
+        return ttsBundle.isStop
     }
 
     fun isUninitialized(): Boolean {
-        return ttsBundle.isUninitialized()
+        return ttsBundle.isUninitialized
     }
 
     fun startTimer(duration: Long) {

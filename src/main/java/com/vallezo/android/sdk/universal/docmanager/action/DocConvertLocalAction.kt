@@ -117,7 +117,7 @@ class DocConvertLocalAction(editorBundle: EditorBundle,
         } else {
             // Unsupported non-PDF files and unencrypted PDFs are passed through as they are and
             // marked successful. Only encrypted PDFs go on to decryption.
-            if (!FileExtensionUtils.isPdfFile(localFilePath) || !convertEntry.isFileEncrypted) {
+            if (!FileExtensionUtils.isPdfFile(localFilePath) || !convertEntry.isFileEncrypted()) {
                 convertEntry.downloadLocalPath = localFilePath
                 convertEntry.status = ConvertResultType.RESULT_SUCCESS
                 return Observable.just(convertEntry)

@@ -87,7 +87,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
      * super.build elsewhere.
      */
     override fun build(): Observable<OpenDocumentAction> {
-        return if (isMainThread) {
+        return if (isMainThread()) {
             buildFast()
         } else {
             super.build()

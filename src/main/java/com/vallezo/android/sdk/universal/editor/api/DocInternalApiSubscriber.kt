@@ -130,12 +130,12 @@ class DocInternalApiSubscriber: BaseApiSubscriber() {
         }
         // While the split-screen start animation is running, size changes are dropped, not queued.
         // The final size is not applied here once the animation ends.
-        if (editorBundle.isAnimatingStartSplitScreen) {
+        if (editorBundle.isAnimatingStartSplitScreen()) {
             return
         }
         // With animated editor-view updates off, the size change is applied directly. Otherwise a
         // FastUpdateContentViewSizeEvent is posted and this handler does no resizing itself.
-        if (!editorBundle.isEnabledAnimationUpdateEditorView) {
+        if (!editorBundle.isEnabledAnimationUpdateEditorView()) {
             ContentViewSizeChangedAction(editorBundle).execute()
         } else {
             editorBundle.postEvent(FastUpdateContentViewSizeEvent())

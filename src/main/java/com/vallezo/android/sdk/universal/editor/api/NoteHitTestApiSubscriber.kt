@@ -71,7 +71,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
     }
 
     private fun notifyCurrentLayerLocked(event: SingleTapUpEvent) {
-        if (editorBundle.handlerManager().isSupportTouchEdit) {
+        if (editorBundle.handlerManager().isSupportTouchEdit()) {
             editorBundle.postEvent(CurrentLayerLockedEvent())
         }
     }
@@ -151,7 +151,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
     }
 
     private fun isShapeTouchable(shape: Shape): Boolean {
-        val supportTouchEdit = editorBundle.handlerManager().isSupportTouchEdit
+        val supportTouchEdit = editorBundle.handlerManager().isSupportTouchEdit()
         if (supportTouchEdit) {
             return true
         }
@@ -241,7 +241,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
         if (documentId != editorBundle.noteBundle().noteDoc.documentUniqueId) {
             //notify open to split
             editorBundle.postEvent(SplitScreenOpenShapeLinkEvent(event.linkBean))
-        } else if (event.linkBean.isLinkPageType) {
+        } else if (event.linkBean.isLinkPageType()) {
             editorBundle.gotoPageOrShape(event.linkBean)
         }
     }

@@ -513,7 +513,7 @@ class PageHighQualityRenderHandler : IRenderHandler {
         val boxInfo = pageSliceInfo.virtualPageBoxInfo
         val info = pageRenderNodeMap[boxInfo.id] ?: return
         val result = info.updateSliceInfo(pageSliceInfo)
-        val renderNodeSizeChanged = info.isRenderNodeSizeChanged
+        val renderNodeSizeChanged = info.isRenderNodeSizeChanged()
         val isSameVisibleRectF = info.virtualPageBoxInfo.visibleRect == boxInfo.visibleRect
         if (result.success || renderNodeSizeChanged) {
             recordPageNode(info)

@@ -82,7 +82,7 @@ class PageNormalRenderHandler : IRenderHandler {
 
     override fun onDraw(canvas: Canvas) {
         backgroundShaderWrapper.onDraw(canvas)
-        pageRenderNodeMap.filter { it.value.isVisible() }.forEach {
+        pageRenderNodeMap.filter { it.value.isVisible }.forEach {
             // A node without a display list would draw nothing, so it is re-recorded before
             // drawing.
             if (!it.value.renderNode.hasDisplayList()) {

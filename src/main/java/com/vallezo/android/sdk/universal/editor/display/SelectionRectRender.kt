@@ -48,6 +48,7 @@ import com.vallezo.android.sdk.universal.editor.extension.isCurDarkTheme
 import com.vallezo.android.sdk.universal.theme.UniversalThemeUtils
 import com.vallezo.android.sdk.universal.util.SelectionRenderUtils
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRect
 
 /**
  * Draws a selection of shapes on one note box: the shapes (or a cached bitmap of them), the dashed
@@ -143,7 +144,7 @@ class SelectionRectRender(val editorBundle: EditorBundle,
             return true
         }
         // The bounds always come from the whole selection, even when only a subset is passed in.
-        val boundingBox: RectF = ShapeRectUtils.getBoundingRect(this.shapeList)
+        val boundingBox: RectF = this.shapeList.getBoundingRect()
         renderContext.matrix.mapRect(boundingBox)
 
         val trimRect = RectF(virtualBoxInfo.visibleRect)

@@ -221,14 +221,14 @@ class ShapeGuideLineRender() {
         // The result is sticky unless an align anchor was dropped while the move was released.
         // Only that case returns the raw move.
         if (!released) {
-            result.dx = newTouchPointPair.dx()
-            result.dy = newTouchPointPair.dy()
+            result.dx = newTouchPointPair.dx
+            result.dy = newTouchPointPair.dy
             result.isStickyState = true
         } else if (alignRemoveList.isNotEmpty() && released) {
             return ShapeGuideLineConsumeResult.createNonStickyResult(touchPoint, lastPoint)
         } else {
-            result.dx = newTouchPointPair.dx()
-            result.dy = newTouchPointPair.dy()
+            result.dx = newTouchPointPair.dx
+            result.dy = newTouchPointPair.dy
             result.isStickyState = true
         }
         return result

@@ -808,7 +808,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         val list = asSequence().map {
             VirtualPage.createVirtualPage(it, pagePathInfoMap)
         }.toMutableList()
-        if (NoteScene.isDraft(workBundle.openDocArgs.activeScene) && AppConfig.isEnabledDistinctDraftPage()) {
+        if (NoteScene.isDraft(workBundle.openDocArgs.activeScene) && AppConfig.isEnabledDistinctDraftPage) {
             val distinctBoxCellSet = mutableSetOf<String>()
             val resultList = mutableListOf<VirtualPage>()
             list.forEach {

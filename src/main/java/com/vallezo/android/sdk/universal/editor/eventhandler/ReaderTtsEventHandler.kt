@@ -132,7 +132,7 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
         }
         // Order matters: the end-position limit, then end of document, then end of selection, each
         // stopping playback before any prefetch of more sentences.
-        if (sentenceModel.isEndOfDocument) {
+        if (sentenceModel.isEndOfDocument()) {
             readerTtsBundle.stopTts()
             Debug.w(ReaderTtsEventHandler::class.java, "Stop tts until endOfDocument")
             return

@@ -62,7 +62,7 @@ fun EditorBundle.isReaderAppType(): Boolean  {
     return workBundle.openDocArgs.appType == AppType.READER
 }
 
-fun EditorBundle.isRTL(): Boolean = displayBundle.readerViewInfo.isRTL
+fun EditorBundle.isRTL(): Boolean = displayBundle.readerViewInfo.isRTL()
 
 fun EditorBundle.isFling(): Boolean = uiBundle.uiStateInfo.isFling
 
@@ -150,7 +150,7 @@ fun EditorBundle.hasLockedLayer() = virtualDocViewInfo().hasLockedLayer
  * selection are quit in every case.
  */
 fun EditorBundle.onPageChangedEvent() {
-    if (!shapeHandlerManager().isTransformHandler) {
+    if (!shapeHandlerManager().isTransformHandler()) {
         shapeHandlerManager().restoreUserProvider()
     }
     postEvent(QuitTransformEvent())
@@ -427,7 +427,7 @@ fun EditorBundle.postPaginationEvent(uniqueKey: String?) {
     }
     val reader = workBundle.ensureReaderByPath()
     val pagination = reader?.pagination
-    if (pagination == null || pagination.isAllPaginationComplete) {
+    if (pagination == null || pagination.isAllPaginationComplete()) {
         return
     }
     workBundle.postEvent(StartPagingEvent(uniqueKey, pagination))

@@ -121,7 +121,7 @@ object MMKVNote {
 
     fun toggleScribbleEditTouchMode(): EditorTouchMode {
         return toggleEditTouchMode {
-            if (it.isStylusMode()) EditorTouchMode.FINGER_SCRIBBLE else EditorTouchMode.STYLUS_SCRIBBLE
+            if (it.isStylusMode) EditorTouchMode.FINGER_SCRIBBLE else EditorTouchMode.STYLUS_SCRIBBLE
         }
     }
 
@@ -130,7 +130,7 @@ object MMKVNote {
             // Entering reading mode first saves the current mode under the scribble key, because
             // the outer save then overwrites the main key with READING. Leaving reading mode
             // restores that saved mode.
-            if (it.isReadingMode()) {
+            if (it.isReadingMode) {
                 getEditTouchMode(ONYX_NOTE_EDIT_SCRIBBLE_TOUCH_MODE)
             } else {
                 saveEditTouchMode(it, ONYX_NOTE_EDIT_SCRIBBLE_TOUCH_MODE)

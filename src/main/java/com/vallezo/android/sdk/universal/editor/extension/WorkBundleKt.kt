@@ -262,7 +262,7 @@ fun WorkBundle.postReaderViewInfoEvent(positionStr: String) {
 
 fun WorkBundle.postVirtualDocViewInfo(targetId: String = "") {
     // No event is posted for a closed document.
-    if (!isOpen) {
+    if (!isOpen()) {
         return
     }
     val virtualDocViewInfo = collectVirtualDocViewInfo().also {

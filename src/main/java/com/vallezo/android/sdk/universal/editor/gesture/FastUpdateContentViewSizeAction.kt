@@ -79,7 +79,7 @@ class FastUpdateContentViewSizeAction(editorBundle: EditorBundle) : RxBaseAppAct
             size = newSize.copy()
             calculateBoxManager = false
             // Scale is locked when the handler manager has scaling disabled.
-            lockScaleByUser = !editorBundle.uiBundle.handlerManager.isEnabledScale()
+            lockScaleByUser = !editorBundle.uiBundle.handlerManager.isEnabledScale
         }.execute()
     }
 

@@ -35,6 +35,7 @@ import io.reactivex.rxjava3.core.Observable
 
 import org.apache.commons.lang3.math.NumberUtils
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isImageShape
 
 class SelectionManager(private val editorBundle: EditorBundle, private val renderContext: RenderContext, private val virtualBoxInfo: BoxInfo) {
 
@@ -92,7 +93,7 @@ class SelectionManager(private val editorBundle: EditorBundle, private val rende
     fun touchDown(selectionShapes: List<Shape>, downPoint: TouchPoint) {
         // A non-empty edit rect takes priority over the other cases. If the selection rect corner
         // cannot be used, the hit test falls back to the edit rect.
-        if (!getEditRect().isEmpty) {
+        if (!getEditRect().isEmpty()) {
             touchCorner = getSelectionRect().touchCornerPointHitTest(downPoint)
             if (!canTransformCorner(selectionShapes, touchCorner)) {
                 touchCorner = getEditRect().touchCornerPointHitTest(downPoint)
@@ -123,7 +124,7 @@ class SelectionManager(private val editorBundle: EditorBundle, private val rende
             return
         }
         val firstShape = selectionShapes[0]
-        if (!ShapeTypes.isImageShape(firstShape)) {
+        if (!firstShape.isImageShape()) {
             return
         }
     }
@@ -217,7 +218,7 @@ class SelectionManager(private val editorBundle: EditorBundle, private val rende
     }
 
     fun isUndefinedTransformAction(): Boolean {
-        return currentTransformAction.isUndefined
+        return currentTransformAction.isUndefined()
     }
 
     fun onTranslate(shapes: List<Shape>, movedPoint: TouchPoint): Observable<SelectionManager> {

@@ -132,7 +132,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         get() = intArrayOf(offsetX, offsetY)
 
     val eventBus: EventBus
-        get() = editorBundle.appEventBus
+        get() = editorBundle.appEventBus()
 
     @SuppressLint("CheckResult")
     fun saveShapeRect(
@@ -193,8 +193,8 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     private fun updateTextShapeRect(type: TransformType?, updateRectOnly: Boolean) {
         // Posts the result event even when nothing is updated, so listeners waiting for it always
         // get an answer.
-        if (!isTextEditable() || textBoxView.isTextBoxMoved || textShape == null) {
-            editorBundle.postEvent(EditTextShapeUpdateResultEvent(textBoxView.isReadOnly))
+        if (!isTextEditable() || textBoxView.isTextBoxMoved() || textShape == null) {
+            editorBundle.postEvent(EditTextShapeUpdateResultEvent(textBoxView.isReadOnly()))
             return
         }
         UpdateTextShapeRectAction(
@@ -210,7 +210,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
             .setTextHeight(textBoxView.getEditorViewHeight())
             .setTransformType(type).setUpdateRectOnly(updateRectOnly)
             .setVirtualBoxInfo(virtualBoxInfo)
-            .build().doOnNext { postEvent(EditTextShapeUpdateResultEvent(textBoxView.isReadOnly)) }
+            .build().doOnNext { postEvent(EditTextShapeUpdateResultEvent(textBoxView.isReadOnly())) }
             .subscribe()
     }
 
@@ -270,12 +270,12 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         // Prefers a box that is already visible. Otherwise the virtual page box from the lookup is
         // used, falling back to the first visible box; first() throws if the visible list is
         // empty.
-        val boxInfo = editorBundle.visibleBoxList.find { it.id == id }
+        val boxInfo = editorBundle.visibleBoxList().find { it.id == id }
         if (boxInfo != null) {
             return Observable.just(boxInfo)
         }
         return editorBundle.findVisibleBoxInfoByNotePageId(id, true).map { request ->
-            request.virtualPageBoxInfo ?: editorBundle.visibleBoxList.first()
+            request.virtualPageBoxInfo ?: editorBundle.visibleBoxList().first()
         }
     }
 
@@ -286,7 +286,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         textBoxView.setLimitTranslateRect(true)
         textBoxView.setTransformListener(object : TextBoxView.OnTransformListener {
             override fun onTransformStart(type: TransformType) {
-                if (textBoxView.isReadOnly) {
+                if (textBoxView.isReadOnly()) {
                     editorBundle.postEvent(HideEditTextShapeSelectionMenuEvent())
                 }
             }
@@ -306,7 +306,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     fun saveTextShapeIfNeeded() {
         // While the text input handler is active the edit stays open. Once another handler has
         // taken over, the pending shape is saved at once.
-        if (editorBundle.uiBundle.handlerManager.shapeHandlerManager.isTextInputHandler) {
+        if (editorBundle.uiBundle.handlerManager.shapeHandlerManager.isTextInputHandler()) {
             return
         }
         saveTextShape().subscribe()
@@ -331,7 +331,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         if (virtualBoxInfo.id == notePage.pageUniqueId) {
             return virtualBoxInfo.noteInfo
         }
-        return editorBundle.visibleBoxList.find { it.noteInfo?.id == notePage.pageUniqueId }?.noteInfo
+        return editorBundle.visibleBoxList().find { it.noteInfo?.id == notePage.pageUniqueId }?.noteInfo
     }
 
     private fun getCurrentScale(): Float {
@@ -355,7 +355,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         // Throttle-last with a 1000 ms window: at most one stash event per second, carrying the
         // most recent shape state.
         shapeThrottleFilter?.subscribeThrottleLast(1000L) { shape: Shape ->
-            editorBundle.noteBundle.postStashChangeShapeEvent(shape)
+            editorBundle.noteBundle().postStashChangeShapeEvent(shape)
         }
     }
 
@@ -460,7 +460,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEditorRestartInputEvent(event: EditorRestartInputEvent) {
         // The keyboard is re-shown only while an edit is in progress.
-        if (!textBoxView.isEditing) {
+        if (!textBoxView.isEditing()) {
             return
         }
         textBoxView.requestFocus()
@@ -555,7 +555,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         ).angle
         val renderedRect = TextRenderUtil.getRenderRect(selectionRect).toRenderRect()
         val initArgs = TextBoxInitArgs.fromTextStyle(event.shape.richText, textStyle)
-            .setDarkTheme(renderContext.isDarkBackground)
+            .setDarkTheme(renderContext.isDarkBackground())
             .setRenderRect(renderedRect.toTextBoxRect())
             .setScale(renderScale.first * currentScale, renderScale.second * currentScale)
             .setRotation(angle)
@@ -590,8 +590,8 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTextInputStateChangeEvent(event: TextInputStateChangeEvent) {
-        if (event.state.isEditing || event.state.isReadOnly) {
-            if (event.state.isEditing) {
+        if (event.state.isEditing() || event.state.isReadOnly()) {
+            if (event.state.isEditing()) {
                 postEvent(HideEditTextShapeSelectionMenuEvent())
             }
             postEvent(TextStartTransformEvent())
@@ -663,13 +663,13 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
             return
         }
         textBoxView.showEditorView()
-        if (textBoxView.isReadOnly) {
+        if (textBoxView.isReadOnly()) {
             showSelectionMenu(shape)
         }
     }
 
     private fun isTextEditable(): Boolean {
-        return textShape != null && textBoxView.isOperable
+        return textShape != null && textBoxView.isOperable()
     }
 
     fun postChangeShapeAttributesEvent(attributes: ShapeAttributesBean) {
@@ -785,7 +785,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     private fun applyStartEdit(it: TextBoxStartEditAction, shape: Shape) {
         // If the start failed or the view is not operable, textShape stays null and the helper
         // remains idle.
-        if (!(it.isStartEditorSuccess && textBoxView.isOperable)) {
+        if (!(it.isStartEditorSuccess() && textBoxView.isOperable())) {
             saveTextShapeIfNeeded()
             return
         }

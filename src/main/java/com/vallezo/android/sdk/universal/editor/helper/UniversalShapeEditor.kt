@@ -717,7 +717,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     }
 
     private fun isAdaptiveStrokeWidth(): Boolean {
-        return editorBundle.workBundle.isEnabledAdaptiveStrokeWidth()
+        return editorBundle.workBundle.isEnabledAdaptiveStrokeWidth
     }
 
     fun isDragAction(): Boolean {
@@ -950,7 +950,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         val consumeResult = consumeGuideLine(touchPoint, lastTouchPoint)
         // While snapped, the start point follows the last touch, so rotation resumes without a
         // jump when the snap is released.
-        if (consumeResult.isStickyState()) {
+        if (consumeResult.isStickyState) {
             rotateStartPoint = lastTouchPoint.copy()
             return
         }

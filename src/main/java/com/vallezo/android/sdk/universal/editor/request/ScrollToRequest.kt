@@ -27,7 +27,7 @@ class ScrollToRequest(workBundle: WorkBundle, private val newX: Float, private v
 
     private fun scrollToCurrentBox(boxManager: BoxManager) {
         // source 1 is scrolling through the scrollbar
-        if (!boxManager.isEnabledContinuousScroll && source == 1) {
+        if (!boxManager.isEnabledContinuousScroll() && source == 1) {
             // make sure the current box is all visible during scrolling.
             boxManager.visibleBoxes()
             boxManager.scrollTo(boxManager.currentBoxId)

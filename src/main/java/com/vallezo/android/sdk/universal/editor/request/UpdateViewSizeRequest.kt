@@ -22,7 +22,7 @@ class UpdateViewSizeRequest(workBundle: WorkBundle) : RxBaseAppRequest(workBundl
     var calculateBoxManager = true
 
     override fun execute(workBundle: WorkBundle) {
-        if (!workBundle.isOpen) {
+        if (!workBundle.isOpen()) {
             Debug.d(toSimpleNameString(), "doc not open")
             return
         }

@@ -83,6 +83,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getShapes
 import com.vallezo.android.sdk.note.common.document.page.NotePageSave.saveAndUnloadPage
 import com.vallezo.android.sdk.note.common.document.page.NotePageLoad.ensurePageLoaded
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isAnnotationShape
 
 object NoteEmbedUtils {
     fun writeDraftPage(pdfExport: PdfExport, editorBundle: EditorBundle, exportArgs: NoteExportArgs, pageId: String): String {
@@ -184,7 +185,7 @@ object NoteEmbedUtils {
                 Debug.d(NoteEmbedUtils::class.java, "${virtualPage.config.contentType} renderMatrix:${renderMatrix}")
                 writePageShapes(noteBundle().noteDoc, page, pdfExport.pdfNative, exportArgs, EmbedShapeArgs().apply {
                     setShapeFilter({ shape -> filterDraftShape(shape) })
-                    isWriteOnlyVisible = true
+                    isWriteOnlyVisible() = true
                     this.setRenderMatrix(renderMatrix)
                     setPageIndex(0)
                 })
@@ -233,7 +234,7 @@ object NoteEmbedUtils {
                         shape ->
                         filterNormalPageShape(shape)
                     }
-                    isWriteOnlyVisible = true
+                    isWriteOnlyVisible() = true
                     this.setRenderMatrix(renderMatrix)
                     setEmbedRect(renderRectF.toRect())
                     this.setPageIndex(pageIndex)
@@ -563,7 +564,7 @@ object NoteEmbedUtils {
 
         noteDocument.ensureInitReferenceShape(notePage.shapeList, referencePageLoader)
 
-        val shapeList = notePage.getShapesSortByLayer(args.isWriteOnlyVisible)
+        val shapeList = notePage.getShapesSortByLayer(args.isWriteOnlyVisible())
         // Pending links are flushed even when there are no shapes, because pages added by now may
         // be the targets of earlier links.
         if (shapeList.isEmpty()) {
@@ -612,7 +613,7 @@ object NoteEmbedUtils {
         return when {
             // Annotations are written as highlights. The result is false when the shape cannot be
             // converted.
-            ShapeTypes.isAnnotationShape(shape) -> shape.toPdfHighlight(embedShapeArgs.getRenderMatrix())
+            shape.isAnnotationShape() -> shape.toPdfHighlight(embedShapeArgs.getRenderMatrix())
                 ?.run {
                     this.setAuthor(neoPdf.saveOptions.author)
                     neoPdf.writeHighlight(pageIndex, this)

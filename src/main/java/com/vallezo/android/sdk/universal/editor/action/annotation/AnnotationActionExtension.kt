@@ -9,6 +9,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageUniqueIds
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isAnnotationShape
 
 // An annotation shape is cross-page when its unique id shows up more than once across the pages.
 fun RxBaseAppAction<*>.isAnnotationShapeCrossPage(shapes: List<Shape>): Observable<Boolean> {
@@ -26,7 +27,7 @@ fun RxBaseAppAction<*>.isAnnotationShapeCrossPage(shapes: List<Shape>): Observab
         noteDoc.getPageUniqueIds().any { s ->
             val notePage = noteDoc.getNotePage(s) ?: return@any false
             notePage.shapeList.asSequence()
-                .filter { shape -> ShapeTypes.isAnnotationShape(shape) }
+                .filter { shape -> shape.isAnnotationShape() }
                 .filter { shape -> shapeIds.contains(shape.shapeUniqueId) }
                 .any { shape -> !foundShapeIds.add(shape.shapeUniqueId) }
         }

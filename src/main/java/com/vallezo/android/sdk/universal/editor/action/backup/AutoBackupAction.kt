@@ -190,12 +190,12 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
                 .takeLast(1)
                 .observeOn(backupProviderObserveOn)
                 .map {
-                    if (backupContext.isError) {
+                    if (backupContext.isError()) {
                         onLocalBackupError(autoBackupModel)
                     } else {
                         onLocalBackupComplete(loadedModels, autoBackupModel)
                     }
-                    backupResult = !backupContext.isError
+                    backupResult = !backupContext.isError()
                 }.onErrorReturn {
                     Debug.e(it)
                     backupResult = false

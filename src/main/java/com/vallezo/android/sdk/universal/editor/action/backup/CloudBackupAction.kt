@@ -128,7 +128,7 @@ class CloudBackupAction(private val baseCloudStorageProvider: BaseCloudStoragePr
 
         // The upload is skipped when no note exported successfully. The chain still completes, so
         // the last backup time is saved anyway.
-        if (backupContext.noteExportList.any { it.noteProgressInfo.isSuccess }.not()){
+        if (backupContext.noteExportList.any { it.noteProgressInfo.isSuccess() }.not()){
             return Observable.just(this)
         }
 

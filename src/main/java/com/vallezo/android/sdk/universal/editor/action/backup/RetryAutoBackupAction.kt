@@ -46,7 +46,7 @@ class RetryAutoBackupAction(val editorBundle: EditorBundle, private val autoBack
     }
 
     private fun enqueueBackupTask(autoBackupModel: AutoBackupModel) {
-        val task = AutoBackupTask(autoBackupModel.documentId, autoBackupModel.isLocalBackup, autoBackupModel.isCloudBackup)
+        val task = AutoBackupTask(autoBackupModel.documentId, autoBackupModel.isLocalBackup(), autoBackupModel.isCloudBackup())
         AutoBackupTaskBundle.insertAutoBackupTask(task)
     }
 

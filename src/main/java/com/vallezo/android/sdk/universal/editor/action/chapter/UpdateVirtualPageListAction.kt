@@ -102,7 +102,7 @@ class UpdateVirtualPageListAction(editorBundle: EditorBundle, val args: ReaderPa
         boxManager.updateDataAndApplyScale(virtualDocPolicy().boxInfoSnapshot())
         if (targetBoxId != null) boxManager.scrollTo(targetBoxId, 0F, -preTop)
         // A closed work bundle gets its boxes updated but no view info event.
-        if (!workBundle().isOpen) return
+        if (!workBundle().isOpen()) return
         // The scroll to the target box already happened above, so the event carries an empty
         // targetBoxId.
         val info = workBundle().collectVirtualDocViewInfo().apply { this.targetBoxId = "" }

@@ -249,7 +249,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                     getRenderRequestManager().removePageRenderRequestInfo(requestInfo)
                     // An aborted request, or a pinch zoom in progress, drops the output: nothing
                     // is cached and no note display info is set.
-                    if (requestInfo.isAbort || isPinchZooming) {
+                    if (requestInfo.isAbort() || isPinchZooming) {
                         logDebug("isAbort, isPinchZooming = $isPinchZooming, $debug")
                         return@map false
                     }
@@ -259,7 +259,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                     // false is returned and the display info is left as it was.
                     outputList.updateSliceListState(SliceInfo.State.IN_CACHE)
                     val result = getStateManager().saveBitmapListToCache(outputList)
-                    if (!result.isSuccess) {
+                    if (!result.isSuccess()) {
                         logWarning("saveBitmapListResult fail, ${result.debugString}")
                         return@map false
                     }
@@ -293,7 +293,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
 
     private fun updateNoteDisplayInfo(outputList: MutableList<SliceInfo>) {
         val contentNoteSliceWithBitmap = outputList.firstOrNull {
-            it.isContentNote
+            it.isContentNote()
         } ?: return
         // This is the clone held by the render args, not the cached instance with its bitmap.
         val contentSliceWithoutBitmap = findContentCacheSlice()

@@ -95,7 +95,7 @@ class DisplayRenderSliceAction(
         val contentSlice = computeContentSlice(displayVirtualPageBoxInfo, contentRenderArgs)
         val noteRenderArgs = NoteRenderArgs(displayVirtualPageBoxInfo)
         computeNoteSlice(displayVirtualPageBoxInfo, noteRenderArgs, contentSlice, contentRenderArgs)
-        if (contentRenderArgs.isNeedRender || noteRenderArgs.isNeedRender) {
+        if (contentRenderArgs.isNeedRender() || noteRenderArgs.isNeedRender()) {
             // The request info is set only when content or note needs rendering. Otherwise build
             // skips renderPage.
             renderRequestInfo = PageRenderRequestInfo(displayVirtualPageBoxInfo, contentRenderArgs, noteRenderArgs)
@@ -182,7 +182,7 @@ class DisplayRenderSliceAction(
         // The content slice is being rendered by another request, since this page asked for no
         // content render. The note is not rendered now and waits for that content render to
         // finish.
-        if (contentSlice?.isRendering == true && !contentRenderArgs.isNeedRender) {
+        if (contentSlice?.isRendering() == true && !contentRenderArgs.isNeedRender()) {
             logDebug("cache content is rendering, content is reuse by multi notePage, do not render note, waiting for content render complete")
             return
         }
@@ -273,10 +273,10 @@ class DisplayRenderSliceAction(
         logDebug("renderPage, $scaleLog")
         // Excess pending requests are cancelled before this one is added.
         getRenderRequestManager().cancelLimitPendingRequestList(renderHandler.pendingRenderTaskMaxCount())
-        if (info.contentRenderArgs.isNeedRender) {
+        if (info.contentRenderArgs.isNeedRender()) {
             info.contentRequest = RenderContentRequest(editorBundle.readerBundle(), info.contentRenderArgs)
         }
-        if (info.noteRenderArgs.isNeedRender) {
+        if (info.noteRenderArgs.isNeedRender()) {
             info.noteAction = RenderNotePageAction(editorBundle, info.noteRenderArgs)
         }
         getRenderRequestManager().addPageRenderRequestInfo(info)
@@ -302,13 +302,13 @@ class DisplayRenderSliceAction(
                 val outputSliceList = info.outputSliceList
                 outputSliceList.updateSliceListState(SliceInfo.State.IN_CACHE)
                 val saveBitmapListResult = getSliceStateManager().saveBitmapListToCache(outputSliceList)
-                if (info.isAbort) {
+                if (info.isAbort()) {
                     logDebug("isAbort, inputSliceList = ${inputSliceList.size}" +
                             ", outputList = ${outputSliceList.size}" +
                             ", $scaleLog")
                     return@map false
                 }
-                if (!saveBitmapListResult.isSuccess) {
+                if (!saveBitmapListResult.isSuccess()) {
                     logWarn("saveBitmapListResult fail, ${saveBitmapListResult.debugString}")
                     return@map false
                 }
@@ -393,7 +393,7 @@ class DisplayRenderSliceAction(
         // Without note info or a rendered content-note slice, renderSuccessPageSliceInfo stays
         // unchanged.
         val virtualPageNoteInfo = virtualPageBoxInfo.noteInfo ?: return
-        val cacheSlice = outputList.firstOrNull { it.isContentNote } ?: return
+        val cacheSlice = outputList.firstOrNull { it.isContentNote() } ?: return
         val scaleCacheSlice = cacheSlice.toScaleSliceInfo(virtualPageNoteInfo)
         val contentSlice = getRenderContentSlice()
         renderSuccessPageSliceInfo = PageSliceInfo.createDisplayInfo(virtualPageBoxInfo, scaleCacheSlice, contentSlice)

@@ -38,7 +38,7 @@ class ChangeDocAdaptiveStrokeWidthAction(editorBundle: EditorBundle, val enable:
 
     fun applyAdaptiveStrokeWidth() {
         editorBundle.let {
-            if (it.isEnabledDocConfig()) {
+            if (it.isEnabledDocConfig) {
                 it.setEnabledAdaptiveStrokeWidth(enable)
             } else {
                 GlobalDocSettings.setEnabledAdaptiveStrokeWidth(enable)

@@ -37,7 +37,7 @@ class ChangeDocContinuousPageAction(editorBundle: EditorBundle, val enable: Bool
      */
     fun applyContinuousPage() {
         editorBundle.let {
-            if (it.isEnabledDocConfig()) {
+            if (it.isEnabledDocConfig) {
                 it.setEnabledContinuousPage(enable)
             } else {
                 GlobalDocSettings.setEnabledContinuousPage(enable)

@@ -36,7 +36,7 @@ class ChangeDocLayoutTypeAction(editorBundle: EditorBundle, val layoutType: Int)
      */
     fun applyLayoutType() {
         editorBundle.let {
-            if (it.isEnabledDocConfig()) {
+            if (it.isEnabledDocConfig) {
                 it.setLayoutType(layoutType)
             } else {
                 GlobalDocSettings.setLayoutType(layoutType)

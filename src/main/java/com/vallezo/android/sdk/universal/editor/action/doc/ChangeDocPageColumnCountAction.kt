@@ -26,7 +26,7 @@ class ChangeDocPageColumnCountAction(editorBundle: EditorBundle, val pagePerScre
     fun applySettings() {
         // The per-document config takes the value when enabled; otherwise the global default
         // changes.
-        if (editorBundle.isEnabledDocConfig()) {
+        if (editorBundle.isEnabledDocConfig) {
             editorBundle.setPagePerScreen(pagePerScreen)
         } else {
             GlobalDocSettings.setPagePerScreen(pagePerScreen)

@@ -22,7 +22,7 @@ class ChangeDocScrollerGravityAction(editorBundle: EditorBundle, val isHorizonta
 
     fun applyGravity() {
         // Writes to the per-document config when it is enabled, otherwise to the global settings.
-        if (editorBundle.isEnabledDocConfig()) {
+        if (editorBundle.isEnabledDocConfig) {
             setScrollerGravity(gravity, isHorizontal)
         } else {
             GlobalDocSettings.setGlobalDocScrollerGravity(gravity, isHorizontal)

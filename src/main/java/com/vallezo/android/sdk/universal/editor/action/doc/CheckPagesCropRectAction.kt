@@ -67,14 +67,14 @@ class CheckPagesCropRectAction(editorBundle: EditorBundle, private val pageBoxIn
      */
     fun collectPageCropRects(boxInfos: List<BoxInfo>): Map<String, RectF> {
         val workBundle = editorBundle.workBundle
-        if (!workBundle.isOpen) {
+        if (!workBundle.isOpen()) {
             return emptyMap()
         }
         val reader = workBundle.ensureReaderByPath() ?: return emptyMap()
         val cropper = PageContentCropper()
         val benchmark = Benchmark()
         val pageIdContentRectMap = boxInfos.asSequence().mapNotNull { boxInfo ->
-            if (!workBundle.isOpen) {
+            if (!workBundle.isOpen()) {
                 return@mapNotNull null
             }
             // Boxes without a content id cannot be positioned and are skipped.
@@ -84,7 +84,7 @@ class CheckPagesCropRectAction(editorBundle: EditorBundle, private val pageBoxIn
             return@mapNotNull Pair(boxInfo.id, cropResult)
         }.toMap()
         Debug.d(toSimpleNameString(), "collectPageIdContentRectMap, size: ${pageIdContentRectMap.size}, ${benchmark.durationString()}")
-        if (!workBundle.isOpen) {
+        if (!workBundle.isOpen()) {
             return emptyMap()
         }
         return pageIdContentRectMap

@@ -28,6 +28,6 @@ class LoadDocumentSizeAction(editorBundle: EditorBundle): RxBaseAppAction<LoadDo
     }
 
     fun isDocumentSizeValid():Boolean {
-        return editorBundle.ttsBundle.ttsBundleArgs.isValidDocumentSize
+        return editorBundle.ttsBundle.ttsBundleArgs.isValidDocumentSize()
     }
 }

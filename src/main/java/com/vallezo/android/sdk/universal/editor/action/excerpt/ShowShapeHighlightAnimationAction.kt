@@ -14,6 +14,7 @@ import com.vallezo.android.sdk.universal.editor.extension.MMKVNote
 import com.vallezo.android.sdk.universal.editor.extension.isCurDarkTheme
 
 import io.reactivex.rxjava3.core.Observable
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextExcerptShape
 
 /**
  * 形状高亮动画 Action
@@ -36,14 +37,14 @@ class ShowShapeHighlightAnimationAction(editorBundle: EditorBundle,
                 fillPaint = attr.createFillPaint(
                     editorBundle.isCurDarkTheme(shape.pageUniqueId)
                 )
-                verticalWritingMode = shape.getExcerptInfoBean()?.writingMode?.isVertical == true
+                verticalWritingMode = shape.getExcerptInfoBean()?.writingMode?.isVertical() == true
             }
             .build()
     }
 
     private fun buildHighlightRects(): List<RectF> {
         val rectDataList = mutableListOf<RectF>()
-        if (ShapeTypes.isTextExcerptShape(shape)) {
+        if (shape.isTextExcerptShape()) {
             // Text excerpt points come in corner pairs. With 5 points there are 2 rects, and the
             // unpaired last point is ignored. Fewer than 2 points gives an empty list.
             val points = shape.points.points

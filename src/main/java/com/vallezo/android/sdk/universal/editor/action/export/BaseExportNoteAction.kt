@@ -196,7 +196,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
             // titles get no folder.
             pathMap[item.uniqueId] = path
             // Only libraries recurse, so documents never get subfolders.
-            if (item.isLibrary) {
+            if (item.isLibrary()) {
                 Debug.d(javaClass, "mk tree dir:$path")
                 makeTreeDirs(path, it)
             }
@@ -211,7 +211,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
     fun export(tree: Tree<SyncNoteModel>): Observable<ProgressInfo> {
         // Only documents are exported. Libraries only become folders.
         exportNoteModels = tree.childrenToList().filter { it.item is SyncNoteModel }
-                .filter { (it.item as SyncNoteModel).isDocument }
+                .filter { (it.item as SyncNoteModel).isDocument() }
                 .map { it.item as SyncNoteModel }
                 .toList()
         // With no documents, the action completes at once and writes no file.

@@ -94,11 +94,11 @@ class ExportNoteToNoteFileAction(
         // Only this note is marked failed and false is returned so the other notes keep exporting.
         // The error is rethrown once every note in the list has failed. If no entry matches this
         // doc, it just returns false.
-        val args = noteExportArgsList.firstOrNull { it.noteModel.uniqueId == editorBundle.docId }
+        val args = noteExportArgsList.firstOrNull { it.noteModel.uniqueId == editorBundle.docId() }
             ?: return false
         args.noteProgressInfo.throwable = throwable
         // all note fail
-        if (noteExportArgsList.all { it.noteProgressInfo.isError }) {
+        if (noteExportArgsList.all { it.noteProgressInfo.isError() }) {
             throw throwable
         }
         return false
@@ -142,7 +142,7 @@ class ExportNoteToNoteFileAction(
         }
         // No requested page ids means the whole note is exported, so removed pages are included
         // too.
-        val exportRemovedPages = getExportArgs(editorBundle.docId).pageIdList.isNullOrEmpty()
+        val exportRemovedPages = getExportArgs(editorBundle.docId()).pageIdList.isNullOrEmpty()
         val virtualPageList = getExportVirtualPageList(editorBundle)
         val exportNoteArgs = ExportNoteArgs().apply {
             this.title = title
@@ -309,7 +309,7 @@ class ExportNoteToNoteFileAction(
     private fun savePagesAsPdf(editorBundle: EditorBundle, exportNoteArgs: ExportNoteArgs, virtualPageList: List<VirtualPage>): Observable<Map<String, ExportPdfPagesResult>> {
         val default = mapOf<String, ExportPdfPagesResult>()
         // PDF pages are extracted only when a page subset was requested.
-        if (getExportArgs(editorBundle.docId).pageIdList.isNullOrEmpty()) {
+        if (getExportArgs(editorBundle.docId()).pageIdList.isNullOrEmpty()) {
             return Observable.just(default)
         }
         // Import-PDF pages are keyed by their source content path, so each source PDF is handled
@@ -334,7 +334,7 @@ class ExportNoteToNoteFileAction(
     }
 
     private fun updateNoteThumbnailFile(editorBundle: EditorBundle): Observable<*> {
-        val exportArgs = getExportArgs(editorBundle.docId)
+        val exportArgs = getExportArgs(editorBundle.docId())
         // With no thumbnail path supplied, a page-0 thumbnail is saved to the app cache only when
         // the computed cover index is not 0. Errors there are logged and ignored.
         if (exportArgs.exportThumbnailPath.isNotBlank().not()) {
@@ -342,7 +342,7 @@ class ExportNoteToNoteFileAction(
                 .flatMapIf({ it != 0 }, {
                     return@flatMapIf SaveThumbnailAction(editorBundle).also {
                         it.pageIndex = 0
-                        it.filePath = ThumbnailPaths.appCacheThumbnailPath(editorBundle.docId).toAbsolutePath().toString()
+                        it.filePath = ThumbnailPaths.appCacheThumbnailPath(editorBundle.docId()).toAbsolutePath().toString()
                     }.build().doOnNext {
                         exportArgs.exportThumbnailPath = it
                     }

@@ -57,7 +57,7 @@ fun <T> EditorBundle.createReaderObservable(block: (ReaderBundle) -> T): Observa
 // destroys the reader and closes the note doc, each on its own scheduler.
 fun EditorBundle.ensureCloseDoc(): Observable<*> {
     // Invalid open args skip all closing and emit this bundle at once, without switching threads.
-    if (!workBundle.openDocArgs.isValidArgs) {
+    if (!workBundle.openDocArgs.isValidArgs()) {
         return Observable.just(this)
     }
     return Observable.just(this).observeOn(coreScheduler())

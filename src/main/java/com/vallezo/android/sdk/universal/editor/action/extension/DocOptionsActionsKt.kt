@@ -56,7 +56,7 @@ fun EditorBundle.isEnabledPageMultiScreen(): Boolean {
  */
 val WorkBundle.displayPagePerScreen: Int
     get() {
-        return if (AppConfig.isEnableDualPagesPerScreen()) {
+        return if (AppConfig.isEnableDualPagesPerScreen) {
             pagePerScreen
         } else {
             PagePerScreen.SINGLE.count
@@ -89,14 +89,14 @@ val WorkBundle.pagePerScreen: Int
 val WorkBundle.isEnabledContinuousPage: Boolean
     get() {
         val enabled = (if (isEnabledDocConfig) docOptions.enabledContinuousPage else null)
-            .getOrElse { GlobalDocSettings.isEnabledContinuousPage() }
+            .getOrElse { GlobalDocSettings.isEnabledContinuousPage }
         return enabled
     }
 
 val WorkBundle.isEnabledAdaptiveStrokeWidth: Boolean
     get() {
         val enabled = (if (isEnabledDocConfig) docOptions.enabledAdaptiveStrokeWidth else null)
-            .getOrElse { GlobalDocSettings.isEnabledAdaptiveStrokeWidth() }
+            .getOrElse { GlobalDocSettings.isEnabledAdaptiveStrokeWidth }
         return enabled
     }
 

@@ -108,7 +108,7 @@ fun RxBaseAppAction<*>.ensureHighQualityDisplay(
 ) : Observable<ForceRenderNoteDirtyResult> {
     // Checks run in order: global config, then non-empty rect, then high quality enabled and not
     // yet achieved, then the per-call flag.
-    if (!AppConfig.isEnabledEnsureDisplay()) {
+    if (!AppConfig.isEnabledEnsureDisplay) {
         return Observable.just(result)
     }
     if (args.pageDisplayRectF.isNullOrEmpty()) {
@@ -209,7 +209,7 @@ fun RxBaseAppAction<*>.forceRenderNoteDirtyRectImpl(args: ForceRenderNoteDirtyAr
     noteRenderArgs.noteSliceList().updateSliceListState(SliceInfo.State.RENDERING)
     val renderAction = RenderNotePageAction(this.editorBundle, noteRenderArgs)
     return renderAction.build().map {
-        if (renderAction.isAbort()) {
+        if (renderAction.isAbort) {
             logForForceRenderNote("action abort")
             return@map result
         }

@@ -89,7 +89,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
         return subscribeTouchData()
                 .touchBuffer(scheduler = mainUIScheduler)
                 .filter(TouchListNonEmptyPredicate)
-                .filter { editorBundle.uiBundle.uiStateInfo.isEnabledEditShape }
+                .filter { editorBundle.uiBundle.uiStateInfo.isEnabledEditShape() }
                 .filter { !filterByFingerGesture { it.hasMultiplePoint() } }
                 .flatMap { eraseWithTouchData(it) }
                 .doOnError(this::onError)
@@ -111,7 +111,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
         val downToUpEraseContext = getDownToUpEraseContext(dataList)
         downToUpEraseContext.downToUpDataList.addAll(dataList)
         // While an erase pass is running, buffer the points for the next pass
-        if (downToUpEraseContext.isErasing && !touchDone) {
+        if (downToUpEraseContext.isErasing() && !touchDone) {
             downToUpEraseContext.erasingBufferDataList.addAll(dataList)
             return Observable.just(downToUpEraseContext)
         }
@@ -263,7 +263,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
             return
         }
         val downToUpEraseContext = downToUpEraseContextMap.values.lastOrNull() ?: return
-        if (downToUpEraseContext.isEraseComplete || downToUpEraseContext.isErasing) {
+        if (downToUpEraseContext.isEraseComplete() || downToUpEraseContext.isErasing()) {
             return
         }
         // Marked complete before endErase() so a later call here returns early.

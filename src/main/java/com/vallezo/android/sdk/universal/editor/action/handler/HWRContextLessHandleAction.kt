@@ -55,7 +55,7 @@ class HWRContextLessHandleAction(editorBundle: EditorBundle, touchReader: Scribb
         // A move or up can arrive without a down having set virtualBoxInfo. In that case the box
         // is hit-tested here, attached to the event, and a touch down is performed first, so the
         // stroke state is reset and seeded before the event continues.
-        if (!touchData.isTouchDown && !::virtualBoxInfo.isInitialized) {
+        if (!touchData.isTouchDown() && !::virtualBoxInfo.isInitialized) {
             Debug.w(toSimpleNameString(), "down missing")
             return this.hitTestVisibleBoxObservable(touchData)
                     .doOnNext(TouchBoxInfoConsumer(touchData))

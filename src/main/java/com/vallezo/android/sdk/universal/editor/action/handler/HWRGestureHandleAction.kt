@@ -52,7 +52,7 @@ class HWRGestureHandleAction(editorBundle: EditorBundle, touchReader: ScribbleTo
     override fun hitTestVisibleBoxTouchData(touchData: TouchData): Observable<TouchData> {
         // A move or up with no earlier down has no virtual box yet, so this point is hit-tested
         // and replayed as a down first; that gives it a box and a fresh point list.
-        if (!touchData.isTouchDown && !this::virtualBoxInfo.isInitialized) {
+        if (!touchData.isTouchDown() && !this::virtualBoxInfo.isInitialized) {
             Debug.w(toSimpleNameString(), "down missing")
             return hitTestVisibleBoxObservable(this, touchData)
                     .doOnNext(BoxInfoConsumer(touchData))

@@ -32,7 +32,7 @@ class ImageShapeHandlerAction(editorBundle: EditorBundle, touchReader: ScribbleT
      */
     class TouchUpPredicate private constructor() : Predicate<TouchData> {
         override fun test(t: TouchData): Boolean {
-            return t.isTouchUp
+            return t.isTouchUp()
         }
 
         companion object {

@@ -102,7 +102,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                     // When a scale gesture ends, the excerpt shape is rebuilt from the new
                     // selection rect and the manager is reset. An empty rect yields no shape, so
                     // the manager is not reset in that case.
-                    touchData.action == MotionEvent.ACTION_UP && isSupportedTransformAction(selectionManager.transformAction)
+                    touchData.action == MotionEvent.ACTION_UP && isSupportedTransformAction(selectionManager.transformAction())
                 }, createShapeFromRect(edit, edit.selectionRect).doOnNext {
                     selectionManager.reset()
                 })
@@ -332,7 +332,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                 })
         return action.build()
                 .flatMap {
-                    refreshAfterRectUpdate(edit.virtualBoxInfo, transformShapes, it.isRectUpdate)
+                    refreshAfterRectUpdate(edit.virtualBoxInfo, transformShapes, it.isRectUpdate())
                 }.flatMap {
                     setReferenceShapeVisible(transformShapes, it)
                 }.map {
@@ -487,7 +487,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         // onDown() picks the transform action for this press. touchDown() runs only when that
         // action is a supported scale.
         selectionManager.onDown(edit.transformShapes, virtualTouchPoint)
-        if (isSupportedTransformAction(selectionManager.transformAction)) {
+        if (isSupportedTransformAction(selectionManager.transformAction())) {
             selectionManager.touchDown(edit.transformShapes, virtualTouchPoint)
         }
     }

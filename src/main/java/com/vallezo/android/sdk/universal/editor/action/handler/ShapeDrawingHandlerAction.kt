@@ -123,7 +123,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
 
     private fun shouldFilterByFingerGesture(): Boolean {
         return filterByFingerGesture {
-            it.isLongPress || it.hasMultiplePoint()
+            it.isLongPress() || it.hasMultiplePoint()
         }
     }
 
@@ -329,7 +329,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
             clearShapeRenderer()
             return
         }
-        if (touchData.isFingerToolType) {
+        if (touchData.isFingerToolType()) {
             stashShapeArgs.add(StashAddShapeArgs(renderContext, virtualBoxInfo.copy(), shape))
             return
         }
@@ -416,7 +416,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
     }
 
     private fun isAdaptiveStrokeWidthEnabled(): Boolean {
-        return editorBundle.workBundle.isEnabledAdaptiveStrokeWidth()
+        return editorBundle.workBundle.isEnabledAdaptiveStrokeWidth
     }
 
     /**

@@ -23,12 +23,12 @@ class StylusLongPressEraserAction(editorBundle: EditorBundle, val touchData: Tou
 
     fun startErasing(touchData: TouchData) {
         // If an eraser handler is already active, a long press does not start erasing again.
-        if (editorBundle.shapeHandlerManager().isEraserHandler) {
+        if (editorBundle.shapeHandlerManager().isEraserHandler()) {
             return
         }
         // The quit event in StartErasingArgs depends on whether a shape-drawing handler was active
         // before erasing begins.
-        val args = if (!editorBundle.shapeHandlerManager().isShapeDrawingHandler) {
+        val args = if (!editorBundle.shapeHandlerManager().isShapeDrawingHandler()) {
             PressureDetectHandlerAction.Args.restoreUserProviderDrawingArgs()
         } else {
             PressureDetectHandlerAction.Args.shapeDrawingArgs()

@@ -215,7 +215,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
     private fun adjustCursor(touchData: TouchData) {
         val selection = selection ?: return
         // Dragging one handle anchors the selection at the opposite end.
-        when (highlightHandler.hitTestCursor(selection.rectangles(), selection.writingMode().isVertical, touchData)) {
+        when (highlightHandler.hitTestCursor(selection.rectangles(), selection.writingMode().isVertical(), touchData)) {
             0 -> {
                 val rect = selection.charRectList().last()
                 downTouchPoint.set(TouchPoint(rect.centerX(), rect.centerY()))
@@ -353,7 +353,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                     highlightHandler.drawHighlight(
                         canvas,
                         selection.rectangles(),
-                        selection.writingMode().isVertical
+                        selection.writingMode().isVertical()
                     )
                 } else {
                     creationRenderer.lowLatencyRender(canvas, selection)

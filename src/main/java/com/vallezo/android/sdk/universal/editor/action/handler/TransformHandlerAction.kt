@@ -90,7 +90,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         val selectionManager = getSelectionManager()
         val virtualBoxInfo = virtualBoxInfo ?: return false
         return !selectionManager
-                .transformAction(shapeTransformBean.transformShapes, normalizeTouchPoint(virtualBoxInfo, touchData.touchPoint.clone())).isUndefined
+                .transformAction(shapeTransformBean.transformShapes, normalizeTouchPoint(virtualBoxInfo, touchData.touchPoint.clone())).isUndefined()
     }
 
     /**
@@ -107,7 +107,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         if (!hasLockedShapes()) {
             return false
         }
-        if (touchData.isTouchUp && isUndefinedTransformAction()) {
+        if (touchData.isTouchUp() && isUndefinedTransformAction()) {
             quitTransform(ensureVirtualBoxInfo(touchData))
         }
         return true

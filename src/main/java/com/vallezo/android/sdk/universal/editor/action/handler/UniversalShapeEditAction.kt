@@ -141,7 +141,7 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
         return when {
             !isEditMode -> modeNotEdit
             shapeEditor.hitTestByPriority(touchPointInPage, true) -> modeHit
-            editorBundle.shapeHandlerManager().isProviderChanged -> modeFinger
+            editorBundle.shapeHandlerManager().isProviderChanged() -> modeFinger
             !isStylus -> modeFinger
             else -> modeStylus
         }
@@ -152,7 +152,7 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
     }
 
     private fun onTouchUp(touchPoint: TouchPoint, isSingleTapUp: Boolean) {
-        if (isSingleTapUp && shapeEditor.isAddMode) {
+        if (isSingleTapUp && shapeEditor.isAddMode()) {
             clearAndExit()
             return
         }
@@ -285,7 +285,7 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
                 applyMatrix(noteNormalizeMatrix(boxInfo))
             }
             when(it.action) {
-                MotionEvent.ACTION_DOWN -> onTouchDown(touchPointInPage, it.isStylusToolType)
+                MotionEvent.ACTION_DOWN -> onTouchDown(touchPointInPage, it.isStylusToolType())
                 MotionEvent.ACTION_MOVE -> onTouchMove(touchPointInPage)
                 MotionEvent.ACTION_UP -> onTouchUp(touchPointInPage, isSingleTapUp(dataList))
             }
@@ -316,7 +316,7 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
                 postHideSelection()
                 showMenu = false
             }
-        if (shapeEditor.isUndefinedMode || shapeEditor.isEditMode) {
+        if (shapeEditor.isUndefinedMode() || shapeEditor.isEditMode()) {
             observable = observable.flatMap {
                 commitSnapshot(shapeEditor)
             }
@@ -665,13 +665,13 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
     }
 
     val isEditMode: Boolean
-        get() = shapeEditor.isEditMode
+        get() = shapeEditor.isEditMode()
 
     val isUndefinedMode: Boolean
-        get() = shapeEditor.isUndefinedMode
+        get() = shapeEditor.isUndefinedMode()
 
     val isUndefinedTransformAction: Boolean
-        get() = shapeEditor.isUndefinedTransformAction
+        get() = shapeEditor.isUndefinedTransformAction()
 
     /**
      * Falls back to the hit-tested box, then to an empty BoxInfo, whose null noteInfo makes

@@ -46,6 +46,7 @@ import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectW
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isImageShape
 
 /**
  * Replaces handwritten shapes with one text shape holding the recognised content, then redraws the
@@ -146,7 +147,7 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
 
     private fun deleteOriginalShapes(): Observable<HWRConvertToTextShapeAction> {
         // Shapes whose target shape is an image are kept. This same list is what undo restores.
-        shapesToDelete = shapeList.filterNot { ShapeTypes.isImageShape(it.getTargetShape()) }.toMutableList()
+        shapesToDelete = shapeList.filterNot { it.getTargetShape().isImageShape() }.toMutableList()
         return DeleteShapesAction(editorBundle, shapesToDelete, false)
                 .build()
                 .map { this }

@@ -192,7 +192,7 @@ class HWRDiagramConvertAction(
     }
 
     private fun isAdaptiveStrokeWidthEnabled(): Boolean {
-        return editorBundle.workBundle.isEnabledAdaptiveStrokeWidth()
+        return editorBundle.workBundle.isEnabledAdaptiveStrokeWidth
     }
 
     /**

@@ -88,7 +88,7 @@ class HWRExportToTextAction(
     // Activation states 3 and 4 count as activated when the device itself is activated
     private fun isEngineActivated(model: HWRActivationModel): Boolean {
         // An empty model never counts as activated.
-        if (model.isEmpty) {
+        if (model.isEmpty()) {
             return false
         }
 

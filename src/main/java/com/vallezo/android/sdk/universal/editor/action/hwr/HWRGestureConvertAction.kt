@@ -27,6 +27,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isPenShape
 
 /**
  * Converts the top handwriting-recognition candidate into an edit; only the "scribble" gesture
@@ -133,7 +134,7 @@ class HWRGestureConvertAction(editorBundle: EditorBundle, val convertContext: HW
                 .flatMap { action -> action.build() }
     }
 
-    private fun isPenStroke(shape: Shape) = ShapeTypes.isPenShape(shape.getTargetShape())
+    private fun isPenStroke(shape: Shape) = shape.getTargetShape().isPenShape()
 
     private fun isSignificantOverlap(rect1: RectF, rect2: RectF): Boolean {
         val intersect = rect1.intersectRectF(rect2) ?: return false

@@ -24,6 +24,7 @@ import com.vallezo.android.sdk.universal.editor.extension.ioSequenceScheduler
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isQuoteShape
 
 class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) :
     RxBaseAppAction<StartImageDragAndDropAction>(editorBundle) {
@@ -79,7 +80,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
         val intent = Intent()
         val clipData = ClipData.newUri(ResManager.getAppContext().contentResolver, "image", uri)
         // Source type lets the drop target tell quote shapes from other shapes
-        if (ShapeTypes.isQuoteShape(shape)) {
+        if (shape.isQuoteShape()) {
             intent.putExtra("source_type", 3)
         } else {
             intent.putExtra("source_type", 2)

@@ -517,13 +517,13 @@ class ImportFromNoteFileAction(
     }
 
     private fun putDocumentModels(list: List<SyncNoteModel>) {
-        list.filter { it.isDocument }.forEach {
+        list.filter { it.isDocument() }.forEach {
             documentModelMap[it.uniqueId] = it
         }
     }
 
     private fun putLibraryModels(list: List<SyncNoteModel>) {
-        list.filter { it.isLibrary }.forEach {
+        list.filter { it.isLibrary() }.forEach {
             libraryModelMap[it.uniqueId] = it
         }
     }

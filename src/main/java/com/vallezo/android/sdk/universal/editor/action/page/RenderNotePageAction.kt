@@ -66,7 +66,7 @@ class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteR
 
     private fun filterRenderingSlices(): List<NoteSliceRenderInfo> {
         // Once aborted, this yields an empty list, so renderSlices emits without doing any work.
-        return noteRenderArgs.sliceRenderInfoList.asSequence().filter { it.noteRenderSlice.isRendering && !isAbort }.toList()
+        return noteRenderArgs.sliceRenderInfoList.asSequence().filter { it.noteRenderSlice.isRendering() && !isAbort }.toList()
     }
 
     private fun reflowPageShapes(info: NoteSliceRenderInfo): Observable<NoteSliceRenderInfo> {

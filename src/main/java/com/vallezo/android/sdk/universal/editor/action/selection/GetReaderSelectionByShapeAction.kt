@@ -50,7 +50,7 @@ class GetReaderSelectionByShapeAction(editorBundle: EditorBundle, val virtualBox
         // A shape without an excerpt writing mode also leaves selection null.
         val writingMode = shape.getExcerptInfoBean()?.writingMode ?: return Observable.just(this)
         var selectionBegin: TouchPoint
-        if (writingMode.isVertical) {
+        if (writingMode.isVertical()) {
             //竖向排布取top中点和bottom中点
             //按顺序应用shapeMatrix和renderMatrix转换坐标
             selectionBegin = TouchPoint(startRect.centerX(), startRect.top)

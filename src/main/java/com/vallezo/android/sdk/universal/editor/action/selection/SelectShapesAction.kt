@@ -87,7 +87,7 @@ class SelectShapesAction(editorBundle: EditorBundle, val renderContext: RenderCo
         val intersectsBoxList = editorBundle.findIntersectsVisibleBoxList(selectionPointsMap.keys).toMutableList()
         // Rect selection uses the bounds of the rectangle built from the points; otherwise the
         // path bounds.
-        val boundingRect = if (renderContext.selectionArgs.isRectSelection) PointUtils.toRectTouchPointList(renderContext.selectionArgs.selectionPoints).boundingRect
+        val boundingRect = if (renderContext.selectionArgs.isRectSelection()) PointUtils.toRectTouchPointList(renderContext.selectionArgs.selectionPoints).boundingRect
                            else renderContext.selectionArgs.selectionPath.computeBounds(true)
         intersectsBoxList.addAll(editorBundle.visibleBoxList().filter {
             RectF.intersects(boundingRect, it.visibleRect)

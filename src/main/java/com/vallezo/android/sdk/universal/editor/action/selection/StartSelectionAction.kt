@@ -23,7 +23,7 @@ class StartSelectionAction(editorBundle: EditorBundle, val downData: TouchData? 
         // Only a touch-down is replayed to the active handler; null downData or other events just
         // switch the provider.
         downData?.let {
-            if (it.isTouchDown) {
+            if (it.isTouchDown()) {
                 editorBundle.shapeHandlerManager().activeHandler?.performTouchDown(it)
             }
         }

@@ -34,6 +34,7 @@ import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScree
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
 import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isQuoteShape
 
 class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: TransformShapeContext, val addToCmdStack: Boolean = true) : RxBaseAppAction<Map<Shape, Shape>>(editorBundle) {
     var undoRedoCommand: UndoRedoCommand? = null
@@ -53,7 +54,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         }
         this@AddShapesToOtherPageAction
     }
-    private fun updateQuoteShapeRelations(changedShapeMap: Map<Shape, Shape>) = changedShapeMap.entries.filter { ShapeTypes.isQuoteShape(it.key) }
+    private fun updateQuoteShapeRelations(changedShapeMap: Map<Shape, Shape>) = changedShapeMap.entries.filter { it.key.isQuoteShape() }
         .associate { it.key to it.value }
         .let { quoteShapes ->
             return@let if (quoteShapes.isNullOrEmpty()) {

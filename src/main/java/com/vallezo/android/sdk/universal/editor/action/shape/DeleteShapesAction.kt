@@ -19,6 +19,7 @@ import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import com.vallezo.android.sdk.universal.editor.extension.renderManager
 import io.reactivex.rxjava3.core.Observable
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingPageDisplayRectFWithWidth
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isQuoteShape
 
 class DeleteShapesAction(editorBundle: EditorBundle,
                          val shapes: List<Shape>,
@@ -42,7 +43,7 @@ class DeleteShapesAction(editorBundle: EditorBundle,
     private fun deleteQuoteShapes(): Observable<DeleteShapesAction> {
         val quoteShapes: MutableList<Shape> = mutableListOf()
         shapes.forEach {
-            if (ShapeTypes.isQuoteShape(it)) {
+            if (it.isQuoteShape()) {
                 quoteShapes.add(it)
             }
         }
@@ -55,7 +56,7 @@ class DeleteShapesAction(editorBundle: EditorBundle,
     private fun deleteNonQuoteShapes(): Observable<DeleteShapesAction> {
         val nonQuoteShapes: MutableList<Shape> = mutableListOf()
         shapes.forEach {
-            if (!ShapeTypes.isQuoteShape(it)) {
+            if (!it.isQuoteShape()) {
                 nonQuoteShapes.add(it)
             }
         }

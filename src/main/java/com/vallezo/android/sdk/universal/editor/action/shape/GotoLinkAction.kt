@@ -30,9 +30,9 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
      */
     override fun create(): Observable<GotoLinkAction> {
         return Observable.just(this)
-            .flatMapIf({ it.linkBean.isLinkUrlType }, { it.openLink(it.linkBean) })
+            .flatMapIf({ it.linkBean.isLinkUrlType() }, { it.openLink(it.linkBean) })
             .map { isValidNoteLink() }
-            .flatMapIf( { it && linkBean.isLinkPageType }, { gotoLink() })
+            .flatMapIf( { it && linkBean.isLinkPageType() }, { gotoLink() })
             .map { this }
     }
 
@@ -55,7 +55,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
 
     private fun isValidNoteLink(): Boolean {
         val docBean = linkBean.getDocBean()
-        return linkBean.isLinkNoteType && docBean != null && docBean.isLinkPageValid
+        return linkBean.isLinkNoteType() && docBean != null && docBean.isLinkPageValid()
     }
 
     /**
@@ -105,7 +105,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
 
     private fun openLink(linkBean: ShapeLinkBean): Observable<Boolean> {
         // A URL link without a value posts nothing and yields false.
-        if (linkBean.isLinkUrlType && linkBean.getValue() != null) {
+        if (linkBean.isLinkUrlType() && linkBean.getValue() != null) {
             editorBundle.postEvent(GotoShapeLinkEvent(linkBean))
             return Observable.just(true)
         }

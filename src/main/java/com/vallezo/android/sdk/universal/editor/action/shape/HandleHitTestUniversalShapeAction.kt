@@ -23,7 +23,7 @@ class HandleHitTestUniversalShapeAction(editorBundle: EditorBundle, val hitTestS
     private fun hitTestSelectionOrEdit(): Observable<*> {
         // While the selection handler is active, a hit starts a transform of the shape instead of
         // editing it.
-        return if (editorBundle.shapeHandlerManager().isSelectionHandler) {
+        return if (editorBundle.shapeHandlerManager().isSelectionHandler()) {
             HandleHitTestShapeAndStartTransformAction(editorBundle, hitTestShape, touchPoint).build()
         } else {
             hitTestAndEditUniversalShape()

@@ -58,6 +58,7 @@ import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setResource
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isQuoteShape
 
 class InsertShapesAction(editorBundle: EditorBundle,
                          var shapes: List<Shape>,
@@ -144,7 +145,7 @@ class InsertShapesAction(editorBundle: EditorBundle,
         // `docBean` counts as foreign unless `docId` is also null.
         unqualifiedInsertShapes = shapes.filter {
             val linkBean = it.getShapeLinkBean()
-            linkBean != null && linkBean.isLinkAudioType && linkBean.getDocBean()?.documentId != docId
+            linkBean != null && linkBean.isLinkAudioType() && linkBean.getDocBean()?.documentId != docId
         }
         shapes = shapes.toMutableList().apply {
             removeAll(unqualifiedInsertShapes)
@@ -231,7 +232,7 @@ class InsertShapesAction(editorBundle: EditorBundle,
     }
 
     private fun saveQuoteExcerpts(): Observable<InsertShapesAction> {
-        val list = shapes.filter { ShapeTypes.isQuoteShape(it) }
+        val list = shapes.filter { it.isQuoteShape() }
         if (list.isEmpty()) {
             return Observable.just(this)
         }

@@ -38,7 +38,7 @@ class HitTestTextShapeAction(editorBundle: EditorBundle,
             .filter { editorBundle.isCurNoteLayerEnable() }
             .doOnNext { updateNotePage(it) }
             .flatMap { submitHitTestRequest(it) }
-            .doOnNext { isHitTestSelectedShapes = it.isHitTestSelectedShapes }
+            .doOnNext { isHitTestSelectedShapes = it.isHitTestSelectedShapes() }
             .flatMap { applyHitTestShape(it) }
             .flatMap { updateVirtualPage(virtualBoxInfo.id) }
             .map { this }

@@ -39,6 +39,7 @@ import com.vallezo.android.sdk.universal.editor.request.textinput.UpdateTextShap
 import io.reactivex.rxjava3.core.Observable
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.shape.ShapeOptions.setVisible
 
 class UpdateTextShapeRectAction(editorBundle: EditorBundle,
                                 var textBoxView: TextBoxView,
@@ -257,7 +258,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         if (!saveShape) {
             return Observable.just(this)
         }
-        ShapeOptions.setVisible(shape, true)
+        shape.setVisible(true)
         // With no box info for the shape's page, nothing is saved and no box is queued for redraw,
         // though the shape has already been made visible.
         val currentPageBoxInfo = getVirtualBoxInfo() ?: return Observable.just(this)

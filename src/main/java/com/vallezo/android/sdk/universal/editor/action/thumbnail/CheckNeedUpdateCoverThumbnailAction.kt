@@ -28,7 +28,7 @@ class CheckNeedUpdateCoverThumbnailAction(editorBundle: EditorBundle, var pageIn
         }.flatMap { pageId ->
             createNoteObservable {
                 // A page that is not in the cache counts as not dirty.
-                val notePageDirty = it.noteDoc.getCacheNotePage(pageId)?.isDirty() ?: false
+                val notePageDirty = it.noteDoc.getCacheNotePage(pageId)?.isDirty ?: false
                 notePageDirty
             }
         }.map { notePageDirty ->

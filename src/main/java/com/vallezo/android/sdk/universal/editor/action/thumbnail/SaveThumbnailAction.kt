@@ -24,7 +24,7 @@ class SaveThumbnailAction(editorBundle: EditorBundle) : RxBaseAppAction<String>(
     override fun create(): Observable<String> {
         val result = Observable.just("")
         // With no open document the action emits an empty string and skips exporting and saving.
-        if (!editorBundle.isDocumentOpen) {
+        if (!editorBundle.isDocumentOpen()) {
             return result
         }
         return result.flatMap {

@@ -3,6 +3,7 @@ package com.vallezo.android.sdk.universal.editor.events.note
 import com.vallezo.android.sdk.base.extension.isNotBlank
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isQuoteShape
 
 data class ShapesConvertTextEvent(var shapeList: List<Shape>, val content: String) {
     /**
@@ -13,7 +14,7 @@ data class ShapesConvertTextEvent(var shapeList: List<Shape>, val content: Strin
         if (shapeList.size == 1) {
             val shape = shapeList.first()
             val quoteText = shape.text
-            if (ShapeTypes.isQuoteShape(shape) && isNotBlank(quoteText)) {
+            if (shape.isQuoteShape() && isNotBlank(quoteText)) {
                 return quoteText
             }
         }

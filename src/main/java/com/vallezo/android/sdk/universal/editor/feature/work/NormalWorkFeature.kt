@@ -33,7 +33,7 @@ open class NormalWorkFeature : WorkFeature {
         val horizontal = layoutType == 0
         val vertical = layoutType == 1
 
-        val continuousPageMode = workBundle.isEnabledContinuousPage()
+        val continuousPageMode = workBundle.isEnabledContinuousPage
         if (singlePageScreen && horizontal && continuousPageMode) {
             return HBoxContinuousManager()
         } else if (singlePageScreen && horizontal && !continuousPageMode) {
@@ -59,7 +59,7 @@ open class NormalWorkFeature : WorkFeature {
     override fun scaleRange(workBundle: WorkBundle): Range<Float> {
         // Continuous mode has its own range. Otherwise this is the paged range, the same as the
         // interface default.
-        if (workBundle.isEnabledContinuousPage()) {
+        if (workBundle.isEnabledContinuousPage) {
             return ScaleConfig.continuousPageScaleRange
         }
         return ScaleConfig.pageScaleRange

@@ -50,6 +50,8 @@ import com.vallezo.android.sdk.universal.editor.handler.shape.ShapeHandlerManage
 import com.vallezo.android.sdk.universal.editor.helper.QuicklyFunctionHelper
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isPenShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isHwrTextShape
 
 class HandlerManager {
 
@@ -248,9 +250,9 @@ class HandlerManager {
         // In finger-edit mode, only multi-finger movement counts as moved. Otherwise single-finger
         // movement counts. A move the shape handler is processing never counts.
         val isMoved = if (isSupportFingerTouchEdit()) {
-            readerGestureDistributor.isMultiFingersMoved()
+            readerGestureDistributor.isMultiFingersMoved
         } else {
-            readerGestureDistributor.isSingleFingerMoved()
+            readerGestureDistributor.isSingleFingerMoved
         }
         if (isMoved) { // moved then check event process by handler (shape drag etc...)
             val moveMotionEvent = readerGestureDistributor.curMoveMotionEvent
@@ -260,7 +262,7 @@ class HandlerManager {
     }
 
     fun isLongPress(): Boolean {
-        return readerGestureDistributor.isLongPress()
+        return readerGestureDistributor.isLongPress
     }
 
     fun isSupportFingerTouchEdit(): Boolean {
@@ -305,7 +307,7 @@ class HandlerManager {
 
     fun isPalmRejectEnabled(): Boolean {
         // Palm rejection applies only in stylus modes, and only when the app setting enables it.
-        return AppConfig.isEnabledPalmReject() && touchMode.isStylusMode()
+        return AppConfig.isEnabledPalmReject && touchMode.isStylusMode
     }
 
     fun onDoubleTap(motionEvent: MotionEvent) {
@@ -531,8 +533,8 @@ class HandlerManager {
     }
 
     fun supportSingleTapClick(shape: Shape): Boolean {
-        return !ShapeTypes.isPenShape(shape.getTargetShape())
-                && !ShapeTypes.isHwrTextShape(shape.getTargetShape())
+        return !shape.getTargetShape().isPenShape()
+                && !shape.getTargetShape().isHwrTextShape()
     }
 
     /**

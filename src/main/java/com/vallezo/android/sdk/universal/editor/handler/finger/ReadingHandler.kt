@@ -50,7 +50,7 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
         val touchInfo = editorBundle.touchStateInfo()
         // A fling is posted only when the scroll has finished at release. Otherwise this fling is
         // dropped.
-        if (touchInfo.isScrollFinishedAtReleaseTouch()) {
+        if (touchInfo.isScrollFinishedAtReleaseTouch) {
             postFlingEvent(gestureContext, currentEvent)
         }
     }
@@ -136,8 +136,8 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
      */
     fun handleScrollRelease(gestureContext: RxGestureContext, event: MotionEvent) {
         val touchInfo = editorBundle.touchStateInfo()
-        if (touchInfo.isScrollFinishedAtReleaseTouch()) {
-            if (editorBundle.isEnabledContinuousPage()) {
+        if (touchInfo.isScrollFinishedAtReleaseTouch) {
+            if (editorBundle.isEnabledContinuousPage) {
                 AfterStopScrollAction(editorBundle).execute()
             } else {
                 postFlingEvent(gestureContext, event)

@@ -108,7 +108,7 @@ class ShapeDrawingHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorB
 
     override fun onSingleTapUp(touchPoint: TouchPoint): Boolean {
         // A tap discards stashed shapes only when finger-touch editing is supported.
-        if (editorBundle.handlerManager().isSupportFingerTouchEdit) {
+        if (editorBundle.handlerManager().isSupportFingerTouchEdit()) {
             clearAllStashShapes()
         }
         return super.onSingleTapUp(touchPoint)

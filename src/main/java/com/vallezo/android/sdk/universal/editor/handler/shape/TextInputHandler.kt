@@ -464,7 +464,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
             HitTestVisibleBoxAction(editorBundle)
                 .setTouchPoint(touchPoint)
                 .build()
-                .filter { it.isInsideHitBox }
+                .filter { it.isInsideHitBox() }
                 .doOnNext {
                     touchDownData.boxInfo = it.ensureBoxInfo()
                 }.map {

@@ -68,14 +68,14 @@ class UniversalShapeHandler(editorBundle: EditorBundle):
 
     private fun updateTouchEventFilter() {
         // When touch editing is unsupported, the disabling filter wins regardless of edit mode.
-        if (!editorBundle.handlerManager().isSupportTouchEdit) {
+        if (!editorBundle.handlerManager().isSupportTouchEdit()) {
             touchReader.setEventFilter(ScribbleTouchReader.DISABLE_EVENT_FILTER)
             return
         }
         // Filtering is on only outside edit mode and when finger touch editing is unsupported.
         // Inside edit mode all touches pass through.
         touchReader.setEventFilter(!handlerAction.isEditMode &&)
-                !editorBundle.handlerManager().isSupportFingerTouchEdit
+                !editorBundle.handlerManager().isSupportFingerTouchEdit()
     }
 
     /**
@@ -108,7 +108,7 @@ class UniversalShapeHandler(editorBundle: EditorBundle):
         // Only the first style in the map is applied; an empty map or an unchanged style is
         // ignored.
         val shapeStyle = getFirst(event.shapeAttrPairs.values) ?: return
-        if (!shapeStyle.isChanged) {
+        if (!shapeStyle.isChanged()) {
             return
         }
         // The stored shape width is converted to screen stroke width before the edit action uses

@@ -17,6 +17,7 @@ import com.vallezo.android.sdk.universal.editor.WorkBundle
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.canErase
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.removeShapeList
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.addShapeList
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isEraseShape
 
 class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderContext, eraseContext: EraseContext) : BaseEraseRequest(workBundle, renderContext, eraseContext) {
 
@@ -71,7 +72,7 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
             }
             // Skips shapes already recorded as erased, so one shape is never removed or split
             // twice.
-            if (ShapeTypes.isEraseShape(shape) || erasedShapes.contains(shape) || !hitTestsHelper.inRegion(shape)) {
+            if (shape.isEraseShape() || erasedShapes.contains(shape) || !hitTestsHelper.inRegion(shape)) {
                 return@forEach
             }
             // The type is recorded on every hit, even when the shape then turns out not to be
@@ -92,7 +93,7 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
                 erasedShapes.add(shape)
                 splitShapes.safeAddAll(eraseResult.getSplitShapes())
             } else {
-                if (eraseResult.isShapeErased) {
+                if (eraseResult.isShapeErased()) {
                     erasedShapes.add(shape)
                 }
             }
@@ -104,7 +105,7 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
         // The redraw area always covers the eraser's own bounds, and also the changed shapes when
         // there are any.
         eraseContext.unionEraseRect(eraseShape.boundingRect)
-        if (!changedShapeBean.isEmpty()) {
+        if (!changedShapeBean.isEmpty) {
             val changedRect = ShapeRectUtils.roundBoundingRectWithWidth(renderContext, eraseContext.changedShapeList)
             eraseContext.unionEraseRect(changedRect)
         }

@@ -18,6 +18,7 @@ import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.universal.editor.WorkBundle
 import java.util.Collections
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.canErase
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isEraseShape
 
 class OverlayErasingRequest(workBundle: WorkBundle,
                             renderContext: RenderContext,
@@ -53,14 +54,14 @@ class OverlayErasingRequest(workBundle: WorkBundle,
             val shape = pageShapes[i]
             i++
 
-            if (ShapeTypes.isEraseShape(shape)) {
+            if (shape.isEraseShape()) {
                 continue
             }
             if (shape.layerId != page.layerIndex) {
                 continue
             }
             var innerRegions: List<Region> = Collections.emptyList()
-            if (shape.isClosedShape && !ShapeUtils.isIgnoreFill(shape.fillColor)) {
+            if (shape.isClosedShape() && !ShapeUtils.isIgnoreFill(shape.fillColor)) {
                 innerRegions = ShapeRegionUtils.createRegionsByPaths(listOf(shape.path))
             }
             // prev moves only on a hit. The segment test therefore runs from the last hit point to
@@ -96,7 +97,7 @@ class OverlayErasingRequest(workBundle: WorkBundle,
             if (result.getSplitShapes().isNonBlank()) {
                 newErasedShapes.add(shape)
                 newSplitShapes.safeAddAll(result.getSplitShapes())
-            } else if (result.isShapeErased) {
+            } else if (result.isShapeErased()) {
                 newErasedShapes.add(shape)
             }
         }
@@ -132,7 +133,7 @@ class OverlayErasingRequest(workBundle: WorkBundle,
         val changedShapeBean = removeShapes(removeShapes)
         changedShapeBean.setAddShapeList(addShapes)
         // A stroke that touched nothing posts no change event and leaves eraseContext unchanged.
-        if (changedShapeBean.isEmpty()) {
+        if (changedShapeBean.isEmpty) {
             return
         }
         eraseContext.addChangedShapeBean(changedShapeBean)

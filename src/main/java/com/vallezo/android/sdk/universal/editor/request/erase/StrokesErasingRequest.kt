@@ -67,7 +67,7 @@ class StrokesErasingRequest(workBundle: WorkBundle,
             if (intersectShape.layerId == page.layerIndex) {
                 eraseContext.hitTestShapeTypes.add(intersectShape.type)
             }
-            if (!intersectShape.isClosedShape || ShapeUtils.isIgnoreFill(intersectShape.fillColor)) {
+            if (!intersectShape.isClosedShape() || ShapeUtils.isIgnoreFill(intersectShape.fillColor)) {
                 return@forEach
             }
             val regions = ShapeRegionUtils.createRegionsByPaths(listOf(intersectShape.path))

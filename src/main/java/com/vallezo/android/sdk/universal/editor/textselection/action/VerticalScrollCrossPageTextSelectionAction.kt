@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 
 class VerticalScrollCrossPageTextSelectionAction(private val selectionManager: TextSelectionManager,
-                                                 private val touchData: TouchData) : RxBaseAppAction<VerticalScrollCrossPageTextSelectionAction>(selectionManager.editorBundle()) {
+                                                 private val touchData: TouchData) : RxBaseAppAction<VerticalScrollCrossPageTextSelectionAction>(selectionManager.editorBundle) {
     private var scrollDelta = 0F
     private var crossPageType: CrossPageType = CrossPageType.None
 

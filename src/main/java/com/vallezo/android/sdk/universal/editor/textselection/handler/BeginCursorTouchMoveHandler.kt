@@ -54,7 +54,7 @@ class BeginCursorTouchMoveHandler(textSelectionManager: TextSelectionManager) : 
     override fun isReverse(crossPageType: CrossPageType): Boolean {
         // Reverses only for a selection spanning pages when moving to the next page, where the
         // begin cursor passes the end.
-        if (!stateInfo.isHasCrossPage){
+        if (!stateInfo.isHasCrossPage()){
             return false
         }
         return crossPageType == CrossPageType.NextPage

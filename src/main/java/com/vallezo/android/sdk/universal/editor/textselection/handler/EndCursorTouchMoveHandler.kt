@@ -37,7 +37,7 @@ class EndCursorTouchMoveHandler(textSelectionManager: TextSelectionManager) : Ba
     override fun isReverse(crossPageType: CrossPageType): Boolean {
         // Reverses only for a cross-page selection moving to the previous page, where the end
         // cursor passes the start.
-        if (!stateInfo.isHasCrossPage){
+        if (!stateInfo.isHasCrossPage()){
             return false
         }
         return crossPageType == CrossPageType.PrevPage

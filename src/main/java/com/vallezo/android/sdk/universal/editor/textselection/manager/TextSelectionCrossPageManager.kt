@@ -49,7 +49,7 @@ class TextSelectionCrossPageManager(private val textSelectionManager: TextSelect
      */
     fun loopCrossPageSelectText(touchData: TouchData) {
         val currentTouchData = stateInfo.currentTouchData ?: return
-        if (!currentTouchData.isTouchMove) return
+        if (!currentTouchData.isTouchMove()) return
         val distance = TouchPoint.distance(touchData.touchPoint, currentTouchData.touchPoint)
         // A touch far from the last recorded point counts as moving, not holding near the edge, so
         // no cross starts.
@@ -104,7 +104,7 @@ class TextSelectionCrossPageManager(private val textSelectionManager: TextSelect
     private fun isHoldingMoved(touchData: TouchData): Boolean {
         // Only move events during an active touch count. From Idle any move starts a hold; from
         // Holding it must exceed holdingDistanceThreshold.
-        if (touchData.isTouchMove && stateInfo.currentTouchData != null) {
+        if (touchData.isTouchMove() && stateInfo.currentTouchData != null) {
             return when (val crossInfo = stateInfo.crossStateInfo) {
                 is CrossScreenStateInfo.Holding -> TouchPoint.distance(touchData.touchPoint,
                     crossInfo.touchData.touchPoint) > holdingDistanceThreshold

@@ -131,7 +131,7 @@ class GetTtsSentenceAction(editorBundle: EditorBundle) : RxBaseAppAction<GetTtsS
      * batch has at least one sentence.
      */
     private fun gotoFirstSentencePage(sentenceManager: SentenceManager) {
-        if (startFromCurrentPage && !sentenceProvider.hasPlaySentenceModel(null) && !sentenceManager.isEmpty) {
+        if (startFromCurrentPage && !sentenceProvider.hasPlaySentenceModel(null) && !sentenceManager.isEmpty()) {
             val first = sentenceManager.first ?: return
             GotoPageByPositionAction(editorBundle, first.readerSelection
                 .selectionRange().startPosition).execute()

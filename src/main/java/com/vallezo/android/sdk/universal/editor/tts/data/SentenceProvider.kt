@@ -130,7 +130,7 @@ class SentenceProvider {
         // final sentence so the next fetch continues from there. It is left unchanged when the
         // copy is empty.
         this.sentenceManager.assign(sentenceManager)
-        if (!this.sentenceManager.isEmpty) {
+        if (!this.sentenceManager.isEmpty()) {
             lastReaderPosition = this.sentenceManager.sentenceList.lastOrNull()?.nextPosition
         }
     }
