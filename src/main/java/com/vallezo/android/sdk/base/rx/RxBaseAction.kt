@@ -52,6 +52,7 @@ abstract class RxBaseAction<T> {
 
     /** The action's stream with results observed on the main thread. */
     open fun build(): Observable<T> = buildFast().observeOn(mainUIScheduler)
+        .doOnSubscribe(this::onSubscribe).doOnError(this::onError).doFinally(this::onFinally)
 
     /** The action's stream as create() makes it, with no extra thread hop. */
     open fun buildFast(): Observable<T> {
@@ -68,6 +69,24 @@ abstract class RxBaseAction<T> {
             }
         }
     }
+
+    private var subscription: Disposable? = null
+
+    /** Called when build()'s stream is subscribed; dispose() ends that subscription. */
+    open fun onSubscribe(disposable: Disposable) {
+        subscription = disposable
+    }
+
+    /** Ends the running build() stream, if any. */
+    open fun dispose() {
+        subscription?.dispose()
+    }
+
+    /** Called when the action's stream fails; the error still goes on to the subscriber. */
+    open fun onError(e: Throwable) {}
+
+    /** Called once the action's stream ends, by completion, error or disposal. */
+    open fun onFinally() {}
 
     open fun execute(): Disposable = execute(Consumer { })
 

@@ -31,19 +31,19 @@ abstract class DocReplicator(val replicatorInfo: ReplicatorInfo) {
      * getDocumentId changes it.
      */
     val dbId: String
-        get() = CouchUtils.dbFullName(getCBUserId(), getDocumentId())
+        get() = CouchUtils.dbFullName(cbUserId, documentId)
 
     var debugLog = false
 
-    fun getCBUserId(): String? = replicatorInfo.userId
+    val cbUserId: String? get() = replicatorInfo.userId
 
-    open fun getDocumentId() = ""
+    open val documentId: String get() = ""
 
     val observeOn: Scheduler
         get() = rxScheduler.observeOn
 
     open fun post(o: Any?) {
-        eventBusHolder.post(o)
+        eventBusHolder.post(o ?: return)
     }
 
     fun postRequestFinished(requestId: String) {
@@ -115,7 +115,7 @@ abstract class DocReplicator(val replicatorInfo: ReplicatorInfo) {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onComparedSyncFileEvent(event: ComparedSyncFileEvent?) {
-        syncStatus.syncCloudFileStatus = 1
+        syncStatus.setSyncCloudFileStatus(1)
     }
 
     fun loadEnableShapeIdList(offset: Int, limit: Int): List<String> {

@@ -64,7 +64,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
 
     private fun hasExistingMetadataFile(ttsBundle : ReaderTtsBundle): Boolean {
         if (ttsBundle.ttsBundleArgs.hasMetadata()) {
-            return FileUtils.fileExist(ttsBundle.metadata!!.nativeAbsolutePath())
+            return FileUtils.fileExist(ttsBundle.getMetadata()!!.nativeAbsolutePath())
         }
         return false
     }
@@ -72,7 +72,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
     private fun createEditorBundle(ttsBundle: ReaderTtsBundle): EditorBundle {
         return EditorBundle.createInstance().also {
             it.attachTtsBundle(ttsBundle)
-            ttsBundle.setPlayWithoutFocus(ReaderConfigManager.isPlayWithoutFocus())
+            ttsBundle.playWithoutFocus = ReaderConfigManager.isPlayWithoutFocus()
         }
     }
 
@@ -85,7 +85,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
 
     // Restores the saved page position, falling back to the document's initial position.
     private fun findStartPosition(editorBundle: EditorBundle): ReaderPosition {
-        val metadata =  ttsBundle.metadata ?: return ReaderPositionImpl.dummy
+        val metadata =  ttsBundle.getMetadata() ?: return ReaderPositionImpl.dummy
         val reader = editorBundle.workBundle.ensureReaderByPath() ?: return ReaderPositionImpl.dummy
         val restoredPosition = reader.navigator.positionByPositionString(metadata.currentPagePositionV3)
         // An unparsable or invalid saved position falls back to the reader's initial position.
@@ -103,7 +103,7 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
             return Observable.just(editorBundle)
         }
         return Observable.just(editorBundle)
-            .observeOn(editorBundle.readerScheduler)
+            .observeOn(editorBundle.readerScheduler())
             .map {
                 findStartPosition(it)
             }
@@ -116,13 +116,13 @@ class ReattachTtsAction(bundle: DocumentCollectionBundle,
 
     private fun openVirtualDocument(editorBundle: EditorBundle): Observable<EditorBundle> {
         return Observable.just(editorBundle)
-            .observeOn(editorBundle.coreScheduler)
+            .observeOn(editorBundle.coreScheduler())
             .doOnNext {
                 // Runs on the core scheduler. The metadata !! relies on the hasMetadata check done
                 // at the start of create().
                 editorBundle.workBundle.openVirtualDoc(ReadBookModel.convertToOpenDocArgs(ReadBookModel(ttsBundle.ttsBundleArgs.metadata!!)))
             }
-            .observeOn(editorBundle.readerScheduler)
+            .observeOn(editorBundle.readerScheduler())
             .doOnNext(ReaderEnsureConsumer(editorBundle))
             .filter(ReaderPresentFilter(editorBundle))
     }

@@ -93,7 +93,7 @@ fun NoteProvider.forceDeleteNote(docIdList: List<String>) {
     saveNoteList(list)
 }
 
-fun NoteProvider.generateUniqueName(title: String, suffix: String, block: ((CBQueryArgs) -> Unit)? = null): String {
+fun NoteProvider.generateUniqueName(title: String, suffix: String, block: (CBQueryArgs.() -> Unit)? = null): String {
     var newTitle = title
     // The suffix is appended again on each clash. With suffix "_", "Note" becomes "Note_", then
     // "Note__", until no active title matches.
@@ -119,7 +119,7 @@ fun NoteProvider.getDocumentCount(): Long = countNotesByType(1)
  */
 fun NoteProvider.getLibraryCount(): Long = countNotesByType(0)
 
-fun NoteProvider.hasDuplicatedName(title: String, block: ((CBQueryArgs) -> Unit)? = null): Boolean {
+fun NoteProvider.hasDuplicatedName(title: String, block: (CBQueryArgs.() -> Unit)? = null): Boolean {
     val queryArgs = CBQueryArgs()
             .andWith(CouchUtils.equalExpression("status", 1))
             .andWith(CouchUtils.equalExpression("title", title))
@@ -150,6 +150,9 @@ fun NoteProvider.loadDeletedNoteList(block: ((CBQueryArgs) -> Unit)? = null): Li
 }
 
 
+@JvmName("loadNoteOf")
+fun loadNote(receiver: NoteProvider, uniqueId: String): SyncNoteModel? = receiver.loadNote(uniqueId)
+
 fun NoteProvider.loadNote(uniqueId: String): SyncNoteModel? {
     // An empty id returns null without querying.
     if (StringUtils.isEmpty(uniqueId)) {
@@ -178,6 +181,9 @@ fun NoteProvider.loadNoteListInBatch(queryArgs: CBQueryArgs): List<SyncNoteModel
     return models
 }
 
+@JvmName("loadParentIdsOf")
+fun loadParentIds(receiver: NoteProvider, docId: String): List<String> = receiver.loadParentIds(docId)
+
 fun NoteProvider.loadParentIds(docId: String): List<String> {
     val result = mutableListOf<String>()
     var parentId: String? = docId
@@ -197,6 +203,9 @@ fun NoteProvider.loadParentIds(docId: String): List<String> {
 fun NoteProvider.loadParentNote(noteModel: SyncNoteModel): SyncNoteModel? = noteModel.parentUniqueId?.let {
     loadNote(it)
 }
+
+@JvmName("loadParentNotesOf")
+fun loadParentNotes(receiver: NoteProvider, noteModel: SyncNoteModel): List<SyncNoteModel> = receiver.loadParentNotes(noteModel)
 
 fun NoteProvider.loadParentNotes(noteModel: SyncNoteModel): List<SyncNoteModel> {
     val result = linkedMapOf<String?, SyncNoteModel>()
@@ -252,9 +261,15 @@ fun NoteProvider.renameNote(uniqueId: String, name: String): Boolean {
 }
 
 
+@JvmName("saveNoteOf")
+fun saveNote(receiver: NoteProvider, noteModel: SyncNoteModel) = receiver.saveNote(noteModel)
+
 fun NoteProvider.saveNote(noteModel: SyncNoteModel) {
     saveNoteList(Collections.singletonList(noteModel))
 }
+
+@JvmName("saveNoteListOf")
+fun saveNoteList(receiver: NoteProvider, list: List<SyncNoteModel>) = receiver.saveNoteList(list)
 
 fun NoteProvider.saveNoteList(list: List<SyncNoteModel>) {
     saveSyncModelList(list) {}

@@ -58,6 +58,9 @@ fun createEnabledPageTagQueryArgs(tagIds: List<String>): CBQueryArgs {
     }
 }
 
+@JvmName("loadPageTagListOf1")
+fun loadPageTagList(receiver: NoteProvider, queryArgs: CBQueryArgs): List<PageTagModel> = receiver.loadPageTagList(queryArgs)
+
 fun NoteProvider.loadPageTagList(queryArgs: CBQueryArgs): List<PageTagModel> {
     val collection = getPageTagCollection()
     // If the collection cannot be obtained, results are mapped under the "_default" name.
@@ -73,9 +76,15 @@ fun NoteProvider.loadPageTagListCount(queryArgs: CBQueryArgs): Long {
     return CouchCollections.queryDocumentCount(getPageTagCollection(), queryArgs.whereEx)
 }
 
+@JvmName("loadPageTagListOf2")
+fun loadPageTagList(receiver: NoteProvider, docId: String, pageId: String): List<PageTagModel> = receiver.loadPageTagList(docId, pageId)
+
 fun NoteProvider.loadPageTagList(docId: String, pageId: String): List<PageTagModel> {
     return loadPageTagList(createEnabledPageTagQueryArgs(docId, pageId))
 }
+
+@JvmName("loadPageTagListOf3")
+fun loadPageTagList(receiver: NoteProvider, docId: String, pageIds: List<String>): List<PageTagModel> = receiver.loadPageTagList(docId, pageIds)
 
 fun NoteProvider.loadPageTagList(docId: String, pageIds: List<String>): List<PageTagModel> {
     return loadPageTagList(createEnabledPageTagQueryArgs(docId, pageIds))
@@ -88,6 +97,9 @@ fun NoteProvider.loadPageTagModel(docId: String, pageId: String, tagId: String):
         .andWith(CouchUtils.equalExpression("tagId", tagId))).firstOrNull()
 }
 
+@JvmName("purgeDocPageTagOf1")
+fun purgeDocPageTag(receiver: NoteProvider, docId: String) = receiver.purgeDocPageTag(docId)
+
 /**
  * Hard delete of every tag row in the document, including soft-deleted ones, because the enabled
  * filter is not applied.
@@ -98,6 +110,9 @@ fun NoteProvider.purgeDocPageTag(docId: String) {
     CouchCollections.deleteByExpression(getPageTagCollection(), getDatabase(), queryArgs)
 }
 
+@JvmName("purgeDocPageTagOf2")
+fun purgeDocPageTag(receiver: NoteProvider, docIds: List<String>) = receiver.purgeDocPageTag(docIds)
+
 fun NoteProvider.purgeDocPageTag(docIds: List<String>) {
     // An empty list purges nothing, so no IN expression over an empty list is ever built.
     if (docIds.isEmpty()) {
@@ -107,6 +122,9 @@ fun NoteProvider.purgeDocPageTag(docIds: List<String>) {
         .andWith(CouchUtils.inExpression("documentId", docIds))
     CouchCollections.deleteByExpression(getPageTagCollection(), getDatabase(), queryArgs)
 }
+
+@JvmName("purgeDocPageTagOf3")
+fun purgeDocPageTag(receiver: NoteProvider, docId: String, pageId: String, tagIdList: List<String>): Long = receiver.purgeDocPageTag(docId, pageId, tagIdList)
 
 /**
  * Deletes only enabled rows on the page. An empty tagIdList removes all of them. Returns the
@@ -121,10 +139,16 @@ fun NoteProvider.purgeDocPageTag(docId: String, pageId: String, tagIdList: List<
     return CouchCollections.deleteByExpression(getPageTagCollection(), getDatabase(), queryArgs)
 }
 
+@JvmName("deletePageTagModelsOf1")
+fun deletePageTagModels(receiver: NoteProvider, docId: String, pageId: String): Long = receiver.deletePageTagModels(docId, pageId)
+
 @Throws(CouchbaseLiteException::class)
 fun NoteProvider.deletePageTagModels(docId: String, pageId: String): Long {
     return deletePageTagModels(docId, pageId, listOf())
 }
+
+@JvmName("deletePageTagModelsOf2")
+fun deletePageTagModels(receiver: NoteProvider, docId: String, pageId: String, tagIdList: List<String>): Long = receiver.deletePageTagModels(docId, pageId, tagIdList)
 
 @Throws(CouchbaseLiteException::class)
 fun NoteProvider.deletePageTagModels(docId: String, pageId: String, tagIdList: List<String>): Long {
@@ -150,6 +174,9 @@ fun NoteProvider.saveExportedPageTagModels(list: List<PageTagModel>) {
     saveSyncModelList(getPageTagCollection(), list)
 }
 
+@JvmName("savePageTagModelsOf")
+fun savePageTagModels(receiver: NoteProvider, list: List<PageTagModel>) = receiver.savePageTagModels(list)
+
 @Throws(CouchbaseLiteException::class)
 fun NoteProvider.savePageTagModels(list: List<PageTagModel>) {
     saveSyncModelList(getPageTagCollection(), list) {
@@ -163,15 +190,18 @@ fun NoteProvider.updatePageTagModelOrientation(docId: String, pageId: String, or
     val queryArgs = createEnabledPageTagQueryArgs(docId, pageId).apply {
         // Rewrites the field only on enabled rows of this page. Soft-deleted rows keep their old
         // value.
-        getUpdateValues().put("orientation", orientation.value)
+        updateValues.put("orientation", orientation.value)
     }
     return CouchCollections.updateInBatch(getPageTagCollection(), getDatabase(), queryArgs)
 }
 
+@JvmName("updatePageTagModelPageIndexOf")
+fun updatePageTagModelPageIndex(receiver: NoteProvider, docId: String, pageId: String, pageIndex: Int): Long = receiver.updatePageTagModelPageIndex(docId, pageId, pageIndex)
+
 @Throws(Exception::class)
 fun NoteProvider.updatePageTagModelPageIndex(docId: String, pageId: String, pageIndex: Int): Long {
     val queryArgs = createEnabledPageTagQueryArgs(docId, pageId).apply {
-        getUpdateValues().put("pageIndex", pageIndex)
+        updateValues.put("pageIndex", pageIndex)
     }
     return CouchCollections.updateInBatch(getPageTagCollection(), getDatabase(), queryArgs)
 }

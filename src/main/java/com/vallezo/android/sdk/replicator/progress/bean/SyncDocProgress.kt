@@ -53,8 +53,9 @@ class SyncDocProgress {
     return syncStatusSet.any { it.syncStatus.isSyncSuccess }
   }
 
-  @JSONField(serialize = false)
-  fun getSyncStatus(): Int {
+  @get:JSONField(serialize = false)
+  val syncStatus: Int
+      get() {
     // An empty set returns before any bean is checked. Otherwise a syncing or disabled bean
     // decides first; with both present, HashSet iteration order picks which.
     if (syncStatusSet.isEmpty()) {

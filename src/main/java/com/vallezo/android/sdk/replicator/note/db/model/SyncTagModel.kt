@@ -54,14 +54,15 @@ open class SyncTagModel : BaseReplicatorModel(), Cloneable {
      * style is cloned so that edits to the copy's style do not reach the original. Other fields
      * are copied by updateModelField.
      */
-    override fun clone(): SyncTagModel {
+    public override fun clone(): SyncTagModel {
         val model = SyncTagModel()
         model.updateModelField(this)
         model.style = style.clone()
         return model
     }
 
-    fun isEnabled(): Boolean {
+    val isEnabled: Boolean
+        get() {
         return status == TagStatus.TAG_ENABLED
     }
 

@@ -29,11 +29,14 @@ class TocPBDocument : BasePBDocument<TocProto.TocList>() {
 
     override fun getPBFileDirPath(uniqueId: String?): String {
         // Throws on a null id; the result ends in toc/pb/ with a trailing separator.
-        return SyncConstant.docDirFilePath(getPbDirPath(), uniqueId!!) + File.separator +
+        return SyncConstant.docDirFilePath(pbDirPath, uniqueId!!) + File.separator +
                 "toc" + File.separator + "pb" + File.separator
     }
 
     companion object {
+
+        @JvmName("fromProtoListOf")
+        fun fromProtoList(receiver: TocProto.TocList?, revisionId: String): List<VirtualTocModel> = receiver.fromProtoList(revisionId)
 
         fun TocProto.TocList?.fromProtoList(revisionId: String): List<VirtualTocModel> {
             // A null list yields an empty list, never null.
@@ -57,6 +60,9 @@ class TocPBDocument : BasePBDocument<TocProto.TocList>() {
             }
             return result
         }
+
+        @JvmName("toProtoListOf")
+        fun toProtoList(receiver: List<VirtualTocModel>): TocProto.TocList = receiver.toProtoList()
 
         fun List<VirtualTocModel>.toProtoList(): TocProto.TocList {
             return TocProto.TocList.newBuilder().apply {

@@ -39,7 +39,7 @@ class FindAudioShapesAction(
         val noteDoc = editorBundle.noteBundle().noteDoc
         // Loaded pages are excluded here, so their shapes come only from the in-memory copy.
         return noteDoc.loadedNotePages.map { it.pageUniqueId }.let { pageUniqueIds ->
-            noteDoc.providerHolder.getNoteShapeProvider()
+            noteDoc.providerHolder.noteShapeProvider
                 .loadShapeList(
                     CBQueryArgs()
                         .andWith(CouchUtils.equalExpression("documentUniqueId", editorBundle.docId()))
