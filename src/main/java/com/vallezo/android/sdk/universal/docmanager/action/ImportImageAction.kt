@@ -27,7 +27,7 @@ import kotlin.random.Random
  */
 class ImportImageAction(editorBundle: EditorBundle, private val args: ImportImageArgs) : RxBaseAppAction<ImportImageAction>(editorBundle) {
     var importModel: SyncNoteModel? = null
-    val noteCreateInfo = NoteCreateInfo(noteName = args.noteName, parentId = args.parentId, tagList = args.tagList)
+    val noteCreateInfo = NoteCreateInfo(noteName = args.noteName, parentUniqueId = args.parentId, tagList = args.tagList)
     /**
      * Gates only ImportImageResultEvent. Progress events are posted regardless.
      */
@@ -40,7 +40,7 @@ class ImportImageAction(editorBundle: EditorBundle, private val args: ImportImag
         val request = ImportImagesAsTemplateModelsAction(
                 editorBundle = editorBundle,
                 uriList = args.uriList,
-                libraryId = noteCreateInfo.documentId,
+                documentId = noteCreateInfo.documentId,
         )
         // An empty model list still completes, so COMPLETE is posted even though no note was
         // created and importModel stays null.
@@ -65,7 +65,7 @@ class ImportImageAction(editorBundle: EditorBundle, private val args: ImportImag
         }
         // Each model becomes one paper, in list order.
         modelList.forEach { safeAdd(noteCreateInfo.paperBeanList, with(Templates) { it.toPaperBean() }) }
-        return CreateNoteAction(editorBundle = editorBundle, info = noteCreateInfo)
+        return CreateNoteAction(editorBundle = editorBundle, noteCreateInfo = noteCreateInfo)
                 .build()
                 .doOnNext {
                     // Set before the result event is posted, so event handlers can already read
@@ -93,7 +93,7 @@ class ImportImageAction(editorBundle: EditorBundle, private val args: ImportImag
         val event = ImportImageProgressEvent(importImageState,
                 progress = progress,
                 currentIndex = currentIndex,
-                total = getUriCount())
+                totalImportCount = getUriCount())
         postEvent(editorBundle, event)
     }
 

@@ -68,7 +68,7 @@ class InsertPageWithTemplateAction(editorBundle: EditorBundle,
 
     fun scaleToDefaultTemplate(): Boolean {
         val model = editorBundle.workBundle.getVirtualModelProvider().loadVirtualDocModel() ?: return false
-        val templateData = model.getDefaultTemplate() ?: return false
+        val templateData = model.defaultTemplate ?: return false
         scaleToWidth(insertArgs, templateData.contentPageSize)
         return true
     }

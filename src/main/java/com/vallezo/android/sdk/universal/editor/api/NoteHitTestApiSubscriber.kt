@@ -234,14 +234,14 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHitTestLinkNoteEvent(event: HitTestLinkNoteEvent) {
         // Links without a doc bean or document id are ignored.
-        val docBean = event.linkBean.getDocBean() ?: return
+        val docBean = event.linkBean.docBean ?: return
         val documentId = docBean.documentId ?: return
         // A link into another document opens in split screen; within the current document only
         // page-type links navigate, and others do nothing.
         if (documentId != editorBundle.noteBundle().noteDoc.documentUniqueId) {
             //notify open to split
             editorBundle.postEvent(SplitScreenOpenShapeLinkEvent(event.linkBean))
-        } else if (event.linkBean.isLinkPageType()) {
+        } else if (event.linkBean.isLinkPageType) {
             editorBundle.gotoPageOrShape(event.linkBean)
         }
     }

@@ -173,7 +173,7 @@ class PageRenderNodeInfo(var virtualPageBoxInfo: BoxInfo, val renderNode: Render
         // Both old and new slices are returned so callers can act on what was replaced.
         return UpdatePageRenderNodeSliceResult(
             pageId = virtualPageBoxInfo.id,
-            hasUpdate = hasUpdate,
+            success = hasUpdate,
             oldContentSliceInfo,
             oldSliceInfo,
             newContentSliceInfo,

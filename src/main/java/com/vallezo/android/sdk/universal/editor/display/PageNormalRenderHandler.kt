@@ -185,7 +185,7 @@ class PageNormalRenderHandler : IRenderHandler {
     override fun createPreRenderBoxListObservable(editorBundle: EditorBundle, boxList: List<BoxInfo>): Observable<BoxInfo> {
         return Observable.fromIterable(boxList)
                 .flatMap {
-                    val displayRenderSliceAction = DisplayRenderSliceAction(editorBundle, this, box = it.copy())
+                    val displayRenderSliceAction = DisplayRenderSliceAction(editorBundle, this, virtualPageBoxInfo = it.copy())
                     displayRenderSliceAction.build()
                 }
                 .map { it.virtualPageBoxInfo }
@@ -209,7 +209,7 @@ class PageNormalRenderHandler : IRenderHandler {
         // requestDisplayList.
         return Observable.fromIterable(requestDisplayList)
                 .flatMap {
-                    val displayRenderSliceAction = DisplayRenderSliceAction(editorBundle, this, box = it.copy(), renderMaxScale = params.renderMaxScale)
+                    val displayRenderSliceAction = DisplayRenderSliceAction(editorBundle, this, virtualPageBoxInfo = it.copy(), renderMaxScale = params.renderMaxScale)
                     displayRenderSliceAction.build()
                 }
                 .doOnComplete {

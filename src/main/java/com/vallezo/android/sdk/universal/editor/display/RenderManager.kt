@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.core.Observable
 
 import org.greenrobot.eventbus.EventBus
 import com.vallezo.android.sdk.universal.editor.config.ScaleConfig.isEnabledHighQuality
-import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.toPageIdSet
+import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.Companion.toPageIdSet
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 
 class RenderManager {
@@ -180,10 +180,10 @@ class RenderManager {
     fun computeNoteSliceRenderInfoList(virtualPageBoxInfo: BoxInfo): List<NoteSliceRenderInfo> {
         return findPageCacheSliceList(virtualPageBoxInfo.id).map {
             NoteSliceRenderInfo(
-                sliceInfo = it.sliceInfo.copy().also {
+                noteRenderSlice = it.sliceInfo.copy().also {
                     it.safeBitmap = SafeBitmap()
                 },
-                contentSliceInfo = it.contentSliceInfo?.copy()
+                contentCacheSlice = it.contentSliceInfo?.copy()
             )
         }.toMutableList()
     }

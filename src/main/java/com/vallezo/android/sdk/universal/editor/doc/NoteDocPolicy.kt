@@ -56,7 +56,7 @@ import com.vallezo.android.sdk.universal.ui.data.Templates
 
 import kotlin.time.measureTimedValue
 import com.vallezo.android.sdk.universal.ui.data.Templates.updateByTemplateJson
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toVirtualPageModelList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.toVirtualPageModelList
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.removePageById
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.gotoPage
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageUniqueId
@@ -504,7 +504,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
             originRectF.offsetToOrigin()
             list.add(VirtualPage.createVirtualPageByReader(
                     readerPathInfo,
-                    originRectF = originRectF
+                    pageRect = originRectF
             ))
         }
         virtualDoc.initPageList(list)

@@ -44,7 +44,7 @@ import java.util.TreeMap
 
 import kotlin.time.TimeSource
 import kotlin.time.TimedValue
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toVirtualPageModelList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.toVirtualPageModelList
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.gotoPage
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
 
@@ -163,8 +163,8 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         readerPathInfoList.forEachIndexed { index, readerPageInfo ->
             val virtualPage = VirtualPage.createVirtualPageByReader(
                 readerPageInfo,
-                pageRelativePath = "boox_reader",
-                contentPageSize = SizeFormat.A4.size.toRectF().apply {
+                contentType = "boox_reader",
+                pageRect = SizeFormat.A4.size.toRectF().apply {
                     // Scale first, then move the rect back to (0,0) so every page rect starts at
                     // the origin.
                     scaleRect(calculatePageScale(virtualPageList, readerPageInfo, index))

@@ -13,9 +13,9 @@ import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.replicator.note.db.model.VirtualPageModel
 import com.vallezo.android.sdk.universal.common.utils.LogFileUtils
 import com.vallezo.android.sdk.universal.editor.data.MovePageArgs
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toPagePathInfoList
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.reorderOrderIndexByListIndex
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.checkOrderIndex
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.toPagePathInfoList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.reorderOrderIndexByListIndex
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.checkOrderIndex
 
 /**
  * Central container for the in-memory [VirtualPage] list of a single document.

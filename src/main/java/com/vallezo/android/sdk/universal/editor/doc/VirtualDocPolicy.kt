@@ -33,7 +33,7 @@ interface VirtualDocPolicy {
 
     fun close()
 
-    fun loadTocEntries(queryArgs: CBQueryArgs): MutableList<VirtualTocModel>
+    fun loadTocEntries(queryArgs: CBQueryArgs): List<VirtualTocModel>
 
     fun updateTocEntry(tocEntries: List<VirtualTocModel>): Boolean
 
@@ -41,7 +41,7 @@ interface VirtualDocPolicy {
 
     fun readTableOfContent() : Tree<VirtualTocModel>
 
-    fun loadBookmarkList(keyword: String = ""): MutableList<VirtualBookmarkModel>
+    fun loadBookmarkList(keyword: String = ""): List<VirtualBookmarkModel>
 
     fun updateBookmark(model: VirtualBookmarkModel): Boolean
 
@@ -66,11 +66,11 @@ interface VirtualDocPolicy {
 
     fun isCoverPage(pageId: String): Boolean
 
-    fun getVirtualPageList(): MutableList<VirtualPage>
+    fun getVirtualPageList(): List<VirtualPage>
 
-    fun getDirtyVirtualPages(): MutableList<VirtualPage>
+    fun getDirtyVirtualPages(): List<VirtualPage>
 
-    fun boxInfoSnapshot(): MutableList<BoxInfo>
+    fun boxInfoSnapshot(): List<BoxInfo>
 
     fun insertPage(pageIndex: Int, virtualPage: VirtualPage)
 
@@ -128,7 +128,7 @@ interface VirtualDocPolicy {
     /**
      * The default ignores the list and returns false.
      */
-    fun setNewPageInfo(list: MutableList<VirtualPage>): Boolean {
+    fun setNewPageInfo(list: List<VirtualPage>): Boolean {
         return false
     }
 

@@ -14,7 +14,7 @@ object VirtualPageCreator {
         // The same range and size always give the same MD5 id. If computeMD5 returns null, the raw
         // pageId is used.
         val id = FileUtils.computeMD5(pageRangeStr)?:pageInfo.pageId
-        return VirtualPage.createVirtualPageByReader(pageInfo, contentType = "boox_reader", pageOriginSize = pageInfo.pageOriginSize ).also {
+        return VirtualPage.createVirtualPageByReader(pageInfo, contentType = "boox_reader", pageRect = pageInfo.pageOriginSize ).also {
             // Box, note info and config all take one id so they stay matched.
             it.box.id = id
             it.box.noteInfo?.id = id

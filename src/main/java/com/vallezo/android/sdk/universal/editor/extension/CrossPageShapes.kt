@@ -12,7 +12,7 @@ import com.vallezo.android.sdk.note.common.shape.`object`.ReferenceShape
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils
 import com.vallezo.android.sdk.replicator.note.data.shape.ShapeReferenceBean
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
-import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
+import com.vallezo.android.sdk.geometry.data.BoxInfo.Companion.getCrossPageMatrix
 
 /**
  * The reference bean records the target's id and the virtual page id, not the page the reference

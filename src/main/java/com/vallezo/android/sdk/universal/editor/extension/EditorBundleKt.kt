@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import org.greenrobot.eventbus.EventBus
-import com.vallezo.android.sdk.universal.editor.data.VirtualDocViewInfo.dumpInfoToString
+import com.vallezo.android.sdk.universal.editor.data.VirtualDocViewInfo.Companion.dumpInfoToString
 
 fun EditorBundle.docId(): String  {
     return virtualDocViewInfo().docId

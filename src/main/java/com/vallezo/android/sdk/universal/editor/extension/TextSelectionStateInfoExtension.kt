@@ -40,8 +40,8 @@ fun TextSelectionStateInfo.getCrossPageOffset(hitPageId: String): Int {
 fun TextSelectionStateInfo.createTextSelectionInfo(): TextSelectionInfo? {
     return TextSelectionInfo(
             selection = selection ?: return null,
-            hitBoxInfo = hitBoxInfo ?: return null,
-            pageIdList = pageSelectionInfoList.map { it.pageId }
+            virtualPageBoxInfo = hitBoxInfo ?: return null,
+            allPageBoxIdList = pageSelectionInfoList.map { it.pageId }
     )
 }
 

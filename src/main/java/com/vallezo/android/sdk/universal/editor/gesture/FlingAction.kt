@@ -166,7 +166,7 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
         scrollArgs.visibleBoxList = scrollToRequest.virtualDocViewInfo.visibleBoxInfoList
         // Per-frame events are flagged as UI-triggered. The final event posted after the filter
         // uses the default flag.
-        postEvent(editorBundle, VirtualDocViewInfoEvent(scrollToRequest.virtualDocViewInfo, isTriggeredByUI = true))
+        postEvent(editorBundle, VirtualDocViewInfoEvent(scrollToRequest.virtualDocViewInfo, isScrolling = true))
         return scrollArgs
     }
 

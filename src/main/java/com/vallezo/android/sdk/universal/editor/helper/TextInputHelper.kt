@@ -261,7 +261,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
 
     private fun deleteShape(shape : Shape) { // 删除形状
         val deleteShapeAction =
-            DeleteShapesAction(editorBundle, shapeList = listOf(shape))
+            DeleteShapesAction(editorBundle, shapes = listOf(shape))
         deleteShapeAction.setRender(false)
         deleteShapeAction.execute()
     }

@@ -113,7 +113,7 @@ class EditorViewHandler(val id: String,
      * Used as a stream filter: a disabled note shows the deleted-note toast and is dropped.
      */
     fun checkNoteEnabled(syncNoteModel: SyncNoteModel) : Boolean {
-        return if (syncNoteModel.isEnabled()) {
+        return if (syncNoteModel.isEnabled) {
             true
         } else {
             showDeletedNoteToast()
@@ -254,7 +254,7 @@ class EditorViewHandler(val id: String,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSplitScreenOpenShapeLinkEvent(event: SplitScreenOpenShapeLinkEvent) {
         // current shape link docId
-        val docId = event.linkBean.getDocBean()?.documentId ?: return
+        val docId = event.linkBean.docBean?.documentId ?: return
         // A link with no document id is ignored.
         val anotherEditorViewHandler = getAnotherHandler()
         val anotherDocId = anotherEditorViewHandler.editorBundle.docId()
@@ -263,11 +263,11 @@ class EditorViewHandler(val id: String,
         if (docId != anotherDocId) {
             // The RectF returned by ensureEnableSpiltScreen is used as the other pane's view rect.
             anotherEditorViewHandler.openAnotherDocument(docId, manager.ensureEnableSpiltScreen(anotherEditorViewHandler)).filter {
-                event.linkBean.isLinkPageType()
+                event.linkBean.isLinkPageType
             }.doOnNext { action ->
                 action.editorBundle.gotoPageOrShape(event.linkBean)
             }.subscribeWithDefault()
-        } else if (event.linkBean.isLinkPageType()) {
+        } else if (event.linkBean.isLinkPageType) {
             anotherEditorViewHandler.editorBundle.gotoPageOrShape(event.linkBean)
         }
     }

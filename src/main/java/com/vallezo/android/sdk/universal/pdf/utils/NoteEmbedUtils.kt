@@ -271,12 +271,12 @@ object NoteEmbedUtils {
                             pdfExport.pdfNative.resizePageWithContent(pageIndex, renderRectF.width(), renderRectF.height(), matrix)
 
                             PdfUtils.collectPendingPdfLinks(
-                                    filePath = null,
-                                    pdfNative = pdfExport.pdfNative,
+                                    srcPdfNative = null,
+                                    exportPdfNative = pdfExport.pdfNative,
                                     pendingPdfPageLinkMap = pendingPdfPageLinkMap,
-                                    srcPdfFilePath = contentPath,
+                                    srcFilePath = contentPath,
                                     srcPageIndex = index,
-                                    dstPageIndex = pageIndex,
+                                    exportPageIndex = pageIndex,
                             )
                         } else {
                             // If the import fails, the page is rendered as an image only when the

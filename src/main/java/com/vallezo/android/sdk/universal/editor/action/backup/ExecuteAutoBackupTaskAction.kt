@@ -170,7 +170,7 @@ class ExecuteAutoBackupTaskAction(editorBundle: EditorBundle) : RxBaseBackupActi
             return false
         }
         val note = noteProvider.loadNote(task.documentId) ?: return false
-        return note.isEnabled()
+        return note.isEnabled
     }
 
     override fun create(): Observable<Boolean> {

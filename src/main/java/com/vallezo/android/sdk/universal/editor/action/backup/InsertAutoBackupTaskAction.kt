@@ -62,7 +62,7 @@ class InsertAutoBackupTaskAction(editorBundle: EditorBundle, private val task: A
         val noteModel = noteProvider.loadNote(task.documentId)
         // A missing note (null) or a disabled note is never given a task, even when no matching
         // task exists.
-        if (dataList.isEmpty() && task.backupEnabled() && noteModel != null && noteModel.isEnabled()) {
+        if (dataList.isEmpty() && task.backupEnabled() && noteModel != null && noteModel.isEnabled) {
             logDebug("insert backup task:" + JSONUtils.toJson(task))
             autoBackupTaskProvider.saveAutoBackupTask(task)
             return true

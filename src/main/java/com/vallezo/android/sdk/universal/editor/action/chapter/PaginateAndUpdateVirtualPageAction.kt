@@ -59,7 +59,7 @@ class PaginateAndUpdateVirtualPageAction(
         val pageRangeArgs = ReaderPageRangeUpdateArgs(
                 editorBundle,
                 readerPosition.asString(),
-                includeImages = true,
+                isInitNewVirtualPage = true,
                 isDocumentInit = isDocumentInit
         )
         return ReaderPageRangeUpdateAction(pageRangeArgs).build().map {

@@ -287,7 +287,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
             logWarning("id = ${virtualPageBoxInfo.id}, contentNote hitCache, contentSlice null")
         }
         contentDisplayInfo = PageSliceInfo.createDisplayInfo(virtualPageBoxInfo,
-                contentNoteSliceInfo = contentNoteCacheSliceWithBitmap,
+                sliceInfo = contentNoteCacheSliceWithBitmap,
                 contentSliceInfo = contentSlice)
     }
 
@@ -298,7 +298,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
         // This is the clone held by the render args, not the cached instance with its bitmap.
         val contentSliceWithoutBitmap = findContentCacheSlice()
         noteDisplayInfo = PageSliceInfo.createDisplayInfo(virtualPageBoxInfo,
-                contentNoteSliceInfo = contentNoteSliceWithBitmap,
+                sliceInfo = contentNoteSliceWithBitmap,
                 contentSliceInfo = contentSliceWithoutBitmap)
     }
 

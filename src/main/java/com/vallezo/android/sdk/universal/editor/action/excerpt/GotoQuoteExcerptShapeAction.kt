@@ -69,7 +69,7 @@ class GotoQuoteExcerptShapeAction(editorBundle: EditorBundle,
     }
 
     fun isNoteEnabledOrShowTip(it: SyncNoteModel): Boolean {
-        return if (it.isEnabled()) {
+        return if (it.isEnabled) {
             true
         } else {
             showDeletedNoteTip()

@@ -57,7 +57,7 @@ import kotlin.math.max
 import kotlin.math.min
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import onyx.org.apache.commons.io.FileUtils as CommonsFileUtils
-import com.vallezo.android.sdk.universal.editor.data.NoteExportArgs.findByNoteId
+import com.vallezo.android.sdk.universal.editor.data.NoteExportArgs.Companion.findByNoteId
 
 /**
  * Base for exporting notes into one file. Subclasses produce each page's files in the cache dir,
@@ -196,7 +196,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
             // titles get no folder.
             pathMap[item.uniqueId] = path
             // Only libraries recurse, so documents never get subfolders.
-            if (item.isLibrary()) {
+            if (item.isLibrary) {
                 Debug.d(javaClass, "mk tree dir:$path")
                 makeTreeDirs(path, it)
             }
@@ -211,7 +211,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
     fun export(tree: Tree<SyncNoteModel>): Observable<ProgressInfo> {
         // Only documents are exported. Libraries only become folders.
         exportNoteModels = tree.childrenToList().filter { it.item is SyncNoteModel }
-                .filter { (it.item as SyncNoteModel).isDocument() }
+                .filter { (it.item as SyncNoteModel).isDocument }
                 .map { it.item as SyncNoteModel }
                 .toList()
         // With no documents, the action completes at once and writes no file.

@@ -150,11 +150,11 @@ class ExportNoteToNoteFileAction(
             // exportTempDir (see checkVirtualPagePBFile).
             this.exportDirPath = exportTempDir.parentFile.absolutePath
             this.pageIdList = virtualPageList.map { it.box.id }
-            this.infoBean = ExtraInfoBean(
-                versionCode = PackageUtils.getAppVersionCode(appContext).toInt(),
-                userId = doc.noteDocBean.userId,
+            this.infoBean = ExtraInfoBean().apply {
+                appVersionCode = PackageUtils.getAppVersionCode(appContext).toInt()
+                userId = doc.noteDocBean.userId
                 documentId = docUniqueId
-            )
+            }
             this.documentId = docUniqueId
             this.exportTemplate = exportArgs.exportTemplate
             this.exportGlobalPage = true

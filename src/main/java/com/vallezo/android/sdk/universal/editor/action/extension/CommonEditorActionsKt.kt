@@ -81,7 +81,7 @@ fun EditorBundle.hitTestVisibleBoxObservable(x: Float, y: Float): Observable<Box
 fun EditorBundle.gotoPageOrShape(shapeLinkBean: ShapeLinkBean) {
     val firstLinkedShapeId = shapeLinkBean.firstLinkedShapeId
     val event: Any = if (firstLinkedShapeId.isEmpty()) {
-        val docBean = shapeLinkBean.getDocBean() ?: return
+        val docBean = shapeLinkBean.docBean ?: return
         GotoPageByIdEvent(docBean.pageId.toString())
     } else {
         GotoShapeByIdEvent(firstLinkedShapeId)

@@ -237,8 +237,8 @@ fun RxBaseAppAction<*>.addShapeAndForceRenderNote(
     val args = ForceRenderNoteDirtyArgs(
         virtualPageBoxInfo.copy(),
         renderRect,
-        isCancel = false,
-        fastMode = true)
+        enableVerifyId = false,
+        invalidate = true)
 
     return addShapes(virtualPageBoxInfo, shapeList)
         .doOnNext {

@@ -47,8 +47,8 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
-import com.vallezo.android.sdk.note.common.data.erase.EraseContext.getRemovedShapes
-import com.vallezo.android.sdk.note.common.data.erase.EraseContext.getAddedShapeList
+import com.vallezo.android.sdk.note.common.data.erase.EraseContext.Companion.getRemovedShapes
+import com.vallezo.android.sdk.note.common.data.erase.EraseContext.Companion.getAddedShapeList
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 
@@ -240,7 +240,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
 
     private fun postShapeEvents(changedShapeBeanList: List<ChangedShapeBean>) {
         editorBundle.noteBundle().postAddShapeEvent(changedShapeBeanList.getAddedShapeList())
-        editorBundle.noteBundle().postRemoveShapeEvent(changedShapeBeanList.getRemovedShapes())
+        editorBundle.noteBundle().postRemoveShapeEvent(changedShapeBeanList.removedShapes)
     }
 
     private fun postPendingEvent() {

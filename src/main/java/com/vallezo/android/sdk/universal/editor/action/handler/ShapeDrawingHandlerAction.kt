@@ -430,7 +430,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
         val forceRenderCurPageResult = false
         val forceRenderNoteDirtyArgs = ForceRenderNoteDirtyArgs(virtualBoxInfo.copy(),
                 shapeList.getBoundingPageDisplayRectFWithWidth(virtualBoxInfo),
-                addVerifyId, forceRender, forceRenderCurPageResult = forceRenderCurPageResult)
+                addVerifyId, forceRender, isFullPageRender = forceRenderCurPageResult)
         return addShapes(virtualBoxInfo, shapeList, addToCmdStack)
                 .doOnNextIf({ !it.canAddShape() }, { removeVerifyIdOnAdded(shape, forceRenderNoteDirtyArgs, it) })
                 .flatMap { result ->

@@ -161,7 +161,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                 val selection = action.selection ?: return@doOnNext
                 downVirtualBoxInfo = args.virtualBoxInfo
                 // Later handle drags measure from the excerpt's start point.
-                downTouchPoint.set(action.startPoint.toDownTouchData(virtualBoxInfo = args.virtualBoxInfo).touchPoint)
+                downTouchPoint.set(action.startPoint.toDownTouchData(boxInfo = args.virtualBoxInfo).touchPoint)
                 contentPath = ""
                 this.selection = selection
                 editContext.selection = selection

@@ -62,7 +62,7 @@ import java.util.zip.ZipFile
 import onyx.org.apache.commons.io.FileUtils as ApacheFileUtils
 import com.vallezo.android.sdk.replicator.note.utils.CopyNoteUtils.updateNotePageNameList
 import com.vallezo.android.sdk.replicator.note.utils.CopyNoteUtils.updateNotePageInfo
-import com.vallezo.android.sdk.replicator.note.proto.pb.NoteModelPBData.fromProtoList
+import com.vallezo.android.sdk.replicator.note.proto.pb.NoteModelPBData.Companion.fromProtoList
 
 /**
  * Imports each NoteImportArgs in turn and emits ProgressInfo. With interruptIfException true, the
@@ -517,13 +517,13 @@ class ImportFromNoteFileAction(
     }
 
     private fun putDocumentModels(list: List<SyncNoteModel>) {
-        list.filter { it.isDocument() }.forEach {
+        list.filter { it.isDocument }.forEach {
             documentModelMap[it.uniqueId] = it
         }
     }
 
     private fun putLibraryModels(list: List<SyncNoteModel>) {
-        list.filter { it.isLibrary() }.forEach {
+        list.filter { it.isLibrary }.forEach {
             libraryModelMap[it.uniqueId] = it
         }
     }

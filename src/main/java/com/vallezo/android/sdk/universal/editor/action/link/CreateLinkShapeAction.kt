@@ -51,8 +51,8 @@ class CreateLinkShapeAction(editorBundle: EditorBundle, val linkBean: ShapeLinkB
     private fun isValidForPage(notePage: NotePage): Boolean {
         // A null docBean makes the left side null, so the check passes only if the page id is null
         // too.
-        return if (linkBean.isLinkAudioType()) {
-            val docBean = linkBean.getDocBean()
+        return if (linkBean.isLinkAudioType) {
+            val docBean = linkBean.docBean
             (docBean?.documentId == notePage.documentUniqueId).also { isValid ->
                 if (!isValid) ToastUtils.show(R.string.can_note_paste_audio_link)
             }

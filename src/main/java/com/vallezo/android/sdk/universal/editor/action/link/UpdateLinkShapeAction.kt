@@ -52,7 +52,7 @@ class UpdateLinkShapeAction(editorBundle: EditorBundle,
         val renderMeasure = RenderContext(Paint(), Matrix()).getRenderMeasure()
         renderMeasure.viewPortRect = box.originRectFWithMargin
         val width = ShapeLinkUtils.calculateLinkWidth(shapeLinkBean, renderMeasure)
-        val height = ShapeLinkUtils.calculateLinkHeight(shapeLinkBean.isOnlyIconStyle())
+        val height = ShapeLinkUtils.calculateLinkHeight(shapeLinkBean.isOnlyIconStyle)
         val downPoint = shape.downPoint
         val dragPoint = downPoint.copy()
         dragPoint.applyMatrix(shape.shapeMatrix)

@@ -14,7 +14,7 @@ import com.vallezo.android.sdk.universal.editor.doc.toVirtualPagePathInfoList
 import com.vallezo.android.sdk.universal.editor.extension.docId
 
 import io.reactivex.rxjava3.core.Observable
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toPagePathInfoList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.toPagePathInfoList
 
 /**
  * Marks the given virtual pages as deleted and deletes content files no remaining page uses; emits

@@ -6,7 +6,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.doc.VirtualPage
 import com.vallezo.android.sdk.universal.editor.extension.coreScheduler
 import io.reactivex.rxjava3.core.Observable
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toVirtualPageModelList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.toVirtualPageModelList
 
 class LoadVirtualPageModelListAction(editorBundle: EditorBundle) : RxBaseAppAction<List<VirtualPageModel>>(editorBundle) {
 

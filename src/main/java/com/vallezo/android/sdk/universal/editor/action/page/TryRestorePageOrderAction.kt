@@ -13,8 +13,8 @@ import com.vallezo.android.sdk.universal.editor.extension.readerScheduler
 import com.vallezo.android.sdk.universal.editor.request.AfterDocumentOpenRequest
 
 import io.reactivex.rxjava3.core.Observable
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toPagePathInfoList
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.reorderOrderIndexByListIndex
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.toPagePathInfoList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.reorderOrderIndexByListIndex
 
 class TryRestorePageOrderAction(editorBundle: EditorBundle) : RxBaseAppAction<TryRestorePageOrderAction>(editorBundle) {
 

@@ -103,9 +103,9 @@ class RenderBoundingRectThumbnailAction(editorBundle: EditorBundle,
         boxManager.setScale(1.0F)
         originBoundingRect = boxManager.boundingRect.copy()
         // The rect is moved to the origin so only its size decides the fitting scale.
-        val actualScale = scaleToPage(boundingRect = originBoundingRect.copy().apply {
+        val actualScale = scaleToPage(receiver = originBoundingRect.copy().apply {
             offsetTo(0F, 0F)
-        }, bounds = clonedViewport.box.copy())
+        }, parent = clonedViewport.box.copy())
         scale = actualScale
         boxManager.setScale(actualScale)
         boundingRect = boxManager.boundingRect.copy()

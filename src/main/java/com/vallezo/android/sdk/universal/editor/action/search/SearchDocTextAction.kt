@@ -29,9 +29,9 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.Closeable
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.filterPdfPageList
-import com.vallezo.android.sdk.universal.editor.data.PageDataModel.loadPageBitmap
-import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.updatePageInfo
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.filterPdfPageList
+import com.vallezo.android.sdk.universal.editor.data.PageDataModel.Companion.loadPageBitmap
+import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.Companion.updatePageInfo
 
 class SearchDocTextAction(editorBundle: EditorBundle,
                           val noteModel: SyncNoteModel,

@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.core.Observer
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
-import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.updatePageInfo
+import com.vallezo.android.sdk.universal.editor.bean.NoteSearchBean.Companion.updatePageInfo
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 

@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.functions.Function
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
-import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
+import com.vallezo.android.sdk.geometry.data.BoxInfo.Companion.getCrossPageMatrix
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isQuoteShape
 
 class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: TransformShapeContext, val addToCmdStack: Boolean = true) : RxBaseAppAction<Map<Shape, Shape>>(editorBundle) {

@@ -30,15 +30,15 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
      */
     override fun create(): Observable<GotoLinkAction> {
         return Observable.just(this)
-            .flatMapIf({ it.linkBean.isLinkUrlType() }, { it.openLink(it.linkBean) })
+            .flatMapIf({ it.linkBean.isLinkUrlType }, { it.openLink(it.linkBean) })
             .map { isValidNoteLink() }
-            .flatMapIf( { it && linkBean.isLinkPageType() }, { gotoLink() })
+            .flatMapIf( { it && linkBean.isLinkPageType }, { gotoLink() })
             .map { this }
     }
 
     private fun checkLinkExist(): Observable<Boolean> {
         // No target document means the link cannot be resolved.
-        val docBean = linkBean.getDocBean() ?: return Observable.just(false)
+        val docBean = linkBean.docBean ?: return Observable.just(false)
         // The open document is checked against the in-memory doc on the note scheduler. Any other
         // document is checked through its own stored data.
         return if (editorBundle.docId() == docBean.documentId) {
@@ -54,8 +54,8 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
     }
 
     private fun isValidNoteLink(): Boolean {
-        val docBean = linkBean.getDocBean()
-        return linkBean.isLinkNoteType() && docBean != null && docBean.isLinkPageValid()
+        val docBean = linkBean.docBean
+        return linkBean.isLinkNoteType && docBean != null && docBean.isLinkPageValid()
     }
 
     /**
@@ -105,7 +105,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
 
     private fun openLink(linkBean: ShapeLinkBean): Observable<Boolean> {
         // A URL link without a value posts nothing and yields false.
-        if (linkBean.isLinkUrlType() && linkBean.getValue() != null) {
+        if (linkBean.isLinkUrlType && linkBean.getValue() != null) {
             editorBundle.postEvent(GotoShapeLinkEvent(linkBean))
             return Observable.just(true)
         }

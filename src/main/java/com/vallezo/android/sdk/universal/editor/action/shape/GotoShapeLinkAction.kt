@@ -57,7 +57,7 @@ class GotoShapeLinkAction(
     }
 
     private fun openDocument(linkBean: ShapeLinkBean) {
-        val docBean = linkBean.getDocBean() ?: return
+        val docBean = linkBean.docBean ?: return
         // Only the file name of the stored path is kept. A null path stops here.
         val docFileName = FilenameUtils.getName(docBean.path?.safelyGetStr() ?: return)
         // With no documentId on the link, the current note's document is used.

@@ -145,7 +145,7 @@ class InsertShapesAction(editorBundle: EditorBundle,
         // `docBean` counts as foreign unless `docId` is also null.
         unqualifiedInsertShapes = shapes.filter {
             val linkBean = it.getShapeLinkBean()
-            linkBean != null && linkBean.isLinkAudioType() && linkBean.getDocBean()?.documentId != docId
+            linkBean != null && linkBean.isLinkAudioType && linkBean.docBean?.documentId != docId
         }
         shapes = shapes.toMutableList().apply {
             removeAll(unqualifiedInsertShapes)

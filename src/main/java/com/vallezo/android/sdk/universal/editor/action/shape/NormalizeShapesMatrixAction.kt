@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.universal.editor.action.extension.findBoxInfoList
 import com.vallezo.android.sdk.universal.editor.extension.noteScheduler
 import io.reactivex.rxjava3.core.Observable
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.toPageShapeMap
-import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
+import com.vallezo.android.sdk.geometry.data.BoxInfo.Companion.getCrossPageMatrix
 
 /**
  * Maps every shape from the box of its own page into targetBoxInfo by changing the shapes in

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.core.Observable
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterReferenceShapes
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.saveShape
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
-import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
+import com.vallezo.android.sdk.geometry.data.BoxInfo.Companion.getCrossPageMatrix
 
 class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
                                           private val marginArgs: PageMarginArgs) : RxBaseAppAction<UpdateCrossPageShapesByMarginAction>(editorBundle) {

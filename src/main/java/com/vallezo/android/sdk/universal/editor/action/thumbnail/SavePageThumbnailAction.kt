@@ -36,7 +36,7 @@ class SavePageThumbnailAction(editorBundle: EditorBundle, private val pageId: St
         val fileName = FilenameUtils.getName(path)
         val action = ExportPageToImageFileAction(editorBundle, ExportPageToImageFileArgs(
                 pageIndex, parent, fileName,
-                size = AppConfig.DEFAULT_PAGE_THUMBNAIL_SIZE
+                exportSize = AppConfig.DEFAULT_PAGE_THUMBNAIL_SIZE
         ))
         // The orientation is read from the action only after it emits, so this field is valid only
         // after this observable has emitted.

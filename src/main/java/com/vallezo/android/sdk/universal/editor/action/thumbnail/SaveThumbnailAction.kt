@@ -43,7 +43,7 @@ class SaveThumbnailAction(editorBundle: EditorBundle) : RxBaseAppAction<String>(
     }
 
     fun exportPageBitmap(pageIndex: Int): Observable<Bitmap> {
-        return ExportPageToBitmapAction(editorBundle, ExportPageToBitmapArgs(pageIndex, includeBackground = true)).build()
+        return ExportPageToBitmapAction(editorBundle, ExportPageToBitmapArgs(pageIndex, renderTemplate = true)).build()
     }
 
     fun saveThumbnailFile(bitmap: Bitmap): Observable<String> {

@@ -39,7 +39,7 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
                 // nested AudioInfoBean as JSON. Text that fails to parse or is another link type
                 // is skipped.
                 val linkBean = JSONUtils.parseObject(shape.text, ShapeLinkBean::class.java)
-                if (linkBean == null || !linkBean.isLinkAudioType()) {
+                if (linkBean == null || !linkBean.isLinkAudioType) {
                     continue
                 }
                 val audioBean = JSONUtils.parseObject(linkBean.getValue(), AudioInfoBean::class.java)

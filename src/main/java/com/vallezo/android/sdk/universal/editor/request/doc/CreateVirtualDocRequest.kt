@@ -100,9 +100,9 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
         // The desired size is the content rect scaled by scaleToPage against the small thumbnail
         // size. The clip rect keeps the unscaled content rect.
         desiredSize.scaleToPage(thumbnailSize)
-        args = LoadReaderPageThumbnailArgs(content = virtualPage.config.contentPath, pageIndex = 0,
-            desiredSize = desiredSize.toSize(),
-            clipRect = virtualPage.config.contentOriginRectF.copy())
+        args = LoadReaderPageThumbnailArgs(path = virtualPage.config.contentPath, pageIndex = 0,
+            size = desiredSize.toSize(),
+            originRectF = virtualPage.config.contentOriginRectF.copy())
     }
 
     private fun setupDocument() {

@@ -130,7 +130,7 @@ class TextSelectionManager(val editorBundle: EditorBundle, val stateInfo: TextSe
         cursorTouchManager.startTextSelection(args)
         // Uses the original touch point, not the back-dated copy, so the current touch keeps its
         // real timestamp.
-        updateCurrentTouchData(args.touchPoint.toTouchData(0, virtualBoxInfo = args.virtualBoxInfo))
+        updateCurrentTouchData(args.touchPoint.toTouchData(0, boxInfo = args.virtualBoxInfo))
         updateSelectionResult(ScreenTextSelectionResult().also {
             it.pageSelectionInfo = args.selection
             it.contentPath = args.contentPath
