@@ -42,7 +42,7 @@ class CorrectShapePageAction(editorBundle: EditorBundle) : RxBaseAppAction<Corre
         val boxInfo = editorBundle.currentVisibleBoxInfo()
         val renderContext = RenderContext()
         val transformBean = ShapeTransformBean()
-        transformBean.setTransformShapes(shapes;)
+        transformBean.setTransformShapes(shapes)
         // The removed shapes are handed to QuitTransformAction against the currently visible box,
         // with a fresh RenderContext.
         return QuitTransformAction(editorBundle, renderContext, boxInfo, transformBean).build()

@@ -74,8 +74,8 @@ class UniversalShapeHandler(editorBundle: EditorBundle):
         }
         // Filtering is on only outside edit mode and when finger touch editing is unsupported.
         // Inside edit mode all touches pass through.
-        touchReader.setEventFilter(!handlerAction.isEditMode &&)
-                !editorBundle.handlerManager().isSupportFingerTouchEdit()
+        touchReader.setEventFilter(!handlerAction.isEditMode &&
+                !editorBundle.handlerManager().isSupportFingerTouchEdit())
     }
 
     /**
