@@ -82,6 +82,10 @@ abstract class RxBaseAction<T> {
         subscription?.dispose()
     }
 
+    /** True once the build() stream has been ended, by dispose() or by finishing. */
+    val isDisposed: Boolean
+        get() = subscription?.isDisposed == true
+
     /** Called when the action's stream fails; the error still goes on to the subscriber. */
     open fun onError(e: Throwable) {}
 

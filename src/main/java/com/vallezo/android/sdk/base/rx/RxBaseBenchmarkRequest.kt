@@ -21,6 +21,27 @@ abstract class RxBaseBenchmarkRequest : RxBaseRequest<RxBaseBenchmarkRequest>() 
 
     val benchmark = Benchmark()
 
+    /** While false, a failure of safelyExecuteImpl is kept in [exception] instead of thrown. */
+    private var throwException = true
+
+    /** The failure of the last execute, kept whether or not it was thrown. */
+    var exception: Throwable? = null
+        private set
+
+    fun disableThrowException(): RxBaseBenchmarkRequest {
+        throwException = false
+        return this
+    }
+
+    fun hasException(): Boolean = exception != null
+
+    /** Releases what the request opened; runs after every execute, failed or not. */
+    open fun closeResources() {
+    }
+
+    /** The text logged for this request. */
+    open fun getMsg(msg: String): String = "${javaClass.simpleName}:$msg"
+
     @Throws(Exception::class)
     abstract fun safelyExecuteImpl()
 
@@ -31,13 +52,21 @@ abstract class RxBaseBenchmarkRequest : RxBaseRequest<RxBaseBenchmarkRequest>() 
         }
         running.set(true)
         benchmark.restart()
+        exception = null
         try {
             safelyExecuteImpl()
+        } catch (e: Exception) {
+            exception = e
+            if (throwException) {
+                throw e
+            }
+            Debug.w(javaClass, getMsg("failed: $e"))
         } finally {
             running.set(false)
+            closeResources()
             val duration = benchmark.duration()
             if (Debug.debug && duration >= slowRequestThresholdMs) {
-                Debug.d(javaClass, "${javaClass.simpleName} took ${duration}ms")
+                Debug.d(javaClass, getMsg("took ${duration}ms"))
             }
         }
         return this

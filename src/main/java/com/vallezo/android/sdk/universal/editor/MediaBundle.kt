@@ -28,7 +28,7 @@ class MediaBundle {
         return getMediaPlayManager().getCurrentAudioFilePath()
     }
 
-    fun getRecordFilePath(): String = getRecorderManager().recordFilePath
+    fun getRecordFilePath(): String = getRecorderManager().getRecordFilePath()
 
     fun getRecorderEventBus(): EventBusHolder {
         return getRecorderManager().eventBusHolder

@@ -95,7 +95,7 @@ class ReaderTtsBundle {
         // Falls back to the requested start position when no sentence is current, e.g. right after
         // play data was cleared.
         val sentenceModel = sentenceProvider.currentSentenceModel()
-        return sentenceModel?.startPosition ?: ttsBundleArgs.startPosition
+        return sentenceModel?.getStartPosition() ?: ttsBundleArgs.startPosition
     }
 
     fun destroy() {
@@ -116,15 +116,15 @@ class ReaderTtsBundle {
     }
 
     fun getTtsParameter(): TtsParameter {
-        return ttsBundle.getTtsParameter()
+        return ttsBundle.ttsParameter
     }
 
     fun getVoice(): OnyxVoice? {
-        return ttsBundle.getVoice()
+        return ttsBundle.voice
     }
 
     fun getVoiceList(): List<OnyxVoice>? {
-        return ttsBundle.getVoiceList()
+        return ttsBundle.voiceList
     }
 
     fun gotoChapter(editorBundle: EditorBundle?, locateTocType: LocateTocType) {
@@ -167,7 +167,7 @@ class ReaderTtsBundle {
         if (this.isPlayingOrPaused()) {
             val sentenceModel = sentenceProvider.currentSentenceModel()
             sentenceModel?.let {
-                GotoPageByPositionAction(editorBundle, it.startPosition).execute()
+                GotoPageByPositionAction(editorBundle, it.getStartPosition()).execute()
             }
         }
     }
@@ -396,7 +396,7 @@ class ReaderTtsBundle {
         // the new model. A null model or zero time starts no timer.
         this.cancelTimer()
         this.timerViewModel = timerViewModel
-        this.startTimer(timerViewModel?.getTime() ?: 0L)
+        this.startTimer(timerViewModel?.time ?: 0L)
     }
 
     class Snapshot {

@@ -126,8 +126,8 @@ class DocConvertAction(val editorBundle: EditorBundle, private val fileList: Lis
     private fun postResultEvent(localList: List<ConvertEntry>, networkList: List<ConvertEntry>) {
         val event = DocConvertProgressEvent().also {
             it.status = 200
-            it.localList = localList
-            it.networkList = networkList
+            it.localList = localList.toMutableList()
+            it.networkList = networkList.toMutableList()
         }
         postEventIf(event)
     }

@@ -88,8 +88,8 @@ class DocConvertLocalAction(editorBundle: EditorBundle,
         val event = DocConvertProgressEvent().apply {
             this.taskId = convertEntry.taskId
             this.status = progressStatus
-            this.localList = localConvertList
-            this.networkList = networkConvertList
+            this.localList = localConvertList.toMutableList()
+            this.networkList = networkConvertList.toMutableList()
         }
         eventBus.post(event)
     }

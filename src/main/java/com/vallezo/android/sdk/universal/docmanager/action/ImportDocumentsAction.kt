@@ -488,7 +488,7 @@ class ImportDocumentsAction(editorBundle: EditorBundle, private val importArgsLi
         // getOrNull tolerates an index of -1. In that case the note gets no parent or tags.
         importArgsList.getOrNull(resultEvent.currentIndex)?.let { args ->
             noteCreateInfo.parentUniqueId = args.parentId
-            noteCreateInfo.tagList = args.tagIdList.ensureList()
+            noteCreateInfo.tagList = args.tagIdList.ensureList().toMutableList()
         }
         return createNoteName(noteCreateInfo.noteName)
                 .map { noteCreateInfo.noteName = it }

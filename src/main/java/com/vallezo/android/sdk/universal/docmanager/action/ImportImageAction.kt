@@ -27,7 +27,7 @@ import kotlin.random.Random
  */
 class ImportImageAction(editorBundle: EditorBundle, private val args: ImportImageArgs) : RxBaseAppAction<ImportImageAction>(editorBundle) {
     var importModel: SyncNoteModel? = null
-    val noteCreateInfo = NoteCreateInfo(noteName = args.noteName, parentUniqueId = args.parentId, tagList = args.tagList)
+    val noteCreateInfo = NoteCreateInfo(noteName = args.noteName, parentUniqueId = args.parentId, tagList = args.tagList.toMutableList())
     /**
      * Gates only ImportImageResultEvent. Progress events are posted regardless.
      */
@@ -57,7 +57,7 @@ class ImportImageAction(editorBundle: EditorBundle, private val args: ImportImag
         return this
     }
 
-    private fun createNoteFromModels(modelList: MutableList<TemplateModel>): Observable<ImportImageAction> {
+    private fun createNoteFromModels(modelList: List<TemplateModel>): Observable<ImportImageAction> {
         if (modelList.isEmpty()) {
             Debug.w(ImportImageAction::class.java, "empty, import image as note fail")
             // Emits without creating a note. Callers must handle importModel being null.

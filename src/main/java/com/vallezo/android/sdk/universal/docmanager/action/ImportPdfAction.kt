@@ -28,7 +28,7 @@ class ImportPdfAction(editorBundle: EditorBundle) : RxBaseAppAction<ImportPdfAct
 
     private fun importUri(uri: Uri): Observable<ImportPdfAction> {
         val request = CopyDocumentWithUriRequest(editorBundle.workBundle)
-        request.setUri(uri)
+        request.uri = uri
         return submitRequestToIOSequence(request)
                 .map {
                     postEvent(editorBundle, ImportPdfResultEvent(it.documentPath,

@@ -102,7 +102,7 @@ class InsertPdfPagesAction(editorBundle: EditorBundle, private val insertPageArg
         }
         val request = OpenRequest(editorBundle.readerBundle())
         request.openDocumentArgs = OpenDocumentArgs(
-            editorBundle.getWorkBundle().openDocArgs.getDocumentId(),
+            editorBundle.workBundle.openDocArgs.getDocumentId(),
             insertPageArgs.templatePath,
             insertPageArgs.password,
             editorBundle.viewSize()
@@ -114,7 +114,7 @@ class InsertPdfPagesAction(editorBundle: EditorBundle, private val insertPageArg
         return SaveNotePagesAction(editorBundle).build()
     }
 
-    private fun savePageAsPdf(copyPath: String, password: String?): Observable<InsertPdfPagesAction> {
+    private fun savePageAsPdf(copyPath: String, password: String): Observable<InsertPdfPagesAction> {
         // An empty path means copyTemplate found no template uri, so nothing is exported and the
         // args stay untouched.
         if (copyPath.isEmpty()) {

@@ -169,7 +169,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
     private fun openNoteDocument() {
         runTimed("openNoteDocument") {
             val request = OpenNoteDocumentRequest(editorBundle.noteBundle())
-            request.setNoteDocBean(openDocArgs.toNoteDocBean())
+            request.noteDocBean = openDocArgs.toNoteDocBean()
             request.execute()
             // Drawing args are refreshed on the UI thread once the note document is open.
             runInUI { editorBundle.updateUiDrawingArgs() }
@@ -237,7 +237,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
                         val info = editorBundle.workBundle.virtualPolicy.onDocOpened()
                         this.openResultInfo = info
                         runInUI {
-                            editorBundle.renderManager().background = info.geoLayoutBackground
+                            editorBundle.renderManager().setBackground(info.geoLayoutBackground)
                         }
                     }
                 }
@@ -372,7 +372,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
     }
 
     private fun logStep(msg: String) {
-        benchmark.reportDebug(this.toSimpleNameString(), "$msg")
+        benchmark.reportDebug("${this.toSimpleNameString()}, $msg")
     }
 
     /**
@@ -380,7 +380,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
      */
     private fun <T> runTimed(msg: String, block: () -> T): T {
         val timedValue = measureTimedValue(block)
-        benchmark.reportDebug(this.toSimpleNameString(),
+        benchmark.reportDebug("${this.toSimpleNameString()}, " +
             "$msg, functionTime = ${timedValue.duration}, sinceBeginOpen")
         return timedValue.value
     }

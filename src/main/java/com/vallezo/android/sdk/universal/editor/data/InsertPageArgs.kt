@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.data.common.data.TemplateJsonBean
 import com.vallezo.android.sdk.universal.editor.config.AppConfig
 
 class InsertPageArgs {
-    var templatePageIndexList: List<Int> = arrayListOf()
+    var templatePageIndexList: MutableList<Int> = arrayListOf()
     var templateUri: Uri? = null
     var templatePath: String = ""
     var templateJsonBean: TemplateJsonBean? = null

@@ -48,7 +48,7 @@ class RectExcerptEditRenderer(private val editorBundle: EditorBundle) {
      */
     private fun setupSelectionRect(editContext: RectExcerptEditContext, shape: Shape) {
         val notePage: NotePage = editContext.notePage ?: return
-        getRenderContext().getRenderMeasure().pageInfo = notePage.pageInfo
+        getRenderContext().getRenderMeasure().setPageInfo(notePage.pageInfo)
         getRenderContext().clearSelectionRect()
         getRenderContext().selectionArgs.selectionType = 2
         getRenderContext().renderScale = editContext.virtualBoxInfo.actualScale

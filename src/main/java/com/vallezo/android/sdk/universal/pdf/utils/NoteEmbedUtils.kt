@@ -299,7 +299,7 @@ object NoteEmbedUtils {
                         _pageMargin.setMargin(boxInfo.marginPercent, boxInfo.marginStyle)
                         // The margin geometry is laid out at benchmark scale. The 1/benchmarkScale
                         // matrix below draws it back at page size.
-                        _pageMargin.viewport = renderRectF.copy().apply { scale(exportArgs.benchmarkScale) }
+                        _pageMargin.setViewport(renderRectF.copy().apply { scale(exportArgs.benchmarkScale) })
 
 
                         _pageMargin.geometries.forEach { marginGeo ->

@@ -115,7 +115,7 @@ class CreateAudioShapeAction(editorBundle: EditorBundle, private var audioInfoBe
             Matrix()
         ).also {
             // The render context has an identity matrix and only the scale of the box.
-            it.viewPortScale = boxInfo.actualScale
+            it.setViewPortScale(boxInfo.actualScale)
         }
     }
 

@@ -154,7 +154,7 @@ class ApplyTemplateAction(editorBundle: EditorBundle, applyTemplateInfo: ApplyTe
             geoLayout?.clearMargins()
         }.doOnNext {
             // Set even when null, which leaves the renderer with no background.
-            editorBundle.renderManager().background = geoLayout
+            editorBundle.renderManager().setBackground(geoLayout)
         }.flatMapIf(predicate = {
             geoLayout != null
         }, trueFunction = {

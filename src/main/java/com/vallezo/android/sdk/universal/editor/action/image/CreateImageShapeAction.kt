@@ -109,7 +109,7 @@ class CreateImageShapeAction(editorBundle: EditorBundle, private val uriList: Li
             setWidth(realSize.width)
             setHeight(realSize.height)
         }
-        renderContext.getRenderMeasure().pageInfo = pageInfo
+        renderContext.getRenderMeasure().setPageInfo(pageInfo)
         val request = CreateImageShapeRequest(
             editorBundle.noteBundle(),
             renderContext,

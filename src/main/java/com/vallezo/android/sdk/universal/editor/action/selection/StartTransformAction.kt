@@ -83,7 +83,7 @@ class StartTransformAction(editorBundle: EditorBundle,
 
     private fun submitTransformRequest(): Observable<StartTransformRequest> {
         // The page info is null when no note page was resolved.
-        renderContext.getRenderMeasure().pageInfo = notePage?.pageInfo
+        renderContext.getRenderMeasure().setPageInfo(notePage?.pageInfo)
         virtualBoxInfo.originRectFWithMargin.copy()
         // The limit rect is reset to an empty RectF before every request.
         startTransformBean.setLimitRect(RectF())

@@ -65,7 +65,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
         }
         val renderContext = createRenderContext(virtualBoxInfo)
 
-        renderContext.getRenderMeasure().pageInfo = notePage.pageInfo
+        renderContext.getRenderMeasure().setPageInfo(notePage.pageInfo)
         val createShapeRequest = CreateTagShapesRequest(editorBundle.noteBundle(),
                                                         renderContext,
                                                         notePage,

@@ -48,7 +48,7 @@ class HitTestTextShapeAction(editorBundle: EditorBundle,
         this.notePage = notePage
         // The render measure must follow the page in use; this runs again when the hit shape lies
         // on another page.
-        renderContext.getRenderMeasure().pageInfo = notePage.pageInfo
+        renderContext.getRenderMeasure().setPageInfo(notePage.pageInfo)
     }
 
     fun applyHitTestShape(request: HitTestTextShapeRequest): Observable<HitTestTextShapeAction> {

@@ -57,7 +57,7 @@ class StartTextTransformAction(editorBundle: EditorBundle,
 
     private fun requestStartTransform(notePage: NotePage): Observable<StartTransformRequest> {
         // Page info is set before the request is built so render measurements use this page.
-        renderContext.getRenderMeasure().pageInfo = notePage.pageInfo
+        renderContext.getRenderMeasure().setPageInfo(notePage.pageInfo)
         // The transform is bounded by the box rect including its margin, and the selection rect is
         // not expanded beyond it.
         startTransformBean.setLimitRect(virtualBoxInfo.originRectFWithMargin.copy())

@@ -168,7 +168,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
 
     fun prepareRenderContext(notePage: NotePage) : RenderContext {
         return getRenderContext().also {
-            it.getRenderMeasure().pageInfo = notePage.pageInfo
+            it.getRenderMeasure().setPageInfo(notePage.pageInfo)
         }
     }
 

@@ -10,6 +10,6 @@ internal class TransformBoxMapConsumer(private val event: TransformEditEvent): C
 
     override fun accept(it: List<BoxInfo>) {
         // Replaces the whole map on each call, keyed by box id, without merging earlier entries.
-        event.transformBean.transformBoxInfoMap = it.toMap{ it.id }
+        event.transformBean.setTransformBoxInfoMap(it.toMap{ it.id })
     }
 }
