@@ -29,7 +29,7 @@ class GetContentViewSizeAction(editorBundle: EditorBundle) : RxBaseAppAction<Get
     fun createGetViewSizeObservable(): Observable<Size> {
         // With no editor view, this emits the current viewSize at once and waits for no UI pass.
         val editorView = editorBundle.editorView() ?: return Observable.just(viewSize)
-        return Observable.create { subscribeViewSize(editorView, it) }.map {
+        return Observable.create<Size> { subscribeViewSize(editorView, it) }.map {
             it.getOrElse { AppConfig.DEFAULT_SIZE }
         }
     }

@@ -102,7 +102,7 @@ class InsertPdfPagesAction(editorBundle: EditorBundle, private val insertPageArg
         }
         val request = OpenRequest(editorBundle.readerBundle())
         request.openDocumentArgs = OpenDocumentArgs(
-            editorBundle.workBundle.openDocArgs.getDocumentId(),
+            editorBundle.workBundle.openDocArgs.documentId,
             insertPageArgs.templatePath,
             insertPageArgs.password,
             editorBundle.viewSize()

@@ -178,7 +178,7 @@ class DocInternalApiSubscriber: BaseApiSubscriber() {
         // The global flag is stored before the reload. That way the reload runs after the new
         // value is in place, and swapping the two lines would reload while the old value is still
         // stored.
-        GlobalDocSettings.setEnabledFreeMovePaper(event.enabled)
+        GlobalDocSettings.isEnabledFreeMovePaper = event.enabled
         ReloadBoxManagerWithSettingsAction(editorBundle).execute()
     }
 

@@ -464,7 +464,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
     fun onSaveExcerptCollectionEvent(event: SaveExcerptCollectionEvent) {
         SaveExcerptCollectionAction(editorBundle).also {
             // The args must be set before execute, because the action reads them when it runs.
-            it.setArgs(event.args)
+            it.args = event.args
         }.execute()
     }
 
@@ -472,7 +472,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
     fun onSaveRectExcerptEvent(event: SaveRectExcerptEvent) {
         SaveRectExcerptAction(editorBundle).also {
             // The args must be set before execute, because the action reads them when it runs.
-            it.setArgs(event.args)
+            it.args = event.args
         }.execute()
 
     }
@@ -481,7 +481,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
     fun onSaveTextExcerptEvent(event: SaveTextExcerptEvent) {
         SaveTextExcerptAction(editorBundle).also {
             // The args must be set before execute, because the action reads them when it runs.
-            it.setArgs(event.args)
+            it.args = event.args
         }.execute()
 
     }
@@ -519,7 +519,7 @@ class NoteApiSubscriber : BaseApiSubscriber() {
         //sync document
         val checkArgs = NoteCloudSyncCheckArgs().apply {
             // The config check is turned off for this sync.
-            setCheckConfig(false)
+            checkConfig = false
         }
         val startReplicatorBean = StartReplicatorBean().apply {
             // Sync only the listed documents, not the whole library.

@@ -416,7 +416,7 @@ class PageNormalRenderHandler : IRenderHandler {
             // changes.
             if (pageRenderNodeInfo.isNeedRequestDisplay() || pageRenderNodeInfo.isScaleChanged(virtualBoxInfo)) {
                 list.add(virtualBoxInfo)
-                pageRenderNodeInfo.setDisplayState(PageRenderNodeInfo.DisplayState.LOADING)
+                pageRenderNodeInfo.displayState = PageRenderNodeInfo.DisplayState.LOADING
             }
             // The box info is updated after isScaleChanged, because the check compares against the
             // previous box.
@@ -587,7 +587,7 @@ class PageNormalRenderHandler : IRenderHandler {
     }
 
     override fun setBackground(geoLayout: GeoLayout?) {
-        backgroundShaderWrapper.setGeoLayout(geoLayout)
+        backgroundShaderWrapper.geoLayout = geoLayout
     }
 
     override fun updateExistsRenderNode(virtualPageBoxInfo: BoxInfo, forceUpdate: Boolean) {

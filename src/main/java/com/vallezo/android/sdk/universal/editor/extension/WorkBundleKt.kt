@@ -219,14 +219,14 @@ fun WorkBundle.hasReader(): Boolean {
 fun WorkBundle.initBoxManagerBySettings(): BoxManager {
     return createBoxManager2().also {
         val docSettings = GlobalDocSettings
-        it.setEnableFreeMovePaper(docSettings.isEnabledFreeMovePaper)
+        it.enableFreeMovePaper = docSettings.isEnabledFreeMovePaper
         val reader = ensureReaderByPath()
         // Pages are spaced apart only when the renderer supports scaling; otherwise the gap is 0.
-        it.setGap(if (reader?.rendererFeatures?.supportScale() == true) {
+        it.gap = if (reader?.rendererFeatures?.supportScale() == true) {
             ResManager.getDimensionPixelSize(R.dimen.box_gap).toFloat()
         } else {
             0f
-        })
+        }
         it.updateScaleType(docSettings.getContentPageScaleTypeCache())
         // Side effect: becomes the bundle's box manager, which obtainBoxManager and visibleBoxList
         // read.

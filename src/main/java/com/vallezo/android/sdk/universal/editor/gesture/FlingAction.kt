@@ -74,7 +74,7 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
                 .doOnNext { editorBundle.renderManager().displayScrollingBoxList(editorBundle, it.visibleBoxList) }
                 .filter(FlingFinishedPredicate)
                 .observeOn(editorBundle.coreScheduler())
-                .doOnNext { log(ScrollToRequest.scrollTimeHistogram) }
+                .doOnNext { log(ScrollToRequest.getScrollTimeHistogram()) }
                 .map { editorBundle.workBundle.collectVirtualDocViewInfo() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { updateVirtualDocViewInfo(editorBundle, it) }

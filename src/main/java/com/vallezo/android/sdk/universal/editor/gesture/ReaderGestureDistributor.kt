@@ -68,21 +68,21 @@ class ReaderGestureDistributor {
      */
     fun subscribe(): ReaderGestureDistributor {
         val rxGestureConfig = RxGestureConfig()
-        rxGestureConfig.setEnableMoveGesture(true)
-        rxGestureConfig.setEnableFlingGesture(true)
-        rxGestureConfig.setEnableCommonGesture(true)
-        rxGestureConfig.setEnableDoubleGesture(false)
-        rxGestureConfig.setEnableLongPressGesture(true)
-        rxGestureConfig.setEnabledPenTouch(true)
-        rxGestureConfig.setEnabledPalmReject(false)
-        rxGestureConfig.setEnableScaleGesture(false)
-        rxGestureConfig.setScaleIntervalTimeMs(0L)
-        rxGestureConfig.setScaleFactorIntervalThreshold(0f)
+        rxGestureConfig.isEnableMoveGesture = true
+        rxGestureConfig.isEnableFlingGesture = true
+        rxGestureConfig.isEnableCommonGesture = true
+        rxGestureConfig.isEnableDoubleGesture = false
+        rxGestureConfig.isEnableLongPressGesture = true
+        rxGestureConfig.isEnabledPenTouch = true
+        rxGestureConfig.isEnabledPalmReject = false
+        rxGestureConfig.isEnableScaleGesture = false
+        rxGestureConfig.scaleIntervalTimeMs = 0L
+        rxGestureConfig.scaleFactorIntervalThreshold = 0f
         // A zero interval and a one-pixel threshold report almost every move.
-        rxGestureConfig.setMoveIntervalTimeMs(0L)
-        rxGestureConfig.setMoveDistanceThreshold(1)
+        rxGestureConfig.moveIntervalTimeMs = 0L
+        rxGestureConfig.moveDistanceThreshold = 1
         // A press held for 400 ms counts as a long press.
-        rxGestureConfig.setLongPressTime(400L)
+        rxGestureConfig.longPressTime = 400L
         rxGesture.subscribe( rxGestureConfig,object : RxGestureListener {
 
             override fun onDoubleTap(gestureContext: RxGestureContext, motionEvent: MotionEvent) {

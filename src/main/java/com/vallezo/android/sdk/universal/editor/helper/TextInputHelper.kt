@@ -262,7 +262,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     private fun deleteShape(shape : Shape) { // 删除形状
         val deleteShapeAction =
             DeleteShapesAction(editorBundle, shapes = listOf(shape))
-        deleteShapeAction.setRender(false)
+        deleteShapeAction.render = false
         deleteShapeAction.execute()
     }
 
@@ -404,7 +404,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
                     !StringUtils.equals(shape.shapeUniqueId, it.shapeUniqueId)
                 }, mapperNext = {
                     val deleteShapeAction = DeleteShapesAction(editorBundle, listOf(shape), false)
-                    deleteShapeAction.setRender(false)
+                    deleteShapeAction.render = false
                     deleteShapeAction.build()
                 }
             )

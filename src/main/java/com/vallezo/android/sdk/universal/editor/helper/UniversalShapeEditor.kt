@@ -347,9 +347,9 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         val featureCollection = UniversalShapeUtils.loadJson(shapeAttr.type)
             ?: return newShape
         val shapeExtraBean = ShapeExtraBean().also {
-            it.setFeatureCollection(featureCollection)
+            it.featureCollection = featureCollection
         }
-        newShape.setExtraBean(shapeExtraBean)
+        newShape.extraBean = shapeExtraBean
         // shape must be assigned before the steps below, because applyShapeMatrix and
         // findDefaultSelectionPoint read it.
         shape = newShape

@@ -29,9 +29,9 @@ object PdfRichTextUtils {
     fun buildRichTextStyle(textShape: Shape): RichTextStyle {
         val shapeTextStyle = textShape.textStyle ?: ShapeTextStyle()
         return RichTextStyleBuilder().apply {
-            setColor(textShape.strokeColor)
-            setFontSize(shapeTextStyle.textSize)
-            setLineHeight(shapeTextStyle.textSpacing)
+            color = textShape.strokeColor
+            fontSize = shapeTextStyle.textSize
+            lineHeight = shapeTextStyle.textSpacing
         }.build()
     }
 

@@ -167,10 +167,10 @@ object PdfTextRunUtils {
         // Null or empty text is loaded as "t" for its style alone. The chars are cleared and the
         // text left as "".
         if (shape.text.isNullOrEmpty()) {
-            shape.setText("t")
+            shape.text = "t"
             val textRunList = loadTextShapePdfTextRun(shape, 1f)
             textRunList.forEach { textRun -> textRun.charList = arrayOf() }
-            shape.setText("")
+            shape.text = ""
             return textRunList
         }
         return loadTextShapePdfTextRun(shape, 1f)

@@ -23,7 +23,7 @@ object PdfTocUtils {
         val rootModel: VirtualTocModel = tree.item!!
         val rootEntry = PdfTocEntry()
         rootEntry.page = rootModel.pageIndex
-        rootEntry.setTitle(rootModel.title)
+        rootEntry.title = rootModel.title
         rootEntry.children.addAll(tree.children.map { child -> convertFromModel(child) })
         return rootEntry
     }

@@ -269,11 +269,11 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
         val backupModel = providerSyncModelMap.get(provider.providerType.title)!!
         val queryArgs = buildNoteBackupQueryArgs()
         val backupContext = BackupContext(queryArgs)
-        backupContext.autoBackup = true
+        backupContext.isAutoBackup = true
 
         val backupAction = UploadBackupFileToCloudAction(provider, editorBundle, backupContext)
-        backupAction.setNoteFile(File(backupModel.localFilePath))
-        backupAction.setNoteFileName(getNoteFileName())
+        backupAction.noteFile = File(backupModel.localFilePath)
+        backupAction.noteFileName = getNoteFileName()
         return backupAction.build()
                 .observeOn(backupProviderObserveOn)
                 .doOnError {
@@ -297,7 +297,7 @@ class AutoBackupAction : RxBaseBackupAction<AutoBackupResult> {
         // A successful upload deletes the cloud model rather than updating its status. The last
         // backup time is recorded even when no model is found.
         val autoBackupModel = providerSyncModelMap.get(provider.providerType.title) ?: return
-        autoBackupProvider.deleteAutoBackupList(listOf(autoBackupModel))
+        autoBackupProvider.deleteAutoBackupList(mutableListOf(autoBackupModel))
         logDebug("onCompleteCloudAutoBackup")
     }
 

@@ -133,8 +133,8 @@ class CloudBackupAction(private val baseCloudStorageProvider: BaseCloudStoragePr
         }
 
         return UploadBackupFileToCloudAction(baseCloudStorageProvider, editorBundle, backupContext).apply {
-            setNoteFile(noteFile)
-            setNoteFileName(noteFileName)
+            this.noteFile = this@CloudBackupAction.noteFile
+            this.noteFileName = this@CloudBackupAction.noteFileName
         }.build().map { this }
     }
 

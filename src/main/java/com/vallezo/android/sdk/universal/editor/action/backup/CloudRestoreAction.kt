@@ -59,7 +59,7 @@ class CloudRestoreAction(private val editorBundle: EditorBundle,
             //清理无效记录
             FileUtils.deleteFile(localFilePath)
         }
-        return cloudProvider.downloadFiles(listOf(cloudFileBean))
+        return cloudProvider.downloadFiles(mutableListOf(cloudFileBean))
                 .map(ImportArgsMapper(noteImportArgs))
 
     }
@@ -70,7 +70,7 @@ class CloudRestoreAction(private val editorBundle: EditorBundle,
         val localFilePath=noteImportArgs.cloudFileBean?.localFilePath!!
         val importFileUri = Uri.fromFile(File(localFilePath))
         noteImportArgs.importFileUri = importFileUri
-        noteImportArgs.isUseOriginParentId = true
+        noteImportArgs.useOriginParentId = true
         val weakRef=this
         // The downloaded file is removed after the import ends or fails, and only when
         // deleteLocalFile is set.

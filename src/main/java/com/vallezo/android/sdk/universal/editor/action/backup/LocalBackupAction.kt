@@ -82,8 +82,8 @@ class LocalBackupAction(private val editorBundle: EditorBundle, private val back
 
     private fun buildExportObservable(fileExportArgsList: List<NoteExportArgs>): Observable<*> {
         return ExportNoteToNoteFileAction(editorBundle, fileExportArgsList, backupContext.backupFilePath).apply {
-            setExportAllFolder(backupContext.exportAllFolder)
-            setExportAllTag(backupContext.exportAllTag)
+            exportAllFolder = backupContext.exportAllFolder
+            exportAllTag = backupContext.exportAllTag
         }.build()
     }
 

@@ -58,7 +58,7 @@ class LocalRestoreAction(private val editorBundle: EditorBundle, private val res
         restoreContext.noteImportList.forEach {
             // Every note in the list is imported with its original parent id, set before the
             // import action is built.
-            it.setUseOriginParentId(true)
+            it.useOriginParentId = true
         }
         return ImportFromNoteFileAction(editorBundle, restoreContext.noteImportList, false).build()
     }

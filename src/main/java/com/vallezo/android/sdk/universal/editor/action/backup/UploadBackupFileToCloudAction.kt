@@ -160,7 +160,7 @@ class UploadBackupFileToCloudAction(baseCloudStorageProvider: BaseCloudStoragePr
     private fun uploadNoteFile(): Observable<MutableList<CloudFileBean>> {
         val noteCloudFileBean = createFileBean(noteFile.absolutePath)
         noteCloudFileBean.parentId = backupDirCloudFileBean.uniqueId
-        return cloudStorageProvider.uploadFiles(listOf(noteCloudFileBean))
+        return cloudStorageProvider.uploadFiles(mutableListOf(noteCloudFileBean))
                 .observeOn(cloudStorageProvider.observeOn)
                 .doOnNext { cloudResultFileBeanList: MutableList<CloudFileBean>? ->
                     val localPath =

@@ -20,6 +20,6 @@ class DeleteBookmarkAction(
 
     fun deleteBookmark(): Boolean {
         // Deletion is keyed only by the model's page unique id.
-        return editorBundle.workBundle.virtualPolicy.deleteBookmark(model.getPageUniqueId())
+        return editorBundle.workBundle.virtualPolicy.deleteBookmark(model.pageUniqueId)
     }
 }

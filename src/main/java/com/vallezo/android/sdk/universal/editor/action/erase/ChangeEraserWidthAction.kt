@@ -21,7 +21,7 @@ class ChangeEraserWidthAction(editorBundle: EditorBundle, val eraserWidth: Float
     }
 
     fun applyEraserWidth(): ChangeEraserWidthAction {
-        editorBundle.uiDrawingArgs().setEraserWidth(eraserWidth)
+        editorBundle.uiDrawingArgs().eraserWidth = eraserWidth
         return this
     }
 }

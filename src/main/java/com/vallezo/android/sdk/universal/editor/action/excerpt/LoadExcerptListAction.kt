@@ -16,7 +16,7 @@ class LoadExcerptListAction(editorBundle: EditorBundle,
 
     override fun create(): Observable<List<ExcerptInfoBean>> {
         return createNoteObservable { bundle ->
-            val loadExcerpts = loadExcerptList(bundle.noteDoc, keyword)
+            val loadExcerpts = bundle.noteDoc.loadExcerptList(keyword)
             arrangeByVirtualPage(editorBundle, loadExcerpts)
         }
             .doOnNextIf({

@@ -129,7 +129,7 @@ class UpdateQuoteAction(editorBundle: EditorBundle,
         quoteShape.onUp(endPoint, endPoint)
         quoteShape.updateShapeRect()
         quoteShape.revisionId = ""
-        quoteShape.setResource(loadAndSaveResource(noteBundle.noteDoc, newImagePath, noteBundle.noteDoc.documentUniqueId).toShapeResource())
+        quoteShape.setResource(noteBundle.noteDoc.loadAndSaveResource(newImagePath, noteBundle.noteDoc.documentUniqueId).toShapeResource())
         quoteShape.setQuoteIndicatorAnchorRect(indicatorRect)
         val notePage = noteBundle.noteDoc.ensureNotePage(quoteShape.pageUniqueId)
         notePage.saveShape(quoteShape)

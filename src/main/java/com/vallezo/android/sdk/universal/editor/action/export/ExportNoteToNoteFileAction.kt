@@ -321,7 +321,7 @@ class ExportNoteToNoteFileAction(
         val exportContentDirPath = ResourcePaths.docResourceContentDir(exportNoteArgs.exportDirPath, exportNoteArgs.documentId)
         return ExportPdfPagesAction(editorBundle, exportContentDirPath.toAbsolutePath().toString(), importPdfAssetMap).also {
             // The extracted files keep the source PDF's file name.
-            it.setUseOriginFileName(true)
+            it.useOriginFileName = true
         }.build().doOnNext {
             exportNoteArgs.exportPdfPagesResult = it
         }.onErrorReturnItemWithLog(default)

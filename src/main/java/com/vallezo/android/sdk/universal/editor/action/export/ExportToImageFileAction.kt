@@ -207,7 +207,7 @@ class ExportToImageFileAction(
         layout.properties.pageMargins?.let {
             // The bitmap starts at 0,0, so the margins are laid out against the page size placed
             // at the origin.
-            it.setLayoutRect(draftPageArgs.pageRectF.copy().apply { offsetTo(0f, 0f) })
+            it.layoutRect = draftPageArgs.pageRectF.copy().apply { offsetTo(0f, 0f) }
         }
         layout.draw(context)
     }

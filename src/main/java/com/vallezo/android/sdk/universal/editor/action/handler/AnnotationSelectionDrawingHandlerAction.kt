@@ -48,8 +48,8 @@ class AnnotationSelectionDrawingHandlerAction(editorBundle: EditorBundle, touchR
 
     fun startAnnotationSelection(args: StartAnnotationSelectionArgs) {
         // The hit-test box is set first, and the down point carries the same virtual page info.
-        setHitTestBoxInfo(args.virtualBoxInfo)
-        setDown(args.touchPoint.toDownTouchData(boxInfo = args.virtualBoxInfo))
+        hitTestBoxInfo = args.virtualBoxInfo
+        down = args.touchPoint.toDownTouchData(boxInfo = args.virtualBoxInfo)
     }
 
     fun hideAnnotationMenu() {

@@ -66,7 +66,7 @@ abstract class BaseShapeHandlerAction<T>(editorBundle: EditorBundle, val touchRe
     }
 
     open fun onTouchContentOutside(touchData: TouchData, virtualBoxInfo: BoxInfo) {
-        editorBundle.shapeHandlerManager().setStylusOnly(true)
+        editorBundle.shapeHandlerManager().stylusOnly = true
     }
 
     /**

@@ -241,7 +241,7 @@ class HWRContextLessHandleAction(editorBundle: EditorBundle, touchReader: Scribb
 
         @Throws(Throwable::class)
         override fun accept(t: BoxInfo) {
-            touchData.setBoxInfo(t)
+            touchData.boxInfo = t
         }
 
     }

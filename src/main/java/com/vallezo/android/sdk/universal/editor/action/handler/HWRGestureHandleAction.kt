@@ -163,7 +163,7 @@ class HWRGestureHandleAction(editorBundle: EditorBundle, touchReader: ScribbleTo
 
     internal class BoxInfoConsumer(private val touchData: TouchData) : Consumer<Any> {
         override fun accept(o: Any) {
-            touchData.setBoxInfo(o as BoxInfo)
+            touchData.boxInfo = o as BoxInfo
         }
     }
 }

@@ -478,7 +478,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         if (isSupportedTransformAction(action).not()) {
             val hitInside = edit.isHitInside(touchData.touchPoint)
             if (!hitInside) {
-                setExitOnTouchUp(true)
+                exitOnTouchUp = true
             } else {
                 delayDragCaptureHelper.startDelayDrag(edit, saveRectExcerpt(edit))
             }

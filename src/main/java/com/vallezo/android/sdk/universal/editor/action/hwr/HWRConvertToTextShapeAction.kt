@@ -122,9 +122,9 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
         authContext.defaultShapeTextStyle().apply {
             // Text width and height come from measuring the content at the width of the
             // handwriting's bounding rect.
-            setAlignType(0)
-            setTextWidth(textWidth)
-            setTextHeight(textHeight)
+            alignType = 0
+            textWidth = textWidth
+            textHeight = textHeight
             authContext.setTextStyle(this)
         }
 

@@ -72,7 +72,7 @@ class HWRFetchActivationStateAction(private val engine: String) : BaseRxAccountA
     }
 
     private fun refreshActivationStates() {
-        AccountDataBundle.setHwrActivationStates(provider.queryAllActivationStates())
+        AccountDataBundle.hwrActivationStates = provider.queryAllActivationStates()
     }
 
     @Throws(ParseException::class)

@@ -28,8 +28,8 @@ class ScreenCaptureAction(var intent: Intent, private val overScreen: Boolean = 
     private fun captureScreen(intent: Intent): Bitmap {
         val request = CaptureScreenBitmapRequest(intent)
         // Both flags default to false and are passed unchanged to the request.
-        request.setOverScreen(overScreen)
-        request.setScaleToContentSize(scaleToContentSize)
+        request.overScreen = overScreen
+        request.scaleToContentSize = scaleToContentSize
         return request.execute()
     }
 

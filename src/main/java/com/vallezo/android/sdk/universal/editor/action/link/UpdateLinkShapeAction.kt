@@ -74,7 +74,7 @@ class UpdateLinkShapeAction(editorBundle: EditorBundle,
         newPoint.y += ceil(height * renderMeasure.scale)
         shape.onUp(newPoint, newPoint)
         shape.updateShapeRect()
-        shape.setText(JSONUtils.toJSONString(shapeLinkBean))
-        shape.setRevisionId("")
+        shape.text = JSONUtils.toJSONString(shapeLinkBean)
+        shape.revisionId = ""
     }
 }

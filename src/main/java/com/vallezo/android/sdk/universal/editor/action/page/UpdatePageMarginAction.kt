@@ -126,7 +126,7 @@ class UpdatePageMarginAction(
                 config.pageMarginConfig = PageMarginConfig().also { config->
                     config.style = MarginStyle(args.marginColor,args.templateResource).also { style ->
                         style.templateSpace = args.templateSpace
-                        style.setTemplateResourceId(args.templateResourceId)
+                        style.templateResourceId = args.templateResourceId
                     }
                     config.margin = args.marginPercent
                 }

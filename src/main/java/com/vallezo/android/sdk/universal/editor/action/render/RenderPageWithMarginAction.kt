@@ -41,8 +41,7 @@ class RenderPageWithMarginAction(editorBundle: EditorBundle,
          */
         override fun apply(it: GetPageBoxInfoRequest): BoxInfo {
             request.boxInfo.let { boxInfo ->
-                boxInfo.setOriginRectFWithMargin(
-                        action.marginPercent.toRectFWithMargin(boxInfo.originRectF))
+                boxInfo.originRectFWithMargin = action.marginPercent.toRectFWithMargin(boxInfo.originRectF)
                 // scaleToViewport gets a copy, so anything it changes stays off thumbnailViewport.
                 boxInfo.scaleToViewport(action.thumbnailViewport.copy())
                 return boxInfo

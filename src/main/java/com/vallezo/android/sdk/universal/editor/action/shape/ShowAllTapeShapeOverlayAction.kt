@@ -25,7 +25,7 @@ class ShowAllTapeShapeOverlayAction(editorBundle: EditorBundle,
                 .doOnNext {
                     // The global tape flag is set first, before the overlay request is submitted
                     // and the page is redrawn.
-                    TapeShape.setAllTapeClose(showOverlay)
+                    TapeShape.isAllTapeClose = showOverlay
                 }
                 .flatMap {
                     return@flatMap submitOverlayRequest()

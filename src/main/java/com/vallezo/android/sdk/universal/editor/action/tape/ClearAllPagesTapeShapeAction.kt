@@ -47,7 +47,7 @@ class ClearAllPagesTapeShapeAction(editorBundle: EditorBundle) : RxBaseAppAction
             }
             // Tape shapes stored for pages that are not loaded are removed directly from the database
             val mutableList = mutableListOf<ShapeModel>().apply {
-                loadAllTapeShapeModelList(it.noteDoc).forEach {
+                it.noteDoc.loadAllTapeShapeModelList().forEach {
                     // Shapes on loaded pages were already removed in the step above, and models
                     // with no pageUniqueId are always skipped.
                     if (it.pageUniqueId != null && !activePageUniqueIdSet.contains(it.pageUniqueId)) {

@@ -349,7 +349,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         // command.
         if (saveShape && shape.richText != lastRichText) {
             val action = AddTextShapeRichTextCommandAction(editorBundle, shape, lastRichText, false)
-            action.setCompositeCommand(compositeCommand)
+            action.compositeCommand = compositeCommand
             return action.build().map {
                         shape
                     }

@@ -230,7 +230,7 @@ class HandlerManager {
      */
     fun init(editorBundle: EditorBundle) {
         this.editorBundle = editorBundle
-        readerGestureDistributor.setHandlerManager(this)
+        readerGestureDistributor.handlerManager = this
         registerDefaultHandlers()
         shapeHandlerManager = ShapeHandlerManager(editorBundle)
         // This flag is read only here. Setting it after `init` never creates the checker, and

@@ -59,9 +59,9 @@ class LoadAudioListRequest(val editorBundle: EditorBundle) : BaseRxNoteRequest(e
                 // id or shape copy.
                 val shape = page.getShapeById(shapeModel.uniqueId)
                 val shapeBean = ShapeBean()
-                        .setShapeModel(shapeModel)
-                        .setResourceModel(resourceModel)
-                        .setFileLastModified(File(resourceModel.path.toString()).lastModified())
+                        .withShapeModel(shapeModel)
+                        .withResourceModel(resourceModel)
+                        .withFileLastModified(File(resourceModel.path.toString()).lastModified())
                 shapeBean.audioInfoBean = AudioInfoBean(resourceModel.title, resourceModel.path, resourceModel.audioDuration, resourceModel.getCreatedAt())
                 if (shape != null) {
                     shapeBean.setLayerId(shape.layerId)
