@@ -281,6 +281,9 @@ fun <K, V> MutableMap<K, List<V>>.ensureList(key: K): MutableList<V> {
 @JvmName("ensureMutableListOf")
 fun <K, V> MutableMap<K, MutableList<V>>.ensureList(key: K): MutableList<V> = getOrPut(key) { mutableListOf() }
 
+/** A shallow copy: a new list holding the same elements, in order. */
+fun <T> Collection<T>.copy(): MutableList<T> = ArrayList(this)
+
 fun <T> Collection<T>?.getFirst(): T? = this?.firstOrNull()
 
 @JvmName("getFirstOf")

@@ -127,7 +127,7 @@ class ShapeGuideLineRender() {
 
     fun drawGuideLine(canvas: Canvas, guideLine: Guideline,
                       paint: Paint, extendLength: Float) {
-        val targetLine = stretch(guideLine, extendLength)
+        val targetLine = guideLine.stretch(extendLength)
         canvas.drawLine(targetLine.p1.x, targetLine.p1.y, targetLine.p2.x, targetLine.p2.y, paint)
     }
 

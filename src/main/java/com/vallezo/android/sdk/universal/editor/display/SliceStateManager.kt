@@ -26,7 +26,7 @@ class SliceStateManager(val tag: String) {
             val builder = StringBuilder()
                 .append("displayCacheCount = ${getDisplayCacheCount()}\n")
                 .append(", displayCacheSize = ${getDisplayCacheSize() / (1024 * 1024)} MB\n")
-                .append(", renderRequestManager: ${renderRequestManager.debugString}\n")
+                .append(", renderRequestManager: ${renderRequestManager.getDebugString()}\n")
                 .append(", cacheInfo = ${lruCache.simpleDebugString}\n")
             return builder.toString()
         }

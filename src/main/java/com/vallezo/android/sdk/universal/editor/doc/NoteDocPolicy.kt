@@ -751,7 +751,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
             virtualDoc.clearAfterSave()
             changedData
         }
-        Debug.d(this@NoteDocPolicy.toSimpleNameString(), "${modelList.debugString}, $duration")
+        Debug.d(this@NoteDocPolicy.toSimpleNameString(), "${modelList.getDebugString()}, $duration")
     }
 
     companion object {

@@ -130,7 +130,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
     }
 
     private fun logEmptyBoxList(boxManager: BoxManager) {
-        LogUtils.wTag(this.toSimpleNameString(), "save doc model fail, boxList empty, detail:\n ${boxManager.debugString}")
+        LogUtils.wTag(this.toSimpleNameString(), "save doc model fail, boxList empty, detail:\n ${boxManager.getDebugString()}")
     }
 
     override fun deleteBookmark(pageId: String): Boolean {
@@ -458,7 +458,7 @@ class ReaderDocPolicy(val workBundle: WorkBundle) : VirtualDocPolicy {
         // pending changes stay in place.
         virtualDoc.clearAfterSave()
         val debugInfo = TimedValue(timedValue, startAt.elapsedNow())
-        Debug.d(this.toSimpleNameString(), debugInfo.value.debugString + ", " + debugInfo.duration.toString())
+        Debug.d(this.toSimpleNameString(), debugInfo.value.getDebugString() + ", " + debugInfo.duration.toString())
     }
 
     private fun logTag(): String {

@@ -77,7 +77,7 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
                 .doOnNext { log(ScrollToRequest.getScrollTimeHistogram()) }
                 .map { editorBundle.workBundle.collectVirtualDocViewInfo() }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext { updateVirtualDocViewInfo(editorBundle, it) }
+                .doOnNext { editorBundle.updateVirtualDocViewInfo(it) }
                 .doOnNext { renderAfterStopScroll(it.visibleBoxInfoList) }
                 .doOnNext { editorBundle.uiBundle.uiStateInfo.fling = false }
                 .doOnNext { postEvent(editorBundle, VirtualDocViewInfoEvent(it)) }

@@ -23,7 +23,7 @@ class EditorMemoryManagement(val workBundle: WorkBundle) : NoteDocMemoryManageme
     override fun requireReleaseMemory(noteDoc: NoteDocument, currentPageId: String) {
         // release loaded pages except the current page and the visible boxes
         val loadedNoteIds = noteDoc.loadedNotePages.map { it.pageUniqueId }.filter { it != currentPageId }
-        val ignoredLoadedNoteIds = loadedNoteIds.toSet().diff(visibleBoxList(workBundle).map { it.id }.toSet())
+        val ignoredLoadedNoteIds = loadedNoteIds.toSet().diff(workBundle.visibleBoxList().map { it.id }.toSet())
         NoteDocCache.saveAndUnloadPage(noteDoc, ignoredLoadedNoteIds)
         // Memory is checked again only after this document saves and unloads its pages, so other
         // notes are asked to release memory only when that was not enough.

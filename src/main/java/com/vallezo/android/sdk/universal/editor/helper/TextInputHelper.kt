@@ -379,7 +379,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         // While the shape has no text, the style is also stored on the shape itself so an empty
         // box keeps it. The editor is updated in every case.
         if (textShape?.text.isNullOrEmpty()) {
-            textShape?.strokeColor = strokeColor
+            textShape?.setStrokeColor(strokeColor)
         }
         editor.setFontColor(strokeColor)
     }
@@ -432,7 +432,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     fun onEditorContentChangeEvent(event: EditorContentChangeEvent) {
         // The content is written into the shape in place, then stashed through the throttle.
         val shape: Shape = textShape ?: return
-        shape.richText = event.editorContent.richText
+        shape.setRichText(event.editorContent.richText)
         shape.text = event.editorContent.plainText
         shapeThrottleFilter?.onNext(shape)
         Debug.d(
@@ -480,7 +480,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         if (textShape?.text.isNullOrEmpty()) {
             textShape?.textStyle?.alignType = event.alignType
         }
-        editor.textAlign = ShapeTextAlignType.toString(event.alignType)
+        editor.setTextAlign(ShapeTextAlignType.toString(event.alignType))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -527,7 +527,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         // The tool view is shown even when the start is rejected below.
         toolView.setViewVisibleOrGone(true)
         updateToolViewVisibility(true)
-        textBoxView.enableHandleTouchEvent = true
+        textBoxView.setEnableHandleTouchEvent(true)
         if (textShape != null) {
             Debug.w(
                 TextInputHelper::class.java,

@@ -81,7 +81,7 @@ class AfterDocumentOpenRequest(workBundle: WorkBundle, var virtualDocOpenResultI
         boxManager.firstVisibleIndex = 0
         // The viewport and box data are set before restoring the position, since scrolling and
         // centring work on them.
-        boxManager.data = workBundle.virtualPolicy.boxInfoSnapshot()
+        boxManager.setData(workBundle.virtualPolicy.boxInfoSnapshot())
         boxManager.updateCurrentMinScale(virtualDocModel?.viewportId ?: "")
         // A saved viewport id restores the earlier position; otherwise the content is fitted and
         // centred.

@@ -36,7 +36,7 @@ class ReloadBoxManagerWithSettingsRequest(workBundle: WorkBundle) : RxBaseAppReq
                 it.originRectFWithMargin.setEmpty()
             }
         }
-        boxManager.data = dataList
+        boxManager.setData(dataList)
         // Falls back to the old viewport's id when no box was visible.
         var scrollTo = oldScrollTo?.id ?: oldViewport.id
         boxManager.updateCurrentMinScale(scrollTo)

@@ -51,18 +51,18 @@ class RectExcerptEditRenderer(private val editorBundle: EditorBundle) {
         getRenderContext().getRenderMeasure().setPageInfo(notePage.pageInfo)
         getRenderContext().clearSelectionRect()
         getRenderContext().selectionArgs.selectionType = 2
-        getRenderContext().renderScale = editContext.virtualBoxInfo.actualScale
+        getRenderContext().setRenderScale(editContext.virtualBoxInfo.actualScale)
         // The limit is a copy, so the selection rect never holds the box info's own rect.
         val limitRect: RectF = editContext.virtualBoxInfo.originRectFWithMargin.copy()
         // A shape without a matrix uses the identity matrix.
         SelectionRect(shape.originRect.copy(), shape.shapeMatrix ?: Matrix()).apply {
-            renderMatrix = getRenderContext().matrix
+            setRenderMatrix(getRenderContext().matrix)
             if (editorBundle.getUiFeature().supportRectExcerptLimitRect()) {
-                this.limitRect = limitRect
+                this.setLimitRect(limitRect)
             }
-            renderScale = getRenderContext().getRenderMeasure().scale
+            setRenderScale(getRenderContext().getRenderMeasure().scale)
             singleSelection = true
-            getRenderContext().selectionRect = this
+            getRenderContext().setSelectionRect(this)
         }
     }
 

@@ -59,7 +59,7 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
         }
 
         editorBundle.renderManager().invalidateNotVisiblePagesIf(shapePageUniqueIdList)
-        val visibleBoxList = findIntersectsVisibleBoxList(editorBundle, shapePageUniqueIdList)
+        val visibleBoxList = editorBundle.findIntersectsVisibleBoxList(shapePageUniqueIdList)
         if (visibleBoxList.isEmpty()) {
             Debug.d(toSimpleNameString(), "visibleBoxList empty, not display")
             return Observable.just(this)
@@ -87,7 +87,7 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
             undoRedoArgs.pageChangeRectMap[shapeRenderUniqueId]?.let { redoRect ->
                 undoRect.union(redoRect)
             }
-            return forceRenderNoteDirtyRect(this, ForceRenderNoteDirtyArgs(virtualBoxInfo.copy(), undoRect.mapToPageDisplayRectF(virtualBoxInfo))).map { this }
+            return forceRenderNoteDirtyRect(ForceRenderNoteDirtyArgs(virtualBoxInfo.copy(), undoRect.mapToPageDisplayRectF(virtualBoxInfo))).map { this }
         }
         return Observable.just(this)
     }

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.functions.Predicate
 
 class SaveUriToFileAction(editorBundle: EditorBundle) : RxBaseAppAction<SaveUriToFileAction>(editorBundle) {
 
-    var uriList: List<Uri> = mutableListOf()
+    var uriList: MutableList<Uri> = mutableListOf()
     var dir = ResManager.appContext.cacheDir.absolutePath
 
     val filePathList: MutableList<String> = mutableListOf()

@@ -242,7 +242,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                 .observeOn(editorBundle.noteScheduler())
                 .flatMap { requestInfo.noteAction?.build()?.onErrorReturnItemWithLog(requestInfo.noteAction!!) ?: Observable.just(this@DisplayRenderHighQualitySliceAction) }
                 .observeOn(editorBundle.noteScheduler())
-                .map { prepareBitmapsToDraw(requestInfo.outputSliceList) }
+                .map { prepareBitmapsToDraw(requestInfo.getOutputSliceList()) }
                 .delay(AppConfig.prepareToDrawTimeMills, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
@@ -254,13 +254,13 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                         return@map false
                     }
                     val inputSliceList = requestInfo.getRenderingSliceList()
-                    val outputList = requestInfo.outputSliceList
+                    val outputList = requestInfo.getOutputSliceList()
                     // Output slices are marked IN_CACHE before they are saved. If the save fails,
                     // false is returned and the display info is left as it was.
                     outputList.updateSliceListState(SliceInfo.State.IN_CACHE)
                     val result = getStateManager().saveBitmapListToCache(outputList)
                     if (!result.isSuccess()) {
-                        logWarning("saveBitmapListResult fail, ${result.debugString}")
+                        logWarning("saveBitmapListResult fail, ${result.getDebugString()}")
                         return@map false
                     }
                     updateNoteDisplayInfo(outputList)
@@ -277,7 +277,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                         logDebug(summary)
                     }
                     // The result is true when at least one content note slice was rendered.
-                    outputList.any { it.isContentNote }
+                    outputList.any { it.isContentNote() }
                 }
     }
 

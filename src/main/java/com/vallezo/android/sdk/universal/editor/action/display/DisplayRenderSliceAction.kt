@@ -291,7 +291,7 @@ class DisplayRenderSliceAction(
                 createNoteActionObservable(info)
             }.observeOn(editorBundle.noteScheduler())
             .map {
-                prepareBitmaps(info.outputSliceList)
+                prepareBitmaps(info.getOutputSliceList())
             }.delay(AppConfig.prepareToDrawTimeMills, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .map {
@@ -299,7 +299,7 @@ class DisplayRenderSliceAction(
                 // IN_CACHE and saved even when aborted, so finished bitmaps are kept.
                 getRenderRequestManager().removePageRenderRequestInfo(info)
                 val inputSliceList = info.getRenderingSliceList()
-                val outputSliceList = info.outputSliceList
+                val outputSliceList = info.getOutputSliceList()
                 outputSliceList.updateSliceListState(SliceInfo.State.IN_CACHE)
                 val saveBitmapListResult = getSliceStateManager().saveBitmapListToCache(outputSliceList)
                 if (info.isAbort()) {
@@ -309,7 +309,7 @@ class DisplayRenderSliceAction(
                     return@map false
                 }
                 if (!saveBitmapListResult.isSuccess()) {
-                    logWarn("saveBitmapListResult fail, ${saveBitmapListResult.debugString}")
+                    logWarn("saveBitmapListResult fail, ${saveBitmapListResult.getDebugString()}")
                     return@map false
                 }
                 updateRenderSuccessPage(outputSliceList)
@@ -326,7 +326,7 @@ class DisplayRenderSliceAction(
                 }
                 // Emits true only when a content-note slice was rendered. A content-only render
                 // leaves renderSuccessPageSliceInfo null.
-                outputSliceList.any { it.isContentNote }
+                outputSliceList.any { it.isContentNote() }
             }
     }
 

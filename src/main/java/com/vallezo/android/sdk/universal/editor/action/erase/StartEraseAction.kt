@@ -35,6 +35,6 @@ class StartEraseAction(editorBundle: EditorBundle, val eraseType: Int? = null,
 
     fun applyEraseType() {
         // A null eraseType leaves the current erase type unchanged.
-        eraseType?.let { editorBundle.uiDrawingArgs().setCurrentEraseType(it) }
+        eraseType?.let { editorBundle.uiDrawingArgs().currentEraseType = it }
     }
 }

@@ -48,7 +48,7 @@ class StrokeErasingAction(editorBundle: EditorBundle, val renderContext: RenderC
      */
     fun deleteShapesAndUnionRect(changedShapeBean: ChangedShapeBean, shapes: List<Shape>): Observable<*> {
         return DeleteShapesAction(editorBundle, shapes, false)
-                .apply { setRender(false) }
+                .apply { render = false }
                 .build()
                 .doOnNext(RemoveShapesConsumer<Any>(changedShapeBean, shapes))
                 .doOnNext {

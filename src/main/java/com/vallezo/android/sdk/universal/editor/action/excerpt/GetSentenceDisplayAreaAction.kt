@@ -45,7 +45,11 @@ class GetSentenceDisplayAreaAction(editorBundle: EditorBundle,
         }
         // putFirst is only available from API 35 on
         if (isApiLevelAbove(35)) {
-            args.visiblePageMap.putFirst(boxInfo.id, boxInfo)
+            // LinkedHashMap.putFirst spelled out, as the JDK the code is built on lacks it.
+            val others = LinkedHashMap(args.visiblePageMap).apply { remove(boxInfo.id) }
+            args.visiblePageMap.clear()
+            args.visiblePageMap[boxInfo.id] = boxInfo
+            args.visiblePageMap.putAll(others)
         } else {
             // On older API levels an existing entry with the same id is kept, and the order is not
             // changed.

@@ -61,7 +61,7 @@ class HandleImageDropAction(
         return Observable.just(this).observeOn(mainUIScheduler)
                 .filter { isNoteLayerReady() }
                 .flatMap { saveDroppedUri() }
-                .flatMap { hitTestVisibleBoxObservable(this, event.touchPoint) }
+                .flatMap { hitTestVisibleBoxObservable(event.touchPoint) }
                 .flatMap { saveToBox(it) }
                 .doOnNextIf({ shapeList.isNotEmpty() }, { postTransformEvent(this, it) })
                 .map { this }

@@ -375,7 +375,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
     fun loadExportPageRect(editorBundle: EditorBundle, exportArgs: NoteExportArgs): RectF {
         val boxManager = editorBundle.workBundle.obtainBoxManager()
         // Box rects are read at scale 1, so they are in unscaled page coordinates.
-        boxManager.scale = 1f
+        boxManager.setScale(1f)
         val rect = RectF()
         val boxList = boxManager.copyBoxList()
                 .filter { exportArgs.exportPageIdList.contains(it.id) }

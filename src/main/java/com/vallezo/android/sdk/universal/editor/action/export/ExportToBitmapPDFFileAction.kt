@@ -76,7 +76,7 @@ class ExportToBitmapPDFFileAction(docManagerBundle: EditorBundle,
     fun exportTableOfContent(editorBundle: EditorBundle) : Observable<Boolean> {
         // getOrCreatePdf runs inside a reader observable, so the file is created on the same path
         // that appends pages.
-        return createReaderObservable(editorBundle) { getOrCreatePdf(editorBundle) }
+        return editorBundle.createReaderObservable { getOrCreatePdf(editorBundle) }
             .flatMap(ExportTocForPdf(editorBundle))
     }
 

@@ -76,7 +76,7 @@ class ExportToImageFileAction(
             .map {
                 saveDraftBitmap(editorBundle, exportArgs)
             }.flatMap {
-                ensureCloseDoc(editorBundle)
+                editorBundle.ensureCloseDoc()
             }
             .doFinally {
                 // Runs on completion, error or disposal, so the shape id set never carries over

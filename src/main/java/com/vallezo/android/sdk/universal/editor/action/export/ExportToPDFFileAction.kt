@@ -59,7 +59,7 @@ class ExportToPDFFileAction(val docManagerBundle: EditorBundle, noteExportArgsLi
             // The total is the filtered page count, so progress ends at size/size.
             onProgress(editorBundle.docId(), ProgressInfo(++progress, progressList.size))
         }.takeLast(1).flatMap {
-            return@flatMap ensureCloseDoc(editorBundle)
+            return@flatMap editorBundle.ensureCloseDoc()
         }.observeOn(editorBundle.readerScheduler()).doOnNext{
             flushPendingPdfLinks(editorBundle)
         }.flatMap {
@@ -90,7 +90,7 @@ class ExportToPDFFileAction(val docManagerBundle: EditorBundle, noteExportArgsLi
     }
 
     private fun closePdfExport(editorBundle: EditorBundle) {
-        createReaderObservable(editorBundle){
+        editorBundle.createReaderObservable{
             pdfExport?.close()
             pdfExport = null
         }.subscribeWithDefault()
@@ -136,7 +136,7 @@ class ExportToPDFFileAction(val docManagerBundle: EditorBundle, noteExportArgsLi
     }
 
     private fun exportTableOfContent(editorBundle: EditorBundle): Observable<Boolean> {
-        return createReaderObservable(editorBundle) {
+        return editorBundle.createReaderObservable {
             obtainPdfExport(editorBundle)
         }.flatMap {
             return@flatMap ExportTableOfContentAction(editorBundle, it).build()
@@ -194,7 +194,7 @@ class ExportToPDFFileAction(val docManagerBundle: EditorBundle, noteExportArgsLi
         val originViewport = boxManager.viewport.copy()
         // Boxes are read at the PDF millimetre-to-pixel scale. This means the bounding rect is
         // measured in export units rather than screen units.
-        boxManager.scale = PdfUtils.pdfMMToPxScale()
+        boxManager.setScale(PdfUtils.pdfMMToPxScale())
         val boxList = boxManager.copyBoxList().filter {
             noteExportArgs.exportPageIdList.contains(it.id)
         }
@@ -207,7 +207,7 @@ class ExportToPDFFileAction(val docManagerBundle: EditorBundle, noteExportArgsLi
             it.box
         })
 
-        boxManager.scale = originViewport.actualScale
+        boxManager.setScale(originViewport.actualScale)
         boxManager.scrollTo(originViewport.left(), originViewport.top())
 
         noteExportArgs.exportDraftPageArgs = ExportDraftPageArgs().apply {

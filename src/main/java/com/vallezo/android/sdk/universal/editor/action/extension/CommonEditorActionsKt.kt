@@ -79,7 +79,7 @@ fun EditorBundle.hitTestVisibleBoxObservable(x: Float, y: Float): Observable<Box
  * A linked shape takes priority over its page. With no shape id and no docBean, nothing is posted.
  */
 fun EditorBundle.gotoPageOrShape(shapeLinkBean: ShapeLinkBean) {
-    val firstLinkedShapeId = shapeLinkBean.firstLinkedShapeId
+    val firstLinkedShapeId = shapeLinkBean.getFirstLinkedShapeId()
     val event: Any = if (firstLinkedShapeId.isEmpty()) {
         val docBean = shapeLinkBean.docBean ?: return
         GotoPageByIdEvent(docBean.pageId.toString())

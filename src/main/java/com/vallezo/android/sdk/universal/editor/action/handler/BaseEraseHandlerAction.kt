@@ -160,7 +160,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
         // The rect is copied and then reset, so the next pass collects only its own dirty area.
         val dirtyRect = eraseContext.eraseRect?.copy() ?: return Observable.just(this)
         eraseContext.resetEraseRect()
-        val changePageSet = eraseContext.changedPageSet
+        val changePageSet = eraseContext.getChangedPageSet()
         val visibleBoxList = editorBundle.findIntersectsVisibleBoxList(changePageSet)
         if (visibleBoxList.isNullOrEmpty()) {
             return Observable.just(this)
@@ -191,7 +191,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
                 .observeOn(editorBundle.noteScheduler())
                 .map { addUndoRedoCommands(changedShapeBeanList) }
                 .map { postShapeEvents(changedShapeBeanList) }
-                .flatMap { updateVirtualPages(eraseContext.changedPageSet) }
+                .flatMap { updateVirtualPages(eraseContext.getChangedPageSet()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { eraseContext }
                 .doFinally { removeDownToUpEraseContext(eraseContext.erasingDataList.firstOrNull()) }

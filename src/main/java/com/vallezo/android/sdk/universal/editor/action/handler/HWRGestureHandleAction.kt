@@ -54,7 +54,7 @@ class HWRGestureHandleAction(editorBundle: EditorBundle, touchReader: ScribbleTo
         // and replayed as a down first; that gives it a box and a fresh point list.
         if (!touchData.isTouchDown() && !this::virtualBoxInfo.isInitialized) {
             Debug.w(toSimpleNameString(), "down missing")
-            return hitTestVisibleBoxObservable(this, touchData)
+            return hitTestVisibleBoxObservable(touchData)
                     .doOnNext(BoxInfoConsumer(touchData))
                     .doOnNext { performTouchDown(touchData) }
                     .map(TouchDataMapper(touchData))

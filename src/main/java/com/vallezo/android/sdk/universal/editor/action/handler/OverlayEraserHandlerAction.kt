@@ -31,7 +31,7 @@ class OverlayEraserHandlerAction(editorBundle: EditorBundle, touchReader: Scribb
         // Each box hit by the erase points gets its own request, built only from the points
         // collected for that box. All requests share totalEraseContext, so their erase rects add
         // up.
-        return hitTestVisibleBoxObservable(editorBundle, touchData)
+        return editorBundle.hitTestVisibleBoxObservable(touchData)
             .map { boxInfo -> Pair(boxInfo, collectErasePoint(boxInfo, downToUpEraseContext.erasingDataList)) }
             .flatMap { (boxInfo, pointList) ->
                 createErasingObservable(totalEraseContext, displayContext, boxInfo, pointList)

@@ -81,9 +81,9 @@ class SelectionEraserHandlerAction(editorBundle: EditorBundle, touchReader: Scri
     fun createEraseShape(touchPointList: TouchPointList): Shape = editorBundle.uiDrawingArgs().let { drawingArgs ->
         ShapeFactory.create(ShapeType.eraseShapeType(2)).apply {
             addPoints(touchPointList)
-            strokeWidth = drawingArgs.eraserWidth
+            setStrokeWidth(drawingArgs.eraserWidth)
             // Transparent, so the erase shape itself leaves no visible stroke.
-            strokeColor = Color.TRANSPARENT
+            setStrokeColor(Color.TRANSPARENT)
             shapeCreateArgs = ShapeCreateArgs()
         }
     }

@@ -82,7 +82,7 @@ class HWRDiagramConvertAction(
     override fun create(): Observable<HWRDiagramConvertAction> {
         // The first touch point picks the page box, and points must be non-empty. Recognition runs
         // on the HWR scheduler, and only finishConversion returns to the main UI thread.
-        return hitTestVisibleBoxObservable(this, convertContext.touchPoints.points.first())
+        return hitTestVisibleBoxObservable(convertContext.touchPoints.points.first())
             .doOnNext {
                 // This must be set before any create function runs, since they all read the
                 // lateinit box.

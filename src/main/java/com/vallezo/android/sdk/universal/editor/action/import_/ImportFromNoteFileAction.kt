@@ -507,7 +507,7 @@ class ImportFromNoteFileAction(
         // parent directory.
         val args = PBDocumentArgs().setDocumentId(noteFileDir.name).setRevisionId("note_info")
         val infoList = NoteInfoPBDocument().setPbDirPath(noteFileDir.parent).setArgs(args).load().getData()
-        val modelList = ensureList(infoList?.let { it.fromProtoList() }).apply {
+        val modelList = (infoList?.let { it.fromProtoList() }).ensureList().apply {
             putLibraryModels(this)
         }
         // Prefers the document from note_info, then the tree model with the same directory name.

@@ -43,7 +43,7 @@ class GetReaderPageTextAction(editorBundle: EditorBundle, virtualPageList: List<
             // result can be shorter than the selected pages.
             val reader = editorBundle.workBundle.readerBundle.ensureReaderByPath(it.config.contentPath) ?: return@forEach
 
-            val textGroup = getPageText(reader, it.config.contentPageId)
+            val textGroup = reader.getPageText(it.config.contentPageId)
             val ftsContent = FTSContent().apply {
                 pageUniqueId = it.config.pageId
                 this.content = textGroup

@@ -137,7 +137,7 @@ class RenderNotePageAction(editorBundle: EditorBundle, var noteRenderArgs: NoteR
         // Works on a copy because requestList is appended on the UI scheduler while abort may come
         // from a dispose on another thread.
         requestList.copy().forEach { request ->
-            request.abort = 
+            request.setAbort()
         }
         log("setAbort, thread = ${Thread.currentThread().name}, requestList = ${requestList.size}, running = ${running.get()}")
     }

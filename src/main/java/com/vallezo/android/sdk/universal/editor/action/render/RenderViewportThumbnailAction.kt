@@ -55,14 +55,14 @@ class RenderViewportThumbnailAction(editorBundle: EditorBundle,
         // The size override is applied before scale and scroll, so visibleBoxes matches the
         // requested bitmap size.
         this.args.viewportBitmapSize?.let { boxManager.updateViewportSize(it) }
-        boxManager.scale = args.scale
+        boxManager.setScale(args.scale)
         boxManager.scrollTo(args.viewportLeft, args.viewportTop)
         // This is captured after the scroll and before the restore. Only the shader uses it.
         val viewport = boxManager.viewport.copy()
         boxes.addAll(boxManager.visibleBoxes())
         val boundingRectF = boxes.map { it.box }.boundingRectF()
         // restore the original viewport
-        boxManager.scale = viewportBackup.actualScale
+        boxManager.setScale(viewportBackup.actualScale)
         boxManager.scrollTo(viewportBackup.left(), viewportBackup.top())
         boxManager.viewport = viewportBackup
         // Without an override, the size falls back to the restored viewport, truncated to ints.

@@ -37,7 +37,7 @@ class ChangeShapesColorAction(editorBundle: EditorBundle,
 
     private fun applyColor() {
         shapes.forEach {
-                it.strokeColor = color
+                it.setStrokeColor(color)
         }
     }
     private fun drawSelectionRect(): Observable<ChangeShapesColorAction>{

@@ -34,7 +34,7 @@ class ChangeShapesStrokeWidthAction(editorBundle: EditorBundle,
 
     private fun applyStrokeWidth() {
         shapes.forEach {
-                it.strokeWidth = strokeWidth
+                it.setStrokeWidth(strokeWidth)
         }
     }
     private fun drawSelectionRect(): Observable<ChangeShapesStrokeWidthAction>{

@@ -79,7 +79,7 @@ class DrawSelectionRectAction(editorBundle: EditorBundle,
         // render matrix attached to it.
         val selectRect = SelectionRect(renderContext.selectionRect)
         selectRect.renderMatrix = virtualBoxInfo.noteRenderMatrix()
-        postEvent(editorBundle, TransformChangedEvent(shapeList, selectRect, transforming))
+        editorBundle.postEvent(TransformChangedEvent(shapeList, selectRect, transforming))
         return this
     }
     /**

@@ -66,7 +66,7 @@ class RenderSelectionDirtyRectToDisplayAction(
         if (boxShapeListMap.isEmpty()) {
             return Observable.just(this)
         }
-        val visibleBoxIdSet = visibleBoxList(editorBundle).toBoxIdSet()
+        val visibleBoxIdSet = editorBundle.visibleBoxList().toBoxIdSet()
         val notVisibleBoxList = boxShapeListMap.keys.filterTo(mutableListOf()) { !visibleBoxIdSet.contains(it.id) }
         // Boxes that hold shapes but are no longer visible go to invalidateNotVisiblePagesIf and
         // are removed from the map, so only visible boxes are rendered here.

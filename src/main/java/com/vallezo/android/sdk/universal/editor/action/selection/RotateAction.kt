@@ -81,7 +81,7 @@ class RotateAction(
     private fun applyRotation(selectionRect : SelectionRect, angle : Float) : Boolean {
         val rotate = selectionRect.onRotate(angle)
         // The rotated rect is assigned back to the render context.
-        renderContext.selectionRect = selectionRect
+        renderContext.setSelectionRect(selectionRect)
         return rotate
     }
 

@@ -114,7 +114,7 @@ class ScaleAction(editorBundle: EditorBundle,
             updateScaleX(rectangle)
             logAbnormalScale()
             return rectangle.onScale(scaleX, scaleY).also {
-                renderContext.selectionRect = rectangle
+                renderContext.setSelectionRect(rectangle)
             }
         }
         // sy=0 with sx=1 scales Y only. Any other preset pair scales both axes uniformly.
@@ -129,7 +129,7 @@ class ScaleAction(editorBundle: EditorBundle,
         }
         logAbnormalScale()
         return rectangle.onScale(scaleX, scaleY).also {
-            renderContext.selectionRect = rectangle
+            renderContext.setSelectionRect(rectangle)
         }
     }
 

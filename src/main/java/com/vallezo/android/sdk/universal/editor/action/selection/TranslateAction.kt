@@ -51,7 +51,7 @@ class TranslateAction(editorBundle: EditorBundle,
     private fun translateSelectionRect(selectionRect: SelectionRect): TouchPoint {
         return selectionRect.onTranslate(distanceX, distanceY).also{
             // The translated rect is written back into the render context.
-            renderContext.selectionRect = selectionRect
+            renderContext.setSelectionRect(selectionRect)
         }
     }
 

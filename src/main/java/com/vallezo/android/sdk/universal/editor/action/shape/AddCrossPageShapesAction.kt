@@ -61,7 +61,7 @@ class AddCrossPageShapesAction(editorBundle: EditorBundle,
         if (map.isNullOrEmpty()) {
             return Observable.just(this)
         }
-        return addShapes(this,
+        return addShapes(
                 AddShapesBackgroundResultBean(), map)
                 .doOnNextIf({ addToCmdStack }, { compositeCommand.addShapesUndoRedoCommand(it.keys.toList()) })
     }

@@ -55,7 +55,7 @@ class AddShapesAction constructor(editorBundle: EditorBundle,
         // still reaches display.
         return currentBox?.let {
             UpdateCrossPageShapesAction(editorBundle, TransformShapeContext(it, shapes)).build()
-                    .flatMap { addShapes(this, AddShapesBackgroundResultBean(), it) }
+                    .flatMap { addShapes(AddShapesBackgroundResultBean(), it) }
         } ?: Observable.just(Unit)
     }
 
@@ -63,7 +63,7 @@ class AddShapesAction constructor(editorBundle: EditorBundle,
         // Page of the first non-reference shape decides which visible box receives the shapes.
         val pageUniqueId = shapes.firstOrNull { !it.isReferenceShape() }?.pageUniqueId.orEmpty()
         // Falls back to the current visible box when no visible box's note id matches that page.
-        val boxInfo = visibleBoxList(editorBundle).firstNotNullOfOrNull { it.takeIf { pageUniqueId == it.noteInfo?.id } }.getOrElse { editorBundle.currentVisibleBoxInfo() }
+        val boxInfo = editorBundle.visibleBoxList().firstNotNullOfOrNull { it.takeIf { pageUniqueId == it.noteInfo?.id } }.getOrElse { editorBundle.currentVisibleBoxInfo() }
         return EnsureNotePageAction(editorBundle, boxInfo).build()
                 .doOnNext {
                     // Shapes enter the page model first, so the cross-page update and the render

@@ -65,7 +65,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             }
         }
     private fun findBoxListObservable(): Observable<MutableList<BoxInfo>> {
-        return findBoxListObservable(this, context, shapeList, virtualBoxInfo)
+        return findBoxListObservable(context, shapeList, virtualBoxInfo)
     }
     private fun deleteShapes(shapes: List<Shape>): Observable<*> {
         return DeleteShapesAction(editorBundle, shapes).apply {
@@ -112,7 +112,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             // built in applyChangedShapes.
             AddShapesBackgroundArgs(it.virtualPageBoxInfo?.noteInfo!!.id, it.virtualPageBoxInfo!!, shapes).apply {
                 this.addToCmdStack = false
-            }.let { addShapes(this, it) }
+            }.let { addShapes(it) }
         }.flatMap {
             saveTagShapes(pageId, shapes.filter { it.isTagShape() })
         }

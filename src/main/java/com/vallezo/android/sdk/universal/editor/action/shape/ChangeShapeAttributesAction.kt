@@ -42,13 +42,13 @@ class ChangeShapeAttributesAction constructor(editorBundle: EditorBundle, shapeA
             if (value.isWidthChanged) {
                 // The bean holds a width that is converted to a screen stroke width before it is
                 // stored.
-                shapeStyle.strokeWidth = value.shapeWidth.toScreenStrokeWidth();
+                shapeStyle.setStrokeWidth(value.shapeWidth.toScreenStrokeWidth())
             }
             if (value.isColorChanged) {
-                shapeStyle.strokeColor = value.color;
+                shapeStyle.setStrokeColor(value.color)
             }
             if (value.isFillColorChanged) {
-                shapeStyle.fillColor = value.fillColor;
+                shapeStyle.setFillColor(value.fillColor)
             }
         }
         return result

@@ -35,7 +35,7 @@ class HitTestShapeAction(editorBundle: EditorBundle, val touchPoint: TouchPoint)
     }
 
     private fun fetchHitTestVirtualPage(): Observable<BoxInfo> {
-        return hitTestVisibleBoxObservable(this, touchPoint).doOnNext {
+        return hitTestVisibleBoxObservable(touchPoint).doOnNext {
             hitTestVirtualPage = it
         }
     }

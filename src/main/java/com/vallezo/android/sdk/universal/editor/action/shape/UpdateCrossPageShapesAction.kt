@@ -92,7 +92,7 @@ class UpdateCrossPageShapesAction(
     }
 
     fun getVisibleBoxListObservable(): Observable<List<BoxInfo>> {
-        return findBoxListObservable(this, transformShapeContext, shapeList, virtualBoxInfo)
+        return findBoxListObservable(transformShapeContext, shapeList, virtualBoxInfo)
     }
 
     /**

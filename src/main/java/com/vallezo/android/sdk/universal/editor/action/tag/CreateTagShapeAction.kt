@@ -46,7 +46,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
             .flatMap { submitTagShapesRequest(it) }
             .doOnNext { currentShapes = it }
             .doOnNextIf({ validBoxHit }, { centerShapes(it) })
-            .flatMap { addCrossPageShapes(this@CreateTagShapeAction, virtualBoxInfo, it) }
+            .flatMap { this@CreateTagShapeAction.addCrossPageShapes(virtualBoxInfo, it) }
             .flatMap { forceRenderShapes(currentShapes, it.keys.toList()) }
             .doOnNext { currentShapes = it }
             .flatMap { savePageTagModels() }
@@ -87,7 +87,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
     }
 
     private fun hitTestValidBoxInfo(): Observable<BoxInfo> {
-        return hitTestVisibleBoxObservable(this, startPoint)
+        return hitTestVisibleBoxObservable(startPoint)
             .doOnNext {
                 virtualBoxInfo = it
             }
@@ -130,7 +130,7 @@ class CreateTagShapeAction(editorBundle: EditorBundle,
     private fun forceRenderShapes(shapeList: Collection<Shape>,
                                   referenceShapeList: Collection<Shape>): Observable<List<Shape>> {
         val allShapes = mergeList(shapeList, referenceShapeList)
-        return forceRenderNoteDirtyRectToDisplay(this, allShapes, false).map {
+        return forceRenderNoteDirtyRectToDisplay(allShapes, false).map {
             return@map allShapes
         }
     }

@@ -325,7 +325,7 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         if (virtualBoxInfo?.id == pageId) {
             return virtualBoxInfo
         }
-        return visibleBoxList(editorBundle).find { it.noteInfo?.id == pageId }
+        return editorBundle.visibleBoxList().find { it.noteInfo?.id == pageId }
     }
 
     fun addCrossPageShapes(shape: Shape): Observable<Shape> {

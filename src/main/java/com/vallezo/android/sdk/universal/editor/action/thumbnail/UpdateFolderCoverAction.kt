@@ -83,7 +83,7 @@ class UpdateFolderCoverAction(val folderIds: List<String>) : RxBaseAction<Boolea
      * Updates and saves the updatedAt of every folder before its cover is rebuilt.
      */
     private fun touchFolderNotes() {
-        val folders = loadNoteList(noteProvider, folderIds)
+        val folders = noteProvider.loadNoteList(folderIds)
         folders.forEach { it.forceUpdatedAt() }
         noteProvider.saveNoteList(folders)
     }
@@ -168,7 +168,7 @@ class UpdateFolderCoverAction(val folderIds: List<String>) : RxBaseAction<Boolea
             andWith(CouchUtils.nestedInExpression(listOf(0, 4), "association", "associationType"))
             setVarargOrdering(CouchUtils.getOrdering("updatedAt", false))
         }
-        return loadNoteList(noteProvider, queryArgs)
+        return noteProvider.loadNoteList(queryArgs)
     }
 
     private fun decorateThumbnail(imageBitmap: Bitmap): Bitmap {

@@ -103,7 +103,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         if (!textToInsert.isNullOrEmpty()) {
             // Text is appended as HTML after any existing rich text. A null rich text counts as
             // empty.
-            shape.richText = (shape.richText ?: "") + ShapeTextUtils.convertToHtmlText(textToInsert)
+            shape.setRichText((shape.richText ?: "") + ShapeTextUtils.convertToHtmlText(textToInsert))
         }
         // The start event is posted only once the shape's box info is resolved, which may be
         // asynchronous.
@@ -162,7 +162,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         }.map {
             SaveTextShapesRequest(editorBundle.noteBundle(), it, listOfNotNull(currentShape))
         }.flatMap {
-            submitRequestToNote(editorBundle, it)
+            editorBundle.submitRequestToNote(it)
         }.subscribe();
     }
 
@@ -251,7 +251,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowInitInputTextEvent(event: ShowInitInputTextEvent) {
-        hitTestVisibleBoxObservable(editorBundle, event.insertPoint).doOnNext {
+        editorBundle.hitTestVisibleBoxObservable(event.insertPoint).doOnNext {
             // The hit box must be stored before the insert point is normalized against it.
             currentBoxInfo = it;
         }.flatMap {
@@ -424,7 +424,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
     fun getCurrentBoxInfo() : BoxInfo {
         // Falls back to the first visible box. If no box is visible, first() throws
         // NoSuchElementException.
-        currentBoxInfo = currentBoxInfo ?: visibleBoxList(editorBundle).first();
+        currentBoxInfo = currentBoxInfo ?: editorBundle.visibleBoxList().first();
         return currentBoxInfo!!;
     }
 
@@ -486,7 +486,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
      * getCurrentBoxInfo().
      */
     fun findBoxInfo(notePageId: String): Observable<BoxInfo> = let {
-        val boxInfo = visibleBoxList(editorBundle).firstOrNull {
+        val boxInfo = editorBundle.visibleBoxList().firstOrNull {
             it.id == notePageId
         }
         if (boxInfo != null) {

@@ -69,7 +69,7 @@ class LoadAudioListRequest(val editorBundle: EditorBundle) : BaseRxNoteRequest(e
                     // explicitly so the copy still matches the original.
                     val shapeClone = ShapeCopyUtils.shapeClone(shape, shape.type)
                     shapeClone.shapeUniqueId = shape.shapeUniqueId
-                    shapeBean.setShape(shapeClone)
+                    shapeBean.shape = shapeClone
                 }
                 audioShapeBeanList.add(shapeBean)
             }

@@ -29,7 +29,7 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
     lateinit var noteModel: SyncNoteModel
     var toc: ReaderDocumentTableOfContent? = null
     private val ftsContents = mutableListOf<FTSContent>()
-    val readerPathInfoList: List<ReaderPageInfo> = mutableListOf()
+    val readerPathInfoList: MutableList<ReaderPageInfo> = mutableListOf()
     lateinit var args: LoadReaderPageThumbnailArgs
 
     override fun execute(workBundle: WorkBundle) {

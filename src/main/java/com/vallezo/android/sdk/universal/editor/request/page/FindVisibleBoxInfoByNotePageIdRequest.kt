@@ -17,7 +17,7 @@ class FindVisibleBoxInfoByNotePageIdRequest(workBundle: WorkBundle, val notePage
 
     override fun execute(workBundle: WorkBundle) {
         // The first visible box whose note id matches wins; boxes without noteInfo never match.
-        virtualPageBoxInfo = visibleBoxList(workBundle).asSequence()
+        virtualPageBoxInfo = workBundle.visibleBoxList().asSequence()
             .filter { item -> notePageId == item.noteInfo?.id }
             .firstOrNull()
         if (virtualPageBoxInfo == null && updateToVisibleBox) {
