@@ -414,6 +414,18 @@ fun <T> MutableList<T>.replace(element: T): Boolean {
 }
 
 /**
+ * Puts each value in place of its key in this list; keys the list doesn't hold are skipped.
+ */
+fun <T> MutableList<T>.replace(map: Map<T, T>) {
+    map.forEach { (old, new) ->
+        val index = indexOf(old)
+        if (index >= 0) {
+            set(index, new)
+        }
+    }
+}
+
+/**
  * Batches of at most size elements, in order.
  */
 fun <T> List<T>.split(size: Int): List<List<T>> {
@@ -469,10 +481,10 @@ fun <T, K, V> Iterable<T>.toMapList(keySelector: (T) -> K, valueTransform: (T) -
     groupBy(keySelector, valueTransform)
 
 /**
- * Each element mapped to the list the selector gives for it.
+ * Groups the selector's values by element, keeping the order of the elements.
  */
-fun <T, V> Iterable<T>.toMapList(valueSelector: (T) -> List<V>): Map<T, List<V>> =
-    associateWith(valueSelector)
+fun <T, V> Iterable<T>.toMapList(valueSelector: (T) -> V): Map<T, List<V>> =
+    groupBy({ it }, valueSelector)
 
 fun <K, V> Map<K, V?>.filterNotNullValues(): Map<K, V> {
     val result = LinkedHashMap<K, V>()

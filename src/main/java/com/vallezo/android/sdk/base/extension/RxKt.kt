@@ -227,7 +227,7 @@ fun <T> Observable<T>.touchBuffer(
     mainUIScheduler: Scheduler = AndroidSchedulers.mainThread(),
     scheduler: Scheduler = mainUIScheduler,
     timespanMs: Long = TOUCH_BUFFER_INTERVAL_MS,
-): Observable<MutableList<T>> = buffer(timespanMs, TimeUnit.MILLISECONDS, scheduler)
+): Observable<List<T>> = buffer(timespanMs, TimeUnit.MILLISECONDS, scheduler)
 
 /**
  * Emits value and completes.

@@ -24,6 +24,9 @@ object FileUtils {
 
     private const val BUFFER_SIZE = 64 * 1024
 
+    /** Oldest modification first. */
+    val FILE_MODIFIED_ASC_COMPARATOR: Comparator<File> = compareBy { it.lastModified() }
+
     /** Characters not allowed in FAT file names. */
     private val FAT_INVALID_CHARS = "\"*/:<>?\\|"
 

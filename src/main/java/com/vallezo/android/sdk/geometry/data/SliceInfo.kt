@@ -95,7 +95,7 @@ class SliceInfo : Copier<SliceInfo> {
     var pageDisplayMatrix = Matrix()
     var isHighQuality = false
 
-    var verifyIdList: List<String> = ArrayList()
+    var verifyIdList: MutableList<String> = ArrayList()
 
     override fun copy(): SliceInfo {
         val slice = SliceInfo()
@@ -106,7 +106,7 @@ class SliceInfo : Copier<SliceInfo> {
         slice.state = state
         slice.safeBitmap = SafeBitmap.create(safeBitmap.bitmap)
         slice.pageDisplayMatrix = pageDisplayMatrix.copy()
-        slice.verifyIdList = verifyIdList.toList()
+        slice.verifyIdList = verifyIdList.toMutableList()
         slice.isHighQuality = isHighQuality
         slice.cacheKey = cacheKey
         return slice

@@ -168,7 +168,7 @@ class RenderNotePageRequest(noteBundle: NoteBundle, var noteRenderArgs: NoteRend
         // Validity is checked again after drawing. Only a still-valid bitmap counts as success and
         // gets its verify ids recorded.
         if (noteSliceInfo.safeBitmap.isValid()) {
-            noteSliceInfo.verifyIdList = collectVerifyIds(notePage)
+            noteSliceInfo.verifyIdList = collectVerifyIds(notePage).toMutableList()
             successList.add(noteSliceInfo)
             saveDebugBitmap(noteSliceInfo)
         } else {

@@ -47,7 +47,7 @@ class ContentViewSizeChangedAction(editorBundle: EditorBundle) : RxBaseAppAction
 
     fun updateViewSizeOnNote(newSize: Size): Observable<ContentViewSizeChangedAction> {
         val request = UpdateNoteViewSizeRequest(editorBundle.noteBundle()).apply {
-            setSize(newSize.copy())
+            size = newSize.copy()
         }
         return submitRequestToNote(request).map {
             this
@@ -56,7 +56,7 @@ class ContentViewSizeChangedAction(editorBundle: EditorBundle) : RxBaseAppAction
 
     fun updateViewSizeOnReader(newSize: Size): Observable<ContentViewSizeChangedAction> {
         val request = UpdateReaderViewSizeRequest(editorBundle.readerBundle()).apply {
-            setSize(newSize.copy())
+            size = newSize.copy()
         }
         return submitRequestToReader(request).map {
             this

@@ -7,6 +7,7 @@ import com.vallezo.android.sdk.universal.editor.config.AppConfig
 import com.vallezo.android.sdk.universal.editor.extension.editorView
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+import com.vallezo.android.sdk.base.extension.getOrElse
 
 /**
  * Resolves to itself once viewSize holds the measured size. viewSize stays at

@@ -60,7 +60,7 @@ data class NoteExportArgs(
             var progress = 0f
             list.let {
                 val everyProgress = 1f / it.size
-                it.forEach { target -> progress += target.noteProgressInfo.progressInfo.progress * everyProgress }
+                it.forEach { target -> progress += (target.noteProgressInfo.progressInfo.progress * everyProgress).toFloat() }
             }
             return progress
         }

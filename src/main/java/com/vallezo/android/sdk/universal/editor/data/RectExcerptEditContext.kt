@@ -30,7 +30,7 @@ class RectExcerptEditContext : BaseExcerptEditContext() {
             return RectExcerptEditContext().apply {
                 this.virtualBoxInfo = args.virtualBoxInfo
                 this.originalExcerptShape = args.shape
-                this.transformShapes = listOf(args.shape)
+                this.transformShapes = mutableListOf(args.shape)
                 // Clearing first means the lists hold exactly the entries from args.
                 this.excerptCollectionList.clear()
                 this.excerptCollectionList.addAll(args.excerptCollectionList)
@@ -47,7 +47,7 @@ class RectExcerptEditContext : BaseExcerptEditContext() {
             this.regionInViewport = boundingRect
             // A null option passes through, but a stored value of another type throws
             // ClassCastException.
-            this.excerptAttr = MMKVNote.getExcerptShapeAttrOption().forceGet() as ExcerptAttr?
+            this.excerptAttr = MMKVNote.getExcerptShapeAttrOption().forceGet() as ExcerptAttr
             this.virtualPageBoxInfo = virtualBoxInfo.copy()
         }
     }

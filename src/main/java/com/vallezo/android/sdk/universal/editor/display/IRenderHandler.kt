@@ -44,7 +44,7 @@ interface IRenderHandler {
         return false
     }
 
-    fun addNoteSearchBeanList(list: MutableList<NoteSearchBean>): Boolean {
+    fun addNoteSearchBeanList(list: List<NoteSearchBean>): Boolean {
         return false
     }
 

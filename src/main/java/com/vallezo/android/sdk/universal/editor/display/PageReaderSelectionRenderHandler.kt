@@ -29,7 +29,7 @@ import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.toBoxIdSet
 class PageReaderSelectionRenderHandler : IRenderHandler {
     private val selectionPaint: Paint
     private var textSelectionFillMode: PorterDuff.Mode = UniversalThemeUtils.getTextSelectionFillMode()
-    private var highlightColor: Int = UniversalThemeUtils.highlightColor
+    private var highlightColor: Int = UniversalThemeUtils.getHighlightColor()
     private var pageRenderNodeMap: MutableMap<String, PageRenderNodeInfo> = linkedMapOf()
     private val selectionHighlightMap: MutableMap<String, MutableList<ReaderSelection>> = linkedMapOf()
 
@@ -96,15 +96,15 @@ class PageReaderSelectionRenderHandler : IRenderHandler {
         pageRenderNodeMap.clear()
     }
 
-    override fun createDisplayBoxListObservable(editorBundle: EditorBundle, visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
+    override fun createDisplayBoxListObservable(editorBundle: EditorBundle, visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
         return createVisibleBoxObservable(visibleBoxList)
     }
 
-    override fun createDisplayScalingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
+    override fun createDisplayScalingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
         return createDisplayBoxListObservable(editorBundle, visibleBoxList)
     }
 
-    override fun createDisplayScrollingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
+    override fun createDisplayScrollingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
         return createDisplayBoxListObservable(editorBundle, visibleBoxList)
     }
 
@@ -139,7 +139,7 @@ class PageReaderSelectionRenderHandler : IRenderHandler {
         return pageMatrix
     }
 
-    override fun evict(keepList: MutableSet<String>) {
+    override fun evict(keepList: Set<String>) {
         // Iterates over a copy because entries are removed from pageRenderNodeMap inside the loop,
         // which would break iteration over the live map.
         pageRenderNodeMap.toMap().forEach {
@@ -151,7 +151,7 @@ class PageReaderSelectionRenderHandler : IRenderHandler {
         }
     }
 
-    private fun releaseRenderNodes(keys: MutableCollection<String>) {
+    private fun releaseRenderNodes(keys: Collection<String>) {
         keys.forEach {
             val pageRenderNodeInfo = pageRenderNodeMap[it]
             pageRenderNodeInfo?.renderNode?.discardDisplayList()
@@ -195,9 +195,9 @@ class PageReaderSelectionRenderHandler : IRenderHandler {
             textSelectionFillMode = UniversalThemeUtils.getTextSelectionFillMode()
             selectionPaint.xfermode = PorterDuffXfermode(textSelectionFillMode)
         }
-        if (highlightColor != UniversalThemeUtils.highlightColor) {
+        if (highlightColor != UniversalThemeUtils.getHighlightColor()) {
             invalid = true
-            highlightColor = UniversalThemeUtils.highlightColor
+            highlightColor = UniversalThemeUtils.getHighlightColor()
             selectionPaint.color = highlightColor
         }
         if (invalid) {

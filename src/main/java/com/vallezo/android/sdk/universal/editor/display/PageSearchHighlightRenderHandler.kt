@@ -36,7 +36,7 @@ class PageSearchHighlightRenderHandler : IRenderHandler {
     internal var pageRenderNodeMap = LinkedHashMap<String, PageRenderNodeInfo>()
     private val searchHighlightMap = mutableMapOf<String, MutableList<NoteSearchBean>>()
 
-    override fun addNoteSearchBeanList(list: MutableList<NoteSearchBean>): Boolean {
+    override fun addNoteSearchBeanList(list: List<NoteSearchBean>): Boolean {
         // Beans without a pageId are grouped under the empty-string key.
         list.toMapList({ it.pageId ?: "" }, { it }).forEach { (key, value) ->
             searchHighlightMap.getOrPut(key) { mutableListOf() }.addAll(value)
@@ -83,15 +83,15 @@ class PageSearchHighlightRenderHandler : IRenderHandler {
         return result
     }
 
-    override fun createDisplayBoxListObservable(editorBundle: EditorBundle, visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
+    override fun createDisplayBoxListObservable(editorBundle: EditorBundle, visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
         return createVisibleBoxObservable(visibleBoxList)
     }
 
-    override fun createDisplayScalingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
+    override fun createDisplayScalingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
         return createDisplayBoxListObservable(editorBundle, visibleBoxList)
     }
 
-    override fun createDisplayScrollingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
+    override fun createDisplayScrollingBoxListObservable(editorBundle: EditorBundle, visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
         return createDisplayBoxListObservable(editorBundle, visibleBoxList)
     }
 
@@ -112,7 +112,7 @@ class PageSearchHighlightRenderHandler : IRenderHandler {
         }
     }
 
-    override fun evict(keepList: MutableSet<String>) {
+    override fun evict(keepList: Set<String>) {
         // Iterates over a snapshot because entries are removed from the map inside the loop.
         pageRenderNodeMap.toMap().forEach { (id, _) ->
             if (!keepList.contains(id)) {
@@ -180,7 +180,7 @@ class PageSearchHighlightRenderHandler : IRenderHandler {
         }
     }
 
-    private fun prepareDisplayBoxList(boxList: MutableList<BoxInfo>) {
+    private fun prepareDisplayBoxList(boxList: List<BoxInfo>) {
         // Pages not in the animated list are evicted first; the rest get a node, new or kept.
         evict(boxList.toBoxIdSet())
         boxList.forEach {
@@ -188,7 +188,7 @@ class PageSearchHighlightRenderHandler : IRenderHandler {
         }
     }
 
-    private fun createVisibleBoxObservable(visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
+    private fun createVisibleBoxObservable(visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
         evict(visibleBoxList.toBoxIdSet())
         return Observable.fromIterable(visibleBoxList)
                 .doOnNext { refreshPage(it) }

@@ -177,7 +177,7 @@ class RenderManager {
      * Each copy gets a new SafeBitmap, so the render args do not carry the cached slice's bitmap
      * through sliceInfo.
      */
-    fun computeNoteSliceRenderInfoList(virtualPageBoxInfo: BoxInfo): List<NoteSliceRenderInfo> {
+    fun computeNoteSliceRenderInfoList(virtualPageBoxInfo: BoxInfo): MutableList<NoteSliceRenderInfo> {
         return findPageCacheSliceList(virtualPageBoxInfo.id).map {
             NoteSliceRenderInfo(
                 noteRenderSlice = it.sliceInfo.copy().also {

@@ -242,7 +242,7 @@ class SliceStateManager(val tag: String) {
         renderRequestManager.cancelNoteRequest(pageId)
     }
 
-    fun saveBitmapListToCache(sliceList: MutableList<SliceInfo?>): SaveBitmapListResult {
+    fun saveBitmapListToCache(sliceList: List<SliceInfo>): SaveBitmapListResult {
         return lruCache.saveBitmapListToCache(sliceList)
     }
 

@@ -268,7 +268,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         return JSONUtils.parseObject(content, GeoLayout::class.java)
     }
 
-    override fun loadTocEntries(queryArgs: CBQueryArgs): MutableList<VirtualTocModel> {
+    override fun loadTocEntries(queryArgs: CBQueryArgs): List<VirtualTocModel> {
         return workBundle.getVirtualModelProvider().loadVirtualTocModelList(queryArgs)
     }
 
@@ -653,7 +653,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
 
     private fun loadPageModels(): MutableList<VirtualPageModel> {
         val pageDataFetchType = workBundle.openDocArgs.pageDataFetchType
-        return workBundle.getVirtualModelProvider().loadVirtualPageModelList(pageDataFetchType)
+        return workBundle.getVirtualModelProvider().loadVirtualPageModelList(pageDataFetchType).toMutableList()
     }
 
     private fun isFetchEnabled(): Boolean {

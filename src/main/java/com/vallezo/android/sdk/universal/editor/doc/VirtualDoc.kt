@@ -179,7 +179,7 @@ class VirtualDoc {
             }
         }
         // An empty result is treated the same as no change.
-        reorderPageList = reorderPageList.ifEmpty { null }
+        reorderPageList = reorderPageList?.ifEmpty { null }
         reorderPageList?.let {
             benchmark.report("virtual doc reorder index count:${it.size}")
             it.forEach { page ->

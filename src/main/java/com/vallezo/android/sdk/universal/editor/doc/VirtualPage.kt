@@ -197,7 +197,7 @@ class VirtualPage {
                 = AppConfig.draftPageOriginRectF.copy().let { createVirtualPage(docId, it, noteCreateInfo?.paperBeanList?.firstOrNull()?.paperJsonBean)}
 
         fun createVirtualPageFromKNoteNotePage(notePage: NotePage): VirtualPage{
-            val originRect = RectF(0f,0f, notePage.pageInfo.width, notePage.pageInfo.height)
+            val originRect = RectF(0f,0f, notePage.pageInfo.width.toFloat(), notePage.pageInfo.height.toFloat())
             val config = VirtualPageConfig().apply {
                 pageId = notePage.pageUniqueId
                 contentPath = ""
@@ -369,8 +369,8 @@ class VirtualPage {
     fun updateVirtualPageBoxInfo(virtualPageSize: RectF) {
         // The margin is applied only when marginPixel reports one. Otherwise the box is the raw
         // page size.
-        val boxRectF = if(box.marginPixel.hasMargin()){
-            val pageSizeWithMarginPercent = box.marginPercent
+        val boxRectF = if(box.getMarginPixel().hasMargin()){
+            val pageSizeWithMarginPercent = box.getMarginPercent()
             pageSizeWithMarginPercent.toRectFWithMargin(virtualPageSize)
         }else{
             virtualPageSize

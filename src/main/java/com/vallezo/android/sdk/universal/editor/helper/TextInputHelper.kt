@@ -379,7 +379,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
         // While the shape has no text, the style is also stored on the shape itself so an empty
         // box keeps it. The editor is updated in every case.
         if (textShape?.text.isNullOrEmpty()) {
-            textShape?.setStrokeColor(strokeColor)
+            textShape?.strokeColor = strokeColor
         }
         editor.setFontColor(strokeColor)
     }
@@ -432,7 +432,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     fun onEditorContentChangeEvent(event: EditorContentChangeEvent) {
         // The content is written into the shape in place, then stashed through the throttle.
         val shape: Shape = textShape ?: return
-        shape.setRichText(event.editorContent.richText)
+        shape.richText = event.editorContent.richText
         shape.text = event.editorContent.plainText
         shapeThrottleFilter?.onNext(shape)
         Debug.d(

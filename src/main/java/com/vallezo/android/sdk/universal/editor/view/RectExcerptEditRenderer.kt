@@ -56,11 +56,11 @@ class RectExcerptEditRenderer(private val editorBundle: EditorBundle) {
         val limitRect: RectF = editContext.virtualBoxInfo.originRectFWithMargin.copy()
         // A shape without a matrix uses the identity matrix.
         SelectionRect(shape.originRect.copy(), shape.shapeMatrix ?: Matrix()).apply {
-            setRenderMatrix(getRenderContext().matrix)
+            renderMatrix = getRenderContext().matrix
             if (editorBundle.getUiFeature().supportRectExcerptLimitRect()) {
-                this.setLimitRect(limitRect)
+                this.limitRect = limitRect
             }
-            setRenderScale(getRenderContext().getRenderMeasure().scale)
+            renderScale = getRenderContext().getRenderMeasure().scale
             singleSelection = true
             getRenderContext().setSelectionRect(this)
         }

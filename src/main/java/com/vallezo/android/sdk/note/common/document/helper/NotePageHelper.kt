@@ -4,13 +4,13 @@ import com.vallezo.android.sdk.note.common.document.page.NotePage
 import com.vallezo.android.sdk.replicator.note.db.loadShapeListQuery
 import com.vallezo.android.sdk.replicator.note.db.model.ShapeModel
 
-class NotePageHelper {
+open class NotePageHelper {
     /**
      * Loads a list of shapes from the note provider using the specified NotePage object.
      *
      * @return A list of ShapeModel objects representing the loaded shapes.
      */
-    fun loadShapeList(notePage: NotePage): List<ShapeModel> {
+    open fun loadShapeList(notePage: NotePage): List<ShapeModel> {
         // Load the shape list from the note provider using the specified document unique ID and page unique ID
         return notePage.providerHolder.noteShapeProvider.loadShapeList(
             loadShapeListQuery(
@@ -26,7 +26,7 @@ class NotePageHelper {
      * The point ID of a page is its page unique ID returned unchanged, so the two always compare
      * equal.
      */
-    fun pointUniqueId(pageUniqueId: String): String {
+    open fun pointUniqueId(pageUniqueId: String): String {
         return pageUniqueId
     }
 

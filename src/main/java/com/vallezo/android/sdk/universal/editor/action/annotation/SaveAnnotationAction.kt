@@ -116,7 +116,7 @@ class SaveAnnotationAction(editorBundle: EditorBundle, val info: TextSelectionIn
                 addPoints(touchPoints)
                 ensureShapeUniqueId()
                 updateShapeRect()
-                setStrokeColor(annotationInfo.color)
+                strokeColor = annotationInfo.color
                 setAnnotationInfoBean(annotationInfo)
                 setStartPositionString(annotationInfo.startPosition)
                 setEndPositionString(annotationInfo.endPosition)

@@ -27,10 +27,10 @@ class AddTextShapeRichTextCommandAction(editorBundle: EditorBundle,
 
     override fun create(): Observable<Command> {
         Debug.d(AddTextShapeRichTextCommandAction::class.java, "add text shape rich text attribute command:$richText")
-        val newAttrs = ShapeAttributesBean.buildAttributes(shape).setRichText(richText)
+        val newAttrs = ShapeAttributesBean.buildAttributes(shape).apply { this.richText = this@AddTextShapeRichTextCommandAction.richText }
         // Built from newAttrs, so the two attribute sets differ only in rich text: the shape's
         // current value versus the incoming one.
-        val oldAttrs = newAttrs.clone().setRichText(shape.richText)
+        val oldAttrs = newAttrs.clone().apply { richText = shape.richText }
         val attrCmd = AttributesCommand(hashMapOf(shape to oldAttrs))
         attrCmd.setShapeOriginAttrMap(mutableMapOf(Pair(shape.shapeUniqueId, newAttrs)))
         compositeCommand.addCommand(attrCmd)

@@ -117,7 +117,7 @@ abstract class UndoRedoAction(editorBundle: EditorBundle) : RxBaseAppAction<Undo
 
     fun updateVirtualPages(undoRedoArgs: UndoRedoArgs): Observable<UndoRedoArgs> {
         val shapePageUniqueIdList = undoRedoArgs.changedShapeMap.keys
-        return updateCommonVirtualPages(this, shapePageUniqueIdList).map(ArgsResolver(undoRedoArgs))
+        return updateCommonVirtualPages(shapePageUniqueIdList).map(ArgsResolver(undoRedoArgs))
     }
 
     /**

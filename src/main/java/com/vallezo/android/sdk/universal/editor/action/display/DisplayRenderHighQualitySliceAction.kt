@@ -291,7 +291,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                 contentSliceInfo = contentSlice)
     }
 
-    private fun updateNoteDisplayInfo(outputList: MutableList<SliceInfo>) {
+    private fun updateNoteDisplayInfo(outputList: List<SliceInfo>) {
         val contentNoteSliceWithBitmap = outputList.firstOrNull {
             it.isContentNote()
         } ?: return
@@ -304,13 +304,13 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
 
     private fun supportsPageContentBitmap(): Boolean = editorBundle.getUiFeature().supportRenderPageContentBitmap()
 
-    private fun prepareBitmapsToDraw(outputList: MutableList<SliceInfo>) {
+    private fun prepareBitmapsToDraw(outputList: List<SliceInfo>) {
         outputList.forEach {
             it.safeBitmap.bitmap?.prepareToDraw()
         }
     }
 
-    private fun getStateManager(): SliceStateManager = getHandler().getSliceStateManager()
+    private fun getStateManager(): SliceStateManager = getHandler().sliceStateManager
 
     private fun getHandler() = renderHandler
 

@@ -79,7 +79,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
      * pipeline still gets every value.
      */
     private val progressSubject = ReplaySubject.create<ProgressInfo>()
-    private var packedFileSet: Set<String> = LinkedHashSet()
+    private var packedFileSet: MutableSet<String> = LinkedHashSet()
     private var exportDisposable: Disposable? = null
 
     abstract fun export(editorBundle: EditorBundle, exportArgs: NoteExportArgs, pageId: String): Observable<String>
@@ -119,11 +119,11 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
         return exportFilePath
     }
 
-    fun getPackedFileSet(): Set<String> {
+    fun getPackedFileSet(): MutableSet<String> {
         return packedFileSet
     }
 
-    fun setPackedFileSet(packedFileSet: Set<String>) {
+    fun setPackedFileSet(packedFileSet: MutableSet<String>) {
         this.packedFileSet = packedFileSet
     }
 

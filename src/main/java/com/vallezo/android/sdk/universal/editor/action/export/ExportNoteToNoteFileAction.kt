@@ -55,8 +55,8 @@ import java.io.File
 import java.nio.file.Files
 
 class ExportNoteToNoteFileAction(
-    val docManagerBundle: EditorBundle,
-    private val noteExportArgsList: List<NoteExportArgs>,
+    docManagerBundle: EditorBundle,
+    noteExportArgsList: List<NoteExportArgs>,
     exportFilePath: String,
 ) : BaseExportNoteAction(docManagerBundle, noteExportArgsList, exportFilePath) {
 

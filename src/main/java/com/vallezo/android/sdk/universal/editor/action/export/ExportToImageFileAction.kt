@@ -119,7 +119,7 @@ class ExportToImageFileAction(
             return ExportDraftPageToFileAction(editorBundle, exportArgs, pageIndex).build()
         } else {
             val pageExportFileName = FileUtils.combine(
-                "${editorBundle.generateValidFileName()}_${pageIndex}", "png"
+                "${generateValidFileName(editorBundle)}_${pageIndex}", "png"
             ) ?: ""
             ExportPageToImageFileAction(
                 editorBundle, ExportPageToImageFileArgs(
@@ -136,7 +136,7 @@ class ExportToImageFileAction(
     fun saveDraftBitmap(editorBundle: EditorBundle, exportNoteArgs: NoteExportArgs) {
         // Only draft exports have a bitmap to save.
         val draftPageArgs = exportNoteArgs.exportDraftPageArgs ?: return
-        val fileName = editorBundle.generateValidFileName()
+        val fileName = generateValidFileName(editorBundle)
         val filePath =
             Paths.append(
                 Paths.append(getExportCacheDir().toPath(), fileName),

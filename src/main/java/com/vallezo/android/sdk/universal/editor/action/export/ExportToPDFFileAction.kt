@@ -32,7 +32,7 @@ import io.reactivex.rxjava3.core.Observable
 
 import java.io.File
 
-class ExportToPDFFileAction(val docManagerBundle: EditorBundle, noteExportArgsList: List<NoteExportArgs>, exportFilePath: String) : BaseExportNoteAction(docManagerBundle, noteExportArgsList, exportFilePath) {
+class ExportToPDFFileAction(docManagerBundle: EditorBundle, noteExportArgsList: List<NoteExportArgs>, exportFilePath: String) : BaseExportNoteAction(docManagerBundle, noteExportArgsList, exportFilePath) {
 
     private var pdfExport: PdfExport? = null
 

@@ -65,12 +65,12 @@ fun EditorBundle.createSnapshot(): Observable<SafeBitmap> {
     // The bitmap is created on the core scheduler, then drawn on the main thread.
     return Observable.just(b).observeOn(b.coreScheduler())
             .map { SafeBitmap.create(BitmapUtils.createBitmapOrNull(b.viewportRect())) }
-            .observeOn(AndroidSchedulers.mainThread()).doOnNext<SafeBitmap> { safeBitmap ->
+            .observeOn(AndroidSchedulers.mainThread()).doOnNext { safeBitmap ->
                 val bitmap = safeBitmap.bitmap
                 // createBitmapOrNull may give no bitmap. The SafeBitmap is still emitted, but it
                 // is drawn only when valid.
                 if (bitmap.isValid) {
-                    b.renderManager().draw(bitmap)
+                    b.renderManager().draw(bitmap!!)
                 }
             }
 }

@@ -58,7 +58,7 @@ fun RxBaseAppAction<*>.addShapes(
     }
     // Shapes are grouped by their BoxInfo so each box gets one add request. For example, shapes a
     // and b in box A and c in box B give two requests: A with [a, b], and B with [c].
-    val shapeMapByBoxInfo = shapeMap.groupBy { it.value }
+    val shapeMapByBoxInfo = shapeMap.entries.groupBy { it.value }
     val shapesByMap = shapeMapByBoxInfo.mapValues { it.value.map { it.key } }
     return Observable
         .fromIterable(shapesByMap.entries)

@@ -51,6 +51,7 @@ import com.vallezo.android.sdk.note.common.data.erase.EraseContext.Companion.get
 import com.vallezo.android.sdk.note.common.data.erase.EraseContext.Companion.getAddedShapeList
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
+import com.vallezo.android.sdk.base.extension.addAll
 
 /**
  * Subclasses supply the erase pass in erasing() and the finishing step in endErase(); this class
@@ -148,7 +149,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
 
     private fun postEndEraseEvent(downToUpEraseContext: EraseContext) {
         val event = EndEraseEvent(downToUpEraseContext.getChangedRemovedShapes(), downToUpEraseContext.hitTestShapeTypes,
-                isSingleTapUp(downToUpEraseContext.downToUpDataList.firstOrNull(), downToUpEraseContext.downToUpDataList.getTouchDoneData()))
+                isSingleTapUp(downToUpEraseContext.downToUpDataList.firstOrNull(), getTouchDoneData(downToUpEraseContext.downToUpDataList)))
         editorBundle.postEvent(event)
     }
 
@@ -240,7 +241,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
 
     private fun postShapeEvents(changedShapeBeanList: List<ChangedShapeBean>) {
         editorBundle.noteBundle().postAddShapeEvent(changedShapeBeanList.getAddedShapeList())
-        editorBundle.noteBundle().postRemoveShapeEvent(changedShapeBeanList.removedShapes)
+        editorBundle.noteBundle().postRemoveShapeEvent(changedShapeBeanList.getRemovedShapes())
     }
 
     private fun postPendingEvent() {

@@ -27,7 +27,7 @@ abstract class BaseExcerptShapeHandlerAction(editorBundle: EditorBundle, touchRe
         ExcerptDelayDragCaptureHelper(editorBundle, this)
     }
 
-    abstract val isEditMode: Boolean
+    abstract fun isEditMode(): Boolean
 
     /**
      * Uses the page already held by the edit context, otherwise loads it and stores it there.
@@ -46,7 +46,7 @@ abstract class BaseExcerptShapeHandlerAction(editorBundle: EditorBundle, touchRe
                 .doOnNext { editContext.notePage = it }
     }
 
-    override fun onSingleTapUp(touchPoint: TouchPoint): Boolean {
+    open fun onSingleTapUp(touchPoint: TouchPoint): Boolean {
         return false
     }
 

@@ -147,7 +147,7 @@ class HWRGestureHandleAction(editorBundle: EditorBundle, touchReader: ScribbleTo
             isShapeEnable = false
             isGestureEnable = false
             isIncremental = false
-            isResetRecognizer = true
+            resetRecognizer = true
             // The view size comes from the box where the stroke began, not the box of the latest
             // move.
             viewWidth = downBoxInfo.width()

@@ -102,8 +102,8 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                     // When a scale gesture ends, the excerpt shape is rebuilt from the new
                     // selection rect and the manager is reset. An empty rect yields no shape, so
                     // the manager is not reset in that case.
-                    touchData.action == MotionEvent.ACTION_UP && isSupportedTransformAction(selectionManager.transformAction())
-                }, createShapeFromRect(edit, edit.selectionRect).doOnNext {
+                    touchData.action == MotionEvent.ACTION_UP && isSupportedTransformAction(selectionManager.getTransformAction())
+                }, createShapeFromRect(edit, edit.getSelectionRect()).doOnNext {
                     selectionManager.reset()
                 })
                 .map {
@@ -310,7 +310,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                 .doOnNext {
                     // The saved shapes replace the working list, so ensureTransformShape()
                     // afterwards returns the persisted shape.
-                    edit.transformShapes = it
+                    edit.transformShapes = it.toMutableList()
                 }
     }
 
@@ -326,7 +326,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         val transformShapes = mutableListOf(updatedShape)
         val action =
                 UpdateRectExcerptAction(editorBundle, UpdateRectExcerptShapeArgs().also {
-                    it.regionInViewport = edit.selectionRect
+                    it.regionInViewport = edit.getSelectionRect()
                     it.shape = updatedShape
                     it.virtualPageBoxInfo = edit.virtualBoxInfo
                 })
@@ -388,7 +388,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         edit: RectExcerptEditContext,
     ): Observable<List<Shape>> {
         val saveAction = SaveRectExcerptAction(editorBundle)
-        saveAction.args = edit.getSaveEventArgs(edit.selectionRect)
+        saveAction.args = edit.getSaveEventArgs(edit.getSelectionRect())
         return saveAction
                 .build()
                 .flatMap {
@@ -487,7 +487,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         // onDown() picks the transform action for this press. touchDown() runs only when that
         // action is a supported scale.
         selectionManager.onDown(edit.transformShapes, virtualTouchPoint)
-        if (isSupportedTransformAction(selectionManager.transformAction())) {
+        if (isSupportedTransformAction(selectionManager.getTransformAction())) {
             selectionManager.touchDown(edit.transformShapes, virtualTouchPoint)
         }
     }
@@ -548,7 +548,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         // after all of these.
         createShapeFromRect(edit, rect)
                 .map {
-                    edit.transformShapes = listOf(it)
+                    edit.transformShapes = mutableListOf(it)
                 }.flatMap {
                     ensureNotePage(edit)
                 }.doOnNext {
@@ -605,7 +605,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                 }.flatMap {
                     // Rebuilding from the selection rect is what shows the excerpt popup for the
                     // shape being edited.
-                    createShapeFromRect(edit, edit.selectionRect)
+                    createShapeFromRect(edit, edit.getSelectionRect())
                 }.flatMap {
                     forceRenderShapeOutsideRectToDisplay(edit.virtualBoxInfo, startArgs.shape)
                 }
@@ -616,7 +616,7 @@ class RectExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
      * 检查触摸是否允许
      */
     fun isTouchAllowed(): Boolean {
-        if (isEditMode() && isSupportedTransformAction(editContext?.transformAction)) {
+        if (isEditMode() && isSupportedTransformAction(editContext?.getTransformAction())) {
             return false
         }
         return true

@@ -81,9 +81,9 @@ class SelectionEraserHandlerAction(editorBundle: EditorBundle, touchReader: Scri
     fun createEraseShape(touchPointList: TouchPointList): Shape = editorBundle.uiDrawingArgs().let { drawingArgs ->
         ShapeFactory.create(ShapeType.eraseShapeType(2)).apply {
             addPoints(touchPointList)
-            setStrokeWidth(drawingArgs.eraserWidth)
+            strokeWidth = drawingArgs.eraserWidth
             // Transparent, so the erase shape itself leaves no visible stroke.
-            setStrokeColor(Color.TRANSPARENT)
+            strokeColor = Color.TRANSPARENT
             shapeCreateArgs = ShapeCreateArgs()
         }
     }

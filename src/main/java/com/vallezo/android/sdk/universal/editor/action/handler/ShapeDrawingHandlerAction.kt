@@ -396,7 +396,7 @@ class ShapeDrawingHandlerAction(editorBundle: EditorBundle,
         val freeDrawingArgs = editorBundle.handlerManager().rulerTransformHandler?.processPenArgs(drawingArgs, touchData) ?: drawingArgs
         shape = ShapeUtils.createFreeShape(freeDrawingArgs, renderContext)
         shape.ensureShapeUniqueId()
-        shape.setStrokeWidth(getAdjustedStrokeWidth(shape, renderContext))
+        shape.strokeWidth = getAdjustedStrokeWidth(shape, renderContext)
         guideLineHandler = shape.createGuideLineHandler()
         guideLineHandler.updateRenderContext(renderContext)
 

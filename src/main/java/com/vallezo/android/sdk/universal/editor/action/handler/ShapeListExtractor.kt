@@ -7,12 +7,12 @@ import io.reactivex.rxjava3.functions.Function
 /**
  * Stateless, so one shared instance serves every chain.
  */
-class ShapeListExtractor : Function<QuitTransformAction, MutableList<Shape>> {
+class ShapeListExtractor : Function<QuitTransformAction, List<Shape>> {
     companion object {
         val instance = ShapeListExtractor()
     }
 
-    override fun apply(t: QuitTransformAction): MutableList<Shape> {
+    override fun apply(t: QuitTransformAction): List<Shape> {
         return t.transformShapeList
     }
 }

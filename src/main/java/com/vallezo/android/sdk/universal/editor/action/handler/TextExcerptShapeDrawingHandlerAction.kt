@@ -82,7 +82,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
      * Touches are batched on the main UI scheduler. Empty batches and batches after a pending exit
      * are dropped. Every batch redraws the highlight, and the finished gesture enters edit mode.
      */
-    override fun create(): Observable<MutableList<TouchData>> {
+    override fun create(): Observable<List<TouchData>> {
         return subscribeTouchData()
             .touchBuffer(scheduler = mainUIScheduler)
             .filter { it.isNotEmpty() && !exitOnTouchUp }
@@ -347,7 +347,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         }
         // The renderer checks the mode on every draw: handles and highlight in edit mode, the
         // low-latency stroke while selecting. The shared key replaces any earlier renderer.
-        val renderer = object : RenderManager.Renderer() {
+        val renderer = object : RenderManager.Renderer {
             override fun onDraw(canvas: Canvas) {
                 if (isEditMode()) {
                     highlightHandler.drawHighlight(
@@ -482,7 +482,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
     private class TransformShapesConsumer(private val editContext: TextExcerptEditContext) :
         Consumer<List<Shape>> {
         fun setTransformShapes(shapes: List<Shape>) {
-            editContext.transformShapes = shapes
+            editContext.transformShapes = shapes.toMutableList()
         }
 
         @Throws(Exception::class)

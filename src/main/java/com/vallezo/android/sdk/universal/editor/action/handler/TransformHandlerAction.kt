@@ -209,7 +209,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
      * meanwhile use an empty bean while the quit works on the old shapes. With
      * checkAccidentallyTranslate, a translation matched by the manager is undone first.
      */
-    fun quitTransformObservable(virtualBoxInfo: BoxInfo, checkAccidentallyTranslate: Boolean = true): Observable<MutableList<Shape>> {
+    fun quitTransformObservable(virtualBoxInfo: BoxInfo, checkAccidentallyTranslate: Boolean = true): Observable<List<Shape>> {
         val currentTransformBean = shapeTransformBean
         resetShapeTransformBean()
         return (if (checkAccidentallyTranslate) restoreTranslateObservable(currentTransformBean) else Observable.just(this))
@@ -244,7 +244,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         val clonePoint = touchData.touchPoint.copy()
         val virtualBoxInfo = virtualBoxInfo ?: return false
         normalizeTouchPoint(virtualBoxInfo, clonePoint)
-        val boundRect = selectionManager?.selectionRect?.boundRect ?: return false
+        val boundRect = selectionManager?.getSelectionRect()?.boundRect ?: return false
         if (!boundRect.contains(clonePoint.x, clonePoint.y)) {
             return false
         }

@@ -123,8 +123,8 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
             // Text width and height come from measuring the content at the width of the
             // handwriting's bounding rect.
             alignType = 0
-            setTextWidth(textWidth)
-            setTextHeight(textHeight)
+            textWidth = textWidth
+            textHeight = textHeight
             authContext.setTextStyle(this)
         }
 

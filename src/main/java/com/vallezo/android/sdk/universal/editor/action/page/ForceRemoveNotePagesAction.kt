@@ -60,16 +60,16 @@ class ForceRemoveNotePagesAction(editorBundle: EditorBundle, val pageIdList: Lis
     }
 
     private fun deletePageShapes(providerHolder: NoteProviderHolder, docId: String) {
-        providerHolder.getNoteShapeProvider().deleteDocPageShapes(docId, pageIdList)
+        providerHolder.noteShapeProvider.deleteDocPageShapes(docId, pageIdList)
     }
 
     // Deletes the resources used by this page that no other page of the document references.
     private fun removeOrphanResources(providerHolder: NoteProviderHolder, docId: String, pageId: String) {
-        val resourceList = providerHolder.getNoteShapeProvider().loadShapeList(
+        val resourceList = providerHolder.noteShapeProvider.loadShapeList(
             loadPageShapeListWithResourceQuery(docId, listOf(pageId))
                 .setVarargSelectResults(SelectResult.property("resourceId"))
         ).map { it.resourceId.orEmpty() }.toMutableSet()
-        val remaining = providerHolder.getNoteShapeProvider().loadShapeList(
+        val remaining = providerHolder.noteShapeProvider.loadShapeList(
             loadShapeListQuery(docId)
                 .andWith(CouchUtils.notEqualExpression("pageUniqueId", pageId))
                 .setVarargSelectResults(SelectResult.property("resourceId"))
@@ -77,9 +77,9 @@ class ForceRemoveNotePagesAction(editorBundle: EditorBundle, val pageIdList: Lis
         // What remains is referenced by no other page of the document.
         resourceList.removeAll(remaining)
         resourceList.let {
-            providerHolder.getNoteResourceProvider().loadResourceList(it.toList()).forEach { resource ->
+            providerHolder.noteResourceProvider.loadResourceList(it.toList()).forEach { resource ->
                 FileUtils.deleteFile(resource.localPath)
-                providerHolder.getNoteResourceProvider().removeResource(resource.uniqueId)
+                providerHolder.noteResourceProvider.removeResource(resource.uniqueId)
             }
         }
     }

@@ -79,7 +79,7 @@ class ReflowPageShapeAction(
             null,
             emptyList()
         )
-        val shapeProvider = notePage.providerHolder.getNoteShapeProvider()
+        val shapeProvider = notePage.providerHolder.noteShapeProvider
         val query = loadRangeAnnotationListQuery(
             documentId,
             pageRange.startPosition.asString(),

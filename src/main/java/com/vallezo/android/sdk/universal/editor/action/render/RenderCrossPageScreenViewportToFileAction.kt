@@ -57,7 +57,7 @@ class RenderCrossPageScreenViewportToFileAction(editorBundle: EditorBundle, priv
         // The viewport origin is scaled by the same factor and offset by the already scaled region
         // corner. For example, with factor 0.5, viewport left 100 and region left 80, the origin
         // is 50 + 40 = 90.
-        val renderArgs = RenderViewportThumbnailArgs(BoxManagerViewArgs(editorBundle.actualScale() * deltaScaleFactor, editorBundle.viewport().left() * deltaScaleFactor + regionInViewport.left, editorBundle.viewport().top() * deltaScaleFactor + regionInViewport.top), null, true)
+        val renderArgs = RenderViewportThumbnailArgs(BoxManagerViewArgs(editorBundle.actualScale() * deltaScaleFactor, editorBundle.viewport().left() * deltaScaleFactor + regionInViewport.left, editorBundle.viewport().top() * deltaScaleFactor + regionInViewport.top), renderTemplate = true)
         // The bitmap is the size of the scaled region, so its pixel area does not exceed the
         // screen area.
         renderArgs.viewportBitmapSize = regionInViewport.toSize()

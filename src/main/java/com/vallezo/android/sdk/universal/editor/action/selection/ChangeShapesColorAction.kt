@@ -37,7 +37,7 @@ class ChangeShapesColorAction(editorBundle: EditorBundle,
 
     private fun applyColor() {
         shapes.forEach {
-                it.setStrokeColor(color)
+                it.strokeColor = color
         }
     }
     private fun drawSelectionRect(): Observable<ChangeShapesColorAction>{

@@ -34,7 +34,7 @@ class ChangeShapesStrokeWidthAction(editorBundle: EditorBundle,
 
     private fun applyStrokeWidth() {
         shapes.forEach {
-                it.setStrokeWidth(strokeWidth)
+                it.strokeWidth = strokeWidth
         }
     }
     private fun drawSelectionRect(): Observable<ChangeShapesStrokeWidthAction>{

@@ -64,7 +64,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
                 Observable.fromIterable(quoteShapes.entries).flatMap(updateQuoteShapesFun).takeLastOne().map { this }
             }
         }
-    private fun findBoxListObservable(): Observable<MutableList<BoxInfo>> {
+    private fun findBoxListObservable(): Observable<List<BoxInfo>> {
         return findBoxListObservable(context, shapeList, virtualBoxInfo)
     }
     private fun deleteShapes(shapes: List<Shape>): Observable<*> {

@@ -42,13 +42,13 @@ class ChangeShapeAttributesAction constructor(editorBundle: EditorBundle, shapeA
             if (value.isWidthChanged) {
                 // The bean holds a width that is converted to a screen stroke width before it is
                 // stored.
-                shapeStyle.setStrokeWidth(value.shapeWidth.toScreenStrokeWidth())
+                shapeStyle.strokeWidth = value.shapeWidth.toScreenStrokeWidth()
             }
             if (value.isColorChanged) {
-                shapeStyle.setStrokeColor(value.color)
+                shapeStyle.strokeColor = value.color
             }
             if (value.isFillColorChanged) {
-                shapeStyle.setFillColor(value.fillColor)
+                shapeStyle.fillColor = value.fillColor
             }
         }
         return result

@@ -25,7 +25,7 @@ class RangeNotePageHelper(private val readerDocPolicy: ReaderDocPolicy) : NotePa
         val virtualPageInfo = readerDocPolicy.getVirtualPage(notePage.pageUniqueId)?.run {
             config?.pageRange
         } ?: return emptyList()
-        return notePage.providerHolder.getNoteShapeProvider().loadShapeList(
+        return notePage.providerHolder.noteShapeProvider.loadShapeList(
             loadRangeShapeListQuery(
                 notePage.documentUniqueId,
                 virtualPageInfo.startPosition.asString(),

@@ -71,7 +71,7 @@ class ExcerptHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBundle
     fun getCurrentAction(): BaseExcerptShapeHandlerAction? = excerptActions[activeExcerptKey]
 
     fun isInEditMode(): Boolean {
-        return getCurrentAction()?.isEditMode ?: false
+        return getCurrentAction()?.isEditMode() ?: false
     }
 
     /**

@@ -103,7 +103,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         if (!textToInsert.isNullOrEmpty()) {
             // Text is appended as HTML after any existing rich text. A null rich text counts as
             // empty.
-            shape.setRichText((shape.richText ?: "") + ShapeTextUtils.convertToHtmlText(textToInsert))
+            shape.richText = (shape.richText ?: "") + ShapeTextUtils.convertToHtmlText(textToInsert)
         }
         // The start event is posted only once the shape's box info is resolved, which may be
         // asynchronous.

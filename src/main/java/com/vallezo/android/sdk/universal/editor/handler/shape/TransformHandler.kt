@@ -96,7 +96,7 @@ class TransformHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
      */
     fun quitTransformObservable(): Observable<List<Shape>> {
         val virtualBoxInfo = handlerAction.virtualBoxInfo ?: return Observable.just(emptyList())
-        return handlerAction.quitTransformObservable(virtualBoxInfo).map { it }
+        return handlerAction.quitTransformObservable(virtualBoxInfo)
     }
 
     /**

@@ -42,7 +42,7 @@ class CheckAndCorrectAudioDurationRequest(
                 resourceModel.audioDuration = audioDuration
                 // Keeps the in-memory bean in step with the saved model.
                 shapeBean.audioInfoBean?.duration = audioDuration
-                providerHolder.getNoteResourceProvider().saveResourceModel(resourceModel)
+                providerHolder.noteResourceProvider.saveResourceModel(resourceModel)
             }
         } catch (e: Exception) {
             // nothing to do

@@ -64,7 +64,7 @@ class LoadAudioListRequest(val editorBundle: EditorBundle) : BaseRxNoteRequest(e
                         .withFileLastModified(File(resourceModel.path.toString()).lastModified())
                 shapeBean.audioInfoBean = AudioInfoBean(resourceModel.title, resourceModel.path, resourceModel.audioDuration, resourceModel.getCreatedAt())
                 if (shape != null) {
-                    shapeBean.setLayerId(shape.layerId)
+                    shapeBean.layerId = shape.layerId
                     // The bean gets a copy rather than the page's own shape. The id is set
                     // explicitly so the copy still matches the original.
                     val shapeClone = ShapeCopyUtils.shapeClone(shape, shape.type)

@@ -45,6 +45,6 @@ class RemoveAudioRequest(val editorBundle: EditorBundle,
 
     private fun deleteAudioResource(dataProvider: NoteProviderHolder, audioShapeBean: ShapeBean) {
         FileUtils.deleteFile(audioShapeBean.getResourceLocalPath())
-        dataProvider.getNoteResourceProvider().removeResource(audioShapeBean.getResourceId())
+        dataProvider.noteResourceProvider.removeResource(audioShapeBean.getResourceId())
     }
 }

@@ -48,7 +48,7 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
                 }
                 // The title is written into the nested audio JSON and into the remark, then both
                 // layers are serialised back into the shape text.
-                audioBean.setTitle(newName)
+                audioBean.title = newName
                 linkBean.setValue(JSONUtils.toJson(audioBean))
                 linkBean.setRemark(newName)
                 shape.text = JSONUtils.toJson(linkBean)

@@ -89,7 +89,7 @@ class StrokesErasingRequest(workBundle: WorkBundle,
     }
 
     private fun clearShapeFill(intersectShape: Shape) {
-        intersectShape.setFillColor(android.graphics.Color.TRANSPARENT)
+        intersectShape.fillColor = android.graphics.Color.TRANSPARENT
         val affectedShapes = listOf(intersectShape)
         unionEraseRect(ShapeRectUtils.roundBoundingRectWithWidth(renderContext, affectedShapes))
     }
