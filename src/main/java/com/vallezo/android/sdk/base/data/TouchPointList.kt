@@ -59,10 +59,15 @@ class TouchPointList @JvmOverloads constructor(points: List<TouchPoint> = ArrayL
     val boundingRect: RectF
         get() = getBoundingRect(points)
 
-    /** Maps every point in place. */
-    fun applyMatrix(matrix: Matrix?) {
+    /** Maps every point in place; returns this list. */
+    fun applyMatrix(matrix: Matrix?): TouchPointList {
         points.forEach { it.applyMatrix(matrix) }
+        return this
     }
+
+    /** The mean pressure of the points; 0 for no points. */
+    val averagePressure: Float
+        get() = if (points.isEmpty()) 0f else points.map { it.pressure }.average().toFloat()
 
     /** A deep copy: new list, new points. */
     fun clone(): TouchPointList = TouchPointList(points.map { it.copy() })

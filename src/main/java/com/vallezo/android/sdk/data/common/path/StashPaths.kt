@@ -18,6 +18,9 @@ object StashPaths {
 
     fun stashShapePBFileDir(documentId: String): Path = stashShapePBFileDir(SyncConstant.appDocDir(), documentId)
 
+    fun stashShapePBArchivedDir(pbDirPath: String, documentId: String): Path =
+        Files.createDirectories(Paths.append(stashDir(pbDirPath, documentId), SyncConstant.ARCHIVED_SHAPE_DIR_NAME))
+
     fun stashShapePBArchivedDir(documentId: String): Path =
         Files.createDirectories(Paths.append(stashDir(SyncConstant.appDocDir(), documentId), SyncConstant.ARCHIVED_SHAPE_DIR_NAME))
 

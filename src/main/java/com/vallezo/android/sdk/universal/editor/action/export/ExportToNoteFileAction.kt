@@ -79,12 +79,12 @@ class ExportToNoteFileAction(
             it.title = noteDoc.noteModel.title
             it.exportDirPath = exportDir.absolutePath
             it.pageIdList = resolvePageIdList(noteDoc)
-            it.infoBean = ExtraInfoBean(
-                0,
-                PackageUtils.getAppVersionCode(appContext).toInt(),
-                noteDoc.noteDocBean.userId,
-                noteDoc.documentUniqueId,
-            )
+            it.infoBean = ExtraInfoBean().apply {
+                docVersion = 0
+                appVersionCode = PackageUtils.getAppVersionCode(appContext).toInt()
+                userId = noteDoc.noteDocBean.userId
+                documentId = noteDoc.documentUniqueId
+            }
             it.documentId = noteDoc.documentUniqueId
         }
         dataContext.exportNoteArgs?.transformReferenceShape = transformReferenceShape

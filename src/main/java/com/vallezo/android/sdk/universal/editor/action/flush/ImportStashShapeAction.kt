@@ -83,7 +83,7 @@ class ImportStashShapeAction(
             .map { this }
     }
 
-    private fun parseStashShapes(argsList: List<ShapeDocumentArgs>): MutableList<StashShapeBean> {
+    private fun parseStashShapes(argsList: List<ShapeDocumentArgs>): List<StashShapeBean> {
         val benchmark = Benchmark()
         val docId = editorBundle.noteBundle().noteDoc.providerHolder.documentUniqueId
         val result = StashNoteShapePBDocument.parseStashShapeList(docId, argsList, pageIdSet)

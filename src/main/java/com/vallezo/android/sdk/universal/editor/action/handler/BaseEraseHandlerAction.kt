@@ -274,8 +274,8 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
                 .subscribeWithDefault()
     }
 
-    private object TouchListNonEmptyPredicate : Predicate<MutableList<TouchData>> {
-        override fun test(t: MutableList<TouchData>): Boolean {
+    private object TouchListNonEmptyPredicate : Predicate<List<TouchData>> {
+        override fun test(t: List<TouchData>): Boolean {
             return t.isNotEmpty()
         }
     }

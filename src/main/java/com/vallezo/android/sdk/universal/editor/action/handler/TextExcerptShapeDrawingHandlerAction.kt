@@ -259,7 +259,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
     /**
      * Redrawing is skipped while the excerpt is being dragged or an exit is pending.
      */
-    private fun onTouchBatch(dataList: MutableList<TouchData>) {
+    private fun onTouchBatch(dataList: List<TouchData>) {
         val data = selection ?: return
         if (delayDragCaptureHelper.isDragging()) {
             return
@@ -270,7 +270,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         showHighlight(data)
     }
 
-    private fun onTouchBatchDone(dataList: MutableList<TouchData>) {
+    private fun onTouchBatchDone(dataList: List<TouchData>) {
         // A finished gesture enters edit mode if it was an edit or not a single tap. A plain tap
         // outside edit mode only removes the transient drawing.
         if (isEditMode() || !isSingleTapUp(dataList)) {

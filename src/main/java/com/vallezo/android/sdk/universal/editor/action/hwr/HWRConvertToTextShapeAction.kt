@@ -123,8 +123,8 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
             // Text width and height come from measuring the content at the width of the
             // handwriting's bounding rect.
             alignType = 0
-            textWidth = textWidth
-            textHeight = textHeight
+            this.textWidth = textWidth
+            this.textHeight = textHeight
             authContext.setTextStyle(this)
         }
 
@@ -200,7 +200,7 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
         wrapper.measureText(content)
         val actualWidth = wrapper.getWidth()
         // For example, a layout height of 100 px gives 130 px.
-        val actualHeight = wrapper.height * 1.3f
+        val actualHeight = wrapper.getHeight() * 1.3f
         return Pair(actualWidth, actualHeight)
     }
 }

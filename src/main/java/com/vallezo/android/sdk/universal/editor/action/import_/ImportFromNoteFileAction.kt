@@ -84,10 +84,7 @@ class ImportFromNoteFileAction(
         get() = Schedulers.io()
 
     private val noteProvider: NoteProvider by lazy {
-        NoteProvider(
-            KSyncBundle.dbProviderBundle.syncDatabase.getHelper().getCouchDB(),
-            AccountDataBundle.getSyncUserId()
-        )
+        KSyncBundle.getUserNoteProvider()
     }
     private val documentModelMap: MutableMap<String, SyncNoteModel> = mutableMapOf()
     private val libraryModelMap: MutableMap<String, SyncNoteModel> = mutableMapOf()
@@ -96,7 +93,7 @@ class ImportFromNoteFileAction(
     fun getNoteList() = noteModelMap.values.toList()
 
     private fun createUserPBDataContext(args: NoteImportArgs): UserPBDataContext {
-        return UserPBDataContext(NoteProviderHolder(KSyncBundle.dbProviderBundle, AccountDataBundle.getSyncUserId(), null))
+        return UserPBDataContext(AccountDataBundle.getSyncUserId())
     }
 
     private fun copyNote(args: NoteImportArgs, copyArgs: CopyNoteArgs): Observable<ProgressInfo> {
@@ -414,7 +411,7 @@ class ImportFromNoteFileAction(
         }
         try {
             val args = pbDataContext.copyNoteArgs ?: return
-            val docId = pbDataContext.getDocumentId()
+            val docId = pbDataContext.documentId
             val stashShapeDir = StashPaths.stashShapePBFileDir(args.srcDirFilePath, docId)
             val archivedDir = StashPaths.stashShapePBArchivedDir(args.srcDirFilePath, docId).takeIf {
                 Files.exists(it) && Files.isDirectory(it)
@@ -506,7 +503,7 @@ class ImportFromNoteFileAction(
         // The directory name is used as the document id; its note_info revision is loaded from the
         // parent directory.
         val args = PBDocumentArgs().setDocumentId(noteFileDir.name).setRevisionId("note_info")
-        val infoList = NoteInfoPBDocument().setPbDirPath(noteFileDir.parent).setArgs(args).load().getData()
+        val infoList = NoteInfoPBDocument().setPbDirPath(noteFileDir.parent).setArgs(args).load().data
         val modelList = (infoList?.let { it.fromProtoList() }).ensureList().apply {
             putLibraryModels(this)
         }
