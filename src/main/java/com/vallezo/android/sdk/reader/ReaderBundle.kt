@@ -93,10 +93,10 @@ class ReaderBundle {
     }
 
     // Opens a reader for the path, runs the action on it and always drops it from the cache afterwards.
-    fun <T> withReaderOnce(path: String, password: String? = null, action: Reader.() -> T): T? {
+    fun <T> withReaderOnce(path: String, password: String? = null, action: (Reader) -> T): T? {
         return try {
             ensureReaderByPath(path, password)
-                ?.action()
+                ?.let(action)
         } finally {
             destroyReaderByPath(path)
         }

@@ -11,7 +11,7 @@ interface ReaderSelection {
     fun pageRange(): PageRange
     fun pageIndex(): Int
     fun selectionRange(): PageRange
-    fun rectangles(): List<RectF>
+    fun rectangles(): MutableList<RectF>
     fun charRectList(): List<RectF>
     fun rightText(): String
     fun leftText(): String

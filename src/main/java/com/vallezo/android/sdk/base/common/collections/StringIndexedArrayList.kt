@@ -35,4 +35,7 @@ class StringIndexedArrayList<T>(private val idOf: (T) -> String) : ArrayList<T>(
         indexOfId(id).let { if (it >= 0) Pair(it, get(it)) else null }
 
     fun containsId(id: String?): Boolean = indexOfId(id) >= 0
+
+    /** Removes the element with this id and returns it; null when there is none. */
+    fun removeWithId(id: String?): T? = indexOfId(id).let { if (it >= 0) removeAt(it) else null }
 }

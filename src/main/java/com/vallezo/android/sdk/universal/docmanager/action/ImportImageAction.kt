@@ -72,7 +72,7 @@ class ImportImageAction(editorBundle: EditorBundle, private val args: ImportImag
                     // it.
                     importModel = it.noteModel
                     if (postEventEnabled) {
-                        postEvent(editorBundle, ImportImageResultEvent(it.noteModel))
+                        editorBundle.postEvent(ImportImageResultEvent(it.noteModel))
                     }
                 }
                 .map { this }
@@ -94,7 +94,7 @@ class ImportImageAction(editorBundle: EditorBundle, private val args: ImportImag
                 progress = progress,
                 currentIndex = currentIndex,
                 totalImportCount = getUriCount())
-        postEvent(editorBundle, event)
+        editorBundle.postEvent(event)
     }
 
     private fun updateParentCover(): Observable<ImportImageAction> {

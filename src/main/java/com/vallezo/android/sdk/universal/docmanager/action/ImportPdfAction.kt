@@ -31,7 +31,7 @@ class ImportPdfAction(editorBundle: EditorBundle) : RxBaseAppAction<ImportPdfAct
         request.uri = uri
         return submitRequestToIOSequence(request)
                 .map {
-                    postEvent(editorBundle, ImportPdfResultEvent(it.documentPath,
+                    editorBundle.postEvent(ImportPdfResultEvent(it.documentPath,
                             uriList.indexOf(uri),
                             uriList.size))
                     this

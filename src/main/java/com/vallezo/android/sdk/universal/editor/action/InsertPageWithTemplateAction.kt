@@ -46,7 +46,7 @@ class InsertPageWithTemplateAction(editorBundle: EditorBundle,
         return editorBundle.createCoreObservable {
             fitPageToTemplate()
         }.doOnNext {
-            postEvent(editorBundle, InsertPageEvent(insertArgs))
+            editorBundle.postEvent(InsertPageEvent(insertArgs))
         }.map {
             this@InsertPageWithTemplateAction
         }

@@ -295,7 +295,7 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
                 list
             }
         runInUI {
-            postEvent(editorBundle, AudioShapeBeanEvent(audioShapeBeanList))
+            editorBundle.postEvent(AudioShapeBeanEvent(audioShapeBeanList))
         }
     }
 
@@ -434,12 +434,12 @@ class OpenDocumentAction(editorBundle: EditorBundle, var openDocArgs: OpenDocArg
     private fun shouldPreLoadData() = openDocArgs.isPreLoadData
 
     private fun postDocumentOpenSuccess() {
-        postEvent(editorBundle, DocumentOpenSuccessEvent(openDocArgs))
+        editorBundle.postEvent(DocumentOpenSuccessEvent(openDocArgs))
         GlobalBundle.postEvent(GDocumentOpenSuccessEvent(openDocArgs.documentId))
     }
 
     private fun postHwrPrepareInit() {
-        postEvent(editorBundle, HWRPrepareInitEvent())
+        editorBundle.postEvent(HWRPrepareInitEvent())
     }
 
     private fun beginOpenDocPerformance() {

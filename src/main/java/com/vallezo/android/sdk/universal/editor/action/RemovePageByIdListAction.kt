@@ -82,7 +82,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
         return Observable.fromIterable(pageIdList)
                 .concatMap { removeSinglePage(it) }
                 .takeLastOne()
-                .doOnNext { postEvent(editorBundle, PagesRemovedEvent(pageIdList)) }
+                .doOnNext { editorBundle.postEvent(PagesRemovedEvent(pageIdList)) }
                 .map { this }
     }
 
@@ -173,7 +173,7 @@ class RemovePageByIdListAction(editorBundle: EditorBundle,
         }.doOnNext {
             // Each entry in the result map is posted as its own event.
             for (entry in it.resultMap.entries) {
-                postEvent(editorBundle, DeleteExcerptResultEvent(entry.value))
+                editorBundle.postEvent(DeleteExcerptResultEvent(entry.value))
             }
         }.map { pageId }
     }

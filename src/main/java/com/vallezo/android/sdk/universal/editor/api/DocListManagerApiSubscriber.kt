@@ -125,7 +125,7 @@ class DocListManagerApiSubscriber : BaseApiSubscriber() {
                 .doOnNext {
                     // Posted only after the open action emits, so listeners see the document
                     // already opened.
-                    postEvent(editorBundle, ActivateDocumentEvent(model, event.pageId, event.updateTab))
+                    editorBundle.postEvent(ActivateDocumentEvent(model, event.pageId, event.updateTab))
                 }
 
     fun retryAutoBackup(autoBackupContext: AutoBackupContext) {

@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetType
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import io.reactivex.rxjava3.functions.Predicate
 
 class NoteHitTestApiSubscriber : BaseApiSubscriber() {
 
@@ -282,12 +283,12 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
         val action = HitTestShapeAction(editorBundle, event.touchPoint)
         // The predicate narrows the hit test to shapes the handler manager accepts for single tap,
         // so other shapes under the point are not reported as hits.
-        action.setPredicate { shape -> this@NoteHitTestApiSubscriber.isSingleTapClickSupported(action, shape) }
+        action.predicate = Predicate { shape -> this@NoteHitTestApiSubscriber.isSingleTapClickSupported(action, shape) }
         // Every result goes to dispatchSingleTapUp first; the doc-link hit test runs only when no
         // shape was hit, so a shape always wins over a document link at the same point.
         action.build()
             .doOnNext { hitTestShapeResultAction ->
-                dispatchSingleTapUp(hitTestShapeResultAction.hitTestResult)
+                dispatchSingleTapUp(hitTestShapeResultAction.getHitTestResult())
             }
             .flatMapIf({ hitTestShapeResultAction ->
                 hitTestShapeResultAction.hitTestShape == null

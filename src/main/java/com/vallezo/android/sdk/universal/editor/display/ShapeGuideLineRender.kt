@@ -91,7 +91,7 @@ class ShapeGuideLineRender() {
                          parallels: MutableList<Guideline>) {
         for (selfLine in self) {
             other.forEach { paperLine ->
-                if (selfLine.isParallel(paperLine) && isNear(selfLine, paperLine)) {
+                if (selfLine.isParallel(paperLine) && selfLine.isNear(paperLine)) {
                     parallels.add(selfLine)
                     parallelPairs.add(Pair(selfLine, paperLine))
                 }

@@ -75,7 +75,7 @@ class SliceStateManager(val tag: String) {
     fun getDisplayCacheSize(): Int {
         return displayCache
             .values
-            .map { it.safeBitmap.getBitmap() }
+            .map { it.safeBitmap.bitmap }
             .filterNotNull()
             .distinct()
             .fold(0) { acc, bitmap ->

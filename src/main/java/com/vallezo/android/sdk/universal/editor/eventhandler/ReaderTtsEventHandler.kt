@@ -96,7 +96,7 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
     }
 
     fun documentSize(): Int {
-        return ttsBundleArgs.getDocumentSize()
+        return ttsBundleArgs.documentSize
     }
 
     private fun cancelSentenceRequests() {
@@ -118,13 +118,13 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
 
     private fun onSpeechDone(utteranceId: String) {
         val sentenceModel = sentenceProvider.getSentenceModel(utteranceId) ?: return
-        ttsBundleArgs.getEndPosition()?.let { endPosition ->
+        ttsBundleArgs.endPosition?.let { endPosition ->
             val nextSentenceModel = sentenceProvider.nextSentenceModel()
             // The check is on the next sentence, so playback stops before a sentence that starts
             // past the end position is spoken, not after it.
             if (nextSentenceModel != null && nextSentenceModel.comparePosition(endPosition) > 0) {
                 readerTtsBundle.stopTts()
-                val currentPosition = nextSentenceModel.endPosition.asString()
+                val currentPosition = nextSentenceModel.getEndPosition().asString()
                 val endPositionPosition = endPosition.asString()
                 Debug.w(ReaderTtsEventHandler::class.java, "Stop tts by limit position, current position: $currentPosition, end position: $endPositionPosition")
                 return
@@ -206,7 +206,7 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
         }
         val sentenceModel = sentenceProvider.currentSentenceModel() ?: return
         // A sentence past the end position is still spoken but not highlighted.
-        ttsBundleArgs.getEndPosition()?.let {
+        ttsBundleArgs.endPosition?.let {
             if (sentenceModel.comparePosition(it) > 0) {
                 return
             }
@@ -354,10 +354,10 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
 
     private fun saveMetadataProgress(utteranceId: String) {
         val sentenceModel = sentenceProvider.getSentenceModel(utteranceId) ?: return
-        val metadata = editorBundle.ttsBundle.metadata ?: return
+        val metadata = editorBundle.ttsBundle.getMetadata() ?: return
         SaveMetadataProgressAction(
             editorBundle,
-            sentenceModel.startPosition,
+            sentenceModel.getStartPosition(),
             metadata.uniqueId,
             documentSize()
         ).build().subscribeWithDefault { result ->
@@ -453,7 +453,7 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
         // With no active document the reader view shows nothing, so the progress is pushed through
         // the metadata when playback pauses or stops.
         if (!isDocumentReady() && (event.ttsState == TtsState.PAUSE || event.ttsState == TtsState.STOP)) {
-            editorBundle.ttsBundle.metadata?.let {
+            editorBundle.ttsBundle.getMetadata()?.let {
                 editorBundle.postEvent(UpdateMetadataProgressEvent(it))
             }
         }
@@ -467,7 +467,7 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
         }
         // An empty title is used when the current sentence or its chapter name is missing.
         val chapterTitle = sentenceProvider.currentSentenceModel()?.readerSentence?.chapterName ?: ""
-        val ttsNotificationArgs = TtsNotificationArgs(readerTtsBundle.isPlaying(), ttsBundleArgs.getDocumentPath(), ttsBundleArgs.getCover(), ttsBundleArgs.getThumbnail(), ttsBundleArgs.getDocumentTitle(), chapterTitle)
+        val ttsNotificationArgs = TtsNotificationArgs(readerTtsBundle.isPlaying(), ttsBundleArgs.getDocumentPath(), ttsBundleArgs.getCover(), ttsBundleArgs.thumbnail, ttsBundleArgs.getDocumentTitle(), chapterTitle)
         readerTtsBundle.updateNotification(ttsNotificationArgs)
     }
 
@@ -498,7 +498,7 @@ class ReaderTtsEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edito
         readerTtsBundle.updateChapterTitle(readerSentence.readerSentence.chapterName ?: "")
         LocateChapterNavigationAction(
             editorBundle,
-            readerSentence.startPosition
+            readerSentence.getStartPosition()
         ).build().subscribeWithDefault {
             readerTtsBundle.updateChapterNavigation(it)
         }

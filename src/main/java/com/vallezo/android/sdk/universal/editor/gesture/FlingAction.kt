@@ -60,7 +60,7 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
      */
     override fun create(): Observable<FlingAction> {
         // This is cleared only on the finished-frame path of the chain below.
-        editorBundle.uiBundle.uiStateInfo.fling = true
+        editorBundle.uiBundle.uiStateInfo.isFling = true
         return Observable.just(flingStartArgs)
                 .observeOn(editorBundle.coreScheduler())
                 .map { createRxScrollerArgs(it) }
@@ -79,8 +79,8 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { editorBundle.updateVirtualDocViewInfo(it) }
                 .doOnNext { renderAfterStopScroll(it.visibleBoxInfoList) }
-                .doOnNext { editorBundle.uiBundle.uiStateInfo.fling = false }
-                .doOnNext { postEvent(editorBundle, VirtualDocViewInfoEvent(it)) }
+                .doOnNext { editorBundle.uiBundle.uiStateInfo.isFling = false }
+                .doOnNext { editorBundle.postEvent(VirtualDocViewInfoEvent(it)) }
                 .map { this }
                 .doFinally { log("abortFling = $abortFling") }
                 .onErrorReturnItemWithLog(this)
@@ -166,7 +166,7 @@ class FlingAction(editorBundle: EditorBundle, val flingStartArgs: ScrollArgs) : 
         scrollArgs.visibleBoxList = scrollToRequest.virtualDocViewInfo.visibleBoxInfoList
         // Per-frame events are flagged as UI-triggered. The final event posted after the filter
         // uses the default flag.
-        postEvent(editorBundle, VirtualDocViewInfoEvent(scrollToRequest.virtualDocViewInfo, isScrolling = true))
+        editorBundle.postEvent(VirtualDocViewInfoEvent(scrollToRequest.virtualDocViewInfo, isScrolling = true))
         return scrollArgs
     }
 

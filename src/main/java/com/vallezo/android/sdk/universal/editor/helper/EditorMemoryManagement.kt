@@ -28,7 +28,7 @@ class EditorMemoryManagement(val workBundle: WorkBundle) : NoteDocMemoryManageme
         // Memory is checked again only after this document saves and unloads its pages, so other
         // notes are asked to release memory only when that was not enough.
         if (!checkTraceMemoryAvailable()) {
-            postEvent(workBundle, ReleaseOtherNoteMemoryEvent())
+            workBundle.postEvent(ReleaseOtherNoteMemoryEvent())
         }
     }
 }

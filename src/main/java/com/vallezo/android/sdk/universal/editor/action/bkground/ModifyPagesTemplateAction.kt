@@ -230,7 +230,7 @@ class ModifyPagesTemplateAction(editorBundle: EditorBundle,
             safeAddAll(notePage.shapeList.filterSubTypeMarkerShapes())
         }.distinct()
         shapes.filter { it.isBottom() }.forEach {
-            it.setUnderContent(!isUnderContent(it))
+            it.setUnderContent(!it.isUnderContent())
             notePage.saveShape(it)
         }
     }

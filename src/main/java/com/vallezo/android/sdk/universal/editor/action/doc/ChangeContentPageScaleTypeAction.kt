@@ -55,7 +55,7 @@ class ChangeContentPageScaleTypeAction(editorBundle: EditorBundle, val contentPa
             .doOnNext { editorBundle.safeClearAllSliceCache() }
             .flatMap { display() }
             .flatMap { editorBundle.preRenderNextScreen() }
-            .doOnNext { postEvent(editorBundle, ChangeContentPageScaleEvent(contentPageScaleType)) }
+            .doOnNext { editorBundle.postEvent(ChangeContentPageScaleEvent(contentPageScaleType)) }
             .map(ContentPageScaleResultMapper.mapper)
     }
 

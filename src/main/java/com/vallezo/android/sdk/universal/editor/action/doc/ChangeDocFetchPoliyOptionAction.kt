@@ -35,7 +35,7 @@ class ChangeDocFetchPoliyOptionAction(editorBundle: EditorBundle, val fetchPolic
         return editorBundle.createCoreObservable {
             editorBundle.setOptionFetchPolicy(fetchPolicy)
         }.doOnNext {
-            postEvent(editorBundle, ReloadBoxManagerWithSettingsEvent())
+            editorBundle.postEvent(ReloadBoxManagerWithSettingsEvent())
         }.map(FetchPolicyResultMapper.mapper)
     }
 

@@ -39,7 +39,7 @@ class ChangeDocLayoutTypeAction(editorBundle: EditorBundle, val layoutType: Int)
             if (it.isEnabledDocConfig) {
                 it.setLayoutType(layoutType)
             } else {
-                GlobalDocSettings.setLayoutType(layoutType)
+                GlobalDocSettings.layoutType = layoutType
             }
         }
         ReloadBoxManagerWithSettingsAction(editorBundle).execute()

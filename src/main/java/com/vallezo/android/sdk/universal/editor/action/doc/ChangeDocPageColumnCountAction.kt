@@ -29,7 +29,7 @@ class ChangeDocPageColumnCountAction(editorBundle: EditorBundle, val pagePerScre
         if (editorBundle.isEnabledDocConfig) {
             editorBundle.setPagePerScreen(pagePerScreen)
         } else {
-            GlobalDocSettings.setPagePerScreen(pagePerScreen)
+            GlobalDocSettings.pagePerScreen = pagePerScreen
         }
         // The cache is resized before the box manager reloads with the new settings.
         editorBundle.renderManager().resizeCache()

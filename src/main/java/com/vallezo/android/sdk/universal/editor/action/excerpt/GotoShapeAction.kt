@@ -73,7 +73,7 @@ class GotoShapeAction(
     }
 
     private fun showShapeHighlight(shape: Shape) {
-        postEvent(editorBundle,
+        editorBundle.postEvent(
             ShowShapeHighlightAnimationEvent(shape)
         )
     }

@@ -33,7 +33,7 @@ class GotoSourceByQuoteAction(
         } else {
             // The source document and shape ids come from the loaded model, not from the quoting
             // shape.
-            postEvent(editorBundle, SplitScreenShowSourceEvent(model.sourceDocId, model.sourceShapeId))
+            editorBundle.postEvent(SplitScreenShowSourceEvent(model.sourceDocId, model.sourceShapeId))
         }
     }
 

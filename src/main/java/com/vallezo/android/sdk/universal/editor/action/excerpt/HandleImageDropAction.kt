@@ -203,7 +203,7 @@ class HandleImageDropAction(
         private fun postTransformEvent(action: HandleImageDropAction, it: HandleImageDropAction) {
             val shapeTransformBean = ShapeTransformBean().setTransformShapes(action.shapeList)
             val firstShapeDocId = action.shapeList.getFirst()?.documentUniqueId ?: ""
-            postEvent(action.editorBundle, StartDropImageTransformEvent(firstShapeDocId, shapeTransformBean))
+            action.editorBundle.postEvent(StartDropImageTransformEvent(firstShapeDocId, shapeTransformBean))
         }
     }
 }

@@ -44,7 +44,7 @@ class StartExcerptDragAndDropAction(editorBundle: EditorBundle,
             .delay(delay, TimeUnit.MILLISECONDS)
             .doOnNext {
                 // This is posted after the delay and before the bitmap load starts.
-                postEvent(editorBundle, DismissExcerptPopupEvent())
+                editorBundle.postEvent(DismissExcerptPopupEvent())
             }
             .flatMap {
                 val excerptBitmapAction = LoadExcerptBitmapAction(editorBundle)

@@ -53,7 +53,7 @@ class AnnotationSelectionDrawingHandlerAction(editorBundle: EditorBundle, touchR
     }
 
     fun hideAnnotationMenu() {
-        postEvent(editorBundle, HideAnnotationSelectionMenuEvent())
+        editorBundle.postEvent(HideAnnotationSelectionMenuEvent())
     }
 
     fun hideMenu() {

@@ -272,7 +272,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         val selectionRect = SelectionRect(renderContext.selectionRect)
         // The matrix stays null while there is no box info.
         selectionRect.renderMatrix = virtualBoxInfo?.let { it.noteRenderMatrix() }
-        postEvent(editorBundle, TransformChangedEvent(shapeTransformBean.transformShapes, selectionRect, transforming))
+        editorBundle.postEvent(TransformChangedEvent(shapeTransformBean.transformShapes, selectionRect, transforming))
     }
 
     private fun drawSelectionRectObservable(redraw: Boolean = false): Observable<*> {

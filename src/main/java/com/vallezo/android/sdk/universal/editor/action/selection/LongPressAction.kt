@@ -56,7 +56,7 @@ class LongPressAction(
     }
 
     private fun showLongPressPopup(): Observable<LongPressAction> {
-        postEvent(editorBundle, ShowLongPressPopupEvent(touchPoint))
+        editorBundle.postEvent(ShowLongPressPopupEvent(touchPoint))
         return Observable.just(this)
     }
 
@@ -135,7 +135,7 @@ class LongPressAction(
 
     private fun onImageLongPress(): Observable<LongPressAction> {
         return Observable.just(this)
-            .doOnNextIf({ hitTestImage != null }) { postEvent(editorBundle, ViewImageEvent(hitTestImage!!)) }
+            .doOnNextIf({ hitTestImage != null }) { editorBundle.postEvent(ViewImageEvent(hitTestImage!!)) }
     }
 
     private fun startImageDragAndDrop(shape: Shape): Observable<LongPressAction> {

@@ -90,7 +90,7 @@ class AddShapesAction constructor(editorBundle: EditorBundle,
      */
     private fun onDisplayed() {
         val shapeTransformBean = ShapeTransformBean().setTransformShapes(shapes)
-        postEvent(editorBundle, StartTransformEvent(shapeTransformBean))
+        editorBundle.postEvent(StartTransformEvent(shapeTransformBean))
     }
 
 }

@@ -37,7 +37,7 @@ class GotoShapeLinkAction(
         // Keys match exactly. Any other key, including null or "AUDIO", does nothing.
         when(linkBean.getKey()) {
             "URL" -> openUrl(linkBean)
-            "NOTE" -> postEvent(editorBundle, HitTestLinkNoteEvent(linkBean))
+            "NOTE" -> editorBundle.postEvent(HitTestLinkNoteEvent(linkBean))
             "DOCUMENT" -> openDocument(linkBean)
         }
     }

@@ -32,6 +32,6 @@ class HandleHitTestAudioLinkShapeAction(
             it.audioInfoBean?.audioPath == audioInfoBean.audioPath
         } ?: return
         val tempAudioInfoBean = audioShapeBean.audioInfoBean ?: return
-        postEvent(editorBundle, tempAudioInfoBean)
+        editorBundle.postEvent(tempAudioInfoBean)
     }
 }

@@ -32,6 +32,6 @@ class HandleHitTestAudioShapeAction(
             it.shapeModel?.uniqueId == hitTestShape.shapeUniqueId
         } ?: return
         val audioInfoBean = audioShapeBean.audioInfoBean ?: return
-        postEvent(editorBundle, audioInfoBean)
+        editorBundle.postEvent(audioInfoBean)
     }
 }

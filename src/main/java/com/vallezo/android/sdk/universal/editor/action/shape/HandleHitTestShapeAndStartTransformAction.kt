@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.universal.editor.extension.postEvent
 
 import io.reactivex.rxjava3.core.Observable
 
-class HandleHitTestShapeAndStartTransformAction(editorBundle: EditorBundle, val hitTestShape: Shape, val touchPoint: TouchPoint): RxBaseAppAction<HandleHitTestShapeAndStartTransformAction>(editorBundle) {
+class HandleHitTestShapeAndStartTransformAction(editorBundle: EditorBundle, val hitTestShape: Shape, val touchPoint: TouchPoint?): RxBaseAppAction<HandleHitTestShapeAndStartTransformAction>(editorBundle) {
 
     override fun create(): Observable<HandleHitTestShapeAndStartTransformAction> {
         return GetReferenceShapeAction(editorBundle, listOf(hitTestShape)).build().doOnNext {

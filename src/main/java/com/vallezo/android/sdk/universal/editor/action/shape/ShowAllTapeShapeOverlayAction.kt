@@ -37,7 +37,7 @@ class ShowAllTapeShapeOverlayAction(editorBundle: EditorBundle,
                 .doOnNext {
                     // Runs only after the redraw completes, and on the core scheduler rather than
                     // the display thread.
-                    postVirtualDocViewInfo(editorBundle.workBundle)
+                    editorBundle.workBundle.postVirtualDocViewInfo()
                 }.map {this}
     }
 

@@ -34,7 +34,7 @@ class SavePageTagModelAction(editorBundle: EditorBundle,
     fun savePageTags(pageId: String): List<PageTagModel> {
         val noteProvider = KSyncBundle.getUserNoteProvider()
         val virtualPolicy = editorBundle.workBundle.virtualPolicy
-        val modelList = tagBean.getTagList().map {
+        val modelList = tagBean.tagList.map {
             getPageTagModel(noteProvider, pageId, it.uniqueId)
         }
         modelList.forEach {

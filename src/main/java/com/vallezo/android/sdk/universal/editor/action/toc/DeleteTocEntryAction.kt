@@ -17,16 +17,16 @@ class DeleteTocEntryAction(editorBundle: EditorBundle,
         // The begin event is posted on the subscribing thread, before the switch to the core
         // scheduler.
         return Observable.just(this).doOnNext {
-            postEvent(editorBundle, BeginDeleteTocEntryEvent(entries))
+            editorBundle.postEvent(BeginDeleteTocEntryEvent(entries))
         }.observeOn(editorBundle.coreScheduler()).map {
             deleteEntries()
         }.doOnNext {
             // A successful delete posts TocEntryDeletedEvent; only a failed one posts
             // EndDeleteTocEntryEvent.
             if (it) {
-                postEvent(editorBundle, TocEntryDeletedEvent(entries))
+                editorBundle.postEvent(TocEntryDeletedEvent(entries))
             } else {
-                postEvent(editorBundle, EndDeleteTocEntryEvent(entries))
+                editorBundle.postEvent(EndDeleteTocEntryEvent(entries))
             }
         }
     }

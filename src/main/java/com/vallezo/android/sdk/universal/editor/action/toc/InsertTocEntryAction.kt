@@ -28,7 +28,7 @@ class InsertTocEntryAction(editorBundle: EditorBundle,
             insertTocEntry()
         }.doOnNext {
             if (it) {
-                postEvent(editorBundle, TocEntryInsertedEvent(tocEntry, insertIndex))
+                editorBundle.postEvent(TocEntryInsertedEvent(tocEntry, insertIndex))
             }
         }
     }

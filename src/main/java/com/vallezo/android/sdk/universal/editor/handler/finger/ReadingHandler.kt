@@ -34,12 +34,12 @@ import com.vallezo.android.sdk.universal.editor.gesture.AfterStopScrollAction
 class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
 
     override fun onDoubleTap(motionEvent: MotionEvent) {
-        postEvent(editorBundle, FingerClickEvent("settings_gesture_double_click"))
+        editorBundle.postEvent(FingerClickEvent("settings_gesture_double_click"))
     }
 
     override fun onExitLongPress() {
-        postEvent(editorBundle, ExitLongPressEvent())
-        postEvent(editorBundle, Unit)
+        editorBundle.postEvent(ExitLongPressEvent())
+        editorBundle.postEvent(Unit)
     }
 
     override fun onExitSingleMove(gestureContext: RxGestureContext, motionEvent: MotionEvent) {
@@ -56,7 +56,7 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
     }
 
     override fun onLongPress(motionEvent: MotionEvent) {
-        postEvent(editorBundle, LongPressEvent(motionEvent.toTouchPoint()))
+        editorBundle.postEvent(LongPressEvent(motionEvent.toTouchPoint()))
     }
 
     override fun onMoving(downMotionEvent: MotionEvent, currentEvent: MotionEvent) {
@@ -64,7 +64,7 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
     }
 
     override fun onScale(detector: ScaleGestureDetector) {
-        postEvent(editorBundle, ScalingEvent(detector))
+        editorBundle.postEvent(ScalingEvent(detector))
     }
 
     override fun onScaleBegin(detector: ScaleGestureDetector) {
@@ -73,11 +73,11 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
         // The flag is set before ScaleBeginEvent is posted, so it is already true when the event
         // goes out.
         touchInfo.isPinchZooming = true
-        postEvent(editorBundle, ScaleBeginEvent(detector))
+        editorBundle.postEvent(ScaleBeginEvent(detector))
     }
 
     override fun onScaleDisabled() {
-        postEvent(editorBundle, ScaleDisabledEvent())
+        editorBundle.postEvent(ScaleDisabledEvent())
     }
 
     override fun onScaleEnd() {
@@ -85,23 +85,23 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
         val touchInfo = editorBundle.touchStateInfo()
         // Scale state is cleared before ScaleEndEvent is posted.
         touchInfo.resetStateAboutScale()
-        postEvent(editorBundle, ScaleEndEvent())
+        editorBundle.postEvent(ScaleEndEvent())
     }
 
     override fun onSingleTapUp(motionEvent: MotionEvent) {
-        postEvent(editorBundle, SingleClickEvent(motionEvent.toTouchPoint()))
+        editorBundle.postEvent(SingleClickEvent(motionEvent.toTouchPoint()))
     }
 
     override fun onStylusLongPressActive(motionEvent: MotionEvent) {
-        postEvent(editorBundle, StylusLongPressEvent(true))
+        editorBundle.postEvent(StylusLongPressEvent(true))
     }
 
     override fun onStylusLongPressRelease(motionEvent: MotionEvent) {
-        postEvent(editorBundle, StylusLongPressEvent(false))
+        editorBundle.postEvent(StylusLongPressEvent(false))
     }
 
     override fun onThreeFingerClicked(motionEvent: MotionEvent) {
-        postEvent(editorBundle, FingerClickEvent("settings_gesture_three_finger_click"))
+        editorBundle.postEvent(FingerClickEvent("settings_gesture_three_finger_click"))
     }
 
     override fun onTouchCancel(gestureContext: RxGestureContext, motionEvent: MotionEvent) {
@@ -109,7 +109,7 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
         // that state.
         handleScrollRelease(gestureContext, motionEvent)
         resetTouchState(gestureContext, motionEvent)
-        postEvent(editorBundle, TouchCancelEvent(motionEvent.toTouchPoint()))
+        editorBundle.postEvent(TouchCancelEvent(motionEvent.toTouchPoint()))
     }
 
     override fun onTouchDown(currentEvent: MotionEvent) {
@@ -123,11 +123,11 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
 
     override fun onTouchUp(gestureContext: RxGestureContext, motionEvent: MotionEvent) {
         resetTouchState(gestureContext, motionEvent)
-        postEvent(editorBundle, TouchUpEvent(motionEvent.toTouchPoint()))
+        editorBundle.postEvent(TouchUpEvent(motionEvent.toTouchPoint()))
     }
 
     override fun onTwoFingerClicked(motionEvent: MotionEvent) {
-        postEvent(editorBundle, FingerClickEvent("settings_gesture_two_finger_click"))
+        editorBundle.postEvent(FingerClickEvent("settings_gesture_two_finger_click"))
     }
 
     /**
@@ -152,7 +152,7 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
         val offsetX = -(event.x - touchInfo.startPoint.x)
         val offsetY = -(event.y - touchInfo.startPoint.y)
         Debug.d(javaClass, "scroll finished, fling, offsetX = $offsetX , offsetY = $offsetY")
-        postEvent(editorBundle, FlingEvent(offsetX, offsetY,
+        editorBundle.postEvent(FlingEvent(offsetX, offsetY,
                 -gestureContext.velocityTrackerWrapper.velocityX,
                 -gestureContext.velocityTrackerWrapper.velocityY,
                 gestureContext.upToDownTime()))
@@ -178,10 +178,10 @@ class ReadingHandler(editorBundle: EditorBundle) : BaseHandler(editorBundle) {
         if (!touchInfo.isScrolling) {
             Debug.d(javaClass, "scroll begin")
             // post scroll begin
-            postEvent(editorBundle, ScrollBeginEvent(offsetX, offsetY))
+            editorBundle.postEvent(ScrollBeginEvent(offsetX, offsetY))
         } else {
             // post scrolling
-            postEvent(editorBundle, ScrollingEvent(offsetX, offsetY))
+            editorBundle.postEvent(ScrollingEvent(offsetX, offsetY))
         }
         // The flag is set after posting, so the first move still sees false. It stays true until
         // the touch state is reset.

@@ -75,9 +75,9 @@ class AnnotationSelectionHandler(editorBundle: EditorBundle) : BaseShapeHandler(
         val info = AnnotationSelectionInfo(args.annotation, args.virtualBoxInfo)
         // A hit on the note shows the note menu. Anything else shows the selection menu.
         if (args.isHitNote) {
-            postEvent(editorBundle, ShowAnnotationNoteMenuEvent(info))
+            editorBundle.postEvent(ShowAnnotationNoteMenuEvent(info))
         } else {
-            postEvent(editorBundle, ShowAnnotationSelectionMenuEvent(info))
+            editorBundle.postEvent(ShowAnnotationSelectionMenuEvent(info))
         }
     }
 

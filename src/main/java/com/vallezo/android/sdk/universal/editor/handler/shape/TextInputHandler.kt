@@ -109,7 +109,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         // asynchronous.
         findBoxInfo(shape.pageUniqueId).doOnNext({
             val event = TextEditStartEvent(prepareRenderContext(notePage), notePage, getCurrentBoxInfo(), shape, editForAll, createNewShape)
-            postEvent(editorBundle, event)
+            editorBundle.postEvent(event)
         }).subscribe()
     }
 
@@ -118,10 +118,10 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         if (isHandlerRegistered().not()) {
             // finish edit with invalid state.
             Debug.w(TextInputHandler::class.java, "finish edit with invalid state!")
-            postEvent(editorBundle, SaveEditTextShapeEvent())
+            editorBundle.postEvent(SaveEditTextShapeEvent())
             return
         }
-        postEvent(editorBundle, TransformEditEvent(shapeTransformBean))
+        editorBundle.postEvent(TransformEditEvent(shapeTransformBean))
     }
 
     fun isHandlerRegistered(): Boolean {
@@ -131,7 +131,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
     fun deleteEmptyShape(textShape: Shape) {
         // Finishing with a null rect marks the shape as removed. Deletion then skips rendering.
         val event = TextEditFinishEvent(textShape, null, true, false)
-        postEvent(editorBundle, event)
+        editorBundle.postEvent(event)
         DeleteShapesAction(editorBundle, listOf(textShape)).apply {
             render = false
         }.execute()
@@ -142,11 +142,11 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         val textShape = currentShape ?: return
         val renderContext = getRenderContext();
         val rect = TextRenderUtil.getRenderRect(renderContext)
-        postEvent(editorBundle, TextEditFinishEvent(textShape, rect, false, needSave))
+        editorBundle.postEvent(TextEditFinishEvent(textShape, rect, false, needSave))
         renderContext.clearSelectionRect()
         clearCurrentShape()
         editorBundle.shapeHandlerManager().restoreUserProvider();
-        postEvent(editorBundle, HideEditTextShapeSelectionMenuEvent())
+        editorBundle.postEvent(HideEditTextShapeSelectionMenuEvent())
     }
 
     fun clearCurrentShape() {
@@ -182,7 +182,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         commitCurrentEdit()
         // Dropped so the next activation lazily builds a fresh render context.
         renderContext = null
-        postEvent(editorBundle, HideEditTextShapeSelectionMenuEvent())
+        editorBundle.postEvent(HideEditTextShapeSelectionMenuEvent())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -213,7 +213,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
 
         val rect = TextRenderUtil.getRenderRect(renderContext)
         if (rect != null) {
-            postEvent(editorBundle, TextEditFinishEvent(shape, rect))
+            editorBundle.postEvent(TextEditFinishEvent(shape, rect))
         }
         clearCurrentShape()
         editorBundle.shapeHandlerManager().restoreUserProvider();
@@ -236,7 +236,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
                 .setTextSize(styleInfo.getFontSize(textStyle.textSize))
                 .setTextSpacing(styleInfo.lineHeight_2)
                 .setAlignType(ShapeTextAlignType.toInt(styleInfo.textAlign.toString()))
-        postEvent(editorBundle, UpdateTextInputMenuEvent(textStyle, event.styleInfo))
+        editorBundle.postEvent(UpdateTextInputMenuEvent(textStyle, event.styleInfo))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -344,7 +344,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         }
         val currentShape = currentShape ?: return
         findBoxInfo(currentShape.pageUniqueId).doOnNext {
-            postEvent(editorBundle, ShowEditTextShapeSelectionMenuEvent(it, listOf(currentShape)));
+            editorBundle.postEvent(ShowEditTextShapeSelectionMenuEvent(it, listOf(currentShape)));
         }.subscribe();
     }
 

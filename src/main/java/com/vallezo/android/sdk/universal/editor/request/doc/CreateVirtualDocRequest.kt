@@ -52,7 +52,7 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
         noteCreateInfo.paperBeanList.forEach { copyTemplate(it.paperJsonBean) }
     }
 
-    private fun copyTemplate(templateJsonBean: TemplateJsonBean) {
+    private fun copyTemplate(templateJsonBean: TemplateJsonBean?) {
         Templates.copyTemplateToDocumentDir(noteCreateInfo.documentId, templateJsonBean)
     }
 
@@ -120,13 +120,13 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
 
     private fun applyGlobalDocSettings(docOptions: VirtualDocOptions) {
         GlobalDocSettings.apply {
-            docOptions.isEnabledContinuousPage = isEnabledContinuousPage
+            docOptions.enabledContinuousPage = isEnabledContinuousPage
             docOptions.layoutType = layoutType
             // pagePerScreen maps to the column count.
             docOptions.pageColumnCount = pagePerScreen
             docOptions.scrollerVerticalGravity = scrollerVerticalGravity
             docOptions.scrollerHorizontalGravity = scrollerHorizontalGravity
-            docOptions.isEnabledAdaptiveStrokeWidth = isEnabledAdaptiveStrokeWidth
+            docOptions.enabledAdaptiveStrokeWidth = isEnabledAdaptiveStrokeWidth
         }
     }
 

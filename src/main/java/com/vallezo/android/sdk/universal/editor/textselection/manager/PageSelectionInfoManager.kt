@@ -189,7 +189,7 @@ class PageSelectionInfoManager(@JvmField val stateInfo: TextSelectionStateInfo) 
         return readerSelection
     }
 
-    fun getSelectionRects(): List<RectF> {
+    fun getSelectionRects(): MutableList<RectF> {
         val rectList = mutableListOf<RectF>()
         stateInfo.visiblePageList.forEach {
             rectList += it.selection?.rectangles()?.copyRectFList() ?: listOf()
