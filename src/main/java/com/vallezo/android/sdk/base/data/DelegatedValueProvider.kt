@@ -2,7 +2,7 @@ package com.vallezo.android.sdk.base.data
 
 import kotlin.reflect.KProperty
 
-interface DelegatedValueProvider<CONTEXT, RESULT> {
+fun interface DelegatedValueProvider<CONTEXT, RESULT> {
     fun CONTEXT.provideValue(): RESULT
 
     /**

@@ -300,6 +300,6 @@ class DocInternalApiSubscriber: BaseApiSubscriber() {
     fun onUpdateTocEntrysEvent(event: UpdateTocEntryEvent) {
         // The pageIndexChanged flag from the event goes with the whole entry list, so it applies
         // to every entry in this update.
-        UpdateTocEntryAction(editorBundle, event.entryList, event.pageIndexChanged).execute()
+        UpdateTocEntryAction(editorBundle, event.entryList.toMutableList(), event.pageIndexChanged).execute()
     }
 }

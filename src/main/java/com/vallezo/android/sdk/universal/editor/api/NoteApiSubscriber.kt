@@ -553,8 +553,8 @@ class NoteApiSubscriber : BaseApiSubscriber() {
             }
             it.setTextToInsert(event.inputText)
             // Initial text is shown only when the event carries non-blank text.
-            it.isShowInitInputText = event.inputText.isNotBlank()
-            it.isEditForAll = event.editForAll
+            it.showInitInputText = event.inputText.isNotBlank()
+            it.editForAll = event.editForAll
             it.setSwitchToUserProvider(event.userProvider)
         }.execute()
     }

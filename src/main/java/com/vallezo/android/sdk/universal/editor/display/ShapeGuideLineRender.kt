@@ -173,7 +173,7 @@ class ShapeGuideLineRender() {
         guideLineEnabled = true
         // A fast move on either axis skips snapping for this event only, and guidelines and
         // anchors are kept.
-        if (NumberUtils.max(floatArrayOf(touchVelocity[0].absoluteValue,
+        if (NumberUtils.max(*floatArrayOf(touchVelocity[0].absoluteValue,
                         touchVelocity[1].absoluteValue)) >
                 GeometryConfigurations.guidelineVelocityTriggerThreshold) {
             return ShapeGuideLineConsumeResult.createNonStickyResult(touchPoint, lastPoint)

@@ -127,5 +127,5 @@ fun TextSelectionManager.isInHoveringRegion(touchData: TouchData): Boolean {
  * Both vertical layout and continuous paging must be on.
  */
 fun TextSelectionManager.isVerticalScroll(): Boolean {
-    return editorBundle.isVerticalLayoutType() && isEnabledContinuousPage(editorBundle)
+    return editorBundle.isVerticalLayoutType() && editorBundle.isEnabledContinuousPage
 }

@@ -154,7 +154,7 @@ class ScaleGestureHandlerAction(editorBundle: EditorBundle):RxBaseAppAction<Scal
     fun requestVirtualDocViewInfo(matrix: Matrix): VirtualDocViewInfo {
         val workBundle = editorBundle.workBundle
         val request = ScaleRequest(workBundle, matrix)
-        request.execute<ScaleRequest>()
+        request.execute()
         return request.virtualDocViewInfo
     }
 
@@ -169,7 +169,7 @@ class ScaleGestureHandlerAction(editorBundle: EditorBundle):RxBaseAppAction<Scal
         editorBundle.unregister(this)
     }
 
-    fun collectVisibleBoxes(args: ScalingArgs): MutableList<BoxInfo> {
+    fun collectVisibleBoxes(args: ScalingArgs): List<BoxInfo> {
         val workBundle = editorBundle.workBundle
         val boxManager = workBundle.obtainBoxManager()
         val boxMatrix = args.matrix

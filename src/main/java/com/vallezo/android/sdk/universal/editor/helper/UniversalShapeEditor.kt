@@ -184,18 +184,18 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     private fun updateStrokeWidth() {
         // For example, a page width of 4 with shapeMatrix scaling by 2 stores 2 on the shape.
         val width = strokeWidth / shapeMatrix.getAverageScale()
-        shape?.setStrokeWidth(width)
+        shape?.strokeWidth = width
     }
 
     private fun applyStyle(newShape: UniversalShape) {
         val strokeWidth = computeStrokeWidth(penArgs)
         newShape.enableFillColor(shapeAttr.fillColorEnable)
-        newShape.setStrokeColor(penArgs.color)
-        newShape.setStrokeWidth(strokeWidth)
+        newShape.strokeColor = penArgs.color
+        newShape.strokeWidth = strokeWidth
         this.strokeWidth = strokeWidth
         if (shapeAttr.fillColorEnable) {
             val fillColor = ColorUtils.getColorWithAlpha(penArgs.color, shapeAttr.opacity)
-            newShape.setFillColor(fillColor)
+            newShape.fillColor = fillColor
         }
     }
 
@@ -376,7 +376,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         // The width in render pixels is the stored width times the shape scale times the render
         // scale.
         val strokeWidth =
-            currentShape.getStrokeWidth() * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
+            currentShape.strokeWidth * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
         polygonAnglePainter.draw(canvas, currentShape, transformedPoints, strokeWidth, shouldShowAngleText())
     }
 
@@ -407,7 +407,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         val guidelines = extractGuidelines().transform(renderMatrix)
         val shapeOpPoints = this.guidelines.copy()
         val strokeWidth =
-            currentShape.getStrokeWidth() * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
+            currentShape.strokeWidth * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
         shapeGuideLineRender.drawGuideLines(
             canvas,
             currentShape,
@@ -482,7 +482,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         val currentShape = shape ?: return
         val points = GeometryUtils.concatTransform(currentShape.selectionPoints, shapeMatrix, renderMatrix)
         val strokeWidth =
-            currentShape.getStrokeWidth() * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
+            currentShape.strokeWidth * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
         singleAnglePainter.draw(canvas, currentShape, points, strokeWidth, shouldShowAngleText())
     }
 
@@ -790,7 +790,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
             if (!editImmediately) ShapeTransformAction.Undefined else resolveScaleAction()
         lastTouchPoint = TouchPoint(upTouchData.touchPoint)
         // The reverse of updateStrokeWidth: the shape's width is turned back into page units.
-        strokeWidth = universalShape.getStrokeWidth() * shapeMatrix.getAverageScale()
+        strokeWidth = universalShape.strokeWidth * shapeMatrix.getAverageScale()
         updateFeatureCollectionStr(universalShape)
         updateFeatureMatrix(universalShape)
     }
@@ -1038,11 +1038,11 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
     fun updateShapeAttr(strokeColor: Int, strokeWidth: Float) {
         shape?.let {
-            it.setStrokeWidth(strokeWidth)
-            it.setStrokeColor(strokeColor)
+            it.strokeWidth = strokeWidth
+            it.strokeColor = strokeColor
 
             this.strokeWidth =
-                it.getStrokeWidth() * shapeMatrix.getAverageScale()
+                it.strokeWidth * shapeMatrix.getAverageScale()
         }
     }
 

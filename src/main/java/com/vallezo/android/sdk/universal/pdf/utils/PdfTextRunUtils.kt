@@ -154,10 +154,10 @@ object PdfTextRunUtils {
     fun ensureLoadRichTextPdfTextRun(shape: Shape): List<PdfTextRun> {
         if (HtmlUtils.getHtmlTextContent(shape.richText).isEmpty()) {
             val text = shape.richText
-            shape.setRichText("t")
+            shape.richText = "t"
             val textRunList = loadRichTextPdfTextRun(shape)
             textRunList.forEach { textRun -> textRun.charList = arrayOf() }
-            shape.setRichText(text)
+            shape.richText = text
             return textRunList
         }
         return loadRichTextPdfTextRun(shape)

@@ -95,7 +95,7 @@ class PressureDetectHandlerAction(editorBundle: EditorBundle, touchReader: Scrib
         return SelectOnScreenAction(editorBundle, selectArgs)
             .build()
             .flatMap<RxBaseAppAction<*>> {
-                val selectionInfo = it.pageSelectionInfo
+                val selectionInfo = it.getPageSelectionInfo()
                 if (selectionInfo.selection == null) {
                     Observable.just(this)
                 } else {

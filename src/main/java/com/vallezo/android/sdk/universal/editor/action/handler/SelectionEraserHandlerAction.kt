@@ -100,7 +100,7 @@ class SelectionEraserHandlerAction(editorBundle: EditorBundle, touchReader: Scri
     override fun erasing(downToUpEraseContext: EraseContext): Observable<EraseContext> {
         val erasingDataList = downToUpEraseContext.erasingDataList
         // Points accumulate for the whole stroke, and the redraw shows the growing path.
-        selectionArgs.addSelectionPoints(erasingDataList.toTouchPointList())
+        selectionArgs.addSelectionPoints(toTouchPointList(erasingDataList))
         editorBundle.renderManager().invalidate()
         return Observable.just(downToUpEraseContext)
     }

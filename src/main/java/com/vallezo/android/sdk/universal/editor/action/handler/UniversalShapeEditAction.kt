@@ -398,7 +398,7 @@ class UniversalShapeEditAction(editorBundle: EditorBundle, touchReader: Scribble
         removedShapeList.safeAdd(shape)
         return GetReferenceShapeAction(editorBundle, removedShapeList).build()
             .doOnNext {
-                removedShapeList.addIfNotContains(it.referenceShapeList)
+                removedShapeList.addIfNotContains(it.getReferenceShapeList())
             }
             .doOnNext {
                 result.undoRedoCommand?.removeShapes(removedShapeList)

@@ -50,7 +50,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
 
     fun loadDragImage(): Pair<File?, Bitmap?> {
         val resource = shape.getResource()
-        val srcPath = resource?.getPath()
+        val srcPath = resource?.path
         // A missing source file yields two nulls, so startDragWithImage starts no drag.
         if (!FileUtils.isFileExist(srcPath)) {
             return Pair(null, null)
@@ -66,7 +66,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
         val bitmap = ImageManager.decodeImageAsBitmap(
             srcPath!!, boundRect.width(), boundRect.height()
         )
-        return Pair(File(srcPath), bitmap);
+        return Pair(File(srcPath!!), bitmap);
     }
 
     fun startDragWithImage(pair: Pair<File?, Bitmap?>) {

@@ -122,7 +122,7 @@ class UpdatePageMarginAction(
             config.applyMarginToCover = args.applyToCover
             config.applyMarginToAll = args.applyAll
             if (args.applyAll){
-                config.isAutoApplyPageMargin = true
+                config.autoApplyPageMargin = true
                 config.pageMarginConfig = PageMarginConfig().also { config->
                     config.style = MarginStyle(args.marginColor,args.templateResource).also { style ->
                         style.templateSpace = args.templateSpace

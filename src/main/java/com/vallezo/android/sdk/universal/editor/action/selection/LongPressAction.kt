@@ -190,7 +190,7 @@ class LongPressAction(
         return SelectOnScreenAction(editorBundle, args)
             .build()
             .map { action ->
-                textSelection = action.pageSelectionInfo
+                textSelection = action.getPageSelectionInfo()
                 textSelectionContentPath = action.contentPath
                 this
             }

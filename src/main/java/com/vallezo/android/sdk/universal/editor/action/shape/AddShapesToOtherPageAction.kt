@@ -137,7 +137,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         return GetReferenceShapeAction(editorBundle, oldShapes)
             .build()
             .doOnNext {
-                referenceShapeList.safeAddAll(it.referenceShapeList)
+                referenceShapeList.safeAddAll(it.getReferenceShapeList())
             }
             .doOnNext(ReferenceShapeCollector(oldShapes))
             .flatMap { updateQuoteShapeRelations(shapeMap) }
@@ -156,7 +156,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
     }
 
     // Shapes that no longer lie on their own page are grouped by the other page they now overlap.
-    private fun groupShapesByPage(intersectBoxList: MutableList<BoxInfo>): MutableMap<BoxInfo, MutableList<Shape>> {
+    private fun groupShapesByPage(intersectBoxList: List<BoxInfo>): MutableMap<BoxInfo, MutableList<Shape>> {
         val map = mutableMapOf<BoxInfo, MutableList<Shape>>()
         val deletingShapeList = mutableListOf<Shape>()
         shapeList.forEach { shape ->

@@ -82,7 +82,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
             var condition = loadShapeListQuery(docBean.documentId ?: "", docBean.pageId ?: "", null, 0)
             // shapeIdList is non-null here, since null or empty returned above.
             condition = condition.andWith(CouchUtils.inExpression("uniqueId", docBean.shapeIdList!!))
-            getNoteShapeProvider().loadShapeCount(condition)
+            noteShapeProvider.loadShapeCount(condition)
         }
         return shapeCount > 0
     }
@@ -105,7 +105,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
 
     private fun openLink(linkBean: ShapeLinkBean): Observable<Boolean> {
         // A URL link without a value posts nothing and yields false.
-        if (linkBean.isLinkUrlType && linkBean.getValue() != null) {
+        if (linkBean.isLinkUrlType && linkBean.value != null) {
             editorBundle.postEvent(GotoShapeLinkEvent(linkBean))
             return Observable.just(true)
         }

@@ -35,7 +35,7 @@ class GotoShapeLinkAction(
 
     private fun openLink() {
         // Keys match exactly. Any other key, including null or "AUDIO", does nothing.
-        when(linkBean.getKey()) {
+        when(linkBean.key) {
             "URL" -> openUrl(linkBean)
             "NOTE" -> editorBundle.postEvent(HitTestLinkNoteEvent(linkBean))
             "DOCUMENT" -> openDocument(linkBean)
@@ -45,7 +45,7 @@ class GotoShapeLinkAction(
     private fun openUrl(linkBean: ShapeLinkBean) {
         // A null value becomes an empty string before the scheme is prepended, so Uri.parse never
         // gets null.
-        val url = (linkBean.getValue() ?: "").preAppendUrlScheme()
+        val url = (linkBean.value ?: "").preAppendUrlScheme()
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // Adjacent launch is added only on newer API levels. NEW_TASK is always set because the

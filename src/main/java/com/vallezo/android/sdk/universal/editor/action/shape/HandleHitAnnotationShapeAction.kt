@@ -32,7 +32,7 @@ class HandleHitAnnotationShapeAction(
         val matrix = args.virtualBoxInfo.noteNormalizeMatrix()
         val point = args.touchPoint.copy()
         point.applyMatrix(matrix)
-        return args.annotation.hitTestTag(point.x, point.y, AppConfig.hitTestShapeRadius)
+        return args.annotation.hitTestTag(point.x, point.y, AppConfig.hitTestShapeRadius.toFloat())
     }
 
     private fun startAnnotationSelection(isHitNote: Boolean): Observable<HandleHitAnnotationShapeAction> {

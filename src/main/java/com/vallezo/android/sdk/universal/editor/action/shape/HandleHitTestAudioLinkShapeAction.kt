@@ -25,7 +25,7 @@ class HandleHitTestAudioLinkShapeAction(
 
     private fun postAudioFromLink() {
         // The link value holds AudioInfoBean JSON. A null or unparsable value posts nothing.
-        val audioInfoBean = JSONUtils.parseObject(linkBean.getValue(), AudioInfoBean::class.java) ?:return
+        val audioInfoBean = JSONUtils.parseObject(linkBean.value, AudioInfoBean::class.java) ?:return
         // Matches on audioPath against the note's audio shapes, and the first match wins. The
         // posted bean is the note's own, not the parsed one.
         val audioShapeBean = editorBundle.noteBundle().audioShapeBeanList.firstOrNull {

@@ -30,7 +30,7 @@ class HandleHitTestLinkShapeAction(
         // The shape text holds ShapeLinkBean JSON. A null or unparsable text, or a null key, stops
         // handling.
         val shapeLinkBean = JSONUtils.parseObject(hitTestShape.text, ShapeLinkBean::class.java) ?: return
-        when(shapeLinkBean.getKey() ?: return) {
+        when(shapeLinkBean.key ?: return) {
             "URL", "NOTE", "AUDIO", "DOCUMENT" -> {
                 // Started with execute() instead of being chained with build(), so this stream
                 // does not emit its result.

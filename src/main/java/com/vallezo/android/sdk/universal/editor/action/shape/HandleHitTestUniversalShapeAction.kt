@@ -56,7 +56,7 @@ class HandleHitTestUniversalShapeAction(editorBundle: EditorBundle, val hitTestS
 
     private class CollectReferenceShapesConsumer(val list: MutableList<Shape>): Consumer<GetReferenceShapeAction> {
         override fun accept(it: GetReferenceShapeAction) {
-            list.safeAddAll(it.referenceShapeList)
+            list.safeAddAll(it.getReferenceShapeList())
         }
     }
 

@@ -78,7 +78,7 @@ class UpdateCrossPageShapesAction(
     private class ReferenceShapesByIdMapper(private val shapeIds: List<String>) :
         Function<GetReferenceShapeAction, List<Shape>> {
         override fun apply(t: GetReferenceShapeAction): List<Shape> {
-            return t.referenceShapeList.filterByShapeIds(shapeIds)
+            return t.getReferenceShapeList().filterByShapeIds(shapeIds)
         }
     }
 
@@ -133,7 +133,7 @@ class UpdateCrossPageShapesAction(
     }
 
     fun removeReferenceShapeConnection(normalShapes: Collection<Shape>, removedReferenceShapes: Collection<Shape>) {
-        val shapeIdSet = removedReferenceShapes.map(Shape::getShapeUniqueId)
+        val shapeIdSet = removedReferenceShapes.map(Shape::shapeUniqueId)
         if (shapeIdSet.isNullOrEmpty()) {
             return
         }
@@ -147,7 +147,7 @@ class UpdateCrossPageShapesAction(
     private object ReferenceShapeListExtractor :
         Function<GetReferenceShapeAction, List<Shape>> {
         override fun apply(t: GetReferenceShapeAction): List<Shape> {
-            return t.referenceShapeList
+            return t.getReferenceShapeList()
         }
     }
 

@@ -58,7 +58,7 @@ class UpdateCrossPageShapesByMarginAction(editorBundle: EditorBundle,
         // scheduler.
         return fetchPageReferenceAction(virtualPage).observeOn(editorBundle.noteScheduler())
                 .doOnNext { action ->
-                    updateReferenceMatrices(action.referenceShapeList)
+                    updateReferenceMatrices(action.getReferenceShapeList())
                 }
                 .doOnNext { action ->
                     updateReferenceMatrices(action.shapeList)

@@ -15,7 +15,7 @@ import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isTextShape
 
 class StartTextInputAction(editorBundle: EditorBundle) : RxBaseAppAction<StartTextInputAction>(editorBundle) {
 
-    private var showInitInputText = false
+    var showInitInputText = false
     private var switchToUserProvider = false
     private var textShape: Shape? = null
     private var textToInsert: String = ""
@@ -23,7 +23,7 @@ class StartTextInputAction(editorBundle: EditorBundle) : RxBaseAppAction<StartTe
     /**
      * Passed along with whichever event activateInput posts.
      */
-    private var editForAll: Boolean = true
+    var editForAll: Boolean = true
 
     override fun create(): Observable<StartTextInputAction> {
         // activateInput runs on mainUIScheduler because it switches handlers and posts events.
@@ -36,10 +36,10 @@ class StartTextInputAction(editorBundle: EditorBundle) : RxBaseAppAction<StartTe
         // Both branches activate "text_input_provider"; the flag only picks the user provider or
         // the shape provider.
         if (switchToUserProvider) {
-            editorBundle.uiBundle.handlerManager.getShapeHandlerManager()
+            editorBundle.uiBundle.handlerManager.shapeHandlerManager
                 .activeUserProvider("text_input_provider", true)
         } else {
-            editorBundle.uiBundle.handlerManager.getShapeHandlerManager()
+            editorBundle.uiBundle.handlerManager.shapeHandlerManager
                 .activeShapeProvider("text_input_provider")
         }
         // The provider above stays active even when no initial text is shown.

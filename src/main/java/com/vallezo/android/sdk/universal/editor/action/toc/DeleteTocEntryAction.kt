@@ -17,7 +17,7 @@ class DeleteTocEntryAction(editorBundle: EditorBundle,
         // The begin event is posted on the subscribing thread, before the switch to the core
         // scheduler.
         return Observable.just(this).doOnNext {
-            editorBundle.postEvent(BeginDeleteTocEntryEvent(entries))
+            editorBundle.postEvent(BeginDeleteTocEntryEvent(entries.toMutableList()))
         }.observeOn(editorBundle.coreScheduler()).map {
             deleteEntries()
         }.doOnNext {

@@ -8,7 +8,7 @@ data class AudioShapeBeanEvent(val audioShapeBeanList: MutableList<ShapeBean>) {
 
     fun createAudioDataSet(): AudioDataSet {
         // audioInfoList is given a new list built on each call.
-        return AudioDataSet.ensureObject<AudioDataSet>().apply {
+        return AudioDataSet.ensureObject().apply {
             audioInfoList = toAudioInfoBeanList()
         }
     }

@@ -42,7 +42,7 @@ class RenameAudioLinkShapeRequest(val editorBundle: EditorBundle,
                 if (linkBean == null || !linkBean.isLinkAudioType) {
                     continue
                 }
-                val audioBean = JSONUtils.parseObject(linkBean.getValue(), AudioInfoBean::class.java)
+                val audioBean = JSONUtils.parseObject(linkBean.value, AudioInfoBean::class.java)
                 if (audioBean == null || audioBean.audioPath != audioInfoBean.audioPath) {
                     continue
                 }

@@ -31,7 +31,7 @@ class CurrentPageTextSelectorAction(private val textSelectionManager: TextSelect
     }
 
     private fun updateSelectionResult(action: SelectOnScreenAction) {
-        val pageSelectionInfo = action.pageSelectionInfo
+        val pageSelectionInfo = action.getPageSelectionInfo()
         // Without a selection, the stored result and the highlight are left as they were.
         if (pageSelectionInfo.selection == null) {
             return

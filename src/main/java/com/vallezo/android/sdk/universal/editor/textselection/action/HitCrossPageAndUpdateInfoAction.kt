@@ -87,7 +87,7 @@ class HitCrossPageAndUpdateInfoAction : RxBaseAppAction<HitCrossPageAndUpdateInf
         }
         // This emits Unit; hitTestAndUpdateInfo maps it back to this action.
         return SelectOnScreenAction(editorBundle, args).build().map {
-            updateCrossPageInfo(it.pageSelectionInfo)
+            updateCrossPageInfo(it.getPageSelectionInfo())
         }
     }
 

@@ -36,7 +36,7 @@ class TextSelectToPageEndAction(private val textSelectionManager: TextSelectionM
      * already updated.
      */
     private fun toSelectionResult(action: SelectOnScreenAction): ScreenTextSelectionResult {
-        val pageSelectionInfo = action.pageSelectionInfo
+        val pageSelectionInfo = action.getPageSelectionInfo()
         return ScreenTextSelectionResult().apply {
             contentPath = action.contentPath
             this.pageSelectionInfo = pageSelectionInfo

@@ -36,7 +36,7 @@ class TextSelectToPageStartAction(private val textSelectionManager: TextSelectio
      * already updated.
      */
     private fun toSelectionResult(action: SelectOnScreenAction): ScreenTextSelectionResult {
-        val pageSelectionInfo = action.pageSelectionInfo
+        val pageSelectionInfo = action.getPageSelectionInfo()
         return ScreenTextSelectionResult().apply {
             contentPath = action.contentPath
             this.pageSelectionInfo = pageSelectionInfo
