@@ -41,7 +41,7 @@ fun findMinSideDistance(strokedCenter: TouchPoint, angleCenter: TouchPoint, side
             }
             // When the perpendicular foot is off the segment, the nearer endpoint counts.
             side.isCrossPointOnVector(strokedCenter).not() -> {
-                min(strokedCenter distanceTo side.p1, strokedCenter distanceTo side.p2)
+                min(strokedCenter.distanceTo(side.p1), strokedCenter.distanceTo(side.p2))
             }
             // A side between the vertex and the arc center counts as 0, so the caller skips that
             // vertex.

@@ -224,7 +224,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         // Line shapes are not scaled. The line is rebuilt from its last selection point and a
         // point found along the first-to-last vector at offset -scaleAverage.
         if (shapeAttr.isLineSerialShape()) {
-            val selectionPoints = universalShape.selectionPoints
+            val selectionPoints = universalShape.getSelectionPoints()
             // Needs both a first and a last point; with fewer, only the translation is kept.
             if (selectionPoints.size < 2) {
                 return matrix
@@ -436,7 +436,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
             lastPointInRender,
             boundRect,
             transformAction,
-            velocityTracker.realtimeVelocity
+            velocityTracker.getRealtimeVelocity()
         )
         // Snap offsets of 0.1 render pixels or less are dropped. The rest are turned into page
         // units; for example, dx 3 at render scale 1.5 becomes 2.
@@ -480,7 +480,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     private fun drawSingleAngle(canvas: Canvas, renderMatrix: Matrix) {
         updateAnglePainters()
         val currentShape = shape ?: return
-        val points = GeometryUtils.concatTransform(currentShape.selectionPoints, shapeMatrix, renderMatrix)
+        val points = GeometryUtils.concatTransform(currentShape.getSelectionPoints(), shapeMatrix, renderMatrix)
         val strokeWidth =
             currentShape.strokeWidth * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
         singleAnglePainter.draw(canvas, currentShape, points, strokeWidth, shouldShowAngleText())
@@ -866,7 +866,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         // The shape rebuilds its own selection points, and selectedPoint is fetched again by
         // index. This keeps the instance check in findSelectedIndex working on the next move.
         shape?.updateBySelectionPoints(selectionPoints)
-        selectionPoints = shape?.selectionPoints ?: mutableListOf()
+        selectionPoints = shape?.getSelectionPoints() ?: mutableListOf()
         selectedPoint = selectionPoints[selectionIndex]
         updateBoundingRect()
     }
@@ -1006,7 +1006,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         if (createAttr != null && mode == Mode.ADD) {
             selectionPointType = createAttr.selectionPointType
         }
-        selectionPoints = it.selectionPoints
+        selectionPoints = it.getSelectionPoints()
         updateBoundingRect()
         // SCALE shapes, or shapes without their own points, use the four corners of shapeRect.
         if (selectionPoints.isEmpty() || selectionPointType == SelectionPointType.SCALE) {

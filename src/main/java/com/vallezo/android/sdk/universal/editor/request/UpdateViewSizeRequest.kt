@@ -65,7 +65,7 @@ class UpdateViewSizeRequest(workBundle: WorkBundle) : RxBaseAppRequest(workBundl
         // With no current or visible box, the new size is stored but the viewport is left
         // unchanged.
         val boxInfo = boxManager.copyCurrentOrFirstVisibleBoxInfo() ?: return
-        boxManager.viewport = size.toRectF()
+        boxManager.setViewport(size.toRectF())
         boxInfo.scaleToViewportWithAspectScaleCheck(size.toRectF())
         // The minimum scale is refreshed from the rescaled box before initScale, then the view
         // scrolls to that box's origin and centres it.

@@ -111,7 +111,7 @@ class EditorViewDragListener(val id: String, val manager: EditorBundleManager, v
         }
         // ENDED carries no usable x/y, so the last location the helper recorded is used. This only
         // happens if the drag entered this view.
-        if (dragAndDropHelper.isEntered) {
+        if (dragAndDropHelper.entered) {
             val event = HandleQuickCopyDragEvent(id, TouchPoint(dragAndDropHelper.lastDragX, dragAndDropHelper.lastDragY))
             // Posted to the focused bundle, which may not be this view's bundle.
             manager.focusEditorBundle().postEvent(event)

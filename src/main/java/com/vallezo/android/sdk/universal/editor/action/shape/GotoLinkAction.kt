@@ -82,7 +82,7 @@ class GotoLinkAction(editorBundle: EditorBundle, private val linkBean: ShapeLink
             var condition = loadShapeListQuery(docBean.documentId ?: "", docBean.pageId ?: "", null, 0)
             // shapeIdList is non-null here, since null or empty returned above.
             condition = condition.andWith(CouchUtils.inExpression("uniqueId", docBean.shapeIdList!!))
-            noteShapeProvider.loadShapeCount(condition)
+            it.noteShapeProvider.loadShapeCount(condition)
         }
         return shapeCount > 0
     }

@@ -52,6 +52,7 @@ import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isPenShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isHwrTextShape
+import io.reactivex.rxjava3.functions.Predicate
 
 class HandlerManager {
 
@@ -301,7 +302,7 @@ class HandlerManager {
         return shapeHandlerManager.activeHandler?.enableCommonGesture() == true
     }
 
-    fun isShapeHandlerProcessing(event: MotionEvent): Boolean {
+    fun isShapeHandlerProcessing(event: MotionEvent?): Boolean {
         return shapeHandlerManager.isHandlerProcessing(event)
     }
 
@@ -420,7 +421,7 @@ class HandlerManager {
         val hitTestShapeAction = HitTestShapeAction(editorBundle, touchPoint)
         // Pen strokes and handwriting text shapes are excluded, so tapping on ink is not treated
         // as a shape hit.
-        hitTestShapeAction.predicate = { shape ->
+        hitTestShapeAction.predicate = Predicate { shape ->
             supportSingleTapClick(shape)
         }
         hitTestShapeAction.build()

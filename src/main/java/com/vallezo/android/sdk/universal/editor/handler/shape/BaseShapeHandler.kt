@@ -169,7 +169,7 @@ open class BaseShapeHandler(val editorBundle: EditorBundle) {
         shapeHandlerActions.clear()
     }
 
-    fun getShapeHandlerActionList(): List<BaseShapeHandlerAction<*>> {
+    fun getShapeHandlerActionList(): MutableList<BaseShapeHandlerAction<*>> {
         // This is the backing list itself, so later additions and clears show through it.
         return shapeHandlerActions
     }

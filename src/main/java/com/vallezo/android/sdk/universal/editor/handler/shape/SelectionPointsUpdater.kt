@@ -9,7 +9,7 @@ import com.vallezo.android.sdk.note.common.shape.universal.UniversalShape
 class SelectionPointsUpdater {
 
     fun updateSelectionPointsFromArgs(selection: UniversalShape, geometryArgs: GeometryArgs) {
-        val geometryArgsPoints = geometryArgs.getPoints()
+        val geometryArgsPoints = geometryArgs.points
         val rotateTouchPoint = TouchPoint(geometryArgs.rotateX, geometryArgs.rotateY)
         // Undoes the shape's rotation about (rotateX, rotateY) by turning the points through the
         // negated angle, so their bounds are axis-aligned.

@@ -113,7 +113,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         }).subscribe()
     }
 
-    fun postTransformEdit(shapeTransformBean: ShapeTransformBean?) {
+    fun postTransformEdit(shapeTransformBean: ShapeTransformBean) {
         // With the handler unregistered, no transform can run, so the edit is saved instead.
         if (isHandlerRegistered().not()) {
             // finish edit with invalid state.
@@ -228,14 +228,15 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         val textStyle = shapeRichText.textStyle?.clone() ?: return
         val styleInfo = event.styleInfo
 
-        textStyle
-                .setTextBold(styleInfo.bold)
-                .setTextItalic(styleInfo.italic)
-                .setTextUnderline(styleInfo.underline)
-                .setFontFace(styleInfo.getFontFamily(textStyle.fontFace.toString()))
-                .setTextSize(styleInfo.getFontSize(textStyle.textSize))
-                .setTextSpacing(styleInfo.lineHeight_2)
-                .setAlignType(ShapeTextAlignType.toInt(styleInfo.textAlign.toString()))
+        textStyle.apply {
+            isTextBold = styleInfo.bold
+            isTextItalic = styleInfo.italic
+            isTextUnderline = styleInfo.underline
+            fontFace = styleInfo.getFontFamily(textStyle.fontFace.toString())
+            textSize = styleInfo.getFontSize(textStyle.textSize)
+            textSpacing = styleInfo.parsedLineHeight()
+            alignType = ShapeTextAlignType.toInt(styleInfo.textAlign.toString())
+        }
         editorBundle.postEvent(UpdateTextInputMenuEvent(textStyle, event.styleInfo))
     }
 

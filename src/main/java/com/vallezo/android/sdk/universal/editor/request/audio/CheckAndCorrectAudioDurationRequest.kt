@@ -29,7 +29,7 @@ class CheckAndCorrectAudioDurationRequest(
      */
     private fun updateAudioDuration(providerHolder: NoteProviderHolder, shapeBean: ShapeBean) {
         val resourceModel = shapeBean.resourceModel ?: return
-        if (resourceModel.getAudioDuration() > 0) { // 已经校正过了
+        if (resourceModel.audioDuration > 0) { // 已经校正过了
             return
         }
 

@@ -62,7 +62,7 @@ class LoadAudioListRequest(val editorBundle: EditorBundle) : BaseRxNoteRequest(e
                         .withShapeModel(shapeModel)
                         .withResourceModel(resourceModel)
                         .withFileLastModified(File(resourceModel.path.toString()).lastModified())
-                shapeBean.audioInfoBean = AudioInfoBean(resourceModel.title, resourceModel.path, resourceModel.audioDuration, resourceModel.getCreatedAt())
+                shapeBean.audioInfoBean = AudioInfoBean(resourceModel.title, resourceModel.path, resourceModel.audioDuration, resourceModel.createdAt)
                 if (shape != null) {
                     shapeBean.layerId = shape.layerId
                     // The bean gets a copy rather than the page's own shape. The id is set

@@ -106,7 +106,7 @@ class AreaEraseFinishedRequest(workBundle: WorkBundle, renderContext: RenderCont
         // there are any.
         eraseContext.unionEraseRect(eraseShape.boundingRect)
         if (!changedShapeBean.isEmpty) {
-            val changedRect = ShapeRectUtils.roundBoundingRectWithWidth(renderContext, eraseContext.changedShapeList)
+            val changedRect = ShapeRectUtils.roundBoundingRectWithWidth(renderContext, eraseContext.getChangedShapeList())
             eraseContext.unionEraseRect(changedRect)
         }
     }

@@ -62,7 +62,7 @@ class OverlayErasingRequest(workBundle: WorkBundle,
             }
             var innerRegions: List<Region> = Collections.emptyList()
             if (shape.isClosedShape() && !ShapeUtils.isIgnoreFill(shape.fillColor)) {
-                innerRegions = ShapeRegionUtils.createRegionsByPaths(listOf(shape.path))
+                innerRegions = ShapeRegionUtils.createRegionsByPaths(listOf(shape.getPath()))
             }
             // prev moves only on a hit. The segment test therefore runs from the last hit point to
             // the current one, and both ends of a hitting segment go to the split.

@@ -56,7 +56,7 @@ class StrokesErasingRequest(workBundle: WorkBundle,
     }
 
     private fun removeShapeFillArea(page: NotePage) {
-        val bounds = eraseArgs.partEraseTrackPoints!!.getBoundingRect()
+        val bounds = eraseArgs.partEraseTrackPoints!!.boundingRect
         // A cheap bounding-rect filter comes first, because building regions for every shape would
         // cost far more.
         val intersectShapes = page.shapeList.asSequence().filter { RectF.intersects(bounds, it.boundingRect) }.toList()
@@ -70,7 +70,7 @@ class StrokesErasingRequest(workBundle: WorkBundle,
             if (!intersectShape.isClosedShape() || ShapeUtils.isIgnoreFill(intersectShape.fillColor)) {
                 return@forEach
             }
-            val regions = ShapeRegionUtils.createRegionsByPaths(listOf(intersectShape.path))
+            val regions = ShapeRegionUtils.createRegionsByPaths(listOf(intersectShape.getPath()))
             if (regions.isEmpty()) {
                 return@forEach
             }

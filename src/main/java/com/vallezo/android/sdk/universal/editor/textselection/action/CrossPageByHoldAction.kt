@@ -33,7 +33,7 @@ class CrossPageByHoldAction(private val textSelectionManager: TextSelectionManag
 
     private fun crossPageByHoldIfNeeded(): Observable<CrossPageByHoldAction> {
         // A crossing is already in progress. Emit this action without starting a second scroll.
-        if (textSelectionManager.getStateInfo().isCrossingAction()) {
+        if (textSelectionManager.stateInfo.isCrossingAction()) {
             TextSelectionLogUtils.d(CrossPageByHoldAction::class.java) {
                 "crossPageByHoldImpl error crossStateInfo"
             }

@@ -90,7 +90,7 @@ class VerticalScrollCrossPageTextSelectionAction(private val selectionManager: T
             .build()
     }
 
-    private fun getStateInfo(): TextSelectionStateInfo = selectionManager.getStateInfo()
+    private fun getStateInfo(): TextSelectionStateInfo = selectionManager.stateInfo
 
     private fun isReverseCrossPage(): Boolean = selectionManager.isReverseCrossPage(crossPageType)
 

@@ -42,7 +42,7 @@ class TextSelectionMagnifierViewHandler(
     private val borderPaint: Paint = Paint().also {
         it.color = Color.BLACK
         it.style = Paint.Style.STROKE
-        it.strokeWidth = ResManager.getDimens(R.dimen.dp_2)
+        it.strokeWidth = ResManager.getDimens(R.dimen.dp_2).toFloat()
     }
     private var highQualityEnabled: Boolean = false
 

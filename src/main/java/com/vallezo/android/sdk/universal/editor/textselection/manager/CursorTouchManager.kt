@@ -45,7 +45,7 @@ class CursorTouchManager(val textSelectionManager: TextSelectionManager) {
     }
 
     fun getStateInfo(): TextSelectionStateInfo {
-        return textSelectionManager.getStateInfo()
+        return textSelectionManager.stateInfo
     }
 
     fun updateCursorTouchStateByIndex(draggingCursorIndex: Int) {

@@ -49,8 +49,8 @@ class TextSelectionHighlightManager(private val stateManager: TextSelectionManag
         TextSelectionLogUtils.logSequence(stateInfo.currentTouchData) {"draw ${selection.text()}"}
         // A cursor is drawn only when that end of the selection is visible, so off-screen ends get
         // none.
-        highlightViewHandler.isDrawBeginCursor = stateInfo.isFirstSelectionVisible()
-        highlightViewHandler.isDrawEndCursor = stateInfo.isLastSelectionVisible()
+        highlightViewHandler.drawBeginCursor = stateInfo.isFirstSelectionVisible()
+        highlightViewHandler.drawEndCursor = stateInfo.isLastSelectionVisible()
         highlightViewHandler.drawHighlight(canvas, rectangles, selection.writingMode().isVertical())
         magnifierViewHandler.draw(canvas, selection)
     }

@@ -101,8 +101,8 @@ class GetTtsSentenceAction(editorBundle: EditorBundle) : RxBaseAppAction<GetTtsS
 
     private fun buildSentenceArgs(): SentenceArgs {
         return SentenceArgs(
-            ttsBundleArgs.documentPath,
-            startPosition = resolveStartPosition(),
+            ttsBundleArgs.getDocumentPath(),
+            startPosition = resolveStartPosition() ?: ReaderPositionImpl.getDummy(),
             endPosition = resolveEndPosition())
     }
 
@@ -132,7 +132,7 @@ class GetTtsSentenceAction(editorBundle: EditorBundle) : RxBaseAppAction<GetTtsS
      */
     private fun gotoFirstSentencePage(sentenceManager: SentenceManager) {
         if (startFromCurrentPage && !sentenceProvider.hasPlaySentenceModel(null) && !sentenceManager.isEmpty()) {
-            val first = sentenceManager.first ?: return
+            val first = sentenceManager.getFirst() ?: return
             GotoPageByPositionAction(editorBundle, first.readerSelection
                 .selectionRange().startPosition).execute()
         }

@@ -131,7 +131,7 @@ class SentenceProvider {
         // copy is empty.
         this.sentenceManager.assign(sentenceManager)
         if (!this.sentenceManager.isEmpty()) {
-            lastReaderPosition = this.sentenceManager.sentenceList.lastOrNull()?.nextPosition
+            lastReaderPosition = this.sentenceManager.getSentenceList().lastOrNull()?.nextPosition
         }
     }
 
