@@ -115,6 +115,9 @@ fun Rect.area(): Int = width() * height()
 
 fun Rect.toRectF(): RectF = RectF(this)
 
+/** The smallest whole-pixel rect holding this one (RectF.roundOut). */
+fun RectF.toRect(): Rect = Rect().also { roundOut(it) }
+
 fun RectF.shorterSize(): Float = min(width(), height())
 
 fun RectF.longerSize(): Float = max(width(), height())

@@ -204,7 +204,7 @@ class PageReaderSelectionRenderHandler : IRenderHandler {
             releaseRenderNodes(pageRenderNodeMap.keys)
         }
     }
-    private fun createVisibleBoxObservable(visibleBoxList: MutableList<BoxInfo>): Observable<BoxInfo> {
+    private fun createVisibleBoxObservable(visibleBoxList: List<BoxInfo>): Observable<BoxInfo> {
         // Evicting first leaves only the ids of the visible boxes before they are refreshed.
         evict(visibleBoxList.toBoxIdSet())
         return Observable.fromIterable(visibleBoxList)

@@ -866,7 +866,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         // The shape rebuilds its own selection points, and selectedPoint is fetched again by
         // index. This keeps the instance check in findSelectedIndex working on the next move.
         shape?.updateBySelectionPoints(selectionPoints)
-        selectionPoints = shape?.getSelectionPoints() ?: mutableListOf()
+        selectionPoints = shape?.getSelectionPoints()?.toMutableList() ?: mutableListOf()
         selectedPoint = selectionPoints[selectionIndex]
         updateBoundingRect()
     }
@@ -1006,7 +1006,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         if (createAttr != null && mode == Mode.ADD) {
             selectionPointType = createAttr.selectionPointType
         }
-        selectionPoints = it.getSelectionPoints()
+        selectionPoints = it.getSelectionPoints().toMutableList()
         updateBoundingRect()
         // SCALE shapes, or shapes without their own points, use the four corners of shapeRect.
         if (selectionPoints.isEmpty() || selectionPointType == SelectionPointType.SCALE) {

@@ -185,7 +185,7 @@ object NoteEmbedUtils {
                 Debug.d(NoteEmbedUtils::class.java, "${virtualPage.config.contentType} renderMatrix:${renderMatrix}")
                 writePageShapes(noteBundle().noteDoc, page, pdfExport.pdfNative, exportArgs, EmbedShapeArgs().apply {
                     setShapeFilter({ shape -> filterDraftShape(shape) })
-                    isWriteOnlyVisible() = true
+                    setWriteOnlyVisible(true)
                     this.setRenderMatrix(renderMatrix)
                     setPageIndex(0)
                 })
@@ -225,16 +225,16 @@ object NoteEmbedUtils {
 
                 val renderRectF = boxInfo.box.copy()
                 renderRectF.offsetToOrigin()
-                val marginPixel = boxInfo.marginPixel
+                val marginPixel = boxInfo.getMarginPixel()
                 val renderMatrix = BoxInfoUtils.renderMatrix(boxInfo)
                 Debug.d(NoteEmbedUtils::class.java, "${virtualPage.config.contentType} export pdf page rect:${renderRectF} marginPixel:${marginPixel} renderMatrix:${renderMatrix}")
                 // 渲染
                 val embedShapeArgs = EmbedShapeArgs().apply {
-                    shapeFilter = {
+                    setShapeFilter {
                         shape ->
                         filterNormalPageShape(shape)
                     }
-                    isWriteOnlyVisible() = true
+                    setWriteOnlyVisible(true)
                     this.setRenderMatrix(renderMatrix)
                     setEmbedRect(renderRectF.toRect())
                     this.setPageIndex(pageIndex)
@@ -296,7 +296,7 @@ object NoteEmbedUtils {
                     val marginTemplateFile = TemplateResourceConstant.getPageMarginTemplateFile(editorBundle.docId(), boxInfo.marginStyle.templateResourceId)
                     val pageMargin = PdfGeoLayoutMargin.loadFromFileOrDefault(marginTemplateFile)
                     pageMargin.let { _pageMargin ->
-                        _pageMargin.setMargin(boxInfo.marginPercent, boxInfo.marginStyle)
+                        _pageMargin.setMargin(boxInfo.getMarginPercent(), boxInfo.marginStyle)
                         // The margin geometry is laid out at benchmark scale. The 1/benchmarkScale
                         // matrix below draws it back at page size.
                         _pageMargin.setViewport(renderRectF.copy().apply { scale(exportArgs.benchmarkScale) })
@@ -385,8 +385,8 @@ object NoteEmbedUtils {
             val maxHeight = minOf(_contentInfo.width() * maxSize.height / maxSize.width, _contentInfo.height())
             RectF(0f, 0f, _contentInfo.width(), maxHeight)
         } else {
-            val maxWidth = maxSize.width
-            val maxHeight = minOf(maxSize.height, _contentInfo.height())
+            val maxWidth = maxSize.width.toFloat()
+            val maxHeight = minOf(maxSize.height.toFloat(), _contentInfo.height())
             RectF(0f, 0f, maxWidth, maxHeight)
         }
         var startX = _contentInfo.left()
@@ -709,7 +709,7 @@ object NoteEmbedUtils {
     }
 
     fun appendBlankPage(neoPdf: NeoPdf, pageId: String, pageRect: Rect) {
-        neoPdf.appendPage(pageId, pageRect.width(), pageRect.height())
+        neoPdf.appendPage(pageId, pageRect.width().toFloat(), pageRect.height().toFloat())
     }
 
     fun createPdfPageLayerInfo(pageInfo: PageInfo): PdfPageLayerInfo {

@@ -35,7 +35,7 @@ object PdfShapeUtils {
         // If parsing failed, log the raw rich text and fall back to the shape's plain text.
         if (body == null) {
             Debug.e(PdfShapeUtils::class.java, "TextRendererHtmlFormatter parse html failed: " + textShape.richText)
-            return textShape.text
+            return textShape.text.orEmpty()
         }
         val sb = StringBuilder()
         // Only the spans of the one paragraph are joined, with no separator: spans "Hel" and "lo"

@@ -456,19 +456,19 @@ object Templates {
             // width. A 1000 x 2000 resource becomes A4-width wide and twice that tall, keeping its
             // aspect ratio.
             paperSize.height = SizeFormat.A4.size.width / paperSize.width * paperSize.height
-            paperSize.width = SizeFormat.A4.size.width
+            paperSize.width = SizeFormat.A4.size.width.toFloat()
         } else {
             // Fixed formats swap width and height when not portrait, so a w x h format becomes h x
             // w in landscape.
             paperSize.width = if (Orientation.isPortrait(orientation)) {
-                sizeFormat.size.width
+                sizeFormat.size.width.toFloat()
             } else {
-                sizeFormat.size.height
+                sizeFormat.size.height.toFloat()
             }
             paperSize.height = if (Orientation.isPortrait(orientation)) {
-                sizeFormat.size.height
+                sizeFormat.size.height.toFloat()
             } else {
-                sizeFormat.size.width
+                sizeFormat.size.width.toFloat()
             }
         }
 
