@@ -7,6 +7,7 @@ import com.vallezo.android.sdk.universal.editor.config.AppConfig
 import com.vallezo.android.sdk.universal.editor.extension.editorView
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.ObservableEmitter
+import com.vallezo.android.sdk.base.extension.getOrElse
 
 /**
  * Resolves to itself once viewSize holds the measured size. viewSize stays at
@@ -29,7 +30,7 @@ class GetContentViewSizeAction(editorBundle: EditorBundle) : RxBaseAppAction<Get
     fun createGetViewSizeObservable(): Observable<Size> {
         // With no editor view, this emits the current viewSize at once and waits for no UI pass.
         val editorView = editorBundle.editorView() ?: return Observable.just(viewSize)
-        return Observable.create { subscribeViewSize(editorView, it) }.map {
+        return Observable.create<Size> { subscribeViewSize(editorView, it) }.map {
             it.getOrElse { AppConfig.DEFAULT_SIZE }
         }
     }

@@ -130,12 +130,12 @@ class DocInternalApiSubscriber: BaseApiSubscriber() {
         }
         // While the split-screen start animation is running, size changes are dropped, not queued.
         // The final size is not applied here once the animation ends.
-        if (editorBundle.isAnimatingStartSplitScreen) {
+        if (editorBundle.isAnimatingStartSplitScreen()) {
             return
         }
         // With animated editor-view updates off, the size change is applied directly. Otherwise a
         // FastUpdateContentViewSizeEvent is posted and this handler does no resizing itself.
-        if (!editorBundle.isEnabledAnimationUpdateEditorView) {
+        if (!editorBundle.isEnabledAnimationUpdateEditorView()) {
             ContentViewSizeChangedAction(editorBundle).execute()
         } else {
             editorBundle.postEvent(FastUpdateContentViewSizeEvent())
@@ -178,7 +178,7 @@ class DocInternalApiSubscriber: BaseApiSubscriber() {
         // The global flag is stored before the reload. That way the reload runs after the new
         // value is in place, and swapping the two lines would reload while the old value is still
         // stored.
-        GlobalDocSettings.setEnabledFreeMovePaper(event.enabled)
+        GlobalDocSettings.isEnabledFreeMovePaper = event.enabled
         ReloadBoxManagerWithSettingsAction(editorBundle).execute()
     }
 
@@ -300,6 +300,6 @@ class DocInternalApiSubscriber: BaseApiSubscriber() {
     fun onUpdateTocEntrysEvent(event: UpdateTocEntryEvent) {
         // The pageIndexChanged flag from the event goes with the whole entry list, so it applies
         // to every entry in this update.
-        UpdateTocEntryAction(editorBundle, event.entryList, event.pageIndexChanged).execute()
+        UpdateTocEntryAction(editorBundle, event.entryList.toMutableList(), event.pageIndexChanged).execute()
     }
 }

@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetType
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import io.reactivex.rxjava3.functions.Predicate
 
 class NoteHitTestApiSubscriber : BaseApiSubscriber() {
 
@@ -71,7 +72,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
     }
 
     private fun notifyCurrentLayerLocked(event: SingleTapUpEvent) {
-        if (editorBundle.handlerManager().isSupportTouchEdit) {
+        if (editorBundle.handlerManager().isSupportTouchEdit()) {
             editorBundle.postEvent(CurrentLayerLockedEvent())
         }
     }
@@ -151,7 +152,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
     }
 
     private fun isShapeTouchable(shape: Shape): Boolean {
-        val supportTouchEdit = editorBundle.handlerManager().isSupportTouchEdit
+        val supportTouchEdit = editorBundle.handlerManager().isSupportTouchEdit()
         if (supportTouchEdit) {
             return true
         }
@@ -234,7 +235,7 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onHitTestLinkNoteEvent(event: HitTestLinkNoteEvent) {
         // Links without a doc bean or document id are ignored.
-        val docBean = event.linkBean.getDocBean() ?: return
+        val docBean = event.linkBean.docBean ?: return
         val documentId = docBean.documentId ?: return
         // A link into another document opens in split screen; within the current document only
         // page-type links navigate, and others do nothing.
@@ -282,12 +283,12 @@ class NoteHitTestApiSubscriber : BaseApiSubscriber() {
         val action = HitTestShapeAction(editorBundle, event.touchPoint)
         // The predicate narrows the hit test to shapes the handler manager accepts for single tap,
         // so other shapes under the point are not reported as hits.
-        action.setPredicate { shape -> this@NoteHitTestApiSubscriber.isSingleTapClickSupported(action, shape) }
+        action.predicate = Predicate { shape -> this@NoteHitTestApiSubscriber.isSingleTapClickSupported(action, shape) }
         // Every result goes to dispatchSingleTapUp first; the doc-link hit test runs only when no
         // shape was hit, so a shape always wins over a document link at the same point.
         action.build()
             .doOnNext { hitTestShapeResultAction ->
-                dispatchSingleTapUp(hitTestShapeResultAction.hitTestResult)
+                dispatchSingleTapUp(hitTestShapeResultAction.getHitTestResult())
             }
             .flatMapIf({ hitTestShapeResultAction ->
                 hitTestShapeResultAction.hitTestShape == null

@@ -82,7 +82,7 @@ class PageNormalRenderHandler : IRenderHandler {
 
     override fun onDraw(canvas: Canvas) {
         backgroundShaderWrapper.onDraw(canvas)
-        pageRenderNodeMap.filter { it.value.isVisible() }.forEach {
+        pageRenderNodeMap.filter { it.value.isVisible }.forEach {
             // A node without a display list would draw nothing, so it is re-recorded before
             // drawing.
             if (!it.value.renderNode.hasDisplayList()) {
@@ -185,7 +185,7 @@ class PageNormalRenderHandler : IRenderHandler {
     override fun createPreRenderBoxListObservable(editorBundle: EditorBundle, boxList: List<BoxInfo>): Observable<BoxInfo> {
         return Observable.fromIterable(boxList)
                 .flatMap {
-                    val displayRenderSliceAction = DisplayRenderSliceAction(editorBundle, this, box = it.copy())
+                    val displayRenderSliceAction = DisplayRenderSliceAction(editorBundle, this, virtualPageBoxInfo = it.copy())
                     displayRenderSliceAction.build()
                 }
                 .map { it.virtualPageBoxInfo }
@@ -209,7 +209,7 @@ class PageNormalRenderHandler : IRenderHandler {
         // requestDisplayList.
         return Observable.fromIterable(requestDisplayList)
                 .flatMap {
-                    val displayRenderSliceAction = DisplayRenderSliceAction(editorBundle, this, box = it.copy(), renderMaxScale = params.renderMaxScale)
+                    val displayRenderSliceAction = DisplayRenderSliceAction(editorBundle, this, virtualPageBoxInfo = it.copy(), renderMaxScale = params.renderMaxScale)
                     displayRenderSliceAction.build()
                 }
                 .doOnComplete {
@@ -416,7 +416,7 @@ class PageNormalRenderHandler : IRenderHandler {
             // changes.
             if (pageRenderNodeInfo.isNeedRequestDisplay() || pageRenderNodeInfo.isScaleChanged(virtualBoxInfo)) {
                 list.add(virtualBoxInfo)
-                pageRenderNodeInfo.setDisplayState(PageRenderNodeInfo.DisplayState.LOADING)
+                pageRenderNodeInfo.displayState = PageRenderNodeInfo.DisplayState.LOADING
             }
             // The box info is updated after isScaleChanged, because the check compares against the
             // previous box.
@@ -587,7 +587,7 @@ class PageNormalRenderHandler : IRenderHandler {
     }
 
     override fun setBackground(geoLayout: GeoLayout?) {
-        backgroundShaderWrapper.setGeoLayout(geoLayout)
+        backgroundShaderWrapper.geoLayout = geoLayout
     }
 
     override fun updateExistsRenderNode(virtualPageBoxInfo: BoxInfo, forceUpdate: Boolean) {

@@ -91,7 +91,7 @@ class ShapeGuideLineRender() {
                          parallels: MutableList<Guideline>) {
         for (selfLine in self) {
             other.forEach { paperLine ->
-                if (selfLine.isParallel(paperLine) && isNear(selfLine, paperLine)) {
+                if (selfLine.isParallel(paperLine) && selfLine.isNear(paperLine)) {
                     parallels.add(selfLine)
                     parallelPairs.add(Pair(selfLine, paperLine))
                 }
@@ -127,7 +127,7 @@ class ShapeGuideLineRender() {
 
     fun drawGuideLine(canvas: Canvas, guideLine: Guideline,
                       paint: Paint, extendLength: Float) {
-        val targetLine = stretch(guideLine, extendLength)
+        val targetLine = guideLine.stretch(extendLength)
         canvas.drawLine(targetLine.p1.x, targetLine.p1.y, targetLine.p2.x, targetLine.p2.y, paint)
     }
 
@@ -173,7 +173,7 @@ class ShapeGuideLineRender() {
         guideLineEnabled = true
         // A fast move on either axis skips snapping for this event only, and guidelines and
         // anchors are kept.
-        if (NumberUtils.max(floatArrayOf(touchVelocity[0].absoluteValue,
+        if (NumberUtils.max(*floatArrayOf(touchVelocity[0].absoluteValue,
                         touchVelocity[1].absoluteValue)) >
                 GeometryConfigurations.guidelineVelocityTriggerThreshold) {
             return ShapeGuideLineConsumeResult.createNonStickyResult(touchPoint, lastPoint)
@@ -221,14 +221,14 @@ class ShapeGuideLineRender() {
         // The result is sticky unless an align anchor was dropped while the move was released.
         // Only that case returns the raw move.
         if (!released) {
-            result.dx = newTouchPointPair.dx()
-            result.dy = newTouchPointPair.dy()
+            result.dx = newTouchPointPair.dx
+            result.dy = newTouchPointPair.dy
             result.isStickyState = true
         } else if (alignRemoveList.isNotEmpty() && released) {
             return ShapeGuideLineConsumeResult.createNonStickyResult(touchPoint, lastPoint)
         } else {
-            result.dx = newTouchPointPair.dx()
-            result.dy = newTouchPointPair.dy()
+            result.dx = newTouchPointPair.dx
+            result.dy = newTouchPointPair.dy
             result.isStickyState = true
         }
         return result

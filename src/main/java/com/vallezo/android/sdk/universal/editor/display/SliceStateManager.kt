@@ -26,7 +26,7 @@ class SliceStateManager(val tag: String) {
             val builder = StringBuilder()
                 .append("displayCacheCount = ${getDisplayCacheCount()}\n")
                 .append(", displayCacheSize = ${getDisplayCacheSize() / (1024 * 1024)} MB\n")
-                .append(", renderRequestManager: ${renderRequestManager.debugString}\n")
+                .append(", renderRequestManager: ${renderRequestManager.getDebugString()}\n")
                 .append(", cacheInfo = ${lruCache.simpleDebugString}\n")
             return builder.toString()
         }
@@ -75,7 +75,7 @@ class SliceStateManager(val tag: String) {
     fun getDisplayCacheSize(): Int {
         return displayCache
             .values
-            .map { it.safeBitmap.getBitmap() }
+            .map { it.safeBitmap.bitmap }
             .filterNotNull()
             .distinct()
             .fold(0) { acc, bitmap ->
@@ -242,7 +242,7 @@ class SliceStateManager(val tag: String) {
         renderRequestManager.cancelNoteRequest(pageId)
     }
 
-    fun saveBitmapListToCache(sliceList: MutableList<SliceInfo?>): SaveBitmapListResult {
+    fun saveBitmapListToCache(sliceList: List<SliceInfo>): SaveBitmapListResult {
         return lruCache.saveBitmapListToCache(sliceList)
     }
 

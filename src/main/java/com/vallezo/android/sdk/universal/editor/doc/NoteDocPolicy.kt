@@ -56,7 +56,7 @@ import com.vallezo.android.sdk.universal.ui.data.Templates
 
 import kotlin.time.measureTimedValue
 import com.vallezo.android.sdk.universal.ui.data.Templates.updateByTemplateJson
-import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.toVirtualPageModelList
+import com.vallezo.android.sdk.universal.editor.doc.VirtualPage.Companion.toVirtualPageModelList
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.removePageById
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.gotoPage
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageUniqueId
@@ -268,7 +268,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         return JSONUtils.parseObject(content, GeoLayout::class.java)
     }
 
-    override fun loadTocEntries(queryArgs: CBQueryArgs): MutableList<VirtualTocModel> {
+    override fun loadTocEntries(queryArgs: CBQueryArgs): List<VirtualTocModel> {
         return workBundle.getVirtualModelProvider().loadVirtualTocModelList(queryArgs)
     }
 
@@ -504,7 +504,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
             originRectF.offsetToOrigin()
             list.add(VirtualPage.createVirtualPageByReader(
                     readerPathInfo,
-                    originRectF = originRectF
+                    pageRect = originRectF
             ))
         }
         virtualDoc.initPageList(list)
@@ -653,7 +653,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
 
     private fun loadPageModels(): MutableList<VirtualPageModel> {
         val pageDataFetchType = workBundle.openDocArgs.pageDataFetchType
-        return workBundle.getVirtualModelProvider().loadVirtualPageModelList(pageDataFetchType)
+        return workBundle.getVirtualModelProvider().loadVirtualPageModelList(pageDataFetchType).toMutableList()
     }
 
     private fun isFetchEnabled(): Boolean {
@@ -751,7 +751,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
             virtualDoc.clearAfterSave()
             changedData
         }
-        Debug.d(this@NoteDocPolicy.toSimpleNameString(), "${modelList.debugString}, $duration")
+        Debug.d(this@NoteDocPolicy.toSimpleNameString(), "${modelList.getDebugString()}, $duration")
     }
 
     companion object {
@@ -808,7 +808,7 @@ class NoteDocPolicy(var workBundle: WorkBundle) : VirtualDocPolicy {
         val list = asSequence().map {
             VirtualPage.createVirtualPage(it, pagePathInfoMap)
         }.toMutableList()
-        if (NoteScene.isDraft(workBundle.openDocArgs.activeScene) && AppConfig.isEnabledDistinctDraftPage()) {
+        if (NoteScene.isDraft(workBundle.openDocArgs.activeScene) && AppConfig.isEnabledDistinctDraftPage) {
             val distinctBoxCellSet = mutableSetOf<String>()
             val resultList = mutableListOf<VirtualPage>()
             list.forEach {

@@ -47,7 +47,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Scheduler
 import org.greenrobot.eventbus.EventBus
-import com.vallezo.android.sdk.universal.editor.data.VirtualDocViewInfo.dumpInfoToString
+import com.vallezo.android.sdk.universal.editor.data.VirtualDocViewInfo.Companion.dumpInfoToString
 
 fun EditorBundle.docId(): String  {
     return virtualDocViewInfo().docId
@@ -62,7 +62,7 @@ fun EditorBundle.isReaderAppType(): Boolean  {
     return workBundle.openDocArgs.appType == AppType.READER
 }
 
-fun EditorBundle.isRTL(): Boolean = displayBundle.readerViewInfo.isRTL
+fun EditorBundle.isRTL(): Boolean = displayBundle.readerViewInfo.isRTL()
 
 fun EditorBundle.isFling(): Boolean = uiBundle.uiStateInfo.isFling
 
@@ -150,7 +150,7 @@ fun EditorBundle.hasLockedLayer() = virtualDocViewInfo().hasLockedLayer
  * selection are quit in every case.
  */
 fun EditorBundle.onPageChangedEvent() {
-    if (!shapeHandlerManager().isTransformHandler) {
+    if (!shapeHandlerManager().isTransformHandler()) {
         shapeHandlerManager().restoreUserProvider()
     }
     postEvent(QuitTransformEvent())
@@ -427,7 +427,7 @@ fun EditorBundle.postPaginationEvent(uniqueKey: String?) {
     }
     val reader = workBundle.ensureReaderByPath()
     val pagination = reader?.pagination
-    if (pagination == null || pagination.isAllPaginationComplete) {
+    if (pagination == null || pagination.isAllPaginationComplete()) {
         return
     }
     workBundle.postEvent(StartPagingEvent(uniqueKey, pagination))

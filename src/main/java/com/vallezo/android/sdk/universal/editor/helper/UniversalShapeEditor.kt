@@ -184,18 +184,18 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     private fun updateStrokeWidth() {
         // For example, a page width of 4 with shapeMatrix scaling by 2 stores 2 on the shape.
         val width = strokeWidth / shapeMatrix.getAverageScale()
-        shape?.setStrokeWidth(width)
+        shape?.strokeWidth = width
     }
 
     private fun applyStyle(newShape: UniversalShape) {
         val strokeWidth = computeStrokeWidth(penArgs)
         newShape.enableFillColor(shapeAttr.fillColorEnable)
-        newShape.setStrokeColor(penArgs.color)
-        newShape.setStrokeWidth(strokeWidth)
+        newShape.strokeColor = penArgs.color
+        newShape.strokeWidth = strokeWidth
         this.strokeWidth = strokeWidth
         if (shapeAttr.fillColorEnable) {
             val fillColor = ColorUtils.getColorWithAlpha(penArgs.color, shapeAttr.opacity)
-            newShape.setFillColor(fillColor)
+            newShape.fillColor = fillColor
         }
     }
 
@@ -224,7 +224,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         // Line shapes are not scaled. The line is rebuilt from its last selection point and a
         // point found along the first-to-last vector at offset -scaleAverage.
         if (shapeAttr.isLineSerialShape()) {
-            val selectionPoints = universalShape.selectionPoints
+            val selectionPoints = universalShape.getSelectionPoints()
             // Needs both a first and a last point; with fewer, only the translation is kept.
             if (selectionPoints.size < 2) {
                 return matrix
@@ -347,9 +347,9 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         val featureCollection = UniversalShapeUtils.loadJson(shapeAttr.type)
             ?: return newShape
         val shapeExtraBean = ShapeExtraBean().also {
-            it.setFeatureCollection(featureCollection)
+            it.featureCollection = featureCollection
         }
-        newShape.setExtraBean(shapeExtraBean)
+        newShape.extraBean = shapeExtraBean
         // shape must be assigned before the steps below, because applyShapeMatrix and
         // findDefaultSelectionPoint read it.
         shape = newShape
@@ -376,7 +376,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         // The width in render pixels is the stored width times the shape scale times the render
         // scale.
         val strokeWidth =
-            currentShape.getStrokeWidth() * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
+            currentShape.strokeWidth * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
         polygonAnglePainter.draw(canvas, currentShape, transformedPoints, strokeWidth, shouldShowAngleText())
     }
 
@@ -407,7 +407,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         val guidelines = extractGuidelines().transform(renderMatrix)
         val shapeOpPoints = this.guidelines.copy()
         val strokeWidth =
-            currentShape.getStrokeWidth() * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
+            currentShape.strokeWidth * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
         shapeGuideLineRender.drawGuideLines(
             canvas,
             currentShape,
@@ -436,7 +436,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
             lastPointInRender,
             boundRect,
             transformAction,
-            velocityTracker.realtimeVelocity
+            velocityTracker.getRealtimeVelocity()
         )
         // Snap offsets of 0.1 render pixels or less are dropped. The rest are turned into page
         // units; for example, dx 3 at render scale 1.5 becomes 2.
@@ -480,9 +480,9 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     private fun drawSingleAngle(canvas: Canvas, renderMatrix: Matrix) {
         updateAnglePainters()
         val currentShape = shape ?: return
-        val points = GeometryUtils.concatTransform(currentShape.selectionPoints, shapeMatrix, renderMatrix)
+        val points = GeometryUtils.concatTransform(currentShape.getSelectionPoints(), shapeMatrix, renderMatrix)
         val strokeWidth =
-            currentShape.getStrokeWidth() * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
+            currentShape.strokeWidth * currentShape.shapeMatrix.getAverageScale() * renderMatrix.getAverageScale()
         singleAnglePainter.draw(canvas, currentShape, points, strokeWidth, shouldShowAngleText())
     }
 
@@ -717,7 +717,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     }
 
     private fun isAdaptiveStrokeWidth(): Boolean {
-        return editorBundle.workBundle.isEnabledAdaptiveStrokeWidth()
+        return editorBundle.workBundle.isEnabledAdaptiveStrokeWidth
     }
 
     fun isDragAction(): Boolean {
@@ -790,7 +790,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
             if (!editImmediately) ShapeTransformAction.Undefined else resolveScaleAction()
         lastTouchPoint = TouchPoint(upTouchData.touchPoint)
         // The reverse of updateStrokeWidth: the shape's width is turned back into page units.
-        strokeWidth = universalShape.getStrokeWidth() * shapeMatrix.getAverageScale()
+        strokeWidth = universalShape.strokeWidth * shapeMatrix.getAverageScale()
         updateFeatureCollectionStr(universalShape)
         updateFeatureMatrix(universalShape)
     }
@@ -866,7 +866,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         // The shape rebuilds its own selection points, and selectedPoint is fetched again by
         // index. This keeps the instance check in findSelectedIndex working on the next move.
         shape?.updateBySelectionPoints(selectionPoints)
-        selectionPoints = shape?.selectionPoints ?: mutableListOf()
+        selectionPoints = shape?.getSelectionPoints()?.toMutableList() ?: mutableListOf()
         selectedPoint = selectionPoints[selectionIndex]
         updateBoundingRect()
     }
@@ -950,7 +950,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         val consumeResult = consumeGuideLine(touchPoint, lastTouchPoint)
         // While snapped, the start point follows the last touch, so rotation resumes without a
         // jump when the snap is released.
-        if (consumeResult.isStickyState()) {
+        if (consumeResult.isStickyState) {
             rotateStartPoint = lastTouchPoint.copy()
             return
         }
@@ -1006,7 +1006,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
         if (createAttr != null && mode == Mode.ADD) {
             selectionPointType = createAttr.selectionPointType
         }
-        selectionPoints = it.selectionPoints
+        selectionPoints = it.getSelectionPoints().toMutableList()
         updateBoundingRect()
         // SCALE shapes, or shapes without their own points, use the four corners of shapeRect.
         if (selectionPoints.isEmpty() || selectionPointType == SelectionPointType.SCALE) {
@@ -1038,11 +1038,11 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
 
     fun updateShapeAttr(strokeColor: Int, strokeWidth: Float) {
         shape?.let {
-            it.setStrokeWidth(strokeWidth)
-            it.setStrokeColor(strokeColor)
+            it.strokeWidth = strokeWidth
+            it.strokeColor = strokeColor
 
             this.strokeWidth =
-                it.getStrokeWidth() * shapeMatrix.getAverageScale()
+                it.strokeWidth * shapeMatrix.getAverageScale()
         }
     }
 

@@ -48,10 +48,10 @@ class RectExcerptEditRenderer(private val editorBundle: EditorBundle) {
      */
     private fun setupSelectionRect(editContext: RectExcerptEditContext, shape: Shape) {
         val notePage: NotePage = editContext.notePage ?: return
-        getRenderContext().getRenderMeasure().pageInfo = notePage.pageInfo
+        getRenderContext().getRenderMeasure().setPageInfo(notePage.pageInfo)
         getRenderContext().clearSelectionRect()
         getRenderContext().selectionArgs.selectionType = 2
-        getRenderContext().renderScale = editContext.virtualBoxInfo.actualScale
+        getRenderContext().setRenderScale(editContext.virtualBoxInfo.actualScale)
         // The limit is a copy, so the selection rect never holds the box info's own rect.
         val limitRect: RectF = editContext.virtualBoxInfo.originRectFWithMargin.copy()
         // A shape without a matrix uses the identity matrix.
@@ -62,7 +62,7 @@ class RectExcerptEditRenderer(private val editorBundle: EditorBundle) {
             }
             renderScale = getRenderContext().getRenderMeasure().scale
             singleSelection = true
-            getRenderContext().selectionRect = this
+            getRenderContext().setSelectionRect(this)
         }
     }
 

@@ -83,6 +83,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePageShape.getShapes
 import com.vallezo.android.sdk.note.common.document.page.NotePageSave.saveAndUnloadPage
 import com.vallezo.android.sdk.note.common.document.page.NotePageLoad.ensurePageLoaded
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getOrNullNotePage
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isAnnotationShape
 
 object NoteEmbedUtils {
     fun writeDraftPage(pdfExport: PdfExport, editorBundle: EditorBundle, exportArgs: NoteExportArgs, pageId: String): String {
@@ -184,7 +185,7 @@ object NoteEmbedUtils {
                 Debug.d(NoteEmbedUtils::class.java, "${virtualPage.config.contentType} renderMatrix:${renderMatrix}")
                 writePageShapes(noteBundle().noteDoc, page, pdfExport.pdfNative, exportArgs, EmbedShapeArgs().apply {
                     setShapeFilter({ shape -> filterDraftShape(shape) })
-                    isWriteOnlyVisible = true
+                    setWriteOnlyVisible(true)
                     this.setRenderMatrix(renderMatrix)
                     setPageIndex(0)
                 })
@@ -224,16 +225,16 @@ object NoteEmbedUtils {
 
                 val renderRectF = boxInfo.box.copy()
                 renderRectF.offsetToOrigin()
-                val marginPixel = boxInfo.marginPixel
+                val marginPixel = boxInfo.getMarginPixel()
                 val renderMatrix = BoxInfoUtils.renderMatrix(boxInfo)
                 Debug.d(NoteEmbedUtils::class.java, "${virtualPage.config.contentType} export pdf page rect:${renderRectF} marginPixel:${marginPixel} renderMatrix:${renderMatrix}")
                 // 渲染
                 val embedShapeArgs = EmbedShapeArgs().apply {
-                    shapeFilter = {
+                    setShapeFilter {
                         shape ->
                         filterNormalPageShape(shape)
                     }
-                    isWriteOnlyVisible = true
+                    setWriteOnlyVisible(true)
                     this.setRenderMatrix(renderMatrix)
                     setEmbedRect(renderRectF.toRect())
                     this.setPageIndex(pageIndex)
@@ -270,12 +271,12 @@ object NoteEmbedUtils {
                             pdfExport.pdfNative.resizePageWithContent(pageIndex, renderRectF.width(), renderRectF.height(), matrix)
 
                             PdfUtils.collectPendingPdfLinks(
-                                    filePath = null,
-                                    pdfNative = pdfExport.pdfNative,
+                                    srcPdfNative = null,
+                                    exportPdfNative = pdfExport.pdfNative,
                                     pendingPdfPageLinkMap = pendingPdfPageLinkMap,
-                                    srcPdfFilePath = contentPath,
+                                    srcFilePath = contentPath,
                                     srcPageIndex = index,
-                                    dstPageIndex = pageIndex,
+                                    exportPageIndex = pageIndex,
                             )
                         } else {
                             // If the import fails, the page is rendered as an image only when the
@@ -295,10 +296,10 @@ object NoteEmbedUtils {
                     val marginTemplateFile = TemplateResourceConstant.getPageMarginTemplateFile(editorBundle.docId(), boxInfo.marginStyle.templateResourceId)
                     val pageMargin = PdfGeoLayoutMargin.loadFromFileOrDefault(marginTemplateFile)
                     pageMargin.let { _pageMargin ->
-                        _pageMargin.setMargin(boxInfo.marginPercent, boxInfo.marginStyle)
+                        _pageMargin.setMargin(boxInfo.getMarginPercent(), boxInfo.marginStyle)
                         // The margin geometry is laid out at benchmark scale. The 1/benchmarkScale
                         // matrix below draws it back at page size.
-                        _pageMargin.viewport = renderRectF.copy().apply { scale(exportArgs.benchmarkScale) }
+                        _pageMargin.setViewport(renderRectF.copy().apply { scale(exportArgs.benchmarkScale) })
 
 
                         _pageMargin.geometries.forEach { marginGeo ->
@@ -384,8 +385,8 @@ object NoteEmbedUtils {
             val maxHeight = minOf(_contentInfo.width() * maxSize.height / maxSize.width, _contentInfo.height())
             RectF(0f, 0f, _contentInfo.width(), maxHeight)
         } else {
-            val maxWidth = maxSize.width
-            val maxHeight = minOf(maxSize.height, _contentInfo.height())
+            val maxWidth = maxSize.width.toFloat()
+            val maxHeight = minOf(maxSize.height.toFloat(), _contentInfo.height())
             RectF(0f, 0f, maxWidth, maxHeight)
         }
         var startX = _contentInfo.left()
@@ -563,7 +564,7 @@ object NoteEmbedUtils {
 
         noteDocument.ensureInitReferenceShape(notePage.shapeList, referencePageLoader)
 
-        val shapeList = notePage.getShapesSortByLayer(args.isWriteOnlyVisible)
+        val shapeList = notePage.getShapesSortByLayer(args.isWriteOnlyVisible())
         // Pending links are flushed even when there are no shapes, because pages added by now may
         // be the targets of earlier links.
         if (shapeList.isEmpty()) {
@@ -612,7 +613,7 @@ object NoteEmbedUtils {
         return when {
             // Annotations are written as highlights. The result is false when the shape cannot be
             // converted.
-            ShapeTypes.isAnnotationShape(shape) -> shape.toPdfHighlight(embedShapeArgs.getRenderMatrix())
+            shape.isAnnotationShape() -> shape.toPdfHighlight(embedShapeArgs.getRenderMatrix())
                 ?.run {
                     this.setAuthor(neoPdf.saveOptions.author)
                     neoPdf.writeHighlight(pageIndex, this)
@@ -708,7 +709,7 @@ object NoteEmbedUtils {
     }
 
     fun appendBlankPage(neoPdf: NeoPdf, pageId: String, pageRect: Rect) {
-        neoPdf.appendPage(pageId, pageRect.width(), pageRect.height())
+        neoPdf.appendPage(pageId, pageRect.width().toFloat(), pageRect.height().toFloat())
     }
 
     fun createPdfPageLayerInfo(pageInfo: PageInfo): PdfPageLayerInfo {

@@ -154,10 +154,10 @@ object PdfTextRunUtils {
     fun ensureLoadRichTextPdfTextRun(shape: Shape): List<PdfTextRun> {
         if (HtmlUtils.getHtmlTextContent(shape.richText).isEmpty()) {
             val text = shape.richText
-            shape.setRichText("t")
+            shape.richText = "t"
             val textRunList = loadRichTextPdfTextRun(shape)
             textRunList.forEach { textRun -> textRun.charList = arrayOf() }
-            shape.setRichText(text)
+            shape.richText = text
             return textRunList
         }
         return loadRichTextPdfTextRun(shape)
@@ -167,10 +167,10 @@ object PdfTextRunUtils {
         // Null or empty text is loaded as "t" for its style alone. The chars are cleared and the
         // text left as "".
         if (shape.text.isNullOrEmpty()) {
-            shape.setText("t")
+            shape.text = "t"
             val textRunList = loadTextShapePdfTextRun(shape, 1f)
             textRunList.forEach { textRun -> textRun.charList = arrayOf() }
-            shape.setText("")
+            shape.text = ""
             return textRunList
         }
         return loadTextShapePdfTextRun(shape, 1f)

@@ -128,13 +128,13 @@ class CloudBackupAction(private val baseCloudStorageProvider: BaseCloudStoragePr
 
         // The upload is skipped when no note exported successfully. The chain still completes, so
         // the last backup time is saved anyway.
-        if (backupContext.noteExportList.any { it.noteProgressInfo.isSuccess }.not()){
+        if (backupContext.noteExportList.any { it.noteProgressInfo.isSuccess() }.not()){
             return Observable.just(this)
         }
 
         return UploadBackupFileToCloudAction(baseCloudStorageProvider, editorBundle, backupContext).apply {
-            setNoteFile(noteFile)
-            setNoteFileName(noteFileName)
+            this.noteFile = this@CloudBackupAction.noteFile
+            this.noteFileName = this@CloudBackupAction.noteFileName
         }.build().map { this }
     }
 

@@ -242,25 +242,25 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                 .observeOn(editorBundle.noteScheduler())
                 .flatMap { requestInfo.noteAction?.build()?.onErrorReturnItemWithLog(requestInfo.noteAction!!) ?: Observable.just(this@DisplayRenderHighQualitySliceAction) }
                 .observeOn(editorBundle.noteScheduler())
-                .map { prepareBitmapsToDraw(requestInfo.outputSliceList) }
+                .map { prepareBitmapsToDraw(requestInfo.getOutputSliceList()) }
                 .delay(AppConfig.prepareToDrawTimeMills, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map {
                     getRenderRequestManager().removePageRenderRequestInfo(requestInfo)
                     // An aborted request, or a pinch zoom in progress, drops the output: nothing
                     // is cached and no note display info is set.
-                    if (requestInfo.isAbort || isPinchZooming) {
+                    if (requestInfo.isAbort() || isPinchZooming) {
                         logDebug("isAbort, isPinchZooming = $isPinchZooming, $debug")
                         return@map false
                     }
                     val inputSliceList = requestInfo.getRenderingSliceList()
-                    val outputList = requestInfo.outputSliceList
+                    val outputList = requestInfo.getOutputSliceList()
                     // Output slices are marked IN_CACHE before they are saved. If the save fails,
                     // false is returned and the display info is left as it was.
                     outputList.updateSliceListState(SliceInfo.State.IN_CACHE)
                     val result = getStateManager().saveBitmapListToCache(outputList)
-                    if (!result.isSuccess) {
-                        logWarning("saveBitmapListResult fail, ${result.debugString}")
+                    if (!result.isSuccess()) {
+                        logWarning("saveBitmapListResult fail, ${result.getDebugString()}")
                         return@map false
                     }
                     updateNoteDisplayInfo(outputList)
@@ -277,7 +277,7 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
                         logDebug(summary)
                     }
                     // The result is true when at least one content note slice was rendered.
-                    outputList.any { it.isContentNote }
+                    outputList.any { it.isContentNote() }
                 }
     }
 
@@ -287,30 +287,30 @@ class DisplayRenderHighQualitySliceAction(var editorBundle: EditorBundle,
             logWarning("id = ${virtualPageBoxInfo.id}, contentNote hitCache, contentSlice null")
         }
         contentDisplayInfo = PageSliceInfo.createDisplayInfo(virtualPageBoxInfo,
-                contentNoteSliceInfo = contentNoteCacheSliceWithBitmap,
+                sliceInfo = contentNoteCacheSliceWithBitmap,
                 contentSliceInfo = contentSlice)
     }
 
-    private fun updateNoteDisplayInfo(outputList: MutableList<SliceInfo>) {
+    private fun updateNoteDisplayInfo(outputList: List<SliceInfo>) {
         val contentNoteSliceWithBitmap = outputList.firstOrNull {
-            it.isContentNote
+            it.isContentNote()
         } ?: return
         // This is the clone held by the render args, not the cached instance with its bitmap.
         val contentSliceWithoutBitmap = findContentCacheSlice()
         noteDisplayInfo = PageSliceInfo.createDisplayInfo(virtualPageBoxInfo,
-                contentNoteSliceInfo = contentNoteSliceWithBitmap,
+                sliceInfo = contentNoteSliceWithBitmap,
                 contentSliceInfo = contentSliceWithoutBitmap)
     }
 
     private fun supportsPageContentBitmap(): Boolean = editorBundle.getUiFeature().supportRenderPageContentBitmap()
 
-    private fun prepareBitmapsToDraw(outputList: MutableList<SliceInfo>) {
+    private fun prepareBitmapsToDraw(outputList: List<SliceInfo>) {
         outputList.forEach {
             it.safeBitmap.bitmap?.prepareToDraw()
         }
     }
 
-    private fun getStateManager(): SliceStateManager = getHandler().getSliceStateManager()
+    private fun getStateManager(): SliceStateManager = getHandler().sliceStateManager
 
     private fun getHandler() = renderHandler
 

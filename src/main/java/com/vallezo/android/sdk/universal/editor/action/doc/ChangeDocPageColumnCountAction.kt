@@ -26,10 +26,10 @@ class ChangeDocPageColumnCountAction(editorBundle: EditorBundle, val pagePerScre
     fun applySettings() {
         // The per-document config takes the value when enabled; otherwise the global default
         // changes.
-        if (editorBundle.isEnabledDocConfig()) {
+        if (editorBundle.isEnabledDocConfig) {
             editorBundle.setPagePerScreen(pagePerScreen)
         } else {
-            GlobalDocSettings.setPagePerScreen(pagePerScreen)
+            GlobalDocSettings.pagePerScreen = pagePerScreen
         }
         // The cache is resized before the box manager reloads with the new settings.
         editorBundle.renderManager().resizeCache()

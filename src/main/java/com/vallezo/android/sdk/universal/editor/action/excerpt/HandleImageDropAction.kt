@@ -61,7 +61,7 @@ class HandleImageDropAction(
         return Observable.just(this).observeOn(mainUIScheduler)
                 .filter { isNoteLayerReady() }
                 .flatMap { saveDroppedUri() }
-                .flatMap { hitTestVisibleBoxObservable(this, event.touchPoint) }
+                .flatMap { hitTestVisibleBoxObservable(event.touchPoint) }
                 .flatMap { saveToBox(it) }
                 .doOnNextIf({ shapeList.isNotEmpty() }, { postTransformEvent(this, it) })
                 .map { this }
@@ -203,7 +203,7 @@ class HandleImageDropAction(
         private fun postTransformEvent(action: HandleImageDropAction, it: HandleImageDropAction) {
             val shapeTransformBean = ShapeTransformBean().setTransformShapes(action.shapeList)
             val firstShapeDocId = action.shapeList.getFirst()?.documentUniqueId ?: ""
-            postEvent(action.editorBundle, StartDropImageTransformEvent(firstShapeDocId, shapeTransformBean))
+            action.editorBundle.postEvent(StartDropImageTransformEvent(firstShapeDocId, shapeTransformBean))
         }
     }
 }

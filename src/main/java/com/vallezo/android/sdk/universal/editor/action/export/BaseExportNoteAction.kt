@@ -57,7 +57,7 @@ import kotlin.math.max
 import kotlin.math.min
 import com.blankj.utilcode.util.FileUtils as BlankjFileUtils
 import onyx.org.apache.commons.io.FileUtils as CommonsFileUtils
-import com.vallezo.android.sdk.universal.editor.data.NoteExportArgs.findByNoteId
+import com.vallezo.android.sdk.universal.editor.data.NoteExportArgs.Companion.findByNoteId
 
 /**
  * Base for exporting notes into one file. Subclasses produce each page's files in the cache dir,
@@ -79,7 +79,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
      * pipeline still gets every value.
      */
     private val progressSubject = ReplaySubject.create<ProgressInfo>()
-    private var packedFileSet: Set<String> = LinkedHashSet()
+    private var packedFileSet: MutableSet<String> = LinkedHashSet()
     private var exportDisposable: Disposable? = null
 
     abstract fun export(editorBundle: EditorBundle, exportArgs: NoteExportArgs, pageId: String): Observable<String>
@@ -119,11 +119,11 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
         return exportFilePath
     }
 
-    fun getPackedFileSet(): Set<String> {
+    fun getPackedFileSet(): MutableSet<String> {
         return packedFileSet
     }
 
-    fun setPackedFileSet(packedFileSet: Set<String>) {
+    fun setPackedFileSet(packedFileSet: MutableSet<String>) {
         this.packedFileSet = packedFileSet
     }
 
@@ -375,7 +375,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
     fun loadExportPageRect(editorBundle: EditorBundle, exportArgs: NoteExportArgs): RectF {
         val boxManager = editorBundle.workBundle.obtainBoxManager()
         // Box rects are read at scale 1, so they are in unscaled page coordinates.
-        boxManager.scale = 1f
+        boxManager.setScale(1f)
         val rect = RectF()
         val boxList = boxManager.copyBoxList()
                 .filter { exportArgs.exportPageIdList.contains(it.id) }

@@ -76,7 +76,7 @@ class ExportToImageFileAction(
             .map {
                 saveDraftBitmap(editorBundle, exportArgs)
             }.flatMap {
-                ensureCloseDoc(editorBundle)
+                editorBundle.ensureCloseDoc()
             }
             .doFinally {
                 // Runs on completion, error or disposal, so the shape id set never carries over
@@ -119,7 +119,7 @@ class ExportToImageFileAction(
             return ExportDraftPageToFileAction(editorBundle, exportArgs, pageIndex).build()
         } else {
             val pageExportFileName = FileUtils.combine(
-                "${editorBundle.generateValidFileName()}_${pageIndex}", "png"
+                "${generateValidFileName(editorBundle)}_${pageIndex}", "png"
             ) ?: ""
             ExportPageToImageFileAction(
                 editorBundle, ExportPageToImageFileArgs(
@@ -136,7 +136,7 @@ class ExportToImageFileAction(
     fun saveDraftBitmap(editorBundle: EditorBundle, exportNoteArgs: NoteExportArgs) {
         // Only draft exports have a bitmap to save.
         val draftPageArgs = exportNoteArgs.exportDraftPageArgs ?: return
-        val fileName = editorBundle.generateValidFileName()
+        val fileName = generateValidFileName(editorBundle)
         val filePath =
             Paths.append(
                 Paths.append(getExportCacheDir().toPath(), fileName),
@@ -207,7 +207,7 @@ class ExportToImageFileAction(
         layout.properties.pageMargins?.let {
             // The bitmap starts at 0,0, so the margins are laid out against the page size placed
             // at the origin.
-            it.setLayoutRect(draftPageArgs.pageRectF.copy().apply { offsetTo(0f, 0f) })
+            it.layoutRect = draftPageArgs.pageRectF.copy().apply { offsetTo(0f, 0f) }
         }
         layout.draw(context)
     }

@@ -47,10 +47,11 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
 import io.reactivex.rxjava3.functions.Predicate
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
-import com.vallezo.android.sdk.note.common.data.erase.EraseContext.getRemovedShapes
-import com.vallezo.android.sdk.note.common.data.erase.EraseContext.getAddedShapeList
+import com.vallezo.android.sdk.note.common.data.erase.EraseContext.Companion.getRemovedShapes
+import com.vallezo.android.sdk.note.common.data.erase.EraseContext.Companion.getAddedShapeList
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
+import com.vallezo.android.sdk.base.extension.addAll
 
 /**
  * Subclasses supply the erase pass in erasing() and the finishing step in endErase(); this class
@@ -89,7 +90,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
         return subscribeTouchData()
                 .touchBuffer(scheduler = mainUIScheduler)
                 .filter(TouchListNonEmptyPredicate)
-                .filter { editorBundle.uiBundle.uiStateInfo.isEnabledEditShape }
+                .filter { editorBundle.uiBundle.uiStateInfo.isEnabledEditShape() }
                 .filter { !filterByFingerGesture { it.hasMultiplePoint() } }
                 .flatMap { eraseWithTouchData(it) }
                 .doOnError(this::onError)
@@ -111,7 +112,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
         val downToUpEraseContext = getDownToUpEraseContext(dataList)
         downToUpEraseContext.downToUpDataList.addAll(dataList)
         // While an erase pass is running, buffer the points for the next pass
-        if (downToUpEraseContext.isErasing && !touchDone) {
+        if (downToUpEraseContext.isErasing() && !touchDone) {
             downToUpEraseContext.erasingBufferDataList.addAll(dataList)
             return Observable.just(downToUpEraseContext)
         }
@@ -148,7 +149,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
 
     private fun postEndEraseEvent(downToUpEraseContext: EraseContext) {
         val event = EndEraseEvent(downToUpEraseContext.getChangedRemovedShapes(), downToUpEraseContext.hitTestShapeTypes,
-                isSingleTapUp(downToUpEraseContext.downToUpDataList.firstOrNull(), downToUpEraseContext.downToUpDataList.getTouchDoneData()))
+                isSingleTapUp(downToUpEraseContext.downToUpDataList.firstOrNull(), getTouchDoneData(downToUpEraseContext.downToUpDataList)))
         editorBundle.postEvent(event)
     }
 
@@ -160,7 +161,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
         // The rect is copied and then reset, so the next pass collects only its own dirty area.
         val dirtyRect = eraseContext.eraseRect?.copy() ?: return Observable.just(this)
         eraseContext.resetEraseRect()
-        val changePageSet = eraseContext.changedPageSet
+        val changePageSet = eraseContext.getChangedPageSet()
         val visibleBoxList = editorBundle.findIntersectsVisibleBoxList(changePageSet)
         if (visibleBoxList.isNullOrEmpty()) {
             return Observable.just(this)
@@ -191,7 +192,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
                 .observeOn(editorBundle.noteScheduler())
                 .map { addUndoRedoCommands(changedShapeBeanList) }
                 .map { postShapeEvents(changedShapeBeanList) }
-                .flatMap { updateVirtualPages(eraseContext.changedPageSet) }
+                .flatMap { updateVirtualPages(eraseContext.getChangedPageSet()) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { eraseContext }
                 .doFinally { removeDownToUpEraseContext(eraseContext.erasingDataList.firstOrNull()) }
@@ -263,7 +264,7 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
             return
         }
         val downToUpEraseContext = downToUpEraseContextMap.values.lastOrNull() ?: return
-        if (downToUpEraseContext.isEraseComplete || downToUpEraseContext.isErasing) {
+        if (downToUpEraseContext.isEraseComplete() || downToUpEraseContext.isErasing()) {
             return
         }
         // Marked complete before endErase() so a later call here returns early.
@@ -273,8 +274,8 @@ abstract class BaseEraseHandlerAction(editorBundle: EditorBundle, touchReader: S
                 .subscribeWithDefault()
     }
 
-    private object TouchListNonEmptyPredicate : Predicate<MutableList<TouchData>> {
-        override fun test(t: MutableList<TouchData>): Boolean {
+    private object TouchListNonEmptyPredicate : Predicate<List<TouchData>> {
+        override fun test(t: List<TouchData>): Boolean {
             return t.isNotEmpty()
         }
     }

@@ -52,9 +52,9 @@ class HWRGestureHandleAction(editorBundle: EditorBundle, touchReader: ScribbleTo
     override fun hitTestVisibleBoxTouchData(touchData: TouchData): Observable<TouchData> {
         // A move or up with no earlier down has no virtual box yet, so this point is hit-tested
         // and replayed as a down first; that gives it a box and a fresh point list.
-        if (!touchData.isTouchDown && !this::virtualBoxInfo.isInitialized) {
+        if (!touchData.isTouchDown() && !this::virtualBoxInfo.isInitialized) {
             Debug.w(toSimpleNameString(), "down missing")
-            return hitTestVisibleBoxObservable(this, touchData)
+            return hitTestVisibleBoxObservable(touchData)
                     .doOnNext(BoxInfoConsumer(touchData))
                     .doOnNext { performTouchDown(touchData) }
                     .map(TouchDataMapper(touchData))
@@ -147,7 +147,7 @@ class HWRGestureHandleAction(editorBundle: EditorBundle, touchReader: ScribbleTo
             isShapeEnable = false
             isGestureEnable = false
             isIncremental = false
-            isResetRecognizer = true
+            resetRecognizer = true
             // The view size comes from the box where the stroke began, not the box of the latest
             // move.
             viewWidth = downBoxInfo.width()
@@ -163,7 +163,7 @@ class HWRGestureHandleAction(editorBundle: EditorBundle, touchReader: ScribbleTo
 
     internal class BoxInfoConsumer(private val touchData: TouchData) : Consumer<Any> {
         override fun accept(o: Any) {
-            touchData.setBoxInfo(o as BoxInfo)
+            touchData.boxInfo = o as BoxInfo
         }
     }
 }

@@ -82,7 +82,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
      * Touches are batched on the main UI scheduler. Empty batches and batches after a pending exit
      * are dropped. Every batch redraws the highlight, and the finished gesture enters edit mode.
      */
-    override fun create(): Observable<MutableList<TouchData>> {
+    override fun create(): Observable<List<TouchData>> {
         return subscribeTouchData()
             .touchBuffer(scheduler = mainUIScheduler)
             .filter { it.isNotEmpty() && !exitOnTouchUp }
@@ -161,7 +161,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
                 val selection = action.selection ?: return@doOnNext
                 downVirtualBoxInfo = args.virtualBoxInfo
                 // Later handle drags measure from the excerpt's start point.
-                downTouchPoint.set(action.startPoint.toDownTouchData(virtualBoxInfo = args.virtualBoxInfo).touchPoint)
+                downTouchPoint.set(action.startPoint.toDownTouchData(boxInfo = args.virtualBoxInfo).touchPoint)
                 contentPath = ""
                 this.selection = selection
                 editContext.selection = selection
@@ -215,7 +215,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
     private fun adjustCursor(touchData: TouchData) {
         val selection = selection ?: return
         // Dragging one handle anchors the selection at the opposite end.
-        when (highlightHandler.hitTestCursor(selection.rectangles(), selection.writingMode().isVertical, touchData)) {
+        when (highlightHandler.hitTestCursor(selection.rectangles(), selection.writingMode().isVertical(), touchData)) {
             0 -> {
                 val rect = selection.charRectList().last()
                 downTouchPoint.set(TouchPoint(rect.centerX(), rect.centerY()))
@@ -259,7 +259,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
     /**
      * Redrawing is skipped while the excerpt is being dragged or an exit is pending.
      */
-    private fun onTouchBatch(dataList: MutableList<TouchData>) {
+    private fun onTouchBatch(dataList: List<TouchData>) {
         val data = selection ?: return
         if (delayDragCaptureHelper.isDragging()) {
             return
@@ -270,7 +270,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         showHighlight(data)
     }
 
-    private fun onTouchBatchDone(dataList: MutableList<TouchData>) {
+    private fun onTouchBatchDone(dataList: List<TouchData>) {
         // A finished gesture enters edit mode if it was an edit or not a single tap. A plain tap
         // outside edit mode only removes the transient drawing.
         if (isEditMode() || !isSingleTapUp(dataList)) {
@@ -347,13 +347,13 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
         }
         // The renderer checks the mode on every draw: handles and highlight in edit mode, the
         // low-latency stroke while selecting. The shared key replaces any earlier renderer.
-        val renderer = object : RenderManager.Renderer() {
+        val renderer = object : RenderManager.Renderer {
             override fun onDraw(canvas: Canvas) {
                 if (isEditMode()) {
                     highlightHandler.drawHighlight(
                         canvas,
                         selection.rectangles(),
-                        selection.writingMode().isVertical
+                        selection.writingMode().isVertical()
                     )
                 } else {
                     creationRenderer.lowLatencyRender(canvas, selection)
@@ -482,7 +482,7 @@ class TextExcerptShapeDrawingHandlerAction(editorBundle: EditorBundle, touchRead
     private class TransformShapesConsumer(private val editContext: TextExcerptEditContext) :
         Consumer<List<Shape>> {
         fun setTransformShapes(shapes: List<Shape>) {
-            editContext.transformShapes = shapes
+            editContext.transformShapes = shapes.toMutableList()
         }
 
         @Throws(Exception::class)

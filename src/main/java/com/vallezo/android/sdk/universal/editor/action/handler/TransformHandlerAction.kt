@@ -90,7 +90,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         val selectionManager = getSelectionManager()
         val virtualBoxInfo = virtualBoxInfo ?: return false
         return !selectionManager
-                .transformAction(shapeTransformBean.transformShapes, normalizeTouchPoint(virtualBoxInfo, touchData.touchPoint.clone())).isUndefined
+                .transformAction(shapeTransformBean.transformShapes, normalizeTouchPoint(virtualBoxInfo, touchData.touchPoint.clone())).isUndefined()
     }
 
     /**
@@ -107,7 +107,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         if (!hasLockedShapes()) {
             return false
         }
-        if (touchData.isTouchUp && isUndefinedTransformAction()) {
+        if (touchData.isTouchUp() && isUndefinedTransformAction()) {
             quitTransform(ensureVirtualBoxInfo(touchData))
         }
         return true
@@ -209,7 +209,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
      * meanwhile use an empty bean while the quit works on the old shapes. With
      * checkAccidentallyTranslate, a translation matched by the manager is undone first.
      */
-    fun quitTransformObservable(virtualBoxInfo: BoxInfo, checkAccidentallyTranslate: Boolean = true): Observable<MutableList<Shape>> {
+    fun quitTransformObservable(virtualBoxInfo: BoxInfo, checkAccidentallyTranslate: Boolean = true): Observable<List<Shape>> {
         val currentTransformBean = shapeTransformBean
         resetShapeTransformBean()
         return (if (checkAccidentallyTranslate) restoreTranslateObservable(currentTransformBean) else Observable.just(this))
@@ -244,7 +244,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         val clonePoint = touchData.touchPoint.copy()
         val virtualBoxInfo = virtualBoxInfo ?: return false
         normalizeTouchPoint(virtualBoxInfo, clonePoint)
-        val boundRect = selectionManager?.selectionRect?.boundRect ?: return false
+        val boundRect = selectionManager?.getSelectionRect()?.boundRect ?: return false
         if (!boundRect.contains(clonePoint.x, clonePoint.y)) {
             return false
         }
@@ -272,7 +272,7 @@ class TransformHandlerAction(editorBundle: EditorBundle,
         val selectionRect = SelectionRect(renderContext.selectionRect)
         // The matrix stays null while there is no box info.
         selectionRect.renderMatrix = virtualBoxInfo?.let { it.noteRenderMatrix() }
-        postEvent(editorBundle, TransformChangedEvent(shapeTransformBean.transformShapes, selectionRect, transforming))
+        editorBundle.postEvent(TransformChangedEvent(shapeTransformBean.transformShapes, selectionRect, transforming))
     }
 
     private fun drawSelectionRectObservable(redraw: Boolean = false): Observable<*> {

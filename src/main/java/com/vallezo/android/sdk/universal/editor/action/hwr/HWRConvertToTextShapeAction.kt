@@ -46,6 +46,7 @@ import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectW
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isReferenceShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.filterNormalShapes
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isImageShape
 
 /**
  * Replaces handwritten shapes with one text shape holding the recognised content, then redraws the
@@ -121,9 +122,9 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
         authContext.defaultShapeTextStyle().apply {
             // Text width and height come from measuring the content at the width of the
             // handwriting's bounding rect.
-            setAlignType(0)
-            setTextWidth(textWidth)
-            setTextHeight(textHeight)
+            alignType = 0
+            this.textWidth = textWidth
+            this.textHeight = textHeight
             authContext.setTextStyle(this)
         }
 
@@ -146,7 +147,7 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
 
     private fun deleteOriginalShapes(): Observable<HWRConvertToTextShapeAction> {
         // Shapes whose target shape is an image are kept. This same list is what undo restores.
-        shapesToDelete = shapeList.filterNot { ShapeTypes.isImageShape(it.getTargetShape()) }.toMutableList()
+        shapesToDelete = shapeList.filterNot { it.getTargetShape().isImageShape() }.toMutableList()
         return DeleteShapesAction(editorBundle, shapesToDelete, false)
                 .build()
                 .map { this }
@@ -199,7 +200,7 @@ class HWRConvertToTextShapeAction(editorBundle: EditorBundle, val renderContext:
         wrapper.measureText(content)
         val actualWidth = wrapper.getWidth()
         // For example, a layout height of 100 px gives 130 px.
-        val actualHeight = wrapper.height * 1.3f
+        val actualHeight = wrapper.getHeight() * 1.3f
         return Pair(actualWidth, actualHeight)
     }
 }

@@ -24,6 +24,7 @@ import com.vallezo.android.sdk.universal.editor.extension.ioSequenceScheduler
 import io.reactivex.rxjava3.core.Observable
 import java.io.File
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getResource
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isQuoteShape
 
 class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) :
     RxBaseAppAction<StartImageDragAndDropAction>(editorBundle) {
@@ -49,7 +50,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
 
     fun loadDragImage(): Pair<File?, Bitmap?> {
         val resource = shape.getResource()
-        val srcPath = resource?.getPath()
+        val srcPath = resource?.path
         // A missing source file yields two nulls, so startDragWithImage starts no drag.
         if (!FileUtils.isFileExist(srcPath)) {
             return Pair(null, null)
@@ -65,7 +66,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
         val bitmap = ImageManager.decodeImageAsBitmap(
             srcPath!!, boundRect.width(), boundRect.height()
         )
-        return Pair(File(srcPath), bitmap);
+        return Pair(File(srcPath!!), bitmap);
     }
 
     fun startDragWithImage(pair: Pair<File?, Bitmap?>) {
@@ -79,7 +80,7 @@ class StartImageDragAndDropAction(editorBundle: EditorBundle, val shape: Shape) 
         val intent = Intent()
         val clipData = ClipData.newUri(ResManager.getAppContext().contentResolver, "image", uri)
         // Source type lets the drop target tell quote shapes from other shapes
-        if (ShapeTypes.isQuoteShape(shape)) {
+        if (shape.isQuoteShape()) {
             intent.putExtra("source_type", 3)
         } else {
             intent.putExtra("source_type", 2)

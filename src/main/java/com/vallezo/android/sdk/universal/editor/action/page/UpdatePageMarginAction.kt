@@ -122,11 +122,11 @@ class UpdatePageMarginAction(
             config.applyMarginToCover = args.applyToCover
             config.applyMarginToAll = args.applyAll
             if (args.applyAll){
-                config.isAutoApplyPageMargin = true
+                config.autoApplyPageMargin = true
                 config.pageMarginConfig = PageMarginConfig().also { config->
                     config.style = MarginStyle(args.marginColor,args.templateResource).also { style ->
                         style.templateSpace = args.templateSpace
-                        style.setTemplateResourceId(args.templateResourceId)
+                        style.templateResourceId = args.templateResourceId
                     }
                     config.margin = args.marginPercent
                 }

@@ -33,7 +33,8 @@ import io.reactivex.rxjava3.functions.Function
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingScreenRectWithWidth
 import com.vallezo.android.sdk.note.common.utils.ShapeRectUtils.getBoundingRectWithWidth
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions.getTagBean
-import com.vallezo.android.sdk.geometry.data.BoxInfo.getCrossPageMatrix
+import com.vallezo.android.sdk.geometry.data.BoxInfo.Companion.getCrossPageMatrix
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isQuoteShape
 
 class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: TransformShapeContext, val addToCmdStack: Boolean = true) : RxBaseAppAction<Map<Shape, Shape>>(editorBundle) {
     var undoRedoCommand: UndoRedoCommand? = null
@@ -53,7 +54,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         }
         this@AddShapesToOtherPageAction
     }
-    private fun updateQuoteShapeRelations(changedShapeMap: Map<Shape, Shape>) = changedShapeMap.entries.filter { ShapeTypes.isQuoteShape(it.key) }
+    private fun updateQuoteShapeRelations(changedShapeMap: Map<Shape, Shape>) = changedShapeMap.entries.filter { it.key.isQuoteShape() }
         .associate { it.key to it.value }
         .let { quoteShapes ->
             return@let if (quoteShapes.isNullOrEmpty()) {
@@ -63,8 +64,8 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
                 Observable.fromIterable(quoteShapes.entries).flatMap(updateQuoteShapesFun).takeLastOne().map { this }
             }
         }
-    private fun findBoxListObservable(): Observable<MutableList<BoxInfo>> {
-        return findBoxListObservable(this, context, shapeList, virtualBoxInfo)
+    private fun findBoxListObservable(): Observable<List<BoxInfo>> {
+        return findBoxListObservable(context, shapeList, virtualBoxInfo)
     }
     private fun deleteShapes(shapes: List<Shape>): Observable<*> {
         return DeleteShapesAction(editorBundle, shapes).apply {
@@ -111,7 +112,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
             // built in applyChangedShapes.
             AddShapesBackgroundArgs(it.virtualPageBoxInfo?.noteInfo!!.id, it.virtualPageBoxInfo!!, shapes).apply {
                 this.addToCmdStack = false
-            }.let { addShapes(this, it) }
+            }.let { addShapes(it) }
         }.flatMap {
             saveTagShapes(pageId, shapes.filter { it.isTagShape() })
         }
@@ -136,7 +137,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
         return GetReferenceShapeAction(editorBundle, oldShapes)
             .build()
             .doOnNext {
-                referenceShapeList.safeAddAll(it.referenceShapeList)
+                referenceShapeList.safeAddAll(it.getReferenceShapeList())
             }
             .doOnNext(ReferenceShapeCollector(oldShapes))
             .flatMap { updateQuoteShapeRelations(shapeMap) }
@@ -155,7 +156,7 @@ class AddShapesToOtherPageAction(editorBundle: EditorBundle, noteContext: Transf
     }
 
     // Shapes that no longer lie on their own page are grouped by the other page they now overlap.
-    private fun groupShapesByPage(intersectBoxList: MutableList<BoxInfo>): MutableMap<BoxInfo, MutableList<Shape>> {
+    private fun groupShapesByPage(intersectBoxList: List<BoxInfo>): MutableMap<BoxInfo, MutableList<Shape>> {
         val map = mutableMapOf<BoxInfo, MutableList<Shape>>()
         val deletingShapeList = mutableListOf<Shape>()
         shapeList.forEach { shape ->

@@ -25,7 +25,7 @@ class ShowAllTapeShapeOverlayAction(editorBundle: EditorBundle,
                 .doOnNext {
                     // The global tape flag is set first, before the overlay request is submitted
                     // and the page is redrawn.
-                    TapeShape.setAllTapeClose(showOverlay)
+                    TapeShape.isAllTapeClose = showOverlay
                 }
                 .flatMap {
                     return@flatMap submitOverlayRequest()
@@ -37,7 +37,7 @@ class ShowAllTapeShapeOverlayAction(editorBundle: EditorBundle,
                 .doOnNext {
                     // Runs only after the redraw completes, and on the core scheduler rather than
                     // the display thread.
-                    postVirtualDocViewInfo(editorBundle.workBundle)
+                    editorBundle.workBundle.postVirtualDocViewInfo()
                 }.map {this}
     }
 

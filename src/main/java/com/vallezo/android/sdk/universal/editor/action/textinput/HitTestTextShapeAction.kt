@@ -38,7 +38,7 @@ class HitTestTextShapeAction(editorBundle: EditorBundle,
             .filter { editorBundle.isCurNoteLayerEnable() }
             .doOnNext { updateNotePage(it) }
             .flatMap { submitHitTestRequest(it) }
-            .doOnNext { isHitTestSelectedShapes = it.isHitTestSelectedShapes }
+            .doOnNext { isHitTestSelectedShapes = it.isHitTestSelectedShapes() }
             .flatMap { applyHitTestShape(it) }
             .flatMap { updateVirtualPage(virtualBoxInfo.id) }
             .map { this }
@@ -48,7 +48,7 @@ class HitTestTextShapeAction(editorBundle: EditorBundle,
         this.notePage = notePage
         // The render measure must follow the page in use; this runs again when the hit shape lies
         // on another page.
-        renderContext.getRenderMeasure().pageInfo = notePage.pageInfo
+        renderContext.getRenderMeasure().setPageInfo(notePage.pageInfo)
     }
 
     fun applyHitTestShape(request: HitTestTextShapeRequest): Observable<HitTestTextShapeAction> {

@@ -50,6 +50,9 @@ import com.vallezo.android.sdk.universal.editor.handler.shape.ShapeHandlerManage
 import com.vallezo.android.sdk.universal.editor.helper.QuicklyFunctionHelper
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isLinkShape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.getTargetShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isPenShape
+import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isHwrTextShape
+import io.reactivex.rxjava3.functions.Predicate
 
 class HandlerManager {
 
@@ -228,7 +231,7 @@ class HandlerManager {
      */
     fun init(editorBundle: EditorBundle) {
         this.editorBundle = editorBundle
-        readerGestureDistributor.setHandlerManager(this)
+        readerGestureDistributor.handlerManager = this
         registerDefaultHandlers()
         shapeHandlerManager = ShapeHandlerManager(editorBundle)
         // This flag is read only here. Setting it after `init` never creates the checker, and
@@ -248,9 +251,9 @@ class HandlerManager {
         // In finger-edit mode, only multi-finger movement counts as moved. Otherwise single-finger
         // movement counts. A move the shape handler is processing never counts.
         val isMoved = if (isSupportFingerTouchEdit()) {
-            readerGestureDistributor.isMultiFingersMoved()
+            readerGestureDistributor.isMultiFingersMoved
         } else {
-            readerGestureDistributor.isSingleFingerMoved()
+            readerGestureDistributor.isSingleFingerMoved
         }
         if (isMoved) { // moved then check event process by handler (shape drag etc...)
             val moveMotionEvent = readerGestureDistributor.curMoveMotionEvent
@@ -260,7 +263,7 @@ class HandlerManager {
     }
 
     fun isLongPress(): Boolean {
-        return readerGestureDistributor.isLongPress()
+        return readerGestureDistributor.isLongPress
     }
 
     fun isSupportFingerTouchEdit(): Boolean {
@@ -299,13 +302,13 @@ class HandlerManager {
         return shapeHandlerManager.activeHandler?.enableCommonGesture() == true
     }
 
-    fun isShapeHandlerProcessing(event: MotionEvent): Boolean {
+    fun isShapeHandlerProcessing(event: MotionEvent?): Boolean {
         return shapeHandlerManager.isHandlerProcessing(event)
     }
 
     fun isPalmRejectEnabled(): Boolean {
         // Palm rejection applies only in stylus modes, and only when the app setting enables it.
-        return AppConfig.isEnabledPalmReject() && touchMode.isStylusMode()
+        return AppConfig.isEnabledPalmReject && touchMode.isStylusMode
     }
 
     fun onDoubleTap(motionEvent: MotionEvent) {
@@ -418,7 +421,7 @@ class HandlerManager {
         val hitTestShapeAction = HitTestShapeAction(editorBundle, touchPoint)
         // Pen strokes and handwriting text shapes are excluded, so tapping on ink is not treated
         // as a shape hit.
-        hitTestShapeAction.predicate = { shape ->
+        hitTestShapeAction.predicate = Predicate { shape ->
             supportSingleTapClick(shape)
         }
         hitTestShapeAction.build()
@@ -531,8 +534,8 @@ class HandlerManager {
     }
 
     fun supportSingleTapClick(shape: Shape): Boolean {
-        return !ShapeTypes.isPenShape(shape.getTargetShape())
-                && !ShapeTypes.isHwrTextShape(shape.getTargetShape())
+        return !shape.getTargetShape().isPenShape()
+                && !shape.getTargetShape().isHwrTextShape()
     }
 
     /**

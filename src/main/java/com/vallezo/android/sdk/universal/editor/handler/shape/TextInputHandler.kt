@@ -109,19 +109,19 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         // asynchronous.
         findBoxInfo(shape.pageUniqueId).doOnNext({
             val event = TextEditStartEvent(prepareRenderContext(notePage), notePage, getCurrentBoxInfo(), shape, editForAll, createNewShape)
-            postEvent(editorBundle, event)
+            editorBundle.postEvent(event)
         }).subscribe()
     }
 
-    fun postTransformEdit(shapeTransformBean: ShapeTransformBean?) {
+    fun postTransformEdit(shapeTransformBean: ShapeTransformBean) {
         // With the handler unregistered, no transform can run, so the edit is saved instead.
         if (isHandlerRegistered().not()) {
             // finish edit with invalid state.
             Debug.w(TextInputHandler::class.java, "finish edit with invalid state!")
-            postEvent(editorBundle, SaveEditTextShapeEvent())
+            editorBundle.postEvent(SaveEditTextShapeEvent())
             return
         }
-        postEvent(editorBundle, TransformEditEvent(shapeTransformBean))
+        editorBundle.postEvent(TransformEditEvent(shapeTransformBean))
     }
 
     fun isHandlerRegistered(): Boolean {
@@ -131,7 +131,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
     fun deleteEmptyShape(textShape: Shape) {
         // Finishing with a null rect marks the shape as removed. Deletion then skips rendering.
         val event = TextEditFinishEvent(textShape, null, true, false)
-        postEvent(editorBundle, event)
+        editorBundle.postEvent(event)
         DeleteShapesAction(editorBundle, listOf(textShape)).apply {
             render = false
         }.execute()
@@ -142,11 +142,11 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         val textShape = currentShape ?: return
         val renderContext = getRenderContext();
         val rect = TextRenderUtil.getRenderRect(renderContext)
-        postEvent(editorBundle, TextEditFinishEvent(textShape, rect, false, needSave))
+        editorBundle.postEvent(TextEditFinishEvent(textShape, rect, false, needSave))
         renderContext.clearSelectionRect()
         clearCurrentShape()
         editorBundle.shapeHandlerManager().restoreUserProvider();
-        postEvent(editorBundle, HideEditTextShapeSelectionMenuEvent())
+        editorBundle.postEvent(HideEditTextShapeSelectionMenuEvent())
     }
 
     fun clearCurrentShape() {
@@ -162,13 +162,13 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         }.map {
             SaveTextShapesRequest(editorBundle.noteBundle(), it, listOfNotNull(currentShape))
         }.flatMap {
-            submitRequestToNote(editorBundle, it)
+            editorBundle.submitRequestToNote(it)
         }.subscribe();
     }
 
     fun prepareRenderContext(notePage: NotePage) : RenderContext {
         return getRenderContext().also {
-            it.getRenderMeasure().pageInfo = notePage.pageInfo
+            it.getRenderMeasure().setPageInfo(notePage.pageInfo)
         }
     }
 
@@ -182,7 +182,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         commitCurrentEdit()
         // Dropped so the next activation lazily builds a fresh render context.
         renderContext = null
-        postEvent(editorBundle, HideEditTextShapeSelectionMenuEvent())
+        editorBundle.postEvent(HideEditTextShapeSelectionMenuEvent())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -213,7 +213,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
 
         val rect = TextRenderUtil.getRenderRect(renderContext)
         if (rect != null) {
-            postEvent(editorBundle, TextEditFinishEvent(shape, rect))
+            editorBundle.postEvent(TextEditFinishEvent(shape, rect))
         }
         clearCurrentShape()
         editorBundle.shapeHandlerManager().restoreUserProvider();
@@ -228,15 +228,16 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         val textStyle = shapeRichText.textStyle?.clone() ?: return
         val styleInfo = event.styleInfo
 
-        textStyle
-                .setTextBold(styleInfo.bold)
-                .setTextItalic(styleInfo.italic)
-                .setTextUnderline(styleInfo.underline)
-                .setFontFace(styleInfo.getFontFamily(textStyle.fontFace.toString()))
-                .setTextSize(styleInfo.getFontSize(textStyle.textSize))
-                .setTextSpacing(styleInfo.lineHeight_2)
-                .setAlignType(ShapeTextAlignType.toInt(styleInfo.textAlign.toString()))
-        postEvent(editorBundle, UpdateTextInputMenuEvent(textStyle, event.styleInfo))
+        textStyle.apply {
+            isTextBold = styleInfo.bold
+            isTextItalic = styleInfo.italic
+            isTextUnderline = styleInfo.underline
+            fontFace = styleInfo.getFontFamily(textStyle.fontFace.toString())
+            textSize = styleInfo.getFontSize(textStyle.textSize)
+            textSpacing = styleInfo.parsedLineHeight()
+            alignType = ShapeTextAlignType.toInt(styleInfo.textAlign.toString())
+        }
+        editorBundle.postEvent(UpdateTextInputMenuEvent(textStyle, event.styleInfo))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -251,7 +252,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowInitInputTextEvent(event: ShowInitInputTextEvent) {
-        hitTestVisibleBoxObservable(editorBundle, event.insertPoint).doOnNext {
+        editorBundle.hitTestVisibleBoxObservable(event.insertPoint).doOnNext {
             // The hit box must be stored before the insert point is normalized against it.
             currentBoxInfo = it;
         }.flatMap {
@@ -344,7 +345,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
         }
         val currentShape = currentShape ?: return
         findBoxInfo(currentShape.pageUniqueId).doOnNext {
-            postEvent(editorBundle, ShowEditTextShapeSelectionMenuEvent(it, listOf(currentShape)));
+            editorBundle.postEvent(ShowEditTextShapeSelectionMenuEvent(it, listOf(currentShape)));
         }.subscribe();
     }
 
@@ -424,7 +425,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
     fun getCurrentBoxInfo() : BoxInfo {
         // Falls back to the first visible box. If no box is visible, first() throws
         // NoSuchElementException.
-        currentBoxInfo = currentBoxInfo ?: visibleBoxList(editorBundle).first();
+        currentBoxInfo = currentBoxInfo ?: editorBundle.visibleBoxList().first();
         return currentBoxInfo!!;
     }
 
@@ -464,7 +465,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
             HitTestVisibleBoxAction(editorBundle)
                 .setTouchPoint(touchPoint)
                 .build()
-                .filter { it.isInsideHitBox }
+                .filter { it.isInsideHitBox() }
                 .doOnNext {
                     touchDownData.boxInfo = it.ensureBoxInfo()
                 }.map {
@@ -486,7 +487,7 @@ class TextInputHandler(editorBundle: EditorBundle) : BaseShapeHandler(editorBund
      * getCurrentBoxInfo().
      */
     fun findBoxInfo(notePageId: String): Observable<BoxInfo> = let {
-        val boxInfo = visibleBoxList(editorBundle).firstOrNull {
+        val boxInfo = editorBundle.visibleBoxList().firstOrNull {
             it.id == notePageId
         }
         if (boxInfo != null) {

@@ -29,7 +29,7 @@ class CheckAndCorrectAudioDurationRequest(
      */
     private fun updateAudioDuration(providerHolder: NoteProviderHolder, shapeBean: ShapeBean) {
         val resourceModel = shapeBean.resourceModel ?: return
-        if (resourceModel.getAudioDuration() > 0) { // 已经校正过了
+        if (resourceModel.audioDuration > 0) { // 已经校正过了
             return
         }
 
@@ -42,7 +42,7 @@ class CheckAndCorrectAudioDurationRequest(
                 resourceModel.audioDuration = audioDuration
                 // Keeps the in-memory bean in step with the saved model.
                 shapeBean.audioInfoBean?.duration = audioDuration
-                providerHolder.getNoteResourceProvider().saveResourceModel(resourceModel)
+                providerHolder.noteResourceProvider.saveResourceModel(resourceModel)
             }
         } catch (e: Exception) {
             // nothing to do

@@ -59,17 +59,17 @@ class LoadAudioListRequest(val editorBundle: EditorBundle) : BaseRxNoteRequest(e
                 // id or shape copy.
                 val shape = page.getShapeById(shapeModel.uniqueId)
                 val shapeBean = ShapeBean()
-                        .setShapeModel(shapeModel)
-                        .setResourceModel(resourceModel)
-                        .setFileLastModified(File(resourceModel.path.toString()).lastModified())
-                shapeBean.audioInfoBean = AudioInfoBean(resourceModel.title, resourceModel.path, resourceModel.audioDuration, resourceModel.getCreatedAt())
+                        .withShapeModel(shapeModel)
+                        .withResourceModel(resourceModel)
+                        .withFileLastModified(File(resourceModel.path.toString()).lastModified())
+                shapeBean.audioInfoBean = AudioInfoBean(resourceModel.title, resourceModel.path, resourceModel.audioDuration, resourceModel.createdAt)
                 if (shape != null) {
-                    shapeBean.setLayerId(shape.layerId)
+                    shapeBean.layerId = shape.layerId
                     // The bean gets a copy rather than the page's own shape. The id is set
                     // explicitly so the copy still matches the original.
                     val shapeClone = ShapeCopyUtils.shapeClone(shape, shape.type)
                     shapeClone.shapeUniqueId = shape.shapeUniqueId
-                    shapeBean.setShape(shapeClone)
+                    shapeBean.shape = shapeClone
                 }
                 audioShapeBeanList.add(shapeBean)
             }

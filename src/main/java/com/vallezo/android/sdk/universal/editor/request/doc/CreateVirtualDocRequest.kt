@@ -29,7 +29,7 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
     lateinit var noteModel: SyncNoteModel
     var toc: ReaderDocumentTableOfContent? = null
     private val ftsContents = mutableListOf<FTSContent>()
-    val readerPathInfoList: List<ReaderPageInfo> = mutableListOf()
+    val readerPathInfoList: MutableList<ReaderPageInfo> = mutableListOf()
     lateinit var args: LoadReaderPageThumbnailArgs
 
     override fun execute(workBundle: WorkBundle) {
@@ -52,7 +52,7 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
         noteCreateInfo.paperBeanList.forEach { copyTemplate(it.paperJsonBean) }
     }
 
-    private fun copyTemplate(templateJsonBean: TemplateJsonBean) {
+    private fun copyTemplate(templateJsonBean: TemplateJsonBean?) {
         Templates.copyTemplateToDocumentDir(noteCreateInfo.documentId, templateJsonBean)
     }
 
@@ -100,9 +100,9 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
         // The desired size is the content rect scaled by scaleToPage against the small thumbnail
         // size. The clip rect keeps the unscaled content rect.
         desiredSize.scaleToPage(thumbnailSize)
-        args = LoadReaderPageThumbnailArgs(content = virtualPage.config.contentPath, pageIndex = 0,
-            desiredSize = desiredSize.toSize(),
-            clipRect = virtualPage.config.contentOriginRectF.copy())
+        args = LoadReaderPageThumbnailArgs(path = virtualPage.config.contentPath, pageIndex = 0,
+            size = desiredSize.toSize(),
+            originRectF = virtualPage.config.contentOriginRectF.copy())
     }
 
     private fun setupDocument() {
@@ -120,13 +120,13 @@ class CreateVirtualDocRequest(workBundle: WorkBundle, private val noteCreateInfo
 
     private fun applyGlobalDocSettings(docOptions: VirtualDocOptions) {
         GlobalDocSettings.apply {
-            docOptions.isEnabledContinuousPage = isEnabledContinuousPage
+            docOptions.enabledContinuousPage = isEnabledContinuousPage
             docOptions.layoutType = layoutType
             // pagePerScreen maps to the column count.
             docOptions.pageColumnCount = pagePerScreen
             docOptions.scrollerVerticalGravity = scrollerVerticalGravity
             docOptions.scrollerHorizontalGravity = scrollerHorizontalGravity
-            docOptions.isEnabledAdaptiveStrokeWidth = isEnabledAdaptiveStrokeWidth
+            docOptions.enabledAdaptiveStrokeWidth = isEnabledAdaptiveStrokeWidth
         }
     }
 

@@ -101,8 +101,8 @@ class GetTtsSentenceAction(editorBundle: EditorBundle) : RxBaseAppAction<GetTtsS
 
     private fun buildSentenceArgs(): SentenceArgs {
         return SentenceArgs(
-            ttsBundleArgs.documentPath,
-            startPosition = resolveStartPosition(),
+            ttsBundleArgs.getDocumentPath(),
+            startPosition = resolveStartPosition() ?: ReaderPositionImpl.getDummy(),
             endPosition = resolveEndPosition())
     }
 
@@ -131,8 +131,8 @@ class GetTtsSentenceAction(editorBundle: EditorBundle) : RxBaseAppAction<GetTtsS
      * batch has at least one sentence.
      */
     private fun gotoFirstSentencePage(sentenceManager: SentenceManager) {
-        if (startFromCurrentPage && !sentenceProvider.hasPlaySentenceModel(null) && !sentenceManager.isEmpty) {
-            val first = sentenceManager.first ?: return
+        if (startFromCurrentPage && !sentenceProvider.hasPlaySentenceModel(null) && !sentenceManager.isEmpty()) {
+            val first = sentenceManager.getFirst() ?: return
             GotoPageByPositionAction(editorBundle, first.readerSelection
                 .selectionRange().startPosition).execute()
         }
