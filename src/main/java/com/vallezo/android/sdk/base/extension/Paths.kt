@@ -68,6 +68,12 @@ object Paths {
         }
     }
 
+    /** Creates path and its missing parents; a failure is logged, not thrown. */
+    fun createDirectoriesSafely(path: Path): Boolean = runCatching { Files.createDirectories(path) }.onFailure { Debug.w(it) }.isSuccess
+
+    /** Creates the missing parent directories of path; a failure is logged, not thrown. */
+    fun createParentDirectoriesSafely(path: Path): Boolean = path.parent?.let { createDirectoriesSafely(it) } ?: true
+
     @JvmName("copyFileTo")
     fun Path.copyFile(dst: Path, replaceExisting: Boolean = true): Boolean = copyFile(this, dst, replaceExisting)
 

@@ -22,14 +22,14 @@ class LogThrottler(val logTagCountThreshold: Int = 3) {
         return tagCounts.getOrDefault(tag, 0) < logTagCountThreshold
     }
 
-    fun collectLogIf(tag: String = TAG, collectLog: StringBuilder.()-> Unit): Unit {
+    fun collectLogIf(tag: String = TAG, collectLog: (StringBuilder) -> Unit): Unit {
         if (!this.shouldLog(tag)) {
             return
         }
         collectLog(logBuilder)
     }
 
-    fun printLogIf(tag: String = TAG, logger: kotlin.String.() -> Unit): Unit {
+    fun printLogIf(tag: String = TAG, logger: (String) -> Unit): Unit {
         if (logBuilder.isNotEmpty()) {
             logger("$tag, $logBuilder")
             markLogged(tag)

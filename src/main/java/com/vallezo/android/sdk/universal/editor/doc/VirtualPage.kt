@@ -253,7 +253,7 @@ class VirtualPage {
         fun List<VirtualPage>.toPagePathInfoList() : List<VirtualPagePathInfo> {
             return map { VirtualPageAbsolutePathInfo(it.config.contentType, it.config.contentPath) }
                     .distinct()
-                    .map(::toVirtualPagePathInfo)
+                    .map(VirtualPageAbsolutePathInfo::toVirtualPagePathInfo)
         }
 
         fun List<VirtualPage>.toVirtualPageModelList() : MutableList<VirtualPageModel>{

@@ -158,7 +158,7 @@ fun EditorBundle.onPageChangedEvent() {
 }
 
 fun EditorBundle.setEnabledAbortFlingAnimation(enabled: Boolean) {
-    uiBundle.uiStateInfo.setEnabledAbortFlingAnimation(enabled)
+    uiBundle.uiStateInfo.isEnabledAbortFlingAnimation = enabled
 }
 
 fun EditorBundle.isEnabledAnimationUpdateEditorView(): Boolean  {

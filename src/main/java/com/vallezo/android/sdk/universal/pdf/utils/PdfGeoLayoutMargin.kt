@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.genericshape.GeoLayoutMarginBase
 
 import java.io.File
 
-class PdfGeoLayoutMargin : GeoLayoutMarginBase<PdfGeoLayout?>() {
+class PdfGeoLayoutMargin : GeoLayoutMarginBase<PdfGeoLayout>() {
     companion object {
         /**
          * Never returns null: a missing file, a directory, or any read or parse failure (logged)

@@ -48,6 +48,9 @@ class NoteDocument(
 
     var memoryManagement: NoteDocMemoryManagement = DefaultNoteDocMemoryManagement()
 
+    /** The most pages the note may hold, set by the app that opens it. */
+    var pageLimitCount: Int = Int.MAX_VALUE
+
     /** The model's page info, made when the model has none. */
     val notePageInfo: NotePageInfo
         get() = noteModel.notePageInfo ?: NotePageInfo().also { noteModel.notePageInfo = it }

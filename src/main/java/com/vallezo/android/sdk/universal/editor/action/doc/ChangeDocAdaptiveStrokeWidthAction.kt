@@ -41,7 +41,7 @@ class ChangeDocAdaptiveStrokeWidthAction(editorBundle: EditorBundle, val enable:
             if (it.isEnabledDocConfig) {
                 it.setEnabledAdaptiveStrokeWidth(enable)
             } else {
-                GlobalDocSettings.setEnabledAdaptiveStrokeWidth(enable)
+                GlobalDocSettings.isEnabledAdaptiveStrokeWidth = enable
             }
         }
     }

@@ -40,7 +40,7 @@ class ChangeDocContinuousPageAction(editorBundle: EditorBundle, val enable: Bool
             if (it.isEnabledDocConfig) {
                 it.setEnabledContinuousPage(enable)
             } else {
-                GlobalDocSettings.setEnabledContinuousPage(enable)
+                GlobalDocSettings.isEnabledContinuousPage = enable
             }
         }
         ReloadBoxManagerWithSettingsAction(editorBundle).execute()

@@ -710,6 +710,22 @@ class ImportFromNoteFileAction(
         return true
     }
 
+    // The steps of an import under the names the step classes of this package (ImportEntryFunction,
+    // ZipGroupMapper and the others) call them by.
+    internal fun importNote(args: NoteImportArgs): Observable<ProgressInfo> = importFiles(args)
+
+    internal fun prepareEntryImport(args: NoteImportArgs, entryName: String) = markNoteCompleted(args, entryName)
+
+    internal fun onEntryImportError(args: NoteImportArgs, entryName: String, throwable: Throwable): ProgressInfo =
+        handleErrorReturn(args, entryName, throwable)
+
+    internal fun unzipNoteArchive(args: NoteImportArgs): Observable<NoteImportArgs> = unzipNoteFiles(args)
+
+    internal fun importEntry(zipFile: ZipFile, zipEntry: ZipEntry, args: NoteImportArgs) = unzipEntry(zipFile, zipEntry, args)
+
+    internal fun importZipGroup(args: NoteImportArgs, zip: ZipFile, topLevelDir: String, data: Map.Entry<String, List<ZipEntry>>) =
+        unzipGroup(args, zip, topLevelDir, data)
+
     private fun deleteImportCacheDirs() {
         importArgsList.forEach {
             FileUtils.deleteDirectoryQuietly(it.importCacheDir)
