@@ -3,7 +3,7 @@ package com.vallezo.android.sdk.universal.util
 import com.vallezo.android.sdk.data.utils.ConfigLoader
 import com.vallezo.android.sdk.hwr.data.bundle.HWRBundle
 import com.vallezo.android.sdk.hwr.data.constant.HWRRecognizerType
-import com.vallezo.android.sdk.hwr.data.constant.getEngineType
+import com.vallezo.android.sdk.hwr.data.constant.engineType
 import com.vallezo.android.sdk.universal.ui.data.HwrRecognizerConfig
 
 object HWRUtils {

@@ -25,6 +25,9 @@ class NoteDocument(
             noteModel.uniqueId = value
         }
 
+    /** The library (folder) the note sits in; null at the top level. */
+    val parentUniqueId: String? get() = noteModel.parentUniqueId
+
     /** The pages in note order. */
     val pageDataMap: ListOrderedMap<String, NotePage> = ListOrderedMap()
 
@@ -43,6 +46,9 @@ class NoteDocument(
         get() = pageDataMap.size
 
     var isOpen: Boolean = false
+
+    /** Where the last shape-to-shape move stopped; a fresh bean starts over. */
+    var shapeLocationBean: ShapeLocationBean = ShapeLocationBean()
 
     val notePageHelper: NotePageHelper = NotePageHelper()
 

@@ -41,6 +41,8 @@ class PageInfo : Serializable, Cloneable {
 
     fun layerInfoExist(layerId: Int): Boolean = layerList.any { it.id == layerId }
 
+    fun getLayer(layerId: Int): LayerInfo? = layerList.firstOrNull { it.id == layerId }
+
     /**
      * Adds a layer with the given id, or with the next free id; returns it.
      */

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.universal.editor.action.RxBaseAppAction
 import com.vallezo.android.sdk.universal.editor.action.extension.createNoteObservable
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
-import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageUniqueIds
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.pageUniqueIds
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes.isAnnotationShape
 
@@ -24,7 +24,7 @@ fun RxBaseAppAction<*>.isAnnotationShapeCrossPage(shapes: List<Shape>): Observab
         val foundShapeIds = mutableSetOf<String>()
         // foundShapeIds is shared across pages, so an id repeated on the same page also counts.
         // The search stops at the first repeat, and empty input gives false.
-        noteDoc.getPageUniqueIds().any { s ->
+        noteDoc.pageUniqueIds.any { s ->
             val notePage = noteDoc.getNotePage(s) ?: return@any false
             notePage.shapeList.asSequence()
                 .filter { shape -> shape.isAnnotationShape() }

@@ -13,7 +13,7 @@ import com.vallezo.android.sdk.universal.editor.action.shape.DeleteShapesAction
 import com.vallezo.android.sdk.universal.editor.extension.noteBundle
 import io.reactivex.rxjava3.core.Observable
 import com.vallezo.android.sdk.note.common.document.page.NotePageSave.savePage
-import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getPageUniqueIds
+import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.pageUniqueIds
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.getNotePage
 
 class DeleteAnnotationAction(
@@ -52,7 +52,7 @@ class DeleteAnnotationAction(
     private fun ensureNotePageSaved(): Observable<*> {
         return createNoteObservable {
             val noteDoc = editorBundle.noteBundle().noteDoc
-            val pageIds = noteDoc.getPageUniqueIds()
+            val pageIds = noteDoc.pageUniqueIds
             // Every page in the document is saved, not only the affected ones. Ids with no page
             // found are skipped.
             pageIds.forEach { s ->

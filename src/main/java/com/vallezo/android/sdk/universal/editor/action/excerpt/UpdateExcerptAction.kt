@@ -54,7 +54,7 @@ class UpdateExcerptAction(editorBundle: EditorBundle,
     }
 
     private fun saveExcerptShapeModels(noteBundle: NoteBundle, list: List<ExcerptInfoBean>) {
-        noteBundle.noteDoc.updateExcerptShapeModelInCB(list)
+        noteBundle.noteDoc.updateExcerptShapeModelInCB(list.toMutableList())
     }
 
     private fun updateExcerpt(noteBundle: NoteBundle): Boolean {

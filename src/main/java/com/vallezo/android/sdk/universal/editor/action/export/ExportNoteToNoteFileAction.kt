@@ -256,7 +256,7 @@ class ExportNoteToNoteFileAction(
     }
 
     private fun copyDbToDebugDir(dataContext: PBDataContext, debugDir: File) {
-        val dataProviderInfo = dataContext.noteProviderHolder.getDocDataProviderInfo()
+        val dataProviderInfo = dataContext.noteProviderHolder.docDataProviderInfo
         onyx.org.apache.commons.io.FileUtils.copyDirectory(File(dataProviderInfo.baseDir), File(debugDir, "db"))
     }
 

@@ -134,7 +134,7 @@ class ExportToNoteFileAction(
 
     // Uses the requested page ids if any, otherwise all pages of the document.
     private fun resolvePageIdList(noteDoc: NoteDocument): List<String> {
-        val selectedPages = NoteDocNotePage.getPageNameList(noteDoc).pageNameList.toMutableList()
+        val selectedPages = with(NoteDocNotePage) { noteDoc.pageNameList }.pageNameList.toMutableList()
         return if (pageIdList.isNullOrEmpty()) {
             selectedPages
         } else {

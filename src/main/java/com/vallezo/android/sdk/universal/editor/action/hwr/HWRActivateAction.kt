@@ -17,7 +17,7 @@ import com.vallezo.android.sdk.hwr.data.bean.HWRException
 import com.vallezo.android.sdk.hwr.data.bean.HWRInput
 import com.vallezo.android.sdk.hwr.data.bundle.HWRBundle
 import com.vallezo.android.sdk.hwr.data.constant.HWRRecognizerType
-import com.vallezo.android.sdk.hwr.data.constant.getEngineType
+import com.vallezo.android.sdk.hwr.data.constant.engineType
 import com.vallezo.android.sdk.hwr.service.manager.HWRActivationManager
 import com.vallezo.android.sdk.universal.editor.EditorBundle
 import com.vallezo.android.sdk.universal.editor.events.note.HWREngineInitFailedEvent

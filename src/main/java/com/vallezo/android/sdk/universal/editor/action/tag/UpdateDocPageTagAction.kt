@@ -53,7 +53,7 @@ class UpdateDocPageTagAction(editorBundle: EditorBundle) : RxBaseAppAction<Updat
         // Dirty note pages are looked up only when the virtual policy reports no dirty pages. They
         // are matched to virtual pages by pageUniqueId against box.id.
         if (dirtyVirtualPages.isEmpty()) {
-            dirtyNotePages = editorBundle.workBundle.noteBundle.noteDoc.getDirtyNotePages()
+            dirtyNotePages = editorBundle.workBundle.noteBundle.noteDoc.getDirtyNotePages().toList()
         }
 
         if (dirtyVirtualPages.isEmpty() && dirtyNotePages.isNotEmpty()) {
