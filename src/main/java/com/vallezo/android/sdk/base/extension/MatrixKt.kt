@@ -82,6 +82,11 @@ fun FloatArray?.getMatrixByValues(): Matrix {
 @JvmName("getMatrixByValuesOf")
 fun getMatrixByValues(values: FloatArray?): Matrix = values.getMatrixByValues()
 
+fun MatrixValues?.getMatrixByValues(): Matrix = this?.values.getMatrixByValues()
+
+@JvmName("getMatrixByMatrixValuesOf")
+fun getMatrixByValues(values: MatrixValues?): Matrix = values.getMatrixByValues()
+
 fun Matrix?.toMatrixValues(): MatrixValues = MatrixValues(getMatrixValue())
 
 @JvmName("toMatrixValuesOf")

@@ -8,3 +8,6 @@ import com.vallezo.android.sdk.replicator.note.db.ExcerptCollectionProvider
  */
 val NoteBundle.excerptCollectionProvider: ExcerptCollectionProvider
     get() = noteDoc.providerHolder.excerptCollectionProvider
+
+@JvmName("excerptCollectionProviderOf")
+fun NoteBundle.getExcerptCollectionProvider(): ExcerptCollectionProvider = excerptCollectionProvider

@@ -75,6 +75,9 @@ class EmbedShapeBean {
      * Returns the combined shape-plus-render values, while setMatrixValues writes only the shape
      * matrix. Setting and then getting is not a round trip when a render matrix exists.
      */
+    val matrixValues: MatrixValues
+        @JvmName("matrixValuesProperty") @JSONField(deserialize = false, serialize = false) get() = getMatrixValues()
+
     @JSONField(deserialize = false, serialize = false)
     fun getMatrixValues(): MatrixValues {
         return toMatrixValues(getMatrix())

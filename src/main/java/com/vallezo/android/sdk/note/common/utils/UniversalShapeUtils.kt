@@ -7,6 +7,7 @@ import com.vallezo.android.sdk.base.utils.ResManager
 import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.geometry.data.GeometryArgs
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 import com.vallezo.android.sdk.geometry.utils.GeometryUtils
 import com.vallezo.android.sdk.note.common.shape.universal.UniversalShape
 
@@ -17,7 +18,7 @@ object UniversalShapeUtils {
      * shape, which is mutated.
      */
     fun createTransformMatrixByPoints(shapeArgs: GeometryArgs, universalShape: UniversalShape, pageBox: BoxInfo): Matrix {
-        val transform = BoxInfoUtils.noteNormalizeMatrix(pageBox)
+        val transform = pageBox.noteNormalizeMatrix()
 
         universalShape.updateBySelectionPoints(GeometryUtils.copy(shapeArgs.points), true)
         return transform
@@ -29,7 +30,7 @@ object UniversalShapeUtils {
      */
     fun createTransformMatrixByRect(shapeArgs: GeometryArgs, universalShape: UniversalShape, pageBox: BoxInfo): Matrix {
         val boundRect: RectF = universalShape.getPointsBoundingRect()
-        val noteTransform = BoxInfoUtils.noteNormalizeMatrix(pageBox)
+        val noteTransform = pageBox.noteNormalizeMatrix()
         // A zero-width or zero-height bounding rect makes this scale infinite.
         val sx = shapeArgs.width / boundRect.width()
         val sy = shapeArgs.height / boundRect.height()

@@ -3,6 +3,7 @@ package com.vallezo.android.sdk.note.request.excerpt
 import com.vallezo.android.sdk.base.data.TouchPoint
 import com.vallezo.android.sdk.geometry.extension.copy
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 import com.vallezo.android.sdk.note.NoteBundle
 import com.vallezo.android.sdk.note.common.data.excerpt.SaveRectExcerptArgs
 import com.vallezo.android.sdk.note.common.shape.Shape
@@ -32,7 +33,7 @@ class SaveRectExcerptRequest(noteBundle: NoteBundle) : BaseRxNoteRequest(noteBun
     }
 
     fun createExcerptInfoBean(shapeUniqueId: String, resourceModel: ResourceModel): ExcerptInfoBean {
-        val docToView = BoxInfoUtils.noteNormalizeMatrix(args.virtualPageBoxInfo)
+        val docToView = args.virtualPageBoxInfo.noteNormalizeMatrix()
         val excerptInfoBean = ExcerptInfoBean.createRectExcerptInfoBean()
         excerptInfoBean.uniqueId = shapeUniqueId
         excerptInfoBean.imgId = resourceModel.ensureUniqueId()
@@ -48,7 +49,7 @@ class SaveRectExcerptRequest(noteBundle: NoteBundle) : BaseRxNoteRequest(noteBun
 
     @Throws(IOException::class)
     fun createRectShape(): Shape {
-        val docToView = BoxInfoUtils.noteNormalizeMatrix(args.virtualPageBoxInfo)
+        val docToView = args.virtualPageBoxInfo.noteNormalizeMatrix()
         val rectF = args.regionInViewport.copy()
         docToView.mapRect(rectF)
         // The mapped top-left and bottom-right corners become the down and up points, so the shape

@@ -5,6 +5,7 @@ import com.vallezo.android.sdk.base.data.TouchPoint
 import com.vallezo.android.sdk.base.data.TouchPointList
 import com.vallezo.android.sdk.geometry.extension.copyRectFList
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 import com.vallezo.android.sdk.note.NoteBundle
 import com.vallezo.android.sdk.note.common.data.excerpt.SaveTextExcerptArgs
 import com.vallezo.android.sdk.note.common.shape.Shape
@@ -75,7 +76,7 @@ class SaveTextExcerptRequest(noteBundle: NoteBundle) : BaseRxNoteRequest(noteBun
     }
 
     fun transformRects() {
-        val docToView = BoxInfoUtils.noteNormalizeMatrix(args.virtualPageBoxInfo)
+        val docToView = args.virtualPageBoxInfo.noteNormalizeMatrix()
         // Works on copies because mapRect changes rects in place. This leaves
         // args.displayRectFList in its original coordinates.
         rectList = args.displayRectFList.copyRectFList()

@@ -14,7 +14,7 @@ class BallpointPenRenderWrapper(neoPen: NeoPen, segment:Boolean): NeoPenRenderWr
          */
         fun create(penConfig: NeoPenConfig): BallpointPenRenderWrapper? {
             val neoPen = NeoBallpointInkPen.create(penConfig) ?: return null
-            return BallpointPenRenderWrapper(neoPen, penConfig.color.isColorOpaque())
+            return BallpointPenRenderWrapper(neoPen, isColorOpaque(penConfig.color))
         }
     }
 }

@@ -12,7 +12,7 @@ class CalligraphyPenRenderWrapper(neoPen: NeoPen, segment: Boolean) : NeoPenRend
          * Segment defaults to whether the config color is opaque. Returns null when
          * NeoSquarePen.create yields null.
          */
-        fun create(neoPenConfig: NeoPenConfig, segment: Boolean = neoPenConfig.color.isColorOpaque()): CalligraphyPenRenderWrapper? {
+        fun create(neoPenConfig: NeoPenConfig, segment: Boolean = isColorOpaque(neoPenConfig.color)): CalligraphyPenRenderWrapper? {
             return NeoSquarePen.create(neoPenConfig)?.let { CalligraphyPenRenderWrapper(it, segment) }
         }
     }

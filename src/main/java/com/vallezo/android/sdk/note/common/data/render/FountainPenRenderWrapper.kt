@@ -12,7 +12,7 @@ class FountainPenRenderWrapper(neoPen: NeoPen, segment: Boolean) : NeoPenRenderW
          * Segment defaults to whether the config color is opaque. Returns null when
          * NeoFountainPen.create yields null.
          */
-        fun create(neoPenConfig: NeoPenConfig, segment: Boolean = neoPenConfig.color.isColorOpaque()): FountainPenRenderWrapper? {
+        fun create(neoPenConfig: NeoPenConfig, segment: Boolean = isColorOpaque(neoPenConfig.color)): FountainPenRenderWrapper? {
             return NeoFountainPen.create(neoPenConfig)?.let { FountainPenRenderWrapper(it, segment) }
         }
     }

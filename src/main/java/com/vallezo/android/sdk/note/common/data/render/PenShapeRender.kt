@@ -40,7 +40,7 @@ abstract class PenShapeRender(val penShape: @JvmSuppressWildcards PenShape): Sha
     /**
      * By default a render is segmented only when the pen colour is opaque.
      */
-    abstract fun createPenRender(penConfig: NeoPenConfig, segment: @JvmSuppressWildcards Boolean = penConfig.color.isColorOpaque()): NeoPenRender?
+    abstract fun createPenRender(penConfig: NeoPenConfig, segment: @JvmSuppressWildcards Boolean = isColorOpaque(penConfig.color)): NeoPenRender?
 
     open fun destroyPenRender() = Unit
 

@@ -321,6 +321,10 @@ class RenderContext {
         return renderMeasure.scale
     }
 
+    var selectionRect: SelectionRect?
+        @JvmName("selectionRectProperty") get() = getSelectionRect()
+        @JvmName("setSelectionRectProperty") set(value) = setSelectionRect(value)
+
     fun getSelectionRect(): SelectionRect? {
         return selectionArgs.selectionRect
     }

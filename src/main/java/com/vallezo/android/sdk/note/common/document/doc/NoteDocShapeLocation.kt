@@ -7,6 +7,7 @@ import com.vallezo.android.sdk.data.couchbase.utils.CouchUtils
 import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.geometry.extension.copy
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.hasShapes
@@ -74,7 +75,7 @@ object NoteDocShapeLocation {
           if (!docNotePage.hasShapes()) {
               return@forEachIndexed
           }
-          val visibleShapeBoxMatrix = BoxInfoUtils.noteNormalizeMatrix(boxInfo)
+          val visibleShapeBoxMatrix = boxInfo.noteNormalizeMatrix()
           // 将当前可视矩阵应用于视口矩阵，得到当前可视区域内的视口矩阵
           val visibleViewportInCurPage = relativeVisibleRect.copy().apply {
               visibleShapeBoxMatrix.mapRect(this)

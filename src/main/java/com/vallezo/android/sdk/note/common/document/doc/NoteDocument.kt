@@ -44,6 +44,9 @@ class NoteDocument(
 
     var isOpen: Boolean = false
 
+    /** Set when a save found the note changed against its stored copy. */
+    var isDirty: Boolean = false
+
     val notePageHelper: NotePageHelper = NotePageHelper()
 
     var memoryManagement: NoteDocMemoryManagement = DefaultNoteDocMemoryManagement()

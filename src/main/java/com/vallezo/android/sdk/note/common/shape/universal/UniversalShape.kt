@@ -261,6 +261,9 @@ class UniversalShape : BaseShape() {
         return getFeatureCollection()?.getBoundingRect() ?: RectF()
     }
 
+    val selectionPoints: List<TouchPoint>
+        @JvmName("selectionPointsProperty") get() = getSelectionPoints()
+
     fun getSelectionPoints(): List<TouchPoint> {
         return getFeatureCollection()?.loadSelectionPoints() ?: mutableListOf()
     }
