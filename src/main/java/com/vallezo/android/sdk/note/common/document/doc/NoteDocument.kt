@@ -50,6 +50,9 @@ class NoteDocument(
     /** Where the last shape-to-shape move stopped; a fresh bean starts over. */
     var shapeLocationBean: ShapeLocationBean = ShapeLocationBean()
 
+    /** Set when a save found the note changed against its stored copy. */
+    var isDirty: Boolean = false
+
     val notePageHelper: NotePageHelper = NotePageHelper()
 
     var memoryManagement: NoteDocMemoryManagement = DefaultNoteDocMemoryManagement()
