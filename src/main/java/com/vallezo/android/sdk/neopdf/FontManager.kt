@@ -56,9 +56,9 @@ object FontManager {
     }
 
     private external fun nativeFindSubstFont(
-        charList: Array<String>,
-        fontList: Array<String>,
-        substFontList: Array<String>,
+        charList: Array<String?>,
+        fontList: Array<String?>,
+        substFontList: Array<String?>,
         faceIndexList: IntArray
     ): Boolean
 
@@ -76,7 +76,7 @@ object FontManager {
      *      Output, substitute font index for every char.
      */
     @JvmStatic
-    fun findSubstFonts(charList: Array<String>, fontList: Array<String>, substFontList: Array<String>, faceIndexList: IntArray): Boolean {
+    fun findSubstFonts(charList: Array<String?>, fontList: Array<String?>, substFontList: Array<String?>, faceIndexList: IntArray): Boolean {
         // Falls back to defaultSystemFonts when no fonts were loaded yet.
         if (loadedSystemFonts.isNullOrEmpty()) {
             if (!initSystemFonts(defaultSystemFonts)) {

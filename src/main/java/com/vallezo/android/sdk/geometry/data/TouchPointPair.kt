@@ -18,8 +18,8 @@ import kotlin.math.sin
  */
 open class TouchPointPair(var p1: TouchPoint, var p2: TouchPoint) : Serializable {
 
-    private val dx: Float get() = p2.x - p1.x
-    private val dy: Float get() = p2.y - p1.y
+    val dx: Float get() = p2.x - p1.x
+    val dy: Float get() = p2.y - p1.y
 
     fun length(): Float = hypot(dx, dy)
 

@@ -282,7 +282,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
     @SuppressLint("ClickableViewAccessibility")
     fun initRichListener() {
         activateEventListening(true)
-        textBoxView.setEventBusHolder((EventBusHolder<Any>(eventBus)))
+        textBoxView.setEventBusHolder((EventBusHolder(eventBus)))
         textBoxView.setLimitTranslateRect(true)
         textBoxView.setTransformListener(object : TextBoxView.OnTransformListener {
             override fun onTransformStart(type: TransformType) {

@@ -53,7 +53,7 @@ class NoteDocument(
     /** Set when a save found the note changed against its stored copy. */
     var isDirty: Boolean = false
 
-    val notePageHelper: NotePageHelper = NotePageHelper()
+    var notePageHelper: NotePageHelper = NotePageHelper()
 
     var memoryManagement: NoteDocMemoryManagement = DefaultNoteDocMemoryManagement()
 

@@ -43,6 +43,21 @@ class PageInfo : Serializable, Cloneable {
 
     fun getLayer(layerId: Int): LayerInfo? = layerList.firstOrNull { it.id == layerId }
 
+    fun hasLockedLayer(): Boolean = layerList.any { it.lock }
+
+    /** Whether the current layer is the bottom one; the first in layerList is drawn first. */
+    @get:JSONField(serialize = false)
+    val isCurLayerBottom: Boolean
+        get() = layerList.firstOrNull()?.id == currentLayerId
+
+    @get:JSONField(serialize = false)
+    val isCurLayerLocked: Boolean
+        get() = getLayer(currentLayerId)?.lock ?: false
+
+    @get:JSONField(serialize = false)
+    val isCurLayerVisible: Boolean
+        get() = isLayerVisible(currentLayerId)
+
     /**
      * Adds a layer with the given id, or with the next free id; returns it.
      */
