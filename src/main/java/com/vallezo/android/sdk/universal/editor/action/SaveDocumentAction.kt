@@ -90,7 +90,7 @@ class SaveDocumentAction(editorBundle: EditorBundle) : RxBaseAppAction<SaveDocum
      * posted only when something was dirty.
      */
     private fun notifyDocumentSaved(): Observable<*> {
-        return editorBundle.createNoteObservable { noteBundle -> noteBundle.noteDoc.getNoteModel<SyncNoteModel>() }
+        return editorBundle.createNoteObservable { noteBundle -> noteBundle.noteDoc.noteModel }
                 .doOnNext { noteModel -> postSyncNoteTree(noteModel) }
                 .doOnNext(SavedDocumentPoster)
     }
