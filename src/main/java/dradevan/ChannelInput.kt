@@ -1,7 +1,6 @@
 package dradevan
 
 import io.ktor.utils.io.bits.Memory
-import io.ktor.utils.io.bits.sliceSafe
 import io.ktor.utils.io.core.AbstractInput
 import io.ktor.utils.io.core.internal.ChunkBuffer
 import io.ktor.utils.io.pool.ObjectPool

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.replicator.colorset.data.ColorSetModel
  * Throws if getData() returns null; every model gets the same isPreset flag.
  */
 fun ColorSetQueryResponse.toColorSets(isPreset:Boolean=true):List<ColorSetModel>{
-    return this.getData()!!.resources.map { resource->
+    return this.data!!.resources.map { resource->
         ColorSetModel().also { model->
             model.uniqueId=resource.uniqueId
             model.name=resource.name
@@ -25,7 +25,7 @@ fun ColorSetQueryResponse.toColorSets(isPreset:Boolean=true):List<ColorSetModel>
                     Color.blue(colorInt)
                 )
             }.toMutableList()
-            model.isPreset=isPreset
+            model.preset=isPreset
         }
 
     }

@@ -166,7 +166,7 @@ class ReportOnyxStatisticNoteModelAction(private val config: StatistConfig) : On
                 .updateNoteItem(requestBean)
                 .execute()
         }
-        if (response.isSuccessful && response.body().isSuccessful) {
+        if (response.isSuccessful && response.body()?.isSuccessful == true) {
             // Local notes are removed only after both HTTP success and a successful body.
             deleteUploadedNotes(models)
             resetNoteRetryState()

@@ -18,7 +18,7 @@ class SaveNoteRecordAction(private val noteRecords: MutableList<OnyxNoteRecordMo
     override fun create(): Observable<Boolean> {
         // An exception from saving errors the stream instead of emitting true.
         return createOnyxStatisticProviderObservable()
-            .doOnNext { saveOnyxNoteRecordList(it, noteRecords) }
+            .doOnNext { it.saveOnyxNoteRecordList(noteRecords) }
             .map(SaveNoteRecordTrueMapper)
     }
 }

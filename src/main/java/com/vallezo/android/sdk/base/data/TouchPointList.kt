@@ -45,6 +45,27 @@ class TouchPointList @JvmOverloads constructor(points: List<TouchPoint> = ArrayL
         points.addAll(list.points)
     }
 
+    /**
+     * The compact form the note's point files store: pressure as a share of [maxPressure] scaled
+     * to Short.MAX_VALUE, size narrowed to a Short, time in ms after the first point.
+     */
+    fun toTinyPointList(maxPressure: Float): List<TinyPoint> {
+        val startTime = points.firstOrNull()?.timestamp ?: 0L
+        return points.map {
+            val share = if (maxPressure > 0f) it.pressure / maxPressure else 0f
+            TinyPoint(it.x, it.y, (share.coerceIn(0f, 1f) * Short.MAX_VALUE).toInt().toShort(),
+                it.size.toInt().toShort(), (it.timestamp - startTime).toInt())
+        }
+    }
+
+    /** Adds the points of a compact list made by [toTinyPointList] with the same [maxPressure]; returns this list. */
+    fun addAll(list: List<TinyPoint>, maxPressure: Float): TouchPointList {
+        list.forEach {
+            points.add(TouchPoint(it.x, it.y, it.pressure.toFloat() / Short.MAX_VALUE * maxPressure, it.size.toFloat(), it.time.toLong()))
+        }
+        return this
+    }
+
     fun clear() {
         points.clear()
     }

@@ -281,6 +281,10 @@ object FileUtils {
     fun deleteFile(path: String?, recursive: Boolean = false): Boolean =
         !path.isNullOrEmpty() && deleteFile(File(path), recursive)
 
+    /** Deletes the file or the whole directory at [path]; true when nothing is left there. */
+    @JvmStatic
+    fun deleteFileExt(path: String?): Boolean = deleteFile(path, true)
+
     /**
      * Deletes a file, or a directory (with its content when [recursive]). True when nothing is
      * left at the path.

@@ -154,7 +154,7 @@ object HWRDataUtils {
     fun List<HWRPointerEvent>.resample(): List<HWRPointerEvent> {
         val touchPoints = this.toTouchPointList()
         val spacing = GeometryUtils.getResampleSpacing(touchPoints)
-        val resampledPoints = touchPoints.createPathFrom().resample(spacing)
+        val resampledPoints = createPathFrom(touchPoints).resample(spacing)
         // Resampled events carry no timestamps or pressure from the input.
         val resampledPointerEvents = resampledPoints.map { it.toPointerEvent() }.toMutableList()
         // first() and last() would throw on an empty list.

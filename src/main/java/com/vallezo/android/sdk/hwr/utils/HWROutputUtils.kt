@@ -14,7 +14,7 @@ object HWROutputUtils {
         // Null result or chars gives an empty list. Labels a, b, \n, c give lines "ab" and "c".
         this.result?.chars?.forEachIndexed { index, hwrChar ->
             if ("\n" == hwrChar.label) {
-                allText.add(HWRTextLine(text = text.toString(), charList = strokes))
+                allText.add(HWRTextLine(label = text.toString(), chars = strokes))
                 strokes = ArrayList()
                 text = StringBuilder()
             } else {
@@ -22,7 +22,7 @@ object HWROutputUtils {
                 text.append(hwrChar.label)
                 // Flushes the final line, so a trailing newline adds no extra empty line.
                 if (this.result?.chars?.lastIndex == index) {
-                    allText.add(HWRTextLine(text = text.toString(), charList = strokes))
+                    allText.add(HWRTextLine(label = text.toString(), chars = strokes))
                 }
             }
         }

@@ -11,7 +11,7 @@ object LineUtils {
     //判断重采样后的笔迹点数组是否是规则的直线
     fun isAllPointParallel(points: List<TouchPoint>): Boolean {
         // Directions are measured on the resampled points, not on the raw input.
-        val ArrayPoint: MutableList<TouchPoint> = GeometryUtils.resample(
+        val ArrayPoint: List<TouchPoint> = GeometryUtils.resample(
             points, GeometryConfigurations.linePointResampleSpacing
         )
         if (ArrayPoint.size < 2) {

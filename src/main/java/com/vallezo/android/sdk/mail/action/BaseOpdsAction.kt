@@ -108,7 +108,7 @@ abstract class BaseOpdsAction<T> : RxBaseAction<T>() {
                         .create()
                 dialogRef = WeakReference(dialog)
             } else {
-                dialog.loadingText = loadingText
+                dialog.setLoadingText(loadingText)
             }
             dialog.show()
         }

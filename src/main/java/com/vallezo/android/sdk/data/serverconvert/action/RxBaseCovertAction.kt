@@ -80,7 +80,7 @@ abstract class RxBaseCovertAction<T>(private val bus : EventBus? = null) : RxBas
      * Progress events are dropped once the action is disposed.
      */
     fun postEventIf(event: Any) {
-        if (!isDisposed()) {
+        if (!isDisposed) {
             postEvent(event)
         }
     }

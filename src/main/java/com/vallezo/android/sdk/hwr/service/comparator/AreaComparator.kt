@@ -24,7 +24,7 @@ object AreaComparator : ShapeCandidateComparator {
                          nextShapeArgs: GeometryArgs,
                          originPoints: List<TouchPoint>): Int {
         // The candidate whose area is closer to the drawn stroke's area ranks first.
-        val inputShapeArea = area(createPathFrom(originPoints))
+        val inputShapeArea = createPathFrom(originPoints).area()
         // Candidate areas are truncated to Int before the difference is taken.
         val firstShapeArea = ShapeAreaUtils.getShapeArea(firstShape, firstShapeArgs).toInt()
         val nextShapeArea = ShapeAreaUtils.getShapeArea(nextShape, nextShapeArgs).toInt()

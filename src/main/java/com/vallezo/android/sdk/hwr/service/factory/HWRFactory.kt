@@ -53,7 +53,7 @@ object HWRFactory {
         input.isGestureEnable = true
         input.isTextEnable = true
         input.isShapeEnable = false
-        input.setIncremental(true)
+        input.isIncremental = true
         return input
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.JvmField
  *     这些问题都需要调用的地方负责。
  *
  */
-internal abstract class HWRBaseRecognizerListener : IHWRRecognizerListener {
+abstract class HWRBaseRecognizerListener : IHWRRecognizerListener {
 
     @JvmField
     var resultPublishObservable: Subject<HWROutput> = PublishSubject.create()

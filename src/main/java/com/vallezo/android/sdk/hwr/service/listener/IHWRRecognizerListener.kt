@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 /**
  * One long-lived result stream plus a one-shot stream that completes after its first output.
  */
-internal interface IHWRRecognizerListener {
+interface IHWRRecognizerListener {
     /**
      * This method publish output of hw recognition.
      */

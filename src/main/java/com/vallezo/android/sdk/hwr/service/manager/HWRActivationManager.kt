@@ -3,6 +3,7 @@ package com.vallezo.android.sdk.hwr.service.manager
 import com.vallezo.android.sdk.data.account.AccountDataBundle
 import com.vallezo.android.sdk.data.account.bean.HWRActivationConfig
 import com.vallezo.android.sdk.data.account.model.HWRActivationModel
+import com.vallezo.android.sdk.data.account.model.HWRActivationModel.Companion.isTimeExpired
 import com.vallezo.android.sdk.data.utils.JSONUtils
 import com.vallezo.android.sdk.data.utils.OnyxEncryptUtils
 
@@ -39,7 +40,7 @@ object HWRActivationManager {
         val activationState = getHWREngineActivationState(engine)
         // Never true together with showTrialMenu for the same state: expiry makes that one false,
         // and states 5 and 6 are outside 0, 1 and 3.
-        return HWRActivationModel.isTimeExpired(activationState)
+        return activationState.isTimeExpired()
                 || activationState.state in listOf(
                 5
                 , 6
@@ -51,7 +52,7 @@ object HWRActivationManager {
      */
     fun showTrialMenu(engine: String) : Boolean {
         val activationState = getHWREngineActivationState(engine)
-        return !HWRActivationModel.isTimeExpired(activationState) && activationState.state in listOf(
+        return !activationState.isTimeExpired() && activationState.state in listOf(
                 0,
                 1,
                 3,

@@ -4,7 +4,7 @@ import com.vallezo.android.sdk.base.eventbus.EventBusHolder
 import com.vallezo.android.sdk.hwr.data.bean.HWRResource
 import com.vallezo.android.sdk.hwr.data.event.HWRLangDownloadEvent
 
-internal abstract class HWRBaseResourceDownloader : IHWRResourceDownloader {
+abstract class HWRBaseResourceDownloader : IHWRResourceDownloader {
 
     /**
      * Must be set through setEventPublisher before publishEvent, or the lateinit access throws.

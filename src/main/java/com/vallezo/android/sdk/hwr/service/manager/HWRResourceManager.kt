@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 /**
  * 管理识别器的资源
  */
-internal class HWRResourceManager {
+class HWRResourceManager {
 
     /**
      * Keyed by engineType; one downloader serves every resource of that engine.

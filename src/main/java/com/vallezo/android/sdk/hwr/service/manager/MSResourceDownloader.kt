@@ -35,7 +35,7 @@ class MSResourceDownloader : HWRBaseResourceDownloader() {
         downloadStatusMap[resource.url!!] = "0%"
         val downloadRequest = FileDownloadRequest(resource.url!!, resource.zipFile!!)
             .apply {
-                this.setForceReDownload(true)
+                this.forceReDownload = true
             }
         // If unzipping throws inside doOnComplete, that error also reaches doOnError below. A
         // second status 4 event is then published, wrapping the already wrapped unzip error.

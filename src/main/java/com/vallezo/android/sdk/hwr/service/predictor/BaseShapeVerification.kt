@@ -146,7 +146,7 @@ abstract class BaseShapeVerification : IShapeVerification {
             return true
         }
         val points = pointerEvents.toTouchPointList()
-        val path = points.createPathFrom()
+        val path = createPathFrom(points)
         return path.isPathClosed()
     }
 

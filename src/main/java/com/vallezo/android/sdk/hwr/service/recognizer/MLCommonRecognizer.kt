@@ -57,12 +57,12 @@ class MLCommonRecognizer @Inject constructor() : MLBaseRecognizer() {
                 label = ""
             }
         }
-        isIdle = false
+        idle = false
         return try {
             // Shape-enabled input goes to the recognizer as timeless ink; otherwise the ink is
             // built from the whole input.
             val ink = if (input.isShapeEnable) {
-                MLUtils.getTimelessInk(pointerEvents = input.pointerEvents)
+                MLUtils.getTimelessInk(points = input.pointerEvents)
             } else {
                 MLUtils.getInk(input = input)
             }
@@ -71,49 +71,49 @@ class MLCommonRecognizer @Inject constructor() : MLBaseRecognizer() {
             val task = recognizer.recognize(ink)
             val results = (MLModelManager.execute(task) as RecognitionResult).candidates
             val candidates = mutableListOf<HWRCandidate>()
-            var resultCandidates: List<HWRCandidate> = candidates
+            var resultCandidates: MutableList<HWRCandidate> = candidates
             // The branch follows the content type given to open(), while the result type below
             // follows this call's input.
             if (openInput.contentType != "Shape") {
                 results.forEach { result ->
                     candidates.add(
                         candidateToCandidate(
-                            type = openInput.contentType,
-                            text = result.text,
+                            contentType = openInput.contentType,
+                            candidate = result.text,
                             pointerEvents = input.pointerEvents
                         )
                     )
                 }
             } else {
                 val inputLabels = results.map { it.text }
-                HWRDataUtils.saveToDebugFile(input = input)
+                HWRDataUtils.saveToDebugFile(receiver = input)
                 // preHandle input pointerEvents
                 val inputPoints = MLUtils.preHandleInputPoints(
                     pointerEvents = input.pointerEvents
                 )
                 // use points to predict shape types
                 val predictions = MLShapePredictor.predict(
-                    inputLabels = inputLabels,
-                    inputPoints = inputPoints
+                    objectTypes = inputLabels,
+                    pointerEvents = inputPoints
                 )
                 // Shape candidates carry the points of their own prediction, not every pointer
                 // event of the input.
                 predictions.forEach { prediction ->
                     candidates.add(
                         candidateToCandidate(
-                            type = "Shape",
-                            text = prediction.shape,
+                            contentType = "Shape",
+                            candidate = prediction.shape,
                             pointerEvents = prediction.points
                         )
                     )
                 }
                 // combine multiple candidates and set a sequence
                 val recognizedPoints = HWRDataUtils.toTouchPointList(
-                    pointerEvents = input.pointerEvents
+                    receiver = input.pointerEvents
                 )
                 val sortedCandidates = CandidateSort.compareAndSort(
-                    resultBeans = candidates,
-                    inputPoints = recognizedPoints
+                    candidates = candidates,
+                    originPoints = recognizedPoints
                 )
                 // Only shape results are reordered; other candidates keep the recognizer's order.
                 resultCandidates = sortedCandidates
@@ -133,7 +133,7 @@ class MLCommonRecognizer @Inject constructor() : MLBaseRecognizer() {
         } finally {
             // Runs after success and failure alike, so every non-empty export ends idle and
             // publishes that.
-            isIdle = true
+            idle = true
             idleStatePublishObservable.onNext("Switch to Idle State")
         }
     }

@@ -83,14 +83,14 @@ class MLMixedRecognizer @Inject constructor() : MLBaseRecognizer() {
                 label = ""
             }
         }
-        isIdle = false
+        idle = false
         try {
             // One ink serves both text and gesture recognition; shape recognition builds its own
             // timeless ink.
             val ink = MLUtils.getInk(input = input)
             val preContext = MLUtils.getPreContext(input = input)
             val candidates = mutableListOf<HWRCandidate>()
-            var resultCandidates: List<HWRCandidate> = candidates
+            var resultCandidates: MutableList<HWRCandidate> = candidates
             // The flags here come from this call's input, so they must be a subset of the flags
             // given to open(). Otherwise the lateinit read throws and is rethrown as an
             // HWRException.
@@ -100,8 +100,8 @@ class MLMixedRecognizer @Inject constructor() : MLBaseRecognizer() {
                 textCandidates.forEach { candidate ->
                     candidates.add(
                         candidateToCandidate(
-                            type = "Text",
-                            text = candidate.text,
+                            contentType = "Text",
+                            candidate = candidate.text,
                             pointerEvents = input.pointerEvents
                         )
                     )
@@ -113,8 +113,8 @@ class MLMixedRecognizer @Inject constructor() : MLBaseRecognizer() {
                 gestureCandidates.forEach { candidate ->
                     candidates.add(
                         candidateToCandidate(
-                            type = "Gesture",
-                            text = candidate.text,
+                            contentType = "Gesture",
+                            candidate = candidate.text,
                             pointerEvents = input.pointerEvents
                         )
                     )
@@ -122,41 +122,41 @@ class MLMixedRecognizer @Inject constructor() : MLBaseRecognizer() {
             }
             if (input.isShapeEnable) {
                 val timelessInk = MLUtils.getTimelessInk(
-                    pointerEvents = input.pointerEvents
+                    points = input.pointerEvents
                 )
                 // The drawing recognizer always gets a null context.
                 val drawCandidates =
                     recognizeCandidates(drawRecognizer, timelessInk, null)
                 val inputLabels = drawCandidates.map { it.text }
-                HWRDataUtils.saveToDebugFile(input = input)
+                HWRDataUtils.saveToDebugFile(receiver = input)
                 // preHandle input pointerEvents
                 val inputPoints = MLUtils.preHandleInputPoints(
                     pointerEvents = input.pointerEvents
                 )
                 // use points to predict shape types
                 val predictions = MLShapePredictor.predict(
-                    inputLabels = inputLabels,
-                    inputPoints = inputPoints
+                    objectTypes = inputLabels,
+                    pointerEvents = inputPoints
                 )
                 predictions.forEach { prediction ->
                     candidates.add(
                         candidateToCandidate(
-                            type = "Shape",
-                            text = prediction.shape,
+                            contentType = "Shape",
+                            candidate = prediction.shape,
                             pointerEvents = prediction.points
                         )
                     )
                 }
                 // combine multiple candidates and set a sequence
                 val recognizedPoints = HWRDataUtils.toTouchPointList(
-                    pointerEvents = input.pointerEvents
+                    receiver = input.pointerEvents
                 )
                 // Text and gesture candidates were added to the same list, so they are sorted
                 // together with the shapes. Without shape recognition the order stays all text
                 // candidates, then all gesture candidates.
                 val sortedCandidates = CandidateSort.compareAndSort(
-                    resultBeans = candidates,
-                    inputPoints = recognizedPoints
+                    candidates = candidates,
+                    originPoints = recognizedPoints
                 )
                 Debug.d(
                     this::class.java.name, "shape candidates: " +
@@ -176,7 +176,7 @@ class MLMixedRecognizer @Inject constructor() : MLBaseRecognizer() {
         } finally {
             // Runs after success and failure alike, so every non-empty export ends idle and
             // publishes that.
-            isIdle = true
+            idle = true
             idleStatePublishObservable.onNext("Switch to Idle State")
         }
     }

@@ -45,7 +45,7 @@ object MLResourceChecker : IHWRResourceChecker {
      * Builds a throwaway resource only so the model manager can select the model for this content
      * type and language.
      */
-    fun isContentModelDownloaded(contentType: String?, lang: String?): Boolean {
+    fun isContentModelDownloaded(contentType: String, lang: String): Boolean {
         val resource = HWRResource()
         resource.contentType = contentType
         resource.lang = lang

@@ -31,8 +31,8 @@ class ArrowVerification : BaseShapeVerification() {
             arrowFeature = it.checkArrowFeature()
             // Needs exactly one arrowhead, a long straight shaft, and at least one sharp turn for
             // the head.
-            return !likeHeadToTail() && arrowFeature.hasSingleArrow() && arrowFeature.isMainSegmentEnoughLong() &&
-                    arrowFeature.isMainSegmentStraight() && GeometryUtils.hasTurningPoint(
+            return !likeHeadToTail() && arrowFeature.hasSingleArrow() && arrowFeature.isMainSegmentEnoughLong &&
+                    arrowFeature.isMainSegmentStraight && GeometryUtils.hasTurningPoint(
                         it,
                         HWRConfigurations.arrowTurningPointThreshold,
                         true,

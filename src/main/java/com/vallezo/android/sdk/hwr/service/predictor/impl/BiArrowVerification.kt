@@ -19,8 +19,8 @@ class BiArrowVerification : BaseShapeVerification() {
             if (!LineUtils.isLine(GeometryUtils.findLongestSegment(GeometryUtils.getSegmentsByTurningPoints(it)))) return false
             arrowFeature = it.checkArrowFeature()
             // Same checks as the single arrow, except both ends must carry an arrowhead.
-            return !likeHeadToTail() && arrowFeature.hasDoubleArrow() && arrowFeature.isMainSegmentEnoughLong() &&
-                    arrowFeature.isMainSegmentStraight() && GeometryUtils.hasTurningPoint(
+            return !likeHeadToTail() && arrowFeature.hasDoubleArrow() && arrowFeature.isMainSegmentEnoughLong &&
+                    arrowFeature.isMainSegmentStraight && GeometryUtils.hasTurningPoint(
                         it,
                         HWRConfigurations.arrowTurningPointThreshold,
                         true,

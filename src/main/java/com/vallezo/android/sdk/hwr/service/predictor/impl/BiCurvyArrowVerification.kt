@@ -41,8 +41,8 @@ class BiCurvyArrowVerification : BaseShapeVerification() {
         // Between four and eight knee points inclusive, counting those from the curve and both
         // heads. Fewer or more are rejected.
         return k in 4..8 && !likeHeadToTail() &&
-                arrowFeature.hasDoubleArrow() && arrowFeature.isMainSegmentEnoughLong() &&
-                !arrowFeature.isMainSegmentStraight() && GeometryUtils.hasTurningPoint(
+                arrowFeature.hasDoubleArrow() && arrowFeature.isMainSegmentEnoughLong &&
+                !arrowFeature.isMainSegmentStraight && GeometryUtils.hasTurningPoint(
                     points,
                     HWRConfigurations.arrowTurningPointThreshold,
                     true,

@@ -56,10 +56,10 @@ class CurvyArrowVerification : BaseShapeVerification() {
         arrowFeature = touchPoints.checkArrowFeature()
         // At least three filtered knees, an open stroke, exactly one arrowhead, and a long, bent
         // main segment are all required.
-        return (kneePoints(checkTurning = true, checkAngle = true, filterStart = true).size >= 3 && !likeHeadToTail() &&
+        return (kneePoints(true, true, true).size >= 3 && !likeHeadToTail() &&
                 arrowFeature.hasSingleArrow() &&
-                arrowFeature.isMainSegmentEnoughLong() &&
-                !arrowFeature.isMainSegmentStraight() &&
+                arrowFeature.isMainSegmentEnoughLong &&
+                !arrowFeature.isMainSegmentStraight &&
                 GeometryUtils.hasTurningPoint(touchPoints, HWRConfigurations.arrowTurningPointThreshold,
                         true, HWRConfigurations.arrowMinimumLength))
     }

@@ -11,7 +11,7 @@ class HexagonVerification : BaseShapeVerification() {
      * six corners.
      */
     override fun output(): VerificationResult {
-        val values = kneePoints(checkTurning = true).map { HWRDataUtils.toPointerEvent(it) }
+        val values = kneePoints(true).map { HWRDataUtils.toPointerEvent(it) }
         return VerificationResult(shapeName(), values)
     }
 
@@ -26,7 +26,7 @@ class HexagonVerification : BaseShapeVerification() {
     }
 
     override fun verify(): Boolean {
-        val knee = kneePoints(checkTurning = true)
+        val knee = kneePoints(true)
         // Six turning points, a closed stroke, and only obtuse corners are required.
         return (knee.size == 6 &&
                 likeHeadToTail() &&

@@ -64,7 +64,7 @@ class IsoscelesTrapezoidVerification : BaseShapeVerification() {
     }
 
     override fun verify(): Boolean {
-        val knee = kneePoints(checkTurning = true)
+        val knee = kneePoints(true)
         // Four knees, a closed stroke, straight sides and not all right angles are required before
         // the isosceles check indexes the knees.
         return (knee.size == 4 &&

@@ -43,7 +43,7 @@ class ParallelogramVerification : BaseShapeVerification() {
                 hasParallelOppositeSides(pointList) &&
                 with(GeometryUtils) {
                     // Any right angle at all rejects the shape, which keeps rectangles out.
-                    pointList.findMatchedAngleCount { isAngleRight() }
+                    pointList.findMatchedAngleCount { it.isAngleRight() }
                 } == 0
     }
 

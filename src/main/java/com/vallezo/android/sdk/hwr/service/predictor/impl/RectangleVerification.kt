@@ -9,7 +9,7 @@ class RectangleVerification : BaseShapeVerification() {
         // passes. Straight sides are not checked here.
         val pointList = kneePoints(true)
         // right-angle tolerance of 15 degrees, in radians
-        return (pointList.size == 4 && likeHeadToTail() && with(GeometryUtils) { pointList.findMatchedAngleCount { isAngleRight(0.2617994f) } } >= 3)
+        return (pointList.size == 4 && likeHeadToTail() && with(GeometryUtils) { pointList.findMatchedAngleCount { it.isAngleRight(0.2617994f) } } >= 3)
     }
 
     override fun shapeName(): String {

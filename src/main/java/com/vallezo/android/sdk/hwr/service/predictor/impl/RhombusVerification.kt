@@ -52,9 +52,9 @@ class RhombusVerification: BaseShapeVerification() {
         return with(GeometryUtils) {
             // Zero right corners keeps squares out, as a square passes every other rule here. Side
             // lengths must also differ by a rate below 0.3.
-            val rightAngleCount = points.findMatchedAngleCount { isAngleRight() }
+            val rightAngleCount = points.findMatchedAngleCount { it.isAngleRight() }
             rightAngleCount == 0
-                    && differRate(points.findAllSides()) < 0.3f
+                    && points.findAllSides().differRate() < 0.3f
                     && hasRightDiagonalAngle(points)
         }
     }

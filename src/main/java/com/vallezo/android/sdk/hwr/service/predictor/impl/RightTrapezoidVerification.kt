@@ -74,7 +74,7 @@ class RightTrapezoidVerification: BaseShapeVerification() {
         }
         // Exactly two, since four right angles would be a rectangle. arrangeCorners runs only when
         // this holds, so corners are filled only for a match.
-        val rightAngleCount = with(GeometryUtils) { points.findMatchedAngleCount { isAngleRight() } }
+        val rightAngleCount = with(GeometryUtils) { points.findMatchedAngleCount { it.isAngleRight() } }
         return rightAngleCount == 2 && arrangeCorners(points)
     }
 

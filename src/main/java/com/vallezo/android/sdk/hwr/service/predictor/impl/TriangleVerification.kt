@@ -34,7 +34,7 @@ class TriangleVerification : BaseShapeVerification() {
         val rawTouchPointList = HWRDataUtils.toTouchPointList(pointerEvents)
         val strokeLength = GeometryUtils.length(rawTouchPointList)
         // The angle threshold is a fraction of PI, so a configured 0.25 means about 0.785 radians.
-        var cleanedTurningPoints = GeometryUtils.findAllTurningPoints(rawTouchPointList, HWRConfigurations.triangleTurningPointThresholdPercent * PI.toFloat(), close = true, disableInvalidClosePoints = true)
+        var cleanedTurningPoints = GeometryUtils.findAllTurningPoints(rawTouchPointList, HWRConfigurations.triangleTurningPointThresholdPercent * PI.toFloat(), includeStartPoint = true, includeEndPoint = true)
         // The merge distance scales with total stroke length, so small and large triangles are
         // cleaned alike.
         cleanedTurningPoints = GeometryUtils.cleanClosePoints(cleanedTurningPoints, strokeLength * HWRConfigurations.triangleMinPointSpacingPercent)
