@@ -27,7 +27,7 @@ class GetRichTextRunAction(val renderContext: RenderContext, val textShape: Shap
         // on the main UI scheduler.
         return Observable.just(this)
                 .flatMap { measureRichText() }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map { drawTextRender() }
                 .flatMap { fetchTextRun() }
                 .map { setRichTextRun(it) }

@@ -28,13 +28,13 @@ class RenderTextShapeByEditorAction(private var textBoxView: TextBoxView? = null
     }
 
     private fun drawEditorToBitmap(): RenderTextShapeByEditorAction {
-        val editorView = textBoxView!!.editor.editorView
+        val editorView = textBoxView!!.getEditor().getEditorView()
         // textStyle must be non-null on the shape.
         val vertical = textShape.textStyle!!.isVertical
-        val shapeWidth = textBoxView!!.mode.renderWidth
-        val shapeHeight = textBoxView!!.mode.renderHeight
+        val shapeWidth = textBoxView!!.getMode().renderWidth
+        val shapeHeight = textBoxView!!.getMode().renderHeight
         val angle = if (vertical) TextBoxView.ORIENTATION_VERTICAL_ANGLE else 0f
-        val dx = if (vertical) textBoxView!!.editorScaleWidth - shapeWidth.toFloat() else 0f
+        val dx = if (vertical) textBoxView!!.getEditorScaleWidth() - shapeWidth.toFloat() else 0f
         // The bitmap may be smaller than the shape. For example, a limit width of 500 for a shape
         // width of 1000 gives a scale of 0.5.
         val optimizedSize = TextRenderUtil.getLimitSize(shapeWidth, shapeHeight)

@@ -17,7 +17,7 @@ class TextBoxFinishEditAction(
         // If canFinishEdit() is false the stream completes empty: editorContent stays null and
         // finishEditObservable() is never subscribed.
         return Observable.just(this)
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .filter { canFinishEdit() }
             .map { loadFinalContent() }
             .flatMap { observeFinishEdit() }
@@ -29,7 +29,7 @@ class TextBoxFinishEditAction(
      */
     private fun canFinishEdit(): Boolean {
         if (!textBoxView.isOperable()) {
-            val stateDesc = textBoxView.editorState.toString()
+            val stateDesc = textBoxView.getEditorState().toString()
             Debug.e(TextBoxFinishEditAction::class.java, "finish edit with invalid state: $stateDesc")
             return false
         }

@@ -27,7 +27,7 @@ class TextBoxResizeAction(private var textBoxView: TextBoxView) : TextBoxBaseAct
     private val clickTimeoutMillis = 16
 
     override fun create(): Observable<TextBoxResizeAction> {
-        return Observable.just(this).observeOn(getMainUIScheduler())
+        return Observable.just(this).observeOn(mainUIScheduler)
             .map { processMove() }
     }
 
@@ -161,8 +161,8 @@ class TextBoxResizeAction(private var textBoxView: TextBoxView) : TextBoxBaseAct
         }
         val currentTime = System.currentTimeMillis()
         val timeSpent = currentTime - lastTouchPoint!!.timestamp
-        val rect = RectF(textBoxView.limitRect)
-        rect.expand(-textBoxView.nonClickPadding)
+        val rect = RectF(textBoxView.getLimitRect())
+        rect.expand(-textBoxView.getNonClickPadding())
         return (timeSpent < clickTimeoutMillis
                 || !rect.contains(motionEvent!!.rawX, motionEvent!!.rawY))
     }

@@ -22,7 +22,7 @@ class TextBoxStartEditAction(
 
     private fun isEditorPrepared(): Boolean {
         if (!textBoxView.isPrepared()) {
-            val stateDesc = textBoxView.editorState.toString()
+            val stateDesc = textBoxView.getEditorState().toString()
             Debug.e(TextBoxStartEditAction::class.java, "Cannot edit, editor state is $stateDesc")
             return false
         }
@@ -34,11 +34,11 @@ class TextBoxStartEditAction(
      * own scheduler, and startEdit runs back on the main thread.
      */
     override fun create(): Observable<TextBoxStartEditAction> {
-        return Observable.just(this).observeOn(getMainUIScheduler())
+        return Observable.just(this).observeOn(mainUIScheduler)
             .filter { prepareEditor() }
             .observeOn(observeOn)
             .map { loadFontFamily() }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .flatMap { startEditObservable() }
             .map { onStartEditResult(it) }
     }
@@ -49,7 +49,7 @@ class TextBoxStartEditAction(
         }
         // PREPARE is set before leaving the main thread, so a second start request sees a non-idle
         // state and is filtered out.
-        textBoxView.editorState = EditorState.PREPARE
+        textBoxView.setEditorState(EditorState.PREPARE)
         return true
     }
 
@@ -60,14 +60,14 @@ class TextBoxStartEditAction(
             return this
         }
         val fontName = FontUtils.loadFontInfo(File(fontPath)).fontName
-        initArgs?.fontFamily = fontName
+        initArgs?.setFontFamily(fontName)
         return this
     }
 
     private fun onStartEditResult(success: Boolean): TextBoxStartEditAction {
         startEditorSuccess = success
         if (!startEditorSuccess) {
-            val stateDesc = textBoxView.editorState.toString()
+            val stateDesc = textBoxView.getEditorState().toString()
             Debug.e(TextBoxStartEditAction::class.java, "start editor failed, state: $stateDesc")
         }
         return this
@@ -76,7 +76,7 @@ class TextBoxStartEditAction(
     private fun startEditObservable(): Observable<Boolean> {
         val initArgs = initArgs ?: return Observable.just(false)
         // This overwrites any editForAll value the caller put into the args.
-        initArgs.editForAll = editForAll
+        initArgs.setEditForAll(editForAll)
         // The state is checked again on the main thread after the background font step.
         if (!isEditorPrepared()) {
             return Observable.just(false)

@@ -16,7 +16,7 @@ class TextBoxTranslateAction(
     private var motionEvent: MotionEvent? = null
 
     override fun create(): Observable<TextBoxTranslateAction> {
-        return Observable.just(this).observeOn(getMainUIScheduler()).map { translateBox() }
+        return Observable.just(this).observeOn(mainUIScheduler).map { translateBox() }
     }
 
     private fun translateBox(): TextBoxTranslateAction {

@@ -61,7 +61,13 @@ import kotlin.math.roundToInt
  */
 class NativeEditor(val textBox: TextBoxView) : IEditor, View.OnLayoutChangeListener {
 
-    override var limitRect = RectF()
+    private var limitRect = RectF()
+
+    override fun getLimitRect(): RectF = limitRect
+
+    override fun setLimitRect(rectF: RectF) {
+        limitRect = rectF
+    }
 
     private var eventBusHolder: EventBusHolder? = null
 
@@ -156,11 +162,11 @@ class NativeEditor(val textBox: TextBoxView) : IEditor, View.OnLayoutChangeListe
             textBox.setViewVisibleOrGone(false)
             return
         }
-        textBox.editorState = if (readOnly) {
+        textBox.setEditorState(if (readOnly) {
             EditorState.READ_ONLY
         } else {
             EditorState.EDITING
-        }
+        })
     }
 
     /**
@@ -310,7 +316,7 @@ class NativeEditor(val textBox: TextBoxView) : IEditor, View.OnLayoutChangeListe
             "onLayoutChange: old w=${oldWidth}, new w=${newWidth}, old h=${oldHeight}, new h=${newHeight}",
         )
         // Only a real size change of an operable box triggers a resize.
-        if (!textBox.isOperable || (oldWidth == newWidth && oldHeight == newHeight)) {
+        if (!textBox.isOperable() || (oldWidth == newWidth && oldHeight == newHeight)) {
             return
         }
         updateEditorSize()
@@ -342,7 +348,7 @@ class NativeEditor(val textBox: TextBoxView) : IEditor, View.OnLayoutChangeListe
         val shape = GradientDrawable().also { it.setColor(cursorColor) }
         val dimens = ResManager.getDimens(R.dimen.default_cursor_width)
         // Reduce the width of the cursor if the shape is scaled up.
-        val width = dimens / max(textBox.editorScaleX, 1f)
+        val width = dimens / max(textBox.getEditorScaleX(), 1f)
         // Set the minimum width of the cursor to [R.integer.editor_cursor_min_width_px].
         val pxWidth =
             max(ResManager.getInteger(R.integer.editor_cursor_min_width_px), width.toInt())
@@ -484,7 +490,7 @@ class NativeEditor(val textBox: TextBoxView) : IEditor, View.OnLayoutChangeListe
      * Update the size of the shape based on the layout of [editor].
      */
     private fun updateEditorSize() {
-        if (!textBox.isOperable) {
+        if (!textBox.isOperable()) {
             return
         }
         if (editor.layout == null) {
@@ -499,7 +505,7 @@ class NativeEditor(val textBox: TextBoxView) : IEditor, View.OnLayoutChangeListe
         // The layout's pixel sizes are converted by getRenderSize before the mode resizes the box.
         sizeInfo.width = TextRenderUtil.getRenderSize(editor.context, width)
         sizeInfo.height = TextRenderUtil.getRenderSize(editor.context, height)
-        textBox.mode.resizeEditorHeight(sizeInfo)
+        textBox.getMode().resizeEditorHeight(sizeInfo)
     }
 
     private fun applyInitialArgs(args: TextBoxInitArgs) {

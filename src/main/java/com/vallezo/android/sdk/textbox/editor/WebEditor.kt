@@ -135,7 +135,7 @@ class WebEditor(val textBox: TextBoxView) : IEditor {
     }
 
     override fun getCursorPosition(context: Context): RectF? {
-        return richEditor.getCursor()?.getBoundingRect(context)
+        return richEditor.cursor?.getBoundingRect(context)
     }
 
     override fun adjustEditorHeight(sizeInfo: EditorLayoutInfo, contentHeight: Int): Boolean {
@@ -183,7 +183,7 @@ class WebEditor(val textBox: TextBoxView) : IEditor {
         })
         // The init listener is registered before init is called, so the completion callback cannot
         // be missed.
-        richEditor.setMode(textBox.getMode())
+        richEditor.mode = textBox.getMode()
         richEditor.init(args)
     }
 
@@ -222,11 +222,11 @@ class WebEditor(val textBox: TextBoxView) : IEditor {
     override fun getEditorViewWidth(): Float {
         // Dividing by the scale gives the unscaled size. For example, a width of 300 with
         // editorScaleX 1.5 gives 200.
-        return richEditor.getWidth() / textBox.editorScaleX
+        return richEditor.getWidth() / textBox.getEditorScaleX()
     }
 
     override fun getEditorViewHeight(): Float {
-        return richEditor.getHeight() / textBox.editorScaleY
+        return richEditor.getHeight() / textBox.getEditorScaleY()
     }
 
     override fun getEditorContentWidth(): Float {
@@ -250,18 +250,18 @@ class WebEditor(val textBox: TextBoxView) : IEditor {
     }
 
     override fun getLimitRect(): RectF {
-        return richEditor.getLimitRect()
+        return richEditor.limitRect
     }
 
     override fun setLimitRect(rectF: RectF) {
-        richEditor.setLimitRect(rectF)
+        richEditor.limitRect = rectF
     }
 
     override fun getRotate(): Float {
         // In vertical orientation the view rotation includes ORIENTATION_VERTICAL_ANGLE. getRotate
         // and setRotate remove and add that offset, so setRotate(r) followed by getRotate()
         // returns r while isVertical() is unchanged. A null isVertical() counts as horizontal.
-        return if (richEditor.isVertical() == true) {
+        return if (richEditor.isVertical == true) {
             textBox.rotation - TextBoxView.ORIENTATION_VERTICAL_ANGLE
         } else {
             textBox.rotation
@@ -273,7 +273,7 @@ class WebEditor(val textBox: TextBoxView) : IEditor {
     }
 
     override fun setRotate(rotate: Float) {
-        textBox.rotation = if (richEditor.isVertical() == true) {
+        textBox.rotation = if (richEditor.isVertical == true) {
             rotate + TextBoxView.ORIENTATION_VERTICAL_ANGLE
         } else {
             rotate

@@ -47,7 +47,7 @@ class InputLengthFilter(private val textBox: TextBoxView, private val rtEditor: 
     override fun filter(source: CharSequence?, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val currentLength = rtEditor.text?.length ?: 0
         // Only warns; truncation below runs whether or not the box is editing.
-        if (textBox.isEditing && currentLength >= max) {
+        if (textBox.isEditing() && currentLength >= max) {
             val log = "input exceeds max len $max, current len: $currentLength"
             Debug.i(InputLengthFilter::class.java, log)
             ToastUtils.show(R.string.text_box_input_exceed_max_len, false)

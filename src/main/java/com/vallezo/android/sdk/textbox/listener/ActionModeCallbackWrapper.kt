@@ -40,7 +40,7 @@ class ActionModeCallbackWrapper(private var editor: RichEditor, private var call
 
     override fun onDestroyActionMode(mode: ActionMode?) {
         // Movement is unlocked before delegating; releaseActionMode runs last.
-        editor.movable = true
+        editor.setMovable(true)
         callback.onDestroyActionMode(mode)
         editor.releaseActionMode()
     }
@@ -57,7 +57,7 @@ class ActionModeCallbackWrapper(private var editor: RichEditor, private var call
     }
 
     override fun onPrepareActionMode(mode: ActionMode, menu: Menu?): Boolean {
-        editor.movable = false
+        editor.setMovable(false)
         val result = callback.onPrepareActionMode(mode, menu)
         // Runs after delegating, so items the delegate adds are already in the menu.
         hidePasteAsPlainTextItem(mode)

@@ -16,7 +16,7 @@ class EditorTransformGestureListener(val textBox: TextBoxView, val target: View)
         return super.onDown(e)
     }
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        if (textBox.isReadOnly) {
+        if (textBox.isReadOnly()) {
             textBox.enterEditingMode()
         }
         // Returning false leaves the tap unconsumed.
@@ -26,7 +26,7 @@ class EditorTransformGestureListener(val textBox: TextBoxView, val target: View)
     override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         // Read-only: any scroll moves the box. Editing: only a finger drag with translating set
         // does.
-        val consume = (textBox.isReadOnly || (textBox.isEditing && isFingerTouch(e2) && translating))
+        val consume = (textBox.isReadOnly() || (textBox.isEditing() && isFingerTouch(e2) && translating))
         if (consume) {
             textBox.handleTouch(target, e2, TransformType.TRANSLATE)
         }

@@ -44,7 +44,7 @@ class RichEditorGestureListener(private var editor: RichEditor) : GestureDetecto
 
             override fun onActionItemClicked(mode: ActionMode, item: MenuItem): Boolean {
                 if (item.itemId == R.id.item_action_paste) {
-                    val inputConnection = editor.inputConnection
+                    val inputConnection = editor.getInputConnection()
                     inputConnection?.performContextMenuAction(android.R.id.paste)
                 }
                 // Any item closes the menu, but only paste does anything.
@@ -82,7 +82,7 @@ class RichEditorGestureListener(private var editor: RichEditor) : GestureDetecto
     }
 
     override fun onDown(e: MotionEvent): Boolean {
-        Debug.w(RichEditorGestureListener::class.java, "editor on down: " + textBoxView.isTextBoxMovable)
+        Debug.w(RichEditorGestureListener::class.java, "editor on down: " + textBoxView.isTextBoxMovable())
         textBoxView.handleTouch(editor, e, TransformType.TRANSLATE)
         // Any new touch closes an open paste menu.
         destroyActionMode()
@@ -103,8 +103,8 @@ class RichEditorGestureListener(private var editor: RichEditor) : GestureDetecto
     override fun onLongPress(e: MotionEvent) {
         // A long press pins the box. The paste menu is offered only when the editor's html is
         // blank.
-        textBoxView.isTextBoxMovable = false
-        if (StringUtils.isBlank(editor.html)) {
+        textBoxView.setTextBoxMovable(false)
+        if (StringUtils.isBlank(editor.getHtml())) {
             actionMode = editor.startActionMode(createActionModeCallback(), ActionMode.TYPE_FLOATING)
         }
     }
@@ -116,7 +116,7 @@ class RichEditorGestureListener(private var editor: RichEditor) : GestureDetecto
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         // On a read-only box, a tap enters editing instead of being forwarded as a move.
-        if (textBoxView.isReadOnly) {
+        if (textBoxView.isReadOnly()) {
             textBoxView.enterEditingMode()
         } else {
             textBoxView.handleTouch(editor, e, TransformType.TRANSLATE)

@@ -24,20 +24,20 @@ class AdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
      */
     override val editorContentHeight: Float
         get() {
-            val contentView = editor.editorView
-            val contentHeight = editor.editorContentHeight
+            val contentView = editor.getEditorView()
+            val contentHeight = editor.getEditorContentHeight()
             // A mismatch is only logged and never changes the returned value.
-            if (contentHeight != textBox.editorScaleHeight) {
+            if (contentHeight != textBox.getEditorScaleHeight()) {
                 val viewHeight = contentView.height
                 Debug.d(
                     AdaptiveMode::class.java,
                     "editor content height: $contentHeight, view height: $viewHeight"
                 )
             }
-            return if (textBox.isVertical) {
-                textBox.editorViewHeight
+            return if (textBox.isVertical()) {
+                textBox.getEditorViewHeight()
             } else {
-                contentHeight / textBox.editorScaleY
+                contentHeight / textBox.getEditorScaleY()
             }
         }
 
@@ -47,19 +47,19 @@ class AdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
      */
     override val editorContentWidth: Float
         get() {
-            val contentView = editor.editorView
-            val contentWidth = editor.editorContentWidth
-            if (contentWidth != textBox.editorScaleWidth) {
+            val contentView = editor.getEditorView()
+            val contentWidth = editor.getEditorContentWidth()
+            if (contentWidth != textBox.getEditorScaleWidth()) {
                 val viewWidth = contentView.width
                 Debug.d(
                     AdaptiveMode::class.java,
                     "editor content width: $contentWidth, view width: $viewWidth"
                 )
             }
-            return if (textBox.isVertical) {
-                contentWidth / textBox.editorScaleX
+            return if (textBox.isVertical()) {
+                contentWidth / textBox.getEditorScaleX()
             } else {
-                textBox.editorViewWidth
+                textBox.getEditorViewWidth()
             }
         }
 
@@ -67,18 +67,18 @@ class AdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
      * The growing axis renders the raw, scaled content size. A half rounds up, so 120.5 gives 121.
      */
     override val renderHeight: Int
-        get() = if (textBox.isVertical) {
-            textBox.editorScaleHeightInt
+        get() = if (textBox.isVertical()) {
+            textBox.getEditorScaleHeightInt()
         } else {
             // rounded with kotlin standard
-            editor.editorContentHeight.roundToInt()
+            editor.getEditorContentHeight().roundToInt()
         }
 
     override val renderWidth: Int
-        get() = if (textBox.isVertical) {
-            editor.editorContentWidth.roundToInt()
+        get() = if (textBox.isVertical()) {
+            editor.getEditorContentWidth().roundToInt()
         } else {
-            textBox.editorScaleWidthInt
+            textBox.getEditorScaleWidthInt()
         }
 
     override fun onOrientationChanged(isVertical: Boolean) {
@@ -95,8 +95,8 @@ class AdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
      * axis minimum is always 0, so it can follow the content.
      */
     override fun resetMinimumSize(newAdded: Boolean, width: Int, height: Int) {
-        val editorView = textBox.editorView
-        if (textBox.isVertical) {
+        val editorView = textBox.getEditorView()
+        if (textBox.isVertical()) {
             editorView.minimumHeight = 0
             editorView.minimumWidth = if (newAdded) width else 0
         } else {
@@ -110,7 +110,7 @@ class AdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
      */
     fun updateMoveButtonGravity() {
         val layoutParams = (viewBinding.btnMove.layoutParams as FrameLayout.LayoutParams)
-        if (textBox.isVertical) {
+        if (textBox.isVertical()) {
             layoutParams.gravity = GravityCompat.START or Gravity.BOTTOM
         } else {
             layoutParams.gravity = GravityCompat.END or Gravity.TOP

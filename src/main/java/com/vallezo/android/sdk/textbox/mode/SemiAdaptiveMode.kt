@@ -23,11 +23,11 @@ class SemiAdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
      * vertical, while 150 always passes.
      */
     override fun canUpdateEditorHeight(newHeight: Int): Boolean {
-        if (newHeight <= textBox.editorMinHeight) {
+        if (newHeight <= textBox.getEditorMinHeight()) {
             return false
         }
-        if (newHeight <= editor.editorContentHeight) {
-            return textBox.isVertical
+        if (newHeight <= editor.getEditorContentHeight()) {
+            return textBox.isVertical()
         }
         return true
     }
@@ -37,11 +37,11 @@ class SemiAdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
      * layout.
      */
     override fun canUpdateEditorWidth(newWidth: Int): Boolean {
-        if (newWidth <= textBox.editorMinWidth) {
+        if (newWidth <= textBox.getEditorMinWidth()) {
             return false
         }
-        if (newWidth <= editor.editorContentWidth) {
-            return !textBox.isVertical
+        if (newWidth <= editor.getEditorContentWidth()) {
+            return !textBox.isVertical()
         }
         return true
     }
@@ -50,15 +50,15 @@ class SemiAdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
      * Content size is divided by the editor scale to give unscaled units.
      */
     override val editorContentHeight: Float
-        get() = (textBox.editor.editorContentHeight / textBox.editorScaleY)
+        get() = (textBox.getEditor().getEditorContentHeight() / textBox.getEditorScaleY())
 
     override val editorContentWidth: Float
-        get() = (textBox.editor.editorContentWidth / textBox.editorScaleX)
+        get() = (textBox.getEditor().getEditorContentWidth() / textBox.getEditorScaleX())
 
     override fun onOrientationChanged(isVertical: Boolean) {
         // 更新move按钮位置
         val layoutParams = (viewBinding.btnMove.layoutParams as FrameLayout.LayoutParams)
-        if (textBox.isVertical) {
+        if (textBox.isVertical()) {
             layoutParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         } else {
             layoutParams.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
@@ -71,11 +71,11 @@ class SemiAdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
         if (!shouldResizeHeight(sizeInfo)) {
             return false
         }
-        val minimumHeight = textBox.editorView.minimumHeight
+        val minimumHeight = textBox.getEditorView().minimumHeight
         val targetY = MathUtils.clamp(sizeInfo.getContentHeight(textBox.context), minimumHeight, originLimitHeight)
         // Grows only. A target no larger than the current height returns false, so automatic
         // resizing never shrinks the box.
-        if (targetY <= textBox.editorViewHeight) {
+        if (targetY <= textBox.getEditorViewHeight()) {
             return false
         }
         return editor.adjustEditorHeight(sizeInfo, targetY)
@@ -85,10 +85,10 @@ class SemiAdaptiveMode(textBox: TextBoxView) : TextBoxMode(textBox) {
         if (!shouldResizeWidth(sizeInfo)) {
             return false
         }
-        val minimumWidth = textBox.editorView.minimumWidth
+        val minimumWidth = textBox.getEditorView().minimumWidth
         val targetX = MathUtils.clamp(sizeInfo.getContentWidth(textBox.context), minimumWidth, originLimitWidth)
         // Same grow-only rule as for height.
-        if (targetX <= textBox.editorViewWidth) {
+        if (targetX <= textBox.getEditorViewWidth()) {
             return false
         }
         return editor.adjustEditorWidth(sizeInfo, targetX)

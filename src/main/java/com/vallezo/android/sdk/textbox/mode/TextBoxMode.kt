@@ -14,48 +14,48 @@ abstract class TextBoxMode(val textBox: TextBoxView) {
 
     abstract val type: TextBoxModeType
 
-    val editor: IEditor get() = textBox.editor
+    val editor: IEditor get() = textBox.getEditor()
 
     /**
      * The limit is converted to unscaled units and truncated. For example, 601 at scale 2 gives
      * 300.
      */
     val originLimitHeight: Int
-        get() = (editor.limitRect.height() / textBox.editorScaleY).toInt()
+        get() = (editor.getLimitRect().height() / textBox.getEditorScaleY()).toInt()
 
     val originLimitWidth: Int
-        get() = (editor.limitRect.width() / textBox.editorScaleX).toInt()
+        get() = (editor.getLimitRect().width() / textBox.getEditorScaleX()).toInt()
 
-    val viewBinding: LayoutTextBoxBinding get() = textBox.viewBinding
+    val viewBinding: LayoutTextBoxBinding get() = textBox.getViewBinding()
 
     /**
      * allow height expanded.
      * */
     open fun canUpdateEditorHeight(newHeight: Int): Boolean {
         // Strictly greater, so a value equal to the minimum is rejected.
-        return newHeight > textBox.editorMinHeight
+        return newHeight > textBox.getEditorMinHeight()
     }
 
     /**
      * allow width expanded.
      * */
     open fun canUpdateEditorWidth(newWidth: Int): Boolean {
-        return newWidth > textBox.editorMinWidth
+        return newWidth > textBox.getEditorMinWidth()
     }
 
     /**
      * Return editorView width constraint
      * */
-    open val editorContentWidth: Float get() = textBox.editorViewWidth
+    open val editorContentWidth: Float get() = textBox.getEditorViewWidth()
 
     /**
      * Return editorView height constraint
      * */
-    open val editorContentHeight: Float get() = textBox.editorViewHeight
+    open val editorContentHeight: Float get() = textBox.getEditorViewHeight()
 
-    open val renderHeight: Int get() = textBox.editorScaleHeightInt
+    open val renderHeight: Int get() = textBox.getEditorScaleHeightInt()
 
-    open val renderWidth: Int get() = textBox.editorScaleWidthInt
+    open val renderWidth: Int get() = textBox.getEditorScaleWidthInt()
 
     /**
      * after horizontal changed.
@@ -68,8 +68,8 @@ abstract class TextBoxMode(val textBox: TextBoxView) {
      * */
     open fun resetMinimumSize(newAdded: Boolean, width: Int, height: Int) {
         // Both minimums are cleared so the view can shrink back to its content.
-        textBox.editorView.minimumHeight = 0
-        textBox.editorView.minimumWidth = 0
+        textBox.getEditorView().minimumHeight = 0
+        textBox.getEditorView().minimumWidth = 0
     }
 
     /**
@@ -81,7 +81,7 @@ abstract class TextBoxMode(val textBox: TextBoxView) {
         if (!shouldResizeWidth(sizeInfo)) {
             return false
         }
-        val minimumWidth = textBox.editorView.minimumWidth
+        val minimumWidth = textBox.getEditorView().minimumWidth
         // For example, content 500 with min 100 and limit 400 gives 400, and content 50 gives 100.
         val targetX = MathUtils.clamp(sizeInfo.getContentWidth(textBox.context), minimumWidth, originLimitWidth)
         return editor.adjustEditorWidth(sizeInfo, targetX)
@@ -96,7 +96,7 @@ abstract class TextBoxMode(val textBox: TextBoxView) {
         if (!shouldResizeHeight(sizeInfo)) {
             return false
         }
-        val minimumHeight = textBox.editorView.minimumHeight
+        val minimumHeight = textBox.getEditorView().minimumHeight
         val targetY = MathUtils.clamp(sizeInfo.getContentHeight(textBox.context), minimumHeight, originLimitHeight)
         return editor.adjustEditorHeight(sizeInfo, targetY)
     }
@@ -108,7 +108,7 @@ abstract class TextBoxMode(val textBox: TextBoxView) {
      * */
     fun shouldResizeWidth(sizeInfo: EditorLayoutInfo): Boolean {
         // An empty limit rect gives no bound to clamp against, so nothing is resized.
-        if (editor.limitRect.isEmpty) {
+        if (editor.getLimitRect().isEmpty) {
             return false
         }
         // A zero or negative content size is ignored rather than clamped up to the minimum.
@@ -124,7 +124,7 @@ abstract class TextBoxMode(val textBox: TextBoxView) {
      * @return true if the limit rect is not empty and the requested content height is positive, false otherwise.
      * */
     fun shouldResizeHeight(sizeInfo: EditorLayoutInfo): Boolean {
-        if (editor.limitRect.isEmpty) {
+        if (editor.getLimitRect().isEmpty) {
             return false
         }
         if (sizeInfo.getContentHeight(textBox.context) <= 0) {

@@ -120,8 +120,8 @@ object TextBoxUtils {
     }
 
     fun getTextBoxOffset(textBoxView: TextBoxView, lastPoint: TouchPoint, point: TouchPoint): PointF {
-        val width = textBoxView.editorScaleWidthInt
-        val height = textBoxView.editorScaleHeightInt
+        val width = textBoxView.getEditorScaleWidthInt()
+        val height = textBoxView.getEditorScaleHeightInt()
         val dx = point.x - lastPoint.x
         val dy = point.y - lastPoint.y
         // The rotated bounding size is rounded to ints before it goes to
@@ -131,7 +131,7 @@ object TextBoxUtils {
         val rotateHeight = rect.height().roundToInt()
         val location = getTextBoxRect(textBoxView)
         // The box rect is shifted by touchLimitRect's top-left before it is passed on.
-        RectUtils.translate(location, textBoxView.touchLimitRect.left.toFloat(), textBoxView.touchLimitRect.top.toFloat())
+        RectUtils.translate(location, textBoxView.getTouchLimitRect().left.toFloat(), textBoxView.getTouchLimitRect().top.toFloat())
         return textBoxView.adjustTranslateOffsetValue(location.left, location.top, rotateWidth, rotateHeight, PointF(dx, dy))
     }
 

@@ -200,8 +200,8 @@ open class RichEditor : WebView {
 
     @SuppressLint("CheckResult")
     open fun init() {
-        verticalScrollBarEnabled = false
-        horizontalScrollBarEnabled = false
+        isVerticalScrollBarEnabled = false
+        isHorizontalScrollBarEnabled = false
 
         overScrollMode = OVER_SCROLL_NEVER
         settings.javaScriptEnabled = true
@@ -353,8 +353,8 @@ open class RichEditor : WebView {
                 val container = getEditorContainer()
                 // Size reports are dropped until limitRect has been set and the container accepts
                 // operations.
-                if (!limitRect.isEmpty &&  container != null && container.isOperable) {
-                    Debug.d("RichEditor", "$data， visible: $isShown, orientation: $orientation, state: ${container.editorState}")
+                if (!limitRect.isEmpty &&  container != null && container.isOperable()) {
+                    Debug.d("RichEditor", "$data， visible: $isShown, orientation: $orientation, state: ${container.getEditorState()}")
                     this@RichEditor.onEditorSizeChanged(JSONUtils.parseObject(data, EditorLayoutInfo::class.java)!!)
                 }
             }
@@ -434,7 +434,7 @@ open class RichEditor : WebView {
      * directly. In every other case handling depends only on movable.
      */
     fun isTouchHandled(event: MotionEvent) : Boolean {
-        return if (getEditorContainer()?.isEditing == true) !event.isStylusTouchType() && movable else  movable
+        return if (getEditorContainer()?.isEditing() == true) !event.isStylusTouchType() && movable else  movable
     }
 
     /**
@@ -914,7 +914,7 @@ open class RichEditor : WebView {
             containerView.requestLayout()
             requestLayout()
         }
-        if (containerView.isTextBoxMoved) return false
+        if (containerView.isTextBoxMoved()) return false
         val minWidth = min(sizeInfo.getContentWidth(context), limitRect.width().toInt())
         if (sizeDiff(minWidth, width) ||
             (sizeInfo.scale && minimumHeight == 0)) {
@@ -939,7 +939,7 @@ open class RichEditor : WebView {
         layoutInfo = sizeInfo
         val containerView = getEditorContainer()
         // Skip resizing once the editor is detached, idle or hidden
-        if (containerView == null || containerView.isIdleState || !isShown){
+        if (containerView == null || containerView.isIdleState() || !isShown){
             Debug.w(javaClass, "adjustEditorLayout after editor state changed!"); return false
         }
         return if (isVertical) textBoxMode.resizeEditorWidth(sizeInfo) else textBoxMode.resizeEditorHeight(sizeInfo)
@@ -955,7 +955,7 @@ open class RichEditor : WebView {
             containerView.requestLayout()
             requestLayout()
         }
-        if (containerView.isTextBoxMoved) return false
+        if (containerView.isTextBoxMoved()) return false
         val minHeight = min(sizeInfo.getContentHeight(context), limitRect.height().toInt())
         if (sizeDiff(minHeight, height) ||
             (sizeInfo.scale && minimumWidth == 0)) {
@@ -976,7 +976,7 @@ open class RichEditor : WebView {
      */
     open fun callback(text: String) {
         val container = getEditorContainer()
-        if(container == null || !container.isOperable) return
+        if(container == null || !container.isOperable()) return
         if (html.isNullOrEmpty()) {
             destroyActionMode()
         }
@@ -1101,7 +1101,7 @@ open class RichEditor : WebView {
     open fun stateCheck(state: String) {
         Debug.d(javaClass, "state: $state")
 
-        if(getEditorContainer()?.isOperable == true && isShown){
+        if(getEditorContainer()?.isOperable() == true && isShown){
             val styleInfo = JSONUtils.parseObject(state, EditorStyleInfo::class.java)
             if (styleInfo != null) {
                 cursor = styleInfo.cursor

@@ -57,7 +57,7 @@ import kotlin.math.roundToInt
 class TextBoxView : FrameLayout {
 
     companion object {
-        val ORIENTATION_VERTICAL_ANGLE = 180
+        val ORIENTATION_VERTICAL_ANGLE = 180f
         val USING_NATIVE_EDITOR = true
     }
 
@@ -279,7 +279,7 @@ class TextBoxView : FrameLayout {
         resetPosition(rect.left - getPadding(), rect.top - getPadding())
         setOrientation(args.orientation == verticalOrientation, args.rotation)
         setLimitRect(args.limitRect)
-        binding.setIsAdaptiveMode(mode.getType().isAdaptive())
+        binding.setIsAdaptiveMode(mode.type.isAdaptive())
         getEditor().startEdit(subject, args)
         if (args.showEditorDirectly) {
             showEditorView()
@@ -407,11 +407,11 @@ class TextBoxView : FrameLayout {
         return editor!!
     }
     fun getEditorContentHeight(): Float {
-        return mode.getEditorContentHeight()
+        return mode.editorContentHeight
     }
 
     fun getEditorContentWidth(): Float {
-        return mode.getEditorContentWidth()
+        return mode.editorContentWidth
     }
 
     fun getEditorCursorBottom(): Int {
@@ -561,10 +561,10 @@ class TextBoxView : FrameLayout {
     }
 
     fun isEditing(): Boolean {
-        return editorState!!.isEditing
+        return editorState!!.isEditing()
     }
     fun isIdleState(): Boolean {
-        return editorState!!.isIdleState
+        return editorState!!.isIdleState()
     }
     fun isLimitTranslateRect(): Boolean {
         return properties.isLimitTranslateRect && properties.limitRect != null
@@ -573,13 +573,13 @@ class TextBoxView : FrameLayout {
         return isReadOnly() || isEditing()
     }
     fun isPrepared(): Boolean {
-        return editorState!!.isPrepared
+        return editorState!!.isPrepared()
     }
     fun isReadOnly(): Boolean {
-        return editorState?.isReadOnly ?: false
+        return editorState?.isReadOnly() ?: false
     }
     fun isRendering(): Boolean {
-        return editorState!!.isRendering
+        return editorState!!.isRendering()
     }
     fun isTextBoxMovable(): Boolean {
         return textBoxMovable.get()
