@@ -440,22 +440,22 @@ class EmbedShapeBean {
             pointList: TouchPointList,
             matrix: Matrix,
             args: ShapeCreateArgs,
-            lineStyle: ShapeLineStyle,
-        ): String {
+            lineStyle: ShapeLineStyle?,
+        ): String? {
             if (ShapeTypes.isPenShape(shapeType) || ShapeTypes.isEraseShape(shapeType)) {
                 return JSONUtils.toJson(
                     ShapeExtraAttr()
-                        .setType_2(shapeType)
-                        .setShapeCreateArgs_2(args)
+                        .setType(shapeType)
+                        .setShapeCreateArgs(args)
                 );
             }
             return JSONUtils.toJson(
                 ShapeExtraAttr()
-                    .setType_2(shapeType)
-                    .setMatrixValues_2(getMatrixValue(matrix))
-                    .setLineStyle_2(lineStyle)
-                    .setPoints_2(pointList.points)
-                    .setShapeCreateArgs_2(args)
+                    .setType(shapeType)
+                    .setMatrixValues(getMatrixValue(matrix))
+                    .setLineStyle(lineStyle)
+                    .setPoints(pointList.points)
+                    .setShapeCreateArgs(args)
             );
         }
 

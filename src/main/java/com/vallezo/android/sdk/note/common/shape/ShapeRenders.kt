@@ -16,6 +16,7 @@ import com.vallezo.android.sdk.note.common.shape.pen.PenShape
 import com.vallezo.android.sdk.note.common.utils.ShapeRenderUtils
 import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.pen.PenResult
+import com.vallezo.android.sdk.pen.PenResult.Companion.render
 import com.vallezo.android.sdk.replicator.note.data.line.LineStyle
 
 import kotlin.Pair
@@ -27,7 +28,7 @@ object ShapeRenders {
     fun Shape.generateFreeDrawPath(renderContext: RenderContext): Path? {
         return ShapeRenderUtils.renderShape(
             matrix = getRenderMatrix(renderContext),
-            touchPointList = points
+            pointList = points
         )
     }
 
@@ -105,7 +106,7 @@ object ShapeRenders {
     }
 
     fun Shape.applyShapeLineStyle(renderContext: RenderContext) {
-        if (!renderContext.isUseLineStyle) {
+        if (!renderContext.isUseLineStyle()) {
             return
         }
 
@@ -129,7 +130,7 @@ object ShapeRenders {
             // Anti-aliasing is decided from the unscaled stroke width.
             isAntiAlias = renderContext.isAntiAlias(this@applyStrokeStyle.strokeWidth)
             style = ShapeOptions.getPaintStyle(this@applyStrokeStyle)
-            isDither = renderContext.isDither
+            isDither = renderContext.isDither()
             strokeCap = Paint.Cap.ROUND
             strokeJoin = Paint.Join.ROUND
             strokeMiter = 4f
@@ -160,7 +161,7 @@ object ShapeRenders {
      * Returns null for no points, no pen render or no results. The pen is destroyed even if
      * rendering throws.
      */
-    fun PenShape.preparePenResults(createPenRender: () -> NeoPenRender?): List<Pair<PenResult, PenResult>>? {
+    fun PenShape.preparePenResults(createPenRender: () -> NeoPenRender?): List<Pair<PenResult?, PenResult?>>? {
         val touchPoints = points.points
         if (touchPoints.isEmpty()) {
             return null
@@ -177,7 +178,7 @@ object ShapeRenders {
         }
     }
 
-    fun PenShape.renderPenResults(renderContext: RenderContext, penResults: List<Pair<PenResult, PenResult>>?) {
+    fun PenShape.renderPenResults(renderContext: RenderContext, penResults: List<Pair<PenResult?, PenResult?>>?) {
         if (penResults.isNullOrEmpty()) {
             return
         }
@@ -187,7 +188,7 @@ object ShapeRenders {
         val id = canvas.save()
         canvas.concat(matrix)
         try {
-            PenResult.render(penResults, canvas, renderContext.paint)
+            penResults.render(canvas, renderContext.paint)
         } finally {
             canvas.restoreToCount(id)
         }
@@ -202,7 +203,7 @@ object ShapeRenders {
      * and color are changed in place.
      */
     fun Shape.renderFillColor(renderContext: RenderContext, path: Path) {
-        if (isIgnoreFill() || !isClosedShape) {
+        if (isIgnoreFill() || !isClosedShape()) {
             return
         }
         val paint = renderContext.paint
@@ -231,7 +232,7 @@ object ShapeRenders {
 
     @JvmName("drawPathOfShape") fun drawPath(receiver: Shape, renderContext: RenderContext) = receiver.drawPath(renderContext)
 
-    @JvmName("renderPenResultsOfPenShape") fun renderPenResults(receiver: PenShape, renderContext: RenderContext, penResults: List<Pair<PenResult, PenResult>>?) = receiver.renderPenResults(renderContext, penResults)
+    @JvmName("renderPenResultsOfPenShape") fun renderPenResults(receiver: PenShape, renderContext: RenderContext, penResults: List<Pair<PenResult?, PenResult?>>?) = receiver.renderPenResults(renderContext, penResults)
 
     @JvmName("updateBitmapRenderPaintOfShape") fun updateBitmapRenderPaint(receiver: Shape, paint: Paint) = receiver.updateBitmapRenderPaint(paint)
 
@@ -241,5 +242,5 @@ object ShapeRenders {
     @JvmName("getRenderStrokeWidthOfShape") fun getRenderStrokeWidth(receiver: Shape, renderContext: RenderContext?): Float = receiver.getRenderStrokeWidth(renderContext)
     @JvmName("applyStrokeStyleOfShape") fun applyStrokeStyle(receiver: Shape, renderContext: RenderContext) = receiver.applyStrokeStyle(renderContext)
     @JvmName("getPrecisionScaleOfPenShape") fun getPrecisionScale(receiver: PenShape, renderContext: RenderContext): Float = receiver.getPrecisionScale(renderContext)
-    @JvmName("preparePenResultsOfPenShape") fun preparePenResults(receiver: PenShape, createPenRender: () -> NeoPenRender?): List<Pair<PenResult, PenResult>>? = receiver.preparePenResults(createPenRender)
+    @JvmName("preparePenResultsOfPenShape") fun preparePenResults(receiver: PenShape, createPenRender: () -> NeoPenRender?): List<Pair<PenResult?, PenResult?>>? = receiver.preparePenResults(createPenRender)
 }

@@ -52,7 +52,7 @@ object PenShapeSplitter {
         val erasePointSet: MutableSet<TouchPoint> = HashSet()
         val eraseTouchPointLists: MutableList<TouchPointList> = ArrayList<TouchPointList>().also { it.add(TouchPointList()) }
         // This is set before the loop, so every hit test below runs after it.
-        eraseBean.targetShapeMatrix = shape.shapeMatrix
+        eraseBean.setTargetShapeMatrix(shape.shapeMatrix)
         var currentTouchPointList = eraseTouchPointLists.last()
         var pre: TouchPoint? = null
         for (point in shapePoints) {
@@ -75,7 +75,7 @@ object PenShapeSplitter {
         // so the whole shape counts as erased.
         if (shape.points.size - erasePointSet.size < 2) {
             // erase whole shape.
-            result.isShapeErased = true
+            result.shapeErased = true
             return result
         }
         val splitPathResult = splitByPoints(shape, erasePointSet)

@@ -42,9 +42,9 @@ class EraseBean {
      */
     fun getErasePath(): Path {
         eraseShape?.let {
-            return it.points?.points.orEmpty().asPath(close = true).getFillStrokePath(0.0f, fill = true)
+            return it.points?.points.orEmpty().asPath(closed = true).getFillStrokePath(0.0f, fillPath = true)
         }
-        return concat(*erasePoints.orEmpty().map { createHitTestPath(it, eraseRadius) }.toTypedArray())
+        return concat(*erasePoints.orEmpty().map { it.createHitTestPath(eraseRadius) }.toTypedArray())
     }
 
     /**

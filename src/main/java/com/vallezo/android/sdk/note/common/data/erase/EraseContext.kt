@@ -135,7 +135,7 @@ class EraseContext {
 
     fun isShapeChanged(): Boolean {
         // An empty list gives false.
-        return getChangedShapeBeans().fold(false) { result, changedShapeBean -> result || !changedShapeBean.isEmpty() }
+        return getChangedShapeBeans().fold(false) { result, changedShapeBean -> result || !changedShapeBean.isEmpty }
     }
 
     fun unionEraseRect(newRect: RectF?) {

@@ -9,6 +9,7 @@ import com.vallezo.android.sdk.note.common.shape.pen.PenShape
 import com.vallezo.android.sdk.pen.NeoFountainPen
 import com.vallezo.android.sdk.pen.NeoPenConfig
 import com.vallezo.android.sdk.pen.PenResult
+import com.vallezo.android.sdk.pen.PenResult.Companion.clearCache
 import kotlin.jvm.Volatile
 
 open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
@@ -118,7 +119,7 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
                 it.scalePrecision = scale
             }
         } ?: return false
-        PenResult.clearCache(results)
+        results.clearCache()
         penResults = NotePenShapeResults(precision, results)
         return NotePenShapeResults.isValid(penResults, precision)
     }

@@ -7,7 +7,7 @@ import com.vallezo.android.sdk.pen.PenResult.Companion.clearCache
 //神笔勾画的形状结果
 class NotePenShapeResults(
     val precision: Float,
-    val results: List<Pair<PenResult, PenResult>>?,
+    val results: List<Pair<PenResult?, PenResult?>>?,
 ) {
 
     companion object {

@@ -58,7 +58,7 @@ class RenderContext {
         get() = renderMeasure.matrix
         set(value) {
             updateDisplayScale(value)
-            renderMeasure.matrix = value
+            renderMeasure.setMatrix(value)
         }
     private var bitmap: Bitmap? = null
     var clipRect = RectF()
@@ -92,14 +92,14 @@ class RenderContext {
     fun setViewPortScaling(scaling: Float) = this.also { renderMeasure.viewPortScaling = scaling }
 
     val isViewScaling: Boolean
-        get() = renderMeasure.isViewScaling
+        get() = renderMeasure.isViewScaling()
 
     fun setZoomRect(zoomRect: RectF?) {
-        renderMeasure.zoomRect = zoomRect
+        renderMeasure.setZoomRect(zoomRect)
     }
 
     @get:JvmName("renderMeasureProperty") val renderMeasure: RenderMeasure = RenderMeasure()
-    private var renderColorConfig = RenderColorConfig.getDefaultColorConfig()
+    private var renderColorConfig = RenderColorConfig.defaultColorConfig
     private var specifiedRenderColor = Color.BLACK
 
     private var pageInfo: PageInfo? = null
@@ -222,7 +222,7 @@ class RenderContext {
     }
 
     fun createRenderRect(): RectF {
-        return bitmap.boundingRectF()
+        return bitmap?.boundingRectF() ?: RectF()
     }
 
     fun eraseBitmap() {
@@ -354,7 +354,7 @@ class RenderContext {
         if (textRender == null) {
             return RxScheduler.newSingleThreadManager().observeOn
         } else {
-            return getTextRender().ioScheduler
+            return getTextRender().IOScheduler
         }
     }
 
@@ -486,7 +486,7 @@ class RenderContext {
 
     fun updatePageInfo(pageInfo: PageInfo?) {
         this.pageInfo = pageInfo
-        renderMeasure.pageInfo = pageInfo
+        renderMeasure.setPageInfo(pageInfo)
     }
 
     fun updateRect(rect: Rect) {

@@ -31,6 +31,10 @@ object NoteDocNotePage {
         return createBlankPage(index, ShapeUtils.generateUniqueId())
     }
 
+    fun NoteDocument.getPageNameList(): PageNameList = PageNameList().also { it.addAll(pageDataMap.keys) }
+
+    @JvmName("getPageNameListOfNoteDocument") fun getPageNameList(receiver: NoteDocument): PageNameList = receiver.getPageNameList()
+
     val NoteDocument.pageUniqueIds: List<String>
         get() = ArrayList(pageDataMap.keys)
 
@@ -87,7 +91,7 @@ object NoteDocNotePage {
             createNotePage(pageUniqueName)
         }
         // Page info is refreshed on every call, even for pages that are already loaded.
-        updateNotePageInfo(this, ensureGlobalNotePage(), notePage)
+        updateNotePageInfo(ensureGlobalNotePage(), notePage)
         if (notePage.isLoaded) {
             return notePage
         }

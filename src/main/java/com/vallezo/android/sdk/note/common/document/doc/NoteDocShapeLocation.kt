@@ -185,7 +185,7 @@ object NoteDocShapeLocation {
         sortCreateAt: Boolean = true
     ): ShapeModel? {
         val originT = TimeSource.Monotonic.markNow()
-        val cbQueryArgs = buildNextShapeQueryArgs(document, document.getShapeLocationBean().createdAt, sortCreateAt)
+        val cbQueryArgs = buildNextShapeQueryArgs(document, document.shapeLocationBean.createdAt, sortCreateAt)
         val shapeModel = document.providerHolder.noteShapeProvider.loadShapeList(cbQueryArgs).firstOrNull()
         logMessage( "loadNextShapeFromDb, sortCreateAt = ${sortCreateAt}, shapeModel = ${shapeModel?.uniqueId}, time = ${originT.elapsedNow()}")
         return shapeModel
@@ -197,7 +197,7 @@ object NoteDocShapeLocation {
     ): Boolean {
         // When the location bean disables next-shape queries, neither memory nor the database is
         // consulted.
-        val isEnabledQueryNextShapeFlag = this.getShapeLocationBean().isEnabledQueryNextShape
+        val isEnabledQueryNextShapeFlag = this.shapeLocationBean.isEnabledQueryNextShape
         if (!isEnabledQueryNextShapeFlag) {
             logMessage( "no next shape, fast return")
             return false
@@ -212,7 +212,7 @@ object NoteDocShapeLocation {
                 val createdAt = it.getCreatedAt()
                 var ret = false
                 if (createdAt != null) {
-                    ret = createdAt > this@hasNextShape.getShapeLocationBean().createdAt
+                    ret = createdAt > this@hasNextShape.shapeLocationBean.createdAt
                 }
                 ret
             }
@@ -240,7 +240,7 @@ object NoteDocShapeLocation {
                 val createdAt = it.getCreatedAt()
                 var ret = false
                 if (createdAt != null) {
-                    ret = createdAt < this@hasPrevShape.getShapeLocationBean().createdAt
+                    ret = createdAt < this@hasPrevShape.shapeLocationBean.createdAt
                 }
                 ret
             }
@@ -259,7 +259,7 @@ object NoteDocShapeLocation {
         visibleBoxList: List<BoxInfo>,
         viewport: RectF
     ): ShapeLocationBean? {
-        val isEnabledQueryNextShapeFlag = this.getShapeLocationBean().isEnabledQueryNextShape
+        val isEnabledQueryNextShapeFlag = this.shapeLocationBean.isEnabledQueryNextShape
         if (!isEnabledQueryNextShapeFlag) {
             logMessage( "no next shape, fast return null")
             return null
@@ -280,7 +280,7 @@ object NoteDocShapeLocation {
                 val createdAt = it.getCreatedAt()
                 var ret = false
                 if (createdAt != null) {
-                    ret = createdAt > this@nextShapeLocationBean.getShapeLocationBean().createdAt
+                    ret = createdAt > this@nextShapeLocationBean.shapeLocationBean.createdAt
                 }
                 ret
             }
@@ -291,7 +291,7 @@ object NoteDocShapeLocation {
         // candidate.
         val shapeInDb = loadNextShapeFromDb(this)
 
-        logShapeState(shapeInMemory, shapeListInVisibleRect, shapeListOutOfVisibleRect, this.getShapeLocationBean().createdAt, shapeInDb)
+        logShapeState(shapeInMemory, shapeListInVisibleRect, shapeListOutOfVisibleRect, this.shapeLocationBean.createdAt, shapeInDb)
 
         val ret: ShapeLocationBean? = if (shapeInMemory == null && shapeInDb == null) {
             null
@@ -332,7 +332,7 @@ object NoteDocShapeLocation {
                 val createdAt = it.getCreatedAt()
                 var ret = false
                 if (createdAt != null) {
-                    ret = createdAt < this@prevShapeLocationBean.getShapeLocationBean().createdAt
+                    ret = createdAt < this@prevShapeLocationBean.shapeLocationBean.createdAt
                 }
                 ret
             }
@@ -348,7 +348,7 @@ object NoteDocShapeLocation {
             loadPrevShapeFromDb(this)
         }
 
-        logShapeState(shapeInMemory, shapeListInVisibleRect, shapeListOutOfVisibleRect, this.getShapeLocationBean().createdAt, shapeInDb)
+        logShapeState(shapeInMemory, shapeListInVisibleRect, shapeListOutOfVisibleRect, this.shapeLocationBean.createdAt, shapeInDb)
 
         val ret = if (shapeInMemory == null && shapeInDb == null) {
             null
@@ -376,7 +376,7 @@ object NoteDocShapeLocation {
         sortCreateAt: Boolean = true
     ): ShapeModel? {
         val originT = TimeSource.Monotonic.markNow()
-        val cbQueryArgs = buildPrevShapeQueryArgs(document, document.getShapeLocationBean().createdAt, sortCreateAt)
+        val cbQueryArgs = buildPrevShapeQueryArgs(document, document.shapeLocationBean.createdAt, sortCreateAt)
         val shapeModel = document.providerHolder.noteShapeProvider.loadShapeList(cbQueryArgs).firstOrNull()
         logMessage( "loadPrevShapeFromDb, sortCreateAt = ${sortCreateAt}, shapeModel = ${shapeModel?.uniqueId}, time = ${originT.elapsedNow()}")
         return shapeModel

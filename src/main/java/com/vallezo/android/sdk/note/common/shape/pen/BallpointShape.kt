@@ -14,6 +14,7 @@ import com.vallezo.android.sdk.note.common.utils.PdfShapeConvertUtils
 import com.vallezo.android.sdk.pen.NeoBallpointInkPen
 import com.vallezo.android.sdk.pen.NeoPenConfig
 import com.vallezo.android.sdk.pen.PenResult
+import com.vallezo.android.sdk.pen.PenResult.Companion.clearCache
 
 /**
  * Ballpoint stroke. It keeps a live pen render for low-latency drawing and caches the full pen
@@ -93,7 +94,7 @@ open class BallpointShape : PenShape() {
                 it.scalePrecision = precision
             }
         } ?: return false
-        PenResult.clearCache(results)
+        results.clearCache()
         shapeResults = NotePenShapeResults(key, results)
         return NotePenShapeResults.isValid(shapeResults, key)
     }

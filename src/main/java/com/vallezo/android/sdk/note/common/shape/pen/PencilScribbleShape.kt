@@ -22,6 +22,8 @@ import com.vallezo.android.sdk.pen.NeoPenConfig
 import com.vallezo.android.sdk.pen.NeoPencilPen
 import com.vallezo.android.sdk.pen.PenBrushResult
 import com.vallezo.android.sdk.pen.PenResult
+import com.vallezo.android.sdk.pen.PenResult.Companion.render
+import com.vallezo.android.sdk.pen.PenResult.Companion.clearCache
 
 class PencilScribbleShape : PenShape() {
 
@@ -111,7 +113,7 @@ class PencilScribbleShape : PenShape() {
                 it.color = renderContext.getRenderColor(strokeColor)
             }
         } ?: return false
-        PenResult.clearCache(results)
+        results.clearCache()
         renderResults = NotePenShapeResults(precision, results)
         return NotePenShapeResults.isValid(renderResults, precision)
     }
@@ -195,7 +197,7 @@ class PencilScribbleShape : PenShape() {
             // example, a render width of 6 over a strokeWidth of 3 gives 2.
             result.pointSizeScale = strokeScale / strokeWidth
         }
-        PenResult.render(renderResults?.results, renderContext.canvas, renderContext.paint,)
+        renderResults?.results.render(renderContext.canvas, renderContext.paint,)
     }
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {

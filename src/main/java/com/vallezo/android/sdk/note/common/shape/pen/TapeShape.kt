@@ -408,7 +408,7 @@ class TapeShape : PenShape() {
     private fun splitAndJoin(eraseBean: EraseBean): SplitShapeResult {
         val result = super.split(eraseBean)
         // Pieces are merged only when part of the shape survives the erase.
-        if (!result.isShapeErased) {
+        if (!result.isShapeErased()) {
             mergeSplitShapes(result.splitShapes.ensureList())?.let {
                 result.setSplitShapes(listOf(it))
             }
