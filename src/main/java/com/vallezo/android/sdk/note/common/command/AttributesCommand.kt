@@ -65,7 +65,7 @@ class AttributesCommand(shapeAttrPairs: Map<Shape, ShapeAttributesBean>) : Comma
             // added earlier by other commands.
             addLinkIdsToUpdateList(args)
         }
-        args.addShapeList = shapeList
+        args.setAddShapeList(shapeList)
     }
 
     fun restoreOriginAttributes(args: UndoRedoArgs) {
@@ -93,7 +93,7 @@ class AttributesCommand(shapeAttrPairs: Map<Shape, ShapeAttributesBean>) : Comma
         if (hasRecalculatedLink) {
             addLinkIdsToUpdateList(args)
         }
-        args.addShapeList = shapeList
+        args.setAddShapeList(shapeList)
     }
 
     fun addLinkIdsToUpdateList(args: UndoRedoArgs) {

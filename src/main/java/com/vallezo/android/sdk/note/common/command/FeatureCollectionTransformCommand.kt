@@ -48,7 +48,7 @@ class FeatureCollectionTransformCommand(originFeatureMap: Map<UniversalShape, Sh
             args.addChangedShape(shape.pageUniqueId, shape)
             shapeList.add(shape)
         }
-        args.addShapeList = shapeList
+        args.setAddShapeList(shapeList)
         // This assignment replaces transformShapeList, so only the shapes from the most recent
         // apply are kept.
         args.transformShapeList = map.keys.toList()

@@ -23,11 +23,11 @@ class TransformDirectlyCommand(private var shapeInfosMap: Map<Shape, Infos>) : C
             // marked as changed.
             args.unionPageChangeRect(shape)
             if (isUndo){
-                shape.shapeMatrix = copy(it.value.matrixPair.first)
+                shape.shapeMatrix = it.value.matrixPair.first.copy()
                 // A null style in the pair sets the shape's textStyle to null.
                 shape.textStyle = it.value.textStylePair.first?.clone()
             }else{
-                shape.shapeMatrix = copy(it.value.matrixPair.second)
+                shape.shapeMatrix = it.value.matrixPair.second.copy()
                 shape.textStyle = it.value.textStylePair.second?.clone()
             }
             args.unionPageChangeRect(shape)

@@ -75,7 +75,7 @@ abstract class BaseShape : Shape {
      * Subclasses may override this to bound something other than the raw points; updateShapeRect
      * uses it as the untransformed originRect.
      */
-    open val pointsBoundingRect: RectF
+    override val pointsBoundingRect: RectF
         get() {
             return points.boundingRect
         }

@@ -1,6 +1,7 @@
 package com.vallezo.android.sdk.note.common.shape
 
 import android.graphics.Matrix
+import android.graphics.RectF
 import android.graphics.Region
 import com.vallezo.android.sdk.base.data.TouchPoint
 import com.vallezo.android.sdk.base.data.TouchPointList
@@ -18,6 +19,10 @@ interface ShapePoints {
 
     val usePointCount: Int
         get() = points.size
+
+    /** The bounds of the untransformed points. */
+    val pointsBoundingRect: RectF
+        get() = points.boundingRect
 
     fun updatePoints()
     fun addPoints(points: TouchPointList)

@@ -8,7 +8,7 @@ object ShapePointUtils {
      * An empty list gives 0. The Int sum wraps on overflow.
      */
     fun shapePointCount(shapes: List<Shape>): Int {
-        return shapes.sumOf { shape -> shape.getUsePointCount() }
+        return shapes.sumOf { shape -> shape.usePointCount }
     }
 
 }

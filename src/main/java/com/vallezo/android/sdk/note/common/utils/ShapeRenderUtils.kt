@@ -100,8 +100,8 @@ object ShapeRenderUtils {
         )
 
         var renderContext = RenderContext.create(canvas, Paint(), transformMatrix)
-        renderContext.renderColorConfig = 1
-        renderContext.bitmap = bitmap
+        renderContext.setRenderColorConfig(1)
+        renderContext.setBitmap(bitmap)
         renderContext.clipRect = bitmap.boundingRectF()
         renderContext.shapeShaderManager = ShapeShaderManager()
         renderContext.showExcerptIndicator = renderOptions.showExcerptIndicator

@@ -251,7 +251,7 @@ object TextRenderUtil {
      */
     fun recycle(shape: Shape) {
         val shapeCachePath = getShapeCacheDir(shape)
-        val uniqueId = shape.getShapeUniqueId()
+        val uniqueId = shape.shapeUniqueId
         val files = FileUtils.listAllFiles(shapeCachePath) { f: File?, s: String? -> StringUtils.startsWith(s, uniqueId) }
         for (file in files) {
             file.delete()

@@ -29,7 +29,7 @@ object UniversalShapeUtils {
      * to the target size, moved to left/top, rotated about the pivot, and finally page-normalized.
      */
     fun createTransformMatrixByRect(shapeArgs: GeometryArgs, universalShape: UniversalShape, pageBox: BoxInfo): Matrix {
-        val boundRect: RectF = universalShape.getPointsBoundingRect()
+        val boundRect: RectF = universalShape.pointsBoundingRect
         val noteTransform = pageBox.noteNormalizeMatrix()
         // A zero-width or zero-height bounding rect makes this scale infinite.
         val sx = shapeArgs.width / boundRect.width()

@@ -66,7 +66,7 @@ class CreateQuoteShapeRequest(noteBundle: NoteBundle, var args: SaveExcerptColle
         shape.updateShapeRect()
         // The image resource is stored under the current document's id.
         ShapeOptions.setResource(shape, loadShapeResource(imgPath, noteBundle.noteDoc.documentUniqueId))
-        shape.setText(args.sourceExcerptQuote)
+        shape.text = args.sourceExcerptQuote
         shape.setQuoteIndicatorAnchorRect(sourceQuoteIndicatorAnchorRect)
         shape.setBottom(true)
         val originRect = shape.originRect.toString()

@@ -49,7 +49,7 @@ class DeleteExcerptListRequest(noteBundle: NoteBundle, val shapeList: List<Shape
 
     private fun removeExcerptCollections(quoteShape: Shape): List<ExcerptCollectionModel> {
         val excerptCollectionList = mutableListOf<ExcerptCollectionModel>()
-        val sourceId = quoteShape.getShapeUniqueId()
+        val sourceId = quoteShape.shapeUniqueId
         // A shape without an id can match no collection. An empty list is returned, and the shape
         // is still removed from its page.
         if (sourceId.isEmpty()) {

@@ -18,7 +18,7 @@ class DeleteQuoteRequest(noteBundle: NoteBundle, val shapeList: List<Shape>) : B
 
     private fun deleteQuote(noteBundle: NoteBundle, quoteShape: Shape) {
         // 42 is the quote shape type
-        if (quoteShape.getType() != 42) {
+        if (quoteShape.type != 42) {
             return
         }
         // A missing collection is only logged. The shape is still removed from its page
@@ -36,7 +36,7 @@ class DeleteQuoteRequest(noteBundle: NoteBundle, val shapeList: List<Shape>) : B
     }
 
     private fun removeExcerptCollection(noteBundle: NoteBundle, quoteShape: Shape) {
-        val quoteId = quoteShape.getShapeUniqueId()
+        val quoteId = quoteShape.shapeUniqueId
         val model = noteBundle.getExcerptCollectionProvider().loadExcerptCollectionByQuoteId(noteBundle.noteDoc.documentUniqueId, quoteId)
         if (model == null) {
             Debug.w(DeleteQuoteRequest::class.java, "find excerptCollection fail, quoteId = $quoteId")

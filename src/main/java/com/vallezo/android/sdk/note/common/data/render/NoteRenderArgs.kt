@@ -36,7 +36,7 @@ class NoteRenderArgs(val virtualPageBoxInfo: BoxInfo) {
         val renderArgs = NoteRenderArgs(virtualPageBoxInfo.copy())
         renderArgs.showExcerptIndicator = showExcerptIndicator
         renderArgs.layerId = layerId
-        renderArgs.sliceRenderInfoList = sliceRenderInfoList.copy()
+        renderArgs.sliceRenderInfoList = sliceRenderInfoList.toMutableList()
         renderArgs.dirtyPageDisplayRectF = dirtyPageDisplayRectF.copy()
         renderArgs.supportRenderPageContentBitmap = supportRenderPageContentBitmap
         return renderArgs

@@ -15,8 +15,8 @@ open class PathBezierArgs : BezierArgs() {
         // point.
         resetPredict()
         touchData.predictPoint?.let { predictPoint ->
-            val predictEndX = lastPoint.x.getQuadToEndPos(currentPoint.x)
-            val predictEndY = lastPoint.y.getQuadToEndPos(currentPoint.y)
+            val predictEndX = getQuadToEndPos(lastPoint.x, currentPoint.x)
+            val predictEndY = getQuadToEndPos(lastPoint.y, currentPoint.y)
             predictPath.moveTo(predictEndX, predictEndY)
             predictPath.quadTo(currentPoint.x, currentPoint.y, predictPoint.x, predictPoint.y)
         }

@@ -16,7 +16,7 @@ import com.vallezo.android.sdk.pen.NeoPenConfig
 abstract class PenShapeRender(val penShape: @JvmSuppressWildcards PenShape): ShapeRender {
 
     override fun getPath(): Path {
-        return penShape.path
+        return penShape.getPath()
     }
 
     /**

@@ -51,7 +51,7 @@ class RendererPageInfo {
             return false
         }
         return StringUtils.equals(other.pageUniqueId, pageUniqueId)
-                && safelyEquals(other.matrix, matrix)
+                && (other.matrix contentEquals matrix)
                 && other.layerId == layerId && StringUtils.equals(other.renderMode, renderMode)
     }
 

@@ -56,7 +56,7 @@ class SelectionArgs {
         // which is created on first use.
         touchDataList.toMapList({ it.ensureBoxInfo().id }, { it.touchPoint }).forEach { (pageId, touchPoints) ->
             val pagePoints = selectionPagePointsMap.computeIfAbsent(pageId) { TouchPointList() }
-            pagePoints.addAll(pagePoints.size, touchPoints)
+            pagePoints.addAll(touchPoints)
         }
     }
 

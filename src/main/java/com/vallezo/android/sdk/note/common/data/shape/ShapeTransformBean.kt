@@ -10,6 +10,7 @@ import com.vallezo.android.sdk.base.extension.safeAdd
 import com.vallezo.android.sdk.base.extension.safeAddAll
 import com.vallezo.android.sdk.base.extension.toMap
 import com.vallezo.android.sdk.geometry.data.BoxInfo
+import com.vallezo.android.sdk.geometry.data.BoxInfo.Companion.getCrossPageMatrix
 import com.vallezo.android.sdk.note.common.command.CompositeCommand
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
@@ -160,7 +161,7 @@ class ShapeTransformBean {
         val targetShape = ShapeTypes.getTargetShape(shape)
         val matrix = Matrix()
         if (crossPageBoxInfo.id != currentBoxInfo.id) {
-            matrix.postConcat(BoxInfo.getCrossPageMatrix(crossPageBoxInfo, currentBoxInfo))
+            matrix.postConcat(crossPageBoxInfo.getCrossPageMatrix(currentBoxInfo))
         }
         matrix.postConcat(getMatrixByValues(shape.shapeReferenceBean?.matrixValues))
         targetShape.postConcat(matrix)

@@ -2,7 +2,7 @@ package com.vallezo.android.sdk.note.common.document.doc
 
 import android.graphics.Rect
 import com.vallezo.android.sdk.base.data.Size
-import com.vallezo.android.sdk.base.extension.toRect
+import androidx.core.graphics.toRect
 import com.vallezo.android.sdk.replicator.note.bean.NoteCreateInfo
 
 class NoteDocBean {

@@ -14,7 +14,7 @@ object NoteDocCache {
      * The page is added with size 0, and calculatePointByteSize fills in the real size. Memory is
      * released only when the total reaches the limit and the memory check also fails.
      */
-    fun cachePage(noteDoc: NoteDocument, cachePageId: String?) {
+    fun cachePage(noteDoc: NoteDocument, cachePageId: String) {
         noteDoc.cachedPageMap[cachePageId] = 0
         if (calculatePointByteSize(noteDoc) < NoteConstant.MAX_CACHED_PAGE_MEMORY_COUNT) {
             return

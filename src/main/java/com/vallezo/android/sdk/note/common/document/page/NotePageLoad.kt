@@ -83,7 +83,7 @@ object NotePageLoad {
         if (!ShapeTypes.isTextShape(shape)) {
             return
         }
-        if (shape.points.isNotEmpty()) {
+        if (!shape.points.isEmpty()) {
             return
         }
         val point = TouchPoint(NoteConstant.SHAPE_DEFAULT_POSITION, NoteConstant.SHAPE_DEFAULT_POSITION)

@@ -66,7 +66,7 @@ object NotePageSave {
             // Only shapes without a revision id get new point data. Shapes that are neither
             // reference shapes nor have points get no point record and keep an empty revision id.
             if (shapeModel.revisionId.isNullOrEmpty()) {
-                if (ShapeTypes.isReferenceShape(shape) || shape.points.isNotEmpty()) {
+                if (ShapeTypes.isReferenceShape(shape) || !shape.points.isEmpty()) {
                     shapeModel.revisionId = pointRevisionId
                     shapePointList.add(ShapeRepo().setShapeUniqueId(shapeModel.uniqueId)
                             .setTinyPointList(shape.points.toTinyPointList(shape.shapeCreateArgs.maxPressure)))
@@ -152,7 +152,7 @@ object NotePageSave {
         shapeList.clear()
         newAddedShapeMap.clear()
         removedShapeMap.clear()
-        loaded = false
+        isLoaded = false
     }
 
 

@@ -67,7 +67,7 @@ object NotePageShape {
                 shapeList.add(shape)
             }
         }
-        dirty = true
+        isDirty = true
     }
 
     /**

@@ -20,7 +20,7 @@ class OvalExtrasRender : ShapeExtrasRender {
 
     override fun draw(canvas: Canvas, shape: UniversalShape, renderMatrix: Matrix) {
         val points = shape.selectionPoints
-        val totalMatrix: Matrix = shape.shapeMatrix
+        val totalMatrix: Matrix = shape.shapeMatrix ?: Matrix()
         // shapeRect is indexed up to 3, so at least four points are needed after both matrices are
         // applied.
         val shapeRect = GeometryUtils.concatTransform(points, totalMatrix, renderMatrix)

@@ -37,7 +37,7 @@ class ReferenceShape() : ObjectShape() {
      * Without a target this is an empty rect.
      */
     override val pointsBoundingRect: RectF
-        get() = targetShape?.getPointsBoundingRect() ?: RectF()
+        get() = targetShape?.pointsBoundingRect ?: RectF()
 
     override val renderPoints: TouchPointList
         get() {

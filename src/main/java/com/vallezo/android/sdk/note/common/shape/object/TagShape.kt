@@ -103,7 +103,7 @@ class TagShape : ObjectShape() {
         val tagContentWidth = latestTag?.let { calculateWidth(null, latestTag.content) } ?: 0
         val tagContentHeight = getTagHeight()
         if (tagContentWidth != 0) {
-            val boundingRect = getPointsBoundingRect()
+            val boundingRect = pointsBoundingRect
             val newLeftTop = TouchPoint(boundingRect.left, boundingRect.top)
             val newRightBottom = TouchPoint(boundingRect.left + tagContentWidth, boundingRect.top + tagContentHeight)
             // The points are replaced by two: the old top-left corner and a corner one tag size

@@ -89,7 +89,7 @@ class MarkerPenGuideLineHandler(private val shape: MarkerScribbleShape) : ShapeG
 
     override fun onMove(touchPointInPage: TouchPoint): TouchPoint {
         // Free sub-type strokes skip guidelines and keep the raw touch.
-        if (shape.isFreeSubType) return touchPointInPage
+        if (shape.isFreeSubType()) return touchPointInPage
 
         guideLineRender.onPoint(toRenderPoint(touchPointInPage), 2)
         // Runs before updateGuideLines so the guidelines use the new lastPoint. The caller
@@ -106,7 +106,7 @@ class MarkerPenGuideLineHandler(private val shape: MarkerScribbleShape) : ShapeG
     }
 
     override fun render(renderContext: RenderContext) {
-        if (shape.isFreeSubType) {
+        if (shape.isFreeSubType()) {
             return
         }
         guideLineRender.drawGuideLines(renderContext.canvas, strokeWidth = shape.strokeWidth)

@@ -184,7 +184,7 @@ class MarkerScribbleShape() : PenShape()  {
      * non-round style and is then mapped by shapeMatrix.
      */
     override fun updateShapeRect() {
-        originRect = getPointsBoundingRect()
+        originRect = pointsBoundingRect
         boundingRect = RectF(originRect)
         if (!isRoundCorner(this)) {
             boundingRect.expand(strokeWidth / 2)

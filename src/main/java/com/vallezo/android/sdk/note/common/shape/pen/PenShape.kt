@@ -18,10 +18,9 @@ import com.vallezo.android.sdk.note.common.utils.PenShapeSplitter
  */
 abstract class PenShape : BaseShape() {
 
-    override fun getUsePointCount(): Int {
-        // The count is scaled by 2.3 and truncated. For example, 10 points gives 23.
-        return (points.size * 2.3f).toInt()
-    }
+    // The count is scaled by 2.3 and truncated. For example, 10 points gives 23.
+    override val usePointCount: Int
+        get() = (points.size * 2.3f).toInt()
 
     override fun hitTest(x1: Float, y1: Float, x2: Float, y2: Float): Boolean {
         val tmp = floatArrayOf(x1, y1, x2, y2)

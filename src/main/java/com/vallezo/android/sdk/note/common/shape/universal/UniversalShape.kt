@@ -104,9 +104,8 @@ class UniversalShape : BaseShape() {
             updateFeature()
         }
 
-    override fun getRenderPoints(): TouchPointList {
-        return TouchPointList(getPathPoints())
-    }
+    override val renderPoints: TouchPointList
+        get() = TouchPointList(getPathPoints())
 
     fun scaleSelectionPoints(scaleX: Float, scaleY: Float) {
         getFeatureCollection()?.features?.forEach {
@@ -149,7 +148,7 @@ class UniversalShape : BaseShape() {
 
     private fun getEraseBounds(eraseShape: Shape): RectF {
         val radius = getStrokeRadius()
-        return eraseShape.getBoundingRect().copyRect().also {
+        return eraseShape.boundingRect.copyRect().also {
             it.left -= radius
             it.right += radius
             it.top -= radius
@@ -164,7 +163,7 @@ class UniversalShape : BaseShape() {
                 result.addPath(feature.loadRenderPath())
             } else if (fillPath) {
                 // Fill paths are unioned, so overlapping features are filled once.
-                result.op(feature.fillPath, Path.Op.UNION)
+                result.op(feature.loadRenderPath(), Path.Op.UNION)
             } else {
                 result.addPath(feature.loadRenderPath())
             }
@@ -219,15 +218,15 @@ class UniversalShape : BaseShape() {
         val splitShapeResult = SplitShapeResult()
         getFeatureCollection()?.features?.first() ?: return splitShapeResult
         val eraseBean2 = GeoEraseBean().also {
-            it.erasePoints = eraseBean.erasePoints?.toMutableList()
+            it.setErasePoints(eraseBean.erasePoints?.toMutableList())
             // Widening the eraser by the stroke radius lets it cut a stroke it only touches at the
             // outer edge.
-            it.eraseRadius = eraseBean.eraseRadius + getStrokeRadius()
-            it.targetShapeMatrix = shapeMatrix
+            it.setEraseRadius(eraseBean.eraseRadius + getStrokeRadius())
+            it.setTargetShapeMatrix(shapeMatrix)
             eraseBean.eraseShape?.let { eraseShape ->
-                it.areaErase = true
+                it.isAreaErase = true
                 // An area erase replaces the touch trail with the eraser shape's own points.
-                it.erasePoints = eraseShape.points.points.toMutableList()
+                it.setErasePoints(eraseShape.points.points.toMutableList())
             }
         }
         val splitResult = getFeatureCollection()?.split(eraseBean2)
@@ -257,9 +256,8 @@ class UniversalShape : BaseShape() {
         return splitShapeResult
     }
 
-    override fun getPointsBoundingRect(): RectF {
-        return getFeatureCollection()?.getBoundingRect() ?: RectF()
-    }
+    override val pointsBoundingRect: RectF
+        get() = getFeatureCollection()?.getBoundingRect() ?: RectF()
 
     val selectionPoints: List<TouchPoint>
         @JvmName("selectionPointsProperty") get() = getSelectionPoints()
@@ -274,7 +272,7 @@ class UniversalShape : BaseShape() {
 
     private fun ensureShapeRect() {
         // The rect is computed only when empty, so a rect already set is kept.
-        if (getOriginRect().isEmpty) {
+        if (originRect.isEmpty) {
             updateShapeRect()
         }
     }
@@ -321,7 +319,7 @@ class UniversalShape : BaseShape() {
     }
 
     fun isFillColorEnabled(): Boolean {
-        return getFeatureCollection()?.isEnableFillColor == true
+        return getFeatureCollection()?.isEnableFillColor() == true
     }
 
     private fun renderFeature(renderContext: RenderContext, feature: Feature) {
@@ -344,7 +342,7 @@ class UniversalShape : BaseShape() {
 
     private fun renderFill(features: Array<Feature>, renderContext: RenderContext) {
         // Only the first fill-enabled feature supplies paint and colour for the whole union path.
-        val fillFeature = features.firstOrNull { it.isEnableFill } ?: return
+        val fillFeature = features.firstOrNull { it.isEnableFill() } ?: return
         val shapePath = buildRenderPath(true)
         val geoRenderContext = createGeoRenderContext(renderContext)
         val paint = fillFeature.loadStrokePaint(geoRenderContext.matrix)
@@ -408,7 +406,7 @@ class UniversalShape : BaseShape() {
     // widest stroke among the features, a feature without stroke attribute counts as 2
     private fun getMaxFeatureStrokeWidth(): Float? {
         // Null with no features, so the strokeWidth getter falls back to its field.
-        val features = getFeatureCollection()?.features.takeIf { it.isNotEmpty() } ?: return null
+        val features = getFeatureCollection()?.features.takeIf { !it.isNullOrEmpty() } ?: return null
         return features.maxOf {
             it.properties.strokeAttr?.width ?: 2.0f
         }
@@ -467,7 +465,7 @@ class UniversalShape : BaseShape() {
         PdfShapeConvertUtils.setTransformMatrix(shape,
                 PdfShapeConvertUtils.getTransformRectF(embedShapeBean, GeometryUtils.boundRect(getSelectionPoints())))
         // The rect grows by half the stroke on each side so the stroke outline fits inside it.
-        shape.rect?.expand(embedShapeBean.renderStrokeWidth / 2)
+        shape.rect?.expand(embedShapeBean.getRenderStrokeWidth() / 2)
         return shape
     }
 
@@ -532,7 +530,7 @@ class UniversalShape : BaseShape() {
         const val MAX_BITMAP_SCALE = 3.0f
 
         private fun computeBitmapScale(shape: Shape): Float {
-            val scale = shape.getBoundingRect().copyRect().scaleToPage(ResManager.screenRectF)
+            val scale = shape.boundingRect.copyRect().scaleToPage(ResManager.screenRectF)
             // The scale is capped at 3 to bound bitmap size.
             return MathUtils.atMost(scale, MAX_BITMAP_SCALE)
         }
