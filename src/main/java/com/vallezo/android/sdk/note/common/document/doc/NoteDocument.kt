@@ -92,18 +92,12 @@ class NoteDocument(
 
     var isOpen: Boolean = false
 
-    /** Where the last shape-to-shape move stopped; a fresh bean starts over. */
-    var shapeLocationBean: ShapeLocationBean = ShapeLocationBean()
-
     /** Set when a save found the note changed against its stored copy. */
     var isDirty: Boolean = false
 
     var notePageHelper: NotePageHelper = NotePageHelper()
 
     var memoryManagement: NoteDocMemoryManagement = DefaultNoteDocMemoryManagement()
-
-    /** The most pages the note may hold, set by the app that opens it. */
-    var pageLimitCount: Int = Int.MAX_VALUE
 
     /** The model's page info, made when the model has none. */
     val notePageInfo: NotePageInfo
