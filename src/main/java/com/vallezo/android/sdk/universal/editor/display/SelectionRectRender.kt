@@ -253,7 +253,7 @@ class SelectionRectRender(val editorBundle: EditorBundle,
     private fun drawSelectionBitmap(canvas: Canvas, noteInfo: BoxInfo): Boolean {
         val selectionBitmap = selectionArgs.selectionBitmap
         // Returning false makes drawSelection render the shapes directly.
-        if (!selectionBitmap.isValid) {
+        if (!selectionBitmap.isValid()) {
             return false
         }
         val selectionRect = selectionArgs.selectionRect ?: return false

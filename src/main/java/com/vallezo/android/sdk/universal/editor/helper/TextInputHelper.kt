@@ -153,9 +153,9 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
             event.shape
         )
             .setLastShapeMatrix(lastShapeMatrix).setRenderRect(event.renderRect)
-            .setEditorRect(textBoxView.editorRect.toEditorRect())
-            .setTextWidth(textBoxView.editorContentWidth)
-            .setTextHeight(textBoxView.editorContentHeight)
+            .setEditorRect(textBoxView.getEditorRect().toEditorRect())
+            .setTextWidth(textBoxView.getEditorContentWidth())
+            .setTextHeight(textBoxView.getEditorContentHeight())
             .setSaveShape(true)
             .setLastRichText(lastRichText)
             .setOriginShape(originShape).setVirtualBoxInfo(virtualBoxInfo).setShapeTransformBean(transformBean)
@@ -205,7 +205,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
             textShape!!
         )
             .setLastShapeMatrix(lastShapeMatrix).setRenderRect(TextRenderUtil.getRenderRect(renderContext))
-            .setEditorRect(textBoxView.editorRect.toEditorRect())
+            .setEditorRect(textBoxView.getEditorRect().toEditorRect())
             .setTextWidth(textBoxView.getEditorViewWidth())
             .setTextHeight(textBoxView.getEditorViewHeight())
             .setTransformType(type).setUpdateRectOnly(updateRectOnly)
@@ -464,7 +464,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
             return
         }
         textBoxView.requestFocus()
-        editor.editorView.postToShowInputKeyboardWithDelay()
+        editor.getEditorView().postToShowInputKeyboardWithDelay()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -619,7 +619,7 @@ class TextInputHelper(val editorBundle: EditorBundle, val textBoxView: TextBoxVi
             fixedRect.left - textBoxView.getPadding(),
             fixedRect.top - textBoxView.getPadding()
         )
-        textBoxView.changeOrientation(event.textStyle?.isVertical ?: false)
+        textBoxView.changeOrientation(event.getTextStyle()?.isVertical ?: false)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1015,7 +1015,7 @@ class UniversalShapeEditor(private val editorBundle: EditorBundle) {
     }
 
     private fun updateBoundingRect() {
-        val pointsBoundingRect = shape?.getPointsBoundingRect()
+        val pointsBoundingRect = shape?.pointsBoundingRect
         // When the shape's bounding rect is null or empty, the bounds of the selection points are
         // used.
         shapeRect = pointsBoundingRect?.takeUnless { it.isNullOrEmpty() }

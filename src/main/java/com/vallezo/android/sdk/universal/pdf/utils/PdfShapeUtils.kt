@@ -17,7 +17,7 @@ object PdfShapeUtils {
 
     fun createPdfShape(shape: Shape, embedShapeArgs: EmbedShapeArgs): PdfShapeInfo {
         val shapeBean = EmbedShapeBean.fromShape(shape, embedShapeArgs.getRenderMatrix())
-        shapeBean.showExcerptIndicator = AppConfig.renderExcerptIndicatorInPdf
+        shapeBean.isShowExcerptIndicator = AppConfig.renderExcerptIndicatorInPdf
         return createPdfShape(shape, shapeBean)
     }
 

@@ -26,7 +26,7 @@ object PdfTextRunUtils {
         if (!text.isBlank()) {
             val baseLine: Float = TextLayoutWrapperUtils.getFontBaseLineTranslate(textShape)
             val wrapper = TextLayoutWrapperUtils.createTextLayout(textShape)
-            val lineCount = wrapper.lineCount
+            val lineCount = wrapper.getLineCount()
             // Anchor is the shape's first point mapped by its matrix, then scaled, so every glyph
             // position below is in render coordinates.
             val offsetPoint = TouchPoint(textShape.points[0]).apply { mapMatrix(textShape.shapeMatrix) }.apply { scale(renderScale) }
@@ -69,7 +69,7 @@ object PdfTextRunUtils {
     fun loadTextShapePdfTextRunForVerticalLayout(textShape: Shape, renderScale: Float, textStyle: ShapeTextStyle, text: String): ArrayList<PdfTextRun> {
         val textRun = PdfTextRun()
         val staticLayout = TextLayoutWrapperUtils.createTextLayout(textShape)
-        val lineCount = staticLayout.lineCount
+        val lineCount = staticLayout.getLineCount()
         val textPoint = TouchPoint(textShape.points[0])
         textPoint.mapMatrix(textShape.shapeMatrix)
         textPoint.scale(renderScale)
@@ -184,7 +184,7 @@ object PdfTextRunUtils {
         // The largest matrix scale serves both axes.
         val scale = textShape.shapeMatrix.getMaxScale()
         // Only a font file that exists is passed on; otherwise the path is empty.
-        val fontPath = if (FileUtils.fileExist(textStyle.fontFace)) textStyle.fontFace else ""
+        val fontPath = if (FileUtils.fileExist(textStyle.fontFace)) textStyle.fontFace.orEmpty() else ""
         return createPdfTextRunListFromArgs(PdfTextRunCreateArgs.create(richTextRun, scale, scale).setFontPath(fontPath).setVertical(textStyle.isVertical).setFontSize(textStyle.textSize).setOffsetX(originRect.left).setOffsetY(originRect.top))
     }
 

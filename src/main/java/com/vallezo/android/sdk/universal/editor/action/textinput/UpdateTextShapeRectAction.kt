@@ -206,8 +206,8 @@ class UpdateTextShapeRectAction(editorBundle: EditorBundle,
         if (!textBoxView.isAttachedToWindow) {
             return Observable.just(this)
         }
-        val editorScaleWidthInt = textBoxView.editorScaleWidthInt
-        val editorScaleHeightInt = textBoxView.editorScaleHeightInt
+        val editorScaleWidthInt = textBoxView.getEditorScaleWidthInt()
+        val editorScaleHeightInt = textBoxView.getEditorScaleHeightInt()
         // The render cache is built only when saving, when the editor supports a cache, and when
         // none exists yet for the current scaled size.
         return if (!saveShape
