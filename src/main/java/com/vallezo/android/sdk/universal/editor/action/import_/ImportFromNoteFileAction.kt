@@ -723,6 +723,11 @@ class ImportFromNoteFileAction(
 
     internal fun importEntry(zipFile: ZipFile, zipEntry: ZipEntry, args: NoteImportArgs) = unzipEntry(zipFile, zipEntry, args)
 
+    /** Reports the progress the imports hold so far, as updateProgress does after each step. */
+    internal fun onImportProgress(args: NoteImportArgs) {
+        editorBundle.postEvent(ImportNoteProgressEvent(importArgsList))
+    }
+
     internal fun importZipGroup(args: NoteImportArgs, zip: ZipFile, topLevelDir: String, data: Map.Entry<String, List<ZipEntry>>) =
         unzipGroup(args, zip, topLevelDir, data)
 
