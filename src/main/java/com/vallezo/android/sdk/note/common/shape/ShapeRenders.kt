@@ -234,6 +234,8 @@ object ShapeRenders {
 
     @JvmName("renderPenResultsOfPenShape") fun renderPenResults(receiver: PenShape, renderContext: RenderContext, penResults: List<Pair<PenResult?, PenResult?>>?) = receiver.renderPenResults(renderContext, penResults)
 
+    @JvmName("renderFillColorOfShape") fun renderFillColor(receiver: Shape, renderContext: RenderContext, path: Path) = receiver.renderFillColor(renderContext, path)
+
     @JvmName("updateBitmapRenderPaintOfShape") fun updateBitmapRenderPaint(receiver: Shape, paint: Paint) = receiver.updateBitmapRenderPaint(paint)
 
     // Plain-call forms of the extensions above, as callers pass the receiver first.

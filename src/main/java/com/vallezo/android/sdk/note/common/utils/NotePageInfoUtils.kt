@@ -29,11 +29,11 @@ object NotePageInfoUtils {
         var height = pageInfo?.height ?: 0
 
         width = if (width <= 0) {
-            RenderMeasure.getDefaultPageWidth()
+            RenderMeasure.defaultPageWidth
         } else width
 
         height = if (height <= 0) {
-            RenderMeasure.getDefaultPageHeight()
+            RenderMeasure.defaultPageHeight
         } else height
 
         return Rect(0,0, width, height)

@@ -38,10 +38,10 @@ import java.util.Date
 object ShapeConvertUtils {
 
     fun applyTapeStrokeStyle(shape: Shape) {
-        // Only type 39 gets a stroke style, and it follows the global TapeShape.isAllTapeClose()
+        // Only type 39 gets a stroke style, and it follows the global TapeShape.isAllTapeClose
         // flag rather than anything stored in the shape.
         if (shape.type == 39) {
-            ShapeOptions.setTapeStrokeStyle(shape, if (TapeShape.isAllTapeClose()) TapeStrokeStyle.STRIPES_FILL else TapeStrokeStyle.STROKE)
+            ShapeOptions.setTapeStrokeStyle(shape, if (TapeShape.isAllTapeClose) TapeStrokeStyle.STRIPES_FILL else TapeStrokeStyle.STROKE)
         }
     }
 

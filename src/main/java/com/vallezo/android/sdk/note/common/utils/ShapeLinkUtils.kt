@@ -57,7 +57,7 @@ object ShapeLinkUtils {
     }
 
     fun calculateLinkWidth(linkModel: LinkModel, renderMeasure: RenderMeasure): Int {
-        return resolveLinkWidth(linkModel.isOnlyIconStyle, renderMeasure, linkModel.loadDisplayTitle())
+        return resolveLinkWidth(linkModel.isOnlyIconStyle(), renderMeasure, linkModel.loadDisplayTitle())
     }
 
     /**
@@ -70,7 +70,7 @@ object ShapeLinkUtils {
             return null
         }
         when {
-            linkModel.isOnlyIconStyle -> return BitmapUtils.getBitmapFromVectorDrawable(ResManager.getAppContext(), getLinkIcon(linkModel.type), (width * scale).toInt(), (height * scale).toInt())
+            linkModel.isOnlyIconStyle() -> return BitmapUtils.getBitmapFromVectorDrawable(ResManager.getAppContext(), getLinkIcon(linkModel.type), (width * scale).toInt(), (height * scale).toInt())
             linkModel.type == "AUDIO" -> return createAudioLinkBitmap(linkModel, width, height, scale)
             else -> return createLinkShapeBitmap(linkModel, width, height, scale)
         }
@@ -198,7 +198,7 @@ object ShapeLinkUtils {
             it.displayStyle = shapeLinkBean.displayStyle
             it.uniqueId = shape.shapeUniqueId
             it.type = shapeLinkBean.key.toString()
-            it.linkRect = shape.boundingRect
+            it.setLinkRect(shape.boundingRect)
             when (shapeLinkBean.key) {
                 "URL" -> it.content = shapeLinkBean.value
                 "PAGE_NUMBER" -> it.targetPageId = shapeLinkBean.value

@@ -99,7 +99,7 @@ object ShapeMatrixUtils {
         val screenOrigin = renderContext.renderMeasure.viewPoint
         val noRotationMatrix = Matrix()
         noRotationMatrix.postTranslate(screenOrigin.x * 1F, screenOrigin.y * 1F)
-        noRotationMatrix.postRotate(renderContext.renderMeasure.windowAngle)
+        noRotationMatrix.postRotate(renderContext.renderMeasure.windowAngle.toFloat())
         when (screenRotation) {
             Surface.ROTATION_0 -> {
             }

@@ -267,7 +267,7 @@ object TextRenderUtil {
 
     fun getSelectionRect(renderContext: RenderContext, textShape: Shape): SelectionRect? {
         val pageRect = renderContext.renderMeasure.pageRect
-        val scale = renderContext.normalizeScale
+        val scale = renderContext.getNormalizeScale()
         val rectF = RectF(0f, 0f, pageRect.right.toFloat(), pageRect.bottom.toFloat())
         RectUtils.scale(rectF, scale, scale)
         return SelectionRect.buildSelectionRect(

@@ -13,6 +13,6 @@ class LoadNoteModelListByIdListRequest(noteBundle: NoteBundle, var idList: List<
     var modelList: List<SyncNoteModel> = listOf()
 
     override fun execute(noteBundle: NoteBundle) {
-        modelList = loadNoteList(noteBundle.noteDoc.noteProvider, idList)
+        modelList = noteBundle.noteDoc.noteProvider.loadNoteList(idList)
     }
 }

@@ -73,7 +73,7 @@ class PasteImageShapeFromExcerptRequest(noteBundle: NoteBundle,
     }
 
     fun saveImageResource(localPath: String, documentId: String): ShapeResource {
-        val resource = loadAndSaveResource(noteBundle.noteDoc, localPath, documentId)
+        val resource = noteBundle.noteDoc.loadAndSaveResource(localPath, documentId)
         val shapeResource = ResourceModels.toShapeResource(resource)
         return shapeResource
     }

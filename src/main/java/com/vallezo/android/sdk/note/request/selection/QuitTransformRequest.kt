@@ -81,7 +81,7 @@ class QuitTransformRequest(noteBundle: NoteBundle,
                 it.postConcat(curMatrix)
                 // Recorded as the original followed by the delta.
                 shapeMatrices[it] = Matrix().apply {
-                    postConcat(copy(originalMatrix))
+                    postConcat(originalMatrix.copy())
                     postConcat(curMatrix)
                 }
             }

@@ -72,7 +72,7 @@ class StartTransformRequest(noteBundle: NoteBundle,
         // Dashes of 6f drawn, 6f gap.
         shapeLineStyle.lineStyle = DashLineStyle.create(floatArrayOf(6f, 6f))
         ShapeOptions.setShapeLineStyle(trackSourceShape, shapeLineStyle)
-        trackSourceShape.strokeColor = renderContext.linePaintColor
+        trackSourceShape.strokeColor = renderContext.getLinePaintColor()
         trackSourceShape.addPoints(TouchPointList(buildTrackPoints()))
         return trackSourceShape
     }

@@ -95,13 +95,13 @@ class UpdateSelectionBitmapRequest(noteBundle: NoteBundle,
             }
             // An opaque marker stroke is drawn at 0.85 alpha, on a copy so the source shape is
             // never changed.
-            if (isMarkerPenOrSubShape(renderingShape) && !hasTransparent(renderingShape.strokeColor)) {
+            if (isMarkerPenOrSubShape(renderingShape) && !renderingShape.strokeColor.hasTransparent()) {
                 if (renderingShape === shape) {
                     renderingShape =  ShapeCopyUtils.clone(renderingShape)
                 }
                 renderingShape.strokeColor =
                         ColorUtils.getColorWithAlpha(renderingShape.strokeColor,
-                                0.85f, false)
+                                0.85f)
             }
             // Only clones need their rect recomputed after the changes above.
             if (renderingShape !== shape) {

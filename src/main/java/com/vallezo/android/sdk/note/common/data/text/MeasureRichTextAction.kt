@@ -53,7 +53,7 @@ class MeasureRichTextAction(var renderContext: RenderContext,
     fun buildFontMap(): MeasureRichTextAction {
         // A font map already on the render view is kept, so the directories are scanned only when
         // isNonBlank reports none.
-        if (textRender?.fontMap.isNonBlank()) {
+        if (textRender?.getFontMap().isNonBlank()) {
             return this@MeasureRichTextAction
         }
         val fontInfoList = FontUtils.buildFontItemAdapter(fontDirs.toList(), null, null, FontType.CUSTOMIZE)
@@ -62,7 +62,7 @@ class MeasureRichTextAction(var renderContext: RenderContext,
         // This runs after the name pass, so when one font's base name equals another font's name,
         // the base-name entry wins.
         MapUtils.populateMap(fontInfoMap, fontInfoList, FontInfo::getFileBaseName)
-        textRender?.fontMap = fontInfoMap
+        textRender?.setFontMap(fontInfoMap)
         return this@MeasureRichTextAction
     }
 

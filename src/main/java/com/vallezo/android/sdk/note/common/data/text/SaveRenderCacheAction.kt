@@ -48,7 +48,7 @@ class SaveRenderCacheAction(private val renderContext: RenderContext,
     }
 
     private fun prepareTextRender(action: SaveRenderCacheAction, it: SaveRenderCacheAction) {
-        action.renderContext.textRender
+        action.renderContext.getTextRender()
     }
 
 }

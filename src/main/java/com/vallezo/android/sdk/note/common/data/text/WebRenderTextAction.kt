@@ -34,12 +34,12 @@ class WebRenderTextAction(val renderContext: RenderContext, val textShape: Shape
     private var resultBitmap: Bitmap? = null
 
     /**
-     * Measures first, then draws and caches on renderContext.textRenderObserveOn. It emits this
+     * Measures first, then draws and caches on renderContext.getTextRenderObserveOn(). It emits this
      * action, so callers read the result from its fields.
      */
     override fun create(): Observable<WebRenderTextAction> {
         return buildMeasure()
-            .observeOn(renderContext.textRenderObserveOn)
+            .observeOn(renderContext.getTextRenderObserveOn())
             .map { applyMeasure(it) }
             .map { renderToBitmap() }
             .flatMap { saveRenderCache(it) }

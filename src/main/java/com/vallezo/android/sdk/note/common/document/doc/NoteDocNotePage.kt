@@ -14,6 +14,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePageLoad
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.note.extension.updateNotePageInfo
+import com.vallezo.android.sdk.note.common.data.render.RenderMeasure
 import com.vallezo.android.sdk.replicator.note.data.page.PageInfo
 import com.vallezo.android.sdk.replicator.note.data.page.PageNameList
 import com.vallezo.android.sdk.replicator.note.db.loadShapeListQuery
@@ -110,7 +111,7 @@ object NoteDocNotePage {
         if (pageInfo == null) {
             // A missing entry gets the default page size and is registered, so later lookups
             // return the same object.
-            pageInfo = PageInfo().setWidth(defaultPageRect.width()).setHeight(defaultPageRect.height())
+            pageInfo = PageInfo().setWidth(RenderMeasure.defaultPageRect.width()).setHeight(RenderMeasure.defaultPageRect.height())
             notePageInfo.addPageInfo(pageUniqueId, pageInfo)
         }
         return pageInfo

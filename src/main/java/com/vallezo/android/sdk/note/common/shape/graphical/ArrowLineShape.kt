@@ -139,17 +139,17 @@ class ArrowLineShape : LineShape() {
      * The union grows the stored rect in place with unmapped arrow points. Callers get that same
      * stored instance back.
      */
-    override fun getOriginRect(): RectF {
-        // 把箭头两个端点并入矩形
-        val arrowPoints = arrowLinePoint(downPoint, currentPoint, strokeWidth, ArrowStyle.DEFAULT)
-        originRect2.union(arrowPoints[0], arrowPoints[1])
-        originRect2.union(arrowPoints[2], arrowPoints[3])
-        return originRect2
-    }
-
-    override fun setOriginRect(originRect: RectF) {
-        this.originRect2 = originRect
-    }
+    override var originRect: RectF
+        get() {
+            // 把箭头两个端点并入矩形
+            val arrowPoints = arrowLinePoint(downPoint, currentPoint, strokeWidth, ArrowStyle.DEFAULT)
+            originRect2.union(arrowPoints[0], arrowPoints[1])
+            originRect2.union(arrowPoints[2], arrowPoints[3])
+            return originRect2
+        }
+        set(originRect) {
+            this.originRect2 = originRect
+        }
 
     /**
      * Requires a non-null shapeMatrix, because the !! calls throw otherwise. LineShape.getPath

@@ -93,10 +93,9 @@ class CircleShape : GraphicalShape() {
         return false
     }
 
-    override val isClosedShape: Boolean
-        get() {
-            return true
-        }
+    override fun isClosedShape(): Boolean {
+        return true
+    }
 
     override fun getPath(): Path {
         val left = downPoint.x
@@ -149,10 +148,10 @@ class CircleShape : GraphicalShape() {
                 x,
                 y,
                 radius,
-                rectCenterX,
-                rectCenterY,
-                rectHalfWidth,
-                rectHalfHeight
+                rectCenterX.toDouble(),
+                rectCenterY.toDouble(),
+                rectHalfWidth.toDouble(),
+                rectHalfHeight.toDouble()
             )
         ) {
             return true

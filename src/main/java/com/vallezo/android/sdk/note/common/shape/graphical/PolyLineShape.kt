@@ -64,7 +64,7 @@ class PolyLineShape : GraphicalShape() {
     companion object {
         fun createPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {
             val pdfShapeInfo = PdfShapeConvertUtils.initPdfShape(PdfShapeInfo.createPolyLineShape(), embedShapeBean)
-            pdfShapeInfo.setVertices(PdfShapeConvertUtils.getPolyLineVertices(embedShapeBean))
+            pdfShapeInfo.vertices = PdfShapeConvertUtils.getPolyLineVertices(embedShapeBean)
             return pdfShapeInfo
         }
     }

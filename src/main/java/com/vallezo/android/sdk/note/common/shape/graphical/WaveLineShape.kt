@@ -17,7 +17,7 @@ class WaveLineShape : LineShape() {
             val shape = PdfShapeConvertUtils.initPdfShape(PdfShapeInfo.createWavyLineShape(),
                     embedShapeBean)
             val strokeWidth = embedShapeBean.strokeWidth
-            val renderScale = embedShapeBean.renderScale
+            val renderScale = embedShapeBean.getRenderScale()
             shape.vertices = PdfShapeConvertUtils.getPolyLineVertices(embedShapeBean)
             // Matches the geometry getPath draws at create scale 1: base length 24 and peak 6,
             // widened by the stroke. For strokeWidth 2 and renderScale 1 this gives a length of 28

@@ -66,7 +66,7 @@ class ExcerptShape : ObjectShape() {
             val pdfShape = PdfShapeConvertUtils.initPdfShape(PdfShapeInfo.createImageShape(), embedShapeBean)
             val renderParam = ShapeRenderUtils.RenderOptions(embedShapeBean.isShowExcerptIndicator)
             val indicatorBitmap = ShapeRenderUtils.renderShapeBitmap(shape, shape.getBoundingRectWithDrawable(drawableId), renderParam)
-            pdfShape.setBitmap(indicatorBitmap)
+            pdfShape.bitmap = indicatorBitmap
             return pdfShape
         }
     }

@@ -27,7 +27,7 @@ open class SVGDrawableShape : ObjectShape() {
             val matrix = Matrix()
             shapeMatrix?.let { matrix.postConcat(it) }
             matrix.postConcat(renderContext.matrix)
-            val bitmap = SVGDrawableManager.getInstance().loadResource(matrix, resId)
+            val bitmap = SVGDrawableManager.instance.loadResource(matrix, resId)
             if (bitmap == null) {
                 Debug.e(javaClass,"loadIndicatorBitmap fail")
                 return

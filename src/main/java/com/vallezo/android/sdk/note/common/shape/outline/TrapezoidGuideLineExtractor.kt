@@ -15,7 +15,7 @@ class TrapezoidGuideLineExtractor : GuideLineExtractor {
     private fun findDistinctGuidePairs(touchPoints: List<TouchPoint>): List<TouchPointPair> {
         val foundParallelPairs = mutableListOf<TouchPointPair>()
         val sides = GeometryUtils.findAllSides(touchPoints)
-        sides.copy().forEach { pair ->
+        sides.toList().forEach { pair ->
             sides.forEach { candidate ->
                 if (pair != candidate && GeometryUtils.isParallelTo(pair, candidate) || GeometryUtils.isPerpendicularTo(pair, candidate)) {
                     foundParallelPairs.add(pair)

@@ -59,7 +59,7 @@ open class BrushScribbleShape : PenShape() {
             val config = shapeRender.createPenConfig(
                 embedShapeBean.matrixValues.getMatrixByValues()
             )
-            config.width = embedShapeBean.renderStrokeWidth
+            config.width = embedShapeBean.getRenderStrokeWidth()
             config.color = embedShapeBean.strokeColor
             config.scalePrecision = scalePrecision
             // If no render can be created, export gets empty point and size arrays.

@@ -434,7 +434,7 @@ class TapeShape : PenShape() {
                 // rectangle with width 10 gives 3.
                 val strokeWidth = minOf(pointsBoundingRect.shorterSize(), strokeWidth) / 2f
                 val result = SplitShapeResult()
-                val pointList = TouchPoint.parseTouchPointsFromPath(path)
+                val pointList = TouchPoint.parseTouchPointsFromPath(getPath())
                 val splitShapes = ShapeCopyUtils.cloneNewShapesAndRestMatrix(listOf(TouchPointList(pointList)), this@TapeShape, type)
                 splitShapes.forEach {
                     it.strokeWidth = maxOf(strokeWidth, 1f)
@@ -504,7 +504,6 @@ class TapeShape : PenShape() {
 
         }
 
-    override fun getUsePointCount(): Int {
-        return points.size
-    }
+    override val usePointCount: Int
+        get() = points.size
 }
