@@ -45,7 +45,7 @@ class MapNoteListToTreeRequest(private val noteProvider: NoteProvider,
                 queryArgs.andWith(nestedInExpression(listOf(0, 4), "association", "associationType"))
                 // The limit is lifted so every matching row is loaded.
                 queryArgs.limit = Int.MAX_VALUE
-                queryArgs.varargOrdering = getOrdering("orderIndex", true)
+                queryArgs.ordering = arrayOf(getOrdering("orderIndex", true))
             }
         }
     }

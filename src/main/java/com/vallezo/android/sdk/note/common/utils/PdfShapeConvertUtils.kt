@@ -167,7 +167,7 @@ object PdfShapeConvertUtils {
             uniqueId = shape.shapeUniqueId
             // A missing key becomes "DOCUMENT", and setLinkData skips DOCUMENT links.
             type = linkBean.key ?: "DOCUMENT"
-            linkRect = shape.originRect.copy()
+            setLinkRect(shape.originRect.copy())
             // Only URL and AUDIO carry content and only PAGE_NUMBER a target page id; other keys
             // set neither.
             when (linkBean.key) {
@@ -181,12 +181,12 @@ object PdfShapeConvertUtils {
     fun createPdfShape(linkModel: LinkModel): PdfShapeInfo {
         val pdfShape = PdfShapeInfo.createLinkShape().apply {
             id = linkModel.uniqueId
-            rect = linkModel.linkRect
+            rect = linkModel.getLinkRect()
             pageId = linkModel.pageUniqueId
             color = Color.BLACK
             strokeWidth = 1f
             extraAttr = JSONUtils.toJson(
-                ShapeExtraAttr().setType_2(100)
+                ShapeExtraAttr().setType(100)
             )
             matrix = getMatrixValue(Matrix())
         }
@@ -226,7 +226,7 @@ object PdfShapeConvertUtils {
     }
 
     fun getTransformRectF(shapeBean: EmbedShapeBean, originRect: RectF): TransformRectF {
-        return ShapeMatrixUtils.getTransformRect(RectF(originRect), shapeBean.matrix)
+        return ShapeMatrixUtils.getTransformRect(RectF(originRect), shapeBean.getMatrix())
     }
 
     fun getTriangleVertices(shapeBean: EmbedShapeBean): FloatArray {
@@ -252,12 +252,12 @@ object PdfShapeConvertUtils {
             layerId = shapeBean.layerId
             rect = getShapeRect(shapeBean)
             color = shapeBean.strokeColor
-            strokeWidth = shapeBean.renderStrokeWidth
+            strokeWidth = shapeBean.getRenderStrokeWidth()
             pageId = shapeBean.pageUniqueId
             fillColor = shapeBean.fillColor
-            text = shapeBean.renderText
-            matrix = getMatrixValue(shapeBean.matrixValues)
-            resourceId = shapeBean.resourceId
+            text = shapeBean.getRenderText()
+            matrix = shapeBean.matrixValues.values
+            resourceId = shapeBean.getResourceId()
             extraAttr = shapeBean.extraAttr
             // The smallest matrix scale is used, so dashes shrink with the shape's narrowest
             // scaling.
@@ -281,7 +281,7 @@ object PdfShapeConvertUtils {
     }
 
     fun setAudioData(pdfShape: PdfShapeInfo, shapeBean: EmbedShapeBean) {
-        val audioPath = shapeBean.resourceLocalPath ?: return
+        val audioPath = shapeBean.getResourceLocalPath() ?: return
         // Both an empty path and an empty file skip the audio, leaving no transform, bitmap or wav
         // data.
         if (audioPath.isEmpty() || FileUtils.isEmpty(audioPath)) return
@@ -293,14 +293,14 @@ object PdfShapeConvertUtils {
     }
 
     fun setAudioLinkData(pdfShape: PdfShapeInfo, linkModel: LinkModel?) {
-        if (linkModel == null || RectUtils.isNullOrEmpty(linkModel.linkRect)) return
+        if (linkModel == null || RectUtils.isNullOrEmpty(linkModel.getLinkRect())) return
         // Only AUDIO links carry audio data.
         if (!StringUtils.equals(linkModel.type, "AUDIO")) return
         val audioInfoBean: AudioInfoBean = JSONUtils.parseObject(linkModel.content, AudioInfoBean::class.java)
                 ?: return
         val audioPath = audioInfoBean.audioPath
         if (!FileUtils.fileExist(audioPath)) return
-        pdfShape.bitmap = ShapeLinkUtils.createLinkBitmap(linkModel, linkModel.linkRect!!.width(), linkModel.linkRect!!.height())
+        pdfShape.bitmap = ShapeLinkUtils.createLinkBitmap(linkModel, linkModel.getLinkRect()!!.width(), linkModel.getLinkRect()!!.height())
         pdfShape.wavData = NoteAudioUtils.decodeAudioToWav(audioPath!!, MAX_WAV_DATA_SIZE)
         pdfShape.customAttr = JSONUtils.toJson(ShapeResource.fromAudioInfoBean(audioInfoBean))
     }
@@ -320,7 +320,7 @@ object PdfShapeConvertUtils {
     }
 
     fun setFileAttachment(pdfShape: PdfShapeInfo, shapeBean: EmbedShapeBean) {
-        val fileAttachmentPath = shapeBean.resourceLocalPath
+        val fileAttachmentPath = shapeBean.getResourceLocalPath()
         if (fileAttachmentPath.isNullOrEmpty()) return
         pdfShape.bitmap = ShapeAttachmentUtils.createAttachmentBitmap(fileAttachmentPath)
         pdfShape.fileAttachmentPath = fileAttachmentPath
@@ -338,7 +338,7 @@ object PdfShapeConvertUtils {
     }
 
     fun setImageBitmap(pdfShape: PdfShapeInfo, shapeBean: EmbedShapeBean) {
-        val imagePath = shapeBean.resourceLocalPath
+        val imagePath = shapeBean.getResourceLocalPath()
         if (imagePath.isNullOrEmpty()) return
 
         try {
@@ -364,12 +364,12 @@ object PdfShapeConvertUtils {
     }
 
     fun setLinkData(pdfShape: PdfShapeInfo, linkModel: LinkModel?) {
-        if (linkModel == null || RectUtils.isNullOrEmpty(linkModel.linkRect)) return
+        if (linkModel == null || RectUtils.isNullOrEmpty(linkModel.getLinkRect())) return
         if (StringUtils.equals(linkModel.type, "DOCUMENT")) return
         // linkDest takes only a page index, so NOTE links are kept only when they target this same
         // document.
         if (StringUtils.equals(linkModel.type, "NOTE") && !StringUtils.equals(linkModel.targetDocId, linkModel.documentId)) return
-        pdfShape.bitmap = ShapeLinkUtils.createLinkBitmap(linkModel, linkModel.linkRect!!.width(), linkModel.linkRect!!.height())
+        pdfShape.bitmap = ShapeLinkUtils.createLinkBitmap(linkModel, linkModel.getLinkRect()!!.width(), linkModel.getLinkRect()!!.height())
         // Link codes: 1 for page destinations, 2 for URLs, 0 for any other type, which gets no
         // linkDest.
         pdfShape.linkType = when (linkModel.type) {

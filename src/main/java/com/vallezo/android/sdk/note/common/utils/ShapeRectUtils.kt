@@ -9,6 +9,8 @@ import com.vallezo.android.sdk.base.utils.RectUtils
 import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.geometry.extension.unionOrCopy
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToScreenRectF
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.mapToPageDisplayRectF
 import com.vallezo.android.sdk.note.common.data.render.RenderContext
 import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeRenders
@@ -20,15 +22,15 @@ object ShapeRectUtils {
      * The stroke margin is added after mapping, so the render matrix does not scale it.
      */
     fun Shape.getBoundingRect(renderContext: RenderContext): RectF {
-        val boundingRect = RectF(getBoundingRect())
-        renderContext.getMatrix().mapRect(boundingRect)
+        val boundingRect = RectF(boundingRect)
+        renderContext.matrix.mapRect(boundingRect)
         boundingRect.expand(ShapeRenders.getRenderStrokeWidth(this, renderContext))
         return boundingRect
     }
 
     fun getBoundingRect(renderContext: RenderContext, shape: Shape): RectF {
-        val boundingRect = RectF(shape.getBoundingRect())
-        renderContext.getMatrix().mapRect(boundingRect)
+        val boundingRect = RectF(shape.boundingRect)
+        renderContext.matrix.mapRect(boundingRect)
         boundingRect.expand(ShapeRenders.getRenderStrokeWidth(shape, renderContext))
         return boundingRect
     }
@@ -37,13 +39,13 @@ object ShapeRectUtils {
      * Only half the unscaled stroke width is added, because the stroke straddles the outline.
      */
     fun Shape.getShapeOriginRectWithWidth(): RectF {
-        val shapeRectF = RectF(getOriginRect())
+        val shapeRectF = RectF(originRect)
         shapeRectF.expand(strokeWidth / 2f)
         return shapeRectF
     }
 
     fun Shape.getBoundingRectWithWidth(): RectF {
-        return RectF(getBoundingRect()).also {
+        return RectF(boundingRect).also {
             expandShapeRectWithWidth(this, it)
         }
     }
@@ -67,23 +69,23 @@ object ShapeRectUtils {
     }
 
     fun List<Shape>.getBoundingRect(): RectF {
-        return map { it.getBoundingRect() }.transform { RectUtils.boundingRect(it) }
+        return map { it.boundingRect }.transform { RectUtils.boundingRect(it) }
     }
 
     fun Shape.getBoundingPageDisplayRectFWithWidth(virtualPageBoxInfo: BoxInfo): RectF {
-        return BoxInfoUtils.mapToPageDisplayRectF(this.getBoundingRectWithWidth(), virtualPageBoxInfo)
+        return this.getBoundingRectWithWidth().mapToPageDisplayRectF(virtualPageBoxInfo)
     }
 
     fun Shape.getBoundingScreenRectWithWidth(virtualPageBoxInfo: BoxInfo): RectF {
-        return BoxInfoUtils.mapToScreenRectF(this.getBoundingRectWithWidth(), virtualPageBoxInfo)
+        return this.getBoundingRectWithWidth().mapToScreenRectF(virtualPageBoxInfo)
     }
 
     fun List<Shape>.getBoundingPageDisplayRectFWithWidth(virtualPageBoxInfo: BoxInfo): RectF {
-        return BoxInfoUtils.mapToPageDisplayRectF(this.getBoundingRectWithWidth(), virtualPageBoxInfo)
+        return this.getBoundingRectWithWidth().mapToPageDisplayRectF(virtualPageBoxInfo)
     }
 
     fun List<Shape>.getBoundingScreenRectWithWidth(virtualPageBoxInfo: BoxInfo): RectF {
-        return BoxInfoUtils.mapToScreenRectF(this.getBoundingRectWithWidth(), virtualPageBoxInfo)
+        return this.getBoundingRectWithWidth().mapToScreenRectF(virtualPageBoxInfo)
     }
 
     /**

@@ -81,7 +81,7 @@ object NoteDocShapeLocation {
               visibleShapeBoxMatrix.mapRect(this)
           }
           val rect = visibleViewportInCurPage
-          docNotePage.getShapeList().forEach { shape ->
+          docNotePage.shapeList.forEach { shape ->
               if (rect.contains(shape.boundingRect) || RectF.intersects(
                       rect,
                       shape.boundingRect
@@ -100,7 +100,7 @@ object NoteDocShapeLocation {
               return@forEach
           }
           if (data.isLoaded) {
-              shapeListOutOfVisibleRect.addAll(data.getShapeList())
+              shapeListOutOfVisibleRect.addAll(data.shapeList)
           }
       }
       return Pair(shapeListInVisibleRect, shapeListOutOfVisibleRect)
@@ -128,8 +128,8 @@ object NoteDocShapeLocation {
         // Ascending order with limit 1 yields the nearest later shape; unsorted, it yields an
         // arbitrary later one.
         if (sortCreateAt) {
-            inclusiveQueryExpression.varargOrdering =
-                CouchUtils.getOrdering("createdAt", true)
+            inclusiveQueryExpression.ordering =
+                arrayOf(CouchUtils.getOrdering("createdAt", true))
         }
         inclusiveQueryExpression.limit = 1
         return inclusiveQueryExpression
@@ -209,7 +209,7 @@ object NoteDocShapeLocation {
         // a next shape.
         fun hasNextShapeInMemory(shapeList: List<Shape>): Boolean {
             val havingShapeInFuture = shapeList.any {
-                val createdAt = it.getCreatedAt()
+                val createdAt = it.createdAt
                 var ret = false
                 if (createdAt != null) {
                     ret = createdAt > this@hasNextShape.shapeLocationBean.createdAt
@@ -237,7 +237,7 @@ object NoteDocShapeLocation {
 
         fun hasPrevShapeInMemory(shapeList: List<Shape>): Boolean {
             val havingShapeInPast = shapeList.any {
-                val createdAt = it.getCreatedAt()
+                val createdAt = it.createdAt
                 var ret = false
                 if (createdAt != null) {
                     ret = createdAt < this@hasPrevShape.shapeLocationBean.createdAt
@@ -271,13 +271,13 @@ object NoteDocShapeLocation {
             if (shapeListOutOfVisibleRect.size > 1) {
                 // sortBy places null createdAt first; those entries are then skipped by the null
                 // check below.
-                shapeListOutOfVisibleRect.sortBy { it.getCreatedAt() }
+                shapeListOutOfVisibleRect.sortBy { it.createdAt }
             }
 
             // After the ascending sort, the first match is the nearest shape later than the
             // current location.
             val shapeInFuture = shapeListOutOfVisibleRect.firstOrNull {
-                val createdAt = it.getCreatedAt()
+                val createdAt = it.createdAt
                 var ret = false
                 if (createdAt != null) {
                     ret = createdAt > this@nextShapeLocationBean.shapeLocationBean.createdAt
@@ -324,12 +324,12 @@ object NoteDocShapeLocation {
         val shapeInMemory = run {
             // 按createdAt从小到大排序
             if (shapeListOutOfVisibleRect.size > 1) {
-                shapeListOutOfVisibleRect.sortBy { it.getCreatedAt() }
+                shapeListOutOfVisibleRect.sortBy { it.createdAt }
             }
             // Searching from the end of the ascending list gives the nearest shape earlier than
             // the current location.
             val shape = shapeListOutOfVisibleRect.findLast {
-                val createdAt = it.getCreatedAt()
+                val createdAt = it.createdAt
                 var ret = false
                 if (createdAt != null) {
                     ret = createdAt < this@prevShapeLocationBean.shapeLocationBean.createdAt

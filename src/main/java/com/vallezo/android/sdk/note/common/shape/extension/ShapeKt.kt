@@ -44,7 +44,7 @@ fun Shape.renderDrawable(
         val concatMatrix = Matrix().apply {
             postConcat(renderContext.matrix)
         }
-        val bitmap = SVGDrawableManager.getInstance().loadResource(concatMatrix, resId)
+        val bitmap = SVGDrawableManager.instance.loadResource(concatMatrix, resId)
         if (bitmap == null) {
             Debug.e(javaClass, "loadIndicatorBitmap fail")
             return
@@ -59,7 +59,7 @@ fun Shape.renderDrawable(
 fun Shape.getBoundingRectWithDrawable(resId: Int, matrix: Matrix = Matrix()): RectF {
     val bounds = RectF(originRect)
     bounds.scaleRect(shapeCreateArgs.displayScale)
-    val bitmap = SVGDrawableManager.getInstance().loadResource(matrix, resId)
+    val bitmap = SVGDrawableManager.instance.loadResource(matrix, resId)
     bitmap?.let {
         // Negative inset grows both sides: a 40x20 bitmap widens bounds by 40 and heightens them
         // by 40.
@@ -69,7 +69,7 @@ fun Shape.getBoundingRectWithDrawable(resId: Int, matrix: Matrix = Matrix()): Re
 }
 
 fun Shape.getDrawableRect(rectF: RectF, resId: Int, matrix: Matrix = Matrix()): RectF {
-    val bitmap = SVGDrawableManager.getInstance().loadResource(matrix, resId)
+    val bitmap = SVGDrawableManager.instance.loadResource(matrix, resId)
     val copyRect = rectF.copy()
     return bitmap?.let {
         // Left 100, top 50, bitmap 40x20 gives RectF(80, 30, 120, 50).

@@ -38,11 +38,9 @@ class EditTextShape : ObjectShape() {
     /**
      * Text shapes have no stroke: setting a width is ignored and the width always reads 0.
      */
-    override fun setStrokeWidth(width: Float) {}
-
-    override fun getStrokeWidth(): Float {
-        return 0f
-    }
+    override var strokeWidth: Float
+        get() = 0f
+        set(width) {}
 
     override fun recycle() {
         super.recycle()
@@ -76,13 +74,13 @@ class EditTextShape : ObjectShape() {
         }
         // With no shape matrix, an identity matrix is used and the rect is used as is.
         val transformRect = ShapeMatrixUtils.getTransformRect(RectF(shape.originRect), shape.shapeMatrix ?: Matrix())
-        pdfShape.setFontcolor(embedShapeBean.strokeColor)
-        pdfShape.setColor(Color.WHITE)
-        pdfShape.setRect(transformRect.originRectF)
-        pdfShape.setFontSize(textStyle.getTextSize())
-        pdfShape.setCustomAttr(embedShapeBean.extraAttr)
+        pdfShape.fontcolor = embedShapeBean.strokeColor
+        pdfShape.color = Color.WHITE
+        pdfShape.rect = transformRect.originRectF
+        pdfShape.fontSize = textStyle.textSize
+        pdfShape.customAttr = embedShapeBean.extraAttr
         // The whole text style is stored as JSON in the extra attribute alongside the font size.
-        pdfShape.setExtraAttr(JSONUtils.toJson(textStyle))
+        pdfShape.extraAttr = JSONUtils.toJson(textStyle)
         return pdfShape
     }
 
@@ -96,10 +94,10 @@ class EditTextShape : ObjectShape() {
             // The rect is resized only when both text dimensions are positive. For example,
             // downPoint (10, 20) with width 100 and height 30 gives (10, 20, 110, 50). Otherwise
             // the previous originRect is kept.
-            if (textStyle.getTextWidth() > 0 && textStyle.getTextHeight() > 0) {
-                this.originRect = RectF(left, top, left + textStyle.getTextWidth(), top + textStyle.getTextHeight())
+            if (textStyle.textWidth > 0 && textStyle.textHeight > 0) {
+                this.originRect = RectF(left, top, left + textStyle.textWidth, top + textStyle.textHeight)
             }
-            Debug.i(EditTextShape::class.java, "text shape: w=${textStyle.getTextWidth()}, h=${textStyle.getTextHeight()}")
+            Debug.i(EditTextShape::class.java, "text shape: w=${textStyle.textWidth}, h=${textStyle.textHeight}")
         }
         boundingRect = RectF(originRect)
         this.shapeMatrix?.mapRect(boundingRect)
