@@ -484,7 +484,7 @@ abstract class BaseExportNoteAction(protected val docManagerBundle: EditorBundle
 
     private fun countShapesOnPage(editorBundle: EditorBundle, pageId: String, layerIds: List<Int>): Long {
         return editorBundle.noteBundle().noteDoc.providerHolder.noteShapeProvider.loadShapeCount(
-                editorBundle.docId().loadShapeListQuery(pageId = pageId).andWith(CouchUtils.inExpression("zorder", layerIds)))
+                loadShapeListQuery(editorBundle.docId(), pageId).andWith(CouchUtils.inExpression("zorder", layerIds)))
     }
 
     private class ListToObservableFunction : Function<List<String>, ObservableSource<out String>> {
