@@ -468,7 +468,7 @@ class ImportFromNoteFileAction(
     }
 
     private fun libraryExists(libraryId: String): Boolean {
-        return noteProvider.hasNoteData { builder -> builder.querySyncLibraryByUniqueId(libraryId) }
+        return noteProvider.hasNoteData(UniqueIdQuery(libraryId))
     }
 
     private fun onImportErrorReturn(args: NoteImportArgs, noteFileDir: File, newDocId: String, throwable: Throwable): Boolean {
