@@ -63,7 +63,6 @@ class HitTestShapeRequest(noteBundle: NoteBundle) : BaseRxNoteRequest(noteBundle
             return
         }
         // The render list is reversed so the last-drawn shape, the topmost, is tested first.
-        shapeList.reverse()
-        hitTestShapes(page, shapeList)
+        hitTestShapes(page, shapeList.reversed())
     }
 }

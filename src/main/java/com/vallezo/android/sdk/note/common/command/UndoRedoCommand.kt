@@ -28,12 +28,12 @@ class UndoRedoCommand : Command() {
     override fun redo(args: UndoRedoArgs) {
         // Written into args on every redo and undo, replacing any value a previous command left
         // there.
-        args.applyAllLayer = applyAllLayer
+        args.isApplyAllLayer = applyAllLayer
         applyRedo(args)
     }
 
     override fun undo(args: UndoRedoArgs) {
-        args.applyAllLayer = applyAllLayer
+        args.isApplyAllLayer = applyAllLayer
         applyUndo(args)
     }
 

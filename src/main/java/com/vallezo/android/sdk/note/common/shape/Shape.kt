@@ -19,3 +19,11 @@ interface Shape : ShapeAttributes,
     ShapePersistOptions,
     ShapeTest,
     ShapeConnection
+{
+    /**
+     * Marks an Int that holds a shape type (see ShapeFactory for the values).
+     */
+    @Retention(AnnotationRetention.SOURCE)
+    @Target(AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FIELD, AnnotationTarget.PROPERTY, AnnotationTarget.FUNCTION)
+    annotation class ShapeDef
+}

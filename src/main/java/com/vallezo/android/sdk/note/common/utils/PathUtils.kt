@@ -47,7 +47,7 @@ object PathUtils {
         }
         path.close()
 
-        return TouchPointList(TouchPoint.parseTouchPointsFromPath(path, RECT_TO_PAHT_POINT_STEP))
+        return TouchPointList(TouchPoint.parseTouchPointsFromPath(path, RECT_TO_PAHT_POINT_STEP.toFloat()))
     }
 
     /**

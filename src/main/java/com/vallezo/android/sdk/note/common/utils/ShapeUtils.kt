@@ -48,7 +48,7 @@ object ShapeUtils {
         strokeWidth: Float,
         renderContext: RenderContext
     ): Float {
-        return getRenderStrokeWidth(strokeWidth, renderContext.scale)
+        return getRenderStrokeWidth(strokeWidth, renderContext.getScale())
     }
 
     fun getShapeVertices(shape: Shape): FloatArray {
@@ -176,7 +176,7 @@ object ShapeUtils {
         stringBuilder.append("-- ShapeTypeHistogram start --\n")
         typeToShapes.forEach { (type, shapes) ->
             val pointCount = shapes.sumOf { ShapeTypes.getTargetShape(it).points.size() }
-            val renderPointCount = shapes.sumOf { ShapeTypes.getTargetShape(it).renderPointSize }
+            val renderPointCount = shapes.sumOf { ShapeTypes.getTargetShape(it).getRenderPointSize() }
             // Per-shape averages are Int results; the ratio below is a Float.
             val pointCountPerShape: Int =  pointCount.safeDivide(shapes.size)
             val renderPointCountPerShape: Int = renderPointCount.safeDivide(shapes.size)
@@ -315,7 +315,7 @@ object ShapeUtils {
         args.directionEnabled = drawingArgs.penArgs?.directionEnabled ?: true
         args.brushShape = drawingArgs.penArgs?.brushShape ?: 1
         shape.shapeCreateArgs = args
-        ShapeOptions.setShapeLineStyle(shape, drawingArgs.shapeLineStyle)
+        ShapeOptions.setShapeLineStyle(shape, drawingArgs.getShapeLineStyle())
     }
 
     fun transparentShapes(shapes: List<Shape>) {

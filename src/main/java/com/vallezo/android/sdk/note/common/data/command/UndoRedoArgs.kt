@@ -19,8 +19,8 @@ class UndoRedoArgs {
         private set
     var transformShapeList: List<Shape> = mutableListOf()
     val pageChangeRectMap = mutableMapOf<String, RectF>()
-    var enableTagList: Set<String> = HashSet()
-    var removeTagList: Set<String> = HashSet()
+    var enableTagList: MutableSet<String> = HashSet()
+    var removeTagList: MutableSet<String> = HashSet()
     var updateLinkList: Set<String> = HashSet()
     var isApplyAllLayer = false
         private set

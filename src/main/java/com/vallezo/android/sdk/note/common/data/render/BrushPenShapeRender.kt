@@ -1,5 +1,7 @@
 package com.vallezo.android.sdk.note.common.data.render
 
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.clearCache
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.isValid
 import android.graphics.Matrix
 import com.vallezo.android.sdk.base.extension.scaleX
 import com.vallezo.android.sdk.base.extension.scaleY
@@ -35,7 +37,7 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
 
     override fun clearRender() {
         // Cached results are released before the reference is dropped.
-        NotePenShapeResults.clearCache(penResults)
+        penResults.clearCache()
         penResults = null
     }
 
@@ -98,7 +100,7 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
 
     override fun onLowLatencyTouchData(renderContext: RenderContext, touchData: TouchData) {
         // A touch down forces a fresh pen render so each stroke starts with clean state.
-        val penRender = ensurePenRender(renderContext, touchData.isTouchDown)?:return
+        val penRender = ensurePenRender(renderContext, touchData.isTouchDown())?:return
         penRender.onTouchData(touchData)
     }
 
@@ -107,7 +109,7 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
         // precision rebuilds them.
         val scale = ShapeRenders.getPrecisionScale(penShape, renderContext)
         val precision = NeoPenConfig.getPrecision(scale)
-        if (NotePenShapeResults.isValid(penResults, precision)) {
+        if (penResults.isValid(precision)) {
             return true
         }
         val results = ShapeRenders.preparePenResults(penShape) {
@@ -121,7 +123,7 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
         } ?: return false
         results.clearCache()
         penResults = NotePenShapeResults(precision, results)
-        return NotePenShapeResults.isValid(penResults, precision)
+        return penResults.isValid(precision)
     }
 
     override fun render(renderContext: RenderContext): Boolean {

@@ -76,8 +76,8 @@ object NoteDocNotePage {
     fun NoteDocument.createNotePage(pageUniqueId: String): NotePage {
         val pageInfo = ensurePageInfo(pageUniqueId)
         return NotePage(providerHolder, NotePageBean(noteDocBean.userId, documentUniqueId, pageUniqueId), notePageHelper).apply {
-            setPageInfo(pageInfo)
-            setBkGroundRes(NoteDocBKGround.getPageBkGround(this@createNotePage, pageUniqueId))
+            this.pageInfo = pageInfo
+            bkGroundRes = (NoteDocBKGround.getPageBkGround(this@createNotePage, pageUniqueId))
         }
     }
 
@@ -376,7 +376,7 @@ object NoteDocNotePage {
         // Only pages already in the map are updated. Both the page and the document's page info
         // get the new object.
         val notePage = pageDataMap[pageId] ?: return
-        notePage.setPageInfo(pageInfo)
+        notePage.pageInfo = pageInfo
         notePageInfo.addPageInfo(pageId, pageInfo)
     }
 

@@ -154,8 +154,8 @@ object NoteDocShapeLocation {
                 getLoadedPageIdList(document)
             ))
         if (sortCreateAt) {
-            inclusiveQueryExpression.varargOrdering =
-                CouchUtils.getOrdering("createdAt", false)
+            inclusiveQueryExpression.ordering =
+                arrayOf(CouchUtils.getOrdering("createdAt", false))
         }
         inclusiveQueryExpression.limit = 1
         return inclusiveQueryExpression

@@ -98,7 +98,7 @@ class AnnotationShape : BaseShape() {
             Debug.w(javaClass, "rectangles are empty, create pdf highlight fail.")
             return null
         }
-        val matrix = embedShapeBean.matrix
+        val matrix = embedShapeBean.getMatrix()
         // Four floats per rectangle, in left, top, right, bottom order, each mapped by the embed
         // matrix. Two rectangles give eight floats.
         val rectPoints = FloatArray(rectList.size * 4)
@@ -116,15 +116,15 @@ class AnnotationShape : BaseShape() {
             // The id reuses startPosition, so two highlights starting at the same position share
             // an id.
             highlightId = annotationInfoBean.startPosition
-            startPosition = annotationInfoBean.startPosition
-            endPosition = annotationInfoBean.endPosition
-            note = annotationInfoBean.note
-            quadPoints = rectPoints
-            style = annotationInfoBean.style
-            isVertical = annotationInfoBean.isVertical()
-            color = annotationInfoBean.color
-            extraAttr = ""
-            linkType = 0
+            setStartPosition(annotationInfoBean.startPosition)
+            setEndPosition(annotationInfoBean.endPosition)
+            setNote(annotationInfoBean.note)
+            setQuadPoints(rectPoints)
+            setStyle(annotationInfoBean.style)
+            setVertical(annotationInfoBean.isVertical())
+            setColor(annotationInfoBean.color)
+            setExtraAttr("")
+            setLinkType(0)
         }
     }
 
@@ -299,7 +299,7 @@ class AnnotationShape : BaseShape() {
         }
     }
 
-    private fun getNoteBitmap() = NoteThemeUtils.getAnnotationNoteBitmap()
+    private fun getNoteBitmap() = NoteThemeUtils.annotationNoteBitmap
 
     private fun getUnderlineOffset() = ResManager.getDimension(R.dimen.underline_offset)
 

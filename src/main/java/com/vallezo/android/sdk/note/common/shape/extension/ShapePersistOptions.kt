@@ -193,3 +193,9 @@ fun Shape.isInvalidExcerptShape(): Boolean {
 @JvmName("isLockedOfShape") fun isLocked(receiver: Shape): Boolean = receiver.isLocked()
 @JvmName("getExcerptInfoBeanOfShape") fun getExcerptInfoBean(receiver: Shape): ExcerptInfoBean? = receiver.getExcerptInfoBean()
 @JvmName("getAnnotationInfoBeanOfShape") fun getAnnotationInfoBean(receiver: Shape): AnnotationInfoBean? = receiver.getAnnotationInfoBean()
+
+val Shape.excerptInfoBean: ExcerptInfoBean?
+    @JvmName("excerptInfoBeanProperty") get() = getExcerptInfoBean()
+
+val Shape.annotationInfoBean: AnnotationInfoBean?
+    @JvmName("annotationInfoBeanProperty") get() = getAnnotationInfoBean()

@@ -45,7 +45,7 @@ class TextExcerptShape : ObjectShape() {
             it.strokeWidth = getScaledStrokeWidth(renderContext)
         }
         val yOffset = getScaledUnderlineOffset(renderContext)
-        val isVertical = getExcerptInfoBean(this).isVertical
+        val isVertical = getExcerptInfoBean(this).isVertical()
         rectList.forEach { rect ->
             if (isVertical) {
                 // Vertical text is marked by a line left of each region; horizontal text by a line

@@ -1,5 +1,7 @@
 package com.vallezo.android.sdk.note.common.shape.pen
 
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.clearCache
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.isValid
 import android.annotation.TargetApi
 import android.graphics.Matrix
 import android.os.Build
@@ -37,10 +39,9 @@ class PencilScribbleShape : PenShape() {
     @Volatile
     private var renderResults: NotePenShapeResults? = null
 
-    override fun getUsePointCount(): Int {
-        // Adds the brush points held in prepared render results to the raw touch points.
-        return points.size + renderPointSize
-    }
+    // Adds the brush points held in prepared render results to the raw touch points.
+    override val usePointCount: Int
+        get() = points.size + getRenderPointSize()
 
     override fun getRenderPointSize(): Int {
         var size = 0
@@ -91,18 +92,18 @@ class PencilScribbleShape : PenShape() {
     }
 
     override fun onLowLatencyTouchData(renderContext: RenderContext, touchData: TouchData) {
-        obtainRender(renderContext, touchData.isTouchDown)?.onTouchData(touchData)
+        obtainRender(renderContext, touchData.isTouchDown())?.onTouchData(touchData)
     }
 
     @Synchronized
     override fun prepareRender(renderContext: RenderContext): Boolean {
         // Fill rendering draws the path directly and needs no pen results.
-        if (renderContext.isFillRenderType) {
+        if (renderContext.isFillRenderType()) {
             return true
         }
         val precision = NeoPenConfig.getPrecision(1.0f)
         // Cached results are reused while they are still valid for the current precision.
-        if (NotePenShapeResults.isValid(renderResults, precision)) {
+        if (renderResults.isValid(precision)) {
             return true
         }
         val results = ShapeRenders.preparePenResults(this) {
@@ -115,7 +116,7 @@ class PencilScribbleShape : PenShape() {
         } ?: return false
         results.clearCache()
         renderResults = NotePenShapeResults(precision, results)
-        return NotePenShapeResults.isValid(renderResults, precision)
+        return renderResults.isValid(precision)
     }
 
     override fun render(renderContext: RenderContext): Boolean {
@@ -179,7 +180,7 @@ class PencilScribbleShape : PenShape() {
     }
 
     private fun drawStrokes(renderContext: RenderContext) {
-        if (renderContext.isFillRenderType) {
+        if (renderContext.isFillRenderType()) {
             ShapeRenders.drawPath(this, renderContext)
             return
         }
@@ -221,7 +222,7 @@ class PencilScribbleShape : PenShape() {
     }
 
     override fun clearRender() {
-        NotePenShapeResults.clearCache(renderResults)
+        renderResults.clearCache()
         renderResults = null
     }
 
