@@ -96,7 +96,7 @@ class CreateHWRTextCharShapeRequest(noteBundle: NoteBundle, private val blockBea
                 if (it is Shape) shapeList.add(it)
             }
             // Each character gets its own group, holding only the source shapes of that character.
-            val sourceShapeGroup = HWRSourceShapeGroup(null, shapeList)
+            val sourceShapeGroup = HWRSourceShapeGroup(shapes = shapeList)
             // Font and size come from the run; text, colour, region and matrix come from each
             // character.
             val shape = createTextShape(charBox.text, charBox.textColor, runBox.font, runBox.textSize, charBox.region,

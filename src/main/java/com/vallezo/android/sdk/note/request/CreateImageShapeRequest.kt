@@ -57,7 +57,7 @@ class CreateImageShapeRequest(noteBundle: NoteBundle, private val renderContext:
         beans.forEach {
             cacheImageSize(it.filePath)
         }
-        val margin = ResManager.getDimens(R.dimen.insert_image_shape_margin)
+        val margin = ResManager.getDimens(R.dimen.insert_image_shape_margin).toFloat()
         val initDownPoint = getDownPoint(margin)
         val downPoint = initDownPoint.copy()
         for (i in 0 until count) {
@@ -267,7 +267,7 @@ class CreateImageShapeRequest(noteBundle: NoteBundle, private val renderContext:
 
     @Throws(IOException::class)
     fun createShapeResource(localPath: String, documentId: String): ShapeResource {
-        val resourceData = loadAndSaveResource(noteBundle.noteDoc, localPath, documentId)
+        val resourceData = noteBundle.noteDoc.loadAndSaveResource(localPath, documentId)
         return ResourceModels.toShapeResource(resourceData)
     }
 

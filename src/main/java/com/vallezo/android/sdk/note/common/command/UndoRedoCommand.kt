@@ -28,12 +28,12 @@ class UndoRedoCommand : Command() {
     override fun redo(args: UndoRedoArgs) {
         // Written into args on every redo and undo, replacing any value a previous command left
         // there.
-        args.isApplyAllLayer = applyAllLayer
+        args.setApplyAllLayer(applyAllLayer)
         applyRedo(args)
     }
 
     override fun undo(args: UndoRedoArgs) {
-        args.isApplyAllLayer = applyAllLayer
+        args.setApplyAllLayer(applyAllLayer)
         applyUndo(args)
     }
 

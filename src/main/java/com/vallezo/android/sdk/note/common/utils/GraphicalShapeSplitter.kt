@@ -29,7 +29,7 @@ object GraphicalShapeSplitter {
      */
     fun splitByRegion(shape: Shape, eraseBean: EraseBean): SplitShapeResult? {
         //TODO 当前只有针对closeShape，才进行region Split的方式
-        val path = shape.path
+        val path = shape.getPath()
         if (path.isEmpty) {
             return null;
         }
@@ -61,14 +61,14 @@ object GraphicalShapeSplitter {
         val splitResult = SplitPathResult()
         splitResult.setSplitSegmentList(arrayListOf())
         splitResult.setRemoveSegmentList(arrayListOf())
-        val path = shape.path
+        val path = shape.getPath()
         if (path.isEmpty) {
             return splitResult
         }
         //region split 的路径需要添加到之后需要过滤的列表
         val notHitTestPathList: MutableList<Path> = arrayListOf()
         val result = splitPathSegments(shape, eraseBean, path)
-        var pathErased = result.isPathErased
+        var pathErased = result.isPathErased()
         if (result.splitSegmentList.isNonBlank()) {
             splitResult.splitSegmentList.addAll(result.splitSegmentList)
             splitResult.removeSegmentList.addAll(result.removeSegmentList)
@@ -76,7 +76,7 @@ object GraphicalShapeSplitter {
             notHitTestPathList.add(path)
             pathErased = false
         } //如果path已经无拆分的segment可用，但是判定已移除，则将原始path加入列表，表示有移除
-        else if (result.isPathErased) {
+        else if (result.isPathErased()) {
             pathErased = true
             notHitTestPathList.add(path)
         }
@@ -153,7 +153,7 @@ object GraphicalShapeSplitter {
         if (shape.isClosedShape() && splitSegments.size >= 2) {
             if (isSplitSegment) {
                 val last = splitSegments.removeAt(splitSegments.size - 1)
-                splitSegments.first().addAll(0, last.points)
+                splitSegments.first().points.addAll(0, last.points)
             }
         }
         // A zero-length path gives no samples, so erasure is decided by whether every shape point
@@ -192,7 +192,7 @@ object GraphicalShapeSplitter {
             removeShapes.addAll(ShapeCopyUtils.cloneNewShapesAndRestMatrix(splitPathResult.removeSegmentList, shape, shapeType))
         }
         //优化判定逻辑
-        if (shape.isClosedShape() && !ShapeRenders.isIgnoreFill(shape) && !splitPathResult.isPathErased) {
+        if (shape.isClosedShape() && !ShapeRenders.isIgnoreFill(shape) && !splitPathResult.isPathErased()) {
             val result = splitByRegion(shape, eraseBean)
             if (result != null && result.isErased()) {
                 splitShapes.addAll(result.splitShapes)
@@ -202,7 +202,7 @@ object GraphicalShapeSplitter {
             }
         }
         splitShapeResult.splitShapes = splitShapes;
-        splitShapeResult.shapeErased = splitPathResult.isPathErased
+        splitShapeResult.shapeErased = splitPathResult.isPathErased()
         splitShapeResult.removeShapes = removeShapes
         splitPathResult.notHitTestPaths.forEach {
             splitShapes.safeAdd(ShapeSplitUtils.savePathToShape(shape, it, shapeType))

@@ -29,7 +29,7 @@ object ShapeAudioUtils {
      */
     fun createAudioBitmap(resource: ShapeResource?, width: Int, height: Int): Bitmap? {
         val audioView = createAudioView(resource, width, height, NumberUtils.FLOAT_ONE)
-        return loadBitmap(audioView)
+        return audioView?.loadBitmap()
     }
 
     @SuppressLint("InflateParams")

@@ -52,7 +52,7 @@ object TextLayoutWrapperUtils {
         // The style is cloned because updateTextStyle scales size, width and height in place.
         // Without the clone, every render with a matrix would grow the shape's stored style.
         val textStyle = shape.textStyle!!.clone()
-        val content = shape.getText().toString()
+        val content = shape.text.toString()
         updateTextStyle(renderMatrix, textStyle)
 
         buildShapeTextPaint(tp, textStyle, content)
@@ -211,7 +211,7 @@ object TextLayoutWrapperUtils {
         textStyle.setFontFace(fontFace)
         val layout = createTextLayout(shape, TextPaint())
         // A layout with no lines has no baseline, so 0 is returned.
-        return if (layout.lineCount <= 0) {
+        return if (layout.getLineCount() <= 0) {
             0f
         } else layout.getLineBaseline(0).toFloat()
     }
@@ -242,7 +242,7 @@ object TextLayoutWrapperUtils {
         val rect = RectF()
         layout.getLineBounds(line, rect)
         //末尾行不取除行间距
-        if (line == layout.lineCount - 1) {
+        if (line == layout.getLineCount() - 1) {
             return rect
         }
         // The line height includes the spacing multiplier, so dividing by it leaves the bare text

@@ -29,7 +29,7 @@ class LoadExcerptBitmapRequest(noteBundle: NoteBundle) : BaseRxNoteRequest(noteB
         val imgPath = resource.path
         val size = Size()
         // The bitmap is decoded at the full size read from the file, without scaling down.
-        if (!BitmapUtils.decodeBitmapSizeSupportExif(imgPath, size)) {
+        if (!BitmapUtils.decodeBitmapSizeSupportExif(imgPath.orEmpty(), size)) {
             return
         }
         bitmap = BitmapUtils.decodeBitmap(imgPath, size.width, size.height)

@@ -27,7 +27,7 @@ class LoadShapeRequest(noteBundle: NoteBundle, val shapeId: String = "") : BaseR
     }
 
     fun loadShapeFromProvider(noteBundle: NoteBundle): Shape? {
-        val query = loadShapeModelQuery(shapeId = shapeId)
+        val query = loadShapeModelQuery(shapeUniqueId = shapeId)
         val list = noteBundle.noteDoc.providerHolder.noteShapeProvider
                 .loadShapeList(query)
         if (list.isEmpty() ) {

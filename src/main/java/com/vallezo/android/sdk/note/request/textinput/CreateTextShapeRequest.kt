@@ -78,7 +78,7 @@ class CreateTextShapeRequest(noteBundle: NoteBundle, virtualBoxInfo: BoxInfo,
         if (inputText.isNotBlank()) {
             shape.richText = ShapeTextUtils.convertToHtmlText(inputText ?: "")
         }
-        shape.strokeColor = getInputConfig().getColor()
+        shape.strokeColor = getInputConfig().color
         applyTextStyle(shape)
         return shape
     }
@@ -127,7 +127,7 @@ class CreateTextShapeRequest(noteBundle: NoteBundle, virtualBoxInfo: BoxInfo,
         }
         val textWidth = textStyle.textWidth
         val textHeight = textStyle.textHeight
-        val marginRectF: RectF = boxInfo.getOriginRectFWithMargin()
+        val marginRectF: RectF = boxInfo.originRectFWithMargin
         // On right overflow, the box moves left to leave an inputTextShapeDefaultX gap, but x
         // never goes below that value. For example, right 500, width 100 and default X 20 give x =
         // 380.

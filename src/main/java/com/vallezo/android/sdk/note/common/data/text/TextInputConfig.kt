@@ -38,13 +38,14 @@ class TextInputConfig {
      * depends on the device. Color, orientation and convertType are not carried into the style.
      */
     fun toDefaultTextStyle(): ShapeTextStyle {
-        return ShapeTextStyle()
-                .setTextSize(TextRenderUtil.pointToPixel(ResManager.appContext, textSize).toFloat())
-                .setFontFace(fontFace)
-                .setTextSpacing(textSpacing)
-                .setAlignType(alignType)
-                .setTextUnderline(underline)
-                .setTextBold(bold)
-                .setTextItalic(italic)
+        return ShapeTextStyle().also {
+            it.textSize = TextRenderUtil.pointToPixel(ResManager.appContext, textSize).toFloat()
+            it.setFontFace(fontFace)
+            it.textSpacing = textSpacing
+            it.alignType = alignType
+            it.isTextUnderline = underline
+            it.isTextBold = bold
+            it.isTextItalic = italic
+        }
     }
 }

@@ -24,7 +24,7 @@ object NoteAnnotationProvider {
     fun loadAnnotationCountWithOnce(docId: String): Int {
         // Opens the providers for docId for this one call, so it works without a loaded
         // NoteDocument.
-        return NoteProviderHolder.withOnce(docId = docId) { pvHolder ->
+        return NoteProviderHolder.withOnce(documentId = docId) { pvHolder ->
             pvHolder.noteShapeProvider.loadShapeCount(
                 createLoadEnabledAnnotationShapeListArgs(docId)
             )
@@ -35,7 +35,7 @@ object NoteAnnotationProvider {
      * Shapes without annotation info are dropped, so the list can be shorter than the count.
      */
     fun loadAnnotationsWithOnce(docId: String): List<AnnotationInfoBean> {
-        return NoteProviderHolder.withOnce(docId = docId) { pvHolder ->
+        return NoteProviderHolder.withOnce(documentId = docId) { pvHolder ->
             pvHolder.noteShapeProvider.loadShapeList(createLoadEnabledAnnotationShapeListArgs(docId))
                 .mapNotNull { it.annotationInfoBean }
         } as List<AnnotationInfoBean>
@@ -44,7 +44,7 @@ object NoteAnnotationProvider {
      * Deletes by the given ids alone, with none of the document, type or status filters.
      */
     fun deleteAnnotationsWithOnce(docId: String,annotationIds : List<String> ) {
-        NoteProviderHolder.withOnce(docId = docId) { pvHolder ->
+        NoteProviderHolder.withOnce(documentId = docId) { pvHolder ->
             pvHolder.noteShapeProvider.deleteShapeModel(annotationIds)
         }
     }

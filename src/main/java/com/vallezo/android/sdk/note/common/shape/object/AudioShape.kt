@@ -61,7 +61,7 @@ class AudioShape : ObjectShape() {
      * Passed to the audio view so its content is built for the current zoom.
      */
     private fun getRenderScale(renderContext: RenderContext): Float {
-        return renderContext.renderMeasure.getScale()
+        return renderContext.renderMeasure.scale
     }
 
     private fun loadAudioView(renderContext: RenderContext) {
@@ -101,7 +101,7 @@ class AudioShape : ObjectShape() {
         }
         loadAudioView(renderContext)
         ShapeRenders.applyStrokeStyle(this, renderContext)
-        val bitmap = audioView.loadBitmap()
+        val bitmap = audioView?.loadBitmap()
         bitmap?.let {
             val matrix = Matrix()
             matrix.postTranslate(downPoint.getX(), downPoint.getY())
@@ -119,7 +119,7 @@ class AudioShape : ObjectShape() {
      * inner padding plus text margin. Both edges are excluded.
      */
     fun inSpeechRect(x: Float, y: Float): Boolean {
-        val left = x - getBoundingRect().left
+        val left = x - boundingRect.left
         val audioBtnWidth = ResManager.getDimens(R.dimen.audio_icon_size)
         val inPaddingHorizontal = ResManager.getDimens(R.dimen.audio_inner_padding_horizontal)
         val marginHorizontal = ResManager.getDimens(R.dimen.audio_text_margin_horizontal)

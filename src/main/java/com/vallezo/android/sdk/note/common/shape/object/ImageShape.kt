@@ -91,10 +91,10 @@ open class ImageShape : ObjectShape() {
         val resource = ShapeOptions.getResource(this) ?: return false
         // Returns false when the context has no target bitmap, even though the bitmap is not used
         // here.
-        renderContext.bitmap ?: return false
+        renderContext.getBitmap() ?: return false
         val size = Size()
         val path = resource.path
-        if (!BitmapUtils.decodeBitmapSizeSupportExif(path, size)) {
+        if (!BitmapUtils.decodeBitmapSizeSupportExif(path.orEmpty(), size)) {
             Debug.e(this::class.java, "decodeBitmapSizeSupportExif fail")
             return false
         }

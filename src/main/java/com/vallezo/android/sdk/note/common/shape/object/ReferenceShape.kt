@@ -37,7 +37,7 @@ class ReferenceShape() : ObjectShape() {
      * Without a target this is an empty rect.
      */
     override val pointsBoundingRect: RectF
-        get() = targetShape?.pointsBoundingRect ?: RectF()
+        get() = targetShape?.getPointsBoundingRect() ?: RectF()
 
     override val renderPoints: TouchPointList
         get() {
@@ -47,7 +47,7 @@ class ReferenceShape() : ObjectShape() {
             // built on a clone of the points.
             targetShape?.let { matrix.postConcat(it.shapeMatrix) }
             matrix.postConcat(getReferenceMatrix())
-            return points.clone().applyMatrix(matrix)
+            return points.clone().apply { applyMatrix(matrix) }
         }
 
     override var strokeColor: Int
@@ -74,7 +74,7 @@ class ReferenceShape() : ObjectShape() {
         return targetShape?.hitTest(point0.x, point0.y, point1.x, point1.y) ?: false
     }
 
-    override fun hitTestPoint(x0: Float, y0: Float, x1: Float, y1: Float): MutableList<TouchPoint>? {
+    override fun hitTestPoint(x0: Float, y0: Float, x1: Float, y1: Float): List<TouchPoint>? {
         val point0 = mapPointToTarget(x0, y0)
         val point1 = mapPointToTarget(x1, y1)
         return targetShape?.hitTestPoint(point0.x, point0.y, point1.x, point1.y)
@@ -186,12 +186,12 @@ class ReferenceShape() : ObjectShape() {
     }
 
     fun mapEraseBean(eraseBean: EraseBean) {
-        eraseBean.erasePoints = mapTouchPoints(eraseBean.erasePoints.ensureList())
+        eraseBean.setErasePoints(mapTouchPoints(eraseBean.erasePoints.ensureList()).toMutableList())
         eraseBean.eraseShape?.let { shape ->
             val newShape = ShapeCopyUtils.cloneNewShape(shape, shape.type)
             newShape.points = TouchPointList(mapTouchPoints(newShape.points.points))
             newShape.updatePoints()
-            eraseBean.eraseShape = newShape
+            eraseBean.setEraseShape(newShape)
         }
     }
 

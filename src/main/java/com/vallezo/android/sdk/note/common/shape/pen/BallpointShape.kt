@@ -1,5 +1,7 @@
 package com.vallezo.android.sdk.note.common.shape.pen
 
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.clearCache
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.isValid
 import android.graphics.Paint
 import com.vallezo.android.sdk.geometry.data.TouchData
 import com.vallezo.android.sdk.neopdf.PdfShapeInfo
@@ -24,7 +26,7 @@ open class BallpointShape : PenShape() {
     override var type: Int = 2
 
     override fun clearRender() {
-        NotePenShapeResults.clearCache(shapeResults)
+        shapeResults.clearCache()
         shapeResults = null
     }
 
@@ -60,7 +62,7 @@ open class BallpointShape : PenShape() {
     override fun onLowLatencyTouchData(renderContext: RenderContext, touchData: TouchData) {
         // A touch-down forces a fresh render, so a new stroke does not continue from the previous
         // stroke's pen state.
-        val render = ensurePenRender(renderContext, touchData.isTouchDown) ?: return
+        val render = ensurePenRender(renderContext, touchData.isTouchDown()) ?: return
         render.onTouchData(touchData)
     }
 
@@ -82,7 +84,7 @@ open class BallpointShape : PenShape() {
         val key = NeoPenConfig.getPrecision(precision)
         // Cached results are reused while their key matches the precision for the current scale. A
         // scale that maps to another key triggers a rebuild.
-        if (NotePenShapeResults.isValid(shapeResults, key)) {
+        if (shapeResults.isValid(key)) {
             return true
         }
         val results = ShapeRenders.preparePenResults(this) {
@@ -96,7 +98,7 @@ open class BallpointShape : PenShape() {
         } ?: return false
         results.clearCache()
         shapeResults = NotePenShapeResults(key, results)
-        return NotePenShapeResults.isValid(shapeResults, key)
+        return shapeResults.isValid(key)
     }
 
     override fun render(renderContext: RenderContext): Boolean {
@@ -135,7 +137,7 @@ open class BallpointShape : PenShape() {
         val config = NeoBallpointInkPen.defaultPenConfig()
         config.width = ShapeRenders.getRenderStrokeWidth(this, renderContext)
         config.color = renderContext.paint.color
-        config.setSmoothLevel(shapeCreateArgs.smoothLevel)
+        config.smoothLevel = shapeCreateArgs.smoothLevel
         penConfigConsume?.invoke(config)
         return BallpointPenRenderWrapper.create(config)
     }

@@ -32,10 +32,10 @@ class NeoBrushShape : BrushScribbleShape() {
     fun applyPdfPoints(pdfShape: PdfShapeInfo, shapeBean: EmbedShapeBean) {
         val displayMatrix = getMatrixByValues(shapeBean.matrixValues)
         val displayPoints = TouchPoint.renderPointArray(displayMatrix, shapeBean.pointList.points)
-        val revisedDisplayScale = shapeBean.shapeCreateArgs.revisedDisplayScale
+        val revisedDisplayScale = shapeBean.getShapeCreateArgs().revisedDisplayScale
         val scaledPoints = TouchPoint.scalePointList(displayPoints, revisedDisplayScale)
         shapeBean.strokeWidth
-        shapeBean.renderScale
+        shapeBean.getRenderScale()
         // render points are left empty
         val initialPoints = mutableListOf<TouchPoint>()
         // Only realPoints carry the stroke, and they come from the unscaled display points.

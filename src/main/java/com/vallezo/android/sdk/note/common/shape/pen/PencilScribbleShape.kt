@@ -165,7 +165,7 @@ class PencilScribbleShape : PenShape() {
         penConfig.displayScaleX = matrix.scaleX / shapeCreateArgs.displayScale
         penConfig.displayScaleY = matrix.scaleY / shapeCreateArgs.displayScale
         shapeCreateArgs.tiltConfig?.also {
-            penConfig.isTiltEnabled = false
+            penConfig.tiltEnabled = false
             penConfig.tiltScale = it.tiltScale
         }
         // Runs last, so it can override any default set above.

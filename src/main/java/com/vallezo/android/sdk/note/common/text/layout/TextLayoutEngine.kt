@@ -154,7 +154,7 @@ class TextLayoutEngine {
             weesRun = layoutRun(
                 textSegment,
                 glyphs.subList(glyphOffset, glyphOffset + codePointCount),
-                fontNative.path,
+                fontNative.getPath(),
                 fontSize,
                 runOffset,
                 baseline,

@@ -46,6 +46,19 @@ class ShapeResource : Cloneable {
     val isLocalExist: Boolean
         get() = FileUtils.fileExist(path)
 
+    /** A picture: type 0, the type a resource gets when a file is saved for a shape. */
+    @get:JSONField(serialize = false)
+    val isImageResource: Boolean
+        get() = type == 0
+
+    /** An audio record: type 2. */
+    @get:JSONField(serialize = false)
+    val isAudioResource: Boolean
+        get() = type == 2
+
+    /** The file's whereabouts, for log messages. */
+    fun toPathString(): String = "path=$path, localPath=$localPath, relativePath=$relativePath"
+
     public override fun clone(): ShapeResource = super.clone() as ShapeResource
 
     companion object {
