@@ -23,6 +23,32 @@ open class TouchPointPair(var p1: TouchPoint, var p2: TouchPoint) : Serializable
 
     fun length(): Float = hypot(dx, dy)
 
+    fun dx(): Float = dx
+
+    fun dy(): Float = dy
+
+    /**
+     * The part of this vector along the line's direction, from p1.
+     */
+    fun componentAlongLineDirection(line: TouchPointPair): TouchPointPair {
+        val lineLength = line.length()
+        if (lineLength == 0f) {
+            return TouchPointPair(TouchPoint(p1.x, p1.y), TouchPoint(p1.x, p1.y))
+        }
+        val ux = line.dx / lineLength
+        val uy = line.dy / lineLength
+        val projection = dx * ux + dy * uy
+        return TouchPointPair(TouchPoint(p1.x, p1.y), TouchPoint(p1.x + projection * ux, p1.y + projection * uy))
+    }
+
+    /**
+     * The part of this vector across the line (this less its part along the line), from p1.
+     */
+    fun componentAlongPerpendicularDirection(line: TouchPointPair): TouchPointPair {
+        val along = componentAlongLineDirection(line)
+        return TouchPointPair(TouchPoint(p1.x, p1.y), TouchPoint(p1.x + dx - along.dx, p1.y + dy - along.dy))
+    }
+
     fun direction(): Float = atan2(dy, dx)
 
     fun center(): TouchPoint = TouchPoint((p1.x + p2.x) / 2, (p1.y + p2.y) / 2)

@@ -60,7 +60,7 @@ class RenderNotePageRequest(noteBundle: NoteBundle, var noteRenderArgs: NoteRend
         // The sequence is lazy, so abort is checked before each slice. Once it reports true, no
         // further slice is rendered, and slices that are not in the rendering state are skipped.
         noteRenderArgs.sliceRenderInfoList.asSequence()
-            .filter { it.noteRenderSlice.isRendering }
+            .filter { it.noteRenderSlice.isRendering() }
             .filter { isAbort().not() }
             .forEach { renderSlice(it) }
     }
@@ -162,7 +162,7 @@ class RenderNotePageRequest(noteBundle: NoteBundle, var noteRenderArgs: NoteRend
         }
         val successRenderCount: Int = renderShapes(renderShapeList, renderContext)
         drawDebugRect(renderContext.canvas, clipRect)
-        if (noteSliceInfo.isRendering.not()) {
+        if (noteSliceInfo.isRendering().not()) {
             logWarning("excepted drawing, but actual state = ${noteSliceInfo.state}")
         }
         // Validity is checked again after drawing. Only a still-valid bitmap counts as success and
@@ -232,7 +232,7 @@ class RenderNotePageRequest(noteBundle: NoteBundle, var noteRenderArgs: NoteRend
         val benchmark = kotlin.time.TimeSource.Monotonic.markNow()
         // The bitmap is cleared to transparent when the geo layout shader is enabled, and to white
         // otherwise.
-        sliceBitmap.eraseColor(if (geoLayoutShaderWrapper.isEnabled) Color.TRANSPARENT else Color.WHITE)
+        sliceBitmap.eraseColor(if (geoLayoutShaderWrapper.isEnabled()) Color.TRANSPARENT else Color.WHITE)
         boxInfo.box.scaleRect(deltaScale)
         boxInfo.actualScale = noteSliceInfo.boxInfo.actualScale
         geoLayoutShaderWrapper.drawVirtualPageClipRectF(sliceBitmap, boxInfo, computeDisplayRectInSlice(noteSliceInfo))
@@ -385,9 +385,9 @@ class RenderNotePageRequest(noteBundle: NoteBundle, var noteRenderArgs: NoteRend
             return false
         }
         val pageRectF = pageInfo.originRectF.copy()
-        val file: File = TemplateResourceConstant.getPageMarginTemplateFile(noteBundle.documentId, pageInfo.marginStyle.templateResourceId)
-        val geoLayoutMargin: GeoLayoutMarginBase = GeoLayoutMargin.loadFromFileOrDefault(file)
-        geoLayoutMargin.setMargin(pageInfo.marginPercent, pageInfo.marginStyle)
+        val file: File? = TemplateResourceConstant.getPageMarginTemplateFile(noteBundle.documentId, pageInfo.marginStyle.templateResourceId)
+        val geoLayoutMargin: GeoLayoutMarginBase<*> = GeoLayoutMargin.loadFromFileOrDefault(file)
+        geoLayoutMargin.setMargin(pageInfo.getMarginPercent(), pageInfo.marginStyle)
         geoLayoutMargin.setMatrix(matrix)
         geoLayoutMargin.setContentRect(pageRectF)
         geoLayoutMargin.draw(canvas)

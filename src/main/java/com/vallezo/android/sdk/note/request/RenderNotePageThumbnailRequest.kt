@@ -57,10 +57,10 @@ class RenderNotePageThumbnailRequest(noteBundle: NoteBundle, var args: NoteThumb
         if (displayRect.isEmpty) {
             return false
         }
-        val clipRect: RectF = args.clipRectFOrBitmapBoundingRectF
+        val clipRect: RectF = args.getClipRectFOrBitmapBoundingRectF()
         val bitmap: Bitmap = args.bitmap
         val renderContext = RenderContext(createShapeDrawPaint(), Matrix())
-        renderContext.bitmap = bitmap
+        renderContext.setBitmap(bitmap)
         renderContext.shapeShaderManager = noteBundle.shapeShaderManager
 
         val rect = Rect()
@@ -83,7 +83,7 @@ class RenderNotePageThumbnailRequest(noteBundle: NoteBundle, var args: NoteThumb
         val renderShapes =  if (!args.renderReferenceShape) {
             renderShapeList.filter { !ShapeTypes.isReferenceShape(it) }.toMutableList()
         } else {
-            renderShapeList
+            renderShapeList.toMutableList()
         }
         if (!args.showTape) {
             renderShapes.removeIf { it.isTapeShape()}
@@ -102,12 +102,12 @@ class RenderNotePageThumbnailRequest(noteBundle: NoteBundle, var args: NoteThumb
             val file = TemplateResourceConstant.getPageMarginTemplateFile(noteBundle.documentId,
                     virtualPageBoxInfo.marginStyle.templateResourceId)
             val geoLayoutMargin = GeoLayoutMargin.loadFromFileOrDefault(file)
-            geoLayoutMargin.setMargin(virtualPageBoxInfo.marginPercent, virtualPageBoxInfo.marginStyle)
+            geoLayoutMargin.setMargin(virtualPageBoxInfo.getMarginPercent(), virtualPageBoxInfo.marginStyle)
             val contentRect: RectF = virtualPageBoxInfo.originRectF.copy()
             // Uses the same matrix as the shapes, so the margin lines up with them. The content
             // rect is a copy, not originRectF itself.
-            geoLayoutMargin.matrix = renderContext.matrix
-            geoLayoutMargin.contentRect = contentRect
+            geoLayoutMargin.setMatrix(renderContext.matrix)
+            geoLayoutMargin.setContentRect(contentRect)
             geoLayoutMargin.draw(renderContext.canvas)
         }
     }

@@ -86,7 +86,7 @@ class StandardGuideLineRender {
             return
         }
 
-        guideLines.copy().forEach { guideline ->
+        guideLines.toList().forEach { guideline ->
             val extendLength = GeometryConfigurations.guidelineExtendLengthForParallel + strokeWidth / 2
             drawGuideLine(canvas, guideline, paint, extendLength)
         }
@@ -143,7 +143,7 @@ class StandardGuideLineRender {
         stickyAnchors.filter { it.key.id !in newGuidelineIDs }
             .forEach { stickyAnchors.remove(it.key) }
         activeGuideLines = newGuidelines
-            .copy()
+            .toList()
             .distinctBy { it.id }
             .toMutableList()    // remove duplicates
     }
@@ -176,7 +176,7 @@ class StandardGuideLineRender {
         stickyActive = true
 
         // check pen velocity
-        val realtimeVelocity = velocityTracker.realtimeVelocity
+        val realtimeVelocity = velocityTracker.getRealtimeVelocity()
         // Either axis speed above the threshold skips snapping for this move only, and anchors are
         // kept.
         if (NumberUtils.max(*floatArrayOf(abs(realtimeVelocity[0]), abs(realtimeVelocity[1])))
@@ -225,7 +225,7 @@ class StandardGuideLineRender {
 
         result.dx = pendingPair.dx()
         result.dy = pendingPair.dy()
-        result.stickyState = true
+        result.isStickyState = true
         return result
     }
 }

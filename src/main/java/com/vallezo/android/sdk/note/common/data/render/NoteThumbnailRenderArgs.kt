@@ -19,7 +19,7 @@ class NoteThumbnailRenderArgs(
   var layerId: Int = -1
   var renderPageMarin = true
   var renderReferenceShape = true
-  var renderedShapeIds: Set<String>? = null
+  var renderedShapeIds: MutableSet<String>? = null
 
   fun getClipRectFOrBitmapBoundingRectF(): RectF {
     // The default clipRectF is empty, so by default the whole bitmap bounds are used.

@@ -20,7 +20,7 @@ class DefaultShapeCorrector : ShapeCorrector {
             when {
                 GeometryUtils.intersectionAngle(x.first, x.second) != 0F -> -1
                 x.first.componentAlongPerpendicularDirection(x.second).length() != 0F -> -1
-                x.second.isShapeGuideLine() && !y.second.isShapeGuideLine() -> -1
+                x.second.isShapeGuideLine && !y.second.isShapeGuideLine -> -1
                 else -> 0
             }
         }
@@ -45,7 +45,7 @@ class DefaultShapeCorrector : ShapeCorrector {
         newMatrix.postRotate(degree, center.x, center.y)
         // Only alignment to a shape guideline also moves the shape: its source centre is shifted
         // onto the target line.
-        if (pair.second.isShapeGuideLine() && isAlign(pair.first, pair.second)) {
+        if (pair.second.isShapeGuideLine && pair.first.isAlign(pair.second)) {
             val crossPoint = target.findCrossPoint(source.center())
             val linePair = TouchPointPair(source.center(), crossPoint)
             newMatrix.postTranslate(linePair.dx(), linePair.dy())

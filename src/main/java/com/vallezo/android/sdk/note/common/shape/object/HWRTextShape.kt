@@ -100,10 +100,10 @@ class HWRTextShape : HWRShape(1) {
         shape.textStyle?.fontFace = font
         val cachedPath = shape.loadCachedPath()
         val cachedSourcePath = source.loadCachedPath()
-        val left = cachedSourcePath.unionRect.centerX() - cachedPath.unionRect.width() / 2
-        val top = cachedSourcePath.unionRect.centerY() - cachedPath.unionRect.height() / 2
-        val right = cachedSourcePath.unionRect.centerX() + cachedPath.unionRect.width() / 2
-        val bottom = cachedSourcePath.unionRect.centerY() + cachedPath.unionRect.height() / 2
+        val left = cachedSourcePath.getUnionRect().centerX() - cachedPath.getUnionRect().width() / 2
+        val top = cachedSourcePath.getUnionRect().centerY() - cachedPath.getUnionRect().height() / 2
+        val right = cachedSourcePath.getUnionRect().centerX() + cachedPath.getUnionRect().width() / 2
+        val bottom = cachedSourcePath.getUnionRect().centerY() + cachedPath.getUnionRect().height() / 2
         val beginPoint = TouchPoint(left, top)
         val endPoint = TouchPoint(right, bottom)
         shape.points.clear()
@@ -193,7 +193,7 @@ class HWRTextShape : HWRShape(1) {
     override fun split(eraseBean: EraseBean): SplitShapeResult {
         val shapeSplitResult = SplitShapeResult()
         val targetPaths = this.loadCachedPath().map { it.path }
-        val hitTestPath = eraseBean.erasePath
+        val hitTestPath = eraseBean.getErasePath()
         val hitTest = targetPaths.any { path -> path.concatTransform(shapeMatrix).hitTestPath(hitTestPath) }
         if (!hitTest) {
             return shapeSplitResult

@@ -186,7 +186,7 @@ class ReferenceShape() : ObjectShape() {
     }
 
     fun mapEraseBean(eraseBean: EraseBean) {
-        eraseBean.setErasePoints(mapTouchPoints(eraseBean.erasePoints.ensureList()).toMutableList())
+        eraseBean.setErasePoints(mapTouchPoints(eraseBean.erasePoints.ensureList().toMutableList()))
         eraseBean.eraseShape?.let { shape ->
             val newShape = ShapeCopyUtils.cloneNewShape(shape, shape.type)
             newShape.points = TouchPointList(mapTouchPoints(newShape.points.points))

@@ -69,7 +69,7 @@ class CharcoalScribbleShape() : PenShape() {
 
     private fun renderPoints(renderContext: RenderContext, points: List<TouchPoint>) {
         // Fill render types draw the stored path and never create a pen.
-        if (renderContext.isFillRenderType) {
+        if (renderContext.isFillRenderType()) {
             ShapeRenders.drawPath(this, renderContext)
             return
         }
@@ -123,14 +123,14 @@ class CharcoalScribbleShape() : PenShape() {
         var points = TouchPoint.renderPointArray(matrix, shapeBean.pointList.points)
         // Points are mapped by the stored matrix, then scaled by revisedDisplayScale. Stroke width
         // scales by that factor times renderScale, e.g. width 2, scale 1.5, renderScale 2 gives 6.
-        val revisedDisplayScale = shapeBean.shapeCreateArgs.revisedDisplayScale
+        val revisedDisplayScale = shapeBean.getShapeCreateArgs().revisedDisplayScale
         points = TouchPoint.scalePointList(points, revisedDisplayScale)
 
         val color = shapeBean.strokeColor
-        val strokeWidth = shapeBean.strokeWidth * revisedDisplayScale * shapeBean.renderScale
+        val strokeWidth = shapeBean.strokeWidth * revisedDisplayScale * shapeBean.getRenderScale()
         val list = mutableListOf<PenRenderArgs>()
 
-        val penType = resolvePenType(shapeBean.shapeCreateArgs, 4)
+        val penType = resolvePenType(shapeBean.getShapeCreateArgs(), 4)
         PenRenderArgs()
             .setCreateArgs(shapeBean.shapeCreateArgs)
             .setPenType(penType)
@@ -162,7 +162,7 @@ class CharcoalScribbleShape() : PenShape() {
     override fun onLowLatencyTouchData(renderContext: RenderContext, touchData: TouchData) {
         // A touch-down forces a new pen, so each stroke starts from empty pen state. Later events
         // feed that same pen.
-        val penRender = obtainPenRender(renderContext, touchData.isTouchDown) ?: return
+        val penRender = obtainPenRender(renderContext, touchData.isTouchDown()) ?: return
         penRender.onTouchData(touchData)
     }
 

@@ -157,7 +157,7 @@ class MarkerScribbleShape() : PenShape()  {
      * and 5.
      */
     override fun intersectRegion(region: Region, matrix: Matrix): Boolean {
-        val points = getRenderPoints()
+        val points = renderPoints
         // mapRadius puts half the stroke width into region units, so the tolerance follows the
         // matrix scale.
         val radius = matrix.mapRadius(strokeWidth / 2).toInt()
@@ -229,7 +229,7 @@ class MarkerScribbleShape() : PenShape()  {
 
         // Both points are mapped through the inverse render matrix first, so MIN_DISTANCE of 3 is
         // measured in local units, not screen pixels.
-        if (!isRoundCorner && touchData.isTouchMove && isNearby(
+        if (!isRoundCorner && touchData.isTouchMove() && isNearby(
                 mapToLocal(renderContext, lastPoint),
                 mapToLocal(renderContext, touchData.touchPoint)
             )
@@ -239,7 +239,7 @@ class MarkerScribbleShape() : PenShape()  {
 
         // For the non-round style the up event is replaced by a copy of the last accepted data, so
         // the stroke ends where the last kept move was.
-        if (touchData.isTouchDone && !isRoundCorner) {
+        if (touchData.isTouchDone() && !isRoundCorner) {
             touchData = lastTouchData?.copy(1) ?: touchData
         }
 
@@ -365,9 +365,8 @@ class MarkerScribbleShape() : PenShape()  {
         return underContent() && isBottom(this) && !ShapeOptions.isTransparent(this)
     }
 
-    override fun getUsePointCount(): Int {
-        return points.size()
-    }
+    override val usePointCount: Int
+        get() = points.size()
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {
         val pdfShape = PdfShapeConvertUtils.initPdfShape(PdfShapeInfo.createMarkerStrokeShape(), embedShapeBean)
@@ -380,7 +379,7 @@ class MarkerScribbleShape() : PenShape()  {
     fun applyPdfPoints(pdfShape: PdfShapeInfo, shapeBean: EmbedShapeBean) {
         val displayMatrix = getMatrixByValues(shapeBean.matrixValues)
         val displayPoints = TouchPoint.renderPointArray(displayMatrix, shapeBean.pointList.points)
-        val revisedDisplayScale = shapeBean.shapeCreateArgs.revisedDisplayScale
+        val revisedDisplayScale = shapeBean.getShapeCreateArgs().revisedDisplayScale
         val scaledPoints = TouchPoint.scalePointList(displayPoints, revisedDisplayScale)
         // realPoints come from the display points before scaling, and renderPoints from the points
         // scaled and then normalized by revisedDisplayScale.

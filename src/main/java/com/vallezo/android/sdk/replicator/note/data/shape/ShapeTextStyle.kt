@@ -14,6 +14,8 @@ class ShapeTextStyle : Cloneable {
         @JvmName("updateFontFace") set
     var textSize: Float = 0f
     var textSpacing: Float = 0f
+    /** The gap a glyph of recognised handwriting keeps before the next one. */
+    var paddingStart: Float = 0f
     var textWidth: Float = 0f
     var textHeight: Float = 0f
     var alignType: Int = ShapeTextAlignType.LEFT
