@@ -163,7 +163,7 @@ abstract class TapeFillShaderBitmap {
             // The stroke follows the factor that maps the tile to the target size, so lines
             // thicken as the tape gets taller.
             val shaderSize = height * scale * lineScaleRatio
-            val matrix = scaleToHeight(bitmapRect, RectF(0f, 0f, shaderSize, shaderSize))
+            val matrix = bitmapRect.scaleToHeight(RectF(0f, 0f, shaderSize, shaderSize))
             paint.strokeWidth = strokeLineWidth * matrix * scale
         }
     }
@@ -200,7 +200,7 @@ abstract class TapeFillShaderBitmap {
             // One grid cell spans the height divided by the cell count: height 60, 6 cells and
             // scale 1 give 10.
             val s = height / ResManager.getInteger(R.integer.tape_shape_shader_grid_num) * scale
-            val matrix = scaleToHeight(bitmapRect, RectF(0f, 0f, s, s))
+            val matrix = bitmapRect.scaleToHeight(RectF(0f, 0f, s, s))
             paint.strokeWidth = strokeLineWidth * matrix * scale
         }
     }
@@ -278,7 +278,7 @@ abstract class TapeFillShaderBitmap {
         override fun setHeight(height: Float) {
             super.setHeight(height)
             val shaderSize = height * scale
-            val ratio = scaleToHeight(bitmapRect, RectF(0f, 0f, shaderSize, shaderSize))
+            val ratio = bitmapRect.scaleToHeight(RectF(0f, 0f, shaderSize, shaderSize))
             // Posted after the init transform, so height scaling applies on top of the padding
             // offset and base scale.
             transformMatrix.postScale(ratio, ratio)

@@ -4,7 +4,15 @@ package com.vallezo.android.sdk.note.common.shape
  * How a tape is filled: one colour, or a pattern (bias lines, grid, dots) or a picture (star,
  * jiujiu, doodle, cube) in the tape's colour.
  */
-enum class TapeFillStyle {
+enum class TapeFillStyle(
+    /** The tile's width and height as dimension resources; 0 when the style has no size of its own. */
+    val width: Int = 0,
+    val height: Int = 0,
+    /** The gap kept around a picture tile, in pixels. */
+    val padding: Float = 0f,
+    /** The asset of a picture style's SVG tile. */
+    val shaderResPath: String? = null,
+) {
     TAPE_FILL_STYLE_PURE_COLOR,
     TAPE_FILL_STYLE_BIAS,
     TAPE_FILL_STYLE_GRID,

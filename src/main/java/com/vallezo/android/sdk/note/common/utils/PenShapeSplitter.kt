@@ -52,7 +52,7 @@ object PenShapeSplitter {
         val erasePointSet: MutableSet<TouchPoint> = HashSet()
         val eraseTouchPointLists: MutableList<TouchPointList> = ArrayList<TouchPointList>().also { it.add(TouchPointList()) }
         // This is set before the loop, so every hit test below runs after it.
-        eraseBean.setTargetShapeMatrix(shape.shapeMatrix)
+        eraseBean.targetShapeMatrix = shape.shapeMatrix
         var currentTouchPointList = eraseTouchPointLists.last()
         var pre: TouchPoint? = null
         for (point in shapePoints) {

@@ -21,7 +21,7 @@ class EraseBean {
         private set
     var isCutShape = false
         private set
-    private var targetShapeMatrix: Matrix? = null
+    @get:JvmName("targetShapeMatrixProperty") @set:JvmName("setTargetShapeMatrixProperty") var targetShapeMatrix: Matrix? = null
     var eraseRadius: Float = NumberUtils.FLOAT_ONE
         private set
 

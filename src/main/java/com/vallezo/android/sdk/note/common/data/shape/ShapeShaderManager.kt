@@ -25,7 +25,7 @@ class ShapeShaderManager {
         val bitmap = creator.loadBitmap()
         val bitmapShader = BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
         // Copies the creator's matrix before scaling so the creator's own matrix is not altered.
-        val matrix = Matrix(creator.shaderMatrix)
+        val matrix = Matrix(creator.getShaderMatrix())
         // Divides out the display scale, e.g. scale 2 shrinks the tile by 0.5.
         val scale = 1.0f / fixScale
         matrix.postScale(scale, scale)
@@ -47,7 +47,7 @@ class ShapeShaderManager {
         // The creator is built and initialised even when the key hits the cache.
         creator.init(color, scale)
         if (fixedHeight > 0) {
-            creator.height = fixedHeight
+            creator.setHeight(fixedHeight)
         }
         // Height is stored in scaled pixels, e.g. fixedHeight 20 at scale 1.5 gives 30; no fixed
         // height gives -1 at scale 1.
