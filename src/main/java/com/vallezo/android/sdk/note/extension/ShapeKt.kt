@@ -25,9 +25,3 @@ fun Collection<Shape>.moveToLayer(targetLayer: Int) = forEach { it.layerId = tar
  * Visibility is set per shape through ShapeOptions.
  */
 fun List<Shape>.setVisible(visible: Boolean) = forEach { ShapeOptions.setVisible(it, visible) }
-
-/**
- * The bounds of the shape's untransformed points (a shape may bound something else, as a reference
- * shape bounds its target).
- */
-fun Shape.getPointsBoundingRect(): RectF = pointsBoundingRect

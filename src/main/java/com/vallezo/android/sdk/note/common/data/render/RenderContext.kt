@@ -62,8 +62,6 @@ class RenderContext {
         }
     private var bitmap: Bitmap? = null
     var clipRect = RectF()
-    /** The part of the canvas that shows content; empty stands for the whole canvas. */
-    val contentRect = Rect()
     /**
      * This is atomic so another thread can abort a render in progress.
      */

@@ -32,9 +32,7 @@ object NoteDocNotePage {
         return createBlankPage(index, ShapeUtils.generateUniqueId())
     }
 
-    fun NoteDocument.getPageNameList(): PageNameList = PageNameList().also { it.addAll(pageDataMap.keys) }
-
-    @JvmName("getPageNameListOfNoteDocument") fun getPageNameList(receiver: NoteDocument): PageNameList = receiver.getPageNameList()
+    @JvmName("getPageNameListOfNoteDocument") fun getPageNameList(receiver: NoteDocument): PageNameList = receiver.pageNameList
 
     val NoteDocument.pageUniqueIds: List<String>
         get() = ArrayList(pageDataMap.keys)

@@ -22,7 +22,7 @@ class EditTextShape : ObjectShape() {
 
     // Falls back to the canvas bounds when the content rect is empty.
     private fun inVisualRect(renderContext: RenderContext): Boolean {
-        val contentRect = renderContext.contentRect
+        val contentRect = renderContext.getContentRect()
         if (contentRect.isNullOrEmpty()) {
             // The fallback is written into the context's contentRect, so later checks on the same
             // context see the canvas bounds.

@@ -21,7 +21,6 @@ import com.vallezo.android.sdk.note.common.shape.Shape
 import com.vallezo.android.sdk.note.common.shape.ShapeOptions
 import com.vallezo.android.sdk.note.common.shape.ShapeTypes
 import com.vallezo.android.sdk.note.common.utils.ShapeCopyUtils
-import com.vallezo.android.sdk.note.extension.getPointsBoundingRect
 
 /**
  * Draws targetShape placed by the reference matrix stored in shapeReferenceBean. Hit tests and
@@ -37,7 +36,7 @@ class ReferenceShape() : ObjectShape() {
      * Without a target this is an empty rect.
      */
     override val pointsBoundingRect: RectF
-        get() = targetShape?.getPointsBoundingRect() ?: RectF()
+        get() = targetShape?.pointsBoundingRect ?: RectF()
 
     override val renderPoints: TouchPointList
         get() {
