@@ -137,7 +137,8 @@ class SelectionRect() {
             return RectCorner.Undefined
         }
         val p = toRectSpace(point.x, point.y)
-        val tolerance = toPageSize(SELECTION_RECT_HANDLER_SIZE) / matrixScale()
+        // A handle is drawn as a square of HANDLER_SIZE centred on its point.
+        val tolerance = toPageSize(SELECTION_RECT_HANDLER_SIZE / 2) / matrixScale()
         val r = originRect
         val outside = toPageSize(SELECTION_RECT_HANDLER_SIZE) / matrixScale()
         return when {
@@ -163,7 +164,7 @@ class SelectionRect() {
         if (originRect.isEmpty && shapes.isEmpty()) {
             return ShapeTransformAction.Undefined
         }
-        val handleTolerance = toPageSize(SELECTION_RECT_HANDLER_SIZE)
+        val handleTolerance = toPageSize(SELECTION_RECT_HANDLER_SIZE / 2)
         val touch = PointF(point.x, point.y)
         if (isNear(touch, rotateHandlerPoint.x, rotateHandlerPoint.y, handleTolerance)) {
             return ShapeTransformAction.Rotation
