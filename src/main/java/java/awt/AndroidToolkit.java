@@ -83,7 +83,6 @@ public class AndroidToolkit extends Toolkit {
         return null;
     }
 
-    @Override
     public FontPeer getFontPeer(String name, int style) {
         return null;
     }
@@ -116,5 +115,32 @@ public class AndroidToolkit extends Toolkit {
     @Override
     public void sync() {
 
+    }
+
+    // The abstract members of the JDK 17 Toolkit that Android has no peer for: no printing, no
+    // system clipboard, no AWT event queue, no dialogs.
+    @Override
+    public PrintJob getPrintJob(Frame frame, String jobtitle, java.util.Properties props) {
+        return null;
+    }
+
+    @Override
+    public java.awt.datatransfer.Clipboard getSystemClipboard() throws HeadlessException {
+        return null;
+    }
+
+    @Override
+    protected EventQueue getSystemEventQueueImpl() {
+        return null;
+    }
+
+    @Override
+    public boolean isModalityTypeSupported(Dialog.ModalityType modalityType) {
+        return false;
+    }
+
+    @Override
+    public boolean isModalExclusionTypeSupported(Dialog.ModalExclusionType modalExclusionType) {
+        return false;
     }
 }

@@ -44,7 +44,7 @@ public class MatrixUtils
 	public static double getScaleX(AffineTransform transform)
 	{
 		// remove the rotation before reading the scale
-		if ((transform.getState() & 4) != 0)
+		if (transform.getShearX() != 0 || transform.getShearY() != 0)
 		{
 
 			// With this state bit set, the scale is read from a copy turned by 90 minus the

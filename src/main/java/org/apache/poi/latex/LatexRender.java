@@ -29,7 +29,6 @@ public abstract class LatexRender implements ImageRenderer, Closeable {
 
     public abstract void loadImage (String url);
 
-    @Override
     public boolean supportScale(){
         return true;
     }

@@ -14,7 +14,6 @@ public abstract class XWPFMarkupRun implements IRunElement {
         id = bookmarkId == null ? -1 : bookmarkId.intValue();
     }
 
-    @Override
     public void close() throws IOException {
     }
 

@@ -25,7 +25,6 @@ public class XWPFMathRun implements IRunElement {
         XmlBeanUtils.freeMemory(ctOMath);
     }
 
-    @Override
     public void close() throws IOException {
     }
 
