@@ -74,16 +74,19 @@ def followers(left_out):
     gone = set(left_out)
     while True:
         kept = {(f[0], c) for p, f in files.items() if p not in gone for c in f[1]}
-        lost = {}
+        lost_java, lost_kt = {}, {}  # Kotlin still reads a left-out Java file's declarations (prepare.groovy)
         for p in gone:
             if p in files:
                 for c in files[p][1]:
                     if (files[p][0], c) not in kept:
-                        lost.setdefault(files[p][0], set()).add(c)
+                        lost_java.setdefault(files[p][0], set()).add(c)
+                        if not p.endswith(".java") or p.startswith(("java/", "sun/")):
+                            lost_kt.setdefault(files[p][0], set()).add(c)
         added = {}
         for p, (pkg, _, imports, words) in files.items():
             if p in gone or p.startswith("stubs") or p.endswith(("/R.java",)) or ".2." in p:
                 continue
+            lost = lost_kt if p.endswith(".kt") else lost_java
             hit = None
             for name, star in imports:
                 head, _, last = name.rpartition(".")

@@ -1,7 +1,8 @@
 // Build step run by gmavenplus before compiling (see pom.xml):
 // 1. copies src/main/java, less the files listed in build/left-out.txt and the first commit's own R files
 //    (the generated R is the one copy), into target/included-src (the AWT port into target/awt-src, the
-//    files named in build/awt-users.txt, which use the port's own classes, into target/awt-users-src);
+//    files named in build/awt-users.txt, which use the port's own classes, into target/awt-users-src,
+//    the left-out Java files, for Kotlin to read their declarations, into target/declared-src);
 // 2. unpacks every AAR on the class path and puts its classes.jar and libs/*.jar in the AAR's place,
 //    so that Kotlin, javac and surefire see its classes;
 // 3. runs Debian's aapt over src/main/res and every AAR's res/: R for every package the code uses,
@@ -41,6 +42,19 @@ ant.copy(todir: included, preservelastmodified: true) {
         exclude(name: 'sun/**')
     }
 }
+// Kotlin reads the left-out Java files as declarations (it compiles no Java bodies): a Kotlin file that
+// only needs such a class's members compiles; javac compiles none of them, so the class is missing at
+// run time and a path that reaches it fails there (README, "Files left out of the build")
+def declared = new File(target, 'declared-src')
+ant.delete(dir: declared, quiet: true)
+declared.mkdirs()
+def leftOutJava = leftOut.findAll { it.endsWith('.java') && !it.startsWith('test/') && !it.startsWith('java/') && !it.startsWith('sun/') }
+if (leftOutJava) ant.copy(todir: declared, preservelastmodified: true) {
+    fileset(dir: new File(base, 'src/main/java')) {
+        leftOutJava.each { include(name: it) }
+    }
+}
+
 // tests whose subject is still left out wait on the same list, as test/<path>
 def includedTests = new File(target, 'included-test-src')
 ant.delete(dir: includedTests, quiet: true)
