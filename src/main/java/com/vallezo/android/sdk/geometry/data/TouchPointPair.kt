@@ -134,20 +134,6 @@ open class TouchPointPair(var p1: TouchPoint, var p2: TouchPoint) : Serializable
         return t in 0f..1f
     }
 
-    /** The pair from p1 to p1 plus the part of p1-to-p2 that runs along the line (its projection). */
-    fun componentAlongLineDirection(line: TouchPointPair): TouchPointPair {
-        val lenSq = line.dx * line.dx + line.dy * line.dy
-        if (lenSq == 0f) return TouchPointPair(p1.copy(), p2.copy())
-        val t = (dx * line.dx + dy * line.dy) / lenSq
-        return TouchPointPair(p1.copy(), TouchPoint(p1.x + t * line.dx, p1.y + t * line.dy))
-    }
-
-    /** The pair from p1 to p1 plus the part of p1-to-p2 across the line (what the projection leaves). */
-    fun componentAlongPerpendicularDirection(line: TouchPointPair): TouchPointPair {
-        val along = componentAlongLineDirection(line)
-        return TouchPointPair(p1.copy(), TouchPoint(p1.x + dx - (along.p2.x - p1.x), p1.y + dy - (along.p2.y - p1.y)))
-    }
-
     override fun toString(): String = "TouchPointPair(p1=(${p1.x}, ${p1.y}), p2=(${p2.x}, ${p2.y}))"
 }
 
