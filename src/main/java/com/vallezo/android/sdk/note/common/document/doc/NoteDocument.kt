@@ -55,6 +55,14 @@ class NoteDocument(
     var globalPage: NotePage? = null
         private set
 
+    val parentUniqueId: String?
+        get() = noteModel.parentUniqueId
+
+    /** The model as the caller's model type. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("noteModelAs")
+    fun <T : SyncNoteModel> getNoteModel(): T = noteModel as T
+
     val noteProvider: NoteProvider
         get() = providerHolder.noteProvider
 
