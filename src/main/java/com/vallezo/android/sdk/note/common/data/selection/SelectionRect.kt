@@ -39,7 +39,8 @@ class SelectionRect() {
     var visibleRect: RectF = RectF()
     var singleSelection = false
     var isQuickCopyEnable = true
-    var customSelectionMinSize: Float = SELECTION_MIN_SIZE
+    /** The smallest side a scale may leave, in render pixels. */
+    var customSelectionMinSize: Int = SELECTION_MIN_SIZE
     var trackPointList: TouchPointList? = null
     var rotateHandlerPoint: PointF = PointF()
         private set
@@ -233,7 +234,7 @@ class SelectionRect() {
         if (!sx.isFinite() || !sy.isFinite() || sx == 0f || sy == 0f) {
             return false
         }
-        val minSize = toPageSize(customSelectionMinSize)
+        val minSize = toPageSize(customSelectionMinSize.toFloat())
         val newWidth = originRect.width() * abs(sx)
         val newHeight = originRect.height() * abs(sy)
         if ((abs(sx) < 1f && newWidth < minSize) || (abs(sy) < 1f && newHeight < minSize)) {
@@ -279,7 +280,7 @@ class SelectionRect() {
         const val SELECTION_RECT_STRETCH_RECT_HEIGHT = 12f
         const val SELECTION_RECT_STROKE_WIDTH = 2f
         const val SELECTION_RECT_ROTATION_DISTANCE = 40f
-        const val SELECTION_MIN_SIZE = 20f
+        const val SELECTION_MIN_SIZE = 20
 
         /**
          * One shape keeps its own frame (origin rect and matrix), so a rotated shape gets a
