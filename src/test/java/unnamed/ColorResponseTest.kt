@@ -1,7 +1,7 @@
 package unnamed
 
-import android.graphics.Color
 import android.app.Application
+import android.graphics.Color
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
