@@ -75,6 +75,9 @@ class EmbedShapeBean {
      * Returns the combined shape-plus-render values, while setMatrixValues writes only the shape
      * matrix. Setting and then getting is not a round trip when a render matrix exists.
      */
+    val matrixValues: MatrixValues
+        @JvmName("matrixValuesProperty") @JSONField(deserialize = false, serialize = false) get() = getMatrixValues()
+
     @JSONField(deserialize = false, serialize = false)
     fun getMatrixValues(): MatrixValues {
         return toMatrixValues(getMatrix())
@@ -437,22 +440,22 @@ class EmbedShapeBean {
             pointList: TouchPointList,
             matrix: Matrix,
             args: ShapeCreateArgs,
-            lineStyle: ShapeLineStyle,
-        ): String {
+            lineStyle: ShapeLineStyle?,
+        ): String? {
             if (ShapeTypes.isPenShape(shapeType) || ShapeTypes.isEraseShape(shapeType)) {
                 return JSONUtils.toJson(
                     ShapeExtraAttr()
-                        .setType_2(shapeType)
-                        .setShapeCreateArgs_2(args)
+                        .setType(shapeType)
+                        .setShapeCreateArgs(args)
                 );
             }
             return JSONUtils.toJson(
                 ShapeExtraAttr()
-                    .setType_2(shapeType)
-                    .setMatrixValues_2(getMatrixValue(matrix))
-                    .setLineStyle_2(lineStyle)
-                    .setPoints_2(pointList.points)
-                    .setShapeCreateArgs_2(args)
+                    .setType(shapeType)
+                    .setMatrixValues(getMatrixValue(matrix))
+                    .setLineStyle(lineStyle)
+                    .setPoints(pointList.points)
+                    .setShapeCreateArgs(args)
             );
         }
 

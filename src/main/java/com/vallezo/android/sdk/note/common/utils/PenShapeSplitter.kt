@@ -75,7 +75,7 @@ object PenShapeSplitter {
         // so the whole shape counts as erased.
         if (shape.points.size - erasePointSet.size < 2) {
             // erase whole shape.
-            result.isShapeErased = true
+            result.shapeErased = true
             return result
         }
         val splitPathResult = splitByPoints(shape, erasePointSet)

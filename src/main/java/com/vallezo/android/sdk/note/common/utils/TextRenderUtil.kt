@@ -251,7 +251,7 @@ object TextRenderUtil {
      */
     fun recycle(shape: Shape) {
         val shapeCachePath = getShapeCacheDir(shape)
-        val uniqueId = shape.getShapeUniqueId()
+        val uniqueId = shape.shapeUniqueId
         val files = FileUtils.listAllFiles(shapeCachePath) { f: File?, s: String? -> StringUtils.startsWith(s, uniqueId) }
         for (file in files) {
             file.delete()
@@ -267,7 +267,7 @@ object TextRenderUtil {
 
     fun getSelectionRect(renderContext: RenderContext, textShape: Shape): SelectionRect? {
         val pageRect = renderContext.renderMeasure.pageRect
-        val scale = renderContext.normalizeScale
+        val scale = renderContext.getNormalizeScale()
         val rectF = RectF(0f, 0f, pageRect.right.toFloat(), pageRect.bottom.toFloat())
         RectUtils.scale(rectF, scale, scale)
         return SelectionRect.buildSelectionRect(

@@ -21,7 +21,7 @@ class EraseBean {
         private set
     var isCutShape = false
         private set
-    private var targetShapeMatrix: Matrix? = null
+    @get:JvmName("targetShapeMatrixProperty") @set:JvmName("setTargetShapeMatrixProperty") var targetShapeMatrix: Matrix? = null
     var eraseRadius: Float = NumberUtils.FLOAT_ONE
         private set
 
@@ -42,9 +42,9 @@ class EraseBean {
      */
     fun getErasePath(): Path {
         eraseShape?.let {
-            return it.points?.points.orEmpty().asPath(close = true).getFillStrokePath(0.0f, fill = true)
+            return it.points?.points.orEmpty().asPath(closed = true).getFillStrokePath(0.0f, fillPath = true)
         }
-        return concat(*erasePoints.orEmpty().map { createHitTestPath(it, eraseRadius) }.toTypedArray())
+        return concat(*erasePoints.orEmpty().map { it.createHitTestPath(eraseRadius) }.toTypedArray())
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.vallezo.android.sdk.note.common.data.render
 
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.clearCache
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.isValid
 import android.graphics.Matrix
 import com.vallezo.android.sdk.base.extension.scaleX
 import com.vallezo.android.sdk.base.extension.scaleY
@@ -9,6 +11,7 @@ import com.vallezo.android.sdk.note.common.shape.pen.PenShape
 import com.vallezo.android.sdk.pen.NeoFountainPen
 import com.vallezo.android.sdk.pen.NeoPenConfig
 import com.vallezo.android.sdk.pen.PenResult
+import com.vallezo.android.sdk.pen.PenResult.Companion.clearCache
 import kotlin.jvm.Volatile
 
 open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
@@ -34,7 +37,7 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
 
     override fun clearRender() {
         // Cached results are released before the reference is dropped.
-        NotePenShapeResults.clearCache(penResults)
+        penResults.clearCache()
         penResults = null
     }
 
@@ -97,7 +100,7 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
 
     override fun onLowLatencyTouchData(renderContext: RenderContext, touchData: TouchData) {
         // A touch down forces a fresh pen render so each stroke starts with clean state.
-        val penRender = ensurePenRender(renderContext, touchData.isTouchDown)?:return
+        val penRender = ensurePenRender(renderContext, touchData.isTouchDown())?:return
         penRender.onTouchData(touchData)
     }
 
@@ -106,7 +109,7 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
         // precision rebuilds them.
         val scale = ShapeRenders.getPrecisionScale(penShape, renderContext)
         val precision = NeoPenConfig.getPrecision(scale)
-        if (NotePenShapeResults.isValid(penResults, precision)) {
+        if (penResults.isValid(precision)) {
             return true
         }
         val results = ShapeRenders.preparePenResults(penShape) {
@@ -118,9 +121,9 @@ open class BrushPenShapeRender(shape: PenShape): PenShapeRender(shape) {
                 it.scalePrecision = scale
             }
         } ?: return false
-        PenResult.clearCache(results)
+        results.clearCache()
         penResults = NotePenShapeResults(precision, results)
-        return NotePenShapeResults.isValid(penResults, precision)
+        return penResults.isValid(precision)
     }
 
     override fun render(renderContext: RenderContext): Boolean {

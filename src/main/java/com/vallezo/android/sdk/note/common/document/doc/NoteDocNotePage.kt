@@ -14,6 +14,7 @@ import com.vallezo.android.sdk.note.common.document.page.NotePageLoad
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape
 import com.vallezo.android.sdk.note.common.utils.ShapeUtils
 import com.vallezo.android.sdk.note.extension.updateNotePageInfo
+import com.vallezo.android.sdk.note.common.data.render.RenderMeasure
 import com.vallezo.android.sdk.replicator.note.data.page.PageInfo
 import com.vallezo.android.sdk.replicator.note.data.page.PageNameList
 import com.vallezo.android.sdk.replicator.note.db.loadShapeListQuery
@@ -30,6 +31,8 @@ object NoteDocNotePage {
     fun NoteDocument.createBlankPage(index: Int): Boolean {
         return createBlankPage(index, ShapeUtils.generateUniqueId())
     }
+
+    @JvmName("getPageNameListOfNoteDocument") fun getPageNameList(receiver: NoteDocument): PageNameList = receiver.pageNameList
 
     val NoteDocument.pageUniqueIds: List<String>
         get() = ArrayList(pageDataMap.keys)
@@ -71,8 +74,8 @@ object NoteDocNotePage {
     fun NoteDocument.createNotePage(pageUniqueId: String): NotePage {
         val pageInfo = ensurePageInfo(pageUniqueId)
         return NotePage(providerHolder, NotePageBean(noteDocBean.userId, documentUniqueId, pageUniqueId), notePageHelper).apply {
-            setPageInfo(pageInfo)
-            setBkGroundRes(NoteDocBKGround.getPageBkGround(this@createNotePage, pageUniqueId))
+            this.pageInfo = pageInfo
+            bkGroundRes = (NoteDocBKGround.getPageBkGround(this@createNotePage, pageUniqueId))
         }
     }
 
@@ -87,7 +90,7 @@ object NoteDocNotePage {
             createNotePage(pageUniqueName)
         }
         // Page info is refreshed on every call, even for pages that are already loaded.
-        updateNotePageInfo(this, ensureGlobalNotePage(), notePage)
+        updateNotePageInfo(ensureGlobalNotePage(), notePage)
         if (notePage.isLoaded) {
             return notePage
         }
@@ -106,7 +109,7 @@ object NoteDocNotePage {
         if (pageInfo == null) {
             // A missing entry gets the default page size and is registered, so later lookups
             // return the same object.
-            pageInfo = PageInfo().setWidth(defaultPageRect.width()).setHeight(defaultPageRect.height())
+            pageInfo = PageInfo().setWidth(RenderMeasure.defaultPageRect.width()).setHeight(RenderMeasure.defaultPageRect.height())
             notePageInfo.addPageInfo(pageUniqueId, pageInfo)
         }
         return pageInfo
@@ -371,7 +374,7 @@ object NoteDocNotePage {
         // Only pages already in the map are updated. Both the page and the document's page info
         // get the new object.
         val notePage = pageDataMap[pageId] ?: return
-        notePage.setPageInfo(pageInfo)
+        notePage.pageInfo = pageInfo
         notePageInfo.addPageInfo(pageId, pageInfo)
     }
 

@@ -7,6 +7,7 @@ import com.vallezo.android.sdk.data.couchbase.utils.CouchUtils
 import com.vallezo.android.sdk.geometry.data.BoxInfo
 import com.vallezo.android.sdk.geometry.extension.copy
 import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils
+import com.vallezo.android.sdk.geometry.utils.BoxInfoUtils.noteNormalizeMatrix
 import com.vallezo.android.sdk.note.common.document.doc.NoteDocNotePage.ensureNotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePage
 import com.vallezo.android.sdk.note.common.document.page.NotePageShape.hasShapes
@@ -74,13 +75,13 @@ object NoteDocShapeLocation {
           if (!docNotePage.hasShapes()) {
               return@forEachIndexed
           }
-          val visibleShapeBoxMatrix = BoxInfoUtils.noteNormalizeMatrix(boxInfo)
+          val visibleShapeBoxMatrix = boxInfo.noteNormalizeMatrix()
           // 将当前可视矩阵应用于视口矩阵，得到当前可视区域内的视口矩阵
           val visibleViewportInCurPage = relativeVisibleRect.copy().apply {
               visibleShapeBoxMatrix.mapRect(this)
           }
           val rect = visibleViewportInCurPage
-          docNotePage.getShapeList().forEach { shape ->
+          docNotePage.shapeList.forEach { shape ->
               if (rect.contains(shape.boundingRect) || RectF.intersects(
                       rect,
                       shape.boundingRect
@@ -99,7 +100,7 @@ object NoteDocShapeLocation {
               return@forEach
           }
           if (data.isLoaded) {
-              shapeListOutOfVisibleRect.addAll(data.getShapeList())
+              shapeListOutOfVisibleRect.addAll(data.shapeList)
           }
       }
       return Pair(shapeListInVisibleRect, shapeListOutOfVisibleRect)
@@ -127,8 +128,8 @@ object NoteDocShapeLocation {
         // Ascending order with limit 1 yields the nearest later shape; unsorted, it yields an
         // arbitrary later one.
         if (sortCreateAt) {
-            inclusiveQueryExpression.varargOrdering =
-                CouchUtils.getOrdering("createdAt", true)
+            inclusiveQueryExpression.ordering =
+                arrayOf(CouchUtils.getOrdering("createdAt", true))
         }
         inclusiveQueryExpression.limit = 1
         return inclusiveQueryExpression
@@ -153,8 +154,8 @@ object NoteDocShapeLocation {
                 getLoadedPageIdList(document)
             ))
         if (sortCreateAt) {
-            inclusiveQueryExpression.varargOrdering =
-                CouchUtils.getOrdering("createdAt", false)
+            inclusiveQueryExpression.ordering =
+                arrayOf(CouchUtils.getOrdering("createdAt", false))
         }
         inclusiveQueryExpression.limit = 1
         return inclusiveQueryExpression
@@ -184,7 +185,7 @@ object NoteDocShapeLocation {
         sortCreateAt: Boolean = true
     ): ShapeModel? {
         val originT = TimeSource.Monotonic.markNow()
-        val cbQueryArgs = buildNextShapeQueryArgs(document, document.getShapeLocationBean().createdAt, sortCreateAt)
+        val cbQueryArgs = buildNextShapeQueryArgs(document, document.shapeLocationBean.createdAt, sortCreateAt)
         val shapeModel = document.providerHolder.noteShapeProvider.loadShapeList(cbQueryArgs).firstOrNull()
         logMessage( "loadNextShapeFromDb, sortCreateAt = ${sortCreateAt}, shapeModel = ${shapeModel?.uniqueId}, time = ${originT.elapsedNow()}")
         return shapeModel
@@ -196,7 +197,7 @@ object NoteDocShapeLocation {
     ): Boolean {
         // When the location bean disables next-shape queries, neither memory nor the database is
         // consulted.
-        val isEnabledQueryNextShapeFlag = this.getShapeLocationBean().isEnabledQueryNextShape
+        val isEnabledQueryNextShapeFlag = this.shapeLocationBean.isEnabledQueryNextShape
         if (!isEnabledQueryNextShapeFlag) {
             logMessage( "no next shape, fast return")
             return false
@@ -208,10 +209,10 @@ object NoteDocShapeLocation {
         // a next shape.
         fun hasNextShapeInMemory(shapeList: List<Shape>): Boolean {
             val havingShapeInFuture = shapeList.any {
-                val createdAt = it.getCreatedAt()
+                val createdAt = it.createdAt
                 var ret = false
                 if (createdAt != null) {
-                    ret = createdAt > this@hasNextShape.getShapeLocationBean().createdAt
+                    ret = createdAt > this@hasNextShape.shapeLocationBean.createdAt
                 }
                 ret
             }
@@ -236,10 +237,10 @@ object NoteDocShapeLocation {
 
         fun hasPrevShapeInMemory(shapeList: List<Shape>): Boolean {
             val havingShapeInPast = shapeList.any {
-                val createdAt = it.getCreatedAt()
+                val createdAt = it.createdAt
                 var ret = false
                 if (createdAt != null) {
-                    ret = createdAt < this@hasPrevShape.getShapeLocationBean().createdAt
+                    ret = createdAt < this@hasPrevShape.shapeLocationBean.createdAt
                 }
                 ret
             }
@@ -258,7 +259,7 @@ object NoteDocShapeLocation {
         visibleBoxList: List<BoxInfo>,
         viewport: RectF
     ): ShapeLocationBean? {
-        val isEnabledQueryNextShapeFlag = this.getShapeLocationBean().isEnabledQueryNextShape
+        val isEnabledQueryNextShapeFlag = this.shapeLocationBean.isEnabledQueryNextShape
         if (!isEnabledQueryNextShapeFlag) {
             logMessage( "no next shape, fast return null")
             return null
@@ -270,16 +271,16 @@ object NoteDocShapeLocation {
             if (shapeListOutOfVisibleRect.size > 1) {
                 // sortBy places null createdAt first; those entries are then skipped by the null
                 // check below.
-                shapeListOutOfVisibleRect.sortBy { it.getCreatedAt() }
+                shapeListOutOfVisibleRect.sortBy { it.createdAt }
             }
 
             // After the ascending sort, the first match is the nearest shape later than the
             // current location.
             val shapeInFuture = shapeListOutOfVisibleRect.firstOrNull {
-                val createdAt = it.getCreatedAt()
+                val createdAt = it.createdAt
                 var ret = false
                 if (createdAt != null) {
-                    ret = createdAt > this@nextShapeLocationBean.getShapeLocationBean().createdAt
+                    ret = createdAt > this@nextShapeLocationBean.shapeLocationBean.createdAt
                 }
                 ret
             }
@@ -290,7 +291,7 @@ object NoteDocShapeLocation {
         // candidate.
         val shapeInDb = loadNextShapeFromDb(this)
 
-        logShapeState(shapeInMemory, shapeListInVisibleRect, shapeListOutOfVisibleRect, this.getShapeLocationBean().createdAt, shapeInDb)
+        logShapeState(shapeInMemory, shapeListInVisibleRect, shapeListOutOfVisibleRect, this.shapeLocationBean.createdAt, shapeInDb)
 
         val ret: ShapeLocationBean? = if (shapeInMemory == null && shapeInDb == null) {
             null
@@ -323,15 +324,15 @@ object NoteDocShapeLocation {
         val shapeInMemory = run {
             // 按createdAt从小到大排序
             if (shapeListOutOfVisibleRect.size > 1) {
-                shapeListOutOfVisibleRect.sortBy { it.getCreatedAt() }
+                shapeListOutOfVisibleRect.sortBy { it.createdAt }
             }
             // Searching from the end of the ascending list gives the nearest shape earlier than
             // the current location.
             val shape = shapeListOutOfVisibleRect.findLast {
-                val createdAt = it.getCreatedAt()
+                val createdAt = it.createdAt
                 var ret = false
                 if (createdAt != null) {
-                    ret = createdAt < this@prevShapeLocationBean.getShapeLocationBean().createdAt
+                    ret = createdAt < this@prevShapeLocationBean.shapeLocationBean.createdAt
                 }
                 ret
             }
@@ -347,7 +348,7 @@ object NoteDocShapeLocation {
             loadPrevShapeFromDb(this)
         }
 
-        logShapeState(shapeInMemory, shapeListInVisibleRect, shapeListOutOfVisibleRect, this.getShapeLocationBean().createdAt, shapeInDb)
+        logShapeState(shapeInMemory, shapeListInVisibleRect, shapeListOutOfVisibleRect, this.shapeLocationBean.createdAt, shapeInDb)
 
         val ret = if (shapeInMemory == null && shapeInDb == null) {
             null
@@ -375,7 +376,7 @@ object NoteDocShapeLocation {
         sortCreateAt: Boolean = true
     ): ShapeModel? {
         val originT = TimeSource.Monotonic.markNow()
-        val cbQueryArgs = buildPrevShapeQueryArgs(document, document.getShapeLocationBean().createdAt, sortCreateAt)
+        val cbQueryArgs = buildPrevShapeQueryArgs(document, document.shapeLocationBean.createdAt, sortCreateAt)
         val shapeModel = document.providerHolder.noteShapeProvider.loadShapeList(cbQueryArgs).firstOrNull()
         logMessage( "loadPrevShapeFromDb, sortCreateAt = ${sortCreateAt}, shapeModel = ${shapeModel?.uniqueId}, time = ${originT.elapsedNow()}")
         return shapeModel

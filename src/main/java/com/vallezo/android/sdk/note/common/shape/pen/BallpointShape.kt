@@ -1,5 +1,7 @@
 package com.vallezo.android.sdk.note.common.shape.pen
 
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.clearCache
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.isValid
 import android.graphics.Paint
 import com.vallezo.android.sdk.geometry.data.TouchData
 import com.vallezo.android.sdk.neopdf.PdfShapeInfo
@@ -14,6 +16,7 @@ import com.vallezo.android.sdk.note.common.utils.PdfShapeConvertUtils
 import com.vallezo.android.sdk.pen.NeoBallpointInkPen
 import com.vallezo.android.sdk.pen.NeoPenConfig
 import com.vallezo.android.sdk.pen.PenResult
+import com.vallezo.android.sdk.pen.PenResult.Companion.clearCache
 
 /**
  * Ballpoint stroke. It keeps a live pen render for low-latency drawing and caches the full pen
@@ -23,7 +26,7 @@ open class BallpointShape : PenShape() {
     override var type: Int = 2
 
     override fun clearRender() {
-        NotePenShapeResults.clearCache(shapeResults)
+        shapeResults.clearCache()
         shapeResults = null
     }
 
@@ -59,7 +62,7 @@ open class BallpointShape : PenShape() {
     override fun onLowLatencyTouchData(renderContext: RenderContext, touchData: TouchData) {
         // A touch-down forces a fresh render, so a new stroke does not continue from the previous
         // stroke's pen state.
-        val render = ensurePenRender(renderContext, touchData.isTouchDown) ?: return
+        val render = ensurePenRender(renderContext, touchData.isTouchDown()) ?: return
         render.onTouchData(touchData)
     }
 
@@ -81,7 +84,7 @@ open class BallpointShape : PenShape() {
         val key = NeoPenConfig.getPrecision(precision)
         // Cached results are reused while their key matches the precision for the current scale. A
         // scale that maps to another key triggers a rebuild.
-        if (NotePenShapeResults.isValid(shapeResults, key)) {
+        if (shapeResults.isValid(key)) {
             return true
         }
         val results = ShapeRenders.preparePenResults(this) {
@@ -93,9 +96,9 @@ open class BallpointShape : PenShape() {
                 it.scalePrecision = precision
             }
         } ?: return false
-        PenResult.clearCache(results)
+        results.clearCache()
         shapeResults = NotePenShapeResults(key, results)
-        return NotePenShapeResults.isValid(shapeResults, key)
+        return shapeResults.isValid(key)
     }
 
     override fun render(renderContext: RenderContext): Boolean {
@@ -134,7 +137,7 @@ open class BallpointShape : PenShape() {
         val config = NeoBallpointInkPen.defaultPenConfig()
         config.width = ShapeRenders.getRenderStrokeWidth(this, renderContext)
         config.color = renderContext.paint.color
-        config.setSmoothLevel(shapeCreateArgs.smoothLevel)
+        config.smoothLevel = shapeCreateArgs.smoothLevel
         penConfigConsume?.invoke(config)
         return BallpointPenRenderWrapper.create(config)
     }

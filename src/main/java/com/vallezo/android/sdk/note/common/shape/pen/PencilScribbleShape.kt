@@ -1,5 +1,7 @@
 package com.vallezo.android.sdk.note.common.shape.pen
 
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.clearCache
+import com.vallezo.android.sdk.note.common.data.render.NotePenShapeResults.Companion.isValid
 import android.annotation.TargetApi
 import android.graphics.Matrix
 import android.os.Build
@@ -22,6 +24,8 @@ import com.vallezo.android.sdk.pen.NeoPenConfig
 import com.vallezo.android.sdk.pen.NeoPencilPen
 import com.vallezo.android.sdk.pen.PenBrushResult
 import com.vallezo.android.sdk.pen.PenResult
+import com.vallezo.android.sdk.pen.PenResult.Companion.render
+import com.vallezo.android.sdk.pen.PenResult.Companion.clearCache
 
 class PencilScribbleShape : PenShape() {
 
@@ -35,10 +39,9 @@ class PencilScribbleShape : PenShape() {
     @Volatile
     private var renderResults: NotePenShapeResults? = null
 
-    override fun getUsePointCount(): Int {
-        // Adds the brush points held in prepared render results to the raw touch points.
-        return points.size + renderPointSize
-    }
+    // Adds the brush points held in prepared render results to the raw touch points.
+    override val usePointCount: Int
+        get() = points.size + getRenderPointSize()
 
     override fun getRenderPointSize(): Int {
         var size = 0
@@ -89,18 +92,18 @@ class PencilScribbleShape : PenShape() {
     }
 
     override fun onLowLatencyTouchData(renderContext: RenderContext, touchData: TouchData) {
-        obtainRender(renderContext, touchData.isTouchDown)?.onTouchData(touchData)
+        obtainRender(renderContext, touchData.isTouchDown())?.onTouchData(touchData)
     }
 
     @Synchronized
     override fun prepareRender(renderContext: RenderContext): Boolean {
         // Fill rendering draws the path directly and needs no pen results.
-        if (renderContext.isFillRenderType) {
+        if (renderContext.isFillRenderType()) {
             return true
         }
         val precision = NeoPenConfig.getPrecision(1.0f)
         // Cached results are reused while they are still valid for the current precision.
-        if (NotePenShapeResults.isValid(renderResults, precision)) {
+        if (renderResults.isValid(precision)) {
             return true
         }
         val results = ShapeRenders.preparePenResults(this) {
@@ -111,9 +114,9 @@ class PencilScribbleShape : PenShape() {
                 it.color = renderContext.getRenderColor(strokeColor)
             }
         } ?: return false
-        PenResult.clearCache(results)
+        results.clearCache()
         renderResults = NotePenShapeResults(precision, results)
-        return NotePenShapeResults.isValid(renderResults, precision)
+        return renderResults.isValid(precision)
     }
 
     override fun render(renderContext: RenderContext): Boolean {
@@ -162,7 +165,7 @@ class PencilScribbleShape : PenShape() {
         penConfig.displayScaleX = matrix.scaleX / shapeCreateArgs.displayScale
         penConfig.displayScaleY = matrix.scaleY / shapeCreateArgs.displayScale
         shapeCreateArgs.tiltConfig?.also {
-            penConfig.isTiltEnabled = false
+            penConfig.tiltEnabled = false
             penConfig.tiltScale = it.tiltScale
         }
         // Runs last, so it can override any default set above.
@@ -177,7 +180,7 @@ class PencilScribbleShape : PenShape() {
     }
 
     private fun drawStrokes(renderContext: RenderContext) {
-        if (renderContext.isFillRenderType) {
+        if (renderContext.isFillRenderType()) {
             ShapeRenders.drawPath(this, renderContext)
             return
         }
@@ -195,7 +198,7 @@ class PencilScribbleShape : PenShape() {
             // example, a render width of 6 over a strokeWidth of 3 gives 2.
             result.pointSizeScale = strokeScale / strokeWidth
         }
-        PenResult.render(renderResults?.results, renderContext.canvas, renderContext.paint,)
+        renderResults?.results.render(renderContext.canvas, renderContext.paint,)
     }
 
     override fun toPdfShape(embedShapeBean: EmbedShapeBean): PdfShapeInfo {
@@ -219,7 +222,7 @@ class PencilScribbleShape : PenShape() {
     }
 
     override fun clearRender() {
-        NotePenShapeResults.clearCache(renderResults)
+        renderResults.clearCache()
         renderResults = null
     }
 
