@@ -106,7 +106,7 @@ object Navigator {
         if (AccountDataBundle.isAlreadyLogin()) {
             // Adds from=homepage_notelimit_overlay as an encoded query parameter and keeps any
             // query already in the service URL.
-            val memberCenterService = Uri.parse(WebpageService.memberCenterService)
+            val memberCenterService = Uri.parse(WebpageService.getMemberCenterService())
                 .buildUpon()
                 .appendQueryParameter("from", "homepage_notelimit_overlay")
             val newUrl = memberCenterService.build().toString()
@@ -206,13 +206,13 @@ object Navigator {
      */
     fun navigateToUpgrade(args: StringMap = StringMap()) {
         try {
-            val defaultChannel = MarketUtils.marketChannel
-            if (MarketUtils.isChannelInstalled(arrayOf(defaultChannel))) {
+            val defaultChannel = MarketUtils.getMarketChannel()
+            if (MarketUtils.isChannelInstalled(*arrayOf(defaultChannel))) {
                 MarketUtils.openMarketByChannel(defaultChannel)
             } else {
                 var supportChannel: String? = null
                 for (channel in MarketUtils.SUPPORTED_NOTE_CHANNELS) {
-                    if (MarketUtils.isChannelInstalled(arrayOf(channel))) {
+                    if (MarketUtils.isChannelInstalled(*arrayOf(channel))) {
                         supportChannel = channel
                         break
                     }

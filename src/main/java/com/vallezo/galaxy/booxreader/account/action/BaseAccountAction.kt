@@ -39,9 +39,8 @@ abstract class BaseAccountAction<T> : RxBaseAction<T>() {
 
     fun getClusterInfo(): ClusterInfo? = clusterInfo
 
-    override fun getObserveOn(): Scheduler {
-        return AppBundle.docCollectionBundle.observeOn
-    }
+    val observeOn: Scheduler
+        get() = AppBundle.docCollectionBundle.observeOn
 
     fun setActivityContext(context: Context): RxBaseAction<T> = apply {
         this.activityContext = WeakReference(context)

@@ -28,7 +28,7 @@ class CheckAndResetUserPermissionAction : BaseRxAccountAction<CheckAndResetUserP
      */
     fun resetThemeIfNotVip() {
         val currentThemeStyle = SkinType.getThemeByType(ThemeHelper.getTheme()) ?: SkinType.DEFAULT
-        if (currentThemeStyle.themeStyle.isVipStyle && !AccountDataBundle.isVIPPermanent) {
+        if (currentThemeStyle.themeStyle.isVipStyle() && !AccountDataBundle.isVIPPermanent()) {
             ThemeExt.refreshTheme(SkinType.DEFAULT.themeType)
             AppBundle.postEvent(ThemeChangedEvent())
         }

@@ -17,6 +17,7 @@ import com.vallezo.galaxy.booxreader.common.data.DocumentCollectionBundle
 import com.vallezo.galaxy.booxreader.common.data.ExportType
 import com.vallezo.galaxy.booxreader.common.utils.ReaderExporter
 
+import com.vallezo.android.sdk.tts.action.trampolineMainThread
 import io.reactivex.rxjava3.core.Observable
 
 import java.io.BufferedWriter
@@ -82,7 +83,7 @@ class ExportAnnotationAction(bundle: DocumentCollectionBundle,
             append("_")
             append(bookModel.metadataModel?.metadata?.titleOrName ?: "")
             append(".")
-            append(exportType.fileExtension)
+            append(exportType.getFileExtension())
         }
     }
 
@@ -149,7 +150,7 @@ class ExportAnnotationAction(bundle: DocumentCollectionBundle,
         // Sharing waits one second after the toast. If no activity is available by then, it is
         // skipped.
         RxTimerUtil.timer(1000, TimeUnit.MILLISECONDS) {
-            val activity = getActivity() ?: return@timer
+            val activity = activity ?: return@timer
             activity.shareFile(path)
         }
     }

@@ -5,9 +5,9 @@ import com.vallezo.android.sdk.data.account.bean.ResultData
 import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 
-object FetchChannelAuthFunction: Function<ResultData<MutableList<AccountPermissionItem>>, ObservableSource<out ResultData<List<String>>>> {
+object FetchChannelAuthFunction: Function<ResultData<List<AccountPermissionItem>>, ObservableSource<out ResultData<List<String>>>> {
 
-    override fun apply(it: ResultData<MutableList<AccountPermissionItem>>): ObservableSource<out ResultData<List<String>>> {
+    override fun apply(it: ResultData<List<AccountPermissionItem>>): ObservableSource<out ResultData<List<String>>> {
         // The permission result is unused; it only makes the auth fetch wait until permissions are
         // stored.
         return FetchChannelAuthAction().build()

@@ -24,7 +24,7 @@ class GetSecurityVerifyDataAction(activityContext: Context): BaseAccountAction<S
         // The dialog must be built and shown on the main thread, so the scheduler switch comes
         // before flatMap.
         val singleSource = ensureClusterInfo()
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .flatMap { requestVerifyData() }
 
         return singleSource
@@ -38,7 +38,7 @@ class GetSecurityVerifyDataAction(activityContext: Context): BaseAccountAction<S
     private fun requestVerifyData(): Observable<String> {
         val result = AtomicReference<String>()
         val subject = PublishSubject.create<String>()
-        val dialog: Dialog = SecurityVerificationDialog(activityContext!!, clusterInfo!!)
+        val dialog: Dialog = SecurityVerificationDialog(getActivityContext()!!, getClusterInfo()!!)
             .setVerifyListener( object : SecurityVerificationDialog.OnVerifyListener {
                 override fun receiveVerifyData(verifyData: String) {
                     // Stored before validation, so a dismiss after blank data does not add an

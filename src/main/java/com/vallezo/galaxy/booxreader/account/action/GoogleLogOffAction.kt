@@ -26,8 +26,8 @@ class GoogleLogOffAction(private val token: String): BaseRxAccountAction<Boolean
      * Every response maps to true and its content is never read, so the stream fails only if the
      * request itself throws.
      */
-    object SuccessMapper : Function<DataResponse<Any?>, Boolean> {
-        override fun apply(it: DataResponse<Any?>): Boolean {
+    object SuccessMapper : Function<DataResponse<Any>, Boolean> {
+        override fun apply(it: DataResponse<Any>): Boolean {
             return true;
         }
 

@@ -78,6 +78,6 @@ class LoadBookNoteListAction(
     }
 
     private fun loadReadingDuration() {
-        annotationBookModel.readingDuration = dbBundle().getOnyxStatisticsProvider().loadReadingTimeByDocId(bookId)
+        annotationBookModel.readingDuration = dbBundle().onyxStatisticsProvider.loadReadingTimeByDocId(bookId)
     }
 }

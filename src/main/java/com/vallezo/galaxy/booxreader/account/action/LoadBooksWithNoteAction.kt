@@ -24,12 +24,12 @@ class LoadBooksWithNoteAction(bundle: DocumentCollectionBundle) : BaseAppAction<
         // in both lists is added twice.
         val metadataList = mutableListOf<Metadata>()
         workBundle().getMetadataList().forEach {
-            if(it.isRecentRead()) {
+            if(it.isRecentRead) {
                 metadataList.add(it)
             }
         }
         workBundle().getDeletedMetadataList().forEach {
-            if(it.isRecentRead()) {
+            if(it.isRecentRead) {
                 metadataList.add(it)
             }
         }

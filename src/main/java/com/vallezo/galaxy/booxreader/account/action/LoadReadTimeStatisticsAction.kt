@@ -14,7 +14,7 @@ class LoadReadTimeStatisticsAction(bundle: DocumentCollectionBundle, private val
      */
     override fun create(): Observable<List<ReadTimeDayBean>> {
         return Observable.just(this).observeOn(dbObserveOn).map {
-            dbBundle().getOnyxStatisticsProvider().loadReadingTimeByDateRange(timeRangeProvider)
+            dbBundle().onyxStatisticsProvider.loadReadingTimeByDateRange(timeRangeProvider)
         }
     }
 }

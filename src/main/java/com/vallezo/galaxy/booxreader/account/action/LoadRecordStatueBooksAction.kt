@@ -24,8 +24,8 @@ class LoadRecordStatueBooksAction(bundle: DocumentCollectionBundle) :
     private fun loadReadingBooks(): Map<Int, List<Metadata>> {
         val simpleList = arrayListOf<Metadata>()
         // Live and deleted records both count, as long as they pass isRecentRead.
-        simpleList.addAll(workBundle().getMetadataList { it.isRecentRead() })
-        simpleList.addAll(workBundle().getDeletedMetadataList { it.isRecentRead() })
+        simpleList.addAll(workBundle().getMetadataList { it.isRecentRead })
+        simpleList.addAll(workBundle().getDeletedMetadataList { it.isRecentRead })
         // The list is ordered by lastAccess, newest first, before it is grouped by readingStatus.
         if (simpleList.size > 1) {
             simpleList.sortByDescending {

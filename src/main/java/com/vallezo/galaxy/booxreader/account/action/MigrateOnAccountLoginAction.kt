@@ -59,8 +59,8 @@ class MigrateOnAccountLoginAction(val args: AccountIntentArgs) :
     }
 
     private fun startReaderSync(): Observable<StartReaderSyncAction> {
-        val checkArgs = NoteCloudSyncCheckArgs().apply { setCheckConfig(false) }
-        val startBean = StartReplicatorBean().apply { setSyncAll(true) }
+        val checkArgs = NoteCloudSyncCheckArgs().apply { checkConfig = false }
+        val startBean = StartReplicatorBean().apply { syncAll = true }
         val action = StartReaderSyncAction(startBean, checkArgs)
         // A sync failure emits the action instead of an error.
         return action.build().onErrorReturn { action }

@@ -14,7 +14,7 @@ class RemoveBookNoteAction(
     val context: Context,
     bundle: DocumentCollectionBundle,
     private val bookId: String,
-    private val annotationIds: MutableList<String>
+    private val annotationIds: List<String>
 ) :
     BaseAppAction<Boolean>(bundle) {
     /**

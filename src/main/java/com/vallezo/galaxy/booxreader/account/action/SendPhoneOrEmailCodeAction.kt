@@ -36,7 +36,7 @@ class SendPhoneOrEmailCodeAction(
         val request = SendPhoneOrEmailCodeRequest(phoneOrEmail, areaCode)
             .setVerifyData(verifiedData)
         // Uses the cluster info refreshed at the start of the parent flow.
-        request.setClusterInfo(clusterInfo)
+        request.setClusterInfo(getClusterInfo())
         return request.execute()
     }
 }

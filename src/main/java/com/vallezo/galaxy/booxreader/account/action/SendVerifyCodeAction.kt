@@ -25,8 +25,8 @@ abstract class SendVerifyCodeAction(var phoneOrEmail: String, var areaCode: Stri
      * scheduler. Throws if activityContext is null.
      */
     fun sendVerifyCodeFlow(): Observable<ResultData<String>> {
-        val action = GetSecurityVerifyDataAction(activityContext!!)
-        return action.setClusterInfo(clusterInfo!!)
+        val action = GetSecurityVerifyDataAction(getActivityContext()!!)
+        return action.setClusterInfo(getClusterInfo()!!)
             .build()
             .observeOn(ClusterManager.cloudObserveOn)
             .map { verifiedData -> sendVerifyCode(verifiedData) }

@@ -32,8 +32,8 @@ class FileDownloadHandler {
 
     fun download(context: Context, args: FileDownloadArgs) {
         requestStoragePermission(context, args, {startDownload(args,
-                FileUtils.appendSuffixIfExist(PathManager.getFile(StorageLocation.PUBLIC_FILE, null,
-                        args.saveDir, args.name, args.ext)))}, {
+                FileUtils.appendSuffixIfExist(File(PathManager.getFile(StorageLocation.PUBLIC_FILE, null,
+                        args.saveDir, args.name, args.ext))).absolutePath)}, {
             // 通知权限不足noFilePermission
             val event = FileDownloadEvent()
             event.downloadArgs = args
@@ -74,7 +74,7 @@ class FileDownloadHandler {
         val request = FileDownloadRequest(downloadArgs.url, tempFilePath).also {
             it.tag = tempFilePath
             // Forced re-download means a cached task is never reused.
-            it.setForceReDownload(true)
+            it.forceReDownload = true
         }
         val disposable = OnyxErrorHandler.subscribeWithErrorHandler(Observable.just(Unit)
                 .flatMap(DownloadObservableCreator(request))

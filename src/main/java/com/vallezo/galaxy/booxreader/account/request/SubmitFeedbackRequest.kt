@@ -58,7 +58,7 @@ class SubmitFeedbackRequest(private val submitContext: SubmitFeedbackContext) :
         )
         // A response not marked as success becomes an exception, so the request fails instead of
         // returning quietly.
-        if (RetrofitUtils.executeCall(request).body().isSuccess.not()) {
+        if (RetrofitUtils.executeCall(request).body().isSuccess().not()) {
             throw Exception("submit feedback failed")
         }
     }

@@ -93,7 +93,7 @@ class BookNoteDetailListViewModel : BaseViewModel() {
     fun deleteSelectAnnotationList(selectList: List<AnnotationModel>) {
         filterAnnotationList.removeAll(selectList)
         noteCount.set(filterAnnotationList.size)
-        annotationBookModel.value?.annotationModelList?.removeAll(selectList)
+        annotationBookModel.value?.let { it.annotationModelList -= selectList }
     }
 
     fun toggleSelectAll() {

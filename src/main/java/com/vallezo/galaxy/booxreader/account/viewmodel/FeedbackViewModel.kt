@@ -56,7 +56,7 @@ class FeedbackViewModel : BaseViewModel() {
             SubmitFeedbackContext(
                 type.value ?: 0,
                 memo.value ?: "",
-                pictureList.value ?: mutableListOf(),
+                pictureList.value?.toMutableList() ?: mutableListOf(),
                 email.value ?: ""
             )
         ).build()

@@ -20,8 +20,8 @@ class ReadingRecordsViewModel : BaseViewModel() {
     // Key into recordsByTab for the selected tab
     private var currentTabIndex = 1
 
-    private val onRecordsLoaded = Consumer<Map<Int, MutableList<ReadingBookModelBean>>> { result ->
-        recordsByTab = result
+    private val onRecordsLoaded = Consumer<Map<Int, List<ReadingBookModelBean>>> { result ->
+        recordsByTab = result.mapValues { it.value.toMutableList() }
         updateBookList()
     }
 

@@ -2,7 +2,7 @@ package com.vallezo.galaxy.booxreader.account.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 
 import com.vallezo.android.sdk.base.utils.ResManager
 import com.vallezo.galaxy.booxreader.R
@@ -28,7 +28,7 @@ class WechatVerifyViewModel : BaseViewModel() {
      * Any purpose other than the four known values, including the initial "none", yields an empty
      * title.
      */
-    val fragmentTitle: LiveData<String> = Transformations.map(purpose) {
+    val fragmentTitle: LiveData<String> = purpose.map {
         return@map when (it) {
             "unbind" -> ResManager.getStringSafely(R.string.user_title_wechat_unbind)
             "bind" -> ResManager.getStringSafely(R.string.user_title_wechat_bind)
@@ -41,7 +41,7 @@ class WechatVerifyViewModel : BaseViewModel() {
     /**
      * The button starts enabled and is disabled once verification finishes.
      */
-    val isNextButtonEnable: LiveData<Boolean> = Transformations.map(isVerifyFinished) {
+    val isNextButtonEnable: LiveData<Boolean> = isVerifyFinished.map {
         return@map !it
     }
 }

@@ -29,6 +29,8 @@ abstract class BaseAppAction<T>(val bundle: DocumentCollectionBundle) : RxBaseAc
     val observeOn: Scheduler
         get() = workBundle().observeOn
 
+    val dbObserveOn: Scheduler get() = getDBObserveOn()
+
     fun getDBObserveOn(): Scheduler {
         return dbBundle().observeOn
     }

@@ -55,7 +55,7 @@ object NotificationDisplayHandler {
         Navigator.navigate(navType, args)
     }
 
-    fun closeWithStrategy(popup: NotificationBasePopup<*>, strategy: String) {
+    fun closeWithStrategy(popup: NotificationBasePopup, strategy: String) {
         when (strategy) {
             STRATEGY_CLOSE -> {
                 // onClose runs before dismiss.

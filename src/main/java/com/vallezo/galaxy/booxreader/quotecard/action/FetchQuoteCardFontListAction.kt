@@ -26,7 +26,7 @@ class FetchQuoteCardFontListAction : RxBaseAction<FetchQuoteCardFontListAction>(
 
     private fun cleanOutdatedFonts(list: List<QuoteCardStyleEntity>) {
         list.forEach { item ->
-            item.fonts.forEach { font -> cleanOutdatedFont(font) }
+            item.fonts.forEach { font -> font.cleanOutdatedFont() }
         }
     }
 
@@ -62,9 +62,9 @@ class FetchQuoteCardFontListAction : RxBaseAction<FetchQuoteCardFontListAction>(
             ToastUtils.show(R.string.quote_card_load_font_failed_hint)
             return loadLocalStyleList()
         }
-        val responsePayload = responseData?.getData()
-        if (responseData?.isSuccessful() == true && responsePayload != null) {
-            return syncStyleList(responsePayload.getItems())
+        val responsePayload = responseData?.data
+        if (responseData?.isSuccessful == true && responsePayload != null) {
+            return syncStyleList(responsePayload.items)
         }
         ToastUtils.show(R.string.quote_card_load_font_failed_hint)
         return loadLocalStyleList()

@@ -56,7 +56,7 @@ class LoadQuoteCardFontAction(bundle: DocumentCollectionBundle,
         request.fileMd5 = md5
         request.targetPath = savePath
         // Only reached when no downloaded copy was found, so any existing file is not reused.
-        request.isForceReDownload = true
+        request.forceReDownload = true
         return OnyxDownloadManager.createObservable(request).observeOn(
             AndroidSchedulers.mainThread())
             .doOnError {

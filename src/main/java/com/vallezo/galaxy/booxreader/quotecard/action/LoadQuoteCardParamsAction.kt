@@ -67,7 +67,7 @@ class LoadQuoteCardParamsAction(bundle: DocumentCollectionBundle,
                 // If no record can be created, the list is empty.
                 listOfNotNull(Metadata.createFromMetadataPath(File(documentPath))?.apply {
                     title = it.metadata.title
-                    setAuthorList(it.metadata.authors)
+                    authorList = it.metadata.authors
                 })
             }
     }

@@ -49,7 +49,7 @@ class QuoteCardSubStyleListAdapter : BaseQuickAdapter<QuoteCardStyle, DataBindin
                     // radius of 40, and a square becomes a circle. Integer division drops odd
                     // halves.
                     val radius = min(view.width, view.height) / 2
-                    outline?.setRoundRect(0, 0, view.width, view.height, radius)
+                    outline?.setRoundRect(0, 0, view.width, view.height, radius.toFloat())
                 }
             }
         }

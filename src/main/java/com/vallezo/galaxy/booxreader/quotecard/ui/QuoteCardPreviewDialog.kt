@@ -201,7 +201,7 @@ class QuoteCardPreviewDialog : BaseDialogFragment() {
     }
 
     private fun setupBottomSheets() {
-        behaviorMainMenu.isSkipCollapsed = true
+        behaviorMainMenu.skipCollapsed = true
         behaviorMainMenu.state = BottomSheetBehavior.STATE_EXPANDED
         behaviorMainMenu.addBottomSheetCallback(object :
             BottomSheetBehavior.BottomSheetCallback() {
@@ -221,7 +221,7 @@ class QuoteCardPreviewDialog : BaseDialogFragment() {
             }
         })
 
-        behaviorStyleMenus.isSkipCollapsed = true
+        behaviorStyleMenus.skipCollapsed = true
         behaviorStyleMenus.isHideable = true
         behaviorStyleMenus.state = BottomSheetBehavior.STATE_HIDDEN
         behaviorStyleMenus.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {

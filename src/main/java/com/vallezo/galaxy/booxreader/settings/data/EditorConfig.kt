@@ -6,5 +6,5 @@ class EditorConfig : Serializable{
     /**
      * Entries are LanguageType constant names; nulls and unknown names are skipped when read.
      */
-    var languageList: MutableList<String?> = mutableListOf<String?>()
+    var languageList: MutableList<String> = mutableListOf<String>()
 }

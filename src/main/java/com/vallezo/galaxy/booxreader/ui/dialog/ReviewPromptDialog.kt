@@ -76,7 +76,7 @@ class ReviewPromptDialog : FullScreenDialogFragment() {
             val widthRatio = ResManager.getFloat(com.vallezo.android.sdk.ui.R.dimen.dialog_size_ratio)
             val iconWidth = ResManager.getScreenWidth(context) * widthRatio
             val iconHeight = iconWidth / reviewIconAspectRatio
-            binding.layoutReviewIcon.setLayoutHeight(iconHeight)
+            binding.layoutReviewIcon.setLayoutHeight(iconHeight.toInt())
         }
     }
 

@@ -13,7 +13,7 @@ import com.vallezo.galaxy.booxreader.utils.StatisticsUtils
 /**
  * dateLabelList is indexed by each entry's x, so it needs a label for every x value.
  */
-class MonthScatterChartMarkerView(context: Context, dateLabelList: MutableList<String>) :
+class MonthScatterChartMarkerView(context: Context, dateLabelList: List<String>) :
     MarkerView(context, R.layout.layout_marker_view_scatter_chart) {
     private val minutesText: TextView = findViewById(R.id.tv_minutes)
     private val dateText: TextView = findViewById(R.id.tv_date)

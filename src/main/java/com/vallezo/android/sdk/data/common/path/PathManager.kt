@@ -21,7 +21,7 @@ object PathManager {
         return dir
     }
 
-    fun getDirectory(location: StorageLocation = StorageLocation.CACHE, scope: DataScope = DataScope.APP, func: String = "temp"): String {
+    fun getDirectory(location: StorageLocation = StorageLocation.CACHE, scope: DataScope? = DataScope.APP, func: String = "temp"): String {
         val uid = AccountDataBundle.syncUserId
         val rootDir = getRootDir(location, func)
         // Public directories are already resolved per function key, no scope sub-path
@@ -39,7 +39,7 @@ object PathManager {
         return dir.toString()
     }
 
-    fun getFile(location: StorageLocation = StorageLocation.CACHE, scope: DataScope = DataScope.APP, func: String = "temp", name: String = UUIDUtils.shortUUID(), ext: String = ""): String {
+    fun getFile(location: StorageLocation = StorageLocation.CACHE, scope: DataScope? = DataScope.APP, func: String = "temp", name: String = UUIDUtils.shortUUID(), ext: String = ""): String {
         val dir = getDirectory(location, scope, func)
         // With an empty ext, "name." is trimmed to "name", so no dot is left dangling; any
         // trailing dots of name go too.

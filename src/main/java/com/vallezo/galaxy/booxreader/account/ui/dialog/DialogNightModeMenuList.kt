@@ -80,7 +80,7 @@ class DialogNightModeMenuList(act: Context, val callBack: (NightModeMenuType) ->
             // step.
             val isSelected = item == model.selectedMenu
             holder.binding.ivSelected.setViewVisibleOrInvisible(isSelected)
-            holder.binding.tvName.text = item.title
+            holder.binding.tvName.setText(item.title)
             holder.binding.tvName.isSelected = isSelected
         }
 

@@ -233,7 +233,7 @@ class FeedbackFragment : BaseFragment() {
                 if (it) {
                     getViewModel().cleanSubmitData()
                     getTypeAdapter().checkType(0)
-                    binding.edtMemo.text.clear()
+                    binding.edtMemo.text?.clear()
                     ToastUtils.show(R.string.feedback_submit_succeed, true)
                     return@subscribe
                 }

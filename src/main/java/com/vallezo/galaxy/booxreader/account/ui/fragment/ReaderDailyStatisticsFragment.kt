@@ -199,8 +199,8 @@ class ReaderDailyStatisticsFragment : BaseFragment() {
             setDrawValues(false)
             setDrawHighlightIndicators(false)
             setScatterShape(ScatterChart.ScatterShape.CIRCLE)
-            scatterShapeSize = ResManager.getDimens(R.dimen.dp_5)
-            formSize = ResManager.getDimens(R.dimen.dp_1)
+            scatterShapeSize = ResManager.getDimension(R.dimen.dp_5)
+            formSize = ResManager.getDimension(R.dimen.dp_1)
         }
         binding.monthChartView.run {
             with(ChartConfigurator) { axisLeft.applyCommonAxisLeftSettings(yAxisLeftMaxValue) }
@@ -280,9 +280,9 @@ class ReaderDailyStatisticsFragment : BaseFragment() {
                 intArrayOf(ResManager.getColor(R.color.primary_color_01_10), ResManager.getColor(android.R.color.transparent))
             )
             highLightColor =ResManager.getColor(R.color.primary_color_01)
-            lineWidth = ResManager.getDimens(R.dimen.dp_0_8)
-            highlightLineWidth = ResManager.getDimens(R.dimen.dp_0_5)
-            formSize = ResManager.getDimens(R.dimen.dp_1)
+            lineWidth = ResManager.getDimension(R.dimen.dp_0_8)
+            highlightLineWidth = ResManager.getDimension(R.dimen.dp_0_5)
+            formSize = ResManager.getDimension(R.dimen.dp_1)
         }
         binding.weekChartView.run {
             with(ChartConfigurator) { axisLeft.applyCommonAxisLeftSettings(yAxisLeftMaxValue) }
@@ -324,7 +324,7 @@ class ReaderDailyStatisticsFragment : BaseFragment() {
             setDrawIcons(false)
             color =ResManager.getColor(R.color.primary_color_01)
             highLightAlpha = 0 // 隐藏高亮
-            formSize = ResManager.getDimens(R.dimen.dp_1)
+            formSize = ResManager.getDimension(R.dimen.dp_1)
         };
         binding.todayChartView.run {
             with(ChartConfigurator) { axisLeft.applyCommonAxisLeftSettings(yAxisLeftMaxValue) }
@@ -382,8 +382,8 @@ class ReaderDailyStatisticsFragment : BaseFragment() {
             // 禁用双击缩放
             isDoubleTapToZoomEnabled = false
 
-            extraTopOffset = ResManager.getDimens(R.dimen.dp_13)
-            extraBottomOffset = ResManager.getDimens(R.dimen.dp_2)
+            extraTopOffset = ResManager.getDimension(R.dimen.dp_13)
+            extraBottomOffset = ResManager.getDimension(R.dimen.dp_2)
             with(axisLeft) {
                 setDrawAxisLine(false)
                 setDrawZeroLine(false)
@@ -395,8 +395,8 @@ class ReaderDailyStatisticsFragment : BaseFragment() {
                 setLabelCount(7,true)
                 axisMinimum = 0f
                 setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART)
-                xOffset = ResManager.getDimens(R.dimen.dp_1)
-                yOffset = -ResManager.getDimens(R.dimen.dp_2)
+                xOffset = ResManager.getDimension(R.dimen.dp_1)
+                yOffset = -ResManager.getDimension(R.dimen.dp_2)
                 // ResManager.getDimension yields pixels, and the chart converts text sizes itself,
                 // so the value is turned back into sp first.
                 textSize = DimenUtils.px2sp(context, ResManager.getDimension(R.dimen.sp_8).toFloat())
@@ -414,7 +414,7 @@ class ReaderDailyStatisticsFragment : BaseFragment() {
                 textColor = ResManager.getColor(R.color.text_color_02)
                 axisMinimum = -0.1f
                 position = XAxis.XAxisPosition.BOTTOM
-                yOffset = ResManager.getDimens(R.dimen.dp_6)
+                yOffset = ResManager.getDimension(R.dimen.dp_6)
             }
         }
     }

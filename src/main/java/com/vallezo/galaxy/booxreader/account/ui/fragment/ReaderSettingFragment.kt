@@ -50,7 +50,7 @@ class ReaderSettingFragment : BaseFragment() {
     private fun refreshState() {
         // The label comes from the strict app language code, mapped to its LanguageType display
         // name.
-        binding.tvLanguage.text = LanguageType.getByAppLanguageCode(LanguageManager.getAppLanguageStrict()).displayName
+        binding.tvLanguage.setText(LanguageType.getByAppLanguageCode(LanguageManager.getAppLanguageStrict()).displayName)
         updateThemeState()
         binding.ivTextSelectVibrate.isSelected = GlobalDocSettings.isTextSelectVibrate
     }

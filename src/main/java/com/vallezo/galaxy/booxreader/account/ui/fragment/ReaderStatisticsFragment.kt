@@ -320,7 +320,7 @@ class ReaderStatisticsFragment : BaseFragment() {
             setDrawValues(false)
             setDrawIcons(false)
             setHighLightAlpha(0)
-            formSize = ResManager.getDimens(R.dimen.dp_1)
+            formSize = ResManager.getDimension(R.dimen.dp_1)
         }
 
         // 设置图表数据
@@ -349,7 +349,7 @@ class ReaderStatisticsFragment : BaseFragment() {
             setDrawValues(false)
             setDrawIcons(false)
             setHighLightAlpha(0)
-            formSize = ResManager.getDimens(R.dimen.dp_1)
+            formSize = ResManager.getDimension(R.dimen.dp_1)
         }
 
         // 按小时聚合数据
@@ -377,7 +377,7 @@ class ReaderStatisticsFragment : BaseFragment() {
             setDrawValues(false)
             setDrawIcons(false)
             setHighLightAlpha(0)
-            formSize = ResManager.getDimens(R.dimen.dp_1)
+            formSize = ResManager.getDimension(R.dimen.dp_1)
         }
 
         // 合并数据并更新图表
@@ -405,7 +405,7 @@ class ReaderStatisticsFragment : BaseFragment() {
             isScaleEnabled = false // 禁止缩放
             setDrawGridBackground(false) // 隐藏网格背景
 
-            setExtraTopOffset(ResManager.getDimens(R.dimen.dp_2)) // 顶部额外偏移
+            setExtraTopOffset(ResManager.getDimension(R.dimen.dp_2)) // 顶部额外偏移
 
             // Y轴设置
             axisLeft.apply {
@@ -486,7 +486,7 @@ class ReaderStatisticsFragment : BaseFragment() {
         LineDataSet(yVals, "").apply {
             mode = LineDataSet.Mode.CUBIC_BEZIER // 贝塞尔曲线模式
             color = ResManager.getColor(R.color.primary_color_01)// 实线颜色
-            lineWidth = ResManager.getDimens(R.dimen.dp_0_8)// 线宽
+            lineWidth = ResManager.getDimension(R.dimen.dp_0_8)// 线宽
             setDrawCircles(false)// 不绘制点
             setDrawValues(false)// 不绘制值
             lineData.add(this)
@@ -541,7 +541,7 @@ class ReaderStatisticsFragment : BaseFragment() {
             xAxis.axisMaximum = (daysInMonth + 1).toFloat() // X轴最大值
             // The Y maximum comes only from the solid values. The dot and dashes repeat the last
             // of those values, so they stay within range.
-            axisLeft.axisMaximum = ChartUtils.getChartAXisLeftShowMaxValue(yVals)
+            axisLeft.axisMaximum = ChartUtils.getChartAXisLeftShowMaxValue(yVals).toFloat()
             invalidate() // 刷新图表
         }
     }

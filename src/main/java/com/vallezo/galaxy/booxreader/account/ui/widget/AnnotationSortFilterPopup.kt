@@ -58,7 +58,7 @@ class AnnotationSortFilterPopup(
     private fun createItems(): List<Model> {
         // Exactly one row starts marked, the one at selectIndex. An empty sortTypeList, or a
         // selectIndex outside it, makes get() throw while the popup is being built.
-        return filterViewModel.sortTypeList.map { Model(it.getNameResId()) }.apply {
+        return filterViewModel.sortTypeList.map { Model(it.nameResId) }.apply {
             get(filterViewModel.selectIndex).selected.set(true)
         }
     }

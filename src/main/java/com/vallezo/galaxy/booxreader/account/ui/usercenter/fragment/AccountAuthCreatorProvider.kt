@@ -5,7 +5,7 @@ import com.vallezo.galaxy.booxreader.account.hilt.AccountAuthSelector
 import com.vallezo.galaxy.booxreader.account.hilt.IAccountAuthEntryPoint
 import dagger.hilt.android.EntryPointAccessors
 
-private object AccountAuthCreatorProvider : () -> AccountAuthSelector.Creator {
+internal object AccountAuthCreatorProvider : () -> AccountAuthSelector.Creator {
     override fun invoke(): AccountAuthSelector.Creator {
         // Resolves the Hilt entry point from the application context on every call, so each invoke
         // repeats the lookup.

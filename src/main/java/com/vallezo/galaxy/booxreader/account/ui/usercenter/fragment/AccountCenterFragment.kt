@@ -298,7 +298,7 @@ class AccountCenterFragment : BaseFragment() {
             // has passed.
             huaweiVerifyViewModel.purpose = purpose
             huaweiVerifyViewModel.startAuthService(requireActivity())
-        }, injectToApp = true)
+        })
     }
 
     private fun confirmHuaweiUnbind() {
@@ -495,7 +495,7 @@ class AccountCenterFragment : BaseFragment() {
         // in it.
         photoFile = FileUtils.getCacheFile("photo", UUIDUtils.shortUUID(), "png")
         TakePhotoAction(this, takePhotoLauncher).apply {
-            file = photoFile
+            setFile(photoFile)
         }.execute()
     }
 

@@ -155,11 +155,11 @@ class BindPhoneFragment : BaseFragment() {
         addFragmentEvents()
         // Registered in onCreate and unregistered in onDestroy, so countdown updates still arrive
         // while the view is torn down.
-        ensureRegister(VerifyCodeBundle.getEventBus(), this)
+        ensureRegister(VerifyCodeBundle.eventBus, this)
     }
 
     override fun onDestroy() {
-        ensureUnRegister(VerifyCodeBundle.getEventBus(), this)
+        ensureUnRegister(VerifyCodeBundle.eventBus, this)
         // Frees the timer started in addFragmentEvents under the same key, so a countdown does not
         // keep running for a destroyed screen.
         VerifyCodeBundle.release(BindPhoneFragment::class.java.simpleName)

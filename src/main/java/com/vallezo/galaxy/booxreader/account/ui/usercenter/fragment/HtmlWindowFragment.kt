@@ -23,6 +23,7 @@ import com.vallezo.android.sdk.extension.click
 import com.vallezo.android.sdk.note.common.event.NetworkStatusChangeEvent
 import com.vallezo.android.sdk.webview.OnyxWebView
 import com.vallezo.android.sdk.webview.WebViewExt
+import com.vallezo.android.sdk.webview.WebViewExt.onBackPressed
 import com.vallezo.android.sdk.webview.WebViewLoadingStatus
 import com.vallezo.galaxy.booxreader.account.action.FetchAccountConfigurationsAction
 import com.vallezo.galaxy.booxreader.account.data.FileDownloadArgs
@@ -55,7 +56,7 @@ class HtmlWindowFragment : BaseFragment() {
     private var loadingStatus: WebViewLoadingStatus = WebViewLoadingStatus.LOADING
 
     private fun onBackButtonClicked(view: View) {
-        WebViewExt.onBackPressed(binding.webView) {
+        binding.webView.onBackPressed {
             navigateBack()
         }
     }

@@ -228,7 +228,7 @@ class LogOffAgreementFragment : BaseFragment() {
                 binding.backButton.performClick()
             }
         }
-        val url = ReaderWebpageService.getAccountLogoffService()
+        val url = ReaderWebpageService.accountLogoffService
         binding.webView.setWebViewCallback(callback)
         // The page reaches these @JavascriptInterface methods under the name "native".
         binding.webView.registerNativeObject("native", callback)
@@ -236,9 +236,9 @@ class LogOffAgreementFragment : BaseFragment() {
         binding.loadingView.startAlphaAnimation(toAlpha = 1f)
         // A failed network check takes the same path as a page timeout, so the offline placeholder
         // replaces the spinner even if the page never reports back.
-        NetworkCheckAction.checkNetwork(error = {
+        NetworkCheckAction.checkNetwork(doOnError = {
             callback.onWebViewTimeout()
-        }, keepSilence = false)
+        }, showTimeoutMessage = true)
     }
 
     private fun navigateToMain() {
@@ -275,7 +275,7 @@ class LogOffAgreementFragment : BaseFragment() {
             return
         }
         if (account.huawei != null) {
-            huaweiViewModel.setPurpose("destroy")
+            huaweiViewModel.purpose = "destroy"
             huaweiViewModel.startAuthService(requireActivity())
             return
         }

@@ -7,6 +7,6 @@ import com.vallezo.galaxy.booxreader.account.data.AreaCodeModel
  */
 private class LoginAreaCodeSelector(private val fragment: LoginFragment) : (AreaCodeModel) -> Unit {
     override fun invoke(areaCode: AreaCodeModel) {
-        fragment.selectAreaCode(areaCode)
+        fragment.onAreaCodeSelected(areaCode)
     }
 }

@@ -69,7 +69,7 @@ import com.vallezo.galaxy.booxreader.account.viewmodel.LoginViewModel
 import com.vallezo.galaxy.booxreader.common.base.BaseFragment
 import com.vallezo.galaxy.booxreader.common.data.AppConfigManager
 import com.vallezo.galaxy.booxreader.common.extension.createLoadingDialog
-import com.vallezo.galaxy.booxreader.common.extension.setVisibility
+import com.vallezo.galaxy.booxreader.common.extension.BindingAdapterUtils
 import com.vallezo.galaxy.booxreader.common.statistics.StatisticsBundle
 import com.vallezo.galaxy.booxreader.common.view.LoginLoadingDialogFragment
 import com.vallezo.galaxy.booxreader.databinding.FragmentLoginBinding
@@ -103,9 +103,7 @@ class LoginFragment : BaseFragment() {
         AreaCodeDialog(requireContext(), ::onAreaCodeSelected, loginViewModel.areaCode.value!!)
     }
 
-    private val accountAuthCreator by lazy {
-        AccountAuthSelector.Creator()
-    }
+    private val accountAuthCreator by lazy(AccountAuthCreatorProvider)
 
     companion object {
         const val REQUEST_CODE_HW_SIGN_IN = 1000
@@ -259,7 +257,7 @@ class LoginFragment : BaseFragment() {
 
         accountAuth = accountAuthCreator
             .create("microsoft")
-            .getAccountAuth()
+            .accountAuth
         accountAuth?.createRequestAuth(
             this,
             requireContext().createLoadingDialog(),
@@ -366,7 +364,7 @@ class LoginFragment : BaseFragment() {
         return isPolicyAgreed() && isNetworkAvailable()
     }
 
-    private fun onAreaCodeSelected(areaModel: AreaCodeModel) {
+    fun onAreaCodeSelected(areaModel: AreaCodeModel) {
         areaCodeDialog.dismiss()
         Debug.d(LoginFragment::class.java, "Model:${JSONUtils.toJson(areaModel)}")
         loginViewModel.areaCode.value = areaModel.code
@@ -506,8 +504,8 @@ class LoginFragment : BaseFragment() {
         if (!isPolicyAgreed()) return
 
         currentDialog = WechatLoginDialog(
-            requireContext(), { qrcode -> loginWithWechatQrCode(qrcode) }
-        ) { initWechatSdkIfInstalled() }
+            requireContext(), qrLoginFunc = { qrcode -> loginWithWechatQrCode(qrcode) },
+            appLoginFunc = { initWechatSdkIfInstalled() })
             .also { it.show() }
     }
 
@@ -542,7 +540,7 @@ class LoginFragment : BaseFragment() {
     }
 
 
-    private fun startWechatLogin() {
+    fun startWechatLogin() {
         StatisticsBundle.statisticsManager.getWeChatInfo(
             requireContext().applicationContext,
             requireActivity(),
@@ -616,7 +614,7 @@ class LoginFragment : BaseFragment() {
 
         accountAuth = accountAuthCreator
             .create("google")
-            .getAccountAuth()
+            .accountAuth
 
 
         accountAuth?.createRequestAuth(
@@ -712,7 +710,7 @@ class LoginFragment : BaseFragment() {
         loginViewModel.reportViewOrClickEvent("click_galaxy_user_login_0001", 4)
 
         val statisticsManager = StatisticsBundle.statisticsManager
-        statisticsManager.createInitSdkAction(requireContext().applicationContext)?.execute(null, null) {
+        statisticsManager.createInitSdkAction(requireContext().applicationContext)?.build()?.subscribe({}, {}) {
             onWechatSdkReady()
         }?.run { disposables.add(this) }
     }
@@ -761,7 +759,7 @@ class LoginFragment : BaseFragment() {
         }
     }
 
-    private fun loginWithWechatQrCode(code: String) {
+    fun loginWithWechatQrCode(code: String) {
         val observable = loginViewModel.wechatQrCodeLogin(code)
             .doOnComplete {
                 dismissWechatDialog()
@@ -813,7 +811,7 @@ class LoginFragment : BaseFragment() {
 
         accountAuth = accountAuthCreator
             .create("huawei")
-            .getAccountAuth()
+            .accountAuth
 
 
         loginViewModel.reportViewOrClickEvent("view_galaxy_user_login_0001", 3)
@@ -1151,7 +1149,7 @@ class LoginFragment : BaseFragment() {
             if (!AppConfigManager.isSupportLoginType(1)) {
                 binding.ivLoginPhone.setViewVisibleOrGone(false)
             } else {
-                binding.ivLoginPhone.setVisibility(1, it)
+                BindingAdapterUtils.setVisibility(binding.ivLoginPhone, 1, it)
             }
             loginViewModel.updatePhoneLengthLimit()
             loginViewModel.reportViewOrClickEvent("view_galaxy_user_login_0001")

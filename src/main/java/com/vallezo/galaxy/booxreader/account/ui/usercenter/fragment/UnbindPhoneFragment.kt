@@ -110,10 +110,10 @@ class UnbindPhoneFragment : BaseFragment() {
         val account = accountViewModel.requireAccount()
         verifyCodeViewModel.purpose = args.purpose
         verifyCodeViewModel.verifyType = 1
-        verifyCodeViewModel.socialAccount.value = account.getPhone()
+        verifyCodeViewModel.socialAccount.value = account.phone
         // A blank area code leaves the view model's existing area code in place.
-        if (account.getAreaCode().isNotBlank()) {
-            verifyCodeViewModel.areaCode.value = account.getAreaCode()
+        if (!account.areaCode.isNullOrBlank()) {
+            verifyCodeViewModel.areaCode.value = account.areaCode
         }
         // This key must match the event filter in onVerifyCodeWaitTimeUpdate and the release in
         // onDestroy, or countdown updates are dropped or the timer is never released.

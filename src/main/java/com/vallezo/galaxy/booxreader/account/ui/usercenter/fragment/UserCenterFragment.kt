@@ -222,9 +222,9 @@ class UserCenterFragment : BaseFragment() {
         binding.loadingView.startAlphaAnimation(toAlpha = 1f)
         // When the network check fails, the offline placeholder is shown without a toast, through
         // the same path as a load timeout.
-        NetworkCheckAction.checkNetwork(onError = {
+        NetworkCheckAction.checkNetwork(doOnError = {
             callback.onWebViewTimeout()
-        }, showToast = false)
+        }, showTimeoutMessage = false)
     }
 
     private fun postVipRoleChanged() {

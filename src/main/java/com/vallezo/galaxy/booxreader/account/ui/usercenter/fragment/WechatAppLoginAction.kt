@@ -5,6 +5,6 @@ package com.vallezo.galaxy.booxreader.account.ui.usercenter.fragment
  */
 private class WechatAppLoginAction(private val fragment: LoginFragment) : () -> Unit {
     override fun invoke() {
-        fragment.wechatAppLogin()
+        fragment.startWechatLogin()
     }
 }

@@ -5,6 +5,6 @@ package com.vallezo.galaxy.booxreader.account.ui.usercenter.fragment
  */
 private class WechatQrCodeLoginAction(private val fragment: LoginFragment) : (String) -> Unit {
     override fun invoke(wechatLoginParam: String) {
-        fragment.wechatQrCodeLogin(wechatLoginParam)
+        fragment.loginWithWechatQrCode(wechatLoginParam)
     }
 }
