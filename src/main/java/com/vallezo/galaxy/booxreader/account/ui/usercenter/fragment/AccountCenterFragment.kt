@@ -121,7 +121,7 @@ class AccountCenterFragment : BaseFragment() {
 
         // Any navigation result triggers the upload; the value itself is ignored. avatarFile must
         // already have been set by navigateToImageCrop, or the lateinit read throws.
-        getNavigationResult().observe(this) {
+        getNavigationResult<Any>().observe(this) {
             uploadAvatarImage()
         }
     }
