@@ -21,7 +21,7 @@ object DateTimeUtil {
     @JvmField val DATE_FORMAT_YYYYMMDD_HHMMSS_FOR_FILE_NAME = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
     @JvmField val DATE_FORMAT_FILE_NAME = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
     @JvmField val DATE_FORMAT_YMDHMS = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
-    @JvmField val DATE_FORMAT_YYYYMMDD_2 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+    val DATE_FORMAT_YYYYMMDD_2 = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
     @JvmField val DATE_FORMAT_YYYYMMDD_3 = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
     @JvmField val DATE_FORMAT_YYYYMMDD_HHMM_2 = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
     @JvmField val DATE_FORMAT_HHMM = SimpleDateFormat("HH:mm", Locale.getDefault())

@@ -123,6 +123,9 @@ class Metadata : ReaderBaseData(ReaderModelType.METADATA_MODE) {
     val isRecordDeleted: Boolean
         get() = recordStatus == RECORD_STATUS_DELETED
 
+    val isCompleted: Boolean
+        get() = readingStatus == READING_STATUS_FINISHED
+
     val isFavorite: Boolean
         get() = favorite > 0
 
