@@ -29,11 +29,11 @@ abstract class BaseAppAction<T>(val bundle: DocumentCollectionBundle) : RxBaseAc
     val observeOn: Scheduler
         get() = workBundle().observeOn
 
-    val dbObserveOn: Scheduler get() = getDBObserveOn()
-
     fun getDBObserveOn(): Scheduler {
         return dbBundle().observeOn
     }
+
+    val dbObserveOn: Scheduler get() = getDBObserveOn()
 
     val noteObserveOn: Scheduler
         get() = workBundle().noteObserveOn
