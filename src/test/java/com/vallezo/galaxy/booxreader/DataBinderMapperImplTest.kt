@@ -1,6 +1,7 @@
 package com.vallezo.galaxy.booxreader
 
 import android.app.Application
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -8,6 +9,8 @@ import com.vallezo.android.sdk.cloudstorage.databinding.DialogMicrosoftAuthSelec
 import com.vallezo.android.sdk.imagepicker.databinding.ActivityFilePickerBindingImpl
 import com.vallezo.android.sdk.mail.databinding.DialogInputAuthenticationBindingImpl
 import com.vallezo.android.sdk.textbox.databinding.LayoutTextBoxBindingImpl
+import com.vallezo.android.sdk.base.utils.ResManager
+import com.vallezo.android.sdk.data.utils.MMKVUtils
 import com.vallezo.android.sdk.ui.databinding.DialogNameEditBindingImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,7 +25,12 @@ class DataBinderMapperImplTest {
 
     @Test
     fun dataBindingUtilFindsEachModuleLayoutThroughTheCollectedMappers() {
-        val inflater = LayoutInflater.from(RuntimeEnvironment.getApplication())
+        // The SDK views read the skin from MMKV and sizes through ResManager, both of which
+        // ReaderApp initializes on a device.
+        MMKVUtils.init(RuntimeEnvironment.getApplication())
+        ResManager.init(RuntimeEnvironment.getApplication())
+        // Inflated in the app's theme, as the screens and dialogs that show these layouts are.
+        val inflater = LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Galaxy))
         // One layout of each SDK mapper that has layouts; the app mapper reaches them through
         // collectDependencies, behind androidx.databinding.DataBinderMapperImpl.
         val layouts = mapOf(
