@@ -23,7 +23,7 @@ class TemplateReaderWrapper {
 
         layout.properties.pageMargins?.let {
             // Passes a copy, so margins never share the caller's visible rect.
-            it.setLayoutRect(RectF(drawArgs.visibleRect))
+            it.layoutRect = RectF(drawArgs.visibleRect)
         }
 
         val matrix = Matrix().apply {
