@@ -44,9 +44,15 @@ class NoteDocument(
 
     var isOpen: Boolean = false
 
+    /** Set when a save found the note changed against its stored copy. */
+    var isDirty: Boolean = false
+
     val notePageHelper: NotePageHelper = NotePageHelper()
 
     var memoryManagement: NoteDocMemoryManagement = DefaultNoteDocMemoryManagement()
+
+    /** The most pages the note may hold, set by the app that opens it. */
+    var pageLimitCount: Int = Int.MAX_VALUE
 
     /** The model's page info, made when the model has none. */
     val notePageInfo: NotePageInfo
