@@ -271,6 +271,9 @@ fun copyToClipboard(any: Any?) {
     ResManager.getAppContext().getClipboardManager().setPrimaryClip(clip)
 }
 
+/** The receiver form: puts this value's text on the clipboard. */
+fun Any?.copyToClipboard() = copyToClipboard(this)
+
 fun Context.clearClipboard() {
     getClipboardManager().clearPrimaryClip()
 }

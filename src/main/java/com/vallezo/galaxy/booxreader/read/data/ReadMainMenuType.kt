@@ -64,15 +64,15 @@ enum class ReadMainMenuType constructor(
         /**
          * A null menu type never allows drag-to-close.
          */
-        fun ReadMainMenuType?.canDragClose(): Boolean {
-            return this != null && this.canDragClose
+        fun canDragClose(type: ReadMainMenuType?): Boolean {
+            return type != null && type.canDragClose
         }
 
         /**
          * Null is treated the same as NONE.
          */
-        fun ReadMainMenuType?.isNone(): Boolean {
-            return this == null || this == NONE
+        fun isNone(type: ReadMainMenuType?): Boolean {
+            return type == null || type == NONE
         }
     }
 }

@@ -16,7 +16,7 @@ class ReaderFontInfo(
 ) {
     var progressInfo: ProgressInfo = ProgressInfo()
 
-    fun getFontName(): String {
+    val fontName: String get() {
         // This when is an exhaustive expression over DocThemeFontType, so a new font type must be
         // added here to compile.
         return when(type) {

@@ -35,7 +35,7 @@ val ReaderBookViewModel.statusPageNumber: String
  * A null view model or unknown state reads as false.
  */
 val ReaderBookViewModel?.isPaginationComplete: Boolean
-    get() = this?.editorBundle?.isPaginationComplete == true
+    get() = this?.editorBundle?.isPaginationComplete() == true
 
 fun ReaderBookViewModel.pageCount(): Int? =
     editorBundle?.displayBundle?.readerViewInfo?.totalPage

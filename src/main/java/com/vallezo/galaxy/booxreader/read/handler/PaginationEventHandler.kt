@@ -47,7 +47,7 @@ class PaginationEventHandler(editorBundle: EditorBundle) : BaseEventHandler(edit
         viewInfoFilter = RxFilter()
         // Throttle-last posts only the latest queued UpdateReaderViewInfoEvent, so bursts of
         // chapter events collapse into a few posts.
-        viewInfoFilter.subscribeThrottleLast(Consumer {
+        viewInfoFilter.subscribeThrottleLast(consumer = Consumer {
             editorBundle.workBundle.postEvent(it)
         })
     }

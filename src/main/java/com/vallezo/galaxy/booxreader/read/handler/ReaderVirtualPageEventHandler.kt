@@ -35,7 +35,7 @@ class ReaderVirtualPageEventHandler(editorBundle: EditorBundle) : BaseEventHandl
             Debug.d(ReaderVirtualPageEventHandler::class.java, "currentContentId is null")
             return
         }
-        val args = ReaderPageRangeUpdateArgs(editorBundle, currentContentId, paginationChanged = isPaginationChanged)
+        val args = ReaderPageRangeUpdateArgs(editorBundle, currentContentId, isPaginationChanged = isPaginationChanged)
         val action = ReaderPageRangeUpdateAction(args)
         action.execute()
     }

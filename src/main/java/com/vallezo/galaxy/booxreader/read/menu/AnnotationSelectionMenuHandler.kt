@@ -65,14 +65,14 @@ class AnnotationSelectionMenuHandler(manager: SelectionMenuHandlerManager) : Bas
 
     private fun lookUpDictionary() {
         val quote = getSelectedQuote()
-        ReaderTextProcessorHelper.processDictClick(activity(editorBundle), quote)
+        ReaderTextProcessorHelper.processDictClick(editorBundle.activity(), quote)
     }
 
     /**
      * Does nothing when the activity is absent or is not an AppCompatActivity.
      */
     private fun showQuoteCard() {
-        activity(editorBundle)?.toAppCompatActivitySafety()?.let {
+        editorBundle.activity()?.toAppCompatActivitySafety()?.let {
             val docId = editorBundle.workBundle.openDocArgs.documentId
             val path = editorBundle.workBundle.openDocArgs.path
             val quote = getSelectedQuote()
@@ -83,7 +83,7 @@ class AnnotationSelectionMenuHandler(manager: SelectionMenuHandlerManager) : Bas
 
     private fun translateSelection() {
         val quote = getSelectedQuote()
-        ReaderTextProcessorHelper.processTranslateClick(activity(editorBundle), quote)
+        ReaderTextProcessorHelper.processTranslateClick(editorBundle.activity(), quote)
     }
 
     private fun postQuitEvent() {

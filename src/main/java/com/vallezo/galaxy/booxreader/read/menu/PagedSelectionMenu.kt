@@ -508,7 +508,7 @@ class PagedSelectionMenu : LinearLayout {
         showSubMenuContainers()
         secondaryLeftMenuAdapter.setMenus(SelectionMenuType.getAnnotationTypeSubMenus(info))
         secondaryRightMenuAdapter.setMenus(SelectionMenuType.getAnnotationColorSubMenus(info))
-        this.selectionRect = info.renderRectF
+        this.selectionRect = info.getRenderRectF()
     }
 
     fun updateLocation(selectionRect: RectF, limitRect: RectF, noteOffset: List<Float>) {

@@ -146,7 +146,7 @@ class TextSelectionMenuHandler(manager: SelectionMenuHandlerManager) : BaseSelec
 
     private fun showAddNoteDialog() {
         // With no activity this returns silently, before the missing-selection toast can show.
-        val activity = editorBundle.uiBundle.activityHelper.getActivity()
+        val activity = editorBundle.uiBundle.activityHelper.activity
                 ?: return
         val selectionInfo = textSelectionInfo
         if (selectionInfo == null) {

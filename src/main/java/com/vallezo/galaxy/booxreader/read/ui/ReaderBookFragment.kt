@@ -291,7 +291,7 @@ class ReaderBookFragment : BaseFragment(),
         val offset = ResManager.getDimension(R.dimen.dp_12)
         // The copy leaves selectionRect itself unchanged; the copy is transformed by minus dp_12
         // in its second argument.
-        val menuRect = selectionRect.copy().transform(null, -offset, null, null)
+        val menuRect = selectionRect.copy().transform(rightOffset = -offset)
         // The trailing list passes 0 and the editor view's y position.
         selectionMenu.updateLocation(menuRect, editorVisibleRect.copy(), mutableListOf(0f, binding.editorReadBook.y))
     }
@@ -320,7 +320,7 @@ class ReaderBookFragment : BaseFragment(),
         val holder = docCollectionBundle.lastEditorBundle() ?: return
         val editorBundle = holder.editorBundle ?: return
         // Returns when the last bundle's TTS has no metadata, so nothing is attached or detached.
-        if (editorBundle.ttsBundle.metadata == null) {
+        if (editorBundle.ttsBundle.getMetadata() == null) {
             return
         }
         val sourceTtsBundle = editorBundle.ttsBundle
@@ -555,7 +555,7 @@ class ReaderBookFragment : BaseFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowAnnotationSelectionMenuEvent(event: ShowAnnotationSelectionMenuEvent) {
-        selectionMenu.editorBundle = focusedEditorBundle
+        selectionMenu.setEditorBundle(focusedEditorBundle)
         // Caps the menu width at the width of the editor's visible area.
         selectionMenu.setMaxMenuWidth(editorVisibleRect.width().toInt())
         selectionMenu.updateAnnotationSelection(event.info)
@@ -582,7 +582,7 @@ class ReaderBookFragment : BaseFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowTextSelectionMenuEvent(event: ShowTextSelectionMenuEvent) {
-        selectionMenu.editorBundle = focusedEditorBundle
+        selectionMenu.setEditorBundle(focusedEditorBundle)
         // Caps the menu width at the width of the editor's visible area.
         selectionMenu.setMaxMenuWidth(editorVisibleRect.width().toInt())
         selectionMenu.updateTextSelection(event.info)
@@ -615,7 +615,7 @@ class ReaderBookFragment : BaseFragment(),
         }
         // During scrolling the status is refreshed only when the setting allows it and the page id
         // has actually changed, not on every scroll event.
-        if (event.isScrolling && AppConfig.isEnabledRefreshViewOnScrolling() &&
+        if (event.isScrolling && AppConfig.isEnabledRefreshViewOnScrolling &&
             statusLayout.isPageIdChanged(event.virtualDocViewInfo)
         ) {
             statusLayout.updateReaderStatusInfo(viewModel)
@@ -644,7 +644,7 @@ class ReaderBookFragment : BaseFragment(),
     }
 
     private fun disableDoubleTap(handlerManager: HandlerManager) {
-        handlerManager.enabledDoubleTap = false
+        handlerManager.isEnabledDoubleTap = false
     }
 
     private fun initKeyEventHandler() {
@@ -653,7 +653,7 @@ class ReaderBookFragment : BaseFragment(),
     }
 
     private fun setupNotchDisplay() {
-        val notchDevice = DeviceFactory.notchDevice
+        val notchDevice = DeviceFactory.getNotchDevice()
         // Display in the notch is requested only on devices that report one.
         if (!notchDevice.hasNotch(requireActivity())) {
             return

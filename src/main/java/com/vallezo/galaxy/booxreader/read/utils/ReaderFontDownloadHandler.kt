@@ -42,7 +42,7 @@ class ReaderFontDownloadHandler(val progressCallback: (task: ReaderFontDownloadT
 
     fun startDownload(readerFontInfo: ReaderFontInfo, position: Int) {
         val fontModel = readerFontInfo.fontModel ?: return
-        val fontSavePath = FontModelExt.getSavePath(fontModel)
+        val fontSavePath = with(FontModelExt) { fontModel.getSavePath() }
         // A running download is not restarted; the task is only rebound to the new list item and
         // marked selected.
         val existTask: ReaderFontDownloadTask? = downloadTasks[fontSavePath]
@@ -77,7 +77,7 @@ class ReaderFontDownloadHandler(val progressCallback: (task: ReaderFontDownloadT
                 ToastUtils.show(R.string.download_fail)
             }
             .filter { status: OnyxFileTransferStatus<DownloadTask> ->
-                status.isCompleted
+                status.isCompleted()
             }
             .observeOn(AndroidSchedulers.mainThread())
             .map { _ ->
@@ -98,7 +98,7 @@ class ReaderFontDownloadHandler(val progressCallback: (task: ReaderFontDownloadT
         list.forEachIndexed { index, readerFontInfo ->
             if (readerFontInfo.type.isCloud()) {
                 val fontModel = readerFontInfo.fontModel ?: return@forEachIndexed
-                downloadTasks[FontModelExt.getSavePath(fontModel)]?.updateReaderFontInfo(readerFontInfo, index)
+                downloadTasks[with(FontModelExt) { fontModel.getSavePath() }]?.updateReaderFontInfo(readerFontInfo, index)
             }
         }
     }

@@ -99,7 +99,7 @@ class ReaderDocMoreMenuLayout @JvmOverloads constructor(
         binding.vTop.click {
             onTopClick(it)
         }
-        binding.dragLayout.setExcludeView(binding.nestedScrollView)
+        binding.dragLayout.excludeView = binding.nestedScrollView
 
         binding.tvBookmark.click {
             onBookmarkClick(it)

@@ -141,7 +141,7 @@ class ReaderFixedStyleLayout @JvmOverloads constructor(context: Context, attribu
         ) {
             // The chosen scale type is saved, shown in the label, then applied to the content.
             ReaderConfigManager.setFixedPageScaleType(it)
-            binding.tvValuePageScaleType.text = it.title
+            binding.tvValuePageScaleType.setText(it.title)
             viewModel?.changeContentPageScaleType(it)
         }.also {
             // The main menu is closed before the dialog is shown.
@@ -155,7 +155,7 @@ class ReaderFixedStyleLayout @JvmOverloads constructor(context: Context, attribu
     }
 
     private fun updatePageScaleTypeText() {
-        binding.tvValuePageScaleType.text = ReaderConfigManager.getFixedPageScaleType().title
+        binding.tvValuePageScaleType.setText(ReaderConfigManager.getFixedPageScaleType().title)
     }
 
     /**
@@ -178,8 +178,8 @@ class ReaderFixedStyleLayout @JvmOverloads constructor(context: Context, attribu
 
     fun setViewModel(readerBookViewModel: ReaderBookViewModel) {
         this.viewModel = readerBookViewModel
-        themeAdapter.setViewModel(readerBookViewModel)
-        colorAdapter.setViewModel(readerBookViewModel)
+        themeAdapter.viewModel = readerBookViewModel
+        colorAdapter.viewModel = readerBookViewModel
         // If the live data has no value yet, the views keep their defaults until
         // updateDocThemeModel is called.
         val docThemeStyleModel = readerBookViewModel.docThemeStyleModelLiveData.value ?: return

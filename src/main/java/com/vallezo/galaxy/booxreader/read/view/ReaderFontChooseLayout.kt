@@ -143,7 +143,7 @@ class ReaderFontChooseLayout @JvmOverloads constructor(
             DocThemeFontType.LOCAL_FONT -> applyFontFile(item)
             DocThemeFontType.CLOUD_FONT -> {
                 val fontModel = item.fontModel ?: return
-                if (FontModelExt.isDownloaded(fontModel)) {
+                if (with(FontModelExt) { fontModel.isDownloaded() }) {
                     applyFontFile(item)
                 } else {
                     downloadHandler.startDownload(item, position)

@@ -252,13 +252,13 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
      */
     private fun toggleDualColumnMode() {
         val manager = ReaderConfigManager
-        manager.isDualColumnMode() = !manager.isDualColumnMode()
+        manager.setDualColumnMode(!manager.isDualColumnMode())
         OnyxStatisticsEventHandler.readerDualColumnEvent(manager.isDualColumnMode())
         refreshSettingStates()
         val loadedViewModel = viewModel ?: return
         val editorBundle = loadedViewModel.editorBundle ?: return
         val activity = ViewLocator.getActivity(this)
-        if (Activity.isLandscapeSingleWindowModel(activity) && !editorBundle.isRTL) {
+        if (Activity.isLandscapeSingleWindowModel(activity) && !editorBundle.isRTL()) {
             loadedViewModel.updateReaderTextStyle()
         }
     }
@@ -269,7 +269,7 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
      */
     private fun toggleEyeProtectionMode() {
         val manager = ReaderConfigManager
-        manager.isEnableEyeProjectionMode() = !manager.isEnableEyeProjectionMode()
+        manager.setEnableEyeProjectionMode(!manager.isEnableEyeProjectionMode())
         binding.ivEyeMode.isSelected = manager.isEnableEyeProjectionMode()
         OnyxStatisticsEventHandler.readerEyeProtectEvent(manager.isEnableEyeProjectionMode())
         updateReaderStatusConfig()
@@ -277,7 +277,7 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
 
     private fun toggleHideSystemBar() {
         val manager = ReaderConfigManager
-        manager.isHideSystemBar() = !manager.isHideSystemBar()
+        manager.setHideSystemBar(!manager.isHideSystemBar())
         binding.ivHideSystemBar.isSelected = manager.isHideSystemBar()
         OnyxStatisticsEventHandler.readerHideStatusEvent(manager.isHideSystemBar())
         updateReaderStatusConfig()
@@ -285,7 +285,7 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
 
     private fun toggleLeftHandMode() {
         val manager = ReaderConfigManager
-        manager.isLeftHandMode() = !manager.isLeftHandMode()
+        manager.setLeftHandMode(!manager.isLeftHandMode())
         OnyxStatisticsEventHandler.readerLeftHandEvent(manager.isLeftHandMode())
         refreshSettingStates()
     }
@@ -311,19 +311,19 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
         val editorBundle = loadedViewModel.editorBundle ?: return
         OnyxStatisticsEventHandler.readerAutoLockEvent(mode)
         editorBundle.postEvent(ToggleScreenTimeoutEvent(mode))
-        binding.tvScreenTimeout.text = mode.title
+        binding.tvScreenTimeout.setText(mode.title)
     }
 
     private fun toggleShowChapterName() {
         val manager = ReaderConfigManager
-        manager.isShowChapterName() = !manager.isShowChapterName()
+        manager.setShowChapterName(!manager.isShowChapterName())
         OnyxStatisticsEventHandler.readerShowChapterEvent(manager.isShowChapterName())
         refreshStatusAndIcons()
     }
 
     private fun toggleShowTimeAndPower() {
         val manager = ReaderConfigManager
-        manager.isShowTimeAndPower() = !manager.isShowTimeAndPower()
+        manager.setShowTimeAndPower(!manager.isShowTimeAndPower())
         OnyxStatisticsEventHandler.readerShowInfoEvent(manager.isShowTimeAndPower())
         refreshStatusAndIcons()
     }
@@ -333,7 +333,7 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
      */
     private fun toggleVolumeTurnPage() {
         val manager = ReaderConfigManager
-        manager.isVolumeTurnPage() = !manager.isVolumeTurnPage()
+        manager.setVolumeTurnPage(!manager.isVolumeTurnPage())
         binding.ivVolumeTurnPage.isSelected = manager.isVolumeTurnPage()
         OnyxStatisticsEventHandler.readerVolumeKeySwitchEvent(manager.isVolumeTurnPage())
     }
@@ -391,11 +391,11 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
     }
 
     private fun refreshPageFlipModeText() {
-        binding.tvPageFlipMode.text = ReaderConfigManager.getPageFlipMode(docLayoutType).title
+        binding.tvPageFlipMode.setText(ReaderConfigManager.getPageFlipMode(docLayoutType).title)
     }
 
     private fun refreshRotateScreenText() {
-        binding.tvRotateScreen.text = ReaderConfigManager.getScreenMode(docLayoutType).title
+        binding.tvRotateScreen.setText(ReaderConfigManager.getScreenMode(docLayoutType).title)
     }
 
     /**
@@ -407,7 +407,7 @@ class ReaderMoreSettingLayout @JvmOverloads constructor(
         binding.ivEyeMode.isSelected = ReaderConfigManager.isEnableEyeProjectionMode()
         binding.ivDualColumnMode.isSelected = ReaderConfigManager.isDualColumnMode()
         binding.ivLeftHandMode.isSelected = ReaderConfigManager.isLeftHandMode()
-        binding.tvScreenTimeout.text = ReaderConfigManager.getScreenTimeout().title
+        binding.tvScreenTimeout.setText(ReaderConfigManager.getScreenTimeout().title)
         refreshPageFlipModeText()
         refreshRotateScreenText()
         refreshStatusIcons()

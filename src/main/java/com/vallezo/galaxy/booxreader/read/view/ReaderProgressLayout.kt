@@ -182,7 +182,7 @@ class ReaderProgressLayout @JvmOverloads constructor(context: Context, attrs: At
         viewModel = readerBookViewModel
         // The more button is shown only when the metadata reports a file that is not one-time;
         // missing metadata hides it.
-        binding.ivReaderTopMore.setViewVisibleOrGone(readerBookViewModel.readBookModel?.metadata?.isOneTimeFile() == false)
+        binding.ivReaderTopMore.setViewVisibleOrGone(readerBookViewModel.readBookModel?.metadata?.isOneTimeFile == false)
     }
 
     /**

@@ -203,7 +203,7 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
         binding.fontSeekbar.setOnSeekBarChangeListener(ReaderSeekBarChangeListener(onProgressChanged = { progress ->
             updateReaderTextStyle { textStyle ->
                 textStyle.fontSize =
-                    ReaderTextStyle.SPUnit.create(ReaderReflowStyleUtils.fontSizeFromProgress(progress))
+                    ReaderTextStyle.SPUnit.create(ReaderReflowStyleUtils.fontSizeFromProgress(progress).toFloat())
             }
             OnyxStatisticsEventHandler.readerFontSizeEvent(ReaderReflowStyleUtils.fontSizeFromProgress(progress))
         }))
@@ -220,7 +220,7 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
             onProgressChanged = { progress ->
                 val horizontalMargin = ReaderReflowStyleUtils.horizontalMarginFromProgress(progress)
                 updateReaderTextStyle { textStyle ->
-                    textStyle.pageMargin = textStyle.createPageMargin(horizontal = horizontalMargin)
+                    textStyle.pageMargin = textStyle.createPageMargin(horizontalMargin = horizontalMargin)
                 }
                 OnyxStatisticsEventHandler.readerMarginHorEvent(progress, horizontalMargin)
             })
@@ -230,7 +230,7 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
             onProgressChanged = { progress ->
                 val verticalMargin = ReaderReflowStyleUtils.verticalMarginFromProgress(progress)
                 updateReaderTextStyle { textStyle ->
-                    textStyle.pageMargin = textStyle.createPageMargin(vertical = verticalMargin)
+                    textStyle.pageMargin = textStyle.createPageMargin(verticalMargin = verticalMargin)
                 }
                 OnyxStatisticsEventHandler.readerMarginVerEvent(verticalMargin, verticalMargin)
             })
@@ -407,8 +407,8 @@ class ReaderReflowStyleLayout @JvmOverloads constructor(
     fun setViewModel(readerBookViewModel: ReaderBookViewModel) {
         this.bookViewModel = readerBookViewModel
         // Adapters get the view model even when no theme style is loaded yet.
-        this.themeAdapter.setViewModel(readerBookViewModel)
-        this.colorAdapter.setViewModel(readerBookViewModel)
+        this.themeAdapter.viewModel = readerBookViewModel
+        this.colorAdapter.viewModel = readerBookViewModel
         val docThemeStyleModel = readerBookViewModel.docThemeStyleModelLiveData.value ?: return
         updateDocThemeModel(docThemeStyleModel)
     }

@@ -133,7 +133,7 @@ class ReaderReflowStyleMoreLayout @JvmOverloads constructor(
     private fun onIndentClick(view: View) {
         val textStyle = readerTextStyle ?: return
         // Any positive indent switches back to the CSS indent; otherwise two characters are set.
-        val hasIndent = (textStyle.indent?.indent ?: 0) > 0
+        val hasIndent = (textStyle.indent?.indent ?: 0f) > 0
         updateStyle {
             it.apply {
                 indent = if (hasIndent) {
@@ -254,7 +254,7 @@ class ReaderReflowStyleMoreLayout @JvmOverloads constructor(
         binding.ivAlignmentJustify.isSelected = !isAlignLeft
 
         // indent
-        val hasIndent = (textStyle.indent?.indent ?: 0) > 0
+        val hasIndent = (textStyle.indent?.indent ?: 0f) > 0
         binding.ivIndentation.isSelected = hasIndent
         binding.ivHyphen.isSelected = textStyle.isEnableHyphen
     }

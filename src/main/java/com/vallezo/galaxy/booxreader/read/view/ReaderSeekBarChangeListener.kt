@@ -5,8 +5,9 @@ import android.widget.SeekBar
 /**
  * Open with empty tracking hooks so subclasses override only what they need.
  */
-open class ReaderSeekBarChangeListener(val callback: (progress: Int) -> Unit) :
+open class ReaderSeekBarChangeListener(onProgressChanged: (progress: Int) -> Unit) :
     SeekBar.OnSeekBarChangeListener {
+    val callback: (progress: Int) -> Unit = onProgressChanged
     /**
      * Only user-driven changes reach the callback. Programmatic progress updates never call it.
      */

@@ -106,7 +106,7 @@ class ReaderSeekBarLayoutV2 @JvmOverloads constructor(context: Context, attrs: A
     }
 
     fun setOriginProgress(progress:Int){
-        binding.seekbar.setOriginProgress(progress)
+        binding.seekbar.originProgress = progress
     }
 
     fun interface OnDisplayProgressTextUpdateListener{

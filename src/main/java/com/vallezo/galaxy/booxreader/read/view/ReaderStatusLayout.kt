@@ -200,7 +200,7 @@ class ReaderStatusLayout {
         currentBoxId=virtualDocViewInfo.currentBoxId
         val context = ResManager.appContext
         val power = context.getBatteryPropertyCapacity()
-        binding.batteryView.setBatteryLevel(power)
+        binding.batteryView.batteryLevel = power.toFloat()
         applyElevation()
     }
 

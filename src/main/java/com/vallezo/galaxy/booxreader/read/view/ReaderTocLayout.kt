@@ -133,7 +133,7 @@ class ReaderTocLayout @JvmOverloads constructor(
 
     private fun initBottomSheet() {
         // For example, a 2000 px screen gives a 400 px top strip. Tapping it closes the menu.
-        binding.vTop.setLayoutHeight(ResManager.getScreenHeight() * heightRatio)
+        binding.vTop.setLayoutHeight((ResManager.getScreenHeight() * heightRatio).toInt())
         behavior.peekHeight = ResManager.getDimens(R.dimen.dp_200)
         behavior.skipCollapsed = true
         behavior.state = BottomSheetBehavior.STATE_EXPANDED

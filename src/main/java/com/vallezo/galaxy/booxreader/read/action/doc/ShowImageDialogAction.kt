@@ -26,11 +26,11 @@ class ShowImageDialogAction(editorBundle: EditorBundle, val readerImage: ReaderI
     override fun create(): Observable<ShowImageDialogAction> {
         return Observable.just(this)
                 .flatMap { loadBitmap() }
-                .observeOn(readerScheduler(editorBundle))
+                .observeOn(editorBundle.readerScheduler())
                 .doOnNext {
                     applyPostProcess(it)
                 }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .doOnNext { showImage(it) }
                 .map { this }
     }

@@ -30,11 +30,11 @@ class ImportLocalFontsAction(editorBundle: EditorBundle,
                     // The dialog is shown at subscribe time, before the IO work starts.
                     showLoadingDialog()
                 }
-                .observeOn(ioSequenceScheduler(editorBundle))
+                .observeOn(editorBundle.ioSequenceScheduler())
                 .doOnNext {
                     importFonts()
                 }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .doFinally {
                     // This runs in doFinally, so the dialog also closes on error or disposal.
                     loadingDialog?.dismissWithDelay()

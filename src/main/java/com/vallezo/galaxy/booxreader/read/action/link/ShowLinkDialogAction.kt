@@ -45,7 +45,7 @@ class ShowLinkDialogAction(editorBundle: EditorBundle,
      */
     private fun showDialog() {
         // Without an activity no dialog can be built, so the tap shows nothing.
-        val activity = getActivity() ?: return
+        val activity = activity ?: return
         var dialog: LinkDialog? = null
         // Any other linkType leaves dialog null, so the null-safe calls below show nothing.
         when (selection.linkType()) {
@@ -112,7 +112,7 @@ class ShowLinkDialogAction(editorBundle: EditorBundle,
         // The dialog is dismissed before the mail app is tried, even if that attempt fails.
         dialog.dismiss()
         val emailIntent = Intent(Intent.ACTION_SENDTO)
-        emailIntent.setData(Uri.parse(dialog.getText()))
+        emailIntent.setData(Uri.parse(dialog.text))
         // A null result means no installed app handles ACTION_SENDTO, so a toast is shown instead.
         if (emailIntent.resolveActivity(appContext.packageManager) != null) {
             appContext.startActivitySafely(emailIntent)

@@ -87,14 +87,14 @@ class SearchContentAction(private val searchResultLiveData: MutableLiveData<List
             newData.addAll(it)
         }
         newData.addAll(searchResult)
-        if (isDisposed()) {
+        if (isDisposed) {
             return
         }
         searchResultLiveData.postValue(newData)
     }
 
     fun searchInitialPage(): SearchContentAction {
-        if (isDisposed()) return this
+        if (isDisposed) return this
         val reader = editorBundle.workBundle.ensureReaderByPath() ?: return this
         val position = reader.navigator.initPosition
         val pageSearchOptions = createSearchOptions(position)
@@ -129,7 +129,7 @@ class SearchContentAction(private val searchResultLiveData: MutableLiveData<List
 
     fun searchPage(page: Int): SearchContentAction {
         // Checked on every page, so disposal skips the pages still left.
-        if (isDisposed()) {
+        if (isDisposed) {
             return this
         }
         val reader = editorBundle.workBundle.ensureReaderByPath() ?: return this

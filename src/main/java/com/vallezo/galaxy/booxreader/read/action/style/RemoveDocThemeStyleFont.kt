@@ -62,7 +62,7 @@ class RemoveDocThemeStyleFont(
 
     @Throws(CouchbaseLiteException::class)
     fun persistStyles(changedList: List<DocThemeStyleData>) {
-        getReaderDBBundle(editorBundle).docThemeStyleProvider.saveModeList(changedList)
+        editorBundle.getReaderDBBundle().docThemeStyleProvider.saveModeList(changedList)
     }
 
     /**
@@ -70,7 +70,7 @@ class RemoveDocThemeStyleFont(
      */
     fun persistStylesAsync(changedList: List<DocThemeStyleData>) {
         Observable.just(editorBundle)
-            .observeOn(getReaderDBBundle(editorBundle).observeOn)
+            .observeOn(editorBundle.getReaderDBBundle().observeOn)
             .doOnNext { persistStyles(changedList) }
             .subscribeWithDefault()
     }

@@ -48,7 +48,7 @@ class FixedLayoutThemeTypeListAdapter(
             val model = viewModel ?: return@setOnItemLongClick
             // Only styles the user has changed can be reset. The current style id goes along so
             // the view model can tell whether the reset touches the active style.
-            if (data.isThemeChanged) {
+            if (data.isThemeChanged()) {
                 model.resetDocThemeStyle(data, styleModel.currentDocStyle.uniqueId)
             }
         }
@@ -65,7 +65,7 @@ class FixedLayoutThemeTypeListAdapter(
         val styleModel = styleModel
         val selected = item.uniqueId == styleModel.currentDocStyle.uniqueId
         setViewVisibleOrInvisible(holder.binding.vPlace, selected)
-        setViewVisibleOrInvisible(holder.binding.ivEdit, item.isThemeChanged)
+        setViewVisibleOrInvisible(holder.binding.ivEdit, item.isThemeChanged())
         // Background tint and text color follow each item's own skin theme type, not the app's
         // active theme.
         val themeType = DocThemeStyleExtension.skinThemeType(item)

@@ -33,7 +33,7 @@ class ReaderContentSearchAdapter : BaseQuickAdapter<ReaderContentSearchResult, R
          * A null item returns early, so the row keeps whatever it showed before.
          */
         item ?: return
-        holder.binding.tvContent.text = item.content
+        holder.binding.tvContent.text = item.getContent()
         holder.binding.tvPageNumber.text = item.pageNumber()
         holder.binding.tvChapterName.text = item.chapterName
     }

@@ -79,7 +79,7 @@ class ReaderFallbackFontListAdapter : BaseQuickAdapter<ReaderFontInfo, ReaderFal
         }
         if (isDownloading) {
             // Progress arrives as a percentage and the bar takes a fraction, so 45 becomes 0.45.
-            holder.binding.pbDownload.progress = item.progressInfo.progress.toFloat() / 100.toFloat()
+            holder.binding.pbDownload.setProgress(item.progressInfo.progress.toFloat() / 100.toFloat())
         }
 
         setViewVisibleOrInvisible(holder.binding.ivMenu, selected)

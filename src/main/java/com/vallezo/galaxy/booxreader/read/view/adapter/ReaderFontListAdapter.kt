@@ -186,8 +186,8 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
         val isCloudFont = item.type.isCloud()
         val downloadInfo = item.fontModel
         // A preview is possible only for cloud fonts that are not downloaded yet.
-        val showThumbView = isCloudFont && downloadInfo != null && !FontModelExt.isDownloaded(downloadInfo)
-        val isDownloading = downloadInfo != null && FontModelExt.isDownloading(downloadInfo)
+        val showThumbView = isCloudFont && downloadInfo != null && !with(FontModelExt) { downloadInfo.isDownloaded() }
+        val isDownloading = downloadInfo != null && with(FontModelExt) { downloadInfo.isDownloading() }
         // The real font is applied only when it is not downloading, exists, and has a non-blank
         // path. Otherwise the view falls back to the default typeface.
         if (!isDownloading && item.fontExist() && path.isNotBlank()) {
@@ -209,9 +209,9 @@ class ReaderFontListAdapter : BaseMultiItemAdapter<ReaderFontInfo>() {
         // A preview image also needs a cached preview file.
         val showThumbImage = showThumbView &&
                 downloadInfo != null &&
-                FontModelExt.isThumbnailCached(downloadInfo)
+                with(FontModelExt) { downloadInfo.isThumbnailCached() }
         if (showThumbImage) {
-            holder.binding.ivFontThumb.loadLocal(downloadInfo?.let { FontModelExt.getCachedPreviewFile(it) } ?: "")
+            holder.binding.ivFontThumb.loadLocal(downloadInfo?.let { with(FontModelExt) { it.getCachedPreviewFile() } } ?: "")
         }
         if (isDownloading) {
             holder.binding.pbDownload.progress = item.progressInfo.progress.toInt()

@@ -98,7 +98,7 @@ class ReaderSystemFontListAdapter :
         val faces = model.getFontFaceList()
         var matched = false
         items.forEachIndexed { index, fontInfo ->
-            if (!matched && faces.elementsEqual(fontInfo.fontInfo?.fontPathList)) {
+            if (!matched && faces.toList().elementsEqual(fontInfo.fontInfo?.fontPathList)) {
                 matched = true
                 // Skips notify and scroll when the matching row is already selected.
                 if (index != selectedPosition) {
@@ -123,7 +123,7 @@ class ReaderSystemFontListAdapter :
         }
         if (position >= 0) {
             notifyItemChanged(position)
-            recyclerView.scrollToPositionIfInVisible(position, smoothScroller = false)
+            recyclerView.scrollToPositionIfInVisible(position)
         }
     }
 

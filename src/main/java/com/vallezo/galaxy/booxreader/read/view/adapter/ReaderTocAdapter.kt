@@ -17,7 +17,7 @@ import com.vallezo.galaxy.booxreader.read.viewmodel.ReaderBookViewModel
 /**
  * Shows one page per ReaderTocMenuType; each page holds its own nested list.
  */
-class ReaderTocAdapter(private val getViewModel: () -> ReaderBookViewModel) :
+class ReaderTocAdapter(private val getViewModel: () -> ReaderBookViewModel?) :
     BaseMultiItemAdapter<ReaderTocMenuType>() {
     private var tocInfo: ReaderTocInfo = ReaderTocInfo()
 

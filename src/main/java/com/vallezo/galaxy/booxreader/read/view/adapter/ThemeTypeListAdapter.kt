@@ -57,7 +57,7 @@ class ThemeTypeListAdapter(var viewModel: ReaderBookViewModel? = null) : BaseQui
             val model = viewModel ?: return@setOnItemLongClick
             // A long press only resets a style that has been edited. The current style's id is
             // passed along with it.
-            if (item.isThemeChanged) {
+            if (item.isThemeChanged()) {
                 model.resetDocThemeStyle(item, docStyleModel.currentDocStyle.uniqueId)
             }
         }
@@ -72,7 +72,7 @@ class ThemeTypeListAdapter(var viewModel: ReaderBookViewModel? = null) : BaseQui
         )
 
         holder.binding.vPlace.setViewVisibleOrInvisible(selected)
-        holder.binding.ivEdit.setViewVisibleOrInvisible(styleData.isThemeChanged)
+        holder.binding.ivEdit.setViewVisibleOrInvisible(styleData.isThemeChanged())
         holder.binding.ivThemeBg.setImageResource(
             DocThemeStyleExtension.getItemBackground(styleData)
         )

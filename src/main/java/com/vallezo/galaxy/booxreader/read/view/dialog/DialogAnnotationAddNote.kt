@@ -92,7 +92,7 @@ class DialogAnnotationAddNote(
     }
 
     private fun setupMenuCallbacks() {
-        secondaryLeftMenuAdapter.setCallback(object : SelectionMenuCallback {
+        secondaryLeftMenuAdapter.callback = object : SelectionMenuCallback {
             override fun onMenuClick(menu: SelectionMenuType, itemView: View) {
                 onMenuSelected(menu)
             }
@@ -100,8 +100,8 @@ class DialogAnnotationAddNote(
             override fun onMenuUpdated(menuViews: List<View>) {
                 updateSubMenuViews(menuViews, binding.subLeftMenuContainer)
             }
-        })
-        secondaryRightMenuAdapter.setCallback(object : SelectionMenuCallback {
+        }
+        secondaryRightMenuAdapter.callback = object : SelectionMenuCallback {
             override fun onMenuClick(menu: SelectionMenuType, itemView: View) {
                 onMenuSelected(menu)
             }
@@ -109,7 +109,7 @@ class DialogAnnotationAddNote(
             override fun onMenuUpdated(menuViews: List<View>) {
                 updateSubMenuViews(menuViews, binding.subRightMenuContainer)
             }
-        })
+        }
         // Yields a pair: the colour menu first, the type menu second, both derived from the stored
         // style and colour.
         val selectionStyleAndColor = SelectionMenuType.getSelectionAnnotationInfo(

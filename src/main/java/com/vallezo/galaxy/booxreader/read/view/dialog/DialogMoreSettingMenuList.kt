@@ -90,7 +90,7 @@ class DialogMoreSettingMenuList(
             // whose click is ignored.
             val selected = (item == model.selectedMenu)
             holder.binding.ivSelected.setViewVisibleOrInvisible(selected)
-            holder.binding.tvName.text = item.title
+            holder.binding.tvName.setText(item.title)
             holder.binding.tvName.isSelected = selected
         }
     }

@@ -136,7 +136,7 @@ class DialogReaderSearch(private val readerBookViewModel: ReaderBookViewModel, a
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Trimmed, so a whitespace-only query counts as empty and clears the results
                 // instead of searching.
-                val text = getContentBinding().editText.text.trim().toString()
+                val text = (getContentBinding().editText.text ?: "").trim().toString()
                 if (text.isNotEmpty()) {
                     KeyboardUtils.hideSoftInput(getContentBinding().editText)
                     searchContent(text)
@@ -302,7 +302,7 @@ class DialogReaderSearch(private val readerBookViewModel: ReaderBookViewModel, a
         getContentBinding().imagePrev.isEnabled = pos > 0
         getContentBinding().imageNext.isEnabled = pos < searchViewModel.resultCount.get() - 1
         // The page turn must finish first, because selectOnScreen reads the currently visible box.
-        GotoContentPageIdAction(editorBundle, item.position)
+        GotoContentPageIdAction(editorBundle, item.getPosition())
             .build()
             .subscribeWithDefault { action ->
                 selectOnScreen(editorBundle, item.readerSelection)

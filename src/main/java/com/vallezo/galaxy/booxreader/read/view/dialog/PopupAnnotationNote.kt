@@ -87,7 +87,7 @@ class PopupAnnotationNote(ctx: Context,
         contentView.measure(0, 0)
         val width = width
         val height = contentView.measuredHeight
-        val rectF = selectionInfo.renderTagRectF
+        val rectF = selectionInfo.getRenderTagRectF()
         val halfIconWidth = ResManager.getDimension(com.vallezo.android.sdk.note.R.dimen.annotation_note_icon_width) / 2
         val arrowMargin = ResManager.getDimens(R.dimen.dp_4)
         // Centres the popup on the note icon. For example, right 500, half icon 12 and width 240

@@ -307,12 +307,12 @@ class TextProcessorDialog : FullScreenDialogFragment() {
         // Order: the preferred channel if installed, then the first installed supported channel,
         // otherwise the preferred channel anyway.
         val marketChannel = MarketUtils.getMarketChannel()
-        if (MarketUtils.isChannelInstalled(arrayOf(marketChannel))) {
+        if (MarketUtils.isChannelInstalled(*arrayOf(marketChannel))) {
             MarketUtils.openMarketHomeByChannel(marketChannel)
             return
         }
         val installedChannel = MarketUtils.SUPPORTED_NOTE_CHANNELS.firstOrNull {
-            MarketUtils.isChannelInstalled(arrayOf(it))
+            MarketUtils.isChannelInstalled(*arrayOf(it))
         }
         if (installedChannel != null) {
             MarketUtils.openMarketHomeByChannel(installedChannel)

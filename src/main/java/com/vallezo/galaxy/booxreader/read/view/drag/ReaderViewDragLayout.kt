@@ -50,7 +50,7 @@ class ReaderViewDragLayout @JvmOverloads constructor(context: Context, attrs: At
         val isDisplayFit = bundle.currentDisplayScale() <= 1.0f
         val isFlipMode = ReaderConfigManager.getPageFlipMode(bundle.getDocLayoutType()).layoutType == 0
         val touching = touchState.isScrolling || touchState.isPinchZooming
-        val isGestureMoved = bundle.handlerManager().isGestureMoved
+        val isGestureMoved = bundle.handlerManager().isGestureMoved()
         val isNoneMenu = ReadMainMenuType.isNone(readerViewModel?.readMainMenuType?.value)
         return isGestureMoved && isDisplayFit && isFlipMode && !touching && isNoneMenu
     }
@@ -103,7 +103,7 @@ class ReaderViewDragLayout @JvmOverloads constructor(context: Context, attrs: At
         }
         if (intercepting) {
             // Cleared here and set again when the helper goes idle.
-            getUiStateInfo()?.dragStateIdle = false
+            getUiStateInfo()?.isDragStateIdle = false
         }
         return intercepting
     }
@@ -150,7 +150,7 @@ class ReaderViewDragLayout @JvmOverloads constructor(context: Context, attrs: At
 
         override fun onViewDragStateChanged(state: Int) {
             if (state == ViewDragHelper.STATE_IDLE) {
-                getUiStateInfo()?.dragStateIdle = true
+                getUiStateInfo()?.isDragStateIdle = true
                 dragControl.resetStateView()
                 // onDragViewIdle runs only if the gesture was intercepted. Plain downs and ups fed
                 // to the helper only reset the state view.
