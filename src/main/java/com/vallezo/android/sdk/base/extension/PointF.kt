@@ -14,5 +14,5 @@ fun PointF.toRect(halfWidth: Float, halfHeight: Float): RectF =
  */
 fun PointF.toRect(radius: Float): RectF = toRect(radius, radius)
 
-/** A new point at the same place, so mapping the copy leaves this one alone. */
+/** A new point at the same place. */
 fun PointF.copy(): PointF = PointF(x, y)
