@@ -207,7 +207,7 @@ class PPTReaderWrapper {
         graphics2D.scale(scale.toDouble(), scale.toDouble())
         // Translation is applied after scaling, so offsets are in page units. With scale 2 and
         // displayRect.left 100, translating by 50 moves the slide 100 bitmap pixels.
-        graphics2D.translate(displayRect.left / scale, displayRect.top / scale)
+        graphics2D.translate((displayRect.left / scale).toDouble(), (displayRect.top / scale).toDouble())
         factory.drawSlide(graphics2D, drawArgs.pagePosition.pageIndex)
         return true
     }
@@ -411,7 +411,7 @@ class PPTReaderWrapper {
      */
     fun selectOnDocument(page: Int, args: ReaderSelectTextArgs): ReaderSelection {
         args.allCharRectList = getAllCharRectList(page)
-        args.screenPage = false
+        args.isScreenPage = false
         val selection = createReaderSelectionImpl(page)
         selection.rectList = ReaderSelectionUtils.selectCharRectList(args).toMutableList()
         return selection
@@ -714,11 +714,15 @@ class PPTReaderWrapper {
         var ERROR_CONTENT_NOT_EXIST: Long = 4
         var ERROR_UNKNOWN: Long = 5
 
+        // Stock POI's Drawable has no "don't paint" hint (the forked POI had DISABLE_DRAW), so
+        // the key is made here, of the same hint kind; it marks layout-only graphics.
+        private val DISABLE_DRAW: java.awt.RenderingHints.Key = object : Drawable.DrawableHint(101) {}
+
         // Off-screen graphics used only to lay out text, nothing is drawn
         private fun createGraphics(wrapper: PPTReaderWrapper): Graphics2D {
             val graphics2D = AndroidGraphics2D(Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565))
             graphics2D.setRenderingHint(Drawable.IMAGE_RENDERER, AndroidImageRenderer())
-            graphics2D.setRenderingHint(Drawable.DISABLE_DRAW, true)
+            graphics2D.setRenderingHint(DISABLE_DRAW, true)
             graphics2D.setFontProvider(wrapper.fontProvider)
             graphics2D.setRecycleBitmap(true)
             return graphics2D
