@@ -468,7 +468,7 @@ class ImportFromNoteFileAction(
     }
 
     private fun libraryExists(libraryId: String): Boolean {
-        return noteProvider.hasNoteData { builder -> builder.querySyncLibraryByUniqueId(libraryId) }
+        return noteProvider.hasNoteData(UniqueIdQuery(libraryId))
     }
 
     private fun onImportErrorReturn(args: NoteImportArgs, noteFileDir: File, newDocId: String, throwable: Throwable): Boolean {
@@ -722,6 +722,11 @@ class ImportFromNoteFileAction(
     internal fun unzipNoteArchive(args: NoteImportArgs): Observable<NoteImportArgs> = unzipNoteFiles(args)
 
     internal fun importEntry(zipFile: ZipFile, zipEntry: ZipEntry, args: NoteImportArgs) = unzipEntry(zipFile, zipEntry, args)
+
+    /** Reports the progress the imports hold so far, as updateProgress does after each step. */
+    internal fun onImportProgress(args: NoteImportArgs) {
+        editorBundle.postEvent(ImportNoteProgressEvent(importArgsList))
+    }
 
     internal fun importZipGroup(args: NoteImportArgs, zip: ZipFile, topLevelDir: String, data: Map.Entry<String, List<ZipEntry>>) =
         unzipGroup(args, zip, topLevelDir, data)
