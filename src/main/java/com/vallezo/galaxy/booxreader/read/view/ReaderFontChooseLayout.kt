@@ -239,7 +239,7 @@ class ReaderFontChooseLayout @JvmOverloads constructor(
      */
     private fun importFonts() {
         val activity = ViewLocator.getActivity(this) ?: return
-        FilePickerBuilder.getInstance()
+        FilePickerBuilder.instance
             .ofFont()
             .multiEnable(true)
             .pickFile(activity) { docList, _ ->
