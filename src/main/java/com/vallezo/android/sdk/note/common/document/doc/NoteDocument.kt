@@ -78,6 +78,9 @@ class NoteDocument(
             noteModel.uniqueId = value
         }
 
+    /** The library (folder) the note sits in; null at the top level. */
+    val parentUniqueId: String? get() = noteModel.parentUniqueId
+
     /** The pages in note order. */
     val pageDataMap: ListOrderedMap<String, NotePage> = ListOrderedMap()
 
@@ -100,9 +103,12 @@ class NoteDocument(
     /** Set when a save found the note changed against its stored copy. */
     var isDirty: Boolean = false
 
-    val notePageHelper: NotePageHelper = NotePageHelper()
+    var notePageHelper: NotePageHelper = NotePageHelper()
 
     var memoryManagement: NoteDocMemoryManagement = DefaultNoteDocMemoryManagement()
+
+    /** The most pages the note may hold, set by the app that opens it. */
+    var pageLimitCount: Int = Int.MAX_VALUE
 
     /** The model's page info, made when the model has none. */
     val notePageInfo: NotePageInfo
