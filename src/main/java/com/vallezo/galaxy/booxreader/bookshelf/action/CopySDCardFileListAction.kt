@@ -26,7 +26,7 @@ class CopySDCardFileListAction(bundle: DocumentCollectionBundle,
     override fun create(): Observable<Map<File, File>> {
         // The dialog is built on the main UI scheduler; the copy then moves to getObserveOn() so
         // file I/O stays off the UI thread.
-        return Observable.just(this).observeOn(getMainUIScheduler())
+        return Observable.just(this).observeOn(mainUIScheduler)
                 .flatMap {
                     showConfirmDialog()
                 }.filter {

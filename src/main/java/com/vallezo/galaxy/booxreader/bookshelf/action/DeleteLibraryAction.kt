@@ -20,7 +20,7 @@ class DeleteLibraryAction(private val context: Context, bundle: DocumentCollecti
 
     override fun create(): Observable<Boolean> {
         return Observable.just(library)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .flatMap {
                     showDeleteConfirmDialog()
                 }

@@ -21,10 +21,10 @@ class LoadOPDSChildrenAction(bundle: DocumentCollectionBundle, val parent: OPDSI
     override fun create(): Observable<OPDSItemViewModel> {
         // The dialog is shown on the main thread before loading. Switching back to main afterwards
         // makes the dismiss in doFinally run there too.
-        return Observable.just(parent).observeOn(getMainUIScheduler())
+        return Observable.just(parent).observeOn(mainUIScheduler)
             .doOnNext { showLoadingDialog() }
             .flatMap { loadChildFeeds() }
-            .observeOn(getMainUIScheduler())
+            .observeOn(mainUIScheduler)
             .doFinally { finishLoading(this) }
             .map { parent }
     }

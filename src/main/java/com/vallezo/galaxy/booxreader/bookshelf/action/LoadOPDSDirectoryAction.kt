@@ -24,7 +24,7 @@ class LoadOPDSDirectoryAction(bundle: DocumentCollectionBundle) :
 
     override fun create(): Observable<Pair<List<OPDSItemViewModel>, List<OPDSItemViewModel>>> {
         // The dialog is dismissed on every outcome, including error and dispose.
-        return Observable.just(this).observeOn(getMainUIScheduler()).doOnNext { showLoadingDialog() }
+        return Observable.just(this).observeOn(mainUIScheduler).doOnNext { showLoadingDialog() }
             .flatMap { loadDirectory() }.doFinally { finishLoading(this) }
     }
 

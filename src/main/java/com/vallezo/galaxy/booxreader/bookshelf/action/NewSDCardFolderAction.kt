@@ -111,7 +111,7 @@ class NewSDCardFolderAction(
             .setHideError(false)
             .setEditTextMaxLength(maxFileNameLength)
             .setConfirmCallback { dialog, text ->
-                validateFileName(subject, dialog, text.trim() ?: "")
+                validateFileName(subject, dialog as CommonDialog, text.trim() ?: "")
             }
             .setCancelCallback {
                 // Cancel carries no file, with false, so ConfirmedFilter stops it.

@@ -117,7 +117,7 @@ class ReadDocumentCoverBitmapAction constructor(bundle: DocumentCollectionBundle
                 .setConfirmText(R.string.done)
                 .setCancelText(R.string.cancel)
                 .setConfirmDismiss(false)
-                .setConfirmCallback { dialog, text -> applyPassword(passwordSubject!!, dialog, text) }
+                .setConfirmCallback { dialog, text -> applyPassword(passwordSubject!!, dialog as CommonDialog, text) }
                 .setCancelCallback { _ -> passwordSubject!!.onError(CancelInputPasswordException()) }
                 .setCancelable(false)
                 .setCancelTouchOutside(false)

@@ -90,7 +90,7 @@ class RenameSDCardFileAction(bundle: DocumentCollectionBundle,
                 .setHideError(false)
                 .setEditTextContent(viewModel.fileBaseName)
                 .setEditTextMaxLength(maxNameLength)
-                .setConfirmCallback { dialog, text -> validateFileName(subject, dialog, trim(text) ?: "") }
+                .setConfirmCallback { dialog, text -> validateFileName(subject, dialog as CommonDialog, trim(text) ?: "") }
                 .setCancelCallback { dialog-> done(subject, Triple(dialog as CommonDialog, null, false)) }
                 .setCancelable(false)
                 .setCancelTouchOutside(false)

@@ -71,7 +71,7 @@ class FeedDownloadHandler(
         // Only the first link whose save file exists decides the result and sets the model's path
         // and metadataId.
         for (i in links.indices) {
-            val file = FeedExt.getSavePath(model.feed, i) ?: continue
+            val file = with(FeedExt) { model.feed.getSavePath(i) } ?: continue
             if (!FileUtils.fileExist(file)) {
                 continue
             }
@@ -125,8 +125,8 @@ class FeedDownloadHandler(
             return true
         }
 
-        val downloadUrl = FeedExt.getDownloadUrl(model.feed, linkIndex)
-        val savePath = FeedExt.getSavePath(model.feed, linkIndex)
+        val downloadUrl = with(FeedExt) { model.feed.getDownloadUrl(linkIndex) }
+        val savePath = with(FeedExt) { model.feed.getSavePath(linkIndex) }
 
         if (downloadUrl.isNullOrEmpty() || savePath == null) {
             val downloadTask = FeedDownloadTask(
@@ -152,9 +152,9 @@ class FeedDownloadHandler(
         val tmpPath = PathManager.getRandomCacheFile()
         val downloadRequest = FileDownloadRequest(downloadUrl, tmpPath)
         model.downloadPath = targetPath
-        downloadRequest.setTag(tmpPath)
+        downloadRequest.tag = tmpPath
         downloadRequest.targetPath = targetPath
-        downloadRequest.isForceReDownload = true
+        downloadRequest.forceReDownload = true
 
         // Registered before subscribing, so isDownloading and getDownloadState see it at once.
         downloadTaskMap[uniqueId] = downloadTask
@@ -182,7 +182,7 @@ class FeedDownloadHandler(
                 }.filter {
                     // Progress events stop here; only the completed status goes on to add
                     // metadata.
-                    it.isCompleted
+                    it.isCompleted()
                 }.flatMap {
                     // add metadata
                     createAddObservable(model, targetPath, it)

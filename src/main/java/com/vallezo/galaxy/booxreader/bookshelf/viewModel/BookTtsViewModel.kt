@@ -21,7 +21,7 @@ class BookTtsViewModel : BaseViewModel() {
         this.metadata = bundle.workBundle.findMetadata {
             it.uniqueId == bookId
         }
-        return Optional.ofNullable(metadata)
+        return Optional.ofNullable<Metadata?>(metadata)
     }
 
     fun loadBook(bookId: String): Observable<Optional<Metadata?>> {

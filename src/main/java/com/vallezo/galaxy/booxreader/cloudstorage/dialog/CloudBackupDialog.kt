@@ -78,8 +78,8 @@ class CloudBackupDialog(context: Context, private val backupContext: ReaderBacku
 
           fun showError(throwable: Throwable? = null) {
                   // With no throwable the sub-title is set to null and shows empty.
-                  val errorCode = throwable?.let { ThrowableUtils.getErrorCode(it) }
-                  val errorMessage = errorCode?.errorMessage
+                  val errorCode = throwable?.let { ThrowableUtils.run { it.getErrorCode() } }
+                  val errorMessage = errorCode?.getErrorMessage()
                   binding.tvSubErrorTitle.setText(errorMessage)
                   binding.groupError.visible()
                   binding.groupProgress.gone()

@@ -104,7 +104,7 @@ class CloudRestoreDialog(context: Context, val restoreContext: ReaderRestoreCont
     private fun updateProgress(cloudFileStatus: OnyxFileTransferStatus<CloudFileBean>) {
         val progress = cloudFileStatus.progress.toInt()
         binding.progress.progress = progress
-        if (cloudFileStatus.isCompleted) {
+        if (cloudFileStatus.isCompleted()) {
             // The 1-based counter advances per completed file but never passes the total. With 3
             // files, the third completion leaves "3/3".
             currentFileIndex =
@@ -131,7 +131,7 @@ class CloudRestoreDialog(context: Context, val restoreContext: ReaderRestoreCont
                 ?: return
         // A failed download is recorded on its import, so showErrorList can list it once the
         // restore completes. Progress is still updated below.
-        if (event.cloudFileStatus.isError) {
+        if (event.cloudFileStatus.isError()) {
             val fileDownloadError = event.cloudFileStatus.errorResultCode
             val fileDownloadException = FileDownloadException()
             // Without a result code, the exception keeps its default error code and message.

@@ -103,7 +103,7 @@ class CloudTreeModel(var currentId : String, var parent: CloudTreeModel? = null)
         if (result.isSuccessful) {
             isSuccessful = true
             currentCursor = result.cursor
-            currentOffset += result.count().toLong()
+            currentOffset += result.count
             hasMoreData = result.hasMoreData(provider)
             val resultList = result.list ?: return
             list.safeAddAll(resultList.toViewModel())

@@ -30,7 +30,7 @@ class CheckDeviceAction(private var activityRef: WeakReference<Activity>? = null
         // The request blocks on the network scheduler. The policy is applied on the main UI
         // scheduler because it may show a dialog.
         return ClusterManager.getCurrentClusterObservable()
-                .observeOn(KSyncBundle.getNetworkScheduler())
+                .observeOn(KSyncBundle.networkScheduler)
                 .map { loadConfigFromServer(it) }
                 .observeOn(mainUIScheduler)
                 .doOnNext { applyPolicy() }

@@ -88,7 +88,7 @@ class SubmitFeedbackAction(
                 .map { submitFeedback() }
                 .doOnNext { deleteCollectedFiles() }
                 .doFinally { deleteTempFiles() }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map { true }
     }
 
@@ -138,7 +138,7 @@ class SubmitFeedbackAction(
 
 
     private fun encryptLogFile() {
-        val key = keyRequest.getEncryptionKey()
+        val key = keyRequest.encryptionKey
         // With no key or a blank key the zip is uploaded unencrypted.
         if (logFile != null && key != null && key.isNotBlank()) {
             var encrypted: File? = null
@@ -157,7 +157,7 @@ class SubmitFeedbackAction(
     private fun createOssManager(): RxOSSManager {
         // Cluster info is set by ensureClusterInfo earlier in the chain.
         val ossConfig = OssConfig.feedbackOssConfig(getClusterInfo()!!)
-        ossConfig.setToken(AccountDataBundle.getAccountToken())
+        ossConfig.token = AccountDataBundle.getAccountToken()
         return RxOSSManager(ossConfig)
     }
 

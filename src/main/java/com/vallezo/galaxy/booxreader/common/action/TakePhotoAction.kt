@@ -25,7 +25,7 @@ class TakePhotoAction(
 
     override fun create(): Observable<TakePhotoAction> {
         return Observable.just(this)
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .flatMap { requestCameraPermission() }
                 .doOnNextIfFalse { showPermissionSettingsGuide() }
                 .filter { it }

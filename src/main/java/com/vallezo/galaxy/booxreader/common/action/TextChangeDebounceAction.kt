@@ -2,7 +2,7 @@ package com.vallezo.galaxy.booxreader.common.action
 
 import android.view.View
 import android.widget.TextView
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.vallezo.android.sdk.base.rx.RxBaseAction
 import io.reactivex.rxjava3.core.Observable
 import java.util.concurrent.TimeUnit
@@ -13,13 +13,13 @@ class TextChangeDebounceAction(
 
 ) : RxBaseAction<String>() {
     override fun create(): Observable<String> {
-        return RxTextView
-                .textChanges(textView)
+        return textView
+                .textChanges()
                 .skipInitialValue()
                 .doOnSubscribe { registerAttachmentListener() }
                 .debounce(timeOutMils, TimeUnit.MILLISECONDS)
                 .map { it.toString() }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
     }
 
     // Stops listening once the view leaves the window.

@@ -26,8 +26,8 @@ class ErrorAdapter(val titleSuffixResId: Int = 0) : BaseQuickAdapter<ErrorViewMo
         }
         holder.binding.tvTitle.text = "《${item.title}》${ResManager.getStringSafely(titleSuffixResId)}"
 
-        val errorCode = item.throwable?.let { ThrowableUtils.getErrorCode(it) }
-        errorCode?.errorMessage?.let {
+        val errorCode = item.throwable?.let { ThrowableUtils.run { it.getErrorCode() } }
+        errorCode?.getErrorMessage()?.let {
             holder.binding.tvError.text = it
         } ?: let {
             holder.binding.tvError.text = ResManager.getStringSafely(R.string.error_code) + ":${errorCode?.code}"
@@ -46,7 +46,7 @@ class ErrorAdapter(val titleSuffixResId: Int = 0) : BaseQuickAdapter<ErrorViewMo
 
     fun showErrorToast(errorCode: ErrorCode?) {
         errorCode?.let {
-            ToastUtils.show(it.errorMessage)
+            ToastUtils.show(it.getErrorMessage())
         }
     }
 }

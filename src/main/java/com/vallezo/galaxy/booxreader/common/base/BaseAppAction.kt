@@ -33,6 +33,8 @@ abstract class BaseAppAction<T>(val bundle: DocumentCollectionBundle) : RxBaseAc
         return dbBundle().observeOn
     }
 
+    val dbObserveOn: Scheduler get() = getDBObserveOn()
+
     val noteObserveOn: Scheduler
         get() = workBundle().noteObserveOn
 

@@ -51,7 +51,7 @@ fun PopupWindow.showAtShapeTop(
     // the rect to the wrong place.
     val rotateMatrix: Matrix = ShapeOptions.getTransformingMatrix(hitTestShape)
     rotateMatrix.mapRect(absBoundingRect)
-    val displayMatrix = BoxInfoUtils.noteRenderMatrix(hitTestVirtualPage)
+    val displayMatrix = BoxInfoUtils.run { hitTestVirtualPage.noteRenderMatrix() }
     displayMatrix.mapRect(absBoundingRect)
     val rect = Rect()
     // roundOut rounds outward, so the integer rect fully covers the float bounds.

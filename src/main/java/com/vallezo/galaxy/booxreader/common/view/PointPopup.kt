@@ -196,7 +196,7 @@ class PointPopup(context: Context):BasePopWindow(context) {
         if(showShadow){
             // With the shadow on, the arrow moves down by the shadow radius; turning it off resets
             // it to 0.
-            binding.bottomArrowView.translationY = binding.shadowLayout.getShadowRadius()
+            binding.bottomArrowView.translationY = binding.shadowLayout.shadowRadius
         }else{
             binding.bottomArrowView.translationY = 0f
         }

@@ -338,7 +338,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
 
     private fun updateDownloadControls() {
         // Without a valid download link both controls are disabled and no state is observed.
-        if (FeedExt.hasValidDownloadLink(viewModel.currentModel.feed)) {
+        if (with(FeedExt) { viewModel.currentModel.feed.hasValidDownloadLink() }) {
             observeDownloadState()
         } else {
             binding.layoutDownloadState.isEnabled = false

@@ -100,7 +100,7 @@ class OPDSFragment : BaseFragment() {
             // items under a cap of 5 give 3 × the item height. With one item or none, the height
             // from the layout is kept.
             val size = recommendList.size.coerceAtMost(ResManager.getInteger(R.integer.opds_recommend_max_size))
-            binding.recommendRecycler.setLayoutHeight(ResManager.getDimension(R.dimen.opds_recommend_item_height) * size)
+            binding.recommendRecycler.setLayoutHeight((ResManager.getDimension(R.dimen.opds_recommend_item_height) * size).toInt())
         }
 
         // The top add entry and the recycler are shown only while custom feeds exist. Otherwise

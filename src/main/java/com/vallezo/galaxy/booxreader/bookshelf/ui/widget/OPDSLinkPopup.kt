@@ -95,7 +95,7 @@ class OPDSLinkPopup(
         if (linkAdapter.itemCount > 2) {
             val targetHeight =
                 ResManager.getDimension(R.dimen.dp_48) * linkAdapter.itemCount.toFloat()
-            binding.recycler.setLayoutHeight(targetHeight)
+            binding.recycler.setLayoutHeight(targetHeight.toInt())
         }
     }
 
