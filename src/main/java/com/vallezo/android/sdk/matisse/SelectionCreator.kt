@@ -1,6 +1,7 @@
 package com.vallezo.android.sdk.matisse
 
 import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
 import com.vallezo.android.sdk.matisse.engine.ImageEngine
 
 /**
@@ -41,13 +42,21 @@ class SelectionCreator internal constructor(private val matisse: Matisse, val mi
     fun theme(themeId: Int) = apply { this.themeId = themeId }
 
     fun forResult(requestCode: Int) {
+        matisse.startActivityForResult(pickIntent(), requestCode)
+    }
+
+    /** The same pick, its result delivered to the caller's registered launcher. */
+    fun forResult(launcher: ActivityResultLauncher<Intent>) {
+        launcher.launch(pickIntent())
+    }
+
+    private fun pickIntent(): Intent {
         val types = mimeTypes.map { it.mimeTypeName }.toTypedArray()
-        val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
+        return Intent(Intent.ACTION_GET_CONTENT).apply {
             type = if (types.size == 1) types[0] else "image/*"
             putExtra(Intent.EXTRA_MIME_TYPES, types)
             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1)
             addCategory(Intent.CATEGORY_OPENABLE)
         }
-        matisse.startActivityForResult(intent, requestCode)
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer
  * each step runs on; build() delivers the results on the main thread, buildFast() where the
  * last step left them. execute() subscribes, logging errors instead of throwing them.
  */
-abstract class RxBaseAction<T> {
+abstract class RxBaseAction<T> : Disposable {
 
     companion object {
         private var context: Context? = null
@@ -78,13 +78,12 @@ abstract class RxBaseAction<T> {
     }
 
     /** Ends the running build() stream, if any. */
-    open fun dispose() {
+    override fun dispose() {
         subscription?.dispose()
     }
 
     /** True once the build() stream has been ended, by dispose() or by finishing. */
-    val isDisposed: Boolean
-        get() = subscription?.isDisposed == true
+    override fun isDisposed(): Boolean = subscription?.isDisposed == true
 
     /** Called when the action's stream fails; the error still goes on to the subscriber. */
     open fun onError(e: Throwable) {}

@@ -85,7 +85,7 @@ class ReadDocumentCoverBitmapAction constructor(bundle: DocumentCollectionBundle
 
     private fun onOpenError(throwable: Throwable): Observable<Boolean> {
         // Without an activity no dialog can be shown, so the error passes through unchanged.
-        val activity = getActivity() ?: return Observable.error(throwable)
+        val activity = activity ?: return Observable.error(throwable)
         if (throwable is ReaderException) {
             val readerException: ReaderException = throwable
             // Code 1: the document needs a password, or the one entered was wrong

@@ -91,7 +91,7 @@ class BookManagerViewModel : BaseViewModel() {
         LoadBookDetailAction(bundle, bookId).execute({ it ->
             if (it.isPresent){
                 metadataViewModel = it.get()
-                coverType = getCoverType(metadataViewModel.metadata)
+                coverType = metadataViewModel.metadata.getCoverType()
                 // Records the loaded type as the baseline that shouldUpdateThumbnail compares
                 // against.
                 originCoverType = coverType
@@ -110,7 +110,7 @@ class BookManagerViewModel : BaseViewModel() {
         val action = ReadDocumentCoverBitmapAction(bundle, metadataViewModel.metadata)
         // Read from the document itself whenever the stored cover is not the document's own.
         action.forceReadCoverFromDocument = originCoverType != CoverType.DOCUMENT
-        action.activityContext = activity
+        action.setActivityContext(activity)
         return action.build()
             .filter { it.result.success }
             .doOnNext {

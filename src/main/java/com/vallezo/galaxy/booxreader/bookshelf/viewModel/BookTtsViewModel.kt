@@ -16,19 +16,19 @@ class BookTtsViewModel : BaseViewModel() {
     var metadata: Metadata? = null
     var editorBundleHolder: EditorBundleHolder? = null
 
-    fun findBook(bookId: String?): Optional<Metadata?> {
+    fun findBook(bookId: String?): Optional<Metadata> {
         // Overwrites the stored metadata, with null when no book matches.
         this.metadata = bundle.workBundle.findMetadata {
             it.uniqueId == bookId
         }
-        return Optional.ofNullable<Metadata?>(metadata)
+        return Optional.ofNullable(metadata)
     }
 
-    fun loadBook(bookId: String): Observable<Optional<Metadata?>> {
+    fun loadBook(bookId: String): Observable<Optional<Metadata>> {
         // The lookup runs on bundle.observeOn and the result arrives on the main scheduler.
         return Observable.just(this)
             .observeOn(bundle.observeOn)
-            .map<Optional<Metadata?>> { findBook(bookId) }
+            .map<Optional<Metadata>> { findBook(bookId) }
             .observeOn(bundle.mainScheduler)
     }
 }

@@ -22,7 +22,6 @@ import com.vallezo.galaxy.booxreader.common.extension.BookCoverGridMetricsUpdate
 import com.vallezo.galaxy.booxreader.databinding.ItemGridMetadataBinding
 import com.vallezo.galaxy.booxreader.databinding.ItemLinearMetadataBinding
 import com.vallezo.galaxy.booxreader.ui.view.BookCoverWithThicknessView
-import kotlin.jvm.functions.Function3
 
 /**
  * Shows metadata items as a grid cell or a linear row depending on the current display type. Other

@@ -56,7 +56,7 @@ class OPDSDirectoryAdapter: BaseMultiItemAdapter<OPDSItemViewModel>() {
                 holder.binding.viewModel = item
                 // No executePendingBindings here, so the title appears at once while other bound
                 // values wait for the next frame.
-                holder.binding.tvOPDSName.text = item.title
+                holder.binding.tvOPDSName.text = item.getTitle()
             }
 
             override fun onCreate(
@@ -86,7 +86,7 @@ class OPDSDirectoryAdapter: BaseMultiItemAdapter<OPDSItemViewModel>() {
                 holder.binding.viewModel = item
                 // The title is set directly at once. Values bound through viewModel are applied on
                 // the next frame.
-                holder.binding.tvTitle.text = item.title
+                holder.binding.tvTitle.text = item.getTitle()
             }
 
             override fun onCreate(

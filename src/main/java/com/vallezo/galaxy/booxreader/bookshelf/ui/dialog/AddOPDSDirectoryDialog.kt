@@ -51,7 +51,7 @@ class AddOPDSDirectoryDialog : BaseDialogFragment() {
 
     lateinit var binding: DialogAddOpdsDirectoryBinding
 
-    var callback: ((feed: Feed) -> Unit)? = null
+    var callback: ((feed: Feed?) -> Unit)? = null
 
     /**
      * Created lazily so the same instance is bound in setContentView and read by the validators.
@@ -276,7 +276,7 @@ class AddOPDSDirectoryDialog : BaseDialogFragment() {
     }
 
     private fun onSubscribeResult(result: SubscribeResult) {
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             viewModel.requireCredential = false
             pendingCredentialUrl = null
             callback?.invoke(result.feed)

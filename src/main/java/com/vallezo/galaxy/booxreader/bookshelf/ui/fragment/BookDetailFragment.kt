@@ -196,7 +196,7 @@ class BookDetailFragment : BaseFragment() {
     private fun onCopyFileNameClicked(view: View) {
         // This copies the name as displayed in the view, not a path from the metadata.
         val name = binding.tvFileName.text.toString()
-        name.copyToClipboard()
+        copyToClipboard(name)
         ToastUtils.show(R.string.option_copy_success)
     }
 
@@ -387,7 +387,7 @@ class BookDetailFragment : BaseFragment() {
         val metadataViewModel = viewModel.metadataViewModel
         // The value is the inverse of the current state: 0 clears the favourite, 1 sets it.
         val newValue = if (metadataViewModel.showFavorite.get()) 0L else 1L
-        UpdateMetadataFavoriteAction(viewModel.bundle, listOf(metadataViewModel), newValue)
+        UpdateMetadataFavoriteAction(viewModel.bundle, mutableListOf(metadataViewModel), newValue)
             .build()
             .doOnNext { viewModel.bundle.postEvent(MetadataFavoriteChangedEvent(metadataViewModel)) }
             .subscribeWithDefault()
@@ -417,7 +417,7 @@ class BookDetailFragment : BaseFragment() {
         }
         binding.metadata = metadataModel
         // The listen button is offered only for reflowable documents.
-        updateButtonLayout(isReflowDoc(metadataModel.metadata))
+        updateButtonLayout(metadataModel.metadata.isReflowDoc)
         // Bottom buttons appear only for the default request type; any other ARG_REQUEST_TYPE
         // value hides them.
         binding.bottomButton.setViewVisibleOrGone(requestType == ACTION_HOME_PROVIDER_REQUEST)

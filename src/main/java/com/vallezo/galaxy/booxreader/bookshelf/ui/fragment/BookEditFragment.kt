@@ -202,7 +202,7 @@ class BookEditFragment : BaseFragment() {
     }
 
     private fun showDefaultCover() {
-        getBinding().ivBookCover.setImageResource(viewModel.metadataViewModel.thumbnail)
+        getBinding().ivBookCover.setImageResource(viewModel.metadataViewModel.getThumbnail())
     }
 
     private fun showLoadingDialog() {

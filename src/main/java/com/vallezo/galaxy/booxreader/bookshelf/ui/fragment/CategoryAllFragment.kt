@@ -19,7 +19,7 @@ import com.vallezo.android.sdk.base.extension.isNullOrEmpty
 import com.vallezo.android.sdk.base.utils.Debug
 import com.vallezo.android.sdk.commom.base.BaseDialogFragment
 import com.vallezo.android.sdk.commom.event.DialogChangedEvent
-import com.vallezo.android.sdk.extension.addCategoryTabs
+import unnamed.addCategoryTabs
 import com.vallezo.android.sdk.extension.click
 import com.vallezo.android.sdk.extension.clickEnable
 import com.vallezo.android.sdk.extension.selectTab

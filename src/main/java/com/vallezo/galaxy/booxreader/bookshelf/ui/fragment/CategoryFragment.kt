@@ -165,11 +165,10 @@ class CategoryFragment : BaseFragment() {
 
     private fun updateLayoutManager() {
         binding.recyclerBooks.setAdaptiveGridLayoutManager(bookshelfViewModel.config.displayType)
-        CustomDividerItemDecoration.addCustomDivider(
-            binding.recyclerBooks,
+        with(CustomDividerItemDecoration) { binding.recyclerBooks.addCustomDivider(
             2,
             ResManager.getDimens(R.dimen.dp_0_5)
-        ) { ThemeUtils.getColorById(R.color.reader_divider_color_08) }
+        ) { ThemeUtils.getColorById(R.color.reader_divider_color_08) } }
     }
 
     private fun showBooksManagerDialog() {

@@ -445,7 +445,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
         binding.tvDownload.click { handleDownloadClick() }
         // The keyword is trimmed; a blank one clears the search instead of running it.
         binding.editText.setTextChangeCallback { _, _ ->
-            val keyword = binding.editText.text.trim().toString()
+            val keyword = binding.editText.text?.trim().toString()
             if (keyword.isNotEmpty()) {
                 viewModel.search(keyword)
             } else {

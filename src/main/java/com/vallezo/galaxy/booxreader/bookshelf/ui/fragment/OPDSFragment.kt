@@ -141,7 +141,7 @@ class OPDSFragment : BaseFragment() {
 
     private fun showAddOPDSDialog() {
         val dialog = AddOPDSDirectoryDialog()
-        dialog.setCallback { feed: Feed? ->
+        dialog.callback = { feed: Feed? ->
             feed?.let {
                 customAdapter.add(OPDSItemViewModel(it))
                 binding.layoutAddOPDS1.visible()

@@ -108,11 +108,10 @@ class SubCategoryFragment : BaseFragment() {
 
     fun updateLayoutManager() {
         binding.recyclerBooks.setAdaptiveGridLayoutManager(getDisplayType())
-        CustomDividerItemDecoration.addCustomDivider(
-            binding.recyclerBooks,
+        with(CustomDividerItemDecoration) { binding.recyclerBooks.addCustomDivider(
             2,
             ResManager.getDimens(R.dimen.dp_0_5)
-        ) { ThemeUtils.getColorById(R.color.reader_divider_color_08) }
+        ) { ThemeUtils.getColorById(R.color.reader_divider_color_08) } }
     }
 
     fun updateBookCount() {

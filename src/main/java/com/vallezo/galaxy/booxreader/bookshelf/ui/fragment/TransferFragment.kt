@@ -90,7 +90,7 @@ class TransferFragment : BaseFragment() {
     }
 
     private fun addRecordToBookshelf(transferRecord: TransferRecord) {
-        getBookshelfViewModel().addMetadataList(files = listOf(transferRecord.filePath))
+        getBookshelfViewModel().addMetadataList(pathList = listOf(transferRecord.filePath))
     }
 
     private fun startServer() {
