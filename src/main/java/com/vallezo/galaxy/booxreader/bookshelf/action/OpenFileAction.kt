@@ -63,7 +63,7 @@ class OpenFileAction(bundle: DocumentCollectionBundle, private val filePath: Str
     private fun openExistingBook(): Boolean {
         // Matches by exact native absolute path; a hit posts OpenBookEvent and returns true, so
         // the filter ends the chain before any database request.
-        val metadata = bundle.getWorkBundle().findExistMetadata { metadata -> metadata.nativeAbsolutePath() == filePath } ?: return false
+        val metadata = bundle.workBundle.findExistMetadata { metadata -> metadata.nativeAbsolutePath() == filePath } ?: return false
         bundle.postEvent(OpenBookEvent(metadata))
         return true
     }

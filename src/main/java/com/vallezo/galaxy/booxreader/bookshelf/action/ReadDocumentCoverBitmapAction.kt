@@ -66,7 +66,7 @@ class ReadDocumentCoverBitmapAction constructor(bundle: DocumentCollectionBundle
 
     private fun openDocument(metadata: Metadata): Observable<Pair<Metadata, Reader?>> {
         val request = OpenRequest(readerBundle())
-        request.setOpenDocumentArgs(openArgs)
+        request.openDocumentArgs = openArgs
         return executeReaderRequest(request)
                 .map { metadata to readerBundle().getReaderByPath(metadata.nativeAbsolutePath()) }
     }
@@ -74,7 +74,7 @@ class ReadDocumentCoverBitmapAction constructor(bundle: DocumentCollectionBundle
     private fun readCover(pair: Pair<Metadata, Reader?>): Observable<ReadDocumentCoverRequest> {
         // The earlier filter ensures the reader is not null here.
         val request = ReadDocumentCoverRequest(readerBundle(), dbBundle(), pair.second!!, pair.first)
-        request.setForceReadCoverFromDocument(forceReadCoverFromDocument)
+        request.forceReadCoverFromDocument = forceReadCoverFromDocument
         return executeReaderRequest(request)
                 .doOnNext {
                     result.success = true

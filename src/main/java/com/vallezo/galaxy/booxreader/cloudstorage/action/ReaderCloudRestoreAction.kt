@@ -54,7 +54,7 @@ class ReaderCloudRestoreAction(val restoreContext: ReaderRestoreContext) :
                 }
             }
         }
-        return provider.downloadFiles(listOf(cloudBean))
+        return provider.downloadFiles(mutableListOf(cloudBean))
     }
 
     fun addMetadataForFiles(cloudFileBeans: List<CloudFileBean>): Observable<AddMetadataListAction> {

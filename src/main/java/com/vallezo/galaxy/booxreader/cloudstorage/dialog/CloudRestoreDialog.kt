@@ -52,7 +52,7 @@ class CloudRestoreDialog(context: Context, val restoreContext: ReaderRestoreCont
         // Only the first names up to the configured cap are joined for the title.
         val maxShowArgs = ResManager.getInteger(R.integer.show_book_name_max_count)
         val names = restoreContext.importArgsList.safelySubList(0, maxShowArgs)
-        return names.joinString2 { it.cloudBean.name }
+        return names.joinString2 { it.cloudBean.name.orEmpty() }
     }
 
     private fun onCloseClick(view: View) {

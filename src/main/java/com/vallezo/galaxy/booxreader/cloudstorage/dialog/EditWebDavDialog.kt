@@ -35,9 +35,9 @@ class EditWebDavDialog(val providerViewModel: ProviderViewModel, val webDavTitle
         val displayPassword = object : ObservableField<String>(passwordVisible) {
             override fun get(): String {
                 return if (passwordVisible.get()) {
-                    password
+                    getPassword()
                 } else {
-                    maskPassword(password)
+                    maskPassword(getPassword())
                 }
             }
         }
@@ -134,7 +134,7 @@ class EditWebDavDialog(val providerViewModel: ProviderViewModel, val webDavTitle
     }
 
     private fun initListeners() {
-        binding.dragLayout.setExcludeView(binding.scrollView)
+        binding.dragLayout.excludeView = binding.scrollView
         binding.dragLayout.setDismissCallback { dismiss() }
         binding.vPlaceholder.click {
             dismiss()

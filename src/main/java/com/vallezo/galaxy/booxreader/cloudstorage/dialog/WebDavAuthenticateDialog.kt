@@ -298,7 +298,7 @@ class WebDavAuthenticateDialog(val webDavTitleList:List<String>) : FullScreenDia
 
     private fun logout() {
         val action = CloudStorageProviderLogOutAction(webDavProvider)
-        action.setWorkScheduler(webDavProvider.getObserveOn())
+        action.workScheduler = webDavProvider.getObserveOn()
         // The account model is cleared whether logout succeeds or fails.
         action.build().doFinally {
             this@WebDavAuthenticateDialog.clearAccountModel()

@@ -47,7 +47,7 @@ class CloudRestoreViewModel : BaseViewModel() {
         val filtered = cloudFileListResult.ensureList().filter { bean ->
             bean.dir || extensions.contains(FileUtils.getFileExtension(bean.name))
         }
-        cloudFileListResult.setList(filtered.toMutableList())
+        cloudFileListResult.list = filtered.toMutableList()
     }
 
     /**
@@ -63,7 +63,7 @@ class CloudRestoreViewModel : BaseViewModel() {
         val filtered = cloudFileListResult.ensureList().filter { bean ->
             !bean.dir && extensions.contains(FileUtils.getFileExtension(bean.name))
         }
-        cloudFileListResult.setList(filtered.toMutableList())
+        cloudFileListResult.list = filtered.toMutableList()
     }
 
     fun ensureCloudStorageProvider(): Observable<BaseCloudStorageProvider> {
@@ -84,40 +84,40 @@ class CloudRestoreViewModel : BaseViewModel() {
 
     private fun buildBrowseArgs(): CloudFileQueryArgs {
         return CloudFileQueryArgs().apply {
-            setProvider(baseCloudStorageProvider.providerType.title)
+            provider = baseCloudStorageProvider.providerType.title
             // Filtering happens after the fetch, so a page may hold fewer than PAGE_SIZE entries,
             // or none.
-            setLimit(PAGE_SIZE)
-            setAccountId(baseCloudStorageProvider.accountId)
-            setParentId(currentCloudModel.currentId)
-            setFetchPolicy(0)
-            setSortBy(SortBy.UpdateAt)
+            limit = PAGE_SIZE
+            accountId = baseCloudStorageProvider.accountId
+            parentId = currentCloudModel.currentId
+            fetchPolicy = 0
+            sortBy = SortBy.UpdateAt
         }
     }
 
     private fun buildPagedBrowseArgs(): CloudFileQueryArgs {
         return buildBrowseArgs().apply {
-            setCursor(currentCloudModel.currentCursor)
-            setOffset(currentCloudModel.currentOffset)
+            cursor = currentCloudModel.currentCursor
+            offset = currentCloudModel.currentOffset
         }
     }
 
     private fun buildSearchArgs(): CloudFileQueryArgs {
         return CloudFileQueryArgs().apply {
-            setProvider(baseCloudStorageProvider.providerType.title)
-            setLimit(PAGE_SIZE)
-            setAccountId(baseCloudStorageProvider.accountId)
-            setParentId(searchCloudModel.currentId)
-            setFetchPolicy(0)
-            setQuery(searchKeyword)
+            provider = baseCloudStorageProvider.providerType.title
+            limit = PAGE_SIZE
+            accountId = baseCloudStorageProvider.accountId
+            parentId = searchCloudModel.currentId
+            fetchPolicy = 0
+            query = searchKeyword
         }
     }
 
     private fun buildPagedSearchArgs(): CloudFileQueryArgs {
         return buildSearchArgs()
             .apply {
-                setCursor(searchCloudModel.currentCursor)
-                setOffset(searchCloudModel.currentOffset)
+                cursor = searchCloudModel.currentCursor
+                offset = searchCloudModel.currentOffset
             }
     }
 

@@ -49,7 +49,7 @@ class CloudStorageViewModel : BaseViewModel() {
         return AccountDataBundle.loadOnyxAccountObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    val userInfo = UserInfo(it.accountId, it.accountName)
+                    val userInfo = UserInfo(it.getAccountId(), it.getAccountName())
                     CloudAuthAction(context, provider, userInfo, tag).execute()
                 }
     }
@@ -174,8 +174,8 @@ class CloudStorageViewModel : BaseViewModel() {
     /**
      * The Long is ignored; this only chains the fetch after the delete.
      */
-    private class AuthProvidersFetcher() : Function<Long, ObservableSource<out MutableList<CloudStorageProvider>>> {
-        override fun apply(l: Long): ObservableSource<out MutableList<CloudStorageProvider>> {
+    private class AuthProvidersFetcher() : Function<Long, ObservableSource<out List<CloudStorageProvider>>> {
+        override fun apply(l: Long): ObservableSource<out List<CloudStorageProvider>> {
             return CloudStorageManager.ourInstance.authProviders
         }
     }
@@ -202,8 +202,8 @@ class CloudStorageViewModel : BaseViewModel() {
     /**
      * The group list is ignored; this only orders the fetch after the groups are built.
      */
-    private class AuthProvidersByGroupFunction : Function<List<ProviderGroupViewModel>, ObservableSource<out MutableList<CloudStorageProvider>>> {
-        override fun apply(t: List<ProviderGroupViewModel>): ObservableSource<out MutableList<CloudStorageProvider>> {
+    private class AuthProvidersByGroupFunction : Function<List<ProviderGroupViewModel>, ObservableSource<out List<CloudStorageProvider>>> {
+        override fun apply(t: List<ProviderGroupViewModel>): ObservableSource<out List<CloudStorageProvider>> {
             return CloudStorageManager.ourInstance.authProviders
         }
     }

@@ -161,7 +161,7 @@ class SubmitFeedbackAction(
         return RxOSSManager(ossConfig)
     }
 
-    private fun uploadToOss(): Observable<MutableList<String>> {
+    private fun uploadToOss(): Observable<List<String>> {
         val ossManager = createOssManager()
         // Only one file is uploaded, which is why the first URL is taken as the zip URL.
         val files = mutableListOf(logFile!!)

@@ -7,7 +7,7 @@ import android.text.style.LineBackgroundSpan
 
 import com.vallezo.android.sdk.base.utils.ResManager
 import com.vallezo.android.sdk.note.R
-import com.vallezo.android.sdk.note.common.shape.AnnotationShape
+import com.vallezo.android.sdk.note.common.shape.`object`.AnnotationShape
 
 class AnnotationWaveUnderlineSpan(val annotationColor: Int) : LineBackgroundSpan {
     var width = ResManager.getDimension(R.dimen.highlight_line_stroke_width)

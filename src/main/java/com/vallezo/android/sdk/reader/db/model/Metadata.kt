@@ -139,6 +139,13 @@ class Metadata : ReaderBaseData(ReaderModelType.METADATA_MODE) {
 
     fun hasValidPath(): Boolean = nativeAbsolutePath.isNotEmpty()
 
+    /** The book's file now lies at path: its path fields follow it. */
+    fun updateAbsolutePath(path: String) {
+        nativeAbsolutePath = path
+        nocasePath = path.lowercase()
+        location = File(path).parent ?: ""
+    }
+
     /**
      * The largest cover known, else the cover url the book came with.
      */

@@ -265,7 +265,7 @@ class CloudRestoreFragment : BaseFragment() {
     }
 
     private fun updatePathView() {
-        if (viewModel.currentCloudModel.isRoot()) {
+        if (viewModel.currentCloudModel.isRoot) {
             binding.layoutPath.gone()
             binding.tvFilePath.text = ""
         } else {

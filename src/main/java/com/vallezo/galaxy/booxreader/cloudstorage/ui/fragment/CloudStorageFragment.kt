@@ -89,7 +89,7 @@ class CloudStorageFragment : BaseFragment()  {
     private fun observeProviderGroups() {
         // Every call adds another subscription, and each one keeps calling submitList until
         // disposables is cleared.
-        disposables.add(viewModel.providerGroupList.subscribeWithDefault(Consumer {
+        disposables.add(viewModel.getProviderGroupListObservable().subscribeWithDefault(Consumer {
             groupAdapter.submitList(it)
         }))
     }
@@ -267,7 +267,7 @@ class CloudStorageFragment : BaseFragment()  {
         // This runs for every CloudAuthEvent, including events posted with another tag, before the
         // tag filter below. Each call adds one more subscription that stays in disposables until
         // destroy.
-        disposables.add(viewModel.providerGroupList.subscribe())
+        disposables.add(viewModel.getProviderGroupListObservable().subscribe())
         // Only results started from this screen carry TAG, because authenticateProvider passes it
         // to authDrive. Events from other screens refresh the list but show no toast.
         if (event.tag != TAG) {
@@ -302,7 +302,7 @@ class CloudStorageFragment : BaseFragment()  {
         val childIndex = group.providerModelList.indexOfFirst { viewModel ->
             if (viewModel.isNormalType()) {
                 val drive = viewModel as ProviderViewModel
-                drive.getProvider() == event.provider && drive.cloudProvider?.getAccountId() == event.getAccountId()
+                drive.provider == event.provider && drive.cloudProvider?.getAccountId() == event.accountId
             } else {
                 false
             }
@@ -311,7 +311,7 @@ class CloudStorageFragment : BaseFragment()  {
         if (childIndex >= 0) {
             groupAdapter.notifyItemChanged(groupIndex, childIndex)
             // toast the expired drive
-            ToastUtils.show(ResManager.getStringSafely(R.string.user_drive_token_expired_tip, event.getProvider().getResourceName()))
+            ToastUtils.show(ResManager.getStringSafely(R.string.user_drive_token_expired_tip, event.provider.resourceName))
         }
     }
 
@@ -321,7 +321,7 @@ class CloudStorageFragment : BaseFragment()  {
         if (viewModel.isAuth.get()) {
             return
         }
-        disposables.add(this.viewModel.authDrive(requireActivity(), viewModel.getProvider(), TAG)
+        disposables.add(this.viewModel.authDrive(requireActivity(), viewModel.provider, TAG)
             .subscribe())
     }
 
