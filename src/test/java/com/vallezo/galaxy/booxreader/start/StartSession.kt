@@ -115,7 +115,10 @@ class StartSession {
     private fun tap(what: String) {
         var v: View? = find(what)
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: find(what)).performClick()
+        val target = v ?: find(what)
+        // A finger on a disabled view does nothing on a device (performClick alone would ignore that).
+        if (!target.isEnabled) error("'$what' is disabled")
+        target.performClick()
     }
 
     private fun type(id: String, text: String) {
