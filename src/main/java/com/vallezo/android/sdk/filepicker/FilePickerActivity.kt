@@ -43,7 +43,7 @@ class FilePickerActivity : AppCompatActivity() {
 
     private fun initViews() {
         if (PickerManager.title != -1) {
-            binding.tvTitle.setText(PickerManager.title)
+            binding.tvTitle.text = PickerManager.title
         }
         binding.tabLayout.visibility = if (PickerManager.isTabLayoutHidden) View.GONE else View.VISIBLE
         binding.layoutFormat.visibility = if (PickerManager.showFormatView) View.VISIBLE else View.GONE

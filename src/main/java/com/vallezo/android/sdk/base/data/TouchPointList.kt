@@ -45,29 +45,6 @@ class TouchPointList @JvmOverloads constructor(points: List<TouchPoint> = ArrayL
         points.addAll(list.points)
     }
 
-    /**
-     * Adds the stored form of points back: pressure returns to the 0..maxPressure scale it was
-     * packed from, time is the offset from the first point.
-     */
-    fun addAll(list: List<TinyPoint>, maxPressure: Float): TouchPointList {
-        for (tiny in list) {
-            points.add(TouchPoint(tiny.x, tiny.y, tiny.pressure * maxPressure / Short.MAX_VALUE, tiny.size.toFloat(), tiny.time.toLong()))
-        }
-        return this
-    }
-
-    /**
-     * The compact stored form: pressure packed as its share of maxPressure in a Short, size whole,
-     * time as milliseconds from the first point.
-     */
-    fun toTinyPointList(maxPressure: Float): List<TinyPoint> {
-        val start = points.firstOrNull()?.timestamp ?: 0L
-        return points.map {
-            val share = if (maxPressure > 0f) (it.pressure / maxPressure).coerceIn(0f, 1f) else 0f
-            TinyPoint(it.x, it.y, (share * Short.MAX_VALUE).toInt().toShort(), it.size.toInt().toShort(), (it.timestamp - start).toInt())
-        }
-    }
-
     fun clear() {
         points.clear()
     }

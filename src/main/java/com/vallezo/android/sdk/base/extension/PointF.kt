@@ -13,8 +13,3 @@ fun PointF.toRect(halfWidth: Float, halfHeight: Float): RectF =
  * The square around this point holding the circle of this radius.
  */
 fun PointF.toRect(radius: Float): RectF = toRect(radius, radius)
-
-/**
- * A new point at the same place, so mapping the copy leaves this one as it was.
- */
-fun PointF.copy(): PointF = PointF(x, y)

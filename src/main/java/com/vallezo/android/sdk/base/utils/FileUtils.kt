@@ -296,10 +296,6 @@ object FileUtils {
         return file.delete()
     }
 
-    /** Deletes what lies at the path, a directory with all it holds. True when nothing is left there. */
-    @JvmStatic
-    fun deleteFileExt(path: String?): Boolean = deleteFile(path, recursive = true)
-
     @JvmStatic
     fun deleteDirectoryQuietly(dir: File?) {
         try {

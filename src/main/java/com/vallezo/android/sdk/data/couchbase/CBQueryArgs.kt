@@ -10,7 +10,7 @@ import com.vallezo.android.sdk.data.couchbase.utils.CouchUtils
 /**
  * Chainable query settings; each setter returns this instance so calls can be chained.
  */
-open class CBQueryArgs : Cloneable{
+class CBQueryArgs : Cloneable{
 
     var distinct : Boolean = false
 

@@ -32,7 +32,7 @@ class SortTypePopup(private val context: Context, private val pickerViewModel: F
     init {
         contentView = binding.root
         width = ViewGroup.LayoutParams.MATCH_PARENT
-        setBackgroundDrawable(null)
+        backgroundDrawable = null
         isOutsideTouchable = false
 
         initViews()
@@ -84,7 +84,7 @@ class SortTypePopup(private val context: Context, private val pickerViewModel: F
         binding.recyclerSortType.layoutManager = LinearLayoutManager(context)
         binding.recyclerSortType.adapter = createSortAdapter()
         binding.recyclerSortType.addLineDividerDecoration(
-            thickness = ResManager.getDimens(R.dimen.dp0_5),
+            height = ResManager.getDimens(R.dimen.dp0_5),
             color = ThemeUtils.getColorById(R.color.line_color_01)
         ).isLastItemDecorated = false
 

@@ -17,7 +17,7 @@ abstract class BaseReaderDBRequest(val dbBundle: ReaderDBBundle) : RxBaseBenchma
 
     abstract fun execute(dbBundle: ReaderDBBundle)
 
-    override fun getMsg(msg: String): String {
+    fun getMsg(msg: String): String {
         // The message is formatted as "processTag, SimpleName:msg".
         return ReaderConfig.processTagName + ", " + this.toSimpleNameString() + ":" + msg
     }
@@ -25,7 +25,7 @@ abstract class BaseReaderDBRequest(val dbBundle: ReaderDBBundle) : RxBaseBenchma
     /**
      * There is nothing to close here; the bundle is not released by the request.
      */
-    override fun closeResources() {
+    fun closeResources() {
 
     }
 

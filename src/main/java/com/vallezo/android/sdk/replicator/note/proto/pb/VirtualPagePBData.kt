@@ -385,7 +385,7 @@ class VirtualPagePBData : BasePBData() {
                 if (ContentConstants.isPDF(it.contentType)) return@model
                 val geoLayoutTemplateJsonString = FileUtils.readContentOfFileSafely(filePath.toAbsolutePath().toString())
                 val geoLayout = GeoFactory.parseGeoLayout(geoLayoutTemplateJsonString)
-                val color = geoLayout?.properties?.fillAttr?.color ?: 0
+                val color = geoLayout?.fillColor ?: 0
                 if (color == 0) {
                     return@model
                 }
