@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -36,6 +37,7 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [DeviceWebView::class])
 class StartSession {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -113,7 +115,10 @@ class StartSession {
     private fun tap(what: String) {
         var v: View? = find(what)
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: find(what)).performClick()
+        val target = v ?: find(what)
+        // A finger on a disabled view does nothing on a device (performClick alone would ignore that).
+        if (!target.isEnabled) error("'$what' is disabled")
+        target.performClick()
     }
 
     private fun type(id: String, text: String) {

@@ -88,7 +88,7 @@ class SubmitFeedbackAction(
                 .map { submitFeedback() }
                 .doOnNext { deleteCollectedFiles() }
                 .doFinally { deleteTempFiles() }
-                .observeOn(getMainUIScheduler())
+                .observeOn(mainUIScheduler)
                 .map { true }
     }
 
@@ -138,7 +138,7 @@ class SubmitFeedbackAction(
 
 
     private fun encryptLogFile() {
-        val key = keyRequest.getEncryptionKey()
+        val key = keyRequest.encryptionKey
         // With no key or a blank key the zip is uploaded unencrypted.
         if (logFile != null && key != null && key.isNotBlank()) {
             var encrypted: File? = null
@@ -157,11 +157,11 @@ class SubmitFeedbackAction(
     private fun createOssManager(): RxOSSManager {
         // Cluster info is set by ensureClusterInfo earlier in the chain.
         val ossConfig = OssConfig.feedbackOssConfig(getClusterInfo()!!)
-        ossConfig.setToken(AccountDataBundle.getAccountToken())
+        ossConfig.token = AccountDataBundle.getAccountToken()
         return RxOSSManager(ossConfig)
     }
 
-    private fun uploadToOss(): Observable<MutableList<String>> {
+    private fun uploadToOss(): Observable<List<String>> {
         val ossManager = createOssManager()
         // Only one file is uploaded, which is why the first URL is taken as the zip URL.
         val files = mutableListOf(logFile!!)

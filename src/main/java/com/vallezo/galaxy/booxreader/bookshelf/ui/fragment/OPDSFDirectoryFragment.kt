@@ -338,7 +338,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
 
     private fun updateDownloadControls() {
         // Without a valid download link both controls are disabled and no state is observed.
-        if (FeedExt.hasValidDownloadLink(viewModel.currentModel.feed)) {
+        if (with(FeedExt) { viewModel.currentModel.feed.hasValidDownloadLink() }) {
             observeDownloadState()
         } else {
             binding.layoutDownloadState.isEnabled = false
@@ -445,7 +445,7 @@ class OPDSFDirectoryFragment : BaseFragment() {
         binding.tvDownload.click { handleDownloadClick() }
         // The keyword is trimmed; a blank one clears the search instead of running it.
         binding.editText.setTextChangeCallback { _, _ ->
-            val keyword = binding.editText.text.trim().toString()
+            val keyword = binding.editText.text?.trim().toString()
             if (keyword.isNotEmpty()) {
                 viewModel.search(keyword)
             } else {
