@@ -1,0 +1,53 @@
+package com.vallezo.android.sdk.scanfile
+
+import android.app.Application
+import com.vallezo.android.sdk.base.utils.ResManager
+import com.vallezo.android.sdk.data.SDCardViewModel
+import com.vallezo.android.sdk.filepicker.PickerManager
+import com.vallezo.android.sdk.scanfile.viewModel.ScanFileViewModel
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ScanFileViewModelTest {
+    @get:Rule
+    val dir = TemporaryFolder()
+
+    @After
+    fun tearDown() = RxAndroidPlugins.reset()
+
+    /** In the scan-folders dialog, picking Books then unticking Books/a leaves Books/b (and Music) to scan. */
+    @Test
+    fun unTickingOneSubfolderOfAPickedFolderKeepsItsSiblings() {
+        ResManager.init(RuntimeEnvironment.getApplication())
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        listOf("Books/a", "Books/b", "Music", ".hidden").forEach { dir.newFolder(*it.split("/").toTypedArray()) }
+        val viewModel = ScanFileViewModel().apply { rootModel = SDCardViewModel(dir.root) }
+
+        viewModel.loadRootChildren().blockingFirst()
+        val (books, music) = viewModel.currentModel.children
+        assertEquals(listOf("Books", "Music"), viewModel.currentModel.children.map { it.fileName() })
+        viewModel.loadChildren(books).blockingFirst()
+        val a = books.children.first { it.fileName() == "a" }
+
+        viewModel.handleItemCheckClick(books)
+        viewModel.handleItemCheckClick(a)
+        viewModel.handleItemCheckClick(music)
+
+        assertTrue(books.activated.get())
+        assertEquals(2, viewModel.selectSize.get())
+        viewModel.applySelectedScanDirectories()
+        assertEquals(setOf(dir.root.resolve("Books/b"), dir.root.resolve("Music")), PickerManager.getPickerFile().toSet())
+    }
+}
