@@ -9,6 +9,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.webdav.request.WebDavUpload
 import com.vallezo.android.sdk.cloudstorage.model.ProviderContext
 import com.vallezo.android.sdk.data.config.cloudnote.Provider
 import com.vallezo.android.sdk.data.model.v2.WebDAVAuthAccount
+import com.vallezo.android.sdk.data.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assume.assumeFalse
 import org.junit.Rule
@@ -32,6 +33,7 @@ class WebDavBackupRestoreTest {
         assumeFalse("webdav.url not set: no WebDAV server", url.isEmpty())
         val app = RuntimeEnvironment.getApplication()
         ResManager.init(app)
+        MMKVUtils.init(app) // as ReaderApp.initFrameworks does: the HTTP header interceptors read settings
         CloudStorageDBBundle.initProviderAccountProvider("webdav-test")
         // As the WebDAV sign-in does: a provider whose client has the server URL and credentials.
         val provider = WebDavCloudProvider()

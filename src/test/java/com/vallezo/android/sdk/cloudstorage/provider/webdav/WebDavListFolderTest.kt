@@ -9,6 +9,7 @@ import com.vallezo.android.sdk.cloudstorage.provider.webdav.request.WebDavFetchA
 import com.vallezo.android.sdk.cloudstorage.provider.webdav.request.WebDavFetchFileListRequest
 import com.vallezo.android.sdk.data.config.cloudnote.Provider
 import com.vallezo.android.sdk.data.model.v2.WebDAVAuthAccount
+import com.vallezo.android.sdk.data.utils.MMKVUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assume.assumeFalse
 import org.junit.Test
@@ -31,6 +32,7 @@ class WebDavListFolderTest {
         assumeFalse("webdav.url not set: no WebDAV server to list", url.isEmpty())
         val app = RuntimeEnvironment.getApplication()
         ResManager.init(app)
+        MMKVUtils.init(app) // as ReaderApp.initFrameworks does: the HTTP header interceptors read settings
         CloudStorageDBBundle.initProviderAccountProvider("webdav-test")
 
         // As the WebDAV sign-in dialog does: a provider, the server URL and credentials, the account.
