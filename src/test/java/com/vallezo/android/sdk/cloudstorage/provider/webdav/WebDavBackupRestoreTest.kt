@@ -11,6 +11,7 @@ import com.vallezo.android.sdk.data.config.cloudnote.Provider
 import com.vallezo.android.sdk.data.model.v2.WebDAVAuthAccount
 import com.vallezo.android.sdk.data.utils.MMKVUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assume.assumeFalse
 import org.junit.Rule
 import org.junit.Test
@@ -27,10 +28,7 @@ class WebDavBackupRestoreTest {
     @get:Rule
     val dir = TemporaryFolder()
 
-    @Test
-    fun uploadedFileIsDownloadedBackUnchanged() {
-        val url = System.getProperty("webdav.url").orEmpty()
-        assumeFalse("webdav.url not set: no WebDAV server", url.isEmpty())
+    private fun client(url: String): WebDavClient {
         val app = RuntimeEnvironment.getApplication()
         ResManager.init(app)
         MMKVUtils.init(app) // as ReaderApp.initFrameworks does: the HTTP header interceptors read settings
@@ -39,7 +37,14 @@ class WebDavBackupRestoreTest {
         val provider = WebDavCloudProvider()
         provider.initProvider(app, ProviderContext.createProviderContext(Provider.WEBDAV, Provider.WEBDAV.createDefaultCertificate()))
         provider.setClientCredentials(WebDAVAuthAccount.create(System.getProperty("webdav.user"), System.getProperty("webdav.password")))
-        val client = provider.webDavClient.apply { webDavURL = url }
+        return provider.webDavClient.apply { webDavURL = url }
+    }
+
+    @Test
+    fun uploadedFileIsDownloadedBackUnchanged() {
+        val url = System.getProperty("webdav.url").orEmpty()
+        assumeFalse("webdav.url not set: no WebDAV server", url.isEmpty())
+        val client = client(url)
         val local = dir.newFile("notes.txt").apply { writeText("backup of my notes") }
         val cloudPath = "books/backup-${System.nanoTime()}.txt"
         try {
@@ -52,5 +57,17 @@ class WebDavBackupRestoreTest {
         } finally {
             client.delete(WebDavUtils.combineUrl(url, cloudPath))
         }
+    }
+
+    /** A restore of a file the server doesn't have fails and leaves neither the file nor its partial download. */
+    @Test
+    fun failedDownloadLeavesNoFile() {
+        val url = System.getProperty("webdav.url").orEmpty()
+        assumeFalse("webdav.url not set: no WebDAV server", url.isEmpty())
+        val restored = dir.root.resolve("restore/missing.txt")
+        val request = WebDavDownloadRequest(client(url), CloudFileBean(localFilePath = restored.path, cloudFilePath = "books/missing.txt"))
+
+        assertThrows(Exception::class.java) { request.execute() }
+        assertEquals(emptyList<String>(), restored.parentFile!!.list()!!.toList())
     }
 }
