@@ -58,4 +58,11 @@ class TtsSpeechTest {
         assertEquals(100, ByteBuffer.wrap(wav, 40, 4).order(ByteOrder.LITTLE_ENDIAN).int)
         assertArrayEquals(pcm, wav.copyOfRange(44, 144))
     }
+
+    /** Sentences with nothing to read aloud (only punctuation or blanks) are skipped; any letter, digit or CJK character counts. */
+    @Test
+    fun onlyPunctuationIsAnInvalidSentence() {
+        assertEquals(listOf(true, true, false, false, false),
+            listOf("...!", " 。， ", "a.", "42", "你好。").map { SpeechBag.create("u", it).isInvalidSentence() })
+    }
 }
