@@ -50,4 +50,21 @@ class ScanFileViewModelTest {
         viewModel.applySelectedScanDirectories()
         assertEquals(setOf(dir.root.resolve("Books/b"), dir.root.resolve("Music")), PickerManager.getPickerFile().toSet())
     }
+
+    /** Opening the dialog again ticks the folders chosen last time and shows their parent as partly ticked. */
+    @Test
+    fun reopenedDialogShowsTheChosenFolders() {
+        ResManager.init(RuntimeEnvironment.getApplication())
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.trampoline() }
+        listOf("Books/a", "Books/b", "Music").forEach { dir.newFolder(*it.split("/").toTypedArray()) }
+        PickerManager.setPickerFilesDir(listOf(dir.root.resolve("Books/b")))
+
+        val viewModel = ScanFileViewModel().apply { rootModel = SDCardViewModel(dir.root) }
+        viewModel.loadRootChildren().blockingFirst()
+
+        assertEquals(listOf(dir.root.resolve("Books/b")), viewModel.selectSet.map { it.file })
+        val books = viewModel.currentModel.children.first { it.fileName() == "Books" }
+        assertTrue(books.activated.get())
+        assertEquals(listOf(false, true), books.children.map { it.checked.get() })
+    }
 }
