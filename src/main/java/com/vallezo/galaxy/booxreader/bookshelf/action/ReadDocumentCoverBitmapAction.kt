@@ -66,7 +66,7 @@ class ReadDocumentCoverBitmapAction constructor(bundle: DocumentCollectionBundle
 
     private fun openDocument(metadata: Metadata): Observable<Pair<Metadata, Reader?>> {
         val request = OpenRequest(readerBundle())
-        request.setOpenDocumentArgs(openArgs)
+        request.openDocumentArgs = openArgs
         return executeReaderRequest(request)
                 .map { metadata to readerBundle().getReaderByPath(metadata.nativeAbsolutePath()) }
     }
@@ -74,7 +74,7 @@ class ReadDocumentCoverBitmapAction constructor(bundle: DocumentCollectionBundle
     private fun readCover(pair: Pair<Metadata, Reader?>): Observable<ReadDocumentCoverRequest> {
         // The earlier filter ensures the reader is not null here.
         val request = ReadDocumentCoverRequest(readerBundle(), dbBundle(), pair.second!!, pair.first)
-        request.setForceReadCoverFromDocument(forceReadCoverFromDocument)
+        request.forceReadCoverFromDocument = forceReadCoverFromDocument
         return executeReaderRequest(request)
                 .doOnNext {
                     result.success = true
@@ -85,7 +85,7 @@ class ReadDocumentCoverBitmapAction constructor(bundle: DocumentCollectionBundle
 
     private fun onOpenError(throwable: Throwable): Observable<Boolean> {
         // Without an activity no dialog can be shown, so the error passes through unchanged.
-        val activity = getActivity() ?: return Observable.error(throwable)
+        val activity = activity ?: return Observable.error(throwable)
         if (throwable is ReaderException) {
             val readerException: ReaderException = throwable
             // Code 1: the document needs a password, or the one entered was wrong
@@ -117,7 +117,7 @@ class ReadDocumentCoverBitmapAction constructor(bundle: DocumentCollectionBundle
                 .setConfirmText(R.string.done)
                 .setCancelText(R.string.cancel)
                 .setConfirmDismiss(false)
-                .setConfirmCallback { dialog, text -> applyPassword(passwordSubject!!, dialog, text) }
+                .setConfirmCallback { dialog, text -> applyPassword(passwordSubject!!, dialog as CommonDialog, text) }
                 .setCancelCallback { _ -> passwordSubject!!.onError(CancelInputPasswordException()) }
                 .setCancelable(false)
                 .setCancelTouchOutside(false)

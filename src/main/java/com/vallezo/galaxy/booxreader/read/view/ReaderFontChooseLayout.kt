@@ -143,7 +143,7 @@ class ReaderFontChooseLayout @JvmOverloads constructor(
             DocThemeFontType.LOCAL_FONT -> applyFontFile(item)
             DocThemeFontType.CLOUD_FONT -> {
                 val fontModel = item.fontModel ?: return
-                if (FontModelExt.isDownloaded(fontModel)) {
+                if (with(FontModelExt) { fontModel.isDownloaded() }) {
                     applyFontFile(item)
                 } else {
                     downloadHandler.startDownload(item, position)
@@ -239,7 +239,7 @@ class ReaderFontChooseLayout @JvmOverloads constructor(
      */
     private fun importFonts() {
         val activity = ViewLocator.getActivity(this) ?: return
-        FilePickerBuilder.getInstance()
+        FilePickerBuilder.instance
             .ofFont()
             .multiEnable(true)
             .pickFile(activity) { docList, _ ->

@@ -123,6 +123,9 @@ class Metadata : ReaderBaseData(ReaderModelType.METADATA_MODE) {
     val isRecordDeleted: Boolean
         get() = recordStatus == RECORD_STATUS_DELETED
 
+    val isCompleted: Boolean
+        get() = readingStatus == READING_STATUS_FINISHED
+
     val isFavorite: Boolean
         get() = favorite > 0
 
@@ -138,6 +141,13 @@ class Metadata : ReaderBaseData(ReaderModelType.METADATA_MODE) {
     fun nativeAbsolutePath(): String = nativeAbsolutePath
 
     fun hasValidPath(): Boolean = nativeAbsolutePath.isNotEmpty()
+
+    /** The book's file now lies at path: its path fields follow it. */
+    fun updateAbsolutePath(path: String) {
+        nativeAbsolutePath = path
+        nocasePath = path.lowercase()
+        location = File(path).parent ?: ""
+    }
 
     /**
      * The largest cover known, else the cover url the book came with.
