@@ -35,7 +35,7 @@ class RectExcerptEditRenderer(private val editorBundle: EditorBundle) {
 
     private fun createSelectionManager(context: RenderContext, virtualBoxInfo: BoxInfo): SelectionManager {
         val selectionManager = SelectionManager(editorBundle, context, virtualBoxInfo)
-        selectionManager.getSelectionRect().customSelectionMinSize = ResManager.getDimens(R.dimen.excerpt_rect_selection_min_size).toFloat()
+        selectionManager.getSelectionRect().customSelectionMinSize = ResManager.getDimens(R.dimen.excerpt_rect_selection_min_size)
         return selectionManager
     }
 

@@ -78,9 +78,6 @@ class NoteDocument(
             noteModel.uniqueId = value
         }
 
-    /** The library (folder) the note sits in; null at the top level. */
-    val parentUniqueId: String? get() = noteModel.parentUniqueId
-
     /** The pages in note order. */
     val pageDataMap: ListOrderedMap<String, NotePage> = ListOrderedMap()
 
@@ -106,9 +103,6 @@ class NoteDocument(
     var notePageHelper: NotePageHelper = NotePageHelper()
 
     var memoryManagement: NoteDocMemoryManagement = DefaultNoteDocMemoryManagement()
-
-    /** The most pages the note may hold, set by the app that opens it. */
-    var pageLimitCount: Int = Int.MAX_VALUE
 
     /** The model's page info, made when the model has none. */
     val notePageInfo: NotePageInfo
