@@ -272,6 +272,7 @@ fun copyToClipboard(any: Any?) {
 }
 
 /** The receiver form: puts this value's text on the clipboard. */
+@JvmName("copyReceiverToClipboard")
 fun Any?.copyToClipboard() = copyToClipboard(this)
 
 fun Context.clearClipboard() {
