@@ -40,6 +40,9 @@ public enum Provider {
     @NonNull
     public String getResourceName() { return resourceName; }
 
+    /** The icon shown beside this provider in the cloud storage list. */
+    public int getDrawable() { return com.vallezo.android.sdk.data.R.drawable.ic_cloud_storage; }
+
     /** The local folder of this provider's files: NetDisk/<title>. */
     @NonNull
     public String getProviderRootPath() {
