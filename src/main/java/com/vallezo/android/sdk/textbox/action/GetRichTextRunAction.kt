@@ -51,7 +51,7 @@ class GetRichTextRunAction(val renderContext: RenderContext, val textShape: Shap
         val subject: PublishSubject<RichTextRun> = PublishSubject.create()
         // A PublishSubject keeps no items, so this relies on the callback arriving after flatMap
         // subscribes to the returned subject.
-        renderContext.textRender.evaluateJavascript("javascript:RE.getTextRun()") { emitRichTextRun(subject, this, it) }
+        renderContext.getTextRender().evaluateJavascript("javascript:RE.getTextRun()") { emitRichTextRun(subject, this, it) }
         return subject
     }
 
@@ -72,14 +72,14 @@ class GetRichTextRunAction(val renderContext: RenderContext, val textShape: Shap
             // Only fills a missing path for a named family; it stays null when fontMap is absent
             // or lacks that family.
             if (item.style.fontFamily.isNotBlank() && item.style.fontPath.isNullOrEmpty()) {
-                item.style.fontPath = renderContext.textRender.fontMap?.get(item.style.fontFamily)?.filePath
+                item.style.fontPath = renderContext.getTextRender().fontMap?.get(item.style.fontFamily)?.filePath
             }
         }
         return richTextRun
     }
 
     private fun drawTextRender(): GetRichTextRunAction {
-        val textRender = renderContext.textRender
+        val textRender = renderContext.getTextRender()
         val textOutputBitmap: Bitmap = Bitmap.createBitmap(textRender.measuredWidth, textRender.measuredHeight, Bitmap.Config.RGB_565)
         val canvas = Canvas(textOutputBitmap)
         textRender.draw(canvas)

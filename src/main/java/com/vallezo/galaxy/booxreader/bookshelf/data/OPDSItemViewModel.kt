@@ -57,6 +57,7 @@ open class OPDSItemViewModel(val feed: Feed) : BaseViewModel() {
      */
     fun isRoot() = (parent == null)
 
+    @JvmName("replaceChildren")
     fun setChildren(list: List<OPDSItemViewModel>) {
         children.clear()
         children.addAll(list)

@@ -30,6 +30,7 @@ class ExportContentToTXTFileAction(editorBundle: EditorBundle,
                 .map { writeContentToFile(it) }
     }
 
+    @JvmName("ensureExportDirPath")
     private fun getExportDirPath(): String {
         if (exportDirPath.isNullOrEmpty()) {
             // Falls back to the app's external cache dir and stores it, so later calls reuse it.
