@@ -72,7 +72,7 @@ class GetRichTextRunAction(val renderContext: RenderContext, val textShape: Shap
             // Only fills a missing path for a named family; it stays null when fontMap is absent
             // or lacks that family.
             if (item.style.fontFamily.isNotBlank() && item.style.fontPath.isNullOrEmpty()) {
-                item.style.fontPath = renderContext.getTextRender().fontMap?.get(item.style.fontFamily)?.filePath
+                item.style.fontPath = renderContext.getTextRender().getFontMap()?.get(item.style.fontFamily)?.filePath
             }
         }
         return richTextRun

@@ -503,8 +503,8 @@ class NativeEditor(val textBox: TextBoxView) : IEditor, View.OnLayoutChangeListe
         Debug.d(NativeEditor::class.java, "content size, w=${width}, h=${height}")
         val sizeInfo = EditorLayoutInfo()
         // The layout's pixel sizes are converted by getRenderSize before the mode resizes the box.
-        sizeInfo.width = TextRenderUtil.getRenderSize(editor.context, width)
-        sizeInfo.height = TextRenderUtil.getRenderSize(editor.context, height)
+        sizeInfo.width = TextRenderUtil.getRenderSize(editor.context, width.toFloat())
+        sizeInfo.height = TextRenderUtil.getRenderSize(editor.context, height.toFloat())
         textBox.getMode().resizeEditorHeight(sizeInfo)
     }
 

@@ -1105,7 +1105,7 @@ open class RichEditor : WebView {
             val styleInfo = JSONUtils.parseObject(state, EditorStyleInfo::class.java)
             if (styleInfo != null) {
                 cursor = styleInfo.cursor
-                styleInfo.lineHeight = TextRenderUtil.revertLineHeight(styleInfo.lineHeight).toString()
+                styleInfo.lineHeight = TextRenderUtil.revertLineHeight(styleInfo.parsedLineHeight()).toString()
                 postEvent(SelectionChangeEvent(styleInfo))
             }
         }
