@@ -91,6 +91,45 @@ awtUsers.mkdirs()
 project.addCompileSourceRoot(awtUsers.path)
 
 // 2. AARs
+// SmartRefreshLayout 2.1.0 is compiled against the support library (its ViewPager, NestedScrollView,
+// RecyclerView, AppBarLayout checks): its references are rewritten to AndroidX's classes, as Gradle's
+// jetifier does for the app, into classes-jetified.jar.
+def support = ['android/support/annotation/': 'androidx/annotation/',
+               'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
+               'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+               'android/support/v4/content/': 'androidx/core/content/',
+               'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+               'android/support/v4/view/': 'androidx/core/view/',
+               'android/support/v4/widget/': 'androidx/core/widget/',
+               'android/support/v7/widget/': 'androidx/recyclerview/widget/']
+def remapper = new org.objectweb.asm.commons.Remapper() {
+    String map(String name) {
+        def e = support.find { name.startsWith(it.key) }
+        e ? e.value + name.substring(e.key.length()) : name
+    }
+}
+def jetify = { File jar ->
+    def out = new File(jar.parentFile, 'classes-jetified.jar')
+    if (!out.exists()) {
+        def zip = new java.util.zip.ZipFile(jar)
+        new java.util.zip.ZipOutputStream(new FileOutputStream(out)).withCloseable { zos ->
+            zip.entries().each { e ->
+                byte[] bytes = zip.getInputStream(e).bytes
+                if (e.name.endsWith('.class')) {
+                    def writer = new org.objectweb.asm.ClassWriter(0)
+                    new org.objectweb.asm.ClassReader(bytes).accept(
+                            new org.objectweb.asm.commons.ClassRemapper(writer, remapper), 0)
+                    bytes = writer.toByteArray()
+                }
+                zos.putNextEntry(new java.util.zip.ZipEntry(e.name))
+                zos.write(bytes)
+                zos.closeEntry()
+            }
+        }
+        zip.close()
+    }
+    out
+}
 def aarRoot = new File(target, 'aar')
 def jarHandler = new DefaultArtifactHandler('jar')
 jarHandler.addedToClasspath = true
@@ -106,6 +145,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     if (!classes.exists()) {
         ant.jar(destfile: classes) { fileset(dir: dir, includes: 'AndroidManifest.xml') }
     }
+    if (a.groupId == 'io.github.scwang90') classes = jetify(classes)
     a.file = classes
     a.artifactHandler = jarHandler
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { lib ->
