@@ -1,8 +1,11 @@
 package com.vallezo.galaxy.booxreader.start
 
 import android.app.Activity
+import android.app.Service
+import android.content.ComponentName
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -46,6 +49,7 @@ class StartSession {
 
     @Test
     fun run() {
+        bindableServices()
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         show()
         val input = System.`in`.bufferedReader()
@@ -80,6 +84,18 @@ class StartSession {
         val cls = Class.forName(name) as Class<Activity>
         stack += Robolectric.buildActivity(cls, intent).setup()
         settle()
+    }
+
+    /** As on a device, a bindService to one of the app's own services reaches that service's onBind. */
+    private fun bindableServices() {
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services?.forEach { s ->
+            val component = ComponentName(app.packageName, s.name)
+            val intent = Intent().setComponent(component)
+            @Suppress("UNCHECKED_CAST")
+            val service = Robolectric.buildService(Class.forName(s.name) as Class<Service>, intent).create().get()
+            val binder = service.onBind(intent) ?: return@forEach
+            shadowOf(app).setComponentNameAndServiceForBindService(component, binder)
+        }
     }
 
     /** Lets the main looper, its timers and the app's background threads run until the screen is still. */
