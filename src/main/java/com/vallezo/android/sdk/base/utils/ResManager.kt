@@ -283,10 +283,8 @@ object ResManager {
     @Suppress("DEPRECATION")
     @JvmStatic
     fun getRotation(): Int {
+        // The window manager answers for any context; Context.display throws for one without a display.
         val context = metricsContext(null)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            context.display?.let { return it.rotation }
-        }
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
         return wm?.defaultDisplay?.rotation ?: Surface.ROTATION_0
     }
