@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
+import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
@@ -145,9 +147,13 @@ class StartSession {
         val w = root.width.takeIf { it > 0 } ?: app.resources.displayMetrics.widthPixels
         val h = root.height.takeIf { it > 0 } ?: app.resources.displayMetrics.heightPixels
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
-        val canvas = Canvas(bitmap)
-        canvas.drawColor(Color.WHITE)
-        root.draw(canvas)
+        // Drawn on a hardware canvas as on a device (the reader's pages draw only there).
+        System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
+        val window = topDialog()?.window ?: stack.lastOrNull()?.get()?.window
+        if (window != null && root.width > 0) {
+            PixelCopy.request(window, bitmap, {}, Handler(Looper.getMainLooper()))
+            shadowOf(Looper.getMainLooper()).idle()
+        } else Canvas(bitmap).also { it.drawColor(Color.WHITE); root.draw(it) }
         val png = File(out, "screen-%02d.png".format(++shot))
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("  [${png.path}]")
