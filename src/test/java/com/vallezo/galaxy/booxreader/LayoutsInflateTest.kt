@@ -15,9 +15,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class LayoutsInflateTest {
 
-    // fragment_read_book: BatteryView takes a colour for a resource id; mended in another part.
-    private val knownFailures = setOf("fragment_read_book")
-
     @Test
     fun everyLayoutOfTheAppInflatesWithTheClassesItsBindingNames() {
         // The app's own layouts (R.layout also holds the libraries'), then their sw600dp variants on a
@@ -31,7 +28,7 @@ class LayoutsInflateTest {
             controller.get().setTheme(RuntimeEnvironment.getApplication().applicationInfo.theme)
             val activity = controller.setup().get()
             val parent = FrameLayout(activity)
-            R.layout::class.java.fields.filter { it.name in own && it.name !in knownFailures }.mapNotNull { field ->
+            R.layout::class.java.fields.filter { it.name in own }.mapNotNull { field ->
                 try {
                     // Through the data-binding mapper, so a layout with a binding builds it too.
                     DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, field.getInt(null), parent, false)
