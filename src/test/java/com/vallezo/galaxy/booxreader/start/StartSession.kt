@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -46,6 +47,8 @@ class StartSession {
 
     @Test
     fun run() {
+        // The device's shared storage volume (Robolectric lists none; Environment.isExternalStorageManager() reads the first).
+        ShadowEnvironment.addExternalDir("emulated-0")
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         show()
         val input = System.`in`.bufferedReader()
