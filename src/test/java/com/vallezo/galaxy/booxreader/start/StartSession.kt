@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
@@ -38,7 +40,7 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [DeviceWebView::class])
+@Config(shadows = [DeviceWebView::class, DeviceMediaScanner::class])
 class StartSession {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -49,6 +51,9 @@ class StartSession {
     fun run() {
         // The device's shared storage volume (Robolectric lists none; Environment.isExternalStorageManager() reads the first).
         ShadowEnvironment.addExternalDir("emulated-0")
+        // One shared storage volume, as on a device: its root holds the public folders and Android/data, and a media store indexes it.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
+        Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         show()
         val input = System.`in`.bufferedReader()
