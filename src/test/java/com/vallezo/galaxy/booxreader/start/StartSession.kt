@@ -49,7 +49,7 @@ class StartSession {
 
     @Test
     fun run() {
-        // The device's shared storage volume (Robolectric lists none; Environment.isExternalStorageManager() reads the first).
+        // An entry in the volume list Environment.isExternalStorageManager() reads (Robolectric's is empty).
         ShadowEnvironment.addExternalDir("emulated-0")
         // One shared storage volume, as on a device: its root holds the public folders and Android/data, and a media store indexes it.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
