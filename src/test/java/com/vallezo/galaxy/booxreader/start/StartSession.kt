@@ -10,8 +10,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -42,7 +45,7 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [DeviceWebView::class])
+@Config(shadows = [DeviceWebView::class, DeviceMediaScanner::class])
 class StartSession {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -52,6 +55,11 @@ class StartSession {
     @Test
     fun run() {
         bindableServices()
+        // An entry in the volume list Environment.isExternalStorageManager() reads (Robolectric's is empty).
+        ShadowEnvironment.addExternalDir("emulated-0")
+        // One shared storage volume, as on a device: its root holds the public folders and Android/data, and a media store indexes it.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
+        Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         show()
         val input = System.`in`.bufferedReader()
