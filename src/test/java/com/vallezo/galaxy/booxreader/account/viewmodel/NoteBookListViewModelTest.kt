@@ -1,7 +1,6 @@
 package com.vallezo.galaxy.booxreader.account.viewmodel
 
 import android.os.Looper
-
 import com.vallezo.android.sdk.reader.db.model.Metadata
 import com.vallezo.android.sdk.replicator.note.data.annotation.AnnotationInfoBean
 import com.vallezo.android.sdk.replicator.note.db.model.ShapeModel
