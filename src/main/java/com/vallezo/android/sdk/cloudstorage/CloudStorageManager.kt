@@ -5,6 +5,7 @@ import com.vallezo.android.sdk.base.eventbus.ensureRegister
 import com.vallezo.android.sdk.base.eventbus.ensureUnRegister
 import com.vallezo.android.sdk.base.extension.ensureList
 import com.vallezo.android.sdk.base.scheduler.RxScheduler
+import com.vallezo.android.sdk.base.utils.Debug
 import com.vallezo.android.sdk.base.utils.ResManager
 import com.vallezo.android.sdk.cloudstorage.common.action.InitCloudStorageAction
 import com.vallezo.android.sdk.cloudstorage.common.action.LoadAuthProvidersAction
@@ -100,7 +101,10 @@ class CloudStorageManager {
         // A certificate whose name matches no Provider is skipped without error. Locale.ROOT keeps
         // the uppercase form independent of the device locale.
         val provider = EnumUtils.getEnum(Provider::class.java, certificates.name.uppercase(Locale.ROOT)) ?: return
-        initProvider(context, provider, ProviderContext.createProviderContext(provider, certificates))
+        // A provider whose SDK refuses this certificate (its keys come only from the server) is
+        // left without a context, and the providers after it still get theirs.
+        runCatching { initProvider(context, provider, ProviderContext.createProviderContext(provider, certificates)) }
+            .onFailure { Debug.w(CloudStorageManager::class.java, "$provider: certificate refused", it) }
     }
 
     fun getProvider(providerType: Provider, accountId: String): CloudStorageProvider {
