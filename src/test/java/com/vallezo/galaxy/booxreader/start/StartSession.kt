@@ -6,6 +6,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -46,6 +48,9 @@ class StartSession {
 
     @Test
     fun run() {
+        // A device on a network: the active network reaches the internet (Robolectric's gives it a transport only).
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, shadowOf(cm.getNetworkCapabilities(cm.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         show()
         val input = System.`in`.bufferedReader()
