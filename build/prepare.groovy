@@ -91,12 +91,13 @@ awtUsers.mkdirs()
 project.addCompileSourceRoot(awtUsers.path)
 
 // 2. AARs
-// SmartRefreshLayout 2.1.0 is compiled against the support library (its ViewPager, NestedScrollView,
-// RecyclerView, AppBarLayout checks): its references are rewritten to AndroidX's classes, as Gradle's
+// SmartRefreshLayout 2.1.0 (its ViewPager, NestedScrollView, RecyclerView, AppBarLayout checks) and the
+// Evernote SDK 2.0 (its login fragments) are compiled against the support library: their references are rewritten to AndroidX's classes, as Gradle's
 // jetifier does for the app, into classes-jetified.jar.
 def support = ['android/support/annotation/': 'androidx/annotation/',
                'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
                'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+               'android/support/v4/app/': 'androidx/fragment/app/',
                'android/support/v4/content/': 'androidx/core/content/',
                'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
                'android/support/v4/view/': 'androidx/core/view/',
@@ -145,7 +146,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     if (!classes.exists()) {
         ant.jar(destfile: classes) { fileset(dir: dir, includes: 'AndroidManifest.xml') }
     }
-    if (a.groupId == 'io.github.scwang90') classes = jetify(classes)
+    if (a.groupId in ['io.github.scwang90', 'com.evernote']) classes = jetify(classes)
     a.file = classes
     a.artifactHandler = jarHandler
     new File(dir, 'libs').listFiles()?.findAll { it.name.endsWith('.jar') }?.each { lib ->
