@@ -236,7 +236,7 @@ abstract class BoxManager {
     fun scaleToViewportWithAspectScaleCheck(viewport: RectF) {
         boxIdIndexedList.firstOrNull()?.apply {
             scaleToViewportWithAspectScaleCheck(viewport)
-            setScale(actualScale)
+            this@BoxManager.setScale(actualScale)
         }
     }
 
