@@ -12,6 +12,11 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
+import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
+import android.speech.tts.Voice
+import android.view.MotionEvent
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
@@ -29,8 +34,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
+import java.util.Locale
 import kotlin.system.exitProcess
 
 /**
@@ -48,6 +57,7 @@ class StartSession {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val out = File(System.getProperty("start.out", "target/start")).apply { mkdirs() }
     private var shot = 0
+    private val ttsAnswered = HashSet<TextToSpeech>()
 
     @Test
     fun run() {
@@ -105,11 +115,54 @@ class StartSession {
         repeat(40) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(25)
+            speechEngine()
             val top = stack.lastOrNull()?.get() ?: return
             val next = shadowOf(top).nextStartedActivity
-            if (next != null) launch(next)
+            if (next?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) allow(top) else if (next != null) launch(next)
             stack.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
         }
+    }
+
+    /**
+     * The device's speech engine: a new TextToSpeech gets its onInit once bound, with one voice in the device's
+     * language, and each synthesis to a file completes (onStart, onDone).
+     */
+    private fun speechEngine() {
+        val tts = ShadowTextToSpeech.getLastTextToSpeechInstance() ?: return
+        if (!ttsAnswered.add(tts)) return
+        ShadowTextToSpeech.addVoice(Voice("en-us-x-local", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
+        shadowOf(tts).simulateSynthesizeToFileResult(TextToSpeech.SUCCESS)
+        shadowOf(tts).onInitListener.onInit(TextToSpeech.SUCCESS)
+        val app = shadowOf(tts).utteranceProgressListener ?: return
+        tts.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+            override fun onStart(id: String) {
+                shadowOf(tts).lastSynthesizeToFile?.let(::writeSilentWav)
+                app.onStart(id)
+            }
+            override fun onDone(id: String) = app.onDone(id)
+            @Deprecated("as the framework's") override fun onError(id: String) = app.onError(id)
+            override fun onStop(id: String, interrupted: Boolean) = app.onStop(id, interrupted)
+        })
+    }
+
+    /** What the engine writes for a sentence: one second of 16 kHz mono 16-bit PCM (silence here) in a WAV file. */
+    private fun writeSilentWav(file: File) {
+        val data = 32000
+        val head = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
+            .put("RIFF".toByteArray()).putInt(36 + data).put("WAVEfmt ".toByteArray()).putInt(16)
+            .putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(data)
+        file.writeBytes(head.array() + ByteArray(data))
+    }
+
+    /** The device's permission prompt, where the user allows what the app asks for. */
+    private fun allow(activity: Activity) {
+        shadowOf(activity).nextStartedActivityForResult
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        println("  (allowed ${request.requestedPermissions.joinToString()})")
+        val granted = IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted)
     }
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
@@ -133,10 +186,25 @@ class StartSession {
     private fun tap(what: String) {
         var v: View? = find(what)
         while (v != null && !v.isClickable) v = v.parent as? View
-        val target = v ?: find(what)
+        // Nothing clickable there (the reader's page): a finger down and up at the view's centre, as on a device.
+        if (v == null) return finger(find(what))
+        val target = v
         // A finger on a disabled view does nothing on a device (performClick alone would ignore that).
         if (!target.isEnabled) error("'$what' is disabled")
         target.performClick()
+    }
+
+    private fun finger(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            val e = MotionEvent.obtain(t, t + i * 80L, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(e)
+            e.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80))
+        }
     }
 
     private fun type(id: String, text: String) {
