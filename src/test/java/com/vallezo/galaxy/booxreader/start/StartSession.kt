@@ -36,7 +36,7 @@ import kotlin.system.exitProcess
 /**
  * The start: runs the program under Robolectric, which stands in for the device. The Application comes
  * from the manifest, then the launcher activity, then whatever the app starts. Input is read from standard
- * input, a command a line: `tap <visible text or view id>`, `type <view id> <text>`, `back`, `open <file>`,
+ * input, a command a line: `tap <visible text or view id>`, `touch <text or id> [fx fy]`, `type <view id> <text>`, `enter <view id>`, `back`, `open <file>`,
  * `quit`. After each, the visible texts of the screen on top are printed and a PNG of it is saved under
  * target/start/. This is the host's part only: everything else is the app's own code.
  */
@@ -64,10 +64,12 @@ class StartSession {
                 when (word) {
                     "quit" -> break
                     "tap" -> tap(rest)
+                    "touch" -> touch(rest.split(' '))
+                    "enter" -> enter(rest)
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> back()
                     "open" -> open(File(rest))
-                    else -> println("? commands: tap <text|id>, type <id> <text>, back, open <file>, quit")
+                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, quit")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -139,8 +141,27 @@ class StartSession {
         target.performClick()
     }
 
+    /** A finger down and up at a point of the view (fractions of its size, its centre by default), as a device delivers it. */
+    private fun touch(args: List<String>) {
+        val view = find(args[0])
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width * (args.getOrNull(1)?.toFloat() ?: 0.5f)
+        val y = at[1] + view.height * (args.getOrNull(2)?.toFloat() ?: 0.5f)
+        val root = view.rootView
+        val down = android.os.SystemClock.uptimeMillis()
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60))
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 60, android.view.MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     private fun type(id: String, text: String) {
         (find(id) as EditText).setText(text)
+    }
+
+    /** The keyboard's action key on a field: its IME action (search, done, ...) as the field declares it. */
+    private fun enter(id: String) {
+        val field = find(id) as TextView
+        field.onEditorAction(field.imeOptions and android.view.inputmethod.EditorInfo.IME_MASK_ACTION)
     }
 
     private fun back() {
