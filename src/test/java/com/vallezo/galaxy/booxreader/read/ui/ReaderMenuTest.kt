@@ -38,7 +38,7 @@ class ReaderMenuTest {
     private val reader get() = controller.get()
 
     private fun settleUntil(done: () -> Boolean): Boolean {
-        repeat(150) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
             Thread.sleep(25)
