@@ -3,9 +3,11 @@ package com.vallezo.android.sdk.scanfile
 import android.app.Application
 import com.vallezo.android.sdk.base.utils.ResManager
 import com.vallezo.android.sdk.data.SDCardViewModel
+import com.vallezo.android.sdk.filepicker.PickerFileScheduler
 import com.vallezo.android.sdk.filepicker.PickerManager
 import com.vallezo.android.sdk.scanfile.viewModel.ScanFileViewModel
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +40,9 @@ class ScanFileViewModelTest {
         viewModel.loadRootChildren().blockingFirst()
         val (books, music) = viewModel.currentModel.children
         assertEquals(listOf("Books", "Music"), viewModel.currentModel.children.map { it.fileName() })
+        // The folders' preloads run on the picker's thread and, with the main thread stood in by the caller's,
+        // leave their list there: wait for them, as the UI thread has by the time a user opens a folder.
+        Observable.just(0).observeOn(PickerFileScheduler.observeOn).blockingFirst()
         viewModel.loadChildren(books).blockingFirst()
         val a = books.children.first { it.fileName() == "a" }
 
