@@ -525,7 +525,8 @@ object FileUtils {
     @JvmStatic
     @JvmOverloads
     fun updateMtpDb(paths: Array<String>, mimeTypes: Array<String>? = null) {
-        MediaScannerConnection.scanFile(ResManager.appContext, paths, mimeTypes, MtpScanLogger)
+        // The scanner answers null for a file it did not add to the media store.
+        MediaScannerConnection.scanFile(ResManager.appContext, paths, mimeTypes) { path, uri -> MtpScanLogger(path, uri ?: Uri.EMPTY) }
     }
 
     @JvmStatic
