@@ -158,7 +158,7 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def manifest = new XmlSlurper().parse(new File(dir, 'AndroidManifest.xml'))
     def res = new File(dir, 'res')
     // the support library's resources are AndroidX's under the same names: only its classes are wanted
-    if (a.scope != 'test' && a.groupId != 'com.android.support' && res.isDirectory() && res.list().length > 0) {
+    if (a.scope != 'test' && res.isDirectory() && res.list().length > 0) {
         resDirs << res
         packages << manifest.@package.toString()
     }

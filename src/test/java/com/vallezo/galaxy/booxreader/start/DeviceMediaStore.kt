@@ -1,6 +1,7 @@
 package com.vallezo.galaxy.booxreader.start
 
 import android.content.ContentProvider
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -10,6 +11,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.provider.MediaStore
 import android.provider.MediaStore.Files.FileColumns
 import android.webkit.MimeTypeMap
 import java.io.File
@@ -31,6 +33,7 @@ class DeviceMediaStore : ContentProvider() {
         val volume = Environment.getExternalStorageDirectory()
         volume.walkTopDown().onEnter { it != File(volume, "Android") }.filter { it.isFile }.forEach { file ->
             db.insert("files", null, ContentValues().apply {
+                put(FileColumns._ID, rowId(file.absolutePath))
                 put(FileColumns.DATA, file.absolutePath)
                 put(FileColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase()))
                 put(FileColumns.SIZE, file.length())
@@ -38,6 +41,11 @@ class DeviceMediaStore : ContentProvider() {
             })
         }
         return db.query("files", projection, selection, selectionArgs, null, null, sortOrder)
+    }
+
+    companion object {
+        /** A file's row: the same for the same path at every query, as the device keeps it. */
+        fun rowId(path: String) = path.hashCode().toLong() and 0x7fffffffL
     }
 
     override fun getType(uri: Uri): String? = null
@@ -48,7 +56,8 @@ class DeviceMediaStore : ContentProvider() {
 
 /**
  * The device's media scanner: the store above reads the files as they are, so each path is done as soon
- * as the scanner's answer comes back, later on the main thread as on a device (never within the call).
+ * as the scanner's answer comes back, later on the main thread as on a device (never within the call),
+ * with the uri of the file's row in the store.
  */
 @Implements(MediaScannerConnection::class)
 class DeviceMediaScanner {
@@ -56,7 +65,10 @@ class DeviceMediaScanner {
         @JvmStatic
         @Implementation
         fun scanFile(context: Context, paths: Array<String>?, mimeTypes: Array<String>?, callback: MediaScannerConnection.OnScanCompletedListener?) {
-            Handler(Looper.getMainLooper()).post { paths?.forEach { callback?.onScanCompleted(it, null) } }
+            val files = MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL)
+            Handler(Looper.getMainLooper()).post {
+                paths?.forEach { callback?.onScanCompleted(it, ContentUris.withAppendedId(files, DeviceMediaStore.rowId(it))) }
+            }
         }
     }
 }

@@ -525,8 +525,7 @@ object FileUtils {
     @JvmStatic
     @JvmOverloads
     fun updateMtpDb(paths: Array<String>, mimeTypes: Array<String>? = null) {
-        // The scanner answers null for a file it did not add to the media store.
-        MediaScannerConnection.scanFile(ResManager.appContext, paths, mimeTypes) { path, uri -> MtpScanLogger(path, uri ?: Uri.EMPTY) }
+        MediaScannerConnection.scanFile(ResManager.appContext, paths, mimeTypes, MtpScanLogger)
     }
 
     @JvmStatic
