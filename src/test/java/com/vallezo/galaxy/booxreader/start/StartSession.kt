@@ -50,7 +50,7 @@ import kotlin.system.exitProcess
 /**
  * The start: runs the program under Robolectric, which stands in for the device. The Application comes
  * from the manifest, then the launcher activity, then whatever the app starts. Input is read from standard
- * input, a command a line: `tap <visible text or view id>`, `touch <text or id> [fx fy]`, `type <view id> <text>`, `enter <view id>`, `back`, `open <file>`,
+ * input, a command a line: `tap <visible text or view id>`, `touch <text or id> [fx fy]`, `press <text or id> [fx fy]` (held a second), `type <view id> <text>`, `enter <view id>`, `back`, `open <file>`,
  * `quit`. After each, the visible texts of the screen on top are printed and a PNG of it is saved under
  * target/start/. This is the host's part only: everything else is the app's own code.
  */
@@ -88,11 +88,12 @@ class StartSession {
                     "quit" -> break
                     "tap" -> tap(rest)
                     "touch" -> touch(rest.split(' '))
+                    "press" -> touch(rest.split(' '), 1000L)
                     "enter" -> enter(rest)
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> back()
                     "open" -> open(File(rest))
-                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, quit")
+                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, quit")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -209,21 +210,21 @@ class StartSession {
         target.performClick()
     }
 
-    /** `touch <text|id> [fx fy]`: a finger at fractions of the view's size, its centre by default. */
-    private fun touch(args: List<String>) =
-        finger(find(args[0]), args.getOrNull(1)?.toFloat() ?: 0.5f, args.getOrNull(2)?.toFloat() ?: 0.5f)
+    /** `touch <text|id> [fx fy]`: a finger at fractions of the view's size, its centre by default; `press` holds it. */
+    private fun touch(args: List<String>, hold: Long = 80L) =
+        finger(find(args[0]), args.getOrNull(1)?.toFloat() ?: 0.5f, args.getOrNull(2)?.toFloat() ?: 0.5f, hold)
 
-    /** A finger down and up at a point of the view, as a device delivers it. */
-    private fun finger(view: View, fx: Float = 0.5f, fy: Float = 0.5f) {
+    /** A finger down and up at a point of the view, held for `hold` ms, as a device delivers it. */
+    private fun finger(view: View, fx: Float = 0.5f, fy: Float = 0.5f, hold: Long = 80L) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val x = at[0] + view.width * fx
         val y = at[1] + view.height * fy
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
-            val e = MotionEvent.obtain(t, t + i * 80L, action, x, y, 0)
+            val e = MotionEvent.obtain(t, t + i * hold, action, x, y, 0)
             view.rootView.dispatchTouchEvent(e)
             e.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold))
         }
     }
 

@@ -728,6 +728,20 @@ class ImportFromNoteFileAction(
         editorBundle.postEvent(ImportNoteProgressEvent(importArgsList))
     }
 
+    /** An archive's user data (folders, tags) parsed and copied to the database, as the multi-note zip import begins. */
+    internal fun importNoteArgs(args: NoteImportArgs) {
+        parseCopyPBToDBData(args)
+        copyUserPBData(args)
+    }
+
+    internal fun onImportStart(args: NoteImportArgs) = onImportProgress(args)
+
+    /** An entry's import ends as in importOnyxNoteZip: its extracted note files are removed before the next entry. */
+    internal fun finishImport(args: NoteImportArgs) {
+        deleteCachedNoteFiles(args)
+        deleteFileList(args)
+    }
+
     internal fun importZipGroup(args: NoteImportArgs, zip: ZipFile, topLevelDir: String, data: Map.Entry<String, List<ZipEntry>>) =
         unzipGroup(args, zip, topLevelDir, data)
 
