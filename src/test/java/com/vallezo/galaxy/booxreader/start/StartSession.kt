@@ -107,7 +107,8 @@ class StartSession {
     private fun launch(intent: Intent) {
         val name = intent.component?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
-            ?: error("no activity for $intent")
+            // As on a device, an intent nothing on it handles opens nothing (the app's startActivity meets ActivityNotFoundException).
+            ?: return println("! no activity for $intent")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
         stack += Robolectric.buildActivity(cls, intent).setup()
