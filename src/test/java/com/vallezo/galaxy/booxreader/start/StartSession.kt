@@ -26,6 +26,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.EditText
+import android.widget.PopupWindow
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
@@ -50,7 +51,7 @@ import kotlin.system.exitProcess
 /**
  * The start: runs the program under Robolectric, which stands in for the device. The Application comes
  * from the manifest, then the launcher activity, then whatever the app starts. Input is read from standard
- * input, a command a line: `tap <visible text or view id>`, `touch <text or id> [fx fy]`, `press <text or id> [fx fy]` (held a second), `type <view id> <text>`, `enter <view id>`, `back`, `open <file>`,
+ * input, a command a line: `tap <visible text or view id>`, `touch <text or id> [fx fy]`, `press <text or id> [fx fy]` (held a second), `type <view id> <text>`, `enter <view id>`, `back`, `open <file>`, `push <file>`,
  * `quit`. After each, the visible texts of the screen on top are printed and a PNG of it is saved under
  * target/start/. This is the host's part only: everything else is the app's own code.
  */
@@ -93,7 +94,8 @@ class StartSession {
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> back()
                     "open" -> open(File(rest))
-                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, quit")
+                    "push" -> push(File(rest))
+                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, push <file>, quit")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -183,7 +185,10 @@ class StartSession {
 
     private fun topDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
-    private fun screen(): View? = topDialog()?.window?.decorView ?: stack.lastOrNull()?.get()?.window?.decorView
+    /** A popup window (a list dropped from a view) showing above the rest, as the window manager holds it. */
+    private fun popup(): PopupWindow? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }
+
+    private fun screen(): View? = popup()?.contentView?.rootView ?: topDialog()?.window?.decorView ?: stack.lastOrNull()?.get()?.window?.decorView
 
     private fun views(root: View): List<View> =
         listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
@@ -240,7 +245,8 @@ class StartSession {
 
     private fun back() {
         val dialog = topDialog()
-        if (dialog != null) dialog.onBackPressed() else stack.lastOrNull()?.get()?.onBackPressed()
+        val popup = popup()
+        if (popup != null) popup.dismiss() else if (dialog != null) dialog.onBackPressed() else stack.lastOrNull()?.get()?.onBackPressed()
     }
 
     private fun open(file: File) {
@@ -248,10 +254,16 @@ class StartSession {
         launch(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file.absoluteFile), type ?: "*/*"))
     }
 
+    /** `push <file>`: the file copied into the device's Download folder, as `adb push` puts it there. */
+    private fun push(file: File) {
+        val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        file.copyTo(File(dir, file.name), overwrite = true)
+    }
+
     private fun show() {
         val top = stack.lastOrNull()?.get()
         val root = screen()
-        println("== ${top?.javaClass?.simpleName ?: "(no activity)"}${if (topDialog() != null) " + dialog" else ""}")
+        println("== ${top?.javaClass?.simpleName ?: "(no activity)"}${if (topDialog() != null) " + dialog" else ""}${if (popup() != null) " + popup" else ""}")
         if (root == null) return
         views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
             .forEach { println("  " + (it as TextView).text.toString().replace('\n', ' ')) }
@@ -260,7 +272,7 @@ class StartSession {
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         // Drawn on a hardware canvas as on a device (the reader's pages draw only there).
         System.setProperty("robolectric.pixelCopyRenderMode", "hardware")
-        val window = topDialog()?.window ?: stack.lastOrNull()?.get()?.window
+        val window = if (popup() != null) null else topDialog()?.window ?: stack.lastOrNull()?.get()?.window
         if (window != null && root.width > 0) {
             PixelCopy.request(window, bitmap, {}, Handler(Looper.getMainLooper()))
             shadowOf(Looper.getMainLooper()).idle()
