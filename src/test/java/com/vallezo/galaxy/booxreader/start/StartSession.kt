@@ -114,8 +114,12 @@ class StartSession {
         settle()
     }
 
-    /** As on a device, a bindService to one of the app's own services reaches that service's onBind. */
+    /**
+     * As on a device, a bindService to one of the app's own services reaches that service's onBind, and an
+     * unbindService calls no onServiceDisconnected (a device calls that only when the service's process dies).
+     */
     private fun bindableServices() {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services?.forEach { s ->
             val component = ComponentName(app.packageName, s.name)
             val intent = Intent().setComponent(component)

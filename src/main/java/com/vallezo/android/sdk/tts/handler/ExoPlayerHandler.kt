@@ -7,6 +7,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.util.Util
 import com.vallezo.android.sdk.base.extension.isNotBlank
 import com.vallezo.android.sdk.base.utils.Debug
@@ -303,10 +304,14 @@ class ExoPlayerHandler(context: Context, eventBus: EventBus, audioDir: String) :
         }
     }
 
-    override fun onEvents(player: Player, events: Player.Events) {
-        if (events.contains(Player.EVENT_TIMELINE_CHANGED)) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
+        // Items added or removed only: the sources' own updates come with every prepare, and a restart on them never ends.
+        if (reason == Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED) {
             eventBus.post(TtsMediaItemPlaylistChangedEvent())
         }
+    }
+
+    override fun onEvents(player: Player, events: Player.Events) {
         if (events.containsAny(Player.EVENT_PLAYBACK_STATE_CHANGED,
                 Player.EVENT_PLAY_WHEN_READY_CHANGED,
                 Player.EVENT_IS_PLAYING_CHANGED)) {
