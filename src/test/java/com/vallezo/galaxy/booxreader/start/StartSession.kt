@@ -56,7 +56,7 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [DeviceWebView::class, DeviceMediaScanner::class])
+@Config(shadows = [DeviceWebView::class, DeviceMediaScanner::class, DeviceAudioTrack::class])
 class StartSession {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
