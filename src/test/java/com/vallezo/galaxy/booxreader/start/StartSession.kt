@@ -195,8 +195,17 @@ class StartSession {
     private fun idName(v: View): String? =
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
+    /** Windows the app adds through the WindowManager beside its activities and dialogs (a floating player, say). */
+    private fun floating(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val known = stack.map { it.get().window.decorView } + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
+        return roots.filter { it !in known && it.isShown }
+    }
+
     private fun find(what: String): View {
-        val all = views(screen() ?: error("nothing on screen")).filter { it.isShown }
+        val all = (listOf(screen() ?: error("nothing on screen")) + floating()).flatMap(::views).filter { it.isShown }
         return all.firstOrNull { it is TextView && it.text.toString() == what }
             ?: all.firstOrNull { idName(it) == what }
             ?: all.firstOrNull { it is TextView && it.text.toString().contains(what, ignoreCase = true) }
@@ -259,6 +268,11 @@ class StartSession {
         if (root == null) return
         views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
             .forEach { println("  " + (it as TextView).text.toString().replace('\n', ' ')) }
+        floating().forEach { window ->
+            println("== + window")
+            views(window).filter { it.isShown && it is TextView && it.text.isNotBlank() }
+                .forEach { println("  " + (it as TextView).text.toString().replace('\n', ' ')) }
+        }
         val w = root.width.takeIf { it > 0 } ?: app.resources.displayMetrics.widthPixels
         val h = root.height.takeIf { it > 0 } ?: app.resources.displayMetrics.heightPixels
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
