@@ -205,7 +205,10 @@ class StartSession {
     }
 
     private fun find(what: String): View {
-        val all = (listOf(screen() ?: error("nothing on screen")) + floating()).flatMap(::views).filter { it.isShown }
+        val root = screen() ?: error("nothing on screen")
+        // A dialog covers the screen; otherwise the floating windows lie over the activity, the latest on top.
+        val roots = if (topDialog() != null) listOf(root) + floating() else floating().reversed() + root
+        val all = roots.flatMap(::views).filter { it.isShown }
         return all.firstOrNull { it is TextView && it.text.toString() == what }
             ?: all.firstOrNull { idName(it) == what }
             ?: all.firstOrNull { it is TextView && it.text.toString().contains(what, ignoreCase = true) }
