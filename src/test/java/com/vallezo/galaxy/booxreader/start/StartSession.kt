@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -110,7 +111,13 @@ class StartSession {
             ?: error("no activity for $intent")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        stack += Robolectric.buildActivity(cls, intent).setup()
+        // As on a device, a singleTask activity already running is brought forward (those above it finish) and gets the intent.
+        val running = stack.lastOrNull { it.get().javaClass == cls }
+        val mode = app.packageManager.getActivityInfo(ComponentName(app, cls), 0).launchMode
+        if (running != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE)) {
+            stack.subList(stack.indexOf(running) + 1, stack.size).forEach { it.get().finish() }
+            running.newIntent(intent)
+        } else stack += Robolectric.buildActivity(cls, intent).setup()
         settle()
     }
 
