@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.ComponentName
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -57,7 +58,7 @@ import kotlin.system.exitProcess
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [DeviceWebView::class, DeviceMediaScanner::class])
+@Config(shadows = [DeviceWebView::class, DeviceMediaScanner::class, DeviceAudioTrack::class])
 class StartSession {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
@@ -113,12 +114,22 @@ class StartSession {
             ?: return println("! no activity for $intent")
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(name) as Class<Activity>
-        stack += Robolectric.buildActivity(cls, intent).setup()
+        // As on a device, a singleTask activity already running is brought forward (those above it finish) and gets the intent.
+        val running = stack.lastOrNull { it.get().javaClass == cls }
+        val mode = app.packageManager.getActivityInfo(ComponentName(app, cls), 0).launchMode
+        if (running != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE)) {
+            stack.subList(stack.indexOf(running) + 1, stack.size).forEach { it.get().finish() }
+            running.newIntent(intent)
+        } else stack += Robolectric.buildActivity(cls, intent).setup()
         settle()
     }
 
-    /** As on a device, a bindService to one of the app's own services reaches that service's onBind. */
+    /**
+     * As on a device, a bindService to one of the app's own services reaches that service's onBind, and an
+     * unbindService calls no onServiceDisconnected (a device calls that only when the service's process dies).
+     */
     private fun bindableServices() {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services?.forEach { s ->
             val component = ComponentName(app.packageName, s.name)
             val intent = Intent().setComponent(component)
@@ -197,8 +208,20 @@ class StartSession {
     private fun idName(v: View): String? =
         if (v.id == View.NO_ID) null else runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull()
 
+    /** Windows the app adds through the WindowManager beside its activities and dialogs (a floating player, say). */
+    private fun floating(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        val known = stack.map { it.get().window.decorView } + ShadowDialog.getShownDialogs().mapNotNull { it.window?.decorView }
+        return roots.filter { it !in known && it.isShown }
+    }
+
     private fun find(what: String): View {
-        val all = views(screen() ?: error("nothing on screen")).filter { it.isShown }
+        val root = screen() ?: error("nothing on screen")
+        // A dialog covers the screen; otherwise the floating windows lie over the activity, the latest on top.
+        val roots = if (topDialog() != null) listOf(root) + floating() else floating().reversed() + root
+        val all = roots.flatMap(::views).filter { it.isShown }
         return all.firstOrNull { it is TextView && it.text.toString() == what }
             ?: all.firstOrNull { idName(it) == what }
             ?: all.firstOrNull { it is TextView && it.text.toString().contains(what, ignoreCase = true) }
@@ -268,6 +291,11 @@ class StartSession {
         if (root == null) return
         views(root).filter { it.isShown && it is TextView && it.text.isNotBlank() }
             .forEach { println("  " + (it as TextView).text.toString().replace('\n', ' ')) }
+        floating().forEach { window ->
+            println("== + window")
+            views(window).filter { it.isShown && it is TextView && it.text.isNotBlank() }
+                .forEach { println("  " + (it as TextView).text.toString().replace('\n', ' ')) }
+        }
         val w = root.width.takeIf { it > 0 } ?: app.resources.displayMetrics.widthPixels
         val h = root.height.takeIf { it > 0 } ?: app.resources.displayMetrics.heightPixels
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
