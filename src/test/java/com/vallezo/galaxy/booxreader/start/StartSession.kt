@@ -134,7 +134,8 @@ class StartSession {
             speechEngine()
             val top = stack.lastOrNull()?.get() ?: return
             val next = shadowOf(top).nextStartedActivity
-            if (next?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) allow(top) else if (next != null) launch(next)
+            if (next?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) allow(top)
+            else if (next?.action == Intent.ACTION_CHOOSER) shareSheet(next) else if (next != null) launch(next)
             stack.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
         }
     }
@@ -169,6 +170,13 @@ class StartSession {
             .putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
             .put("data".toByteArray()).putInt(data)
         file.writeBytes(head.array() + ByteArray(data))
+    }
+
+    /** The system's share sheet: a line saying what is shared; the user then leaves it. */
+    private fun shareSheet(intent: Intent) {
+        val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        val what = target?.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: target?.getStringExtra(Intent.EXTRA_TEXT)
+        println("  (share sheet: ${target?.type} $what)")
     }
 
     /** The device's permission prompt, where the user allows what the app asks for. */
@@ -224,7 +232,8 @@ class StartSession {
             val e = MotionEvent.obtain(t, t + i * hold, action, x, y, 0)
             view.rootView.dispatchTouchEvent(e)
             e.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold))
+            // The finger's time passes for the app's timers on other threads (Rx's) too, as on a device.
+            repeat((hold / 20).toInt()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
         }
     }
 

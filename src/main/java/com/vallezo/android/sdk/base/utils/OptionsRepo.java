@@ -119,20 +119,18 @@ public class OptionsRepo {
         return value == null ? defaultValue : value.toString();
     }
 
-    /** The matrix under key, or null when there is none. */
+    /** The matrix under key, or a new identity matrix (not stored) when there is none. */
     public Matrix getMatrix(String key) {
         Object value = getOrNull(key);
-        return value instanceof Matrix ? (Matrix) value : null;
+        return value instanceof Matrix ? (Matrix) value : new Matrix();
     }
 
     /** The matrix under key, stored first as a new identity matrix when there is none. */
     public Matrix getOrPutMatrix(String key) {
-        Matrix matrix = getMatrix(key);
-        if (matrix == null) {
-            matrix = new Matrix();
-            put(key, matrix);
+        if (!(getOrNull(key) instanceof Matrix)) {
+            put(key, new Matrix());
         }
-        return matrix;
+        return getMatrix(key);
     }
 
     @Override

@@ -1,0 +1,87 @@
+package com.vallezo.galaxy.booxreader.read.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.vallezo.android.sdk.reader.db.model.Metadata
+import com.vallezo.android.sdk.universal.editor.extension.virtualDocViewInfo
+import com.vallezo.galaxy.booxreader.R
+import com.vallezo.galaxy.booxreader.read.data.ReadMainMenuType
+import com.vallezo.galaxy.booxreader.read.viewmodel.ReaderBookViewModel
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/** Text selection on the reading screen: a long press on a word, then the selection menu's Save. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderTextSelectionTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    /** Runs the main looper while the reader's threads and its Rx timers (on the wall clock) run, until done() or 15 s. */
+    private fun settleUntil(done: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private fun texts(root: View): List<TextView> = when (root) {
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        is TextView -> if (root.isShown) listOf(root) else emptyList()
+        else -> emptyList()
+    }
+
+    /** A finger on the page at fractions (fx, fy) of its size, held `hold` ms of both clocks, as on a device. */
+    private fun finger(page: View, fx: Float, fy: Float, hold: Long) {
+        val at = IntArray(2).also { page.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
+            val e = MotionEvent.obtain(t, t + i * hold, action, at[0] + page.width * fx, at[1] + page.height * fy, 0)
+            page.rootView.dispatchTouchEvent(e)
+            e.recycle()
+            val end = System.currentTimeMillis() + hold
+            settleUntil { System.currentTimeMillis() >= end }
+        }
+    }
+
+    @Test
+    fun longPressSelectsAWordAndSaveListsItInTheBooksNotes() {
+        val file = tmp.newFile("harbour.txt").apply { writeText("The lighthouse keeper climbed the stairs at dusk.\n") }
+        val shelf = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ReaderActivity.openBook(shelf, Metadata.createFromFile(file)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val reader = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(shelf).nextStartedActivity).setup().get()
+        val fragment = reader.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!
+            .childFragmentManager.fragments.first { it is ReaderBookFragment }
+        val viewModel = ViewModelProvider(fragment)[ReaderBookViewModel::class.java]
+        assertTrue(settleUntil { viewModel.editorBundle?.virtualDocViewInfo()?.currentVisiblePageViewInfo() != null })
+        val page = reader.findViewById<View>(R.id.editor_read_book)!!
+        val shown = { texts(reader.window.decorView).map { it.text.toString() } }
+
+        finger(page, 0.5f, 0.5f, 80) // the first tap closes the page guide
+        finger(page, 0.3f, 0.05f, 1000) // a long press on "lighthouse"
+        assertTrue(settleUntil { "Save" in shown() })
+        generateSequence(texts(reader.window.decorView).first { it.text == "Save" } as View) { it.parent as? View }
+            .first(View::isClickable).performClick()
+        assertTrue(settleUntil { "Delete" in shown() }) // the saved annotation is selected
+
+        viewModel.toggleReadMainMenu(ReadMainMenuType.TOC)
+        reader.findViewById<View>(R.id.ivAnnotation)!!.performClick()
+        assertTrue(settleUntil { "lighthouse" in shown() })
+    }
+}
