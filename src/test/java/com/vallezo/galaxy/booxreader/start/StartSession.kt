@@ -89,11 +89,12 @@ class StartSession {
                     "tap" -> tap(rest)
                     "touch" -> touch(rest.split(' '))
                     "press" -> touch(rest.split(' '), 1000L)
+                    "drag" -> drag(rest.split(' '))
                     "enter" -> enter(rest)
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> back()
                     "open" -> open(File(rest))
-                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, quit")
+                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], drag <text|id> fx1 fy1 fx2 fy2, type <id> <text>, enter <id>, back, open <file>, quit")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -234,6 +235,25 @@ class StartSession {
             e.recycle()
             // The finger's time passes for the app's timers on other threads (Rx's) too, as on a device.
             repeat((hold / 20).toInt()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        }
+    }
+
+    /** `drag <text|id> fx1 fy1 fx2 fy2`: a finger down at one point of the view, moved in steps to the other, then up. */
+    private fun drag(args: List<String>) {
+        val view = find(args[0])
+        val (fx1, fy1, fx2, fy2) = args.drop(1).map { it.toFloat() }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        (0..11).forEach { i ->
+            val f = ((i - 1).coerceIn(0, 9)) / 9f
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val x = at[0] + view.width * (fx1 + (fx2 - fx1) * f)
+            val y = at[1] + view.height * (fy1 + (fy2 - fy1) * f)
+            val e = MotionEvent.obtain(t, t + i * 40L, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(e)
+            e.recycle()
+            Thread.sleep(40)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
         }
     }
 
