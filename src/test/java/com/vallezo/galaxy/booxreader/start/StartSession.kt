@@ -91,12 +91,13 @@ class StartSession {
                     "tap" -> tap(rest)
                     "touch" -> touch(rest.split(' '))
                     "press" -> touch(rest.split(' '), 1000L)
+                    "drag" -> drag(rest.split(' '))
                     "enter" -> enter(rest)
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> back()
                     "open" -> open(File(rest))
                     "push" -> push(File(rest))
-                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, push <file>, quit")
+                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], drag <text|id> fx1 fy1 fx2 fy2, type <id> <text>, enter <id>, back, open <file>, push <file>, quit")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -148,7 +149,8 @@ class StartSession {
             speechEngine()
             val top = stack.lastOrNull()?.get() ?: return
             val next = shadowOf(top).nextStartedActivity
-            if (next?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) allow(top) else if (next != null) launch(next)
+            if (next?.action == PackageManager.ACTION_REQUEST_PERMISSIONS) allow(top)
+            else if (next?.action == Intent.ACTION_CHOOSER) shareSheet(next) else if (next != null) launch(next)
             stack.removeAll { c -> c.get().isFinishing.also { if (it) c.pause().stop().destroy() } }
         }
     }
@@ -183,6 +185,13 @@ class StartSession {
             .putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
             .put("data".toByteArray()).putInt(data)
         file.writeBytes(head.array() + ByteArray(data))
+    }
+
+    /** The system's share sheet: a line saying what is shared; the user then leaves it. */
+    private fun shareSheet(intent: Intent) {
+        val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        val what = target?.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: target?.getStringExtra(Intent.EXTRA_TEXT)
+        println("  (share sheet: ${target?.type} $what)")
     }
 
     /** The device's permission prompt, where the user allows what the app asks for. */
@@ -253,7 +262,27 @@ class StartSession {
             val e = MotionEvent.obtain(t, t + i * hold, action, x, y, 0)
             view.rootView.dispatchTouchEvent(e)
             e.recycle()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold))
+            // The finger's time passes for the app's timers on other threads (Rx's) too, as on a device.
+            repeat((hold / 20).toInt()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+        }
+    }
+
+    /** `drag <text|id> fx1 fy1 fx2 fy2`: a finger down at one point of the view, moved in steps to the other, then up. */
+    private fun drag(args: List<String>) {
+        val view = find(args[0])
+        val (fx1, fy1, fx2, fy2) = args.drop(1).map { it.toFloat() }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        (0..11).forEach { i ->
+            val f = ((i - 1).coerceIn(0, 9)) / 9f
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val x = at[0] + view.width * (fx1 + (fx2 - fx1) * f)
+            val y = at[1] + view.height * (fy1 + (fy2 - fy1) * f)
+            val e = MotionEvent.obtain(t, t + i * 40L, action, x, y, 0)
+            view.rootView.dispatchTouchEvent(e)
+            e.recycle()
+            Thread.sleep(40)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
         }
     }
 
