@@ -89,6 +89,22 @@ final class StandInBook {
             Document doc = Jsoup.parse(decode(readAll(file)));
             book.title = doc.title();
             book.addSection("html", doc.title(), file.getName(), textOf(doc.body() != null ? doc.body() : doc));
+        } else if (name.endsWith(".fb2") || name.endsWith(".fb3")) {
+            book.loadFb2(decode(readAll(file)));
+        } else if (name.endsWith(".fb2.zip") || name.endsWith(".fbz")) {
+            try (ZipFile zip = new ZipFile(file)) {
+                ZipEntry entry = zip.stream().filter(e -> e.getName().toLowerCase(Locale.ROOT).endsWith(".fb2"))
+                        .findFirst().orElseThrow(() -> new IOException("no fb2 in " + file));
+                try (InputStream in = zip.getInputStream(entry)) {
+                    book.loadFb2(decode(readAll(in)));
+                }
+            }
+        } else if (name.endsWith(".md")) {
+            book.loadMarkdown(decode(readAll(file)));
+        } else if (name.endsWith(".rtf")) {
+            book.loadRtf(readAll(file));
+        } else if (name.endsWith(".mobi") || name.endsWith(".prc") || name.endsWith(".azw") || name.endsWith(".azw3")) {
+            book.loadMobi(readAll(file));
         } else {
             book.addSection("txt", "", file.getName(), normalize(decode(readAll(file))));
         }
@@ -115,6 +131,281 @@ final class StandInBook {
         section.text = text;
         section.start = size();
         sections.add(section);
+    }
+
+    /** Adds a section with a table of content entry of its title. */
+    private void addTocSection(String id, String sectionTitle, String href, String text) {
+        int before = sections.size();
+        addSection(id, sectionTitle, href, text);
+        if (sections.size() > before && !section(before).title.isEmpty()) {
+            TocItem item = new TocItem();
+            item.title = section(before).title;
+            item.section = before;
+            tocRoot.children.add(item);
+        }
+    }
+
+    private Section section(int index) {
+        return sections.get(index);
+    }
+
+    // ---- FB2: the description's title-info, each top-level section of the first body a chapter
+
+    private void loadFb2(String xml) {
+        Document doc = Jsoup.parse(xml, "", Parser.xmlParser());
+        Element info = doc.selectFirst("description > title-info");
+        if (info != null) {
+            Element bookTitle = info.selectFirst("book-title");
+            title = bookTitle == null ? "" : bookTitle.text().trim();
+            for (Element author : info.select("> author")) {
+                String fullName = String.join(" ", author.select("first-name, middle-name, last-name").eachText()).trim();
+                if (!fullName.isEmpty()) {
+                    authors.add(fullName);
+                }
+            }
+            Element lang = info.selectFirst("lang");
+            language = lang == null ? "" : lang.text().trim();
+        }
+        Element body = doc.selectFirst("body");
+        if (body == null) {
+            return;
+        }
+        List<Element> parts = body.select("> section");
+        if (parts.isEmpty()) {
+            addSection("body", "", "body", textOf(body));
+        }
+        for (int i = 0; i < parts.size(); i++) {
+            Element sectionTitle = parts.get(i).selectFirst("> title");
+            addTocSection("section" + i, sectionTitle == null ? "" : sectionTitle.text().trim(), "section" + i,
+                    textOf(parts.get(i)));
+        }
+    }
+
+    // ---- Markdown: each top-level (#) heading starts a chapter; the marks are taken off the text
+
+    private void loadMarkdown(String text) {
+        StringBuilder chapter = new StringBuilder();
+        String chapterTitle = "";
+        for (String line : text.replace("\r\n", "\n").split("\n")) {
+            if (line.matches("#\\s+.*") && chapter.length() > 0) {
+                addTocSection("md" + sections.size(), chapterTitle, "md" + sections.size(), normalize(chapter.toString()));
+                chapter.setLength(0);
+            }
+            if (line.matches("#\\s+.*")) {
+                chapterTitle = line.substring(1).trim();
+                if (title.isEmpty()) {
+                    title = chapterTitle;
+                }
+            }
+            chapter.append(line.replaceAll("^\\s{0,3}(#{1,6}\\s+|>\\s?|[-*+]\\s+|\\d+\\.\\s+)", "")
+                    .replaceAll("!?\\[([^\\]]*)\\]\\([^)]*\\)", "$1")
+                    .replaceAll("(\\*\\*|__|\\*|_|`)(\\S(?:.*?\\S)?)\\1", "$2")).append('\n');
+        }
+        addTocSection("md" + sections.size(), chapterTitle, "md" + sections.size(), normalize(chapter.toString()));
+    }
+
+    // ---- RTF: the text of the body; destinations (font, colour, style tables, \info, \*) are skipped
+
+    private void loadRtf(byte[] bytes) {
+        String rtf = new String(bytes, StandardCharsets.ISO_8859_1);
+        StringBuilder out = new StringBuilder();
+        ByteArrayOutputStream pending = new ByteArrayOutputStream();
+        Charset charset = Charset.forName("windows-1252");
+        int skipDepth = -1;
+        int depth = 0;
+        int unicodeSkip = 0;
+        for (int i = 0; i < rtf.length(); i++) {
+            char c = rtf.charAt(i);
+            if (c == '{' || c == '}') {
+                depth += c == '{' ? 1 : -1;
+                if (c == '}' && skipDepth > depth) {
+                    skipDepth = -1;
+                }
+                continue;
+            }
+            if (c == '\\' && i + 1 < rtf.length()) {
+                char next = rtf.charAt(i + 1);
+                if (next == '\'' && i + 3 < rtf.length()) {
+                    if (unicodeSkip > 0) {
+                        unicodeSkip--;
+                    } else if (skipDepth < 0) {
+                        pending.write(Integer.parseInt(rtf.substring(i + 2, i + 4), 16));
+                    }
+                    i += 3;
+                    continue;
+                }
+                if (!Character.isLetter(next)) {
+                    if (next == '*') {
+                        skipDepth = skipDepth < 0 ? depth : skipDepth;
+                    } else if (skipDepth < 0 && (next == '\\' || next == '{' || next == '}')) {
+                        flush(pending, out, charset);
+                        out.append(next);
+                    }
+                    i++;
+                    continue;
+                }
+                int end = i + 1;
+                while (end < rtf.length() && Character.isLetter(rtf.charAt(end))) {
+                    end++;
+                }
+                String word = rtf.substring(i + 1, end);
+                int numEnd = end;
+                if (numEnd < rtf.length() && (rtf.charAt(numEnd) == '-' || Character.isDigit(rtf.charAt(numEnd)))) {
+                    numEnd++;
+                    while (numEnd < rtf.length() && Character.isDigit(rtf.charAt(numEnd))) {
+                        numEnd++;
+                    }
+                }
+                String param = rtf.substring(end, numEnd);
+                i = numEnd < rtf.length() && rtf.charAt(numEnd) == ' ' ? numEnd : numEnd - 1;
+                if (word.equals("fonttbl") || word.equals("colortbl") || word.equals("stylesheet")
+                        || word.equals("info") || word.equals("pict")) {
+                    skipDepth = skipDepth < 0 ? depth : skipDepth;
+                } else if (skipDepth >= 0) {
+                    continue;
+                } else if (word.equals("par") || word.equals("line") || word.equals("sect") || word.equals("page")) {
+                    flush(pending, out, charset);
+                    out.append('\n');
+                } else if (word.equals("tab")) {
+                    flush(pending, out, charset);
+                    out.append('\t');
+                } else if (word.equals("u") && !param.isEmpty()) {
+                    flush(pending, out, charset);
+                    out.append((char) (Integer.parseInt(param) & 0xffff));
+                    unicodeSkip = 1;
+                } else if (word.equals("ansicpg") && !param.isEmpty()) {
+                    charset = Charset.forName("windows-" + param);
+                }
+                continue;
+            }
+            if (skipDepth >= 0 || c == '\r' || c == '\n') {
+                continue;
+            }
+            if (unicodeSkip > 0) {
+                unicodeSkip--;
+                continue;
+            }
+            pending.write(c);
+        }
+        flush(pending, out, charset);
+        addSection("rtf", "", "rtf", normalize(out.toString()));
+    }
+
+    private static void flush(ByteArrayOutputStream pending, StringBuilder out, Charset charset) {
+        out.append(new String(pending.toByteArray(), charset));
+        pending.reset();
+    }
+
+    // ---- MOBI: a Palm database; record 0 holds the PalmDOC and MOBI headers, then the text records
+    // (PalmDOC compressed or not) hold the book's HTML, chapters split at mbp:pagebreak
+
+    private void loadMobi(byte[] data) throws IOException {
+        ByteBuffer db = ByteBuffer.wrap(data);
+        int count = db.getShort(76) & 0xffff;
+        if (data.length < 78 + 8 * count || count < 2) {
+            throw new IOException("not a palm database: " + path);
+        }
+        int[] offsets = new int[count + 1];
+        for (int i = 0; i < count; i++) {
+            offsets[i] = db.getInt(78 + 8 * i);
+        }
+        offsets[count] = data.length;
+        int r0 = offsets[0];
+        int compression = db.getShort(r0) & 0xffff;
+        int textRecords = db.getShort(r0 + 8) & 0xffff;
+        if (compression != 1 && compression != 2) {
+            throw new IOException("unsupported mobi compression " + compression);
+        }
+        if ((db.getShort(r0 + 12) & 0xffff) != 0) {
+            throw new IOException("encrypted mobi: " + path);
+        }
+        Charset charset = StandardCharsets.ISO_8859_1;
+        int extraFlags = 0;
+        boolean mobi = r0 + 20 <= data.length && new String(data, r0 + 16, 4, StandardCharsets.ISO_8859_1).equals("MOBI");
+        if (mobi) {
+            int headerLength = db.getInt(r0 + 20);
+            charset = db.getInt(r0 + 28) == 65001 ? StandardCharsets.UTF_8 : Charset.forName("windows-1252");
+            int nameOffset = db.getInt(r0 + 84);
+            int nameLength = db.getInt(r0 + 88);
+            if (nameLength > 0 && r0 + nameOffset + nameLength <= data.length) {
+                title = new String(data, r0 + nameOffset, nameLength, charset).trim();
+            }
+            if (headerLength >= 0xe4) {
+                extraFlags = db.getShort(r0 + 16 + 0xe2) & 0xffff;
+            }
+        }
+        ByteArrayOutputStream html = new ByteArrayOutputStream();
+        for (int i = 1; i <= textRecords && i < count; i++) {
+            int start = offsets[i];
+            int end = offsets[i + 1] - trailingSize(data, start, offsets[i + 1], extraFlags);
+            if (compression == 2) {
+                palmDocDecompress(data, start, end, html);
+            } else {
+                html.write(data, start, end - start);
+            }
+        }
+        String text = new String(html.toByteArray(), charset);
+        String[] parts = text.split("(?i)<mbp:pagebreak\\s*/?>");
+        for (int i = 0; i < parts.length; i++) {
+            Document doc = Jsoup.parse(parts[i]);
+            Element heading = doc.selectFirst("h1, h2, h3");
+            addTocSection("part" + i, heading == null ? "" : heading.text().trim(), "part" + i,
+                    textOf(doc.body() != null ? doc.body() : doc));
+        }
+    }
+
+    /** The size of the trailing entries a text record ends with, by the extra data flags. */
+    private static int trailingSize(byte[] data, int start, int end, int flags) {
+        int size = 0;
+        for (int bit = 15; bit > 0; bit--) {
+            if ((flags & (1 << bit)) != 0) {
+                int value = 0;
+                int shift = 0;
+                for (int p = end - size - 1; p >= start && shift < 28; p--) {
+                    value |= (data[p] & 0x7f) << shift;
+                    shift += 7;
+                    if ((data[p] & 0x80) != 0) {
+                        break;
+                    }
+                }
+                size += value;
+            }
+        }
+        if ((flags & 1) != 0 && end - size - 1 >= start) {
+            size += (data[end - size - 1] & 0x3) + 1;
+        }
+        return Math.min(size, end - start);
+    }
+
+    /** PalmDOC LZ77: literals, byte pairs (space + char) and back references of 3 to 10 bytes. */
+    private static void palmDocDecompress(byte[] data, int start, int end, ByteArrayOutputStream out) {
+        byte[] record = new byte[Math.max(16, (end - start) * 8)];
+        int n = 0;
+        for (int i = start; i < end; i++) {
+            int c = data[i] & 0xff;
+            if (n + 10 >= record.length) {
+                record = Arrays.copyOf(record, record.length * 2);
+            }
+            if (c == 0 || (c >= 0x09 && c <= 0x7f)) {
+                record[n++] = (byte) c;
+            } else if (c <= 0x08) {
+                for (int k = 0; k < c && i + 1 < end; k++) {
+                    record[n++] = data[++i];
+                }
+            } else if (c >= 0xc0) {
+                record[n++] = ' ';
+                record[n++] = (byte) (c ^ 0x80);
+            } else if (i + 1 < end) {
+                int pair = (c << 8) | (data[++i] & 0xff);
+                int distance = (pair >> 3) & 0x7ff;
+                int length = (pair & 7) + 3;
+                for (int k = 0; k < length && distance > 0 && distance <= n; k++) {
+                    record[n] = record[n - distance];
+                    n++;
+                }
+            }
+        }
+        out.write(record, 0, n);
     }
 
     // ---- EPUB

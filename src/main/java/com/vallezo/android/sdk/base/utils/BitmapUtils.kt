@@ -101,7 +101,7 @@ object BitmapUtils {
     fun decodeBitmapSizeSupportExif(path: String, size: Size, open: () -> InputStream? = { File(path).inputStream() }): Boolean {
         val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         try {
-            open()?.use { BitmapFactory.decodeStream(it, null, options) } ?: return false
+            (open() ?: return false).use { BitmapFactory.decodeStream(it, null, options) }
         } catch (e: Exception) {
             Debug.w(BitmapUtils::class.java, "decode size failed: $path", e)
             return false
