@@ -12,7 +12,12 @@ import com.vallezo.android.sdk.reader.api.ReaderPagination
 import com.vallezo.android.sdk.reader.api.ReaderPlugin
 import com.vallezo.android.sdk.reader.api.ReaderPluginOptions
 import com.vallezo.android.sdk.reader.api.ReaderSentenceOptions
+import com.vallezo.android.sdk.reader.api.ReaderDocumentMetadata
 import com.vallezo.android.sdk.reader.plugins.epub.NeoEpubReaderPlugin
+import com.vallezo.android.sdk.reader.plugins.fb.NeoFBReaderPlugin
+import com.vallezo.android.sdk.reader.plugins.markdown.NeoMarkdownReaderPlugin
+import com.vallezo.android.sdk.reader.plugins.mobi.NeoMobiReaderPlugin
+import com.vallezo.android.sdk.reader.plugins.rtf.NeoRtfReaderPlugin
 import com.vallezo.android.sdk.reader.plugins.txt.NeoTxtReaderPlugin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
+import java.nio.ByteBuffer
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -100,6 +106,64 @@ class ReaderOpenBookTest {
         val toc = ReaderDocumentTableOfContent()
         assertTrue(epubDocument.readTableOfContent(toc))
         assertEquals(listOf("One", "Two"), toc.rootEntry.children.map { it.title })
+    }
+
+    /** The first page's text once the book is opened and paginated. */
+    private fun firstPageText(plugin: ReaderPlugin, file: File): String {
+        val document = open(plugin, file)
+        paginate(document.view.pagination!!)
+        return pageText(document, 0)
+    }
+
+    @Test
+    fun opensFb2WithTitleAuthorAndChapters() {
+        val fb2 = folder.newFile("book.fb2").apply {
+            writeText("""<?xml version="1.0" encoding="utf-8"?><FictionBook xmlns="http://www.gribuser.ru/xml/fictionbook/2.0">
+                <description><title-info><author><first-name>Ann</first-name><last-name>Lee</last-name></author>
+                <book-title>Sea Book</book-title></title-info></description><body>
+                <section><title><p>One</p></title><p>${paragraphs[0]}</p></section>
+                <section><title><p>Two</p></title><p>${paragraphs[1]}</p></section></body></FictionBook>""")
+        }
+        val document = open(NeoFBReaderPlugin(), fb2)
+        val metadata = ReaderDocumentMetadata()
+        assertTrue(document.readMetadata(metadata))
+        assertEquals("Sea Book", metadata.title)
+        assertEquals(listOf("One", "Two"), ReaderDocumentTableOfContent().also { document.readTableOfContent(it) }.rootEntry.children.map { it.title })
+        paginate(document.view.pagination!!)
+        assertTrue(pageText(document, 0).startsWith("One"))
+    }
+
+    @Test
+    fun opensMarkdownWithoutItsMarks() {
+        val md = folder.newFile("book.md").apply { writeText("# Sea\n\nThe **boats** came [in](x.html) early.\n") }
+        assertEquals("Sea\nThe boats came in early.", firstPageText(NeoMarkdownReaderPlugin(), md).trim())
+    }
+
+    @Test
+    fun opensRtfBodyText() {
+        val rtf = folder.newFile("book.rtf").apply { writeText("{\\rtf1\\ansi{\\fonttbl{\\f0 Times;}}\\f0 Caf\\'e9 opens.\\par Boats\\u8212? come.\\par}") }
+        assertEquals("Café opens.Boats\u2014 come.", firstPageText(NeoRtfReaderPlugin(), rtf).replace("\n", "").trim())
+    }
+
+    @Test
+    fun opensPalmDocCompressedMobi() {
+        // "abcabcabc" as PalmDOC: the literals a, b, c, then a back reference of 6 bytes at distance 3
+        val text = byteArrayOf('<'.code.toByte(), 'p'.code.toByte(), '>'.code.toByte()) + "abc".toByteArray() + byteArrayOf(0x80.toByte(), 0x1B) + "</p>".toByteArray()
+        val mobi = folder.newFile("book.mobi").apply { writeBytes(palmDatabase(2, text)) }
+        assertEquals("abcabcabc", firstPageText(NeoMobiReaderPlugin(), mobi).trim())
+    }
+
+    /** A PalmDOC book of one text record: the Palm database header, its record list and record 0's header. */
+    private fun palmDatabase(compression: Int, record: ByteArray): ByteArray {
+        val header0 = ByteBuffer.allocate(16).putShort(compression.toShort()).putShort(0).putInt(9).putShort(1).putShort(4096).array()
+        val records = listOf(header0, record)
+        val db = ByteBuffer.allocate(78 + 8 * records.size + 2 + records.sumOf { it.size })
+        db.position(60); db.put("BOOKMOBI".toByteArray()); db.position(76); db.putShort(records.size.toShort())
+        var offset = 78 + 8 * records.size + 2
+        records.forEachIndexed { i, r -> db.putInt(offset).putInt(i); offset += r.size }
+        db.putShort(0)
+        records.forEach { db.put(it) }
+        return db.array()
     }
 
     @Test(expected = ReaderException::class)

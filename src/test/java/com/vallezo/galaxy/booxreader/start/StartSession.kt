@@ -93,7 +93,8 @@ class StartSession {
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> back()
                     "open" -> open(File(rest))
-                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, quit")
+                    "send" -> send(File(rest))
+                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, send <file>, quit")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -247,6 +248,12 @@ class StartSession {
     private fun open(file: File) {
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
         launch(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file.absoluteFile), type ?: "*/*"))
+    }
+
+    /** A file shared from another app: ACTION_SEND with the file in EXTRA_STREAM. */
+    private fun send(file: File) {
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
+        launch(Intent(Intent.ACTION_SEND).setType(type ?: "*/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file.absoluteFile)))
     }
 
     private fun show() {

@@ -31,7 +31,7 @@ open class ImageRender {
     /** Decodes the image, sampled down towards the display size, and draws it. */
     open fun drawFullImageToTargetBitmap(targetBitmap: Bitmap, path: String?, displayRect: RectF): Boolean {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        pathInputStream(path)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return false
+        (pathInputStream(path) ?: return false).use { BitmapFactory.decodeStream(it, null, bounds) }
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return false
         var sample = 1
         while (bounds.outWidth / (sample * 2) >= max(1f, displayRect.width()) &&
