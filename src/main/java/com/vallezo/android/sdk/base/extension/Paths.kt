@@ -122,11 +122,12 @@ object Paths {
 
     /**
      * path relative to baseDir: "/data/files/a/b" against "/data/files" gives "a/b". A relative
-     * path is returned as it is.
+     * path is returned as it is, and so is one outside baseDir (absolutePath gives it back unchanged:
+     * a reader document's page keeps the book's own path).
      */
     fun relativePath(path: String, baseDir: String): String {
         val target = toPath(path)
-        if (!target.isAbsolute) {
+        if (!target.isAbsolute || !target.normalize().startsWith(toPath(baseDir).normalize())) {
             return path
         }
         return toPath(baseDir).normalize().relativize(target.normalize()).toString()

@@ -23,7 +23,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 
 /** The reading screen: a small TXT opened as the bookshelf opens a book shows its first page. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +48,22 @@ class ReaderActivityTest {
     @Test
     fun opensTxtAndDrawsItsFirstPage() {
         val file = tmp.newFile("harbour.txt").apply { writeText("The boats came in early that morning.\n\nOld Martin stood on the quay.\n") }
+        assertTrue("no text drawn on the page", opensAndDrawsFirstPage(file))
+    }
+
+    /** A comic's page is drawn from the book's own path (its page models keep it as it is). */
+    @Test
+    fun opensCbzAndDrawsItsFirstPage() {
+        val page = ByteArrayOutputStream().also {
+            Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val file = tmp.newFile("comic.cbz")
+        ZipOutputStream(file.outputStream()).use { it.putNextEntry(ZipEntry("001.png")); it.write(page); it.closeEntry() }
+        assertTrue("no image drawn on the page", opensAndDrawsFirstPage(file))
+    }
+
+    /** Opens the book as the bookshelf does and waits until its first page shows ink. */
+    private fun opensAndDrawsFirstPage(file: File): Boolean {
         val shelf = Robolectric.buildActivity(Activity::class.java).setup().get()
         ReaderActivity.openBook(shelf, Metadata.createFromFile(file)!!)
         shadowOf(Looper.getMainLooper()).idle()
@@ -66,6 +86,6 @@ class ReaderActivityTest {
                 (editor.left until editor.right).count { x -> Color.luminance(shot.getPixel(x, y)) < 0.3f }
             }
         }
-        assertTrue("no text drawn on the page", settleUntil { ink() > 100 })
+        return settleUntil { ink() > 100 }
     }
 }
