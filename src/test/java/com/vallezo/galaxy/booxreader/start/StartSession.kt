@@ -72,6 +72,7 @@ class StartSession {
         // One shared storage volume, as on a device: its root holds the public folders and Android/data, and a media store indexes it.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
         Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(SharingAppFiles::class.java, SharingAppFiles.AUTHORITY)
         // A device on a network: the active network reaches the internet (Robolectric's gives it a transport only).
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, shadowOf(cm.getNetworkCapabilities(cm.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
@@ -250,10 +251,11 @@ class StartSession {
         launch(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file.absoluteFile), type ?: "*/*"))
     }
 
-    /** A file shared from another app: ACTION_SEND with the file in EXTRA_STREAM. */
+    /** A file shared from another app: ACTION_SEND with its content uri (that app's provider) in EXTRA_STREAM, readable by grant. */
     private fun send(file: File) {
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
-        launch(Intent(Intent.ACTION_SEND).setType(type ?: "*/*").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file.absoluteFile)))
+        launch(Intent(Intent.ACTION_SEND).setType(type ?: "*/*").putExtra(Intent.EXTRA_STREAM, SharingAppFiles.uriOf(file.absoluteFile))
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
     }
 
     private fun show() {

@@ -1,13 +1,13 @@
 package com.vallezo.galaxy.booxreader.ui.activity
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.vallezo.galaxy.booxreader.read.ui.ReaderActivity
 import com.vallezo.galaxy.booxreader.start.DeviceWebView
+import com.vallezo.galaxy.booxreader.start.SharingAppFiles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A book shared from another app (ACTION_SEND): after the policy is agreed the main screen takes it and opens it. */
+/** A book shared from another app (ACTION_SEND of its provider's content uri): after the policy is agreed the main screen takes it and opens it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceWebView::class])
 class ThirdPartyImportTest {
@@ -34,7 +34,9 @@ class ThirdPartyImportTest {
     @Test
     fun sharedBookOpensInReader() {
         val book = tmp.newFile("harbour.txt").apply { writeText("The boats came in early that morning.\n") }
-        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(book))
+        Robolectric.setupContentProvider(SharingAppFiles::class.java, SharingAppFiles.AUTHORITY)
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, SharingAppFiles.uriOf(book))
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val import = Robolectric.buildActivity(ThirdPartyImportActivity::class.java, send).setup()
         settle()
         val agree = views(ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView)
@@ -48,6 +50,7 @@ class ThirdPartyImportTest {
         settle()
         val opened = shadowOf(main.get()).nextStartedActivity
         assertEquals(ReaderActivity::class.java.name, opened.component!!.className)
-        assertTrue(opened.getStringExtra("arg_book")!!.contains("\"nativeAbsolutePath\":\"${book.path}\""))
+        // The shared content is copied in and that copy is the book opened.
+        assertTrue(opened.getStringExtra("arg_book")!!.contains("\"name\":\"harbour.txt\""))
     }
 }
