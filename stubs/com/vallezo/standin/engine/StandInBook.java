@@ -1,7 +1,8 @@
 // Stand-in for the document parsing of the native engine library engine_sdk (libengine_sdk.so, loaded by
 // com.vallezo.engine.sdk.GlobalInitializer), which no registry serves and a JVM cannot load. It reads a
-// real TXT, HTML or EPUB (a zip of XHTML) file into plain text sections (the engine's chapters), with
-// the book's title, authors and language and, for EPUB, its table of contents (nav or NCX).
+// real TXT, HTML, EPUB (a zip of XHTML), FB2 (also zipped), Markdown, RTF or MOBI (PalmDOC) file into plain
+// text sections (the engine's chapters), with the book's title, authors and language and its table of
+// contents (EPUB's nav or NCX; the chapter titles of the others).
 package com.vallezo.standin.engine;
 
 import org.jsoup.Jsoup;
@@ -89,8 +90,10 @@ final class StandInBook {
             Document doc = Jsoup.parse(decode(readAll(file)));
             book.title = doc.title();
             book.addSection("html", doc.title(), file.getName(), textOf(doc.body() != null ? doc.body() : doc));
-        } else if (name.endsWith(".fb2") || name.endsWith(".fb3")) {
+        } else if (name.endsWith(".fb2")) {
             book.loadFb2(decode(readAll(file)));
+        } else if (name.endsWith(".fb3")) {
+            throw new IOException("FB3 (a zip package) is not read by the stand-in: " + file);
         } else if (name.endsWith(".fb2.zip") || name.endsWith(".fbz")) {
             try (ZipFile zip = new ZipFile(file)) {
                 ZipEntry entry = zip.stream().filter(e -> e.getName().toLowerCase(Locale.ROOT).endsWith(".fb2"))
