@@ -74,6 +74,7 @@ class StartSession {
         // One shared storage volume, as on a device: its root holds the public folders and Android/data, and a media store indexes it.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath())
         Robolectric.setupContentProvider(DeviceMediaStore::class.java, MediaStore.AUTHORITY)
+        Robolectric.setupContentProvider(SharingAppFiles::class.java, SharingAppFiles.AUTHORITY)
         // A device on a network: the active network reaches the internet (Robolectric's gives it a transport only).
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, shadowOf(cm.getNetworkCapabilities(cm.activeNetwork)).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET))
@@ -96,8 +97,13 @@ class StartSession {
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> back()
                     "open" -> open(File(rest))
+<<<<<<< HEAD
                     "push" -> push(File(rest))
                     else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], drag <text|id> fx1 fy1 fx2 fy2, type <id> <text>, enter <id>, back, open <file>, push <file>, quit")
+=======
+                    "send" -> send(File(rest))
+                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, send <file>, quit")
+>>>>>>> part-app
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -307,10 +313,18 @@ class StartSession {
         launch(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file.absoluteFile), type ?: "*/*"))
     }
 
+<<<<<<< HEAD
     /** `push <file>`: the file copied into the device's Download folder, as `adb push` puts it there. */
     private fun push(file: File) {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
         file.copyTo(File(dir, file.name), overwrite = true)
+=======
+    /** A file shared from another app: ACTION_SEND with its content uri (that app's provider) in EXTRA_STREAM, readable by grant. */
+    private fun send(file: File) {
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
+        launch(Intent(Intent.ACTION_SEND).setType(type ?: "*/*").putExtra(Intent.EXTRA_STREAM, SharingAppFiles.uriOf(file.absoluteFile))
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+>>>>>>> part-app
     }
 
     private fun show() {
