@@ -25,6 +25,7 @@ import android.view.MotionEvent
 import android.view.PixelCopy
 import android.view.View
 import android.view.ViewGroup
+import android.transition.TransitionManager
 import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.PopupWindow
@@ -52,7 +53,7 @@ import kotlin.system.exitProcess
 /**
  * The start: runs the program under Robolectric, which stands in for the device. The Application comes
  * from the manifest, then the launcher activity, then whatever the app starts. Input is read from standard
- * input, a command a line: `tap <visible text or view id>`, `touch <text or id> [fx fy]`, `press <text or id> [fx fy]` (held a second), `type <view id> <text>`, `enter <view id>`, `back`, `open <file>`, `push <file>`,
+ * input, a command a line: `tap <visible text or view id>`, `touch <text or id> [fx fy]`, `press <text or id> [fx fy]` (held a second), `drag <text or id> fx1 fy1 fx2 fy2`, `type <view id> <text>`, `enter <view id>`, `back`, `open <file>`, `send <file>`, `push <file>`,
  * `quit`. After each, the visible texts of the screen on top are printed and a PNG of it is saved under
  * target/start/. This is the host's part only: everything else is the app's own code.
  */
@@ -97,13 +98,9 @@ class StartSession {
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> back()
                     "open" -> open(File(rest))
-<<<<<<< HEAD
-                    "push" -> push(File(rest))
-                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], drag <text|id> fx1 fy1 fx2 fy2, type <id> <text>, enter <id>, back, open <file>, push <file>, quit")
-=======
                     "send" -> send(File(rest))
-                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], type <id> <text>, enter <id>, back, open <file>, send <file>, quit")
->>>>>>> part-app
+                    "push" -> push(File(rest))
+                    else -> println("? commands: tap <text|id>, touch <text|id> [fx fy], press <text|id> [fx fy], drag <text|id> fx1 fy1 fx2 fy2, type <id> <text>, enter <id>, back, open <file>, send <file>, push <file>, quit")
                 }
             } catch (e: Throwable) {
                 println("! ${e.javaClass.simpleName}: ${e.message}")
@@ -127,8 +124,17 @@ class StartSession {
         if (running != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE)) {
             stack.subList(stack.indexOf(running) + 1, stack.size).forEach { it.get().finish() }
             running.newIntent(intent)
-        } else stack += Robolectric.buildActivity(cls, intent).setup()
+        } else stack += Robolectric.buildActivity(cls, intent).setup().also { playSharedElementEnter(it.get()) }
         settle()
+    }
+
+    /**
+     * The system's activity transition: an activity that sets a shared-element enter transition (a book's cover
+     * opening into the reader) gets it played over its window once laid out, its listeners told of start and end.
+     */
+    private fun playSharedElementEnter(activity: Activity) {
+        val transition = activity.window.sharedElementEnterTransition ?: return
+        TransitionManager.beginDelayedTransition(activity.window.decorView as ViewGroup, transition)
     }
 
     /**
@@ -313,18 +319,17 @@ class StartSession {
         launch(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file.absoluteFile), type ?: "*/*"))
     }
 
-<<<<<<< HEAD
     /** `push <file>`: the file copied into the device's Download folder, as `adb push` puts it there. */
     private fun push(file: File) {
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
         file.copyTo(File(dir, file.name), overwrite = true)
-=======
+    }
+
     /** A file shared from another app: ACTION_SEND with its content uri (that app's provider) in EXTRA_STREAM, readable by grant. */
     private fun send(file: File) {
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
         launch(Intent(Intent.ACTION_SEND).setType(type ?: "*/*").putExtra(Intent.EXTRA_STREAM, SharingAppFiles.uriOf(file.absoluteFile))
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
->>>>>>> part-app
     }
 
     private fun show() {
