@@ -4,13 +4,14 @@
 // display size, font size and margins it was given, and answers in the JSON the engine's Java side parses
 // (BookOpenResult, Chapter lists, PageInfo, ScreenData, Sentence lists, TableOfContent entries, search
 // results). Book positions count characters of the book's text; a page is drawn as plain black text on
-// white. It is a plain renderer, not the engine: no fonts, images, styles or DRM.
+// the page colour the reader's style gives (white by default). It is a plain renderer, not the engine: no fonts, images or DRM.
 package com.vallezo.standin.engine;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONArray;
@@ -51,6 +52,8 @@ public final class StandInEngine {
         float marginTop = NO_VALUE;
         float marginRight = NO_VALUE;
         float marginBottom = NO_VALUE;
+        int backgroundColor = Color.WHITE;
+        boolean bold = false;
         int section = 0;
         int pageStart = 0;
         int pageEnd = 0;
@@ -71,6 +74,8 @@ public final class StandInEngine {
             copy.marginTop = marginTop;
             copy.marginRight = marginRight;
             copy.marginBottom = marginBottom;
+            copy.backgroundColor = backgroundColor;
+            copy.bold = bold;
             copy.section = section;
             copy.pageStart = pageStart;
             copy.pageEnd = pageEnd;
@@ -200,6 +205,11 @@ public final class StandInEngine {
         if (style.containsKey("lineSpacing")) {
             document.lineSpacing = style.getFloatValue("lineSpacing");
         }
+        // The reader's page colour (transparent over its theme's background view) and emboldening.
+        if (style.containsKey("backgroundColor")) {
+            document.backgroundColor = style.getIntValue("backgroundColor");
+        }
+        document.bold = style.getFloatValue("fontEmboldenLevel") > 0;
         JSONObject margin = style.getJSONObject("pageMargin");
         if (margin != null) {
             document.marginLeft = margin.getFloatValue("leftMargin");
@@ -649,7 +659,7 @@ public final class StandInEngine {
         return sum;
     }
 
-    /** The current page's lines in black on white, or the page given when there is one. */
+    /** The current page's lines in black on the style's page colour, or the page given when there is one. */
     public static boolean drawPage(long handle, String pageJson, Bitmap bitmap) {
         Document document = doc(handle);
         if (document == null || bitmap == null) {
@@ -659,9 +669,10 @@ public final class StandInEngine {
             gotoPage(handle, pageJson);
         }
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
+        canvas.drawColor(document.backgroundColor, PorterDuff.Mode.SRC);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
+        paint.setFakeBoldText(document.bold);
         paint.setTextSize(document.fontPx());
         String text = document.text();
         float y = document.top();
