@@ -21,8 +21,18 @@ public class OptionsRepo {
         return repo;
     }
 
+    /**
+     * Fills the map getRepo() answers, so a subclass keeping its own map (MetaExtraAttributesRepo's
+     * "backend") gets the entries read back from JSON.
+     */
     public void setRepo(HashMap<String, Object> repo) {
-        this.repo = repo != null ? repo : new HashMap<>();
+        HashMap<String, Object> target = getRepo();
+        if (target != repo) {
+            target.clear();
+            if (repo != null) {
+                target.putAll(repo);
+            }
+        }
     }
 
     /**

@@ -1,0 +1,88 @@
+package com.vallezo.galaxy.booxreader.read.view
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.vallezo.android.sdk.reader.db.model.Metadata
+import com.vallezo.galaxy.booxreader.R
+import com.vallezo.galaxy.booxreader.read.data.ReadMainMenuType
+import com.vallezo.galaxy.booxreader.read.ui.ReaderActivity
+import com.vallezo.galaxy.booxreader.read.ui.ReaderBookFragment
+import com.vallezo.galaxy.booxreader.read.viewmodel.ReaderBookViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.time.Duration
+
+/** The reading screen's typography menu on a TXT book. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderStyleMenuTest {
+    @get:Rule val tmp = TemporaryFolder()
+
+    private fun settleUntil(done: () -> Boolean): Boolean {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (done()) return true
+            Thread.sleep(25)
+        }
+        return false
+    }
+
+    private fun texts(root: View): List<TextView> = when (root) {
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        is TextView -> if (root.isShown) listOf(root) else emptyList()
+        else -> emptyList()
+    }
+
+    /** The typography panel of a reflowable book (the fixed-layout panel has views of the same ids). */
+    private fun panel(controller: ActivityController<ReaderActivity>): View = controller.get().findViewById(R.id.layoutReflowStyle)!!
+
+    /** Opens the book as the bookshelf does, waits for its page and shows the typography panel. */
+    private fun open(file: File): ActivityController<ReaderActivity> {
+        val shelf = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ReaderActivity.openBook(shelf, Metadata.createFromFile(file)!!)
+        shadowOf(Looper.getMainLooper()).idle()
+        val controller = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(shelf).nextStartedActivity).setup()
+        val reader = controller.get()
+        assertTrue(settleUntil { reader.findViewById<TextView>(R.id.tvStatusPageNumber)!!.text.isNotBlank() })
+        val fragment = reader.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!
+            .childFragmentManager.fragments.first { it is ReaderBookFragment }
+        ViewModelProvider(fragment)[ReaderBookViewModel::class.java].toggleReadMainMenu(ReadMainMenuType.PROGRESS)
+        shadowOf(Looper.getMainLooper()).idle()
+        reader.findViewById<View>(R.id.ivTheme)!!.performClick()
+        assertTrue(settleUntil { panel(controller).findViewById<TextView>(R.id.tvThemeName)!!.text.isNotBlank() })
+        return controller
+    }
+
+    /** A theme picked from the panel's list is the book's theme when it is opened again. */
+    @Test
+    fun chosenThemeIsKept() {
+        val file = tmp.newFile("harbour.txt").apply { writeText("The boats came in early that morning.\n\nOld Martin stood on the quay.\n") }
+        var controller = open(file)
+        val list = panel(controller).findViewById<View>(R.id.rvThemeList)!!
+        val focus = controller.get().getString(R.string.title_theme_menu_focus)
+        assertTrue(settleUntil { texts(list).any { it.text.toString() == focus } })
+        generateSequence(texts(list).first { it.text.toString() == focus } as View) { it.parent as? View }.first(View::isClickable).performClick()
+        assertTrue(settleUntil { panel(controller).findViewById<TextView>(R.id.tvThemeName)!!.text.toString() == focus })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        controller = open(file)
+        assertEquals(focus, panel(controller).findViewById<TextView>(R.id.tvThemeName)!!.text.toString())
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
