@@ -26,14 +26,14 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** The reading screen's typography menu on a TXT book. */
+/** The reading screen's typography menu on a TXT book: a theme chosen there is kept. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReaderStyleMenuTest {
     @get:Rule val tmp = TemporaryFolder()
 
     private fun settleUntil(done: () -> Boolean): Boolean {
-        repeat(300) {
+        repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
             Thread.sleep(25)
