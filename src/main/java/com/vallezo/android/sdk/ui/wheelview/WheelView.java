@@ -165,6 +165,9 @@ public class WheelView extends View {
         if (itemsCount <= 0) {
             return 0;
         }
+        // Taken from the scroll itself, as onDraw finds it: the selection message of a snap may
+        // come before the next frame draws.
+        int selectedItem = itemHeight > 0 ? initPosition + Math.round(totalScrollY / itemHeight) : this.selectedItem;
         if (isLoop) {
             return Math.floorMod(selectedItem, itemsCount);
         }
