@@ -1,12 +1,17 @@
 package com.vallezo.galaxy.booxreader.read.view
 
 import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import com.vallezo.android.sdk.reader.db.model.Metadata
+import com.vallezo.android.sdk.theme.widgets.CustomBackgroundView
 import com.vallezo.galaxy.booxreader.R
 import com.vallezo.galaxy.booxreader.read.data.ReadMainMenuType
 import com.vallezo.galaxy.booxreader.read.ui.ReaderActivity
@@ -26,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** The reading screen's typography menu on a TXT book: a theme chosen there is kept. */
+/** The reading screen's menu on a TXT book: a theme chosen there is kept; night mode and volume keys take effect. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReaderStyleMenuTest {
@@ -82,6 +87,40 @@ class ReaderStyleMenuTest {
 
         controller = open(file)
         assertEquals(focus, panel(controller).findViewById<TextView>(R.id.tvThemeName)!!.text.toString())
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Night mode, switched on in the menu's night mode panel, darkens the page; the volume-keys switch among the
+     * other settings makes a volume key turn the page (while it is off, the key is left to the system's volume).
+     */
+    @Test
+    fun nightModeAndVolumeKeysFromTheMenu() {
+        val file = tmp.newFile("tide.txt").apply {
+            writeText((1..40).joinToString("\n\n") { "Part $it: the tide came in slowly over the flat grey sand of the bay." })
+        }
+        val controller = open(file) // the typography panel first: it shows once the book's themes are loaded
+        val reader = controller.get()
+        fun pageColour() = (reader.findViewById<CustomBackgroundView>(R.id.ivBackground)!!.getDrawable() as ColorDrawable).color
+        val dayColour = pageColour()
+        reader.findViewById<View>(R.id.ivNightMode)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        reader.findViewById<View>(R.id.ivNightModeNight)!!.performClick()
+        assertTrue("page colour: ${Integer.toHexString(pageColour())}", settleUntil { Color.luminance(pageColour()) < Color.luminance(dayColour) - 0.3f })
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+
+        fun page() = reader.findViewById<TextView>(R.id.tvStatusPageNumber)!!.text.toString()
+        fun volumeDown() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)
+            .map { reader.window.callback.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_VOLUME_DOWN)) }
+        assertEquals("1", page().substringBefore('/'))
+        assertEquals(listOf(false, false), volumeDown())
+        reader.findViewById<View>(R.id.ivOther)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        reader.findViewById<View>(R.id.tvTabSetting)!!.performClick()
+        reader.findViewById<View>(R.id.ivVolumeTurnPage)!!.performClick()
+        assertEquals(listOf(true, true), volumeDown())
+        assertTrue("page: ${page()}", settleUntil { page().substringBefore('/') == "2" })
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
