@@ -5,17 +5,26 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
+import android.view.MotionEvent
 import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.vallezo.android.sdk.reader.db.model.Metadata
+import com.vallezo.android.sdk.tts.config.Speed
 import com.vallezo.android.sdk.tts.service.TtsNotificationService
+import com.vallezo.android.sdk.ui.wheelview.WheelView
 import com.vallezo.android.sdk.universal.editor.extension.virtualDocViewInfo
 import com.vallezo.galaxy.booxreader.R
+import com.vallezo.galaxy.booxreader.common.view.TimePickerView
 import com.vallezo.galaxy.booxreader.read.viewmodel.ReaderBookViewModel
 import com.vallezo.galaxy.booxreader.start.DeviceAudioTrack
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -47,15 +56,17 @@ class ReaderReadAloudTest {
         return false
     }
 
-    @Test
-    fun ttsButtonSpeaksThePageSentences() {
+    private data class Reading(val reader: ReaderActivity, val viewModel: ReaderBookViewModel, val tts: ShadowTextToSpeech)
+
+    /** Opens [text] as a book in the reader, with a TTS engine and an audio output that answer as a device's do. */
+    private fun openBook(text: String): Reading {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         val service = ComponentName(app, TtsNotificationService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(service,
             Robolectric.buildService(TtsNotificationService::class.java).create().get().onBind(Intent()))
-        val file = tmp.newFile("harbour.txt").apply { writeText("The boats came in early. Old Martin stood on the quay.\n") }
+        val file = tmp.newFile("harbour.txt").apply { writeText(text) }
         val shelf = Robolectric.buildActivity(Activity::class.java).setup().get()
         ReaderActivity.openBook(shelf, Metadata.createFromFile(file)!!)
         shadowOf(Looper.getMainLooper()).idle()
@@ -75,7 +86,12 @@ class ReaderReadAloudTest {
             override fun onDone(id: String) = provider.onDone(id)
             @Deprecated("as the framework's") override fun onError(id: String) = provider.onError(id)
         })
+        return Reading(reader, viewModel, tts)
+    }
 
+    @Test
+    fun ttsButtonSpeaksThePageSentences() {
+        val (reader, viewModel, tts) = openBook("The boats came in early. Old Martin stood on the quay.\n")
         reader.findViewById<View>(R.id.ivTts)!!.performClick()
         settleUntil { tts.lastSynthesizeToFileText?.trim() == "Old Martin stood on the quay." }
 
@@ -87,6 +103,69 @@ class ReaderReadAloudTest {
         val reading = { viewModel.ttsViewModel.currentSentenceModel()?.readerSentence?.readerSelection?.text()?.trim() }
         assertTrue(settleUntil { reading() == "Old Martin stood on the quay." })
         assertTrue(settleUntil { viewModel.editorBundle!!.ttsBundle.isStop() })
+    }
+
+    /**
+     * The read-aloud panel's controls: its play button pauses and resumes reading, its speed bar steps the
+     * speed, and a custom timer of one second stops reading long before the text's end.
+     */
+    @Test
+    fun ttsPanelPausesResumesStepsTheSpeedAndStopsOnItsTimer() {
+        val sentences = (1..40).map { "Boat number $it came into the harbour." }
+        val (reader, viewModel, tts) = openBook(sentences.joinToString(" ") + "\n")
+        val bundle = viewModel.editorBundle!!.ttsBundle
+        val reading = { viewModel.ttsViewModel.currentSentenceModel()?.readerSentence?.readerSelection?.text()?.trim() }
+        reader.findViewById<View>(R.id.ivTts)!!.performClick()
+        assertTrue(settleUntil { reading() == sentences[1] })
+        val panel = reader.findViewById<View>(R.id.layoutTts)!!
+        val play = panel.findViewById<View>(R.id.iv_play)!!
+
+        // Paused, the sentence stays while the clock runs; the button takes one tap in half a second of wall clock.
+        play.performClick()
+        assertTrue(bundle.isPaused() && !play.isSelected)
+        val pausedAt = System.currentTimeMillis()
+        settleUntil { System.currentTimeMillis() - pausedAt > 600 }
+        assertEquals(sentences[1], reading())
+        play.performClick()
+        assertTrue(bundle.isPlaying() && play.isSelected)
+        assertTrue(settleUntil { reading() == sentences[2] })
+
+        // A tap on the speed bar's next step, a user's change, sets the next speed of the list, and the button shows it.
+        val before = viewModel.ttsViewModel.speed
+        panel.findViewById<View>(R.id.ttsSpeed)!!.performClick()
+        val bar = panel.findViewById<View>(R.id.layoutSpeedSetting)!!.findViewById<SeekBar>(R.id.stepSeekbar)!!
+        assertTrue(settleUntil { bar.isShown && bar.width > 0 })
+        tap(bar, bar.paddingLeft + (bar.progress + 1f) * (bar.width - bar.paddingLeft - bar.paddingRight) / bar.max, bar.height / 2f)
+        val next = Speed.getSpeedList()[Speed.getSpeedList().indexOf(before) + 1]
+        assertEquals(next, viewModel.ttsViewModel.speed)
+        assertEquals("${next}x", panel.findViewById<TextView>(R.id.ttsSpeed)!!.text.toString())
+
+        // The timer's custom entry (the list's last) opens the time wheels; a tap one row below the middle of the
+        // seconds wheel turns it to 1 s, Done starts the timer, and a second later reading stops.
+        panel.findViewById<View>(R.id.ttsTimer)!!.performClick()
+        val timerPanel = panel.findViewById<View>(R.id.layoutTimerSetting)!!
+        val list = timerPanel.findViewById<RecyclerView>(R.id.recyclerTimer)!!
+        val custom = list.adapter!!.itemCount - 1
+        list.scrollToPosition(custom)
+        assertTrue(settleUntil { list.findViewHolderForAdapterPosition(custom) != null })
+        list.findViewHolderForAdapterPosition(custom)!!.itemView.performClick()
+        val picker = timerPanel.findViewById<TimePickerView>(R.id.timePickerView)!!
+        val seconds = picker.findViewById<WheelView>(R.id.wv_second)!!
+        var picked = ""
+        val update = picker.timeUpdateCallback
+        picker.timeUpdateCallback = { h, m, s -> update(h, m, s).also { picked = s } }
+        assertTrue(settleUntil { seconds.isShown && seconds.height > 0 })
+        tap(seconds, seconds.width / 2f, seconds.height / 2f + seconds.itemHeight)
+        assertTrue(settleUntil { picked == "1" })
+        timerPanel.findViewById<View>(R.id.tvDone)!!.performClick()
+        assertTrue(panel.findViewById<View>(R.id.ttsTimer)!!.isSelected)
+        assertTrue(settleUntil { bundle.isStop() })
+        assertNotEquals(sentences.last(), tts.lastSynthesizeToFileText?.trim())
+    }
+
+    private fun tap(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, x, y, 0)) }
     }
 
     private fun wav(file: File) {
