@@ -1,6 +1,8 @@
 package com.vallezo.galaxy.booxreader.read.ui
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,8 +11,12 @@ import android.widget.TextView
 import com.vallezo.android.sdk.reader.db.model.Metadata
 import androidx.lifecycle.ViewModelProvider
 import com.vallezo.galaxy.booxreader.R
+import com.vallezo.galaxy.booxreader.common.data.AppBundle
 import com.vallezo.galaxy.booxreader.read.data.ReadMainMenuType
 import com.vallezo.galaxy.booxreader.read.viewmodel.ReaderBookViewModel
+import com.vallezo.galaxy.booxreader.ui.activity.DynamicActivity
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -24,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -91,10 +98,20 @@ class ReaderMenuTest {
 
     /** Opens the menu as a tap on the page centre does (the gesture code times a tap by the wall clock, so no touch here). */
     private fun openMenu() {
+        bookViewModel().toggleReadMainMenu(ReadMainMenuType.PROGRESS)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun bookViewModel(): ReaderBookViewModel {
         val fragment = reader.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!
             .childFragmentManager.fragments.first { it is ReaderBookFragment }
-        ViewModelProvider(fragment)[ReaderBookViewModel::class.java].toggleReadMainMenu(ReadMainMenuType.PROGRESS)
-        shadowOf(Looper.getMainLooper()).idle()
+        return ViewModelProvider(fragment)[ReaderBookViewModel::class.java]
+    }
+
+    /** Taps a shown view until done: the menu's buttons drop a tap within half a second (wall clock) of their last. */
+    private fun tapUntil(id: Int, done: () -> Boolean) = settleUntil {
+        reader.findViewById<View>(id)!!.let { if (it.isShown) it.performClick() }
+        done()
     }
 
     /**
@@ -123,5 +140,42 @@ class ReaderMenuTest {
             .first(View::isClickable).performClick()
         ShadowDialog.getLatestDialog().onBackPressed()
         assertTrue(settleUntil { chapterShown() == "Storm" })
+    }
+
+    /**
+     * The top "more" menu bookmarks the page and takes the bookmark off again, shares the book file and opens
+     * the book's details; the menu's exit button closes the reader.
+     */
+    @Test
+    fun moreMenuBookmarksSharesShowsDetailsAndExits() {
+        val bookmark = { reader.findViewById<TextView>(R.id.tvBookmark)!!.text.toString() }
+        fun openMoreMenu() = openMenu().also { assertTrue(tapUntil(R.id.ivReaderTopMore) { reader.findViewById<View>(R.id.tvBookmark)!!.isShown }) }
+        openMoreMenu()
+        assertEquals(reader.getString(R.string.text_reader_add_bookmark), bookmark())
+        assertTrue(tapUntil(R.id.tvBookmark) { bookmark() == reader.getString(R.string.text_reader_remove_bookmark) })
+        openMoreMenu()
+        assertTrue(tapUntil(R.id.tvBookmark) { bookmark() == reader.getString(R.string.text_reader_add_bookmark) })
+
+        openMoreMenu()
+        reader.findViewById<View>(R.id.tvShare)!!.performClick()
+        val send = shadowOf(reader).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val shared = reader.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
+        assertArrayEquals(File(tmp.root, "menu.epub").readBytes(), shared)
+
+        // The details screen finds the book among the shelf's books, as when the book was opened from the shelf.
+        val shelf = AppBundle.docCollectionBundle.workBundle
+        val book = listOf(bookViewModel().readBookModel!!.metadata)
+        shelf.addMetadataList(book)
+        openMoreMenu()
+        reader.findViewById<View>(R.id.tvInfo)!!.performClick()
+        val details = Robolectric.buildActivity(DynamicActivity::class.java, shadowOf(reader).nextStartedActivity).setup()
+        assertTrue(settleUntil { texts(details.get().window.decorView).any { it.text.toString() == "Menu" } })
+        details.pause().stop().destroy()
+        shelf.removeMetadataList(book)
+
+        openMenu()
+        reader.findViewById<View>(R.id.ivReaderExit)!!.performClick()
+        assertTrue(reader.isFinishing)
     }
 }
