@@ -1,5 +1,6 @@
 package com.vallezo.galaxy.booxreader.bookshelf
 
+import android.content.Context
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -9,11 +10,17 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import com.vallezo.android.sdk.base.utils.NetworkUtils
 import com.vallezo.galaxy.booxreader.bookshelf.viewModel.BookshelfViewModel
 import com.vallezo.galaxy.booxreader.start.DeviceMediaScanner
 import com.vallezo.galaxy.booxreader.start.DeviceWebView
 import com.vallezo.galaxy.booxreader.ui.activity.ReaderMainActivity
 import com.vallezo.galaxy.booxreader.ui.activity.SplashActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,9 +32,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
+import java.net.ConnectException
 import java.time.Duration
 
 /**
@@ -184,6 +194,50 @@ class BookshelfDeviceFilesTest : BookshelfManageTest() {
         assertTrue(texts().toString(), "Select book count: 1" in texts())
         tap("layout_bookshelf")
         back()
+        assertTrue(texts().toString(), texts().containsAll(listOf("Zebra", "Boox Reader Guide")))
+    }
+}
+
+@Config(shadows = [BookshelfWifiTransferTest.LoopbackWifi::class], instrumentedPackages = ["com.vallezo.android.sdk.base.utils"])
+class BookshelfWifiTransferTest : BookshelfManageTest() {
+    /** The device's Wi-Fi address is the loopback one here, so the server listens on this machine only. */
+    @Implements(NetworkUtils::class)
+    class LoopbackWifi {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getIpAddress(context: Context): String = "127.0.0.1"
+        }
+    }
+
+    /** Sends the file as the transfer page's form does (POST /api/storage/upload, field "file"), once the server is up. */
+    private fun upload(url: String, name: String, text: String): String {
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("file", name, text.toRequestBody("text/plain".toMediaType())).build()
+        val request = Request.Builder().url("$url/api/storage/upload").post(body).build()
+        val client = OkHttpClient()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) try {
+            return client.newCall(request).execute().use { it.body!!.string() }
+        } catch (e: ConnectException) {
+            if (System.currentTimeMillis() > deadline) throw e
+            Thread.sleep(200)
+        }
+    }
+
+    @Test
+    fun wifiTransferShowsTheAddressAndAnUploadedBookLandsInDownloadAndOnTheShelf() {
+        tap("fab_add_books")
+        tap("wifi_transfer_container")
+        val url = (find("tvTransferUrl") as TextView).text.toString()
+        assertEquals("http://127.0.0.1:8088", url)
+        val answer = upload(url, "Zebra.txt", "A zebra crossed the road.")
+        settle()
+        val saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).resolve("Zebra.txt")
+        assertTrue(answer, saved.isFile && saved.readText() == "A zebra crossed the road.")
+        assertTrue(texts().toString(), "Zebra.txt" in texts())
+        back()
+        settle(40)
         assertTrue(texts().toString(), texts().containsAll(listOf("Zebra", "Boox Reader Guide")))
     }
 }
