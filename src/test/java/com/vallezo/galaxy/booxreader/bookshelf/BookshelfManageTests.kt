@@ -210,19 +210,23 @@ class BookshelfWifiTransferTest : BookshelfManageTest() {
         }
     }
 
-    /** Sends the file as the transfer page's form does (POST /api/storage/upload, field "file"), once the server is up. */
+    /** Opens the transfer page as a browser does, once the server is up, and sends the file as its form does. */
     private fun upload(url: String, name: String, text: String): String {
+        val client = OkHttpClient()
+        fun call(request: Request): String {
+            val deadline = System.currentTimeMillis() + 20_000
+            while (true) try {
+                return client.newCall(request).execute().use { it.body!!.string() }
+            } catch (e: ConnectException) {
+                if (System.currentTimeMillis() > deadline) throw e
+                Thread.sleep(200)
+            }
+        }
+        val page = call(Request.Builder().url("$url/").build())
+        assertTrue(page, page.contains("<input type=\"file\" name=\"file\"") && page.contains("api/storage/upload"))
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("file", name, text.toRequestBody("text/plain".toMediaType())).build()
-        val request = Request.Builder().url("$url/api/storage/upload").post(body).build()
-        val client = OkHttpClient()
-        val deadline = System.currentTimeMillis() + 20_000
-        while (true) try {
-            return client.newCall(request).execute().use { it.body!!.string() }
-        } catch (e: ConnectException) {
-            if (System.currentTimeMillis() > deadline) throw e
-            Thread.sleep(200)
-        }
+        return call(Request.Builder().url("$url/api/storage/upload").post(body).build())
     }
 
     @Test
