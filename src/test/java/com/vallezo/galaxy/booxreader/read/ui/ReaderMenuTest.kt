@@ -35,16 +35,18 @@ import java.time.Duration
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** The reading screen's menu on a three-chapter EPUB. */
+/**
+ * The reading screen's menu on a three-chapter EPUB. One class a job: each runs in its own JVM, as the app's
+ * singletons (the reader's shared scheduler among them) live for one start.
+ */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReaderMenuTest {
+abstract class ReaderBookMenuTest {
     @get:Rule val tmp = TemporaryFolder()
-    private val chapters = listOf("Harbour", "Lighthouse", "Storm")
-    private lateinit var controller: ActivityController<ReaderActivity>
-    private val reader get() = controller.get()
+    protected val chapters = listOf("Harbour", "Lighthouse", "Storm")
+    protected lateinit var controller: ActivityController<ReaderActivity>
+    protected val reader get() = controller.get()
 
-    private fun settleUntil(done: () -> Boolean): Boolean {
+    protected fun settleUntil(done: () -> Boolean): Boolean {
         repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
@@ -53,13 +55,13 @@ class ReaderMenuTest {
         return false
     }
 
-    private fun texts(root: View): List<TextView> = when (root) {
+    protected fun texts(root: View): List<TextView> = when (root) {
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         is TextView -> if (root.isShown) listOf(root) else emptyList()
         else -> emptyList()
     }
 
-    private fun chapterShown() = reader.findViewById<TextView>(R.id.tvStatusChapterName)!!.text.toString()
+    protected fun chapterShown() = reader.findViewById<TextView>(R.id.tvStatusChapterName)!!.text.toString()
 
     @Before
     fun openBook() {
@@ -97,27 +99,30 @@ class ReaderMenuTest {
     }
 
     /** Opens the menu as a tap on the page centre does (the gesture code times a tap by the wall clock, so no touch here). */
-    private fun openMenu() {
+    protected fun openMenu() {
         bookViewModel().toggleReadMainMenu(ReadMainMenuType.PROGRESS)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun bookViewModel(): ReaderBookViewModel {
+    protected fun bookViewModel(): ReaderBookViewModel {
         val fragment = reader.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!
             .childFragmentManager.fragments.first { it is ReaderBookFragment }
         return ViewModelProvider(fragment)[ReaderBookViewModel::class.java]
     }
 
     /** Taps a shown view until done: the menu's buttons drop a tap within half a second (wall clock) of their last. */
-    private fun tapUntil(id: Int, done: () -> Boolean) = settleUntil {
+    protected fun tapUntil(id: Int, done: () -> Boolean) = settleUntil {
         reader.findViewById<View>(id)!!.let { if (it.isShown) it.performClick() }
         done()
     }
+}
 
-    /**
-     * The menu's table of contents lists the chapters and goes to one; its search finds a word and goes to
-     * its page.
-     */
+/**
+ * The menu's table of contents lists the chapters and goes to one; its search finds a word and goes to
+ * its page.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderMenuTest : ReaderBookMenuTest() {
     @Test
     fun contentsGoToAChapterAndSearchFindsAWord() {
         openMenu()
@@ -141,11 +146,14 @@ class ReaderMenuTest {
         ShadowDialog.getLatestDialog().onBackPressed()
         assertTrue(settleUntil { chapterShown() == "Storm" })
     }
+}
 
-    /**
-     * The top "more" menu bookmarks the page and takes the bookmark off again, shares the book file and opens
-     * the book's details; the menu's exit button closes the reader.
-     */
+/**
+ * The top "more" menu bookmarks the page and takes the bookmark off again, shares the book file and opens
+ * the book's details; the menu's exit button closes the reader.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderMoreMenuTest : ReaderBookMenuTest() {
     @Test
     fun moreMenuBookmarksSharesShowsDetailsAndExits() {
         val bookmark = { reader.findViewById<TextView>(R.id.tvBookmark)!!.text.toString() }

@@ -31,13 +31,15 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
-/** The reading screen's menu on a TXT book: a theme chosen there is kept; night mode and volume keys take effect. */
+/**
+ * The reading screen's menu on a TXT book. One class a job: each runs in its own JVM, as the app's singletons (the
+ * reader's shared scheduler among them) live for one start.
+ */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReaderStyleMenuTest {
+abstract class ReaderMenuPanelTest {
     @get:Rule val tmp = TemporaryFolder()
 
-    private fun settleUntil(done: () -> Boolean): Boolean {
+    protected fun settleUntil(done: () -> Boolean): Boolean {
         repeat(600) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
@@ -46,17 +48,17 @@ class ReaderStyleMenuTest {
         return false
     }
 
-    private fun texts(root: View): List<TextView> = when (root) {
+    protected fun texts(root: View): List<TextView> = when (root) {
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         is TextView -> if (root.isShown) listOf(root) else emptyList()
         else -> emptyList()
     }
 
     /** The typography panel of a reflowable book (the fixed-layout panel has views of the same ids). */
-    private fun panel(controller: ActivityController<ReaderActivity>): View = controller.get().findViewById(R.id.layoutReflowStyle)!!
+    protected fun panel(controller: ActivityController<ReaderActivity>): View = controller.get().findViewById(R.id.layoutReflowStyle)!!
 
     /** Opens the book as the bookshelf does, waits for its page and shows the typography panel. */
-    private fun open(file: File): ActivityController<ReaderActivity> {
+    protected fun open(file: File): ActivityController<ReaderActivity> {
         val shelf = Robolectric.buildActivity(Activity::class.java).setup().get()
         ReaderActivity.openBook(shelf, Metadata.createFromFile(file)!!)
         shadowOf(Looper.getMainLooper()).idle()
@@ -72,7 +74,11 @@ class ReaderStyleMenuTest {
         return controller
     }
 
-    /** A theme picked from the panel's list is the book's theme when it is opened again. */
+}
+
+/** A theme picked from the typography panel's list is the book's theme when it is opened again. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderStyleMenuTest : ReaderMenuPanelTest() {
     @Test
     fun chosenThemeIsKept() {
         val file = tmp.newFile("harbour.txt").apply { writeText("The boats came in early that morning.\n\nOld Martin stood on the quay.\n") }
@@ -90,11 +96,14 @@ class ReaderStyleMenuTest {
         controller.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
 
-    /**
-     * Night mode, switched on in the menu's night mode panel, darkens the page; the volume-keys switch among the
-     * other settings makes a volume key turn the page (while it is off, the key is left to the system's volume).
-     */
+/**
+ * Night mode, switched on in the menu's night mode panel, darkens the page; the volume-keys switch among the
+ * other settings makes a volume key turn the page (while it is off, the key is left to the system's volume).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderNightModeTest : ReaderMenuPanelTest() {
     @Test
     fun nightModeAndVolumeKeysFromTheMenu() {
         val file = tmp.newFile("tide.txt").apply {
