@@ -1,11 +1,13 @@
 package com.vallezo.galaxy.booxreader.read.ui
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.vallezo.android.sdk.reader.db.model.Metadata
@@ -13,6 +15,7 @@ import com.vallezo.android.sdk.universal.editor.extension.virtualDocViewInfo
 import com.vallezo.galaxy.booxreader.R
 import com.vallezo.galaxy.booxreader.read.data.ReadMainMenuType
 import com.vallezo.galaxy.booxreader.read.viewmodel.ReaderBookViewModel
+import com.vallezo.galaxy.booxreader.settings.data.MiscConfig
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -22,9 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Text selection on the reading screen: a long press on a word, then the selection menu's Save. */
+/** Text selection on the reading screen: a long press on a word, then the selection menu's jobs. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReaderTextSelectionTest {
@@ -59,29 +63,70 @@ class ReaderTextSelectionTest {
         }
     }
 
-    @Test
-    fun longPressSelectsAWordAndSaveListsItInTheBooksNotes() {
+    private lateinit var reader: ReaderActivity
+    private lateinit var viewModel: ReaderBookViewModel
+    private lateinit var page: View
+    private fun shown(root: View = reader.window.decorView) = texts(root).map { it.text.toString() }
+
+    /** Opens a one-line book in the reader and waits for its page. */
+    private fun openBook() {
         val file = tmp.newFile("harbour.txt").apply { writeText("The lighthouse keeper climbed the stairs at dusk.\n") }
         val shelf = Robolectric.buildActivity(Activity::class.java).setup().get()
         ReaderActivity.openBook(shelf, Metadata.createFromFile(file)!!)
         shadowOf(Looper.getMainLooper()).idle()
-        val reader = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(shelf).nextStartedActivity).setup().get()
+        reader = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(shelf).nextStartedActivity).setup().get()
         val fragment = reader.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!
             .childFragmentManager.fragments.first { it is ReaderBookFragment }
-        val viewModel = ViewModelProvider(fragment)[ReaderBookViewModel::class.java]
+        viewModel = ViewModelProvider(fragment)[ReaderBookViewModel::class.java]
         assertTrue(settleUntil { viewModel.editorBundle?.virtualDocViewInfo()?.currentVisiblePageViewInfo() != null })
-        val page = reader.findViewById<View>(R.id.editor_read_book)!!
-        val shown = { texts(reader.window.decorView).map { it.text.toString() } }
+        page = reader.findViewById(R.id.editor_read_book)!!
+    }
 
+    /** A tap on the selection menu's item `label` once it shows. */
+    private fun tap(label: String) {
+        assertTrue(settleUntil { label in shown() })
+        generateSequence(texts(reader.window.decorView).first { it.text == label } as View) { it.parent as? View }
+            .first(View::isClickable).performClick()
+    }
+
+    @Test
+    fun longPressSelectsAWordAndSaveListsItInTheBooksNotes() {
+        openBook()
         finger(page, 0.5f, 0.5f, 80) // the first tap closes the page guide
         finger(page, 0.3f, 0.05f, 1000) // a long press on "lighthouse"
-        assertTrue(settleUntil { "Save" in shown() })
-        generateSequence(texts(reader.window.decorView).first { it.text == "Save" } as View) { it.parent as? View }
-            .first(View::isClickable).performClick()
+        tap("Save")
         assertTrue(settleUntil { "Delete" in shown() }) // the saved annotation is selected
 
         viewModel.toggleReadMainMenu(ReadMainMenuType.TOC)
         reader.findViewById<View>(R.id.ivAnnotation)!!.performClick()
         assertTrue(settleUntil { "lighthouse" in shown() })
+    }
+
+    /** The menu's Copy puts the word on the clipboard, Excerpt opens its quote card, Note saves it with a note. */
+    @Test
+    fun copyExcerptAndNoteActOnTheSelectedWord() {
+        openBook()
+        finger(page, 0.5f, 0.5f, 80) // the first tap closes the page guide
+        finger(page, 0.3f, 0.05f, 1000) // a long press on "lighthouse"
+        tap("Copy")
+        val clipboard = reader.getSystemService(ClipboardManager::class.java)!!
+        // Copy also closes the selection (a long press onto a menu still shown would tap its item).
+        assertTrue(settleUntil { clipboard.primaryClip?.getItemAt(0)?.text?.toString() == "lighthouse" && "Copy" !in shown() })
+
+        MiscConfig.quoteCardStyleFetched = true // the card styles are already synced: no network
+        finger(page, 0.3f, 0.05f, 1000) // "lighthouse" again
+        tap("Excerpt")
+        assertTrue(settleUntil { ShadowDialog.getLatestDialog()?.let { "lighthouse" in shown(it.window!!.decorView) } == true })
+        ShadowDialog.getLatestDialog().onBackPressed()
+
+        tap("Note") // the word is still selected
+        assertTrue(settleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvDone)?.isShown == true })
+        val note = ShadowDialog.getLatestDialog().window!!.decorView
+        note.findViewById<EditText>(R.id.editAnnotationNote)!!.setText("Keeps the lamp at night")
+        note.findViewById<View>(R.id.tvDone)!!.performClick()
+        assertTrue(settleUntil { "Note" !in shown() }) // saved, the selection closes
+        viewModel.toggleReadMainMenu(ReadMainMenuType.TOC)
+        reader.findViewById<View>(R.id.ivAnnotation)!!.performClick()
+        assertTrue(settleUntil { shown().containsAll(listOf("lighthouse", "Keeps the lamp at night")) })
     }
 }
