@@ -28,14 +28,16 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Text selection on the reading screen: a long press on a word, then the selection menu's jobs. */
+/**
+ * Text selection on the reading screen: a long press on a word, then the selection menu's jobs. One class a job:
+ * each runs in its own JVM, as the app's singletons (the reader's shared scheduler among them) live for one start.
+ */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class ReaderTextSelectionTest {
+abstract class ReaderSelectionTest {
     @get:Rule val tmp = TemporaryFolder()
 
     /** Runs the main looper while the reader's threads and its Rx timers (on the wall clock) run, until done() or 15 s. */
-    private fun settleUntil(done: () -> Boolean): Boolean {
+    protected fun settleUntil(done: () -> Boolean): Boolean {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (done()) return true
@@ -44,14 +46,14 @@ class ReaderTextSelectionTest {
         return false
     }
 
-    private fun texts(root: View): List<TextView> = when (root) {
+    protected fun texts(root: View): List<TextView> = when (root) {
         is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
         is TextView -> if (root.isShown) listOf(root) else emptyList()
         else -> emptyList()
     }
 
     /** A finger on the page at fractions (fx, fy) of its size, held `hold` ms of both clocks, as on a device. */
-    private fun finger(page: View, fx: Float, fy: Float, hold: Long) {
+    protected fun finger(page: View, fx: Float, fy: Float, hold: Long) {
         val at = IntArray(2).also { page.getLocationInWindow(it) }
         val t = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEachIndexed { i, action ->
@@ -63,13 +65,13 @@ class ReaderTextSelectionTest {
         }
     }
 
-    private lateinit var reader: ReaderActivity
-    private lateinit var viewModel: ReaderBookViewModel
-    private lateinit var page: View
-    private fun shown(root: View = reader.window.decorView) = texts(root).map { it.text.toString() }
+    protected lateinit var reader: ReaderActivity
+    protected lateinit var viewModel: ReaderBookViewModel
+    protected lateinit var page: View
+    protected fun shown(root: View = reader.window.decorView) = texts(root).map { it.text.toString() }
 
     /** Opens a one-line book in the reader and waits for its page. */
-    private fun openBook() {
+    protected fun openBook() {
         val file = tmp.newFile("harbour.txt").apply { writeText("The lighthouse keeper climbed the stairs at dusk.\n") }
         val shelf = Robolectric.buildActivity(Activity::class.java).setup().get()
         ReaderActivity.openBook(shelf, Metadata.createFromFile(file)!!)
@@ -83,12 +85,16 @@ class ReaderTextSelectionTest {
     }
 
     /** A tap on the selection menu's item `label` once it shows. */
-    private fun tap(label: String) {
+    protected fun tap(label: String) {
         assertTrue(settleUntil { label in shown() })
         generateSequence(texts(reader.window.decorView).first { it.text == label } as View) { it.parent as? View }
             .first(View::isClickable).performClick()
     }
+}
 
+/** A long press selects a word; Save keeps it, and it is listed in the book's notes. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderTextSelectionTest : ReaderSelectionTest() {
     @Test
     fun longPressSelectsAWordAndSaveListsItInTheBooksNotes() {
         openBook()
@@ -101,8 +107,11 @@ class ReaderTextSelectionTest {
         reader.findViewById<View>(R.id.ivAnnotation)!!.performClick()
         assertTrue(settleUntil { "lighthouse" in shown() })
     }
+}
 
-    /** The menu's Copy puts the word on the clipboard, Excerpt opens its quote card, Note saves it with a note. */
+/** The menu's Copy puts the word on the clipboard, Excerpt opens its quote card, Note saves it with a note. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderSelectionMenuTest : ReaderSelectionTest() {
     @Test
     fun copyExcerptAndNoteActOnTheSelectedWord() {
         openBook()
