@@ -20,10 +20,15 @@ import com.vallezo.android.sdk.tts.service.TtsNotificationService
 import com.vallezo.android.sdk.ui.wheelview.WheelView
 import com.vallezo.android.sdk.universal.editor.extension.virtualDocViewInfo
 import com.vallezo.galaxy.booxreader.R
+import com.vallezo.galaxy.booxreader.common.data.AppBundle
 import com.vallezo.galaxy.booxreader.common.view.TimePickerView
 import com.vallezo.galaxy.booxreader.read.viewmodel.ReaderBookViewModel
 import com.vallezo.galaxy.booxreader.start.DeviceAudioTrack
+import com.vallezo.galaxy.booxreader.tts.view.TtsDialog
+import com.vallezo.galaxy.booxreader.tts.viewmodel.TtsViewModel
+import com.vallezo.galaxy.booxreader.ui.activity.ReaderMainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowTextToSpeech
@@ -56,7 +62,8 @@ class ReaderReadAloudTest {
         return false
     }
 
-    private data class Reading(val reader: ReaderActivity, val viewModel: ReaderBookViewModel, val tts: ShadowTextToSpeech)
+    private data class Reading(val reader: ReaderActivity, val viewModel: ReaderBookViewModel, val tts: ShadowTextToSpeech,
+                                val controller: ActivityController<ReaderActivity>)
 
     /** Opens [text] as a book in the reader, with a TTS engine and an audio output that answer as a device's do. */
     private fun openBook(text: String): Reading {
@@ -70,7 +77,8 @@ class ReaderReadAloudTest {
         val shelf = Robolectric.buildActivity(Activity::class.java).setup().get()
         ReaderActivity.openBook(shelf, Metadata.createFromFile(file)!!)
         shadowOf(Looper.getMainLooper()).idle()
-        val reader = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(shelf).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(ReaderActivity::class.java, shadowOf(shelf).nextStartedActivity).setup()
+        val reader = controller.get()
         val fragment = reader.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_main)!!
             .childFragmentManager.fragments.first { it is ReaderBookFragment }
         val viewModel = ViewModelProvider(fragment)[ReaderBookViewModel::class.java]
@@ -86,7 +94,7 @@ class ReaderReadAloudTest {
             override fun onDone(id: String) = provider.onDone(id)
             @Deprecated("as the framework's") override fun onError(id: String) = provider.onError(id)
         })
-        return Reading(reader, viewModel, tts)
+        return Reading(reader, viewModel, tts, controller)
     }
 
     @Test
@@ -161,6 +169,46 @@ class ReaderReadAloudTest {
         assertTrue(panel.findViewById<View>(R.id.ttsTimer)!!.isSelected)
         assertTrue(settleUntil { bundle.isStop() })
         assertNotEquals(sentences.last(), tts.lastSynthesizeToFileText?.trim())
+    }
+
+    /**
+     * Leaving the reader while it reads aloud leaves a floating player on the main screen that reads on; a tap on
+     * its cover opens the read-aloud screen of the book, whose forward button skips sentences ahead; its close
+     * button stops reading and takes the player away.
+     */
+    @Test
+    fun leavingTheReaderWhileReadingAloudLeavesAFloatingPlayerThatOpensTheReadAloudScreen() {
+        val main = Robolectric.buildActivity(ReaderMainActivity::class.java).setup()
+        val sentences = (1..40).map { "Ship number $it sailed out of the bay." }
+        val (reader, viewModel, _, readerController) = openBook(sentences.joinToString(" ") + "\n")
+        val sentence = { tts: TtsViewModel -> sentences.indexOf(tts.currentSentenceModel()?.readerSentence?.readerSelection?.text()?.trim()) }
+        reader.findViewById<View>(R.id.ivTts)!!.performClick()
+        assertTrue(settleUntil { sentence(viewModel.ttsViewModel) == 1 })
+
+        // The reader closes; the main screen takes the reading over and shows it in a floating player, which reads on.
+        readerController.pause().stop().destroy()
+        assertTrue(settleUntil { AppBundle.docCollectionBundle.lastEditorBundle()?.ttsWindow?.isShowing == true })
+        val player = AppBundle.docCollectionBundle.lastEditorBundle()!!.ttsWindow!!
+        assertTrue(player.decorView.isAttachedToWindow)
+        assertTrue(settleUntil { sentence(player.ttsViewModel) >= 3 })
+
+        // Its cover opens the read-aloud screen of the book; there the forward button skips at once past the next
+        // sentence, and reading goes on from there.
+        player.decorView.findViewById<View>(R.id.iv_book_cover)!!.performClick()
+        val screen = main.get().supportFragmentManager.fragments.filterIsInstance<TtsDialog>().single().requireDialog()
+        assertTrue(screen.isShowing)
+        assertEquals("harbour", screen.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        val before = sentence(player.ttsViewModel)
+        screen.findViewById<View>(R.id.iv_forward_seconds)!!.performClick()
+        val skipped = sentence(player.ttsViewModel)
+        assertTrue(skipped > before + 1)
+        assertTrue(settleUntil { sentence(player.ttsViewModel) > skipped })
+
+        // The player's close button stops reading and takes the player away.
+        player.decorView.findViewById<View>(R.id.iv_close)!!.performClick()
+        assertTrue(settleUntil { !player.ttsViewModel.isPlayingOrPaused() })
+        assertFalse(player.isShowing)
+        main.pause().stop().destroy()
     }
 
     private fun tap(view: View, x: Float, y: Float) {
