@@ -46,14 +46,16 @@ import org.robolectric.shadows.ShadowTextToSpeech
 import java.io.File
 import java.time.Duration
 
-/** Read-aloud from the reader's menu: the TTS button starts speech of the open page, sentence by sentence. */
+/**
+ * Read-aloud from the reader's menu. One class a job: each runs in its own JVM, as the app's singletons (the
+ * reader's shared scheduler, the read-aloud bundle) live for one start.
+ */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = [DeviceAudioTrack::class])
-class ReaderReadAloudTest {
+abstract class ReadAloudTest {
     @get:Rule val tmp = TemporaryFolder()
 
-    private fun settleUntil(done: () -> Boolean): Boolean {
+    protected fun settleUntil(done: () -> Boolean): Boolean {
         repeat(150) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (done()) return true
@@ -62,11 +64,11 @@ class ReaderReadAloudTest {
         return false
     }
 
-    private data class Reading(val reader: ReaderActivity, val viewModel: ReaderBookViewModel, val tts: ShadowTextToSpeech,
+    protected data class Reading(val reader: ReaderActivity, val viewModel: ReaderBookViewModel, val tts: ShadowTextToSpeech,
                                 val controller: ActivityController<ReaderActivity>)
 
     /** Opens [text] as a book in the reader, with a TTS engine and an audio output that answer as a device's do. */
-    private fun openBook(text: String): Reading {
+    protected fun openBook(text: String): Reading {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.FOREGROUND_SERVICE_MEDIA_PLAYBACK)
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
@@ -97,6 +99,22 @@ class ReaderReadAloudTest {
         return Reading(reader, viewModel, tts, controller)
     }
 
+    protected fun tap(view: View, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, x, y, 0)) }
+    }
+
+    protected fun wav(file: File) {
+        val data = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + 16000)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(16000)
+        file.writeBytes(data.array() + ByteArray(16000))
+    }
+}
+
+/** The TTS button starts speech of the open page, sentence by sentence. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderReadAloudTest : ReadAloudTest() {
     @Test
     fun ttsButtonSpeaksThePageSentences() {
         val (reader, viewModel, tts) = openBook("The boats came in early. Old Martin stood on the quay.\n")
@@ -112,11 +130,14 @@ class ReaderReadAloudTest {
         assertTrue(settleUntil { reading() == "Old Martin stood on the quay." })
         assertTrue(settleUntil { viewModel.editorBundle!!.ttsBundle.isStop() })
     }
+}
 
-    /**
-     * The read-aloud panel's controls: its play button pauses and resumes reading, its speed bar steps the
-     * speed, and a custom timer of one second stops reading long before the text's end.
-     */
+/**
+ * The read-aloud panel's controls: its play button pauses and resumes reading, its speed bar steps the
+ * speed, and a custom timer of one second stops reading long before the text's end.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderTtsPanelTest : ReadAloudTest() {
     @Test
     fun ttsPanelPausesResumesStepsTheSpeedAndStopsOnItsTimer() {
         val sentences = (1..40).map { "Boat number $it came into the harbour." }
@@ -170,12 +191,15 @@ class ReaderReadAloudTest {
         assertTrue(settleUntil { bundle.isStop() })
         assertNotEquals(sentences.last(), tts.lastSynthesizeToFileText?.trim())
     }
+}
 
-    /**
-     * Leaving the reader while it reads aloud leaves a floating player on the main screen that reads on; a tap on
-     * its cover opens the read-aloud screen of the book, whose forward button skips sentences ahead; its close
-     * button stops reading and takes the player away.
-     */
+/**
+ * Leaving the reader while it reads aloud leaves a floating player on the main screen that reads on; a tap on
+ * its cover opens the read-aloud screen of the book, whose forward button skips sentences ahead; its close
+ * button stops reading and takes the player away.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ReaderTtsFloatingPlayerTest : ReadAloudTest() {
     @Test
     fun leavingTheReaderWhileReadingAloudLeavesAFloatingPlayerThatOpensTheReadAloudScreen() {
         val main = Robolectric.buildActivity(ReaderMainActivity::class.java).setup()
@@ -209,17 +233,5 @@ class ReaderReadAloudTest {
         assertTrue(settleUntil { !player.ttsViewModel.isPlayingOrPaused() })
         assertFalse(player.isShowing)
         main.pause().stop().destroy()
-    }
-
-    private fun tap(view: View, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(now, now, it, x, y, 0)) }
-    }
-
-    private fun wav(file: File) {
-        val data = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + 16000)
-            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(16000).putInt(32000).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(16000)
-        file.writeBytes(data.array() + ByteArray(16000))
     }
 }
