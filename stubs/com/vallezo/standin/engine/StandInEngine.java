@@ -3,8 +3,8 @@
 // calls their native methods make: it opens a book (StandInBook), lays each chapter out in pages for the
 // display size, font size and margins it was given, and answers in the JSON the engine's Java side parses
 // (BookOpenResult, Chapter lists, PageInfo, ScreenData, Sentence lists, TableOfContent entries, search
-// results). Book positions count characters of the book's text; a page is drawn as plain black text on
-// the page colour the reader's style gives (white by default). It is a plain renderer, not the engine: no fonts, images or DRM.
+// results). Book positions count characters of the book's text; a page is drawn as plain text in the
+// text and page colours the reader's style gives (black on white by default). It is a plain renderer, not the engine: no fonts, images or DRM.
 package com.vallezo.standin.engine;
 
 import android.graphics.Bitmap;
@@ -53,6 +53,7 @@ public final class StandInEngine {
         float marginRight = NO_VALUE;
         float marginBottom = NO_VALUE;
         int backgroundColor = Color.WHITE;
+        int textColor = Color.BLACK;
         boolean bold = false;
         int section = 0;
         int pageStart = 0;
@@ -75,6 +76,7 @@ public final class StandInEngine {
             copy.marginRight = marginRight;
             copy.marginBottom = marginBottom;
             copy.backgroundColor = backgroundColor;
+            copy.textColor = textColor;
             copy.bold = bold;
             copy.section = section;
             copy.pageStart = pageStart;
@@ -205,9 +207,12 @@ public final class StandInEngine {
         if (style.containsKey("lineSpacing")) {
             document.lineSpacing = style.getFloatValue("lineSpacing");
         }
-        // The reader's page colour (transparent over its theme's background view) and emboldening.
+        // The reader's text and page colours (the page transparent over its theme's background view) and emboldening.
         if (style.containsKey("backgroundColor")) {
             document.backgroundColor = style.getIntValue("backgroundColor");
+        }
+        if (style.containsKey("textColor")) {
+            document.textColor = style.getIntValue("textColor");
         }
         document.bold = style.getFloatValue("fontEmboldenLevel") > 0;
         JSONObject margin = style.getJSONObject("pageMargin");
@@ -659,7 +664,7 @@ public final class StandInEngine {
         return sum;
     }
 
-    /** The current page's lines in black on the style's page colour, or the page given when there is one. */
+    /** The current page's lines in the style's text and page colours, or the page given when there is one. */
     public static boolean drawPage(long handle, String pageJson, Bitmap bitmap) {
         Document document = doc(handle);
         if (document == null || bitmap == null) {
@@ -671,7 +676,7 @@ public final class StandInEngine {
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(document.backgroundColor, PorterDuff.Mode.SRC);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
+        paint.setColor(document.textColor);
         paint.setFakeBoldText(document.bold);
         paint.setTextSize(document.fontPx());
         String text = document.text();
