@@ -1,6 +1,5 @@
 package com.vallezo.galaxy.booxreader.bookshelf
 
-import android.content.Context
 import android.os.Environment
 import android.os.Looper
 import android.os.SystemClock
@@ -10,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import com.vallezo.android.sdk.base.utils.NetworkUtils
+import com.vallezo.android.sdk.transfer.TransferServerTest
 import com.vallezo.galaxy.booxreader.bookshelf.viewModel.BookshelfViewModel
 import com.vallezo.galaxy.booxreader.start.DeviceMediaScanner
 import com.vallezo.galaxy.booxreader.start.DeviceWebView
@@ -32,8 +31,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
@@ -198,18 +195,9 @@ class BookshelfDeviceFilesTest : BookshelfManageTest() {
     }
 }
 
-@Config(shadows = [BookshelfWifiTransferTest.LoopbackWifi::class], instrumentedPackages = ["com.vallezo.android.sdk.base.utils"])
+/** The device's Wi-Fi address is the loopback one here (TransferServerTest's shadow): the server listens on this machine only. */
+@Config(shadows = [TransferServerTest.ShadowNetworkUtils::class], instrumentedPackages = ["com.vallezo.android.sdk.base.utils"])
 class BookshelfWifiTransferTest : BookshelfManageTest() {
-    /** The device's Wi-Fi address is the loopback one here, so the server listens on this machine only. */
-    @Implements(NetworkUtils::class)
-    class LoopbackWifi {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun getIpAddress(context: Context): String = "127.0.0.1"
-        }
-    }
-
     /** Opens the transfer page as a browser does, once the server is up, and sends the file as its form does. */
     private fun upload(url: String, name: String, text: String): String {
         val client = OkHttpClient()
